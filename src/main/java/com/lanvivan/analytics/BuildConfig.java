@@ -1,0 +1,4 @@
+package com.lanvivan.analytics;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,1 @@
+package com.lanvivan.analytics.track.processor.utils

@@ -1,0 +1,3 @@
+package com.lanvivan.analytics.track.processor.utils
+
+object MessageHelper

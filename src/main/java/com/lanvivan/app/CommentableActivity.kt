@@ -1,0 +1,125 @@
+package com.lanvivan.app
+
+import android.content.Intent
+import android.os.Bundle
+import com.lanvivan.app.base.BaseToolbarActivity
+import com.lanvivan.app.presenters.activity.CommentablePresenter
+import com.lanvivan.app.views.CommentInputView
+import com.lanvivan.app.views.base.LoadableRecyclerView
+import com.lanvivan.app.views.base.LoaderView
+import com.lanvivan.architecture.presenter.Presenter
+import com.lanvivan.common.android.hideKeyboard
+import com.lanvivan.common.android.isNetworkAvailable
+import com.lanvivan.common.android.runWhenLaidOut
+import com.lanvivan.common.android.showKeyboard
+import com.lanvivan.domain.model.Comment
+import com.lanvivan.domain.model.Commentable
+import com.lanvivan.utils.ErrorToast
+import javax.inject.Inject
+
+/**
+ * The presenter must be both a Presenter and a CommentablePresenter, so paging and sending go
+ * through one instance.
+ */
+abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.Event>(
+    pageName: String
+) : BaseToolbarActivity<P, VS, EV>(pageName), CommentInputView.SendClickListener
+        where P : Presenter<VS, EV>, P : CommentablePresenter {
+
+    @Inject
+    override lateinit var presenter: P
+
+    override fun getContentLayoutRes() = R.layout.activity_comments
+
+    lateinit var recyclerView: LoadableRecyclerView
+
+    lateinit var loaderView: LoaderView
+
+    lateinit var commentInputView: CommentInputView
+
+    // Subclasses must assign this before loadComments or a send; reading it earlier throws.
+    protected lateinit var commentable: Commentable
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        recyclerView = findViewById(R.id.commentsRecyclerView)
+        loaderView = findViewById(R.id.loaderView)
+        commentInputView = findViewById(R.id.commentInputView)
+    }
+
+    /**
+     * Фокусирует введение комментариев
+     */
+    protected fun focusCommentInput() {
+        commentInputView.commentInput.requestFocus()
+        showKeyboard(commentInputView.commentInput)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only results from the reply screen are handled. A cancelled reply, or one without a
+        // comment extra, leaves the input unchanged.
+        if (requestCode == REQUEST_CREATE_COMMENT && resultCode == RESULT_OK) {
+            val comment = data?.getSerializableExtra("comment") as Comment?
+            if (comment != null) {
+                // The returned comment becomes the parent of the next message sent from the input.
+                commentInputView.setParent(comment)
+                focusCommentInput()
+            }
+        }
+    }
+
+    override fun onSendClick(text: String, parent: Comment?) {
+        // Checked before clearing, so while offline the typed text stays in the input.
+        if (!isNetworkAvailable(this)) {
+            ErrorToast.showNoNetwork(this)
+            return
+        }
+
+        commentInputView.clear()
+        hideKeyboard(commentInputView)
+        presenter.sendComment(commentable, text, parent)
+        scrollListToTop()
+    }
+
+    protected fun setupCommentInput(focusOnInput: Boolean) {
+        // Tracked on every focus gain, not once per screen.
+        commentInputView.setOnFocusChangedListener { isFocused ->
+            if (isFocused) {
+                trackComment()
+            }
+        }
+
+        commentInputView.setSendClickListener(this)
+
+        if (focusOnInput) {
+            // Deferred until the input is laid out before focusing and opening the keyboard.
+            commentInputView.runWhenLaidOut { focusCommentInput() }
+        }
+    }
+
+    protected fun loadComments() {
+        presenter.loadPage(commentable)
+    }
+
+    protected fun startReplyActivity(comment: Comment) {
+        CommentActivity.IntentBuilder(this)
+            .setComment(comment)
+            .startActivityForResult(REQUEST_CREATE_COMMENT)
+    }
+
+    protected fun removeComment(comment: Comment) {
+        presenter.resendComment(commentable, comment)
+    }
+
+    companion object {
+        /**
+         * Matched in onActivityResult to recognise results from the reply screen.
+         */
+        const val REQUEST_CREATE_COMMENT = 300
+    }
+
+    protected fun scrollListToTop() {
+        recyclerView.C1(0, Int.MAX_VALUE)
+    }
+}

@@ -1,0 +1,32 @@
+package com.lanvivan.app;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.lanvivan.R;
+import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
+import com.lanvivan.app.views.CommentInputView;
+import com.lanvivan.app.views.base.LoadableRecyclerView;
+import com.lanvivan.app.views.base.LoaderView;
+
+/**
+ * Unlike the other bindings here, this class is not final, so subclass activities' bindings can
+ * extend it. The base binding runs first in super.
+ */
+public class CommentableActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
+
+    private CommentableActivity target4;
+
+    public CommentableActivity_ViewBinding(CommentableActivity target4, View source) {
+        super(target4, source);
+
+        this.target4 = target4;
+
+        target4.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target4.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        // Every comment screen built on this binding must contain recycler_view, loader_view and
+        // comment_input_view.
+        target4.commentInputView = Utils.findRequiredViewAsType(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
+    }
+}

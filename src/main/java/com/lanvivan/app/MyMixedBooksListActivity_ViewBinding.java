@@ -1,0 +1,40 @@
+package com.lanvivan.app;
+
+import android.content.res.Resources;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.lanvivan.R;
+import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
+import com.lanvivan.app.views.ActionsFloatingView;
+import com.lanvivan.app.views.SearchQueryView;
+import com.lanvivan.app.views.base.FloatingCardContainer;
+import com.lanvivan.app.views.base.LoadableRecyclerView;
+import com.lanvivan.app.views.base.LoaderView;
+
+public final class MyMixedBooksListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
+
+    private MyMixedBooksListActivity target6;
+
+    public MyMixedBooksListActivity_ViewBinding(MyMixedBooksListActivity target6, View source) {
+        super(target6, source);
+
+        this.target6 = target6;
+
+        // All five views are required; a missing one fails here with the field name.
+        target6.searchContainer = Utils.findRequiredViewAsType(source, R.id.search_container, "field 'searchContainer'", FloatingCardContainer.class);
+        target6.searchView = Utils.findRequiredViewAsType(source, R.id.search_view, "field 'searchView'", SearchQueryView.class);
+        target6.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        target6.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target6.actionsFloatingView = Utils.findRequiredViewAsType(source, R.id.actions_floating_view, "field 'actionsFloatingView'", ActionsFloatingView.class);
+
+        // The dimensions are read once at bind time from the source's context and stay as read
+        // until the binding runs again.
+        Resources res = source.getContext().getResources();
+        // getDimensionPixelSize yields whole pixels. For example, a 24dp value on a density-2.0
+        // screen gives 48.
+        target6.gridHorizontalPadding = res.getDimensionPixelSize(R.dimen.padding_xlarge);
+        target6.gridColumnWidth = res.getDimensionPixelSize(R.dimen.grid_per_column);
+    }
+}

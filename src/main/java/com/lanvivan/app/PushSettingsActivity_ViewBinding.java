@@ -1,0 +1,25 @@
+package com.lanvivan.app;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.internal.Utils;
+
+import com.lanvivan.R;
+import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
+
+public final class PushSettingsActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
+
+    private PushSettingsActivity target8;
+
+    public PushSettingsActivity_ViewBinding(PushSettingsActivity target8, View source) {
+        super(target8, source);
+
+        this.target8 = target8;
+
+        // Unlike the loadable lists on other screens, this is a plain RecyclerView, bound after
+        // the base binding.
+        target8.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    }
+}

@@ -1,0 +1,28 @@
+package com.lanvivan.app;
+
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.lanvivan.R;
+import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
+import com.lanvivan.app.views.base.LoadableRecyclerView;
+import com.lanvivan.app.views.base.LoaderView;
+
+/**
+ * Binds the quote groups list and its loader after the base binding has run. Both views are
+ * required.
+ */
+public final class QuotesGroupsListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
+
+    private QuotesGroupsListActivity target9;
+
+    public QuotesGroupsListActivity_ViewBinding(QuotesGroupsListActivity target9, View source) {
+        super(target9, source);
+
+        this.target9 = target9;
+
+        target9.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target9.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+    }
+}

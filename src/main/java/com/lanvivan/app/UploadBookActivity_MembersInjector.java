@@ -1,0 +1,27 @@
+package com.lanvivan.app;
+
+import com.lanvivan.app.presenters.book.UploadBookPresenter;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class UploadBookActivity_MembersInjector implements MembersInjector<UploadBookActivity> {
+  private Provider uploadBookPresenterProvider;
+
+  public static void injectUploadBookPresenter(UploadBookActivity instance,
+      UploadBookPresenter uploadBookPresenter) {
+    instance.uploadBookPresenter = uploadBookPresenter;
+  }
+
+  @Override
+  public void injectMembers(UploadBookActivity instance) {
+    // This pulls a presenter on every call. Whether it is shared or new depends on how the
+    // provider is bound.
+    injectUploadBookPresenter(instance, (UploadBookPresenter) uploadBookPresenterProvider.get());
+  }
+}

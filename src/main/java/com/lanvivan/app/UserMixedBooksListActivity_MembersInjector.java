@@ -1,0 +1,29 @@
+package com.lanvivan.app;
+
+import com.lanvivan.app.presenters.mixedbooks.UserMixedBooksListPresenter;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class UserMixedBooksListActivity_MembersInjector implements MembersInjector<UserMixedBooksListActivity> {
+  private Provider userMixedBooksListPresenterProvider;
+
+  /**
+   * Callers can set the presenter directly, bypassing the provider. The field must stay visible in
+   * this package, and null is not rejected.
+   */
+  public static void injectUserMixedBooksListPresenter(UserMixedBooksListActivity instance,
+      UserMixedBooksListPresenter userMixedBooksListPresenter) {
+    instance.userMixedBooksListPresenter = userMixedBooksListPresenter;
+  }
+
+  @Override
+  public void injectMembers(UserMixedBooksListActivity instance) {
+    injectUserMixedBooksListPresenter(instance, (UserMixedBooksListPresenter) userMixedBooksListPresenterProvider.get());
+  }
+}

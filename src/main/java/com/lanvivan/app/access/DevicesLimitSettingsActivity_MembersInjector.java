@@ -1,0 +1,27 @@
+package com.lanvivan.app.access;
+
+import com.lanvivan.app.presenters.access.DeviceLimitPresenter;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class DevicesLimitSettingsActivity_MembersInjector implements MembersInjector<DevicesLimitSettingsActivity> {
+  private Provider deviceLimitPresenterProvider;
+
+  public static void injectDeviceLimitPresenter(DevicesLimitSettingsActivity instance,
+      DeviceLimitPresenter deviceLimitPresenter) {
+    instance.deviceLimitPresenter = deviceLimitPresenter;
+  }
+
+  @Override
+  public void injectMembers(DevicesLimitSettingsActivity instance) {
+    // The raw provider makes this cast a run-time check. Each call fetches again, so repeated
+    // injection may swap the presenter.
+    injectDeviceLimitPresenter(instance, (DeviceLimitPresenter) deviceLimitPresenterProvider.get());
+  }
+}

@@ -1,0 +1,27 @@
+package com.lanvivan.app.achievements
+
+import android.os.Bundle
+import com.lanvivan.R
+import com.lanvivan.app.base.SimpleToolbarActivity
+
+class MyAchievementsActivity : SimpleToolbarActivity(logTag = "MyAchievementsActivity") {
+
+    override val layoutResId: Int = R.layout.activity_my_achievements
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setToolbarTitle(R.string.achievements_my_title)
+        // The transaction runs only on first creation. On recreation the fragment manager restores
+        // its fragments itself.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .c(R.id.fragment, MyAchievementsFragment(), "MyAchievementsFragment")
+                .h()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        trackMyAchievementsEvent()
+    }
+}

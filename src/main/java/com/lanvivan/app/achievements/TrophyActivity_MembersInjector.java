@@ -1,0 +1,28 @@
+package com.lanvivan.app.achievements;
+
+import com.lanvivan.app.presenters.achievements.TrophyPresenter;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class TrophyActivity_MembersInjector implements MembersInjector<TrophyActivity> {
+  private Provider trophyPresenterProvider;
+
+  /**
+   * A direct field write with no null check. Being static, it can be used without an injector
+   * instance.
+   */
+  public static void injectTrophyPresenter(TrophyActivity instance, TrophyPresenter trophyPresenter) {
+    instance.trophyPresenter = trophyPresenter;
+  }
+
+  @Override
+  public void injectMembers(TrophyActivity instance) {
+    injectTrophyPresenter(instance, (TrophyPresenter) trophyPresenterProvider.get());
+  }
+}

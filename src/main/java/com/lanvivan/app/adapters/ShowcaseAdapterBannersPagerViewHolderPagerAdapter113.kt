@@ -1,0 +1,17 @@
+package com.lanvivan.app.adapters
+
+import com.lanvivan.domain.model.Banner
+
+internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter113(
+    private val adapter: ShowcaseAdapter,
+    private val banner: Banner
+) : (Banner) -> Unit {
+
+    /**
+     * Reports the banner captured at construction, not the argument; does nothing without a
+     * coverClickAction.
+     */
+    override fun invoke(it: Banner) {
+        adapter.coverClickAction?.invoke(banner)
+    }
+}

@@ -1,0 +1,14 @@
+package com.lanvivan.app.adapters
+
+internal class ShowcaseAdapterHypeListViewHolderView2(
+    private val adapter: ShowcaseAdapter,
+    private val holder: ShowcaseAdapter.HypeListViewHolder
+) : (List<Any?>) -> Unit {
+
+    /**
+     * Hands the received list, together with this holder, to reportSectionContent.
+     */
+    override fun invoke(it: List<Any?>) {
+        adapter.reportSectionContent(holder, it)
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvivan.app.audio2.download
+
+/**
+ * Declares no members of its own; it differs from its base only by class.
+ */
+class Audio2DownloadServicePrimaryStorage : Audio2DownloadService()

@@ -1,0 +1,8 @@
+package com.lanvivan.app.audio2.ui
+
+/**
+ * Suspend entry point; returns only after observeDownloadProgress itself returns.
+ */
+suspend fun Player3Activity.runDownloadProgressObservation() {
+    observeDownloadProgress()
+}

@@ -1,0 +1,15 @@
+package com.lanvivan.app.audio2.ui
+
+/**
+ * Callback form of the activity's progress tracking; each invocation tracks progress once.
+ */
+internal class Player2ActivityOnCreate6(private val activity: Player2Activity) : () -> Unit {
+
+    private fun trackProgress2() {
+        activity.trackProgress()
+    }
+
+    override fun invoke() {
+        trackProgress2()
+    }
+}

@@ -1,0 +1,16 @@
+package com.lanvivan.app.audio2.ui
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Hands out the view model's progress flow for a chapter; nothing runs until collected.
+ */
+internal class Player2ActivityOpenContents4(private val viewModel: Player2ViewModel) : (Int) -> Flow<*> {
+
+    private fun observeChapterDownloadProgress2(chapterId: Int): Flow<*> =
+        viewModel.observeChapterDownloadProgress(chapterId)
+
+    override fun invoke(p1: Int): Flow<*> {
+        return observeChapterDownloadProgress2(p1)
+    }
+}

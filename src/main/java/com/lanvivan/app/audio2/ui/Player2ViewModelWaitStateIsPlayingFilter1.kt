@@ -1,0 +1,17 @@
+package com.lanvivan.app.audio2.ui
+
+import android.support.v4.media.session.PlaybackStateCompat
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Filters without transforming: downstream sees the same objects, in upstream order.
+ */
+internal class Player2ViewModelWaitStateIsPlayingFilter1(
+  private val upstream: Flow<PlaybackStateCompat>,
+) : Flow<PlaybackStateCompat> {
+  public override suspend fun collect(collector: FlowCollector<PlaybackStateCompat>) {
+    upstream.collect(Player2ViewModelWaitStateIsPlayingFilter1Collector(collector))
+  }
+}

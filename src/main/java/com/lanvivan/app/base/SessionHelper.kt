@@ -1,0 +1,7 @@
+package com.lanvivan.app.base
+
+/**
+ * Declares no members.
+ */
+interface SessionHelper {
+}

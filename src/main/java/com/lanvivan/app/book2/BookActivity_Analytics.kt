@@ -1,0 +1,44 @@
+package com.lanvivan.app.book2
+
+import com.lanvivan.analytics.track.TrackingAdapter
+import com.lanvivan.analytics.track.model.ScreenParams
+
+/**
+ * Reports a screen view; the id is passed through as given, including null.
+ */
+fun BookActivity.trackBookOpened(id: String?) {
+    TrackingAdapter.trackScreen("book", id)
+}
+
+/**
+ * Defaults use toString on the activity's fields, so a null contentType is sent as "null".
+ */
+fun BookActivity.trackEpisodesCount(
+    type: String? = contentType.toString(),
+    id: String? = bookId.toString(),
+    screen: ScreenParams? = null
+) {
+    TrackingAdapter.trackClick("episodes_count", type, id, screen)
+}
+
+/**
+ * Same defaults as the other click trackers; only the event name differs.
+ */
+fun BookActivity.trackBookLengthCount(
+    type: String? = contentType.toString(),
+    id: String? = bookId.toString(),
+    screen: ScreenParams? = null
+) {
+    TrackingAdapter.trackClick("length_count", type, id, screen)
+}
+
+/**
+ * Same defaults as the other click trackers; only the event name differs.
+ */
+fun BookActivity.trackQuotesCount(
+    type: String? = contentType.toString(),
+    id: String? = bookId.toString(),
+    screen: ScreenParams? = null
+) {
+    TrackingAdapter.trackClick("quotes_count", type, id, screen)
+}

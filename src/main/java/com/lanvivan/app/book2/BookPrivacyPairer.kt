@@ -1,0 +1,14 @@
+package com.lanvivan.app.book2
+
+import com.lanvivan.domain.model.Book
+import com.lanvivan.utils.addPrivacySettingsToIBook
+
+object BookPrivacyPairer : Function2<Book, Boolean, Pair<Boolean, Book>> {
+    /**
+     * The cast throws if the helper returns a non-Book; the flag goes first.
+     */
+    override fun invoke(p1: Book, p2: Boolean): Pair<Boolean, Book> {
+        val updatedBook: Book = p1.addPrivacySettingsToIBook(p2) as Book
+        return p2 to updatedBook
+    }
+}

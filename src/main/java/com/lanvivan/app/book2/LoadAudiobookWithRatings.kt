@@ -1,0 +1,10 @@
+package com.lanvivan.app.book2
+
+import com.lanvivan.domain.model.Audiobook
+
+/**
+ * Pairs the audiobook with its list unchanged, audiobook first, for a combined emission.
+ */
+object LoadAudiobookWithRatings : Function2<Audiobook, List<*>, Pair<Audiobook, List<*>>> {
+    override fun invoke(p1: Audiobook, p2: List<*>): Pair<Audiobook, List<*>> = p1 to p2
+}

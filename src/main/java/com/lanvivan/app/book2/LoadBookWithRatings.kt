@@ -1,0 +1,10 @@
+package com.lanvivan.app.book2
+
+import com.lanvivan.domain.model.Book
+
+/**
+ * Pairs the book with its list unchanged, book first, for a combined emission.
+ */
+object LoadBookWithRatings : Function2<Book, List<*>, Pair<Book, List<*>>> {
+    override fun invoke(p1: Book, p2: List<*>): Pair<Book, List<*>> = p1 to p2
+}

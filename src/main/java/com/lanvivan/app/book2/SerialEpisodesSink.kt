@@ -1,0 +1,10 @@
+package com.lanvivan.app.book2
+
+import com.lanvivan.domain.model.Book
+
+/**
+ * Discards the result; used where only completion matters, and null is accepted.
+ */
+object SerialEpisodesSink : Function1<List<Book>?, Unit> {
+    override fun invoke(p1: List<Book>?) {}
+}

@@ -1,0 +1,34 @@
+package com.lanvivan.app.onboarding
+
+import com.lanvivan.analytics.track.TrackingAdapter
+import com.lanvivan.analytics.track.model.ScreenParams
+
+/**
+ * Both helpers send the same click event with type "topic" by default; only the addition label
+ * differs.
+ */
+fun TopicsSelectionOnboardingFragment.trackSelectTopic(
+    type: String? = "topic",
+    id: String? = null,
+    screen: ScreenParams? = null,
+) {
+    TrackingAdapter.trackClick(
+        addition = "select_topic",
+        type = type,
+        id = id,
+        extra = screen,
+    )
+}
+
+fun TopicsSelectionOnboardingFragment.trackDeselectTopic(
+    type: String? = "topic",
+    id: String? = null,
+    screen: ScreenParams? = null,
+) {
+    TrackingAdapter.trackClick(
+        addition = "deselect_topic",
+        type = type,
+        id = id,
+        extra = screen,
+    )
+}

@@ -1,0 +1,29 @@
+package com.lanvivan.app.presenters.activity
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.CountDownTimer
+
+/**
+ * Every broadcast cancels the pending timer and starts a new one, so finishAction runs once,
+ * timeoutMillis after the last broadcast in a burst.
+ */
+class AuthorSubscriptionUpdatedReceiver : BroadcastReceiver() {
+    private var timeoutMillis: Long = 0
+        private set
+    private var timer: CountDownTimer? = null
+    private lateinit var finishAction: () -> Unit
+        private set
+
+    override fun onReceive(context: Context, intent: Intent) {
+        timer?.cancel()
+        // The tick interval equals the whole duration, so only onFinish matters.
+        timer = object : CountDownTimer(timeoutMillis, timeoutMillis) {
+            override fun onTick(millisUntilFinished: Long) {}
+            override fun onFinish() {
+                finishAction.invoke()
+            }
+        }.apply { start() }
+    }
+}

@@ -1,0 +1,47 @@
+package com.lanvivan.app.presenters.audiobook;
+
+import com.lanvivan.domain.repository.AudiobookRepository;
+import com.lanvivan.domain.usecase.audiobook.GetAudiobooksUsecase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+@DaggerGenerated
+@QualifierMetadata("javax.inject.Named")
+@ScopeMetadata
+public final class AudiobooksListPresenterModule_ProvideGetAudiobooksUsecase$application_releaseFactory implements Factory<GetAudiobooksUsecase> {
+  private AudiobooksListPresenterModule module;
+
+  private Provider<AudiobookRepository> audiobookRepositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> secondSchedulerProvider;
+
+  @Override
+  public GetAudiobooksUsecase get() {
+    // Both Scheduler arguments share one type, so swapping them still compiles but hands the use
+    // case the wrong scheduler.
+    return proxyProvideGetAudiobooksUsecase(
+        module, audiobookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  /** Proxies {@link AudiobooksListPresenterModule#provideGetAudiobooksUsecase(AudiobookRepository, Scheduler, Scheduler)}. */
+  public static GetAudiobooksUsecase proxyProvideGetAudiobooksUsecase(
+      AudiobooksListPresenterModule instance,
+      AudiobookRepository audiobookRepository,
+      Scheduler schedulerProvider,
+      Scheduler secondSchedulerProvider) {
+    // A null from the module method fails here with a NullPointerException instead of reaching
+    // consumers.
+    return Preconditions.checkNotNullFromProvides(instance.provideGetAudiobooksUsecase(
+        audiobookRepository, schedulerProvider, secondSchedulerProvider));
+  }
+}

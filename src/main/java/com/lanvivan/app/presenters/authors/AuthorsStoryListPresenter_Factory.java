@@ -1,0 +1,59 @@
+package com.lanvivan.app.presenters.authors;
+
+import com.lanvivan.domain.usecase.activity.GetFeedUsecase;
+import com.lanvivan.domain.usecase.mixedbooks.AddToLibraryUsecase;
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase;
+import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase;
+import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase;
+
+import dagger.Lazy;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Each get() call builds a new AuthorsStoryListPresenter and fetches a fresh value from every
+ * provider; nothing here caches the presenter.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class AuthorsStoryListPresenter_Factory implements Factory<AuthorsStoryListPresenter> {
+    private Provider getFeedUseCaseProvider;
+    private Provider addToLibraryUseCaseProvider;
+    private Provider downloadUsecaseProvider;
+    private Provider contentPresenterProvider;
+    private Provider episodeListPresenterProvider;
+    private Provider authorsStoryListPresenterProvider;
+    private Provider serialEpisodesUsecaseProvider;
+    private Provider privacySettingsUsecaseProvider;
+
+    /**
+     * Argument order must match the constructor's parameter order. The three Lazy parameters share
+     * a raw type, so swapping them would still compile.
+     */
+    public static AuthorsStoryListPresenter newInstance(GetFeedUsecase getFeedUseCase,
+            AddToLibraryUsecase addToLibraryUseCase, DownloadUsecase downloadUsecase, Lazy contentPresenterLazy,
+            Lazy episodeListPresenterLazy, Lazy authorsStoryListPresenterLazy,
+            GetSerialEpisodesUsecase serialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
+        return new AuthorsStoryListPresenter(getFeedUseCase, addToLibraryUseCase, downloadUsecase,
+                contentPresenterLazy, episodeListPresenterLazy, authorsStoryListPresenterLazy,
+                serialEpisodesUsecase, privacySettingsUsecase);
+    }
+
+    @Override
+    public AuthorsStoryListPresenter get() {
+        return newInstance((GetFeedUsecase) getFeedUseCaseProvider.get(),
+                (AddToLibraryUsecase) addToLibraryUseCaseProvider.get(),
+                (DownloadUsecase) downloadUsecaseProvider.get(),
+                DoubleCheck.lazy(contentPresenterProvider),
+                DoubleCheck.lazy(episodeListPresenterProvider),
+                DoubleCheck.lazy(authorsStoryListPresenterProvider),
+                (GetSerialEpisodesUsecase) serialEpisodesUsecaseProvider.get(),
+                (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
+    }
+}

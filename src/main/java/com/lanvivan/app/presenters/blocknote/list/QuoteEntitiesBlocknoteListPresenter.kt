@@ -1,0 +1,12 @@
+package com.lanvivan.app.presenters.blocknote.list
+
+import com.lanvivan.app.presenters.blocknote.BlocknotePresenter.MarkerItem
+import javax.inject.Inject
+
+class QuoteEntitiesBlocknoteListPresenter @Inject constructor() : BaseBlocknoteListPresenter() {
+
+    /**
+     * Keeps only quotes; markers of any other type are dropped.
+     */
+    override fun matches(item: MarkerItem) = item.type == MarkerItem.Type.QUOTE
+}

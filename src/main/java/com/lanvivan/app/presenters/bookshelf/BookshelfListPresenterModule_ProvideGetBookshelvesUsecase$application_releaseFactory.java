@@ -1,0 +1,45 @@
+package com.lanvivan.app.presenters.bookshelf;
+
+import com.lanvivan.domain.repository.BookshelfRepository;
+import com.lanvivan.domain.usecase.bookshelf.GetBookshelvesUsecase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * The Named qualifier tells the two Scheduler bindings apart, so firstSchedulerProvider and
+ * secondSchedulerProvider must stay matched to the qualifiers on the module method's parameters.
+ */
+@ScopeMetadata
+@QualifierMetadata({"javax.inject.Named"})
+@DaggerGenerated
+public final class BookshelfListPresenterModule_ProvideGetBookshelvesUsecase$application_releaseFactory implements Factory<GetBookshelvesUsecase> {
+  private BookshelfListPresenterModule module;
+
+  private Provider<BookshelfRepository> bookshelfRepositoryProvider;
+
+  private Provider<Scheduler> firstSchedulerProvider;
+
+  private Provider<Scheduler> secondSchedulerProvider;
+
+  @Override
+  public GetBookshelvesUsecase get() {
+    // Keep the scheduler order. Both are Scheduler, so a swap still compiles but hands the use
+    // case the wrong one.
+    return provideGetBookshelvesUsecase(module, (BookshelfRepository) bookshelfRepositoryProvider.get(), (Scheduler) firstSchedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+  }
+
+  public static GetBookshelvesUsecase provideGetBookshelvesUsecase(
+      BookshelfListPresenterModule instance, BookshelfRepository bookshelfRepository,
+      Scheduler firstScheduler, Scheduler secondScheduler) {
+    // Throws NullPointerException if the module method returns null.
+    return Preconditions.checkNotNullFromProvides(instance.provideGetBookshelvesUsecase(bookshelfRepository, firstScheduler, secondScheduler));
+  }
+}

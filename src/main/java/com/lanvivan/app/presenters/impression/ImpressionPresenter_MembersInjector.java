@@ -1,0 +1,31 @@
+package com.lanvivan.app.presenters.impression;
+
+import com.lanvivan.app.presenters.activity.ResourcePresenter_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class ImpressionPresenter_MembersInjector implements MembersInjector<ImpressionPresenter> {
+  private Provider firstProvider;
+
+  private Provider secondProvider;
+
+  private Provider thirdProvider;
+
+  /**
+   * Sets the three lazy members on an existing instance. Each call creates fresh Lazy wrappers, so
+   * injecting twice replaces them and discards any values already cached.
+   */
+  @Override
+  public void injectMembers(ImpressionPresenter instance) {
+    ResourcePresenter_MembersInjector.injectFirstLazyMember(instance, DoubleCheck.lazy(firstProvider));
+    ResourcePresenter_MembersInjector.injectSecondLazyMember(instance, DoubleCheck.lazy(secondProvider));
+    ResourcePresenter_MembersInjector.injectThirdLazyMember(instance, DoubleCheck.lazy(thirdProvider));
+  }
+}

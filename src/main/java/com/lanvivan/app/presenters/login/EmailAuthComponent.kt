@@ -1,0 +1,9 @@
+package com.lanvivan.app.presenters.login
+
+import com.lanvivan.app.login.EmailAuthActivity
+import dagger.Subcomponent
+
+@Subcomponent
+interface EmailAuthComponent {
+    fun inject(emailAuthActivity: EmailAuthActivity)
+}

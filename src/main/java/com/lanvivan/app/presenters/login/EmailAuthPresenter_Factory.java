@@ -1,0 +1,73 @@
+package com.lanvivan.app.presenters.login;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.Lazy;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an EmailAuthPresenter by passing a deferred auth use case to its constructor, then fills
+ * the inherited BaseAuthPresenter fields. Every get() returns a new presenter.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class EmailAuthPresenter_Factory implements Factory<EmailAuthPresenter> {
+  private Provider lazyDependency1Provider;
+
+  private Provider sessionManagerProvider;
+
+  private Provider lazyDependency2Provider;
+
+  private Provider lazyDependency3Provider;
+
+  private Provider lazyDependency4Provider;
+
+  private Provider lazyDependency5Provider;
+
+  private Provider clearDatabasesUsecaseProvider;
+
+  private Provider lazyDependency6Provider;
+
+  private Provider syncSpecialOffersUsecaseProvider;
+
+  private Provider getFeatureToggleUsecaseProvider;
+
+  @Override
+  public EmailAuthPresenter get() {
+    // The constructor runs before any field below is set, so the base-class fields are not yet
+    // available inside the constructor.
+    EmailAuthPresenter instance = newInstance(DoubleCheck.lazy(lazyDependency1Provider));
+    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    // DoubleCheck.lazy makes the value on first use and reuses it after that. Each get() wraps the
+    // provider anew, so two presenters never share one Lazy.
+    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    // These providers are read eagerly here. Because the Provider is raw, a wrong type fails with
+    // ClassCastException only at this cast.
+    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    // lazyDependency1 feeds the constructor, so the setter numbers do not line up with the
+    // provider numbers. DeferredThree takes lazyDependency6 and is set after the clear-databases
+    // use case.
+    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+    return instance;
+  }
+
+  public static EmailAuthPresenter newInstance(Lazy authUsecase) {
+    return new EmailAuthPresenter(authUsecase);
+  }
+}

@@ -1,0 +1,75 @@
+package com.lanvivan.app.presenters.login;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.auth.social.BaseSocialAuthPresenter_MembersInjector;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a LoginOrRegisterPresenter with a no-argument constructor, so every dependency arrives by
+ * member injection. The BaseAuthPresenter fields are set first, then the BaseSocialAuthPresenter
+ * field.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class LoginOrRegisterPresenter_Factory implements Factory<LoginOrRegisterPresenter> {
+  private Provider sessionManagerProvider;
+
+  private Provider lazyDependency1Provider;
+
+  private Provider lazyDependency2Provider;
+
+  private Provider lazyDependency3Provider;
+
+  private Provider lazyDependency4Provider;
+
+  private Provider clearDatabasesUsecaseProvider;
+
+  private Provider lazyDependency5Provider;
+
+  private Provider syncSpecialOffersUsecaseProvider;
+
+  private Provider getFeatureToggleUsecaseProvider;
+
+  private Provider lazyDependency6Provider;
+
+  @Override
+  public LoginOrRegisterPresenter get() {
+    // Nothing is injected when the constructor runs. Every field below is set only after it
+    // returns.
+    LoginOrRegisterPresenter instance = newInstance();
+    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    // With no constructor dependency, lazyDependency1 feeds DeferredOne directly. Provider and
+    // setter numbers still diverge from DeferredFour onward, and DeferredThree takes
+    // lazyDependency5.
+    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency1Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    // These providers are read now rather than deferred. A raw Provider that yields another type
+    // throws ClassCastException at the cast.
+    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+    // The social-auth field is set last, after all base-auth fields. Like them it is deferred: it
+    // is made on first use and cached per presenter.
+    BaseSocialAuthPresenter_MembersInjector.setDeferredSocialDependency(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    return instance;
+  }
+
+  public static LoginOrRegisterPresenter newInstance() {
+    return new LoginOrRegisterPresenter();
+  }
+}

@@ -1,0 +1,63 @@
+package com.lanvivan.app.presenters.login;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.auth.social.BaseSocialAuthPresenter_MembersInjector;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Injects both base-auth and social-auth fields into a LoginOrRegisterPresenter built elsewhere.
+ * The steps and provider numbers match LoginOrRegisterPresenter_Factory.get(), so the two must
+ * change together.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class LoginOrRegisterPresenter_MembersInjector implements MembersInjector<LoginOrRegisterPresenter> {
+  private Provider sessionManagerProvider;
+
+  private Provider lazyDependency1Provider;
+
+  private Provider lazyDependency2Provider;
+
+  private Provider lazyDependency3Provider;
+
+  private Provider lazyDependency4Provider;
+
+  private Provider clearDatabasesUsecaseProvider;
+
+  private Provider lazyDependency5Provider;
+
+  private Provider syncSpecialOffersUsecaseProvider;
+
+  private Provider getFeatureToggleUsecaseProvider;
+
+  private Provider lazyDependency6Provider;
+
+  @Override
+  public void injectMembers(LoginOrRegisterPresenter instance) {
+    // SessionManager, ClearDatabasesUsecase, SyncSpecialOffersUsecase and GetFeatureToggleUsecase
+    // are fetched eagerly. With raw providers, a type mismatch surfaces only as ClassCastException
+    // at these casts.
+    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency1Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+    // The social-auth field goes in last. Its Lazy is fresh on every call, so each instance caches
+    // its own value.
+    BaseSocialAuthPresenter_MembersInjector.setDeferredSocialDependency(instance, DoubleCheck.lazy(lazyDependency6Provider));
+  }
+}

@@ -1,0 +1,74 @@
+package com.lanvivan.app.presenters.login;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.domain.repository.AuthRepository;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.Lazy;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Builds an MtnGhanaPhoneAuthPresenter from a deferred phone auth use case and an AuthRepository,
+ * then injects the inherited BaseAuthPresenter fields.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class MtnGhanaPhoneAuthPresenter_Factory implements Factory<MtnGhanaPhoneAuthPresenter> {
+  private Provider lazyDependency1Provider;
+
+  private Provider authRepositoryProvider;
+
+  private Provider sessionManagerProvider;
+
+  private Provider lazyDependency2Provider;
+
+  private Provider lazyDependency3Provider;
+
+  private Provider lazyDependency4Provider;
+
+  private Provider lazyDependency5Provider;
+
+  private Provider clearDatabasesUsecaseProvider;
+
+  private Provider lazyDependency6Provider;
+
+  private Provider syncSpecialOffersUsecaseProvider;
+
+  private Provider getFeatureToggleUsecaseProvider;
+
+  @Override
+  public MtnGhanaPhoneAuthPresenter get() {
+    // The phone auth use case is only wrapped, so it is made when the presenter first asks for it.
+    // AuthRepository, by contrast, is fetched right now.
+    MtnGhanaPhoneAuthPresenter instance = newInstance(DoubleCheck.lazy(lazyDependency1Provider), (AuthRepository) authRepositoryProvider.get());
+    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    // lazyDependency1 goes to the constructor, so the deferred setters use lazyDependency2 through
+    // 6. DeferredThree gets lazyDependency6 after the clear-databases step.
+    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    // This lookup is eager. A raw Provider that yields another type fails with ClassCastException
+    // here.
+    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+    return instance;
+  }
+
+  public static MtnGhanaPhoneAuthPresenter newInstance(Lazy phoneAuthUsecase,
+      AuthRepository authRepository) {
+    return new MtnGhanaPhoneAuthPresenter(phoneAuthUsecase, authRepository);
+  }
+}

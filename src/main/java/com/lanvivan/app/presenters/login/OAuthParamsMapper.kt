@@ -1,0 +1,28 @@
+package com.lanvivan.app.presenters.login
+
+import com.lanvivan.auth.social.SocialAuthResult
+import com.lanvivan.domain.model.auth.OAuthParameters
+
+/**
+ * Builds OAuthParameters from a social view state.
+ */
+fun SocialAuthPresenter.ViewState.Social.toOAuthParamsFromState() = OAuthParameters(
+    token,
+    secret,
+    authCode,
+    codeChallenge,
+    email,
+    appleIdentifier,
+)
+
+/**
+ * Builds OAuthParameters from a social auth result, with arguments passed positionally.
+ */
+fun SocialAuthResult.toOAuthParamsFromResult() = OAuthParameters(
+    secret,
+    appleIdentifier,
+    authCode,
+    codeChallenge,
+    email,
+    authToken,
+)

@@ -1,0 +1,72 @@
+package com.lanvivan.app.presenters.login;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.Lazy;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a PhoneAuthPresenter by passing a deferred auth use case to its constructor, then sets
+ * the inherited BaseAuthPresenter fields. Every get() yields a new presenter.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class PhoneAuthPresenter_Factory implements Factory<PhoneAuthPresenter> {
+  private Provider lazyDependency1Provider;
+
+  private Provider sessionManagerProvider;
+
+  private Provider lazyDependency2Provider;
+
+  private Provider lazyDependency3Provider;
+
+  private Provider lazyDependency4Provider;
+
+  private Provider lazyDependency5Provider;
+
+  private Provider clearDatabasesUsecaseProvider;
+
+  private Provider lazyDependency6Provider;
+
+  private Provider syncSpecialOffersUsecaseProvider;
+
+  private Provider getFeatureToggleUsecaseProvider;
+
+  @Override
+  public PhoneAuthPresenter get() {
+    // The constructor finishes before member injection, so base-class fields are unset while it
+    // runs.
+    PhoneAuthPresenter instance = newInstance(DoubleCheck.lazy(lazyDependency1Provider));
+    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    // Each DoubleCheck.lazy creates its value on first use and then caches it. A new wrapper per
+    // get() keeps presenters from sharing cached values.
+    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    // This is read eagerly. A raw Provider returning another type throws ClassCastException at the
+    // cast.
+    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    // Because lazyDependency1 feeds the constructor, DeferredThree takes lazyDependency6 and is
+    // set after the clear-databases use case.
+    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+    return instance;
+  }
+
+  public static PhoneAuthPresenter newInstance(Lazy authUsecase) {
+    return new PhoneAuthPresenter(authUsecase);
+  }
+}

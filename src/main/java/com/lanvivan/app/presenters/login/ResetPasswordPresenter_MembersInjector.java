@@ -1,0 +1,58 @@
+package com.lanvivan.app.presenters.login;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the inherited BaseAuthPresenter fields into a ResetPasswordPresenter built elsewhere.
+ * The order and provider numbers match ResetPasswordPresenter_Factory.get(), so both must change
+ * together.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class ResetPasswordPresenter_MembersInjector implements MembersInjector<ResetPasswordPresenter> {
+  private Provider sessionManagerProvider;
+
+  private Provider lazyDependency1Provider;
+
+  private Provider lazyDependency2Provider;
+
+  private Provider lazyDependency3Provider;
+
+  private Provider lazyDependency4Provider;
+
+  private Provider clearDatabasesUsecaseProvider;
+
+  private Provider lazyDependency5Provider;
+
+  private Provider syncSpecialOffersUsecaseProvider;
+
+  private Provider getFeatureToggleUsecaseProvider;
+
+  @Override
+  public void injectMembers(ResetPasswordPresenter instance) {
+    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    // A fresh DoubleCheck.lazy per call means each instance makes its deferred value on first use
+    // and caches it separately.
+    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency1Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    // DeferredThree is set after ClearDatabasesUsecase and takes lazyDependency5, out of step with
+    // the setter names.
+    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+  }
+}

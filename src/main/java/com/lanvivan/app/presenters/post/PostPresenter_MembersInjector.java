@@ -1,0 +1,31 @@
+package com.lanvivan.app.presenters.post;
+
+import com.lanvivan.app.presenters.activity.ResourcePresenter_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the three ResourcePresenter fields of a PostPresenter that PostPresenter_Factory did not
+ * build. The order and the Lazy wrapping match that factory's get().
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class PostPresenter_MembersInjector implements MembersInjector<PostPresenter> {
+  private Provider firstResourceProvider;
+  private Provider secondResourceProvider;
+  private Provider thirdResourceProvider;
+
+  @Override
+  public void injectMembers(PostPresenter instance) {
+    // Each field gets its own DoubleCheck.lazy, so its value is created on first access and then
+    // cached for this instance.
+    ResourcePresenter_MembersInjector.injectFirstDependency(instance, DoubleCheck.lazy(firstResourceProvider));
+    ResourcePresenter_MembersInjector.injectSecondDependency(instance, DoubleCheck.lazy(secondResourceProvider));
+    ResourcePresenter_MembersInjector.injectThirdDependency(instance, DoubleCheck.lazy(thirdResourceProvider));
+  }
+}

@@ -1,0 +1,55 @@
+package com.lanvivan.app.presenters.quote;
+
+import com.lanvivan.app.presenters.activity.ResourcePresenter_MembersInjector;
+import com.lanvivan.domain.usecase.mixedbooks.AddToLibraryUsecase;
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase;
+import com.lanvivan.domain.usecase.quote.GetQuotesUsecase;
+import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase;
+import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase;
+
+import dagger.Lazy;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a QuotePresenter through its constructor, then fills the three ResourcePresenter fields
+ * exactly as QuotePresenter_MembersInjector does.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class QuotePresenter_Factory implements Factory<QuotePresenter> {
+  private Provider<GetQuotesUsecase> getQuotesUsecaseProvider;
+  private Provider firstLazyProvider;
+  private Provider secondLazyProvider;
+  private Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider;
+  private Provider<DownloadUsecase> downloadUsecaseProvider;
+  private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
+  private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
+  private Provider firstResourceProvider;
+  private Provider secondResourceProvider;
+  private Provider thirdResourceProvider;
+
+  @Override
+  public QuotePresenter get() {
+    // The two Lazy arguments are second and third. Because they are raw types, a swapped order
+    // would still compile, so keep them matched to the QuotePresenter constructor by position.
+    // Their providers are not called until the presenter first calls get() on them.
+    QuotePresenter instance = newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(firstLazyProvider), DoubleCheck.lazy(secondLazyProvider), addToLibraryUsecaseProvider.get(), downloadUsecaseProvider.get(), getSerialEpisodesUsecaseProvider.get(), privacySettingsUsecaseProvider.get());
+    // This runs after construction, so these fields are still unset while the constructor
+    // executes.
+    ResourcePresenter_MembersInjector.injectFirstDependency(instance, DoubleCheck.lazy(firstResourceProvider));
+    ResourcePresenter_MembersInjector.injectSecondDependency(instance, DoubleCheck.lazy(secondResourceProvider));
+    ResourcePresenter_MembersInjector.injectThirdDependency(instance, DoubleCheck.lazy(thirdResourceProvider));
+    return instance;
+  }
+
+  public static QuotePresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy lazy, Lazy lazy2, AddToLibraryUsecase addToLibraryUsecase, DownloadUsecase downloadUsecase, GetSerialEpisodesUsecase getSerialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
+    return new QuotePresenter(getQuotesUsecase, lazy, lazy2, addToLibraryUsecase, downloadUsecase, getSerialEpisodesUsecase, privacySettingsUsecase);
+  }
+}

@@ -1,0 +1,31 @@
+package com.lanvivan.app.presenters.quote;
+
+import com.lanvivan.app.presenters.activity.ResourcePresenter_MembersInjector;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Field injection for QuotePresenter instances created outside QuotePresenter_Factory. The three
+ * members are the ones that ResourcePresenter_MembersInjector sets.
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class QuotePresenter_MembersInjector implements MembersInjector<QuotePresenter> {
+  private Provider firstResourceProvider;
+  private Provider secondResourceProvider;
+  private Provider thirdResourceProvider;
+
+  @Override
+  public void injectMembers(QuotePresenter instance) {
+    // A new DoubleCheck.lazy is made per call, so each presenter caches its own value, created on
+    // first access.
+    ResourcePresenter_MembersInjector.injectFirstDependency(instance, DoubleCheck.lazy(firstResourceProvider));
+    ResourcePresenter_MembersInjector.injectSecondDependency(instance, DoubleCheck.lazy(secondResourceProvider));
+    ResourcePresenter_MembersInjector.injectThirdDependency(instance, DoubleCheck.lazy(thirdResourceProvider));
+  }
+}

@@ -1,0 +1,46 @@
+package com.lanvivan.app.presenters.quote;
+
+import com.lanvivan.domain.usecase.mixedbooks.AddToLibraryUsecase;
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase;
+import com.lanvivan.domain.usecase.quote.GetQuotesUsecase;
+import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase;
+import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase;
+
+import dagger.Lazy;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for QuotesGroupsListPresenter. There is no field injection step here; every
+ * dependency goes through the constructor.
+ */
+@DaggerGenerated
+@QualifierMetadata
+@ScopeMetadata
+public final class QuotesGroupsListPresenter_Factory implements Factory<QuotesGroupsListPresenter> {
+  private Provider<GetQuotesUsecase> getQuotesUsecaseProvider;
+  private Provider firstLazyProvider;
+  private Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider;
+  private Provider<DownloadUsecase> downloadUsecaseProvider;
+  private Provider secondLazyProvider;
+  private Provider thirdLazyProvider;
+  private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
+  private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
+
+  @Override
+  public QuotesGroupsListPresenter get() {
+    // Lazy and eager arguments are interleaved, with Lazy in positions two, five and six. Because
+    // Lazy is raw, the compiler will not catch a reordering, so match the constructor by position.
+    // Each Lazy value is created on its first get() and then cached.
+    return newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(firstLazyProvider), addToLibraryUsecaseProvider.get(), downloadUsecaseProvider.get(), DoubleCheck.lazy(secondLazyProvider), DoubleCheck.lazy(thirdLazyProvider), getSerialEpisodesUsecaseProvider.get(), privacySettingsUsecaseProvider.get());
+  }
+
+  public static QuotesGroupsListPresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy lazy, AddToLibraryUsecase addToLibraryUsecase, DownloadUsecase downloadUsecase, Lazy lazy2, Lazy lazy3, GetSerialEpisodesUsecase getSerialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
+    return new QuotesGroupsListPresenter(getQuotesUsecase, lazy, addToLibraryUsecase, downloadUsecase, lazy2, lazy3, getSerialEpisodesUsecase, privacySettingsUsecase);
+  }
+}

@@ -1,0 +1,6 @@
+package com.lanvivan.app.presenters.serial
+
+import dagger.Module
+
+@Module
+class EpisodesListPresenterModule

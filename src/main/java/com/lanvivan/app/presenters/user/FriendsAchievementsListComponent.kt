@@ -1,0 +1,10 @@
+package com.lanvivan.app.presenters.user
+
+import com.lanvivan.app.achievements.FriendsAchievementsListFragment
+
+import dagger.Subcomponent
+
+@Subcomponent
+interface FriendsAchievementsListComponent {
+    fun inject37(fragment: FriendsAchievementsListFragment)
+}

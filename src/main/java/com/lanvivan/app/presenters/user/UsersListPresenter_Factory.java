@@ -1,0 +1,47 @@
+package com.lanvivan.app.presenters.user;
+
+import com.lanvivan.domain.repository.UserRepository;
+import com.lanvivan.domain.usecase.user.FollowUserUsecase;
+import com.lanvivan.domain.usecase.user.GetUsersUsecase;
+
+import dagger.Lazy;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Unscoped factory: each get() builds a new UsersListPresenter with params taken fresh from the
+ * module binding.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class UsersListPresenter_Factory implements Factory<UsersListPresenter> {
+  private Provider<UserRepository.Params> paramsProvider;
+
+  private Provider<GetUsersUsecase> getUsersUsecaseProvider;
+
+  private Provider<FollowUserUsecase> followUserUsecaseProvider;
+
+  private Provider lazyProvider;
+
+  @Override
+  public UsersListPresenter get() {
+    // Params and both use cases are resolved now. The last dependency is wrapped by
+    // DoubleCheck.lazy and created only on first use.
+    return newInstance(
+        paramsProvider.get(),
+        getUsersUsecaseProvider.get(),
+        followUserUsecaseProvider.get(),
+        DoubleCheck.lazy(lazyProvider));
+  }
+
+  public static UsersListPresenter newInstance(UserRepository.Params params, GetUsersUsecase getUsersUsecase,
+      FollowUserUsecase followUserUsecase, Lazy lazy) {
+    return new UsersListPresenter(params, getUsersUsecase, followUserUsecase, lazy);
+  }
+}

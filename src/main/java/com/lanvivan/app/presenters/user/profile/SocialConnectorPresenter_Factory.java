@@ -1,0 +1,74 @@
+package com.lanvivan.app.presenters.user.profile;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.auth.social.BaseSocialAuthPresenter_MembersInjector;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * SocialConnectorPresenter has a no-argument constructor, so its dependencies are set on its
+ * fields after construction.
+ */
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class SocialConnectorPresenter_Factory
+    implements Factory<SocialConnectorPresenter> {
+  private Provider<SessionManager> sessionManagerProvider;
+
+  private Provider firstLazyProvider;
+
+  private Provider secondLazyProvider;
+
+  private Provider thirdLazyProvider;
+
+  private Provider fourthLazyProvider;
+
+  private Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider;
+
+  private Provider fifthLazyProvider;
+
+  private Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider;
+
+  private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
+
+  private Provider sixthLazyProvider;
+
+  @Override
+  public SocialConnectorPresenter get() {
+    // The instance exists before any field is injected, so its constructor must not rely on
+    // injected members.
+    SocialConnectorPresenter instance = newInstance();
+    // This sequence repeats SocialConnectorPresenter_MembersInjector.injectMembers. A change in
+    // one has to be made in the other as well.
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseAuthPresenter_MembersInjector.injectDeferredOne(instance, DoubleCheck.lazy(firstLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectDeferredTwo(instance, DoubleCheck.lazy(secondLazyProvider));
+    // Names do not line up: thirdLazyProvider feeds injectDeferredFour, and fifthLazyProvider
+    // feeds injectDeferredThree.
+    BaseAuthPresenter_MembersInjector.injectDeferredFour(instance, DoubleCheck.lazy(thirdLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectDeferredFive(instance, DoubleCheck.lazy(fourthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, clearDatabasesUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectDeferredThree(instance, DoubleCheck.lazy(fifthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, getFeatureToggleUsecaseProvider.get());
+    // BaseAuthPresenter members are set first, then the social authenticator from
+    // BaseSocialAuthPresenter.
+    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(sixthLazyProvider));
+    return instance;
+  }
+
+  public static SocialConnectorPresenter newInstance() {
+    return new SocialConnectorPresenter();
+  }
+}

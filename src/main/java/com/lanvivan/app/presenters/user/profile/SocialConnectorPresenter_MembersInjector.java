@@ -1,0 +1,64 @@
+package com.lanvivan.app.presenters.user.profile;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.auth.BaseAuthPresenter_MembersInjector;
+import com.lanvivan.auth.social.BaseSocialAuthPresenter_MembersInjector;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Injects fields into a SocialConnectorPresenter that already exists. This class never creates
+ * one.
+ */
+@QualifierMetadata
+@DaggerGenerated
+public final class SocialConnectorPresenter_MembersInjector
+    implements MembersInjector<SocialConnectorPresenter> {
+  private Provider<SessionManager> sessionManagerProvider;
+
+  private Provider firstLazyProvider;
+
+  private Provider secondLazyProvider;
+
+  private Provider thirdLazyProvider;
+
+  private Provider fourthLazyProvider;
+
+  private Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider;
+
+  private Provider fifthLazyProvider;
+
+  private Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider;
+
+  private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
+
+  private Provider sixthLazyProvider;
+
+  @Override
+  public void injectMembers(SocialConnectorPresenter instance) {
+    // Each call goes through the base classes' own injectors, so fields declared in
+    // BaseAuthPresenter and BaseSocialAuthPresenter are filled here too.
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    // Every injectMembers call makes a new DoubleCheck wrapper, so the cache is per injection.
+    // Whether the value is shared still depends on the underlying provider.
+    BaseAuthPresenter_MembersInjector.injectDeferredOne(instance, DoubleCheck.lazy(firstLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectDeferredTwo(instance, DoubleCheck.lazy(secondLazyProvider));
+    // thirdLazyProvider goes to injectDeferredFour and fifthLazyProvider to injectDeferredThree.
+    // Keep this mapping the same as in SocialConnectorPresenter_Factory.get().
+    BaseAuthPresenter_MembersInjector.injectDeferredFour(instance, DoubleCheck.lazy(thirdLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectDeferredFive(instance, DoubleCheck.lazy(fourthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, clearDatabasesUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectDeferredThree(instance, DoubleCheck.lazy(fifthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, getFeatureToggleUsecaseProvider.get());
+    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(sixthLazyProvider));
+  }
+}

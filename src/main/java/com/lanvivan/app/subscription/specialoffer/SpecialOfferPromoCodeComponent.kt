@@ -1,0 +1,9 @@
+package com.lanvivan.app.subscription.specialoffer
+
+import dagger.Subcomponent
+
+@Subcomponent()
+interface SpecialOfferPromoCodeComponent {
+
+    fun inject76(activity: SpecialOfferPromoCodeActivity)
+}

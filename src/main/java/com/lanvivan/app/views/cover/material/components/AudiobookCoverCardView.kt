@@ -1,0 +1,6 @@
+package com.lanvivan.app.views.cover.material.components
+
+/**
+ * Takes all sizing and fields from BookCoverCardView and adds nothing.
+ */
+class AudiobookCoverCardView : BookCoverCardView()

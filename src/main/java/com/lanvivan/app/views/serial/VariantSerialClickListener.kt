@@ -1,0 +1,12 @@
+package com.lanvivan.app.views.serial
+
+import android.view.View
+import com.lanvivan.domain.model.Book
+
+class VariantSerialClickListener(private val view: VariantButtonView, private val book: Book) : Function1<View, Unit> {
+
+    override fun invoke(p1: View) {
+        // Looked up at click time; a null listener makes this a no-op.
+        view.onSerialVariantClickListener?.invoke(book.uuid)
+    }
+}

@@ -1,0 +1,99 @@
+package com.lanvivan.auth;
+
+import com.lanvivan.account.SessionManager;
+import com.lanvivan.architecture.presenter.Presenter;
+import com.lanvivan.domain.usecase.common.ClearDatabasesUsecase;
+import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase;
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase;
+
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+@QualifierMetadata
+@DaggerGenerated
+public final class BaseAuthPresenter_MembersInjector<VS extends Presenter.ViewState, SE extends Presenter.Event> implements MembersInjector<BaseAuthPresenter<VS, SE>> {
+  private Provider featureToggleUsecaseProvider;
+
+  private Provider syncSpecialOffersUsecaseProvider;
+
+  private Provider deferredOneProvider;
+
+  private Provider deferredTwoProvider;
+
+  private Provider deferredThreeProvider;
+
+  private Provider deferredFourProvider;
+
+  private Provider deferredFiveProvider;
+
+  private Provider clearDatabasesUsecaseProvider;
+
+  private Provider sessionManagerProvider;
+
+  /**
+   * The deferred fields hold Lazy wrappers, not values. Nothing is resolved until get() is called
+   * on them.
+   */
+  public static void setDeferredOne(BaseAuthPresenter baseAuthPresenter, Lazy deferredOne) {
+    baseAuthPresenter.deferredOne = deferredOne;}
+
+
+  public static void setDeferredTwo(BaseAuthPresenter baseAuthPresenter, Lazy deferredTwo) {
+    baseAuthPresenter.deferredTwo = deferredTwo;}
+
+
+  public static void setClearDatabasesUsecase(BaseAuthPresenter baseAuthPresenter,
+      ClearDatabasesUsecase clearDatabasesUsecase) {
+    baseAuthPresenter.clearDatabasesUsecase = clearDatabasesUsecase;}
+
+
+  public static void setDeferredThree(BaseAuthPresenter baseAuthPresenter, Lazy deferredThree) {
+    baseAuthPresenter.deferredThree = deferredThree;}
+
+
+  public static void setDeferredFour(BaseAuthPresenter baseAuthPresenter, Lazy deferredFour) {
+    baseAuthPresenter.deferredFour = deferredFour;}
+
+
+  public static void setFeatureToggleUsecase(BaseAuthPresenter baseAuthPresenter,
+      GetFeatureToggleUsecase featureToggleUsecase) {
+    baseAuthPresenter.featureToggleUsecase = featureToggleUsecase;}
+
+
+  public static void setSessionManager(BaseAuthPresenter baseAuthPresenter,
+      SessionManager sessionManager) {
+    baseAuthPresenter.sessionManager = sessionManager;}
+
+
+  public static void setDeferredFive(BaseAuthPresenter baseAuthPresenter, Lazy deferredFive) {
+    baseAuthPresenter.deferredFive = deferredFive;}
+
+
+  public static void setSyncSpecialOffersUsecase(BaseAuthPresenter baseAuthPresenter,
+      SyncSpecialOffersUsecase syncSpecialOffersUsecase) {
+    baseAuthPresenter.syncSpecialOffersUsecase = syncSpecialOffersUsecase;}
+
+
+@Override
+public void injectMembers(BaseAuthPresenter<VS, SE> instance) {
+  // Plain providers are resolved here, during injection, in this order. The five deferred ones
+  // build nothing yet.
+  BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+  // DoubleCheck.lazy gives each presenter its own Lazy. It calls the provider at most once, on the
+  // first get(), and returns that same value afterwards.
+  BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(deferredOneProvider));
+  BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(deferredTwoProvider));
+  BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(deferredFourProvider));
+  BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(deferredFiveProvider));
+  // The providers are raw, so each resolved value is cast to the field's type.
+  BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+  BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(deferredThreeProvider));
+  BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+  BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) featureToggleUsecaseProvider.get());
+}
+}

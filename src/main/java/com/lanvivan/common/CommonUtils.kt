@@ -1,0 +1,65 @@
+package com.lanvivan.common
+
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.Serializable
+import kotlin.math.ceil
+import rx.Subscription
+import rx.subscriptions.CompositeSubscription
+
+fun Double.ceil(): Double = ceil(this)
+
+/**
+ * Strips every non-digit character, e.g. "+1 (23) 4" becomes "1234".
+ */
+fun String.digitsOnly(): String? = Regex("[^0-9]").replace(this, "")
+
+inline fun Boolean.select(left: Any?, right: Any?): Any? = if (this) left else right
+
+fun fromByteArray(byteArray: ByteArray): Serializable {
+    return byteArray.inputStream().use {
+        ObjectInputStream(it).use { it.readObject() as Serializable }
+    }
+}
+
+@Suppress("UNUSED_PARAMETER")
+fun ignore(param: Any? = null) = Unit
+
+fun CompositeDisposable.addDisposable(disposable: Disposable) {
+    add(disposable)
+}
+
+fun CompositeSubscription.addSubscription(subscription: Subscription) {
+    add(subscription)
+}
+
+/**
+ * Whitespace-only strings count as blank, so "  " becomes null here, while nullIfEmptyString keeps
+ * it.
+ */
+fun String?.nullIfBlank(): String? = if (this.isNullOrBlank()) null else this
+
+fun String?.nullIfEmptyString(): String? = if (this.isNullOrEmpty()) null else this
+
+fun Collection<Any>.nullIfEmptyCollection(): Collection<Any>? = if (this.isEmpty()) null else this
+
+fun Serializable.toByteArray(): ByteArray {
+    return ByteArrayOutputStream().use { stream ->
+        ObjectOutputStream(stream).use {
+            it.writeObject(this)
+            it.flush()
+        }
+        // Read only after the object stream is closed, so all its buffered bytes are in the
+        // output.
+        stream.toByteArray()
+    }
+}
+
+/**
+ * Returns Nothing, so it fits wherever any type is expected.
+ */
+fun unreachable(): Nothing = throw IllegalStateException("Unreachable code")

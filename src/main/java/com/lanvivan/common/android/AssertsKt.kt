@@ -1,0 +1,10 @@
+package com.lanvivan.common.android
+
+fun Looper.assertBackgroundThread() {
+    // Throws IllegalStateException whenever both loopers are the same instance.
+    if (getMainLooper() == getBackgroundLooper()) {
+        val stackTrace = Thread.currentThread().stackTrace
+        val methodName = stackTrace.last().methodName
+        throw IllegalStateException("$methodName must be called in background thread")
+    }
+}

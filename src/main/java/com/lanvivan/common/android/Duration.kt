@@ -1,0 +1,6 @@
+package com.lanvivan.common.android
+
+enum class Duration {
+    SHORT,
+    LONG
+}

@@ -1,0 +1,3 @@
+package com.lanvivan.common.android
+
+object FullScreenUtils

@@ -1,0 +1,17 @@
+package com.lanvivan.common.rx
+
+import io.reactivex.Maybe
+import io.reactivex.disposables.Disposable
+
+object RxExtensions {
+    fun Disposable?.isNullOrDisposed() = this == null || isDisposed
+    /**
+     * A null value becomes an empty Maybe, since Maybe.just rejects null.
+     */
+    fun toMaybe(value: Any?): Maybe<Any?> = value?.let { Maybe.just(it) } ?: Maybe.empty<Any?>()
+    fun Disposable?.disposeQuietly() {
+        if (!isNullOrDisposed()) {
+            this?.dispose()
+        }
+    }
+}

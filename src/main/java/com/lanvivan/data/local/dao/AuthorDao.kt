@@ -1,0 +1,27 @@
+package com.lanvivan.data.local.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.lanvivan.data.local.dao.base.BaseDao
+import com.lanvivan.data.local.entity.table.AuthorEntity
+import io.reactivex.Observable
+import io.reactivex.Single
+
+@Dao
+abstract class AuthorDao : BaseDao<AuthorEntity> {
+    /**
+     * When no author matches, the Single fails with EmptyResultSetException instead of emitting
+     * null.
+     */
+    @Query("SELECT * FROM authors WHERE uuid = :id")
+    abstract fun getByUuid(id: String): Single<AuthorEntity>
+
+    @Query("SELECT * FROM authors")
+    abstract fun observeAll(): Observable<List<AuthorEntity>>
+
+    /**
+     * Most recently updated authors come first.
+     */
+    @Query("SELECT * FROM authors ORDER BY updated_at DESC")
+    abstract fun observeAllSorted(): Observable<List<AuthorEntity>>
+}

@@ -1,0 +1,119 @@
+package com.lanvivan.data.local.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import com.lanvivan.data.local.entity.table.ListeningEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Maps at most one row of the query to a ListeningEntity. Extra rows are ignored, and an empty
+ * result returns null.
+ */
+class ListeningDao_Impl$15 implements Callable<ListeningEntity> {
+    RoomSQLiteQuery query;
+    ListeningDao_Impl dao;
+
+    @Override
+    public ListeningEntity call() {
+        // No copy of the cursor is made and no cancellation signal is given.
+        Cursor _cursor = DBUtil.query(ListeningDao_Impl.database(this.dao), this.query, false, null);
+        try {
+            // Indices are resolved by name once. A missing column throws instead of misreading.
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfListenedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "listened_at");
+            int _cursorIndexOfFromPos = CursorUtil.getColumnIndexOrThrow(_cursor, "from_pos");
+            int _cursorIndexOfToPos = CursorUtil.getColumnIndexOrThrow(_cursor, "to_pos");
+            int _cursorIndexOfSpeedMultiplier = CursorUtil.getColumnIndexOrThrow(_cursor, "speed_multiplier");
+            int _cursorIndexOfAudiobookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "audiobook_uuid");
+            int _cursorIndexOfAudioCardUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "audio_card_uuid");
+            int _cursorIndexOfImportUrn = CursorUtil.getColumnIndexOrThrow(_cursor, "import_urn");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfSubscriptionCountry = CursorUtil.getColumnIndexOrThrow(_cursor, "subscription_country");
+            ListeningEntity _result = null;
+            // Only the first row counts. An empty cursor leaves the result null.
+            if (_cursor.moveToFirst()) {
+                String _tmpUuid;
+                Long _tmpListenedAt;
+                Long _tmpFromPos;
+                Long _tmpToPos;
+                Float _tmpSpeedMultiplier;
+                String _tmpAudiobookUuid;
+                String _tmpAudioCardUuid;
+                String _tmpImportUrn;
+                String _tmpState;
+                String _tmpSubscriptionCountry;
+                // SQL NULL maps to a null field, not to 0 or an empty string.
+                if (_cursor.isNull(_cursorIndexOfUuid)) {
+                    _tmpUuid = null;
+                } else {
+                    _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfListenedAt)) {
+                    _tmpListenedAt = null;
+                } else {
+                    _tmpListenedAt = Long.valueOf(_cursor.getLong(_cursorIndexOfListenedAt));
+                }
+                if (_cursor.isNull(_cursorIndexOfFromPos)) {
+                    _tmpFromPos = null;
+                } else {
+                    _tmpFromPos = Long.valueOf(_cursor.getLong(_cursorIndexOfFromPos));
+                }
+                if (_cursor.isNull(_cursorIndexOfToPos)) {
+                    _tmpToPos = null;
+                } else {
+                    _tmpToPos = Long.valueOf(_cursor.getLong(_cursorIndexOfToPos));
+                }
+                if (_cursor.isNull(_cursorIndexOfSpeedMultiplier)) {
+                    _tmpSpeedMultiplier = null;
+                } else {
+                    // Read as a float although it is written as a double.
+                    _tmpSpeedMultiplier = Float.valueOf(_cursor.getFloat(_cursorIndexOfSpeedMultiplier));
+                }
+                if (_cursor.isNull(_cursorIndexOfAudiobookUuid)) {
+                    _tmpAudiobookUuid = null;
+                } else {
+                    _tmpAudiobookUuid = _cursor.getString(_cursorIndexOfAudiobookUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfAudioCardUuid)) {
+                    _tmpAudioCardUuid = null;
+                } else {
+                    _tmpAudioCardUuid = _cursor.getString(_cursorIndexOfAudioCardUuid);
+                }
+                if (_cursor.isNull(_cursorIndexOfImportUrn)) {
+                    _tmpImportUrn = null;
+                } else {
+                    _tmpImportUrn = _cursor.getString(_cursorIndexOfImportUrn);
+                }
+                if (_cursor.isNull(_cursorIndexOfState)) {
+                    _tmpState = null;
+                } else {
+                    _tmpState = _cursor.getString(_cursorIndexOfState);
+                }
+                if (_cursor.isNull(_cursorIndexOfSubscriptionCountry)) {
+                    _tmpSubscriptionCountry = null;
+                } else {
+                    _tmpSubscriptionCountry = _cursor.getString(_cursorIndexOfSubscriptionCountry);
+                }
+                // The argument order must match the ListeningEntity constructor.
+                _result = new ListeningEntity(_tmpUuid, _tmpListenedAt, _tmpFromPos, _tmpToPos, _tmpSpeedMultiplier, _tmpAudiobookUuid, _tmpAudioCardUuid, _tmpImportUrn, _tmpState, _tmpSubscriptionCountry);
+            }
+            return _result;
+        } finally {
+            // The cursor is closed even when reading throws.
+            _cursor.close();
+        }
+    }
+
+    /**
+     * Releasing the query here, at garbage collection, keeps it usable for every call until then.
+     */
+    @Override
+    protected void finalize() {
+        this.query.release();
+    }
+}

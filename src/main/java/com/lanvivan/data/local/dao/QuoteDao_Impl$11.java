@@ -1,0 +1,29 @@
+package com.lanvivan.data.local.dao;
+
+import com.lanvivan.data.local.entity.table.QuoteEntity;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Runs the insert-or-ignore between g() and l(); l() runs on every exit, and I() runs only when
+ * k() returns normally.
+ */
+class QuoteDao_Impl$11 implements Callable<Unit> {
+  QuoteEntity entity;
+
+  QuoteDao_Impl dao;
+
+  @Override
+  public Unit call() {
+    QuoteDao_Impl.getDb(dao).g();
+    try {
+      QuoteDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
+      QuoteDao_Impl.getDb(dao).I();
+      return Unit.INSTANCE;
+    } finally {
+      QuoteDao_Impl.getDb(dao).l();
+    }
+  }
+}

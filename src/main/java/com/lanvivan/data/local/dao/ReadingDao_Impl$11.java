@@ -1,0 +1,26 @@
+package com.lanvivan.data.local.dao;
+
+import com.lanvivan.data.local.entity.table.ReadingEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Update by uuid; returns null for Void, with l() in finally so it runs even on failure.
+ */
+class ReadingDao_Impl$11 implements Callable<Void> {
+  ReadingEntity entity;
+
+  ReadingDao_Impl dao;
+
+  @Override
+  public Void call() {
+    ReadingDao_Impl.getDatabase(dao).g();
+    try {
+      ReadingDao_Impl.getUpdateAdapter(dao).j(entity);
+      ReadingDao_Impl.getDatabase(dao).I();
+      return null;
+    } finally {
+      ReadingDao_Impl.getDatabase(dao).l();
+    }
+  }
+}

@@ -1,0 +1,500 @@
+package com.lanvivan.data.local.dao;
+
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lanvivan.data.local.entity.table.ReadingEntity;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Room-backed DAO for the Readings table. Synchronous methods run on the calling thread; the Rx
+ * and coroutine variants defer the work to the returned Completable, Single or continuation.
+ */
+public final class ReadingDao_Impl extends ReadingDao {
+  private final RoomDatabase database;
+
+  private final EntityInsertionAdapter insertAdapter;
+
+  private final EntityInsertionAdapter insertIgnoreAdapter;
+
+  private final EntityDeletionOrUpdateAdapter deleteAdapter;
+
+  private final EntityDeletionOrUpdateAdapter updateAdapter;
+
+  public ReadingDao_Impl(final RoomDatabase database) {
+    this.database = database;
+    // INSERT OR REPLACE: an existing row with a conflicting key is replaced by this entity's
+    // values.
+    this.insertAdapter = new EntityInsertionAdapter<ReadingEntity>(database) {
+      @Override
+      protected String e() {
+        return "INSERT OR REPLACE INTO `Readings` (`uuid`,`book_uuid`,`item_uuid`,`timestamp`,`from_progress`,`to_progress`,`size`,`status`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+        // Placeholders are 1-based and follow the column list, uuid at 1 through status at 8. A
+        // null field goes through C1 instead of a typed bind.
+        if (value.getUuid() == null) {
+          stmt.C1(1);
+        } else {
+          stmt.X0(1, value.getUuid());
+        }
+        if (value.getBookUuid() == null) {
+          stmt.C1(2);
+        } else {
+          stmt.X0(2, value.getBookUuid());
+        }
+        if (value.getItemUuid() == null) {
+          stmt.C1(3);
+        } else {
+          stmt.X0(3, value.getItemUuid());
+        }
+        if (value.getTimestamp() == null) {
+          stmt.C1(4);
+        } else {
+          stmt.n1(4, value.getTimestamp());
+        }
+        // from_progress and to_progress are bound with L and read back as Double; timestamp and
+        // size go through n1.
+        if (value.getFrom() == null) {
+          stmt.C1(5);
+        } else {
+          stmt.L(5, value.getFrom());
+        }
+        if (value.getTo() == null) {
+          stmt.C1(6);
+        } else {
+          stmt.L(6, value.getTo());
+        }
+        if (value.getSize() == null) {
+          stmt.C1(7);
+        } else {
+          stmt.n1(7, value.getSize());
+        }
+        if (value.getLocalStatus() == null) {
+          stmt.C1(8);
+        } else {
+          stmt.X0(8, value.getLocalStatus());
+        }
+      }
+    };
+    // INSERT OR IGNORE: on a key conflict the stored row is kept and this entity is dropped.
+    this.insertIgnoreAdapter = new EntityInsertionAdapter<ReadingEntity>(database) {
+      @Override
+      protected String e() {
+        return "INSERT OR IGNORE INTO `Readings` (`uuid`,`book_uuid`,`item_uuid`,`timestamp`,`from_progress`,`to_progress`,`size`,`status`) VALUES (?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+        if (value.getUuid() == null) {
+          stmt.C1(1);
+        } else {
+          stmt.X0(1, value.getUuid());
+        }
+        if (value.getBookUuid() == null) {
+          stmt.C1(2);
+        } else {
+          stmt.X0(2, value.getBookUuid());
+        }
+        if (value.getItemUuid() == null) {
+          stmt.C1(3);
+        } else {
+          stmt.X0(3, value.getItemUuid());
+        }
+        if (value.getTimestamp() == null) {
+          stmt.C1(4);
+        } else {
+          stmt.n1(4, value.getTimestamp());
+        }
+        if (value.getFrom() == null) {
+          stmt.C1(5);
+        } else {
+          stmt.L(5, value.getFrom());
+        }
+        if (value.getTo() == null) {
+          stmt.C1(6);
+        } else {
+          stmt.L(6, value.getTo());
+        }
+        if (value.getSize() == null) {
+          stmt.C1(7);
+        } else {
+          stmt.n1(7, value.getSize());
+        }
+        if (value.getLocalStatus() == null) {
+          stmt.C1(8);
+        } else {
+          stmt.X0(8, value.getLocalStatus());
+        }
+      }
+    };
+    // Deletes by uuid only, and no other field is consulted. A null uuid matches nothing, since
+    // NULL = NULL is not true in SQL.
+    this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ReadingEntity>(database) {
+      @Override
+      protected String e() {
+        return "DELETE FROM `Readings` WHERE `uuid` = ?";
+      }
+
+      @Override
+      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+        if (value.getUuid() == null) {
+          stmt.C1(1);
+        } else {
+          stmt.X0(1, value.getUuid());
+        }
+      }
+    };
+    // The row is matched by the entity's own uuid, so this never changes a row's uuid. On a
+    // constraint violation, OR ABORT aborts the statement.
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<ReadingEntity>(database) {
+      @Override
+      protected String e() {
+        return "UPDATE OR ABORT `Readings` SET `uuid` = ?,`book_uuid` = ?,`item_uuid` = ?,`timestamp` = ?,`from_progress` = ?,`to_progress` = ?,`size` = ?,`status` = ? WHERE `uuid` = ?";
+      }
+
+      @Override
+      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+        if (value.getUuid() == null) {
+          stmt.C1(1);
+        } else {
+          stmt.X0(1, value.getUuid());
+        }
+        if (value.getBookUuid() == null) {
+          stmt.C1(2);
+        } else {
+          stmt.X0(2, value.getBookUuid());
+        }
+        if (value.getItemUuid() == null) {
+          stmt.C1(3);
+        } else {
+          stmt.X0(3, value.getItemUuid());
+        }
+        if (value.getTimestamp() == null) {
+          stmt.C1(4);
+        } else {
+          stmt.n1(4, value.getTimestamp());
+        }
+        if (value.getFrom() == null) {
+          stmt.C1(5);
+        } else {
+          stmt.L(5, value.getFrom());
+        }
+        if (value.getTo() == null) {
+          stmt.C1(6);
+        } else {
+          stmt.L(6, value.getTo());
+        }
+        if (value.getSize() == null) {
+          stmt.C1(7);
+        } else {
+          stmt.n1(7, value.getSize());
+        }
+        if (value.getLocalStatus() == null) {
+          stmt.C1(8);
+        } else {
+          stmt.X0(8, value.getLocalStatus());
+        }
+        // uuid is bound a second time, at 9, for the WHERE clause. SQLite treats an unbound
+        // placeholder as NULL, so without this no row would match.
+        if (value.getUuid() == null) {
+          stmt.C1(9);
+        } else {
+          stmt.X0(9, value.getUuid());
+        }
+      }
+    };
+  }
+
+  /**
+   * The empty list means this DAO requires no type converters.
+   */
+  public static List getRequiredConverters() {
+    return Collections.EMPTY_LIST;
+  }
+
+  // Accessors used by the separately compiled callable classes.
+  static RoomDatabase getDatabase(ReadingDao_Impl dao) {
+    return dao.database;
+  }
+
+  static EntityInsertionAdapter getInsertAdapter(ReadingDao_Impl dao) {
+    return dao.insertAdapter;
+  }
+
+  static EntityInsertionAdapter getInsertIgnoreAdapter(ReadingDao_Impl dao) {
+    return dao.insertIgnoreAdapter;
+  }
+
+  static EntityDeletionOrUpdateAdapter getUpdateAdapter(ReadingDao_Impl dao) {
+    return dao.updateAdapter;
+  }
+
+  @Override
+  public void g(final ReadingEntity entity) {
+    database.f();
+    database.g();
+    try {
+      deleteAdapter.j(entity);
+      database.I();
+    } finally {
+      database.l();
+    }
+  }
+
+  @Override
+  public Completable k(final ReadingEntity entity) {
+    return Completable.fromCallable(new Callable<Void>() {
+      @Override
+      public Void call() {
+        database.g();
+        try {
+          insertAdapter.k(entity);
+          database.I();
+          return null;
+        } finally {
+          database.l();
+        }
+      }
+    });
+  }
+
+  @Override
+  public long u(final ReadingEntity entity) {
+    database.f();
+    database.g();
+    try {
+      long _result = insertAdapter.l(entity);
+      database.I();
+      return _result;
+    } finally {
+      database.l();
+    }
+  }
+
+  @Override
+  public long e(final ReadingEntity entity) {
+    database.f();
+    database.g();
+    try {
+      long _result = insertIgnoreAdapter.l(entity);
+      database.I();
+      return _result;
+    } finally {
+      database.l();
+    }
+  }
+
+  @Override
+  public Completable r(final ReadingEntity entity) {
+    return Completable.fromCallable(new Callable<Void>() {
+      @Override
+      public Void call() {
+        database.g();
+        try {
+          insertIgnoreAdapter.k(entity);
+          database.I();
+          return null;
+        } finally {
+          database.l();
+        }
+      }
+    });
+  }
+
+  @Override
+  public Object d(final ReadingEntity reading, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        database.g();
+        try {
+          insertAdapter.k(reading);
+          database.I();
+          return Unit.INSTANCE;
+        } finally {
+          database.l();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public List f(final List entities) {
+    database.f();
+    database.g();
+    try {
+      List _result = insertAdapter.m(entities);
+      database.I();
+      return _result;
+    } finally {
+      database.l();
+    }
+  }
+
+  @Override
+  public void j(final List entities) {
+    database.f();
+    database.g();
+    try {
+      deleteAdapter.k(entities);
+      database.I();
+    } finally {
+      database.l();
+    }
+  }
+
+  @Override
+  public Single n(final List entities) {
+    return Single.fromCallable(new Callable<List<Long>>() {
+      @Override
+      public List<Long> call() {
+        database.g();
+        try {
+          List _result = insertAdapter.m(entities);
+          database.I();
+          return _result;
+        } finally {
+          database.l();
+        }
+      }
+    });
+  }
+
+  @Override
+  public Object o(final List readings, Continuation<? super Unit> continuation) {
+    return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+      @Override
+      public Unit call() {
+        database.g();
+        try {
+          insertAdapter.j(readings);
+          database.I();
+          return Unit.INSTANCE;
+        } finally {
+          database.l();
+        }
+      }
+    }, continuation);
+  }
+
+  @Override
+  public Single v(final String status, final int limit) {
+    final String _sql = "SELECT * FROM Readings WHERE status = ? LIMIT ?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    int _argIndex = 1;
+    // A null status goes through C1, and status = NULL is never true, so the result is then empty.
+    if (status == null) {
+      _statement.C1(_argIndex);
+    } else {
+      _statement.X0(_argIndex, status);
+    }
+    _argIndex = 2;
+    // In SQLite a negative LIMIT means no upper bound, and 0 yields no rows. With no ORDER BY,
+    // which rows fall inside the limit is not fixed by the query.
+    _statement.n1(_argIndex, limit);
+    return RxRoom.e(new Callable<List<ReadingEntity>>() {
+      @Override
+      public List<ReadingEntity> call() {
+        // Column positions are looked up by name, so the column order of SELECT * does not matter.
+        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        try {
+          final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
+          final int _cursorIndexOfBookUuid = CursorUtil.e(_cursor, "book_uuid");
+          final int _cursorIndexOfItemUuid = CursorUtil.e(_cursor, "item_uuid");
+          final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
+          final int _cursorIndexOfFrom = CursorUtil.e(_cursor, "from_progress");
+          final int _cursorIndexOfTo = CursorUtil.e(_cursor, "to_progress");
+          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "size");
+          final int _cursorIndexOfLocalStatus = CursorUtil.e(_cursor, "status");
+          // An empty result gives an empty list, not null.
+          final List<ReadingEntity> _result = new ArrayList<ReadingEntity>(_cursor.getCount());
+          while(_cursor.moveToNext()) {
+            final ReadingEntity _item;
+            final String _tmpUuid;
+            if (_cursor.isNull(_cursorIndexOfUuid)) {
+              _tmpUuid = null;
+            } else {
+              _tmpUuid = _cursor.getString(_cursorIndexOfUuid);
+            }
+            final String _tmpBookUuid;
+            if (_cursor.isNull(_cursorIndexOfBookUuid)) {
+              _tmpBookUuid = null;
+            } else {
+              _tmpBookUuid = _cursor.getString(_cursorIndexOfBookUuid);
+            }
+            final String _tmpItemUuid;
+            if (_cursor.isNull(_cursorIndexOfItemUuid)) {
+              _tmpItemUuid = null;
+            } else {
+              _tmpItemUuid = _cursor.getString(_cursorIndexOfItemUuid);
+            }
+            final Long _tmpTimestamp;
+            if (_cursor.isNull(_cursorIndexOfTimestamp)) {
+              _tmpTimestamp = null;
+            } else {
+              _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp);
+            }
+            final Double _tmpFrom;
+            if (_cursor.isNull(_cursorIndexOfFrom)) {
+              _tmpFrom = null;
+            } else {
+              _tmpFrom = _cursor.getDouble(_cursorIndexOfFrom);
+            }
+            final Double _tmpTo;
+            if (_cursor.isNull(_cursorIndexOfTo)) {
+              _tmpTo = null;
+            } else {
+              _tmpTo = _cursor.getDouble(_cursorIndexOfTo);
+            }
+            final Integer _tmpSize;
+            if (_cursor.isNull(_cursorIndexOfSize)) {
+              _tmpSize = null;
+            } else {
+              _tmpSize = _cursor.getInt(_cursorIndexOfSize);
+            }
+            final String _tmpLocalStatus;
+            if (_cursor.isNull(_cursorIndexOfLocalStatus)) {
+              _tmpLocalStatus = null;
+            } else {
+              _tmpLocalStatus = _cursor.getString(_cursorIndexOfLocalStatus);
+            }
+            _item = new ReadingEntity(_tmpUuid,_tmpBookUuid,_tmpItemUuid,_tmpTimestamp,_tmpFrom,_tmpTo,_tmpSize,_tmpLocalStatus);
+            _result.add(_item);
+          }
+          return _result;
+        } finally {
+          _cursor.close();
+        }
+      }
+
+      // _statement.i() waits for this callable's collection, because the Single may run call() on
+      // every subscription.
+      @Override
+      protected void finalize() {
+        _statement.i();
+      }
+    });
+  }
+}

@@ -1,0 +1,47 @@
+package com.lanvivan.data.local.dao;
+
+import androidx.room.EntityInsertionAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lanvivan.data.local.entity.table.SendSocketMessageEntity;
+
+/**
+ * Writes with INSERT OR REPLACE: a row that conflicts on a unique constraint is deleted and the
+ * new one is inserted in its place.
+ */
+class SendSocketMessageDao_Impl$1 extends EntityInsertionAdapter<SendSocketMessageEntity> {
+    @Override
+    protected String e() {
+        return "INSERT OR REPLACE INTO `SendSocketMessages` (`uuid`,`timestamp`,`message_type`,`content`) VALUES (?,?,?,?)";
+    }
+
+    @Override
+    protected void i(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
+        // Each value is null-checked before binding, and for the timestamp this also keeps
+        // longValue() from throwing on a null Long. Indices 1 to 4 follow the column list order.
+        if (sendSocketMessageEntity.getUuid() == null) {
+            supportSQLiteStatement.C1(1);
+        } else {
+            supportSQLiteStatement.X0(1, sendSocketMessageEntity.getUuid());
+        }
+        if (sendSocketMessageEntity.getTimestamp() == null) {
+            supportSQLiteStatement.C1(2);
+        } else {
+            supportSQLiteStatement.n1(2, sendSocketMessageEntity.getTimestamp().longValue());
+        }
+        if (sendSocketMessageEntity.getType() == null) {
+            supportSQLiteStatement.C1(3);
+        } else {
+            supportSQLiteStatement.X0(3, sendSocketMessageEntity.getType());
+        }
+        if (sendSocketMessageEntity.getContent() == null) {
+            supportSQLiteStatement.C1(4);
+        } else {
+            supportSQLiteStatement.X0(4, sendSocketMessageEntity.getContent());
+        }
+    }
+
+    protected SendSocketMessageDao_Impl$1() {
+        super(null);
+    }
+}

@@ -1,0 +1,26 @@
+package com.lanvivan.data.local.dao;
+
+import com.lanvivan.data.local.entity.table.SendSocketMessageEntity;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Same sequence as $10, using the adapter from getUpdateAdapter. l() runs in finally even if j
+ * throws.
+ */
+class SendSocketMessageDao_Impl$11 implements Callable<Void> {
+    SendSocketMessageDao_Impl dao;
+    SendSocketMessageEntity entity;
+
+    @Override
+    public Void call() {
+        SendSocketMessageDao_Impl.getDatabase(dao).g();
+        try {
+            SendSocketMessageDao_Impl.getUpdateAdapter(dao).j(entity);
+            SendSocketMessageDao_Impl.getDatabase(dao).I();
+        } finally {
+            SendSocketMessageDao_Impl.getDatabase(dao).l();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,292 @@
+package com.lanvivan.data.local.dao;
+
+import android.database.Cursor;
+
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.lanvivan.data.local.entity.table.SendSocketMessageEntity;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Every write uses the same sequence. g() runs first. I() runs only when the adapter call returns
+ * without throwing. l() runs in a finally block, so it runs on success and on failure alike.
+ */
+public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
+    private RoomDatabase __db;
+    private EntityInsertionAdapter<SendSocketMessageEntity> __insertionAdapterOfSendSocketMessageEntity;
+    private EntityInsertionAdapter<SendSocketMessageEntity> __insertionAdapterOfSendSocketMessageEntity_1;
+    private EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> __deletionAdapterOfSendSocketMessageEntity;
+    private EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> __updateAdapterOfSendSocketMessageEntity;
+
+    // Accessors for the callables declared outside this class.
+    static EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> getUpdateAdapter(SendSocketMessageDao_Impl impl) {
+        return impl.__updateAdapterOfSendSocketMessageEntity;
+    }
+
+    public static List getEmptyList() {
+        return Collections.EMPTY_LIST;
+    }
+
+    static RoomDatabase getDatabase(SendSocketMessageDao_Impl impl) {
+        return impl.__db;
+    }
+
+    static EntityInsertionAdapter<SendSocketMessageEntity> getInsertionAdapter(SendSocketMessageDao_Impl impl) {
+        return impl.__insertionAdapterOfSendSocketMessageEntity;
+    }
+
+    static EntityInsertionAdapter<SendSocketMessageEntity> getInsertIgnoreAdapter(SendSocketMessageDao_Impl impl) {
+        return impl.__insertionAdapterOfSendSocketMessageEntity_1;
+    }
+
+    @Override
+    public void delete(SendSocketMessageEntity sendSocketMessageEntity) {
+        this.__db.f();
+        this.__db.g();
+        try {
+            this.__deletionAdapterOfSendSocketMessageEntity.j(sendSocketMessageEntity);
+            this.__db.I();
+        } finally {
+            this.__db.l();
+        }
+    }
+
+    @Override
+    public Completable insertCompletable(final SendSocketMessageEntity sendSocketMessageEntity) {
+        // Completable.fromCallable defers the write until subscription, and each subscription runs
+        // it again.
+        return Completable.fromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                __db.g();
+                try {
+                    __insertionAdapterOfSendSocketMessageEntity.k(sendSocketMessageEntity);
+                    __db.I();
+                } finally {
+                    __db.l();
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public long insertAndGetId(SendSocketMessageEntity sendSocketMessageEntity) {
+        this.__db.f();
+        this.__db.g();
+        try {
+            long rowId = this.__insertionAdapterOfSendSocketMessageEntity.l(sendSocketMessageEntity);
+            this.__db.I();
+            // rowId is read inside the try, but the method returns only after l() in the finally
+            // block has run.
+            return rowId;
+        } finally {
+            this.__db.l();
+        }
+    }
+
+    @Override
+    public long insertIgnoreAndGetId(SendSocketMessageEntity sendSocketMessageEntity) {
+        this.__db.f();
+        this.__db.g();
+        try {
+            long rowId = this.__insertionAdapterOfSendSocketMessageEntity_1.l(sendSocketMessageEntity);
+            this.__db.I();
+            return rowId;
+        } finally {
+            this.__db.l();
+        }
+    }
+
+    @Override
+    public Completable insertIgnoreCompletable(final SendSocketMessageEntity sendSocketMessageEntity) {
+        return Completable.fromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                __db.g();
+                try {
+                    __insertionAdapterOfSendSocketMessageEntity_1.k(sendSocketMessageEntity);
+                    __db.I();
+                } finally {
+                    __db.l();
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public Object insertSuspend(final SendSocketMessageEntity sendSocketMessageEntity, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                __db.g();
+                try {
+                    __insertionAdapterOfSendSocketMessageEntity.k(sendSocketMessageEntity);
+                    __db.I();
+                    // The value returned from inside the try is delivered only after the finally
+                    // block has run l().
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.l();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public List<Long> insertAllAndReturnIds(List<? extends SendSocketMessageEntity> list) {
+        this.__db.f();
+        this.__db.g();
+        try {
+            List<Long> ids = this.__insertionAdapterOfSendSocketMessageEntity.m(list);
+            this.__db.I();
+            return ids;
+        } finally {
+            this.__db.l();
+        }
+    }
+
+    @Override
+    public void updateAll(List<? extends SendSocketMessageEntity> list) {
+        this.__db.f();
+        this.__db.g();
+        try {
+            this.__deletionAdapterOfSendSocketMessageEntity.k(list);
+            this.__db.I();
+        } finally {
+            this.__db.l();
+        }
+    }
+
+    @Override
+    public Single<List<Long>> deleteAllSingle(final List<? extends SendSocketMessageEntity> list) {
+        return Single.fromCallable(new Callable<List<Long>>() {
+            @Override
+            public List<Long> call() {
+                __db.g();
+                try {
+                    List<Long> ids = __insertionAdapterOfSendSocketMessageEntity.m(list);
+                    __db.I();
+                    return ids;
+                } finally {
+                    __db.l();
+                }
+            }
+        });
+    }
+
+    @Override
+    public Object deleteSuspend(final List<? extends SendSocketMessageEntity> list, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+            @Override
+            public Unit call() {
+                __db.g();
+                try {
+                    __insertionAdapterOfSendSocketMessageEntity.j(list);
+                    __db.I();
+                    return Unit.INSTANCE;
+                } finally {
+                    __db.l();
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public Completable deleteByUuids(final List<String> list) {
+        return Completable.fromCallable(new Callable<Void>() {
+            @Override
+            public Void call() {
+                // The SQL is built inside the callable, so the number of values bound follows
+                // list.size() at subscription time, not at the moment deleteByUuids was called.
+                StringBuilder builder = StringUtil.b();
+                builder.append("DELETE FROM SendSocketMessages WHERE uuid IN (");
+                StringUtil.a(builder, list.size());
+                builder.append(")");
+                String sql = builder.toString();
+                SupportSQLiteStatement statement = __db.i(sql);
+                int index = 1;
+                // Values are bound from index 1 in list order, one per element, so exactly
+                // list.size() values are bound.
+                for (String uuid : list) {
+                    // A null uuid is bound as SQL NULL. uuid IN (NULL) never matches a row, so a
+                    // null entry deletes nothing.
+                    if (uuid == null) {
+                        statement.C1(index);
+                    } else {
+                        statement.X0(index, uuid);
+                    }
+                    index++;
+                }
+                // Building and binding happen before g(). If either throws, neither g() nor l() is
+                // called.
+                __db.g();
+                try {
+                    statement.J();
+                    __db.I();
+                } finally {
+                    __db.l();
+                }
+                return null;
+            }
+        });
+    }
+
+    @Override
+    public Single<List<SendSocketMessageEntity>> findAll() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.c("SELECT * FROM SendSocketMessages", 0);
+        return RxRoom.e(new Callable<List<SendSocketMessageEntity>>() {
+            @Override
+            public List<SendSocketMessageEntity> call() {
+                Cursor cursor = DBUtil.c(__db, query, false, null);
+                try {
+                    // Column indices are looked up once by name, so a change in SELECT * column
+                    // order does not shift the mapping.
+                    int uuidIndex = CursorUtil.e(cursor, "uuid");
+                    int timestampIndex = CursorUtil.e(cursor, "timestamp");
+                    int typeIndex = CursorUtil.e(cursor, "message_type");
+                    int contentIndex = CursorUtil.e(cursor, "content");
+                    // The list is presized to the row count. An empty table yields an empty list,
+                    // never null.
+                    List<SendSocketMessageEntity> entities = new ArrayList<>(cursor.getCount());
+                    while (cursor.moveToNext()) {
+                        // Each column is checked with isNull first, because Cursor.getLong returns
+                        // 0 for NULL and would turn a missing timestamp into 0L. The argument
+                        // order uuid, timestamp, type, content must match the entity constructor.
+                        entities.add(new SendSocketMessageEntity(cursor.isNull(uuidIndex) ? null : cursor.getString(uuidIndex), cursor.isNull(timestampIndex) ? null : Long.valueOf(cursor.getLong(timestampIndex)), cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex), cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex)));
+                    }
+                    return entities;
+                } finally {
+                    // The cursor is closed in finally, so it is released even if mapping a row
+                    // throws.
+                    cursor.close();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                query.i();
+            }
+        });
+    }
+}

@@ -1,0 +1,6 @@
+package com.lanvivan.data.local.exception
+
+/**
+ * Carries its text through the overridden message, not the Exception constructor.
+ */
+class NoSuchHtmlFileException(override val message: String) : Exception()

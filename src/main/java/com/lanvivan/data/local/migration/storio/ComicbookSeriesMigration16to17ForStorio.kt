@@ -1,0 +1,6 @@
+package com.lanvivan.data.local.migration.storio
+
+/**
+ * Has no members; only the named singleton exists.
+ */
+object ComicbookSeriesMigration16to17ForStorio

@@ -1,0 +1,24 @@
+package com.lanvivan.data.local.store
+
+import com.lanvivan.data.local.dao.base.BaseDao
+
+/**
+ * Store for entities tracked for sync. Subclasses supply pending entities, change counts and
+ * removal state.
+ */
+abstract class SyncableStoreLocal<T>(baseDao: BaseDao<T>,
+                                     tag: String) : StoreLocal<T>(baseDao, tag) {
+    abstract val maxChangesCount: Long
+
+    abstract val pendingEntities: List<T>
+
+    abstract fun getPendingEntities(uuids: List<String>): List<T>
+
+    abstract fun deleteBlockingByUuid(uuids: List<String>)
+
+    abstract fun cleanRemoved()
+
+    abstract fun getChangesCount(uuid: String): Long
+
+    abstract fun isRemoved(entity: T): Boolean
+}

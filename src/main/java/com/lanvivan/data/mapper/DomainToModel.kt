@@ -1,0 +1,146 @@
+package com.lanvivan.data.mapper
+
+import com.lanvivan.data.remote.model.ComicImageModel
+import com.lanvivan.data.remote.model.ComicPageModel
+import com.lanvivan.data.remote.model.ComicbookMetaModel
+import com.lanvivan.data.remote.model.EncryptionKeyModel
+import com.lanvivan.data.remote.model.ImageModel
+import com.lanvivan.data.remote.model.PrivacySettingsModel
+import com.lanvivan.data.remote.model.ReadingAchievementModel
+import com.lanvivan.data.remote.model.ReadingChallengeModel
+import com.lanvivan.data.remote.model.UserProfileModel
+import com.lanvivan.domain.model.EncryptionKey
+import com.lanvivan.domain.model.PostsOrder
+import com.lanvivan.domain.model.PrivacySettings
+import com.lanvivan.domain.model.ReadingAchievement
+import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.domain.model.auth.SocialNetworkType
+import com.lanvivan.domain.model.reader.comics.ComicImage
+import com.lanvivan.domain.model.reader.comics.ComicPage
+import com.lanvivan.domain.model.reader.comics.ComicbookMetadata
+
+fun PrivacySettings.toPrivacySettingsModel(): PrivacySettingsModel {
+    // A private flag maps to "for_none" and anything else to "for_all". No other access values are
+    // produced.
+    val dataAccess: String = if (contentIsPrivate) "for_none" else "for_all"
+    val shelfAccess: String = if (bookshelvesArePrivate) "for_none" else "for_all"
+    // The model stores publicity, so the domain's privacy flag is inverted.
+    val isPublic: Boolean = !newBookshelfIsPrivate
+    return PrivacySettingsModel(dataAccess, shelfAccess, isPublic)
+}
+
+/**
+ * Only the two creation orders have a string. Any other order yields null.
+ */
+fun PostsOrder.toPostsOrderString(): String? {
+    return when (this) {
+        PostsOrder.CREATION_ASC -> "asc"
+        PostsOrder.CREATION_DESC -> "desc"
+        else -> null
+    }
+}
+
+/**
+ * A null receiver returns null, so optional profiles, such as an achievement's user, can be mapped
+ * without a check. The single avatarUrl fills both the large and small image sizes. Gender is "m"
+ * only when isMale, and "f" otherwise.
+ */
+fun UserProfile?.toUserProfileModel(): UserProfileModel? {
+    if (this == null) return null
+    return UserProfileModel(
+        id = id,
+        anonym = anonym,
+        login = login,
+        name = name,
+        readBooksCount = counters.readBooksCount,
+        listenedBooksCount = counters.listenedBooksCount,
+        avatarColor = backgroundColorHex,
+        quotesCount = counters.quotesCount,
+        bookContentCount = counters.bookContentCount,
+        bookmarksCount = counters.bookmarksCount,
+        image = ImageModel(
+            large = avatarUrl,
+            small = avatarUrl
+        ),
+        genderRemote = if (isMale) "m" else "f",
+        isFollowing = isFollowing,
+        htmlAbout = info.htmlAbout,
+        hasId = info.hasId,
+        confirmed = info.confirmed,
+        createdAt = info.createdAt,
+        hasFacebook = socialNetworks.isConnected(SocialNetworkType.FACEBOOK)
+    )
+}
+
+fun ComicImage.toComicImageModel(): ComicImageModel {
+    return ComicImageModel(
+        sizeBytes = sizeBytes,
+        width = width,
+        height = height,
+        contentType = contentType,
+        url = url,
+        path = path
+    )
+}
+
+/**
+ * A missing encryption key stays null and is not replaced. Pages keep their order through map.
+ */
+fun ComicbookMetadata.toComicbookMetaModel(): ComicbookMetaModel {
+    return ComicbookMetaModel(
+        uuid = uuid,
+        encryptionKey = encryptionKey?.toEncryptionKeyModel(),
+        totalSizeBytes = sizeBytes,
+        sha256 = sha256,
+        backgroundColorHex = backgroundColor,
+        createdAt = createdAt,
+        pagesShown = pagesShown,
+        pagesTotal = pagesTotal,
+        pages = pages.map { it.toComicPageModel() },
+        invertedPagination = invertedPagination
+    )
+}
+
+fun ComicPage.toComicPageModel(): ComicPageModel {
+    return ComicPageModel(
+        position = position,
+        isPlaceholder = placeholder,
+        backgroundColorHex = backgroundColor,
+        content = content.toComicImageModel(),
+        preview = preview.toComicImageModel()
+    )
+}
+
+/**
+ * This is private to this file, so callers elsewhere see only the EncryptionKeyResult variant of
+ * this name.
+ */
+private fun EncryptionKey.toEncryptionKeyModel(): EncryptionKeyModel {
+    return EncryptionKeyModel(
+        secret = secret,
+        algorithm = algorithm,
+        iv = iv
+    )
+}
+
+/**
+ * seconds becomes listenedTime and pages becomes readPages. A null challenge stays null.
+ */
+fun ReadingAchievement.toReadingAchievementModel(): ReadingAchievementModel {
+    return ReadingAchievementModel(
+        finishedBooksCount = finishedBooksCount,
+        listenedTime = seconds,
+        readPages = pages,
+        year = year,
+        shareLink = shareUrl,
+        updatedAt = updatedAt,
+        readingChallenge = readingChallenge?.let { remote ->
+            ReadingChallengeModel(
+                promisedBooksCount = remote.promisedBooksCount,
+                imageUrl = remote.imageUrl,
+                shareLink = remote.shareUrl
+            )
+        },
+        user = user.toUserProfileModel()
+    )
+}

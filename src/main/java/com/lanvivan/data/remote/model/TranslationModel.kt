@@ -1,0 +1,16 @@
+package com.lanvivan.data.remote.model
+
+sealed class TranslationModel(@Transient open val meta: Meta, @Transient open val service: Service) {
+
+	data class DictionaryTranslationModel(
+			val results: List<Map<String, List<String>>>,
+			override val meta: Meta,
+			override val service: Service
+	) : TranslationModel(meta, service)
+
+	data class PhraseTranslationModel(
+			val results: List<String>,
+			override val meta: Meta,
+			override val service: Service
+	) : TranslationModel(meta, service)
+}

@@ -1,0 +1,8 @@
+package com.lanvivan.data.repository
+
+internal object BookRemovalIgnorer : (String) -> Unit {
+    /**
+     * Any string, including an empty one, is accepted and dropped with no effect.
+     */
+    override fun invoke(it: String) = Unit
+}

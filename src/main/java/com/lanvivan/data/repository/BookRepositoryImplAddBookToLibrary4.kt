@@ -1,0 +1,13 @@
+package com.lanvivan.data.repository
+
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.utils.SyncHelper
+
+/**
+ * The book argument is ignored, null included; completing the call only requests a sync.
+ */
+internal object BookRepositoryImplAddBookToLibrary4 : (Book?) -> Unit {
+    override fun invoke(book: Book?) {
+        SyncHelper.requestSync()
+    }
+}

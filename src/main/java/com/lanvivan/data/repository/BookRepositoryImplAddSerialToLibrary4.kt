@@ -1,0 +1,12 @@
+package com.lanvivan.data.repository
+
+import com.lanvivan.domain.utils.SyncHelper
+
+internal object BookRepositoryImplAddSerialToLibrary4 : (List<*>?) -> Unit {
+    /**
+     * List contents and nullness are ignored; completing the call only requests a sync.
+     */
+    override fun invoke(list: List<*>?) {
+        SyncHelper.requestSync()
+    }
+}

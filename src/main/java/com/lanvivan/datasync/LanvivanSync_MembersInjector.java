@@ -1,0 +1,177 @@
+package com.lanvivan.datasync;
+
+import dagger.Lazy;
+import dagger.MembersInjector;
+import dagger.internal.DaggerGenerated;
+import dagger.internal.DoubleCheck;
+import dagger.internal.QualifierMetadata;
+
+import javax.inject.Provider;
+
+/**
+ * Fills twenty Lazy fields on LanvivanSync from twenty raw providers. Nothing is created during
+ * injection; each value is built on its first Lazy.get().
+ */
+@DaggerGenerated
+@QualifierMetadata
+public final class LanvivanSync_MembersInjector implements MembersInjector<LanvivanSync> {
+  /**
+   * Provider numbers do not match member numbers. For example, membersProvider1 feeds lazyMember3
+   * and membersProvider2 feeds lazyMember7, as the calls in injectMembers show, so changing a
+   * provider can change a different member.
+   */
+  private Provider membersProvider1;
+
+  private Provider membersProvider2;
+
+  private Provider membersProvider3;
+
+  private Provider membersProvider4;
+
+  private Provider membersProvider5;
+
+  private Provider membersProvider6;
+
+  private Provider membersProvider7;
+
+  private Provider membersProvider8;
+
+  private Provider membersProvider9;
+
+  private Provider membersProvider10;
+
+  private Provider membersProvider11;
+
+  private Provider membersProvider12;
+
+  private Provider membersProvider13;
+
+  private Provider membersProvider14;
+
+  private Provider membersProvider15;
+
+  private Provider membersProvider16;
+
+  private Provider membersProvider17;
+
+  private Provider membersProvider18;
+
+  private Provider membersProvider19;
+
+  private Provider membersProvider20;
+
+  /**
+   * Each call wraps its provider in a new DoubleCheck. Each Lazy calls its provider at most once
+   * and then returns that same value. Calling injectMembers again replaces all twenty Lazy objects
+   * and drops any values they already cached.
+   */
+  @Override
+  public void injectMembers(LanvivanSync instance) {
+    // The order of these lines affects only the assignments, since no provider's get() runs here.
+    // What matters is the pairing of provider and member.
+    LanvivanSync_MembersInjector.setLazyMember3(instance, DoubleCheck.lazy(membersProvider1));
+    LanvivanSync_MembersInjector.setLazyMember7(instance, DoubleCheck.lazy(membersProvider2));
+    LanvivanSync_MembersInjector.setLazyMember9(instance, DoubleCheck.lazy(membersProvider3));
+    LanvivanSync_MembersInjector.setLazyMember10(instance, DoubleCheck.lazy(membersProvider4));
+    LanvivanSync_MembersInjector.setLazyMember8(instance, DoubleCheck.lazy(membersProvider5));
+    LanvivanSync_MembersInjector.setLazyMember2(instance, DoubleCheck.lazy(membersProvider6));
+    LanvivanSync_MembersInjector.setLazyMember18(instance, DoubleCheck.lazy(membersProvider7));
+    LanvivanSync_MembersInjector.setLazyMember19(instance, DoubleCheck.lazy(membersProvider8));
+    LanvivanSync_MembersInjector.setLazyMember13(instance, DoubleCheck.lazy(membersProvider9));
+    LanvivanSync_MembersInjector.setLazyMember6(instance, DoubleCheck.lazy(membersProvider10));
+    LanvivanSync_MembersInjector.setLazyMember20(instance, DoubleCheck.lazy(membersProvider11));
+    LanvivanSync_MembersInjector.setLazyMember11(instance, DoubleCheck.lazy(membersProvider12));
+    LanvivanSync_MembersInjector.setLazyMember12(instance, DoubleCheck.lazy(membersProvider13));
+    LanvivanSync_MembersInjector.setLazyMember15(instance, DoubleCheck.lazy(membersProvider14));
+    LanvivanSync_MembersInjector.setLazyMember14(instance, DoubleCheck.lazy(membersProvider15));
+    LanvivanSync_MembersInjector.setLazyMember17(instance, DoubleCheck.lazy(membersProvider16));
+    LanvivanSync_MembersInjector.setLazyMember5(instance, DoubleCheck.lazy(membersProvider17));
+    LanvivanSync_MembersInjector.setLazyMember1(instance, DoubleCheck.lazy(membersProvider18));
+    LanvivanSync_MembersInjector.setLazyMember16(instance, DoubleCheck.lazy(membersProvider19));
+    LanvivanSync_MembersInjector.setLazyMember4(instance, DoubleCheck.lazy(membersProvider20));
+  }
+
+  /**
+   * The setters are static and write straight into the field, so every lazyMember field must stay
+   * reachable from this package.
+   */
+  public static void setLazyMember1(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember1 = lazyMember;
+  }
+
+  public static void setLazyMember2(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember2 = lazyMember;
+  }
+
+  public static void setLazyMember3(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember3 = lazyMember;
+  }
+
+  public static void setLazyMember4(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember4 = lazyMember;
+  }
+
+  public static void setLazyMember5(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember5 = lazyMember;
+  }
+
+  public static void setLazyMember6(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember6 = lazyMember;
+  }
+
+  public static void setLazyMember7(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember7 = lazyMember;
+  }
+
+  public static void setLazyMember8(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember8 = lazyMember;
+  }
+
+  public static void setLazyMember9(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember9 = lazyMember;
+  }
+
+  public static void setLazyMember10(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember10 = lazyMember;
+  }
+
+  public static void setLazyMember11(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember11 = lazyMember;
+  }
+
+  public static void setLazyMember12(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember12 = lazyMember;
+  }
+
+  public static void setLazyMember13(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember13 = lazyMember;
+  }
+
+  public static void setLazyMember14(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember14 = lazyMember;
+  }
+
+  public static void setLazyMember15(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember15 = lazyMember;
+  }
+
+  public static void setLazyMember16(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember16 = lazyMember;
+  }
+
+  public static void setLazyMember17(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember17 = lazyMember;
+  }
+
+  public static void setLazyMember18(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember18 = lazyMember;
+  }
+
+  public static void setLazyMember19(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember19 = lazyMember;
+  }
+
+  public static void setLazyMember20(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember20 = lazyMember;
+  }
+}

@@ -1,0 +1,16 @@
+package com.lanvivan.domain.model
+
+class BooksSection(
+    uuid: String,
+    title: String?,
+    allUrl: String?,
+    tag: String?,
+    books: List<Book>
+) : IBooksSection(
+    uuid, title, allUrl, tag
+) {
+    /**
+     * Exposes the constructor list as given; the other fields go unchanged to the base.
+     */
+    override val items: List<Book> = books
+}

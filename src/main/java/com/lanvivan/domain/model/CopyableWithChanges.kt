@@ -1,0 +1,8 @@
+package com.lanvivan.domain.model
+
+interface CopyableWithChanges<T> {
+    /**
+     * values is untyped, so each implementer decides which inputs it accepts.
+     */
+    fun copyWithChanges(values: Any?): T
+}

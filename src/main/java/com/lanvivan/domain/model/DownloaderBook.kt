@@ -1,0 +1,6 @@
+package com.lanvivan.domain.model
+
+/**
+ * Marker subtype of IBook; it declares no members of its own.
+ */
+interface DownloaderBook : IBook

@@ -1,0 +1,6 @@
+package com.lanvivan.domain.model
+
+/**
+ * Has no members, so it is useful only for type checks.
+ */
+interface ISerial

@@ -1,0 +1,36 @@
+package com.lanvivan.domain.model
+
+import java.io.Serializable
+
+@Suppress("EqualsOrHashCode")
+data class Label(val kind: Label.Kind, val title: String) : Serializable {
+
+    override fun toString(): String {
+        return "Label(kind=$kind, title=$title)"
+    }
+
+    /**
+     * Compares kind and title, the same two fields the data class hashes, so equal labels hash
+     * alike.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
+            return true
+        }
+        if (other !is Label) {
+            return false
+        }
+        return kind == other.kind && title == other.title
+    }
+
+    enum class Kind {
+        FREE,
+        STANDARD,
+        PREMIUM,
+        SELF_UPLOAD,
+        USER_UPLOAD,
+        PRIVATE,
+        AUDIO,
+        LIMITED_AUDIO
+    }
+}

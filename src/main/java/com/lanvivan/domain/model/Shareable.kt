@@ -1,0 +1,6 @@
+package com.lanvivan.domain.model
+
+/**
+ * A marker with no members; Story implements it.
+ */
+interface Shareable

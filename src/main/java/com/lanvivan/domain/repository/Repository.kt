@@ -1,0 +1,6 @@
+package com.lanvivan.domain.repository
+
+/**
+ * Marker interface
+ */
+interface Repository

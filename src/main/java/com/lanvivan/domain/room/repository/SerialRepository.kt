@@ -1,0 +1,35 @@
+package com.lanvivan.domain.room.repository
+
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.ICard
+import com.lanvivan.domain.repository.Repository
+import io.reactivex.Single
+
+interface SerialRepository : Repository {
+
+    fun getEpisodesByBookUuid(
+        bookUuid: String,
+        variantsType: String,
+    ): Single<List<Book>>
+
+    /**
+     * With the defaults, a call gets page 1 with 20 episodes. The two source flags are nullable
+     * Booleans that default to false.
+     */
+    fun getEpisodesByParentUuid(
+        parentUuid: String,
+        serialEpisodesCount: Int? = null,
+        onlyFromLocal: Boolean? = false,
+        onlyFromRemote: Boolean? = false,
+        page: Int = 1,
+        perPage: Int = 20,
+        ignorePaging: Boolean = false
+    ): Single<List<Book>>
+
+    fun getEpisodesCountByBookUuid(bookUuid: String, variantsType: String): Single<Int>
+
+    fun getEpisodesWithCardsCountByParentUuid(
+        parentUuid: String,
+        states: List<ICard.State>
+    ): Single<Int>
+}

@@ -1,0 +1,57 @@
+package com.lanvivan.domain.usecase.activity;
+
+import com.lanvivan.domain.repository.ActivityRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * Unscoped: get() never caches, so every injection site receives its own LikeUsecase. The
+ * schedulers here are io.reactivex types, unlike the rx ones in the comment and feed factories.
+ */
+@ScopeMetadata
+@QualifierMetadata({
+    "javax.inject.Named"
+})
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class LikeUsecase_Factory implements Factory<LikeUsecase> {
+  private final Provider<ActivityRepository> repositoryProvider;
+
+  private final Provider<Scheduler> schedulerProvider;
+
+  private final Provider<Scheduler> otherSchedulerProvider;
+
+  public LikeUsecase_Factory(Provider<ActivityRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.otherSchedulerProvider = otherSchedulerProvider;
+  }
+
+  @Override
+  public LikeUsecase get() {
+    return newInstance(repositoryProvider.get(), schedulerProvider.get(), otherSchedulerProvider.get());
+  }
+
+  // This only stores the providers; nothing is resolved until get() runs.
+  public static LikeUsecase_Factory create(Provider<ActivityRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+    return new LikeUsecase_Factory(repositoryProvider, schedulerProvider, otherSchedulerProvider);
+  }
+
+  // This builds the usecase directly from ready values and skips the providers.
+  public static LikeUsecase newInstance(ActivityRepository repository, Scheduler scheduler,
+      Scheduler otherScheduler) {
+    return new LikeUsecase(repository, scheduler, otherScheduler);
+  }
+}

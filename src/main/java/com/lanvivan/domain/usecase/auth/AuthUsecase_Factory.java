@@ -1,0 +1,54 @@
+package com.lanvivan.domain.usecase.auth;
+
+import com.lanvivan.domain.repository.AuthRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * The two Scheduler providers share one type and are told apart only by the Named qualifier
+ * recorded here.
+ */
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+public final class AuthUsecase_Factory implements Factory<AuthUsecase> {
+  private final Provider<AuthRepository> repositoryProvider;
+
+  private final Provider<Scheduler> schedulerProvider;
+
+  private final Provider<Scheduler> secondSchedulerProvider;
+
+  public AuthUsecase_Factory(Provider<AuthRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
+  @Override
+  public AuthUsecase get() {
+    // Every call resolves all three providers again, left to right, and builds a new AuthUsecase.
+    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  public static AuthUsecase_Factory create(Provider<AuthRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    return new AuthUsecase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+  }
+
+  /**
+   * Both schedulers have the same type, so swapping these arguments still compiles but gives them
+   * the wrong roles.
+   */
+  public static AuthUsecase newInstance(AuthRepository repository, Scheduler scheduler,
+      Scheduler secondScheduler) {
+    return new AuthUsecase(repository, scheduler, secondScheduler);
+  }
+}

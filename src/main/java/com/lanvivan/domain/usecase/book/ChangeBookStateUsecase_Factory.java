@@ -1,0 +1,48 @@
+package com.lanvivan.domain.usecase.book;
+
+import com.lanvivan.domain.repository.BookRepository;
+import com.lanvivan.domain.repository.SerialRepository;
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Five dependencies, including another use case, DownloadUsecase, and two rx schedulers
+ * distinguished by the Named qualifier.
+ */
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+public final class ChangeBookStateUsecase_Factory implements Factory<ChangeBookStateUsecase> {
+  private Provider<BookRepository> bookRepositoryProvider;
+
+  private Provider<DownloadUsecase> downloadUsecaseProvider;
+
+  private Provider<SerialRepository> serialRepositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> secondSchedulerProvider;
+
+  @Override
+  public ChangeBookStateUsecase get() {
+    return newInstance(bookRepositoryProvider.get(), downloadUsecaseProvider.get(), serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  /**
+   * Parameter order differs from AddBookUsecase: here the serial repository comes before the
+   * schedulers, so the two newInstance signatures are not interchangeable.
+   */
+  public static ChangeBookStateUsecase newInstance(BookRepository bookRepository,
+      DownloadUsecase downloadUsecase, SerialRepository serialRepository, Scheduler scheduler,
+      Scheduler secondScheduler) {
+    return new ChangeBookStateUsecase(bookRepository, downloadUsecase, serialRepository, scheduler, secondScheduler);
+  }
+}

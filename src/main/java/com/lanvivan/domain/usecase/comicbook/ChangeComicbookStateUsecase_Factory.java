@@ -1,0 +1,56 @@
+package com.lanvivan.domain.usecase.comicbook;
+
+import com.lanvivan.domain.repository.ComicbookRepository;
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Builds a new ChangeComicbookStateUsecase on every get(). The two Scheduler dependencies share a
+ * type and are told apart by Named qualifiers.
+ */
+@DaggerGenerated
+@QualifierMetadata("javax.inject.Named")
+@ScopeMetadata
+public final class ChangeComicbookStateUsecase_Factory
+    implements Factory<ChangeComicbookStateUsecase> {
+  private Provider<ComicbookRepository> comicbookRepositoryProvider;
+
+  private Provider<DownloadUsecase> downloadUsecaseProvider;
+
+  private Provider<Scheduler> subscribeSchedulerProvider;
+
+  private Provider<Scheduler> observeSchedulerProvider;
+
+  @Override
+  public ChangeComicbookStateUsecase get() {
+    return provideInstance(
+        comicbookRepositoryProvider.get(),
+        downloadUsecaseProvider.get(),
+        subscribeSchedulerProvider.get(),
+        observeSchedulerProvider.get());
+  }
+
+  /**
+   * Builds the use case directly from the given values. A swapped pair of schedulers still
+   * compiles, so argument order matters.
+   */
+  public static ChangeComicbookStateUsecase provideInstance(
+      ComicbookRepository comicbookRepository,
+      DownloadUsecase downloadUsecase,
+      Scheduler subscribeScheduler,
+      Scheduler observeScheduler) {
+    return new ChangeComicbookStateUsecase(
+        comicbookRepository,
+        downloadUsecase,
+        subscribeScheduler,
+        observeScheduler);
+  }
+}

@@ -1,0 +1,49 @@
+package com.lanvivan.domain.usecase.common;
+
+import com.lanvivan.domain.repository.CommonRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Builds a new ChangeLibraryLanguageUsecase per get(). Its two schedulers share a type and are
+ * told apart by Named qualifiers.
+ */
+@DaggerGenerated
+@QualifierMetadata("javax.inject.Named")
+@ScopeMetadata
+public final class ChangeLibraryLanguageUsecase_Factory
+    implements Factory<ChangeLibraryLanguageUsecase> {
+  private Provider<CommonRepository> commonRepositoryProvider;
+
+  private Provider<Scheduler> subscribeSchedulerProvider;
+
+  private Provider<Scheduler> observeSchedulerProvider;
+
+  @Override
+  public ChangeLibraryLanguageUsecase get() {
+    return provideInstance(
+        commonRepositoryProvider.get(),
+        subscribeSchedulerProvider.get(),
+        observeSchedulerProvider.get());
+  }
+
+  /**
+   * Subscribe and observe schedulers are positional, and a swap still compiles.
+   */
+  public static ChangeLibraryLanguageUsecase provideInstance(
+      CommonRepository commonRepository,
+      Scheduler subscribeScheduler,
+      Scheduler observeScheduler) {
+    return new ChangeLibraryLanguageUsecase(
+        commonRepository,
+        subscribeScheduler,
+        observeScheduler);
+  }
+}

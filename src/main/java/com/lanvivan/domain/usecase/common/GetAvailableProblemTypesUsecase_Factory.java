@@ -1,0 +1,55 @@
+package com.lanvivan.domain.usecase.common;
+
+import com.lanvivan.domain.repository.CommonRepository;
+import com.lanvivan.domain.repository.PrefsRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Builds a new GetAvailableProblemTypesUsecase per get() from a prefs repository and a common
+ * repository. The schedulers are told apart by Named qualifiers.
+ */
+@DaggerGenerated
+@QualifierMetadata("javax.inject.Named")
+@ScopeMetadata
+public final class GetAvailableProblemTypesUsecase_Factory
+    implements Factory<GetAvailableProblemTypesUsecase> {
+  private Provider<PrefsRepository> prefsRepositoryProvider;
+
+  private Provider<CommonRepository> commonRepositoryProvider;
+
+  private Provider<Scheduler> subscribeSchedulerProvider;
+
+  private Provider<Scheduler> observeSchedulerProvider;
+
+  @Override
+  public GetAvailableProblemTypesUsecase get() {
+    return provideInstance(
+        prefsRepositoryProvider.get(),
+        commonRepositoryProvider.get(),
+        subscribeSchedulerProvider.get(),
+        observeSchedulerProvider.get());
+  }
+
+  /**
+   * Subscribe comes before observe. Both have the same type, so a swap compiles silently.
+   */
+  public static GetAvailableProblemTypesUsecase provideInstance(
+      PrefsRepository prefsRepository,
+      CommonRepository commonRepository,
+      Scheduler subscribeScheduler,
+      Scheduler observeScheduler) {
+    return new GetAvailableProblemTypesUsecase(
+        prefsRepository,
+        commonRepository,
+        subscribeScheduler,
+        observeScheduler);
+  }
+}

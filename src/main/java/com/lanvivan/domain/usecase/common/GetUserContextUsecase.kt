@@ -1,0 +1,97 @@
+package com.lanvivan.domain.usecase.common
+
+import com.lanvivan.common.logger.Logger
+import com.lanvivan.domain.model.LibraryLanguage
+import com.lanvivan.domain.model.UserContext
+import com.lanvivan.domain.repository.CommonRepository
+import com.lanvivan.domain.repository.PrefsRepository
+import com.lanvivan.domain.usecase.BaseUsecase
+
+import javax.inject.Inject
+import javax.inject.Named
+import javax.inject.Singleton
+
+import rx.Completable
+import rx.Scheduler
+import rx.Single
+
+@Singleton
+class GetUserContextUsecase @Inject constructor(
+    private val prefsRepository: PrefsRepository,
+    private val commonRepository: CommonRepository,
+    @Named("subscription") subscribeScheduler: Scheduler,
+) : BaseUsecase(null, subscribeScheduler) {
+    fun getIpCountry(): String? = prefsRepository.getUserContext()?.ipCountry
+        .also {
+            val priority = Logger.Priority.DEBUG
+            if (priority >= Logger.minPriority) {
+                Logger.log(priority, TAG, "ipCountry = $it", null)
+            }
+        }
+
+    fun getLibraryLanguage(): LibraryLanguage? = prefsRepository.getUserContext()?.libraryLanguage
+        .also {
+            val priority = Logger.Priority.DEBUG
+            if (priority >= Logger.minPriority) {
+                Logger.log(priority, TAG, "libraryLanguage = $it", null)
+            }
+        }
+
+    fun getServerSideSubscriptionCountry(): String? =
+        prefsRepository.getUserContext()?.serverSideSubscriptionCountry
+            .also {
+                val priority = Logger.Priority.DEBUG
+                if (priority >= Logger.minPriority) {
+                    Logger.log(priority, TAG, "serverSideSubscriptionCountry = $it", null)
+                }
+            }
+
+    fun isAudioAvailable(): Boolean = (prefsRepository.getUserContext()?.isAudioAvailable ?: false)
+        .also {
+            val priority = Logger.Priority.DEBUG
+            if (priority >= Logger.minPriority) {
+                Logger.log(priority, TAG, "isAudioAvailable = $it", null)
+            }
+        }
+
+    fun isComicsAvailable(): Boolean = (prefsRepository.getUserContext()?.isComicsAvailable ?: false)
+        .also {
+            val priority = Logger.Priority.DEBUG
+            if (priority >= Logger.minPriority) {
+                Logger.log(priority, TAG, "isComicsAvailable = $it", null)
+            }
+        }
+
+    fun cache(isUserLoggedIn: Boolean = true): Completable = commonRepository
+        .getUserContext(isUserLoggedIn)
+        .doOnSuccess {
+            prefsRepository.setUserContext(it)
+            val priority = Logger.Priority.INFO
+            if (priority >= Logger.minPriority) {
+                Logger.log(priority, TAG, "cache(): $it", null)
+            }
+        }
+        .toCompletable()
+        .subscribeOn(subscribeScheduler)
+
+    // Without a cached context, access to paid content is assumed
+    fun hasAccessToPaidContent(): Boolean = (prefsRepository.getUserContext()?.hasAccessToPaidContent ?: true)
+        .also {
+            val priority = Logger.Priority.DEBUG
+            if (priority >= Logger.minPriority) {
+                Logger.log(priority, TAG, "hasDeviceAccess = $it", null)
+            }
+        }
+
+    fun hasFamily(): Boolean = (prefsRepository.getUserContext()?.hasFamily ?: false)
+        .also {
+            val priority = Logger.Priority.DEBUG
+            if (priority >= Logger.minPriority) {
+                Logger.log(priority, TAG, "hasFamily = $it", null)
+            }
+        }
+
+    companion object {
+        private const val TAG = "GetUserContextUsecase"
+    }
+}

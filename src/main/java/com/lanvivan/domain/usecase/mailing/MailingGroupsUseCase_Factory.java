@@ -1,0 +1,57 @@
+package com.lanvivan.domain.usecase.mailing;
+
+import com.lanvivan.domain.repository.MailingGroupsRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory for MailingGroupsUseCase. get() never caches, so every call builds a new use
+ * case.
+ */
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+public final class MailingGroupsUseCase_Factory implements Factory<MailingGroupsUseCase> {
+  private final Provider<MailingGroupsRepository> repositoryProvider;
+
+  private final Provider<Scheduler> schedulerProvider;
+
+  private final Provider<Scheduler> secondSchedulerProvider;
+
+  public MailingGroupsUseCase_Factory(
+      Provider<MailingGroupsRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
+  @Override
+  public MailingGroupsUseCase get() {
+    // Each call asks every provider again, in argument order.
+    return newMailingGroupsUseCase(
+        repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  public static MailingGroupsUseCase_Factory create(
+      Provider<MailingGroupsRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    return new MailingGroupsUseCase_Factory(
+        repositoryProvider, schedulerProvider, secondSchedulerProvider);
+  }
+
+  /** Proxies {@link MailingGroupsUseCase#MailingGroupsUseCase(MailingGroupsRepository, Scheduler, Scheduler)}. */
+  public static MailingGroupsUseCase newMailingGroupsUseCase(
+      MailingGroupsRepository repository, Scheduler scheduler, Scheduler secondScheduler) {
+    return new MailingGroupsUseCase(repository, scheduler, secondScheduler);
+  }
+}

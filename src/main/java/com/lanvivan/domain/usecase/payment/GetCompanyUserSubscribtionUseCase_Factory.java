@@ -1,0 +1,28 @@
+package com.lanvivan.domain.usecase.payment;
+
+import com.lanvivan.domain.repository.PaymentRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+@ScopeMetadata
+@QualifierMetadata
+@DaggerGenerated
+public final class GetCompanyUserSubscribtionUseCase_Factory implements Factory<GetCompanyUserSubscribtionUseCase> {
+  private Provider<PaymentRepository> paymentRepositoryProvider;
+
+  @Override
+  public GetCompanyUserSubscribtionUseCase get() {
+    return newGetCompanyUserSubscribtionUseCase(paymentRepositoryProvider.get());
+  }
+
+  /** Proxies {@link GetCompanyUserSubscribtionUseCase#GetCompanyUserSubscribtionUseCase(PaymentRepository)}. */
+  public static GetCompanyUserSubscribtionUseCase newGetCompanyUserSubscribtionUseCase(
+      PaymentRepository paymentRepository) {
+    return new GetCompanyUserSubscribtionUseCase(paymentRepository);
+  }
+}

@@ -1,0 +1,55 @@
+package com.lanvivan.domain.usecase.quote;
+
+import com.lanvivan.domain.repository.QuoteRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import rx.Scheduler;
+
+@ScopeMetadata
+@QualifierMetadata(
+        "javax.inject.Named"
+)
+@DaggerGenerated
+@SuppressWarnings({
+        "unchecked",
+        "rawtypes"
+})
+public final class SaveQuoteUsecase_Factory implements Factory<SaveQuoteUsecase> {
+    private final javax.inject.Provider repositoryProvider;
+
+    private final javax.inject.Provider schedulerProvider;
+
+    private final javax.inject.Provider secondSchedulerProvider;
+
+    public SaveQuoteUsecase_Factory(javax.inject.Provider repositoryProvider,
+                                    javax.inject.Provider schedulerProvider,
+                                    javax.inject.Provider secondSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
+    @Override
+    public SaveQuoteUsecase get() {
+        return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+    }
+
+    // A static wrapper over the constructor. It takes providers in the same order that the
+    // constructor and newInstance expect.
+    public static SaveQuoteUsecase_Factory create(
+            javax.inject.Provider repositoryProvider, javax.inject.Provider schedulerProvider,
+            javax.inject.Provider secondSchedulerProvider) {
+        return new SaveQuoteUsecase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+    }
+
+    // Both schedulers are of type Scheduler, so passing them in the wrong order compiles but swaps
+    // their roles.
+    public static SaveQuoteUsecase newInstance(QuoteRepository repository, Scheduler scheduler,
+                                               Scheduler secondScheduler) {
+        return new SaveQuoteUsecase(repository, scheduler, secondScheduler);
+    }
+}

@@ -1,0 +1,48 @@
+package com.lanvivan.domain.usecase.serial;
+
+import com.lanvivan.domain.repository.BookRepository;
+import com.lanvivan.domain.repository.SerialRepository;
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * get() reads every provider on each call and returns a new ChangeEpisodeStateUsecase; nothing is
+ * cached here.
+ */
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+public final class ChangeEpisodeStateUsecase_Factory implements Factory<ChangeEpisodeStateUsecase> {
+  private Provider<BookRepository> bookRepositoryProvider;
+
+  private Provider<DownloadUsecase> downloadUsecaseProvider;
+
+  private Provider<SerialRepository> serialRepositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> secondSchedulerProvider;
+
+  @Override
+  public ChangeEpisodeStateUsecase get() {
+    return newInstance(bookRepositoryProvider.get(), downloadUsecaseProvider.get(), serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  /**
+   * Argument order follows the ChangeEpisodeStateUsecase constructor. The two Scheduler parameters
+   * share a type, so a swap is not caught at compile time.
+   */
+  public static ChangeEpisodeStateUsecase newInstance(BookRepository bookRepository,
+      DownloadUsecase downloadUsecase, SerialRepository serialRepository, Scheduler scheduler,
+      Scheduler secondScheduler) {
+    return new ChangeEpisodeStateUsecase(bookRepository, downloadUsecase, serialRepository, scheduler, secondScheduler);
+  }
+}

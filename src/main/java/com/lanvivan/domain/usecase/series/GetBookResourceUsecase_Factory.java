@@ -1,0 +1,48 @@
+package com.lanvivan.domain.usecase.series;
+
+import com.lanvivan.domain.repository.AudiobookRepository;
+import com.lanvivan.domain.repository.BookRepository;
+import com.lanvivan.domain.repository.ComicbookRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * get() pulls one of each repository and both schedulers, creating a new GetBookResourceUsecase
+ * each time.
+ */
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+public final class GetBookResourceUsecase_Factory implements Factory<GetBookResourceUsecase> {
+  private Provider<BookRepository> bookRepositoryProvider;
+
+  private Provider<ComicbookRepository> comicbookRepositoryProvider;
+
+  private Provider<AudiobookRepository> audiobookRepositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> secondSchedulerProvider;
+
+  @Override
+  public GetBookResourceUsecase get() {
+    return newInstance(bookRepositoryProvider.get(), comicbookRepositoryProvider.get(), audiobookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+  }
+
+  /**
+   * Order is book, comicbook, then audiobook repository, followed by the two schedulers of
+   * identical type.
+   */
+  public static GetBookResourceUsecase newInstance(BookRepository bookRepository,
+      ComicbookRepository comicbookRepository, AudiobookRepository audiobookRepository,
+      Scheduler scheduler, Scheduler secondScheduler) {
+    return new GetBookResourceUsecase(bookRepository, comicbookRepository, audiobookRepository, scheduler, secondScheduler);
+  }
+}

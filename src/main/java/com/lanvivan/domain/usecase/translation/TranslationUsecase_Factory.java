@@ -1,0 +1,41 @@
+package com.lanvivan.domain.usecase.translation;
+
+import com.lanvivan.domain.repository.TranslationRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Each get() resolves all three providers at call time and builds a new TranslationUsecase.
+ * Nothing is cached between calls.
+ */
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+public final class TranslationUsecase_Factory implements Factory<TranslationUsecase> {
+  private Provider<TranslationRepository> repositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> scheduler1Provider;
+
+  @Override
+  public TranslationUsecase get() {
+    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+  }
+
+  /**
+   * observeScheduler comes before subscribeScheduler. Both are rx.Scheduler, so an order mistake
+   * compiles silently.
+   */
+  public static TranslationUsecase newInstance(TranslationRepository repository,
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new TranslationUsecase(repository, observeScheduler, subscribeScheduler);
+  }
+}

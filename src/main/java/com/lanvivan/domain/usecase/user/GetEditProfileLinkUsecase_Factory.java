@@ -1,0 +1,41 @@
+package com.lanvivan.domain.usecase.user;
+
+import com.lanvivan.domain.repository.UserRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import io.reactivex.Scheduler;
+
+import javax.inject.Provider;
+
+/**
+ * Unlike most factories in this package, the schedulers here are io.reactivex.Scheduler. The
+ * bindings must provide that type, not rx.Scheduler.
+ */
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+public final class GetEditProfileLinkUsecase_Factory implements Factory<GetEditProfileLinkUsecase> {
+  private Provider<UserRepository> repositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> scheduler1Provider;
+
+  @Override
+  public GetEditProfileLinkUsecase get() {
+    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+  }
+
+  /**
+   * Observe scheduler first, subscribe scheduler second. The two are the same type, so the order
+   * is not checked by the compiler.
+   */
+  public static GetEditProfileLinkUsecase newInstance(UserRepository repository,
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetEditProfileLinkUsecase(repository, observeScheduler, subscribeScheduler);
+  }
+}

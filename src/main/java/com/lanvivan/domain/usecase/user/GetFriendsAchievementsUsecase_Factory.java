@@ -1,0 +1,41 @@
+package com.lanvivan.domain.usecase.user;
+
+import com.lanvivan.domain.repository.UserRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * A new GetFriendsAchievementsUsecase is built on each get(). Dependencies are looked up per call
+ * rather than captured once.
+ */
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+public final class GetFriendsAchievementsUsecase_Factory implements Factory<GetFriendsAchievementsUsecase> {
+  private Provider<UserRepository> repositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> scheduler1Provider;
+
+  @Override
+  public GetFriendsAchievementsUsecase get() {
+    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+  }
+
+  /**
+   * observeScheduler and subscribeScheduler are both rx.Scheduler, so their order here is the only
+   * thing that keeps the roles apart.
+   */
+  public static GetFriendsAchievementsUsecase newInstance(UserRepository repository,
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetFriendsAchievementsUsecase(repository, observeScheduler, subscribeScheduler);
+  }
+}

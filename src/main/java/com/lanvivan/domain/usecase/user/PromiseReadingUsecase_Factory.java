@@ -1,0 +1,44 @@
+package com.lanvivan.domain.usecase.user;
+
+import com.lanvivan.domain.repository.PrefsRepository;
+import com.lanvivan.domain.repository.UserRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Four dependencies, resolved fresh on every get(). Two are repositories of different types, and
+ * two are rx.Scheduler bindings told apart by name.
+ */
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+public final class PromiseReadingUsecase_Factory implements Factory<PromiseReadingUsecase> {
+  private Provider<UserRepository> repositoryProvider;
+
+  private Provider<PrefsRepository> prefsRepositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> scheduler1Provider;
+
+  @Override
+  public PromiseReadingUsecase get() {
+    return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+  }
+
+  /**
+   * Schedulers are positional: observeScheduler, then subscribeScheduler, matching the constructor
+   * call below.
+   */
+  public static PromiseReadingUsecase newInstance(UserRepository repository,
+      PrefsRepository prefsRepository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new PromiseReadingUsecase(repository, prefsRepository, observeScheduler, subscribeScheduler);
+  }
+}

@@ -1,0 +1,44 @@
+package com.lanvivan.domain.usecase.user;
+
+import com.lanvivan.domain.repository.PrefsRepository;
+import com.lanvivan.domain.repository.UserRepository;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Unscoped factory taking a UserRepository, a PrefsRepository and two Named rx.Scheduler bindings.
+ * get() constructs a new RemoveReadingChallengeUsecase every time.
+ */
+@DaggerGenerated
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+public final class RemoveReadingChallengeUsecase_Factory implements Factory<RemoveReadingChallengeUsecase> {
+  private Provider<UserRepository> repositoryProvider;
+
+  private Provider<PrefsRepository> prefsRepositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> scheduler1Provider;
+
+  @Override
+  public RemoveReadingChallengeUsecase get() {
+    return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+  }
+
+  /**
+   * Order is fixed: repositories first, then observeScheduler, then subscribeScheduler. The
+   * compiler cannot tell the two schedulers apart.
+   */
+  public static RemoveReadingChallengeUsecase newInstance(UserRepository repository,
+      PrefsRepository prefsRepository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new RemoveReadingChallengeUsecase(repository, prefsRepository, observeScheduler, subscribeScheduler);
+  }
+}

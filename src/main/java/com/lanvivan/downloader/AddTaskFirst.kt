@@ -1,0 +1,11 @@
+package com.lanvivan.downloader
+
+import com.lanvivan.downloader.base.task.model.Task
+
+internal object AddTaskFirst : (List<Task<*>>) -> Task<*> {
+
+    /**
+     * Throws NoSuchElementException on an empty list; any later tasks are ignored.
+     */
+    override fun invoke(p1: List<Task<*>>): Task<*> = p1.first()
+}

@@ -1,0 +1,4 @@
+package com.lanvivan.downloader;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.lanvivan.downloader.base.exception
+
+/**
+ * Extends Exception directly, so catches for the sealed DownloaderException type do not match it.
+ */
+internal class TaskAlreadyInQueue : Exception()

@@ -1,0 +1,49 @@
+package com.lanvivan.downloader.book;
+
+import com.lanvivan.domain.model.Book;
+import com.lanvivan.domain.repository.DownloaderRepository;
+import com.lanvivan.downloader.base.storage.IDataStorage;
+
+import dagger.internal.DaggerGenerated;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.QualifierMetadata;
+import dagger.internal.ScopeMetadata;
+
+import javax.inject.Provider;
+
+import rx.Scheduler;
+
+/**
+ * Supplies IDataStorage<Book> through the module. The two rx.Scheduler parameters share a type and
+ * differ only by Named qualifier.
+ */
+@ScopeMetadata
+@QualifierMetadata("javax.inject.Named")
+@DaggerGenerated
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class BookDownloaderServiceModule_ProvideDataStorageFactory implements Factory<IDataStorage<Book>> {
+  private BookDownloaderServiceModule module;
+
+  private Provider<DownloaderRepository> repositoryProvider;
+
+  private Provider<Scheduler> schedulerProvider;
+
+  private Provider<Scheduler> scheduler1Provider;
+
+  @Override
+  public IDataStorage<Book> get() {
+    return proxyProvideDataStorage(module, repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+  }
+
+  public static IDataStorage<Book> proxyProvideDataStorage(
+      BookDownloaderServiceModule instance, DownloaderRepository repository, Scheduler scheduler,
+      Scheduler scheduler1) {
+    // Schedulers are passed by position, so swapping them compiles yet hands the module the wrong
+    // one. A null result throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(instance.provideDataStorage(repository, scheduler, scheduler1));
+  }
+}

@@ -1,0 +1,9 @@
+package com.lanvivan.feature
+
+object FeatureAvailabilityHelper {
+    /**
+     * The setter is private, so only this object can change enabled.
+     */
+    var enabled: Boolean = false
+        private set
+}

@@ -1,0 +1,4 @@
+package com.lanvivan.reader.book;
+
+public final class BuildConfig {
+}

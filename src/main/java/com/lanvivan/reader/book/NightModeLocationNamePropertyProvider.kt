@@ -1,0 +1,11 @@
+package com.lanvivan.reader.book
+
+import kotlin.reflect.KMutableProperty0
+
+internal object NightModeLocationNamePropertyProvider : () -> KMutableProperty0<String?> {
+
+    override fun invoke(): KMutableProperty0<String?> {
+        // The property is nullable, so readers through this reference must handle null.
+        return BookReaderSettings.persistence::nightModeLocationName
+    }
+}

@@ -1,0 +1,24 @@
+package com.lanvivan.reader.book
+
+import com.lanvivan.reader.book.model.Bookmark
+
+/**
+ * Opens the reader at the given CFI.
+ */
+class OpenAtCfiAction(
+    private val cfi: String,
+    private val openCentered: Boolean,
+    private val cfiText: String,
+    private val bookmark: Bookmark,
+    private val ignoreHistory: Boolean,
+    private val fragment: BookReaderFragment
+) : (BaseReaderComponentsInitializer.ReaderComponents) -> Unit {
+    override fun invoke(readerComponents: BaseReaderComponentsInitializer.ReaderComponents) {
+        // cfi, openCentered, cfiText, bookmark and ignoreHistory come from the constructor; the
+        // fourth argument is always false and the sixth always null.
+        val param = OpenAt.CfiParam(cfi, openCentered, cfiText, false, bookmark, null, ignoreHistory = ignoreHistory)
+        val presenter = readerComponents.presenter
+        val progressHistoryManager = readerComponents.progressHistoryManager
+        fragment.openReaderAt(param, presenter, progressHistoryManager, fragment.readingState)
+    }
+}

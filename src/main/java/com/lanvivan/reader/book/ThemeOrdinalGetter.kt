@@ -1,0 +1,9 @@
+package com.lanvivan.reader.book
+
+internal object ThemeOrdinalGetter : (BookReaderSettings.Theme) -> Int {
+
+    override fun invoke(theme: BookReaderSettings.Theme): Int {
+        // The saved integer depends on declaration order of the Theme constants.
+        return theme.ordinal
+    }
+}

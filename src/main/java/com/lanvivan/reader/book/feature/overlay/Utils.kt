@@ -1,0 +1,1 @@
+package com.lanvivan.reader.book.feature.overlay

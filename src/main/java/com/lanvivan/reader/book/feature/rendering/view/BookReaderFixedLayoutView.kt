@@ -1,0 +1,55 @@
+package com.lanvivan.reader.book.feature.rendering.view
+
+import android.graphics.Bitmap
+import android.view.MotionEvent
+import com.lanvivan.reader.book.ui.viewmodel.TurnPageViewModel
+import com.lanvivan.reader.book.webview.ReaderWebView
+import com.lanvivan.reader.book.webview.manager.WebViewManager
+
+class BookReaderFixedLayoutView(
+    private val turnPageViewModel: TurnPageViewModel,
+    webView: ReaderWebView,
+    helperView: WebViewContentPlaceholderView,
+    webViewManager: WebViewManager,
+    pagePlaceholder: () -> Bitmap?,
+    pagePlaceholderBackground: () -> Int?,
+    getProgress: () -> String?
+) : BookReaderPagingView(
+    webView = webView,
+    webViewManager = webViewManager,
+    helperView = helperView,
+    pagePlaceholder = pagePlaceholder,
+    pagePlaceholderBackground = pagePlaceholderBackground,
+    getProgress = getProgress
+) {
+
+    init {
+        // Zoom is switched on once at construction, so the web view handles pinch gestures for
+        // every page in this view.
+        webView.setZoomEnabled(true)
+    }
+
+    override fun goToPrevious(withContent: Boolean) {
+        // With content requested, a backward turn is dropped, not queued, while the previous page
+        // is still loading.
+        if (withContent && isPreviousPageLoading()) {
+            return
+        }
+        turnPageViewModel.turnPage(TurnPageViewModel.Direction.BACKWARD)
+    }
+
+    override fun goToNext(withContent: Boolean) {
+        if (withContent && isPreviousPageLoading()) {
+            return
+        }
+        turnPageViewModel.turnPage(TurnPageViewModel.Direction.FORWARD)
+    }
+
+    override fun dispatchTouchEvent(event: MotionEvent): Boolean {
+        // Every touch goes straight to the web view, so its zoom and scroll gestures get the raw
+        // events.
+        return webView.dispatchTouchEvent(event)
+    }
+
+    companion object
+}

@@ -1,0 +1,14 @@
+package com.lanvivan.reader.book.model.document.content
+
+import java.io.File
+
+/**
+ * One content directory per book.
+ */
+internal interface BooksContentFilesStorage {
+    fun getBookContentDirectory(bookUuid: String): File
+    /**
+     * Books that currently have saved content on disk.
+     */
+    val bookUuidsForSavedContents: List<String>
+}

@@ -1,0 +1,6 @@
+package com.lanvivan.reader.book.model.document.content
+
+/**
+ * One storage serves both blocks and footnotes, so readers need a single dependency.
+ */
+internal interface DocumentContentDiskStorageForBooks : BlockStorageForBooks, FootnoteStorageForBooks

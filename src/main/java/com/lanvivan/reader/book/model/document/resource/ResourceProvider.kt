@@ -1,0 +1,49 @@
+package com.lanvivan.reader.book.model.document.resource
+
+import io.reactivex.Maybe
+import io.reactivex.Single
+
+interface ResourceProvider {
+
+    fun getSpineItems(): Single<*>
+
+    fun getTableOfContents(): Single<*>
+
+    fun loadResourcesByIds(ids: Set<String>): Single<*>
+
+    /**
+     * Unlike the other lookups this returns Maybe, so it can complete empty without emitting a
+     * chapter.
+     */
+    fun findChapterById(itemId: String): Maybe<*>
+
+    fun loadResourceFile(filename: String): Single<*>
+
+    fun getBlocksTextForCfi(cfi: String, blocks: List<String>): Single<*>
+
+    fun getCfiForProgress(progress: Double): Single<*>
+
+    fun getCfiForItemProgress(itemId: String, progressInItem: Double): Single<*>
+
+    fun getCfiForBlocks(blocks: List<String>): Single<*>
+
+    fun getCoverBlocksByCfi(cfi: String): Single<*>
+
+    fun getChapterIdByCfi(cfi: String): Single<*>
+
+    fun getChapterByTag(chapterItemId: String, chapterTag: String): Single<*>
+
+    /**
+     * Sealed, so a when over OutsidePreview and InPreview is exhaustive.
+     */
+    sealed class IsInPreviewState {
+        object OutsidePreview : IsInPreviewState()
+        // Both fields are nullable despite their defaults, so callers must handle null.
+        data class InPreview(
+            val previewEndProgress: Int? = 10,
+            val isPreviewEnding: Boolean? = false
+        ) : IsInPreviewState()
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package com.lanvivan.reader.book.webview.model.result
+
+import com.lanvivan.reader.book.webview.model.JsRectangle
+
+data class RawSelectionResult(
+    val cfi: String,
+    val text: String,
+    val rects: List<JsRectangle>,
+    val truncated: Boolean = false
+) {
+
+    companion object {
+        val EMPTY = RawSelectionResult("", "", emptyList())
+    }
+}

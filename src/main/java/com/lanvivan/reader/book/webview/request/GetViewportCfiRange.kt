@@ -1,0 +1,6 @@
+package com.lanvivan.reader.book.webview.request
+
+/**
+ * Takes no parameters; the JS function name spells CFI in capitals.
+ */
+class GetViewportCfiRange : SimpleJsRequest("getViewportCFIRange")

@@ -1,0 +1,4 @@
+package com.lanvivan.reader.comics;
+
+public final class BuildConfig {
+}

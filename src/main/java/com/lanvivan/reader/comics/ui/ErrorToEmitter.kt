@@ -1,0 +1,11 @@
+package com.lanvivan.reader.comics.ui
+
+import android.graphics.Bitmap
+import io.reactivex.SingleEmitter
+
+/**
+ * An error after the emitter has terminated goes to RxJavaPlugins.onError instead.
+ */
+internal class ErrorToEmitter(private val emitter: SingleEmitter<Bitmap>) : (Throwable) -> Unit {
+    override fun invoke(p1: Throwable) = emitter.onError(p1)
+}

@@ -1,0 +1,4 @@
+package com.lanvivan.styler;
+
+public final class BuildConfig {
+}

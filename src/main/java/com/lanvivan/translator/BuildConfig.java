@@ -1,0 +1,4 @@
+package com.lanvivan.translator;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,8 @@
+package com.lanvivan.utils.push
+
+import dagger.Subcomponent
+
+@Subcomponent
+interface FCMInstanceIdServiceComponent {
+    fun inject(service: FCMInstanceIdService)
+}
