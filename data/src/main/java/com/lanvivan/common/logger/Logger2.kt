@@ -1,0 +1,21 @@
+package com.lanvivan.common.logger
+
+import com.lanvivan.common.logger.Logger.Priority
+
+/**
+ * Logger's entry points for Java callers, which pass the message as a lambda.
+ */
+object Logger2 {
+
+    @JvmStatic
+    fun debug(tag: String, message: () -> String) = Logger.log(Priority.DEBUG, tag, null, message)
+
+    @JvmStatic
+    fun debug(tag: String, throwable: Throwable) = Logger.log(Priority.DEBUG, tag, throwable) { null }
+
+    @JvmStatic
+    fun debug(tag: String, throwable: Throwable?, message: () -> String) = Logger.log(Priority.DEBUG, tag, throwable, message)
+
+    @JvmStatic
+    fun warn(tag: String, message: () -> String) = Logger.log(Priority.WARNING, tag, null, message)
+}
