@@ -470,65 +470,65 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
 
   // Deletes all rows from every table, then checkpoints the WAL and vacuums outside a transaction.
   @Override
-  public void h() {
+  public void clearAllTables() {
     // Runs before the writable database is fetched and before the try, so if it throws, nothing
     // below runs: no deletes, no l(), no checkpoint and no VACUUM.
-    super.e();
-    final SupportSQLiteDatabase _db = super.q().getWritableDatabase();
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.g();
+      super.beginTransaction();
       // No table declares a foreign key (every foreign-key set built in g is empty), so these
       // DELETEs can run in any order without a constraint failure. A DELETE with no WHERE clause
       // removes every row but keeps the table, so the stored schema, version and identity hash
       // stay as they were.
-      _db.u("DELETE FROM `Audiobooks`");
-      _db.u("DELETE FROM `AudioCards`");
-      _db.u("DELETE FROM `Books`");
-      _db.u("DELETE FROM `Bookshelf`");
-      _db.u("DELETE FROM `Comicbooks`");
-      _db.u("DELETE FROM `ComicCards`");
-      _db.u("DELETE FROM `Impressions`");
-      _db.u("DELETE FROM `LibraryCards`");
-      _db.u("DELETE FROM `Listening`");
-      _db.u("DELETE FROM `Quotes`");
-      _db.u("DELETE FROM `Authors`");
+      _db.execSQL("DELETE FROM `Audiobooks`");
+      _db.execSQL("DELETE FROM `AudioCards`");
+      _db.execSQL("DELETE FROM `Books`");
+      _db.execSQL("DELETE FROM `Bookshelf`");
+      _db.execSQL("DELETE FROM `Comicbooks`");
+      _db.execSQL("DELETE FROM `ComicCards`");
+      _db.execSQL("DELETE FROM `Impressions`");
+      _db.execSQL("DELETE FROM `LibraryCards`");
+      _db.execSQL("DELETE FROM `Listening`");
+      _db.execSQL("DELETE FROM `Quotes`");
+      _db.execSQL("DELETE FROM `Authors`");
       // Images uses AUTOINCREMENT. SQLite keeps the highest id it has handed out in
       // sqlite_sequence, and a DELETE does not reset that counter. If the last image had id 57,
       // the first image inserted after this clear gets 58, not 1.
-      _db.u("DELETE FROM `Images`");
-      _db.u("DELETE FROM `UserBookmarks`");
-      _db.u("DELETE FROM `Readings`");
-      _db.u("DELETE FROM `Viewing`");
-      _db.u("DELETE FROM `SendSocketMessages`");
-      _db.u("DELETE FROM `ReceiveSocketMessageTable`");
-      _db.u("DELETE FROM `WatchStatuses`");
-      _db.u("DELETE FROM `BmjStories`");
+      _db.execSQL("DELETE FROM `Images`");
+      _db.execSQL("DELETE FROM `UserBookmarks`");
+      _db.execSQL("DELETE FROM `Readings`");
+      _db.execSQL("DELETE FROM `Viewing`");
+      _db.execSQL("DELETE FROM `SendSocketMessages`");
+      _db.execSQL("DELETE FROM `ReceiveSocketMessageTable`");
+      _db.execSQL("DELETE FROM `WatchStatuses`");
+      _db.execSQL("DELETE FROM `BmjStories`");
       // Reached only when all 19 DELETEs succeeded. A throw from any of them skips this call and
       // goes straight to the finally block.
-      super.I();
+      super.setTransactionSuccessful();
     } finally {
       // The finally block runs after success and after failure alike, so l() and the maintenance
       // below always follow g().
-      super.l();
+      super.endTransaction();
       // wal_checkpoint reports its outcome as a result row, so it goes through u1 and the returned
       // object is closed at once rather than left open. With FULL, SQLite waits for other writers
       // and copies every logged page back into the main file, so the deletes reach the main file
       // before VACUUM rewrites it. An exception thrown here, inside finally, replaces any
       // exception already leaving the try.
-      _db.u1("PRAGMA wal_checkpoint(FULL)").close();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
       // VACUUM is skipped when F1() returns true. SQLite refuses to VACUUM while a transaction is
       // open, and an error thrown here would also replace any exception coming from the try.
-      if (!_db.F1()) {
+      if (!_db.inTransaction()) {
         // VACUUM rewrites the whole file so the pages freed by the deletes are given back. It runs
         // on the thread that called h, and on a large file it takes correspondingly long.
-        _db.u("VACUUM");
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   // Creates the invalidation tracker observing all tables of this database.
   @Override
-  protected InvalidationTracker j() {
+  protected InvalidationTracker createInvalidationTracker() {
     // There are no full-text tables, so the shadow-table map is empty. There are no database
     // views, so the view map is empty too. Both maps are sized 0 because nothing is put into them.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -542,7 +542,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
 
   // Builds the open helper that creates, drops and validates the schema (version 36).
   @Override
-  protected SupportSQLiteOpenHelper k(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Delegate(36) carries the schema version. The first hash string after the delegate must equal
     // the one a() writes into room_master_table. The second is an alternate value that is also
     // accepted when an existing file is opened. If the stored hash matches neither, Room refuses
@@ -552,77 +552,77 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
       // names, types, NOT NULL flags and primary keys here must match the TableInfo built in g
       // exactly, or a freshly created database fails its own validation.
       @Override
-      public void a(SupportSQLiteDatabase db) {
-        db.u("CREATE TABLE IF NOT EXISTS `Audiobooks` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `owner_catalog_title` TEXT, `publishers` TEXT, `authors` TEXT, `annotation` TEXT, `labels` TEXT NOT NULL, `topics` TEXT NOT NULL, `image` TEXT NOT NULL, `language` TEXT, `narrator` TEXT, `translators` TEXT, `share_link` TEXT, `duration` INTEGER, `listeners_count` INTEGER, `is_available` INTEGER, `access_restrictions` TEXT, `audio_card_uuid` TEXT, `from_bookshelf_uuid` TEXT, `impressions_count` INTEGER, `bookshelves_count` INTEGER, `variants_count` INTEGER, `series` TEXT, PRIMARY KEY(`uuid`))");
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Audiobooks` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `owner_catalog_title` TEXT, `publishers` TEXT, `authors` TEXT, `annotation` TEXT, `labels` TEXT NOT NULL, `topics` TEXT NOT NULL, `image` TEXT NOT NULL, `language` TEXT, `narrator` TEXT, `translators` TEXT, `share_link` TEXT, `duration` INTEGER, `listeners_count` INTEGER, `is_available` INTEGER, `access_restrictions` TEXT, `audio_card_uuid` TEXT, `from_bookshelf_uuid` TEXT, `impressions_count` INTEGER, `bookshelves_count` INTEGER, `variants_count` INTEGER, `series` TEXT, PRIMARY KEY(`uuid`))");
         // AudioCards is the only table keyed by card_uuid instead of uuid. g expects card_uuid at
         // primary-key position 1, and a rename must change both places.
-        db.u("CREATE TABLE IF NOT EXISTS `AudioCards` (`card_uuid` TEXT NOT NULL, `progress` INTEGER, `speed` REAL NOT NULL, `state` TEXT NOT NULL, `local_status` TEXT NOT NULL, `is_hidden` INTEGER, `changes_count` INTEGER, `started_at` INTEGER, `accessed_at` INTEGER, `finished_at` INTEGER, `preview_finished_at` INTEGER NOT NULL, `preview_finished_in_cycle` TEXT, PRIMARY KEY(`card_uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Books` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `owner_catalog_title` TEXT, `publishers` TEXT, `authors` TEXT, `translators` TEXT, `illustrators` TEXT, `original_year` INTEGER, `annotation` TEXT, `language` TEXT, `cover` TEXT NOT NULL, `labels` TEXT NOT NULL, `topics` TEXT NOT NULL, `external_links` TEXT, `in_wishlist` INTEGER, `is_available` INTEGER, `access_restrictions` TEXT, `paper_pages` INTEGER, `quotes_count` INTEGER, `readers_count` INTEGER, `impressions_count` INTEGER, `bookshelves_count` INTEGER, `variants_count` INTEGER, `library_card_uuid` TEXT, `from_bookshelf_uuid` TEXT, `series` TEXT, `source_type` TEXT, `serial_state` TEXT, `episode_position` INTEGER, `episodes_count` INTEGER, `parent_uuid` TEXT, `special_offer` TEXT, `publication_date` INTEGER, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Bookshelf` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `cover` TEXT NOT NULL, `followers_count` INTEGER, `books_count` INTEGER, `posts_count` INTEGER, `following` INTEGER, `notifications_enabled` INTEGER, `annotation` TEXT NOT NULL, `editable` INTEGER, `last_document` INTEGER, `topics` TEXT NOT NULL, `state` TEXT NOT NULL, `creator_id` INTEGER, `authors` TEXT, `resource_creators` TEXT, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Comicbooks` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `owner_catalog_title` TEXT, `authors` TEXT, `publishers` TEXT, `translators` TEXT, `illustrators` TEXT, `original_year` INTEGER, `series` TEXT, `annotation` TEXT, `language` TEXT, `cover` TEXT NOT NULL, `byte_size` INTEGER, `labels` TEXT NOT NULL, `topics` TEXT NOT NULL, `is_available` INTEGER, `access_restrictions` TEXT, `pages_count` INTEGER, `readers_count` INTEGER, `bookshelves_count` INTEGER, `comic_card_uuid` TEXT, `from_bookshelf_uuid` TEXT, `impressions_count` INTEGER, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `ComicCards` (`uuid` TEXT NOT NULL, `state` TEXT NOT NULL, `started_at` INTEGER, `accessed_at` INTEGER, `finished_at` INTEGER, `is_hidden` INTEGER, `progress` INTEGER, `changes_count` INTEGER, `local_status` TEXT NOT NULL, `preview_finished_at` INTEGER NOT NULL, `preview_finished_in_cycle` TEXT, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Impressions` (`uuid` TEXT NOT NULL, `content` TEXT, `is_removed` INTEGER, `local_status` TEXT NOT NULL, `created_at` INTEGER, `likes_count` INTEGER, `liked` INTEGER, `comments_count` INTEGER, `changes_count` INTEGER, `emotions` TEXT, `creator_id` INTEGER, `resource_type` TEXT NOT NULL, `resource_uuid` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `LibraryCards` (`uuid` TEXT NOT NULL, `state` TEXT NOT NULL, `started_at` INTEGER, `accessed_at` INTEGER, `finished_at` INTEGER, `is_public` INTEGER, `progress` INTEGER, `changes_count` INTEGER, `local_status` TEXT NOT NULL, `size_bytes` INTEGER, `chapter` TEXT NOT NULL, `fragment` TEXT NOT NULL, `cfi` TEXT, `current_episode_uuid` TEXT, `current_episode_position` INTEGER, `has_new_episodes` INTEGER, `preview_finished_at` INTEGER NOT NULL, `preview_finished_in_cycle` TEXT, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Listening` (`uuid` TEXT NOT NULL, `listened_at` INTEGER, `from_pos` INTEGER, `to_pos` INTEGER, `speed_multiplier` REAL, `audiobook_uuid` TEXT NOT NULL, `audio_card_uuid` TEXT NOT NULL, `import_urn` TEXT NOT NULL, `state` TEXT NOT NULL, `subscription_country` TEXT, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Quotes` (`uuid` TEXT NOT NULL, `content` TEXT NOT NULL, `comment` TEXT, `is_removed` INTEGER, `local_status` TEXT NOT NULL, `created_at` INTEGER, `likes_count` INTEGER, `liked` INTEGER, `comment_count` INTEGER, `cfi` TEXT NOT NULL, `color` INTEGER, `changes_count` INTEGER, `creator_id` INTEGER, `book_uuid` TEXT NOT NULL, `serial_uuid` TEXT, `is_hidden` INTEGER, `progress` INTEGER, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Authors` (`uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `image_id` INTEGER NOT NULL, `works_count` INTEGER NOT NULL, `about` TEXT, `born_at` TEXT, `died_at` TEXT, `following` INTEGER, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `AudioCards` (`card_uuid` TEXT NOT NULL, `progress` INTEGER, `speed` REAL NOT NULL, `state` TEXT NOT NULL, `local_status` TEXT NOT NULL, `is_hidden` INTEGER, `changes_count` INTEGER, `started_at` INTEGER, `accessed_at` INTEGER, `finished_at` INTEGER, `preview_finished_at` INTEGER NOT NULL, `preview_finished_in_cycle` TEXT, PRIMARY KEY(`card_uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Books` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `owner_catalog_title` TEXT, `publishers` TEXT, `authors` TEXT, `translators` TEXT, `illustrators` TEXT, `original_year` INTEGER, `annotation` TEXT, `language` TEXT, `cover` TEXT NOT NULL, `labels` TEXT NOT NULL, `topics` TEXT NOT NULL, `external_links` TEXT, `in_wishlist` INTEGER, `is_available` INTEGER, `access_restrictions` TEXT, `paper_pages` INTEGER, `quotes_count` INTEGER, `readers_count` INTEGER, `impressions_count` INTEGER, `bookshelves_count` INTEGER, `variants_count` INTEGER, `library_card_uuid` TEXT, `from_bookshelf_uuid` TEXT, `series` TEXT, `source_type` TEXT, `serial_state` TEXT, `episode_position` INTEGER, `episodes_count` INTEGER, `parent_uuid` TEXT, `special_offer` TEXT, `publication_date` INTEGER, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Bookshelf` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `cover` TEXT NOT NULL, `followers_count` INTEGER, `books_count` INTEGER, `posts_count` INTEGER, `following` INTEGER, `notifications_enabled` INTEGER, `annotation` TEXT NOT NULL, `editable` INTEGER, `last_document` INTEGER, `topics` TEXT NOT NULL, `state` TEXT NOT NULL, `creator_id` INTEGER, `authors` TEXT, `resource_creators` TEXT, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Comicbooks` (`uuid` TEXT NOT NULL, `title` TEXT NOT NULL, `owner_catalog_title` TEXT, `authors` TEXT, `publishers` TEXT, `translators` TEXT, `illustrators` TEXT, `original_year` INTEGER, `series` TEXT, `annotation` TEXT, `language` TEXT, `cover` TEXT NOT NULL, `byte_size` INTEGER, `labels` TEXT NOT NULL, `topics` TEXT NOT NULL, `is_available` INTEGER, `access_restrictions` TEXT, `pages_count` INTEGER, `readers_count` INTEGER, `bookshelves_count` INTEGER, `comic_card_uuid` TEXT, `from_bookshelf_uuid` TEXT, `impressions_count` INTEGER, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ComicCards` (`uuid` TEXT NOT NULL, `state` TEXT NOT NULL, `started_at` INTEGER, `accessed_at` INTEGER, `finished_at` INTEGER, `is_hidden` INTEGER, `progress` INTEGER, `changes_count` INTEGER, `local_status` TEXT NOT NULL, `preview_finished_at` INTEGER NOT NULL, `preview_finished_in_cycle` TEXT, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Impressions` (`uuid` TEXT NOT NULL, `content` TEXT, `is_removed` INTEGER, `local_status` TEXT NOT NULL, `created_at` INTEGER, `likes_count` INTEGER, `liked` INTEGER, `comments_count` INTEGER, `changes_count` INTEGER, `emotions` TEXT, `creator_id` INTEGER, `resource_type` TEXT NOT NULL, `resource_uuid` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `LibraryCards` (`uuid` TEXT NOT NULL, `state` TEXT NOT NULL, `started_at` INTEGER, `accessed_at` INTEGER, `finished_at` INTEGER, `is_public` INTEGER, `progress` INTEGER, `changes_count` INTEGER, `local_status` TEXT NOT NULL, `size_bytes` INTEGER, `chapter` TEXT NOT NULL, `fragment` TEXT NOT NULL, `cfi` TEXT, `current_episode_uuid` TEXT, `current_episode_position` INTEGER, `has_new_episodes` INTEGER, `preview_finished_at` INTEGER NOT NULL, `preview_finished_in_cycle` TEXT, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Listening` (`uuid` TEXT NOT NULL, `listened_at` INTEGER, `from_pos` INTEGER, `to_pos` INTEGER, `speed_multiplier` REAL, `audiobook_uuid` TEXT NOT NULL, `audio_card_uuid` TEXT NOT NULL, `import_urn` TEXT NOT NULL, `state` TEXT NOT NULL, `subscription_country` TEXT, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Quotes` (`uuid` TEXT NOT NULL, `content` TEXT NOT NULL, `comment` TEXT, `is_removed` INTEGER, `local_status` TEXT NOT NULL, `created_at` INTEGER, `likes_count` INTEGER, `liked` INTEGER, `comment_count` INTEGER, `cfi` TEXT NOT NULL, `color` INTEGER, `changes_count` INTEGER, `creator_id` INTEGER, `book_uuid` TEXT NOT NULL, `serial_uuid` TEXT, `is_hidden` INTEGER, `progress` INTEGER, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Authors` (`uuid` TEXT NOT NULL, `name` TEXT NOT NULL, `image_id` INTEGER NOT NULL, `works_count` INTEGER NOT NULL, `about` TEXT, `born_at` TEXT, `died_at` TEXT, `following` INTEGER, PRIMARY KEY(`uuid`))");
         // INTEGER PRIMARY KEY makes id the rowid. With AUTOINCREMENT, SQLite tracks the highest id
         // in sqlite_sequence and does not reuse ids after rows are deleted. The type must stay
         // exactly INTEGER for id to remain the rowid.
-        db.u("CREATE TABLE IF NOT EXISTS `Images` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `small` TEXT, `large` TEXT, `placeholder` TEXT, `ratio` REAL NOT NULL, `backgroundColorHex` TEXT)");
-        db.u("CREATE TABLE IF NOT EXISTS `UserBookmarks` (`uuid` TEXT NOT NULL, `content` TEXT NOT NULL, `cfi` TEXT NOT NULL, `created_at` INTEGER, `is_removed` INTEGER NOT NULL, `book_uuid` TEXT NOT NULL, `progress` INTEGER, `changes_count` INTEGER, `local_status` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Readings` (`uuid` TEXT NOT NULL, `book_uuid` TEXT NOT NULL, `item_uuid` TEXT NOT NULL, `timestamp` INTEGER, `from_progress` REAL, `to_progress` REAL, `size` INTEGER, `status` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `Viewing` (`uuid` TEXT NOT NULL, `viewed_at` INTEGER, `position` INTEGER, `comicbook_uuid` TEXT NOT NULL, `comic_card_uuid` TEXT, `import_urn` TEXT NOT NULL, `local_status` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `SendSocketMessages` (`uuid` TEXT NOT NULL, `timestamp` INTEGER, `message_type` TEXT NOT NULL, `content` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `ReceiveSocketMessageTable` (`uuid` TEXT NOT NULL, `timestamp` INTEGER, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `WatchStatuses` (`uuid` TEXT NOT NULL, `resource_name` TEXT NOT NULL, `resource_uuid` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
-        db.u("CREATE TABLE IF NOT EXISTS `BmjStories` (`uuid` TEXT NOT NULL, `backgroundColor` TEXT NOT NULL, `backgroundImageUrl` TEXT, `backgroundVideoUrl` TEXT, `contentImageUrl` TEXT, `durationSeconds` INTEGER, `layout` TEXT NOT NULL, `readByUser` INTEGER NOT NULL, `subTitle` TEXT NOT NULL, `textColor` TEXT NOT NULL, `thumbnailImageUrl` TEXT, `title` TEXT NOT NULL, `buttonText` TEXT NOT NULL, `buttonLink` TEXT NOT NULL, `locale` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Images` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `small` TEXT, `large` TEXT, `placeholder` TEXT, `ratio` REAL NOT NULL, `backgroundColorHex` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `UserBookmarks` (`uuid` TEXT NOT NULL, `content` TEXT NOT NULL, `cfi` TEXT NOT NULL, `created_at` INTEGER, `is_removed` INTEGER NOT NULL, `book_uuid` TEXT NOT NULL, `progress` INTEGER, `changes_count` INTEGER, `local_status` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Readings` (`uuid` TEXT NOT NULL, `book_uuid` TEXT NOT NULL, `item_uuid` TEXT NOT NULL, `timestamp` INTEGER, `from_progress` REAL, `to_progress` REAL, `size` INTEGER, `status` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Viewing` (`uuid` TEXT NOT NULL, `viewed_at` INTEGER, `position` INTEGER, `comicbook_uuid` TEXT NOT NULL, `comic_card_uuid` TEXT, `import_urn` TEXT NOT NULL, `local_status` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `SendSocketMessages` (`uuid` TEXT NOT NULL, `timestamp` INTEGER, `message_type` TEXT NOT NULL, `content` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ReceiveSocketMessageTable` (`uuid` TEXT NOT NULL, `timestamp` INTEGER, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `WatchStatuses` (`uuid` TEXT NOT NULL, `resource_name` TEXT NOT NULL, `resource_uuid` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `BmjStories` (`uuid` TEXT NOT NULL, `backgroundColor` TEXT NOT NULL, `backgroundImageUrl` TEXT, `backgroundVideoUrl` TEXT, `contentImageUrl` TEXT, `durationSeconds` INTEGER, `layout` TEXT NOT NULL, `readByUser` INTEGER NOT NULL, `subTitle` TEXT NOT NULL, `textColor` TEXT NOT NULL, `thumbnailImageUrl` TEXT, `title` TEXT NOT NULL, `buttonText` TEXT NOT NULL, `buttonLink` TEXT NOT NULL, `locale` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
         // Room's bookkeeping table is created in the same step as the data tables, so a fresh file
         // always has both.
-        db.u("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id keeps a single row, overwriting it rather than adding
         // a second one if this runs again. The hash written here must stay equal to the first hash
         // argument passed to RoomOpenHelper after the delegate.
-        db.u("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5a694b58706adb029de5d1d80fafacc')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b5a694b58706adb029de5d1d80fafacc')");
       }
 
       // Drops all 19 tables, then calls b(db) on each entry of h when h is not null.
       // room_master_table is not dropped here. A later a() overwrites its row through INSERT OR
       // REPLACE. The loop reads the size once, so an entry added while it runs is not visited.
       @Override
-      public void b(SupportSQLiteDatabase db) {
-        db.u("DROP TABLE IF EXISTS `Audiobooks`");
-        db.u("DROP TABLE IF EXISTS `AudioCards`");
-        db.u("DROP TABLE IF EXISTS `Books`");
-        db.u("DROP TABLE IF EXISTS `Bookshelf`");
-        db.u("DROP TABLE IF EXISTS `Comicbooks`");
-        db.u("DROP TABLE IF EXISTS `ComicCards`");
-        db.u("DROP TABLE IF EXISTS `Impressions`");
-        db.u("DROP TABLE IF EXISTS `LibraryCards`");
-        db.u("DROP TABLE IF EXISTS `Listening`");
-        db.u("DROP TABLE IF EXISTS `Quotes`");
-        db.u("DROP TABLE IF EXISTS `Authors`");
-        db.u("DROP TABLE IF EXISTS `Images`");
-        db.u("DROP TABLE IF EXISTS `UserBookmarks`");
-        db.u("DROP TABLE IF EXISTS `Readings`");
-        db.u("DROP TABLE IF EXISTS `Viewing`");
-        db.u("DROP TABLE IF EXISTS `SendSocketMessages`");
-        db.u("DROP TABLE IF EXISTS `ReceiveSocketMessageTable`");
-        db.u("DROP TABLE IF EXISTS `WatchStatuses`");
-        db.u("DROP TABLE IF EXISTS `BmjStories`");
-        if (LanvivanRoomDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = LanvivanRoomDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            LanvivanRoomDatabase_Impl.this.h.get(_i).b(db);
+      public void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `Audiobooks`");
+        db.execSQL("DROP TABLE IF EXISTS `AudioCards`");
+        db.execSQL("DROP TABLE IF EXISTS `Books`");
+        db.execSQL("DROP TABLE IF EXISTS `Bookshelf`");
+        db.execSQL("DROP TABLE IF EXISTS `Comicbooks`");
+        db.execSQL("DROP TABLE IF EXISTS `ComicCards`");
+        db.execSQL("DROP TABLE IF EXISTS `Impressions`");
+        db.execSQL("DROP TABLE IF EXISTS `LibraryCards`");
+        db.execSQL("DROP TABLE IF EXISTS `Listening`");
+        db.execSQL("DROP TABLE IF EXISTS `Quotes`");
+        db.execSQL("DROP TABLE IF EXISTS `Authors`");
+        db.execSQL("DROP TABLE IF EXISTS `Images`");
+        db.execSQL("DROP TABLE IF EXISTS `UserBookmarks`");
+        db.execSQL("DROP TABLE IF EXISTS `Readings`");
+        db.execSQL("DROP TABLE IF EXISTS `Viewing`");
+        db.execSQL("DROP TABLE IF EXISTS `SendSocketMessages`");
+        db.execSQL("DROP TABLE IF EXISTS `ReceiveSocketMessageTable`");
+        db.execSQL("DROP TABLE IF EXISTS `WatchStatuses`");
+        db.execSQL("DROP TABLE IF EXISTS `BmjStories`");
+        if (LanvivanRoomDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = LanvivanRoomDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            LanvivanRoomDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       // Calls a(db) on each entry of h. When h is null, this does nothing.
       @Override
-      public void c(SupportSQLiteDatabase db) {
-        if (LanvivanRoomDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = LanvivanRoomDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            LanvivanRoomDatabase_Impl.this.h.get(_i).a(db);
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (LanvivanRoomDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = LanvivanRoomDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            LanvivanRoomDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
@@ -630,23 +630,23 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
       // The field a is assigned before A(db) and before the loop, so anything they reach through a
       // already sees this db.
       @Override
-      public void d(SupportSQLiteDatabase db) {
-        LanvivanRoomDatabase_Impl.this.a = db;
-        LanvivanRoomDatabase_Impl.this.A(db);
-        if (LanvivanRoomDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = LanvivanRoomDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            LanvivanRoomDatabase_Impl.this.h.get(_i).c(db);
+      public void onOpen(SupportSQLiteDatabase db) {
+        LanvivanRoomDatabase_Impl.this.mDatabase = db;
+        LanvivanRoomDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (LanvivanRoomDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = LanvivanRoomDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            LanvivanRoomDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPreMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+      public void onPostMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Checks every table against its expected layout, in the same order as a(). Each Column
@@ -656,7 +656,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
       // a report names only that table even when later ones differ too. A false result stops the
       // database from opening.
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Capacity 23 matches the 23 columns put below. It only presizes the map and does not cap
         // it.
         final HashMap<String, TableInfo.Column> _columnsAudiobooks = new HashMap<String, TableInfo.Column>(23);
@@ -686,7 +686,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAudiobooks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAudiobooks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAudiobooks = new TableInfo("Audiobooks", _columnsAudiobooks, _foreignKeysAudiobooks, _indicesAudiobooks);
-        final TableInfo _existingAudiobooks = TableInfo.a(db, "Audiobooks");
+        final TableInfo _existingAudiobooks = TableInfo.read(db, "Audiobooks");
         // The whole layout is compared. An extra or missing column, a changed type or NOT NULL
         // flag, or a foreign key on the existing table makes the two unequal, because the expected
         // foreign-key set is empty.
@@ -713,7 +713,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAudioCards = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAudioCards = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAudioCards = new TableInfo("AudioCards", _columnsAudioCards, _foreignKeysAudioCards, _indicesAudioCards);
-        final TableInfo _existingAudioCards = TableInfo.a(db, "AudioCards");
+        final TableInfo _existingAudioCards = TableInfo.read(db, "AudioCards");
         if (! _infoAudioCards.equals(_existingAudioCards)) {
           return new RoomOpenHelper.ValidationResult(false, "AudioCards(com.lanvivan.data.local.entity.table.AudioCardEntity).\n"
                   + " Expected:\n" + _infoAudioCards + "\n"
@@ -758,7 +758,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBooks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBooks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBooks = new TableInfo("Books", _columnsBooks, _foreignKeysBooks, _indicesBooks);
-        final TableInfo _existingBooks = TableInfo.a(db, "Books");
+        final TableInfo _existingBooks = TableInfo.read(db, "Books");
         if (! _infoBooks.equals(_existingBooks)) {
           return new RoomOpenHelper.ValidationResult(false, "Books(com.lanvivan.data.local.entity.table.BookEntity).\n"
                   + " Expected:\n" + _infoBooks + "\n"
@@ -784,7 +784,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBookshelf = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBookshelf = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBookshelf = new TableInfo("Bookshelf", _columnsBookshelf, _foreignKeysBookshelf, _indicesBookshelf);
-        final TableInfo _existingBookshelf = TableInfo.a(db, "Bookshelf");
+        final TableInfo _existingBookshelf = TableInfo.read(db, "Bookshelf");
         if (! _infoBookshelf.equals(_existingBookshelf)) {
           return new RoomOpenHelper.ValidationResult(false, "Bookshelf(com.lanvivan.data.local.entity.table.BookshelfEntity).\n"
                   + " Expected:\n" + _infoBookshelf + "\n"
@@ -817,7 +817,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysComicbooks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesComicbooks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoComicbooks = new TableInfo("Comicbooks", _columnsComicbooks, _foreignKeysComicbooks, _indicesComicbooks);
-        final TableInfo _existingComicbooks = TableInfo.a(db, "Comicbooks");
+        final TableInfo _existingComicbooks = TableInfo.read(db, "Comicbooks");
         if (! _infoComicbooks.equals(_existingComicbooks)) {
           return new RoomOpenHelper.ValidationResult(false, "Comicbooks(com.lanvivan.data.local.entity.table.ComicbookEntity).\n"
                   + " Expected:\n" + _infoComicbooks + "\n"
@@ -838,7 +838,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysComicCards = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesComicCards = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoComicCards = new TableInfo("ComicCards", _columnsComicCards, _foreignKeysComicCards, _indicesComicCards);
-        final TableInfo _existingComicCards = TableInfo.a(db, "ComicCards");
+        final TableInfo _existingComicCards = TableInfo.read(db, "ComicCards");
         if (! _infoComicCards.equals(_existingComicCards)) {
           return new RoomOpenHelper.ValidationResult(false, "ComicCards(com.lanvivan.data.local.entity.table.ComicCardEntity).\n"
                   + " Expected:\n" + _infoComicCards + "\n"
@@ -861,7 +861,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysImpressions = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesImpressions = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoImpressions = new TableInfo("Impressions", _columnsImpressions, _foreignKeysImpressions, _indicesImpressions);
-        final TableInfo _existingImpressions = TableInfo.a(db, "Impressions");
+        final TableInfo _existingImpressions = TableInfo.read(db, "Impressions");
         if (! _infoImpressions.equals(_existingImpressions)) {
           return new RoomOpenHelper.ValidationResult(false, "Impressions(com.lanvivan.data.local.entity.table.ImpressionEntity).\n"
                   + " Expected:\n" + _infoImpressions + "\n"
@@ -889,7 +889,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysLibraryCards = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesLibraryCards = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoLibraryCards = new TableInfo("LibraryCards", _columnsLibraryCards, _foreignKeysLibraryCards, _indicesLibraryCards);
-        final TableInfo _existingLibraryCards = TableInfo.a(db, "LibraryCards");
+        final TableInfo _existingLibraryCards = TableInfo.read(db, "LibraryCards");
         if (! _infoLibraryCards.equals(_existingLibraryCards)) {
           return new RoomOpenHelper.ValidationResult(false, "LibraryCards(com.lanvivan.data.local.entity.table.LibraryCardEntity).\n"
                   + " Expected:\n" + _infoLibraryCards + "\n"
@@ -909,7 +909,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysListening = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesListening = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoListening = new TableInfo("Listening", _columnsListening, _foreignKeysListening, _indicesListening);
-        final TableInfo _existingListening = TableInfo.a(db, "Listening");
+        final TableInfo _existingListening = TableInfo.read(db, "Listening");
         if (! _infoListening.equals(_existingListening)) {
           return new RoomOpenHelper.ValidationResult(false, "Listening(com.lanvivan.data.local.entity.table.ListeningEntity).\n"
                   + " Expected:\n" + _infoListening + "\n"
@@ -936,7 +936,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysQuotes = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesQuotes = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoQuotes = new TableInfo("Quotes", _columnsQuotes, _foreignKeysQuotes, _indicesQuotes);
-        final TableInfo _existingQuotes = TableInfo.a(db, "Quotes");
+        final TableInfo _existingQuotes = TableInfo.read(db, "Quotes");
         if (! _infoQuotes.equals(_existingQuotes)) {
           return new RoomOpenHelper.ValidationResult(false, "Quotes(com.lanvivan.data.local.entity.table.QuoteEntity).\n"
                   + " Expected:\n" + _infoQuotes + "\n"
@@ -954,7 +954,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAuthors = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAuthors = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAuthors = new TableInfo("Authors", _columnsAuthors, _foreignKeysAuthors, _indicesAuthors);
-        final TableInfo _existingAuthors = TableInfo.a(db, "Authors");
+        final TableInfo _existingAuthors = TableInfo.read(db, "Authors");
         if (! _infoAuthors.equals(_existingAuthors)) {
           return new RoomOpenHelper.ValidationResult(false, "Authors(com.lanvivan.data.local.entity.table.AuthorEntity).\n"
                   + " Expected:\n" + _infoAuthors + "\n"
@@ -972,7 +972,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysImages = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesImages = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoImages = new TableInfo("Images", _columnsImages, _foreignKeysImages, _indicesImages);
-        final TableInfo _existingImages = TableInfo.a(db, "Images");
+        final TableInfo _existingImages = TableInfo.read(db, "Images");
         if (! _infoImages.equals(_existingImages)) {
           return new RoomOpenHelper.ValidationResult(false, "Images(com.lanvivan.data.local.entity.table.ImageEntity).\n"
                   + " Expected:\n" + _infoImages + "\n"
@@ -993,7 +993,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysUserBookmarks = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesUserBookmarks = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoUserBookmarks = new TableInfo("UserBookmarks", _columnsUserBookmarks, _foreignKeysUserBookmarks, _indicesUserBookmarks);
-        final TableInfo _existingUserBookmarks = TableInfo.a(db, "UserBookmarks");
+        final TableInfo _existingUserBookmarks = TableInfo.read(db, "UserBookmarks");
         if (! _infoUserBookmarks.equals(_existingUserBookmarks)) {
           return new RoomOpenHelper.ValidationResult(false, "UserBookmarks(com.lanvivan.data.local.entity.table.UserBookmarkEntity).\n"
                   + " Expected:\n" + _infoUserBookmarks + "\n"
@@ -1011,7 +1011,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysReadings = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesReadings = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoReadings = new TableInfo("Readings", _columnsReadings, _foreignKeysReadings, _indicesReadings);
-        final TableInfo _existingReadings = TableInfo.a(db, "Readings");
+        final TableInfo _existingReadings = TableInfo.read(db, "Readings");
         if (! _infoReadings.equals(_existingReadings)) {
           return new RoomOpenHelper.ValidationResult(false, "Readings(com.lanvivan.data.local.entity.table.ReadingEntity).\n"
                   + " Expected:\n" + _infoReadings + "\n"
@@ -1028,7 +1028,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysViewing = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesViewing = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoViewing = new TableInfo("Viewing", _columnsViewing, _foreignKeysViewing, _indicesViewing);
-        final TableInfo _existingViewing = TableInfo.a(db, "Viewing");
+        final TableInfo _existingViewing = TableInfo.read(db, "Viewing");
         if (! _infoViewing.equals(_existingViewing)) {
           return new RoomOpenHelper.ValidationResult(false, "Viewing(com.lanvivan.data.local.entity.table.ViewingEntity).\n"
                   + " Expected:\n" + _infoViewing + "\n"
@@ -1042,7 +1042,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysSendSocketMessages = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSendSocketMessages = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSendSocketMessages = new TableInfo("SendSocketMessages", _columnsSendSocketMessages, _foreignKeysSendSocketMessages, _indicesSendSocketMessages);
-        final TableInfo _existingSendSocketMessages = TableInfo.a(db, "SendSocketMessages");
+        final TableInfo _existingSendSocketMessages = TableInfo.read(db, "SendSocketMessages");
         if (! _infoSendSocketMessages.equals(_existingSendSocketMessages)) {
           return new RoomOpenHelper.ValidationResult(false, "SendSocketMessages(com.lanvivan.data.local.entity.table.SendSocketMessageEntity).\n"
                   + " Expected:\n" + _infoSendSocketMessages + "\n"
@@ -1054,7 +1054,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysReceiveSocketMessageTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesReceiveSocketMessageTable = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoReceiveSocketMessageTable = new TableInfo("ReceiveSocketMessageTable", _columnsReceiveSocketMessageTable, _foreignKeysReceiveSocketMessageTable, _indicesReceiveSocketMessageTable);
-        final TableInfo _existingReceiveSocketMessageTable = TableInfo.a(db, "ReceiveSocketMessageTable");
+        final TableInfo _existingReceiveSocketMessageTable = TableInfo.read(db, "ReceiveSocketMessageTable");
         if (! _infoReceiveSocketMessageTable.equals(_existingReceiveSocketMessageTable)) {
           return new RoomOpenHelper.ValidationResult(false, "ReceiveSocketMessageTable(com.lanvivan.data.local.entity.table.ReceiveSocketMessageEntity).\n"
                   + " Expected:\n" + _infoReceiveSocketMessageTable + "\n"
@@ -1067,7 +1067,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysWatchStatuses = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesWatchStatuses = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoWatchStatuses = new TableInfo("WatchStatuses", _columnsWatchStatuses, _foreignKeysWatchStatuses, _indicesWatchStatuses);
-        final TableInfo _existingWatchStatuses = TableInfo.a(db, "WatchStatuses");
+        final TableInfo _existingWatchStatuses = TableInfo.read(db, "WatchStatuses");
         if (! _infoWatchStatuses.equals(_existingWatchStatuses)) {
           return new RoomOpenHelper.ValidationResult(false, "WatchStatuses(com.lanvivan.data.local.entity.table.WatchStatusEntity).\n"
                   + " Expected:\n" + _infoWatchStatuses + "\n"
@@ -1092,7 +1092,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysBmjStories = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesBmjStories = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoBmjStories = new TableInfo("BmjStories", _columnsBmjStories, _foreignKeysBmjStories, _indicesBmjStories);
-        final TableInfo _existingBmjStories = TableInfo.a(db, "BmjStories");
+        final TableInfo _existingBmjStories = TableInfo.read(db, "BmjStories");
         if (! _infoBmjStories.equals(_existingBmjStories)) {
           // The BmjStories table belongs to StoriesEntity. The message uses the entity name, while
           // the comparison uses the table name.
@@ -1106,25 +1106,25 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
     }, "b5a694b58706adb029de5d1d80fafacc", "f0bd1ba29c46e29d388db20c6179e4fa");
     // _openCallback is installed in this configuration, so the create, drop, open and validate
     // steps above are what run when the helper opens the file.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.a)
-        .d(configuration.b)
-        .c(_openCallback)
-        .b();
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
     // The helper built from this configuration is returned to the caller as is.
-    final SupportSQLiteOpenHelper _helper = configuration.c.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   // No auto migrations are defined.
   @Override
-  public List m(Map autoMigrationSpecs) {
+  public List getAutoMigrations(Map autoMigrationSpecs) {
     // A new list is returned on every call, and autoMigrationSpecs is not read.
     return new ArrayList();
   }
 
   // No auto migration specs are required.
   @Override
-  public Set s() {
+  public Set getRequiredAutoMigrationSpecs() {
     // A new, empty set is returned on every call, so one caller changing it does not affect the
     // next call.
     final HashSet _autoMigrationSpecsSet = new HashSet();
@@ -1133,7 +1133,7 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
 
   // Maps each DAO interface to the list its implementation reports.
   @Override
-  protected Map<Class<?>, List<Class<?>>> t() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO class is a key exactly once. Putting one twice would keep only the later list.
     // BookImpressionDao_Impl and ViewingDao_Impl expose their list through getEmptyList rather
     // than emptyList, and each call must use the name that its class declares.

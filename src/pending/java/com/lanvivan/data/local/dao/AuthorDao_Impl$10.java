@@ -17,13 +17,13 @@ class AuthorDao_Impl$10 implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        AuthorDao_Impl.getDatabase(owner).g();
+        AuthorDao_Impl.getDatabase(owner).beginTransaction();
         try {
             AuthorDao_Impl.getInsertOrIgnoreAdapter(owner).k(entity);
-            AuthorDao_Impl.getDatabase(owner).I();
+            AuthorDao_Impl.getDatabase(owner).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            AuthorDao_Impl.getDatabase(owner).l();
+            AuthorDao_Impl.getDatabase(owner).endTransaction();
         }
     }
 }

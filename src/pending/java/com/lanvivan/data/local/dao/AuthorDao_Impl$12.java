@@ -25,18 +25,18 @@ class AuthorDao_Impl$12 implements Callable<List<AuthorEntity>> {
     public List<AuthorEntity> call() {
         final RoomSQLiteQuery tmp = query;
 
-        final Cursor _cursor = DBUtil.c(AuthorDao_Impl.getDatabase(owner), tmp, false, null);
+        final Cursor _cursor = DBUtil.query(AuthorDao_Impl.getDatabase(owner), tmp, false, null);
         try {
             // Indices are looked up by column name, so the query must select these eight Authors
             // columns. A missing column's index would not point at real data.
-            final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-            final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-            final int _cursorIndexOfImageId = CursorUtil.e(_cursor, "image_id");
-            final int _cursorIndexOfWorksCount = CursorUtil.e(_cursor, "works_count");
-            final int _cursorIndexOfAbout = CursorUtil.e(_cursor, "about");
-            final int _cursorIndexOfBornAt = CursorUtil.e(_cursor, "born_at");
-            final int _cursorIndexOfDiedAt = CursorUtil.e(_cursor, "died_at");
-            final int _cursorIndexOfFollowing = CursorUtil.e(_cursor, "following");
+            final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+            final int _cursorIndexOfWorksCount = CursorUtil.getColumnIndexOrThrow(_cursor, "works_count");
+            final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+            final int _cursorIndexOfBornAt = CursorUtil.getColumnIndexOrThrow(_cursor, "born_at");
+            final int _cursorIndexOfDiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "died_at");
+            final int _cursorIndexOfFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "following");
             // An empty result gives an empty list, never null.
             final List<AuthorEntity> _result = new ArrayList<AuthorEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
@@ -100,6 +100,6 @@ class AuthorDao_Impl$12 implements Callable<List<AuthorEntity>> {
      */
     @Override
     protected void finalize() {
-        query.i();
+        query.release();
     }
 }

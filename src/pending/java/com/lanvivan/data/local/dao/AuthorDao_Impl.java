@@ -53,7 +53,7 @@ public final class AuthorDao_Impl extends AuthorDao {
         this.database = database;
         this.insertOrReplaceAdapter = new EntityInsertionAdapter<AuthorEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR REPLACE means a row that hits a uniqueness or key conflict replaces the
                 // existing row instead of failing.
                 return "INSERT OR REPLACE INTO `Authors` (`uuid`,`name`,`image_id`,`works_count`,`about`,`born_at`,`died_at`,`following`) VALUES (?,?,?,?,?,?,?,?)";
@@ -62,33 +62,33 @@ public final class AuthorDao_Impl extends AuthorDao {
             @Override
             protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
-                    stmt.C1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X0(1, value.getUuid());
+                    stmt.bindString(1, value.getUuid());
                 }
                 if (value.getName() == null) {
-                    stmt.C1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.X0(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
                 // image_id and works_count have no null branch and are always written as numbers,
                 // unlike the text columns.
-                stmt.n1(3, value.getImageId());
-                stmt.n1(4, value.getWorksCount());
+                stmt.bindLong(3, value.getImageId());
+                stmt.bindLong(4, value.getWorksCount());
                 if (value.getAbout() == null) {
-                    stmt.C1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.X0(5, value.getAbout());
+                    stmt.bindString(5, value.getAbout());
                 }
                 if (value.getBornAt() == null) {
-                    stmt.C1(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.X0(6, value.getBornAt());
+                    stmt.bindString(6, value.getBornAt());
                 }
                 if (value.getDiedAt() == null) {
-                    stmt.C1(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.X0(7, value.getDiedAt());
+                    stmt.bindString(7, value.getDiedAt());
                 }
                 // following is a nullable Boolean stored as an integer: true becomes 1, false
                 // becomes 0, and null stays SQL NULL, so all three states survive a round trip.
@@ -99,15 +99,15 @@ public final class AuthorDao_Impl extends AuthorDao {
                     _tmp = value.getFollowing() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.C1(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.n1(8, _tmp);
+                    stmt.bindLong(8, _tmp);
                 }
             }
         };
         this.insertOrIgnoreAdapter = new EntityInsertionAdapter<AuthorEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // OR IGNORE means a conflicting row is skipped and the stored row stays unchanged;
                 // no error is raised.
                 return "INSERT OR IGNORE INTO `Authors` (`uuid`,`name`,`image_id`,`works_count`,`about`,`born_at`,`died_at`,`following`) VALUES (?,?,?,?,?,?,?,?)";
@@ -116,31 +116,31 @@ public final class AuthorDao_Impl extends AuthorDao {
             @Override
             protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
-                    stmt.C1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X0(1, value.getUuid());
+                    stmt.bindString(1, value.getUuid());
                 }
                 if (value.getName() == null) {
-                    stmt.C1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.X0(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
-                stmt.n1(3, value.getImageId());
-                stmt.n1(4, value.getWorksCount());
+                stmt.bindLong(3, value.getImageId());
+                stmt.bindLong(4, value.getWorksCount());
                 if (value.getAbout() == null) {
-                    stmt.C1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.X0(5, value.getAbout());
+                    stmt.bindString(5, value.getAbout());
                 }
                 if (value.getBornAt() == null) {
-                    stmt.C1(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.X0(6, value.getBornAt());
+                    stmt.bindString(6, value.getBornAt());
                 }
                 if (value.getDiedAt() == null) {
-                    stmt.C1(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.X0(7, value.getDiedAt());
+                    stmt.bindString(7, value.getDiedAt());
                 }
                 final Integer _tmp;
                 if (value.getFollowing() == null) {
@@ -149,15 +149,15 @@ public final class AuthorDao_Impl extends AuthorDao {
                     _tmp = value.getFollowing() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.C1(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.n1(8, _tmp);
+                    stmt.bindLong(8, _tmp);
                 }
             }
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<AuthorEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Rows are matched by uuid alone. An entity with a null uuid matches nothing,
                 // because `uuid = NULL` is never true in SQL.
                 return "DELETE FROM `Authors` WHERE `uuid` = ?";
@@ -166,15 +166,15 @@ public final class AuthorDao_Impl extends AuthorDao {
             @Override
             protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
-                    stmt.C1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X0(1, value.getUuid());
+                    stmt.bindString(1, value.getUuid());
                 }
             }
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<AuthorEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // Nine parameters: 1 to 8 set the columns, and 9 picks the row. OR ABORT cancels
                 // just this statement's change on a constraint failure and surfaces the error.
                 return "UPDATE OR ABORT `Authors` SET `uuid` = ?,`name` = ?,`image_id` = ?,`works_count` = ?,`about` = ?,`born_at` = ?,`died_at` = ?,`following` = ? WHERE `uuid` = ?";
@@ -183,31 +183,31 @@ public final class AuthorDao_Impl extends AuthorDao {
             @Override
             protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
-                    stmt.C1(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.X0(1, value.getUuid());
+                    stmt.bindString(1, value.getUuid());
                 }
                 if (value.getName() == null) {
-                    stmt.C1(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.X0(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
-                stmt.n1(3, value.getImageId());
-                stmt.n1(4, value.getWorksCount());
+                stmt.bindLong(3, value.getImageId());
+                stmt.bindLong(4, value.getWorksCount());
                 if (value.getAbout() == null) {
-                    stmt.C1(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.X0(5, value.getAbout());
+                    stmt.bindString(5, value.getAbout());
                 }
                 if (value.getBornAt() == null) {
-                    stmt.C1(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.X0(6, value.getBornAt());
+                    stmt.bindString(6, value.getBornAt());
                 }
                 if (value.getDiedAt() == null) {
-                    stmt.C1(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.X0(7, value.getDiedAt());
+                    stmt.bindString(7, value.getDiedAt());
                 }
                 final Integer _tmp;
                 if (value.getFollowing() == null) {
@@ -216,17 +216,17 @@ public final class AuthorDao_Impl extends AuthorDao {
                     _tmp = value.getFollowing() ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    stmt.C1(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.n1(8, _tmp);
+                    stmt.bindLong(8, _tmp);
                 }
                 // The WHERE value is taken from the same getter as position 1. The row is found by
                 // the entity's own uuid, so this statement cannot move a row to a new uuid. If no
                 // row has that uuid, nothing changes and no error is raised.
                 if (value.getUuid() == null) {
-                    stmt.C1(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.X0(9, value.getUuid());
+                    stmt.bindString(9, value.getUuid());
                 }
             }
         };
@@ -266,13 +266,13 @@ public final class AuthorDao_Impl extends AuthorDao {
      */
     @Override
     public void delete(final AuthorEntity entity) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.j(entity);
-            this.database.I();
+            this.deleteAdapter.handle(entity);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -285,13 +285,13 @@ public final class AuthorDao_Impl extends AuthorDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                database.g();
+                database.beginTransaction();
                 try {
-                    insertOrReplaceAdapter.k(entity);
-                    database.I();
+                    insertOrReplaceAdapter.insert(entity);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         });
@@ -299,14 +299,14 @@ public final class AuthorDao_Impl extends AuthorDao {
 
     @Override
     public long insertOrReplace(final AuthorEntity entity) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long _result = this.insertOrReplaceAdapter.l(entity);
-            this.database.I();
+            long _result = this.insertOrReplaceAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -315,14 +315,14 @@ public final class AuthorDao_Impl extends AuthorDao {
      */
     @Override
     public long insertOrIgnore(final AuthorEntity entity) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long _result = this.insertOrIgnoreAdapter.l(entity);
-            this.database.I();
+            long _result = this.insertOrIgnoreAdapter.insertAndReturnId(entity);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -331,13 +331,13 @@ public final class AuthorDao_Impl extends AuthorDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                database.g();
+                database.beginTransaction();
                 try {
-                    insertOrIgnoreAdapter.k(entity);
-                    database.I();
+                    insertOrIgnoreAdapter.insert(entity);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         });
@@ -349,16 +349,16 @@ public final class AuthorDao_Impl extends AuthorDao {
      */
     @Override
     public Object insertSuspend(final AuthorEntity entity, Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.g();
+                database.beginTransaction();
                 try {
-                    insertOrReplaceAdapter.k(entity);
-                    database.I();
+                    insertOrReplaceAdapter.insert(entity);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -373,13 +373,13 @@ public final class AuthorDao_Impl extends AuthorDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                database.g();
+                database.beginTransaction();
                 try {
-                    updateAdapter.j(entity);
-                    database.I();
+                    updateAdapter.handle(entity);
+                    database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         });
@@ -387,26 +387,26 @@ public final class AuthorDao_Impl extends AuthorDao {
 
     @Override
     public List<Long> insertAllAndReturnIds(final List<AuthorEntity> entities) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> _result = this.insertOrReplaceAdapter.m(entities);
-            this.database.I();
+            List<Long> _result = this.insertOrReplaceAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return _result;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(final List<AuthorEntity> entities) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.k(entities);
-            this.database.I();
+            this.deleteAdapter.handleMultiple(entities);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -415,13 +415,13 @@ public final class AuthorDao_Impl extends AuthorDao {
         return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                database.g();
+                database.beginTransaction();
                 try {
-                    List<Long> _result = insertOrReplaceAdapter.m(entities);
-                    database.I();
+                    List<Long> _result = insertOrReplaceAdapter.insertAndReturnIdsList(entities);
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         });
@@ -429,16 +429,16 @@ public final class AuthorDao_Impl extends AuthorDao {
 
     @Override
     public Object deleteSuspend(final List<AuthorEntity> entities, Continuation<? super Unit> $completion) {
-        return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                database.g();
+                database.beginTransaction();
                 try {
-                    insertOrReplaceAdapter.j(entities);
-                    database.I();
+                    insertOrReplaceAdapter.insert(entities);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.l();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -451,33 +451,33 @@ public final class AuthorDao_Impl extends AuthorDao {
     @Override
     public Observable observeAll() {
         final String _sql = "SELECT Authors.*, Images.* FROM Authors LEFT JOIN Images ON Authors.image_id = Images.id";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // Both joined tables are listed. Dropping "Images" from this array would tie the query
         // only to Authors.
-        return RxRoom.c(database, false, new String[] {"Authors", "Images"}, new Callable<List<AuthorWithImage>>() {
+        return RxRoom.createObservable(database, false, new String[] {"Authors", "Images"}, new Callable<List<AuthorWithImage>>() {
             @Override
             public List<AuthorWithImage> call() {
                 final RoomSQLiteQuery tmp = _statement;
 
-                final Cursor _cursor = DBUtil.c(AuthorDao_Impl.this.database, tmp, false, null);
+                final Cursor _cursor = DBUtil.query(AuthorDao_Impl.this.database, tmp, false, null);
                 try {
                     // Column indices are looked up by name once per run, before any row is read.
                     // The Images column names (`id`, `small`, and so on) must not collide with
                     // Authors columns, or a lookup could return the wrong index.
-                    final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfImageId = CursorUtil.e(_cursor, "image_id");
-                    final int _cursorIndexOfWorksCount = CursorUtil.e(_cursor, "works_count");
-                    final int _cursorIndexOfAbout = CursorUtil.e(_cursor, "about");
-                    final int _cursorIndexOfBornAt = CursorUtil.e(_cursor, "born_at");
-                    final int _cursorIndexOfDiedAt = CursorUtil.e(_cursor, "died_at");
-                    final int _cursorIndexOfFollowing = CursorUtil.e(_cursor, "following");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfSmall = CursorUtil.e(_cursor, "small");
-                    final int _cursorIndexOfLarge = CursorUtil.e(_cursor, "large");
-                    final int _cursorIndexOfPlaceholder = CursorUtil.e(_cursor, "placeholder");
-                    final int _cursorIndexOfRatio = CursorUtil.e(_cursor, "ratio");
-                    final int _cursorIndexOfBackgroundColorHex = CursorUtil.e(_cursor, "backgroundColorHex");
+                    final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+                    final int _cursorIndexOfWorksCount = CursorUtil.getColumnIndexOrThrow(_cursor, "works_count");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfBornAt = CursorUtil.getColumnIndexOrThrow(_cursor, "born_at");
+                    final int _cursorIndexOfDiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "died_at");
+                    final int _cursorIndexOfFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "following");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "small");
+                    final int _cursorIndexOfLarge = CursorUtil.getColumnIndexOrThrow(_cursor, "large");
+                    final int _cursorIndexOfPlaceholder = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholder");
+                    final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
+                    final int _cursorIndexOfBackgroundColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundColorHex");
                     // `getCount()` sizes the list to the row count up front. An empty table yields
                     // an empty list, never null.
                     final List<AuthorWithImage> _result = new ArrayList<AuthorWithImage>(_cursor.getCount());
@@ -579,7 +579,7 @@ public final class AuthorDao_Impl extends AuthorDao {
             // serves every re-run of `call()`.
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -590,38 +590,38 @@ public final class AuthorDao_Impl extends AuthorDao {
     @Override
     public Single getByUuid(final String uuid) {
         final String _sql = "SELECT Authors.*, Images.* FROM Authors LEFT JOIN Images ON Authors.image_id = Images.id WHERE Authors.uuid=?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // The argument is bound once, when this method is called, not when the Single is
         // subscribed. A null uuid can never match `Authors.uuid=?`, so it always ends in
         // `EmptyResultSetException`.
         int _argIndex = 1;
         if (uuid == null) {
-            _statement.C1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.X0(_argIndex, uuid);
+            _statement.bindString(_argIndex, uuid);
         }
         // Nothing runs at call time. The query is built now and runs each time the Single is
         // subscribed.
-        return RxRoom.e(new Callable<AuthorWithImage>() {
+        return RxRoom.createSingle(new Callable<AuthorWithImage>() {
             @Override
             public AuthorWithImage call() {
                 final RoomSQLiteQuery tmp = _statement;
-                final Cursor _cursor = DBUtil.c(AuthorDao_Impl.this.database, tmp, false, null);
+                final Cursor _cursor = DBUtil.query(AuthorDao_Impl.this.database, tmp, false, null);
                 try {
-                    final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-                    final int _cursorIndexOfName = CursorUtil.e(_cursor, "name");
-                    final int _cursorIndexOfImageId = CursorUtil.e(_cursor, "image_id");
-                    final int _cursorIndexOfWorksCount = CursorUtil.e(_cursor, "works_count");
-                    final int _cursorIndexOfAbout = CursorUtil.e(_cursor, "about");
-                    final int _cursorIndexOfBornAt = CursorUtil.e(_cursor, "born_at");
-                    final int _cursorIndexOfDiedAt = CursorUtil.e(_cursor, "died_at");
-                    final int _cursorIndexOfFollowing = CursorUtil.e(_cursor, "following");
-                    final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-                    final int _cursorIndexOfSmall = CursorUtil.e(_cursor, "small");
-                    final int _cursorIndexOfLarge = CursorUtil.e(_cursor, "large");
-                    final int _cursorIndexOfPlaceholder = CursorUtil.e(_cursor, "placeholder");
-                    final int _cursorIndexOfRatio = CursorUtil.e(_cursor, "ratio");
-                    final int _cursorIndexOfBackgroundColorHex = CursorUtil.e(_cursor, "backgroundColorHex");
+                    final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfImageId = CursorUtil.getColumnIndexOrThrow(_cursor, "image_id");
+                    final int _cursorIndexOfWorksCount = CursorUtil.getColumnIndexOrThrow(_cursor, "works_count");
+                    final int _cursorIndexOfAbout = CursorUtil.getColumnIndexOrThrow(_cursor, "about");
+                    final int _cursorIndexOfBornAt = CursorUtil.getColumnIndexOrThrow(_cursor, "born_at");
+                    final int _cursorIndexOfDiedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "died_at");
+                    final int _cursorIndexOfFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "following");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfSmall = CursorUtil.getColumnIndexOrThrow(_cursor, "small");
+                    final int _cursorIndexOfLarge = CursorUtil.getColumnIndexOrThrow(_cursor, "large");
+                    final int _cursorIndexOfPlaceholder = CursorUtil.getColumnIndexOrThrow(_cursor, "placeholder");
+                    final int _cursorIndexOfRatio = CursorUtil.getColumnIndexOrThrow(_cursor, "ratio");
+                    final int _cursorIndexOfBackgroundColorHex = CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundColorHex");
                     final AuthorWithImage _result;
                     // Only the first row is read; any further rows are ignored.
                     if (_cursor.moveToFirst()) {
@@ -718,7 +718,7 @@ public final class AuthorDao_Impl extends AuthorDao {
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }
@@ -729,11 +729,11 @@ public final class AuthorDao_Impl extends AuthorDao {
     @Override
     public Observable observeAllSorted() {
         final String _sql = "SELECT COUNT(*) FROM Authors";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-        return RxRoom.c(database, false, new String[]{"Authors"}, new Callable<Integer>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createObservable(database, false, new String[]{"Authors"}, new Callable<Integer>() {
             @Override
             public Integer call() {
-                final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     final Integer _result;
                     if (_cursor.moveToFirst()) {
@@ -756,7 +756,7 @@ public final class AuthorDao_Impl extends AuthorDao {
 
             @Override
             protected void finalize() {
-                _statement.i();
+                _statement.release();
             }
         });
     }

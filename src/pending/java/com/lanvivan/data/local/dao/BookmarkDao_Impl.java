@@ -56,7 +56,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     this.__db = __db;
     this.__insertionAdapterOfUserBookmarkEntity = new EntityInsertionAdapter<UserBookmarkEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `UserBookmarks` (`uuid`,`content`,`cfi`,`created_at`,`is_removed`,`book_uuid`,`progress`,`changes_count`,`local_status`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
@@ -114,7 +114,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     };
     this.__insertionAdapterOfUserBookmarkEntity_1 = new EntityInsertionAdapter<UserBookmarkEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `UserBookmarks` (`uuid`,`content`,`cfi`,`created_at`,`is_removed`,`book_uuid`,`progress`,`changes_count`,`local_status`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
@@ -167,7 +167,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     };
     this.__deletionAdapterOfUserBookmarkEntity = new EntityDeletionOrUpdateAdapter<UserBookmarkEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `UserBookmarks` WHERE `uuid` = ?";
       }
 
@@ -183,7 +183,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     };
     this.__updateAdapterOfUserBookmarkEntity = new EntityDeletionOrUpdateAdapter<UserBookmarkEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // With OR ABORT, a constraint failure stops this statement, undoes its own changes and
         // reaches the caller as an exception.
         return "UPDATE OR ABORT `UserBookmarks` SET `uuid` = ?,`content` = ?,`cfi` = ?,`created_at` = ?,`is_removed` = ?,`book_uuid` = ?,`progress` = ?,`changes_count` = ?,`local_status` = ? WHERE `uuid` = ?";
@@ -246,7 +246,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     };
     this.__preparedStmtOfDeleteRemoved = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Only rows that are flagged removed and whose local_status is 'updated' qualify. Removed
         // rows that are still 'pending' stay.
         final String _query = "DELETE FROM UserBookmarks WHERE is_removed = 1 AND local_status = 'updated'";
@@ -276,15 +276,15 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         // The finally call runs whether or not the insert throws. The call before return is
         // reached only after a successful insert.
         try {
-          __insertionAdapterOfUserBookmarkEntity.k(entity);
-          __db.I();
+          __insertionAdapterOfUserBookmarkEntity.insert(entity);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     });
@@ -293,28 +293,28 @@ public final class BookmarkDao_Impl implements BookmarkDao {
   // Uses the OR REPLACE adapter, so an existing conflicting row is overwritten rather than kept.
   @Override
   public long insertReplaceReturningId(final UserBookmarkEntity entity) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfUserBookmarkEntity.l(entity);
-      __db.I();
+      final long _result = __insertionAdapterOfUserBookmarkEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
   // OR IGNORE counterpart of insertReplaceReturningId: a conflicting row is left untouched.
   @Override
   public long insertIgnoreReturningId(final UserBookmarkEntity entity) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfUserBookmarkEntity_1.l(entity);
-      __db.I();
+      final long _result = __insertionAdapterOfUserBookmarkEntity_1.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -323,13 +323,13 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUserBookmarkEntity_1.k(entity);
-          __db.I();
+          __insertionAdapterOfUserBookmarkEntity_1.insert(entity);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     });
@@ -342,13 +342,13 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUserBookmarkEntity.k(entity);
-          __db.I();
+          __insertionAdapterOfUserBookmarkEntity.insert(entity);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -356,7 +356,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
 
   @Override
   public void deleteByUuids(final List<String> uuids) {
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     // The SQL text depends on the list size, with one placeholder per uuid: three uuids give "uuid
     // IN (?,?,?)". An empty list yields "IN ()", which SQLite accepts and which matches no rows.
     // Each uuid takes one bound parameter, so SQLite's host-parameter limit caps the list size.
@@ -378,25 +378,25 @@ public final class BookmarkDao_Impl implements BookmarkDao {
       }
       _argIndex++;
     }
-    __db.g();
+    __db.beginTransaction();
     try {
-      _stmt.J();
-      __db.I();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<Long> insertAllAndReturnIds(final List<UserBookmarkEntity> entities) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      final List<Long> _result = __insertionAdapterOfUserBookmarkEntity.m(entities);
-      __db.I();
+      final List<Long> _result = __insertionAdapterOfUserBookmarkEntity.insertAndReturnIdsList(entities);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -405,18 +405,18 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     // Only rows whose local_status is 'pending' are returned.
     final String _sql = "SELECT * FROM UserBookmarks WHERE local_status = 'pending'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-      final int _cursorIndexOfCfi = CursorUtil.e(_cursor, "cfi");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "created_at");
-      final int _cursorIndexOfIsRemoved = CursorUtil.e(_cursor, "is_removed");
-      final int _cursorIndexOfBookUuid = CursorUtil.e(_cursor, "book_uuid");
-      final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-      final int _cursorIndexOfChangesCount = CursorUtil.e(_cursor, "changes_count");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "local_status");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCfi = CursorUtil.getColumnIndexOrThrow(_cursor, "cfi");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfIsRemoved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_removed");
+      final int _cursorIndexOfBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfChangesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "changes_count");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
       final List<UserBookmarkEntity> _result = new ArrayList<UserBookmarkEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final UserBookmarkEntity _item;
@@ -480,21 +480,21 @@ public final class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.f();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRemoved.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRemoved.acquire();
     try {
-      __db.g();
+      __db.beginTransaction();
       try {
-        _stmt.J();
-        __db.I();
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
       } finally {
-        __db.l();
+        __db.endTransaction();
       }
     } finally {
       __preparedStmtOfDeleteRemoved.release(_stmt);
@@ -503,13 +503,13 @@ public final class BookmarkDao_Impl implements BookmarkDao {
 
   @Override
   public void updateAll(final List<UserBookmarkEntity> userBookmarks) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfUserBookmarkEntity.handleMultiple(userBookmarks);
-      __db.I();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -539,20 +539,20 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     }
     // The callable reuses the same bound _statement on every call. It therefore closes only its
     // own cursor and does not pass _statement to i(); that happens in finalize.
-    return RxRoom.a(__db, false, new String[] {"UserBookmarks"}, new Callable<List<UserBookmarkEntity>>() {
+    return RxRoom.createFlowable(__db, false, new String[] {"UserBookmarks"}, new Callable<List<UserBookmarkEntity>>() {
       @Override
       public List<UserBookmarkEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-          final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-          final int _cursorIndexOfCfi = CursorUtil.e(_cursor, "cfi");
-          final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "created_at");
-          final int _cursorIndexOfIsRemoved = CursorUtil.e(_cursor, "is_removed");
-          final int _cursorIndexOfBookUuid = CursorUtil.e(_cursor, "book_uuid");
-          final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-          final int _cursorIndexOfChangesCount = CursorUtil.e(_cursor, "changes_count");
-          final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "local_status");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+          final int _cursorIndexOfCfi = CursorUtil.getColumnIndexOrThrow(_cursor, "cfi");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+          final int _cursorIndexOfIsRemoved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_removed");
+          final int _cursorIndexOfBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+          final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+          final int _cursorIndexOfChangesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "changes_count");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
           final List<UserBookmarkEntity> _result = new ArrayList<UserBookmarkEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final UserBookmarkEntity _item_1;
@@ -619,7 +619,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
 
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }
@@ -630,7 +630,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     // An empty table and a maximum of 0 therefore give the same result.
     final String _sql = "SELECT max(changes_count) FROM UserBookmarks";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
@@ -642,7 +642,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -651,13 +651,13 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfUserBookmarkEntity.m(entities);
-          __db.I();
+          List<Long> _result = __insertionAdapterOfUserBookmarkEntity.insertAndReturnIdsList(entities);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     });
@@ -668,13 +668,13 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUserBookmarkEntity.j(userBookmarks);
-          __db.I();
+          __insertionAdapterOfUserBookmarkEntity.insert(userBookmarks);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -692,18 +692,18 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     } else {
       _statement.bindString(_argIndex, uuid);
     }
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfContent = CursorUtil.e(_cursor, "content");
-      final int _cursorIndexOfCfi = CursorUtil.e(_cursor, "cfi");
-      final int _cursorIndexOfCreatedAt = CursorUtil.e(_cursor, "created_at");
-      final int _cursorIndexOfIsRemoved = CursorUtil.e(_cursor, "is_removed");
-      final int _cursorIndexOfBookUuid = CursorUtil.e(_cursor, "book_uuid");
-      final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-      final int _cursorIndexOfChangesCount = CursorUtil.e(_cursor, "changes_count");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "local_status");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+      final int _cursorIndexOfCfi = CursorUtil.getColumnIndexOrThrow(_cursor, "cfi");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+      final int _cursorIndexOfIsRemoved = CursorUtil.getColumnIndexOrThrow(_cursor, "is_removed");
+      final int _cursorIndexOfBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfChangesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "changes_count");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
       final UserBookmarkEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpUuid;
@@ -765,7 +765,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -780,7 +780,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
     } else {
       _statement.bindString(_argIndex, uuid);
     }
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final long _result;
@@ -792,20 +792,20 @@ public final class BookmarkDao_Impl implements BookmarkDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
   // Deletes by uuid only; an entity whose uuid matches no row changes nothing.
   @Override
   public void deleteEntity(final UserBookmarkEntity entity) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       __deletionAdapterOfUserBookmarkEntity.handle(entity);
-      __db.I();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 

@@ -7,7 +7,7 @@ import java.util.concurrent.Callable;
 import kotlin.Unit;
 
 /**
- * Applies insertOrIgnoreAdapter.k(entity) through the accessors. dao and entity must be set before
+ * Applies insertOrIgnoreAdapter.insert(entity) through the accessors. dao and entity must be set before
  * call(), or the first line throws NullPointerException.
  */
 class BookshelfDao_Impl$12 implements Callable<Unit> {

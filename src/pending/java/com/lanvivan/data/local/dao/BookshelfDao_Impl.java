@@ -49,7 +49,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         // entity field is null, its column is overwritten with NULL.
         this.insertionAdapter = new EntityInsertionAdapter<BookshelfEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // The column list order fixes placeholder positions 1 to 16. bind() must use the
                 // same positions, and insertOrIgnoreAdapter repeats this list and binding exactly,
                 // so a column change must be made in both.
@@ -164,7 +164,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         // uniqueness constraint, it is dropped and the stored row is left unchanged.
         this.insertOrIgnoreAdapter = new EntityInsertionAdapter<BookshelfEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "INSERT OR IGNORE INTO `Bookshelf` (`uuid`,`title`,`cover`,`followers_count`,`books_count`,`posts_count`,`following`,`notifications_enabled`,`annotation`,`editable`,`last_document`,`topics`,`state`,`creator_id`,`authors`,`resource_creators`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
@@ -265,7 +265,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         // binds NULL, and `uuid` = NULL is never true in SQL, so nothing is deleted.
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<BookshelfEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 return "DELETE FROM `Bookshelf` WHERE `uuid` = ?";
             }
 
@@ -282,7 +282,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         // made, and surfaces as an error to the caller.
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<BookshelfEntity>(database) {
             @Override
-            protected String e() {
+            protected String createQuery() {
                 // uuid appears twice: at position 1 in SET and at position 17 in WHERE. Both come
                 // from getUuid(), so the row keeps its key, and only the row whose uuid already
                 // equals the entity's can change.
@@ -400,7 +400,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         // use, including when execution throws.
         this.deleteAllStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // No WHERE clause, so every row goes. On an empty table it removes nothing and is
                 // not an error.
                 return "DELETE FROM Bookshelf";
@@ -408,7 +408,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         };
         this.deleteByUuidStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
                 return "DELETE FROM Bookshelf WHERE uuid = ?";
             }
         };
@@ -447,13 +447,13 @@ public final class BookshelfDao_Impl extends BookshelfDao {
                 // g() runs before the try, I() only after the write returns, and l() in finally.
                 // If the write throws, I() is skipped while l() still runs. Every write path here
                 // keeps this order.
-                BookshelfDao_Impl.this.database.g();
+                BookshelfDao_Impl.this.database.beginTransaction();
                 try {
-                    BookshelfDao_Impl.this.insertionAdapter.k(entity);
-                    BookshelfDao_Impl.this.database.I();
+                    BookshelfDao_Impl.this.insertionAdapter.insert(entity);
+                    BookshelfDao_Impl.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    BookshelfDao_Impl.this.database.l();
+                    BookshelfDao_Impl.this.database.endTransaction();
                 }
             }
         });
@@ -464,13 +464,13 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                BookshelfDao_Impl.this.database.g();
+                BookshelfDao_Impl.this.database.beginTransaction();
                 try {
-                    List<Long> ids = BookshelfDao_Impl.this.insertionAdapter.m(list);
-                    BookshelfDao_Impl.this.database.I();
+                    List<Long> ids = BookshelfDao_Impl.this.insertionAdapter.insertAndReturnIdsList(list);
+                    BookshelfDao_Impl.this.database.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    BookshelfDao_Impl.this.database.l();
+                    BookshelfDao_Impl.this.database.endTransaction();
                 }
             }
         });
@@ -479,39 +479,39 @@ public final class BookshelfDao_Impl extends BookshelfDao {
     @Override
     public long insertOrReplace(BookshelfEntity bookshelf) {
         // The synchronous methods call f() before g(); the Rx and coroutine callables do not.
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long l = this.insertionAdapter.l(bookshelf);
-            this.database.I();
+            long l = this.insertionAdapter.insertAndReturnId(bookshelf);
+            this.database.setTransactionSuccessful();
             return l;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public long insertOrIgnore(BookshelfEntity bookshelf) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            long l = this.insertOrIgnoreAdapter.l(bookshelf);
-            this.database.I();
+            long l = this.insertOrIgnoreAdapter.insertAndReturnId(bookshelf);
+            this.database.setTransactionSuccessful();
             return l;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(BookshelfEntity bookshelf) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.handle(bookshelf);
-            this.database.I();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -520,13 +520,13 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                BookshelfDao_Impl.this.database.g();
+                BookshelfDao_Impl.this.database.beginTransaction();
                 try {
-                    BookshelfDao_Impl.this.insertOrIgnoreAdapter.k(bookshelf);
-                    BookshelfDao_Impl.this.database.I();
+                    BookshelfDao_Impl.this.insertOrIgnoreAdapter.insert(bookshelf);
+                    BookshelfDao_Impl.this.database.setTransactionSuccessful();
                     return null;
                 } finally {
-                    BookshelfDao_Impl.this.database.l();
+                    BookshelfDao_Impl.this.database.endTransaction();
                 }
             }
         });
@@ -539,13 +539,13 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                BookshelfDao_Impl.this.database.g();
+                BookshelfDao_Impl.this.database.beginTransaction();
                 try {
-                    BookshelfDao_Impl.this.insertionAdapter.k(bookshelf);
-                    BookshelfDao_Impl.this.database.I();
+                    BookshelfDao_Impl.this.insertionAdapter.insert(bookshelf);
+                    BookshelfDao_Impl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    BookshelfDao_Impl.this.database.l();
+                    BookshelfDao_Impl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -556,13 +556,13 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                BookshelfDao_Impl.this.database.g();
+                BookshelfDao_Impl.this.database.beginTransaction();
                 try {
-                    BookshelfDao_Impl.this.insertionAdapter.j(list);
-                    BookshelfDao_Impl.this.database.I();
+                    BookshelfDao_Impl.this.insertionAdapter.insert(list);
+                    BookshelfDao_Impl.this.database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    BookshelfDao_Impl.this.database.l();
+                    BookshelfDao_Impl.this.database.endTransaction();
                 }
             }
         }, continuation);
@@ -570,26 +570,26 @@ public final class BookshelfDao_Impl extends BookshelfDao {
 
     @Override
     public List<Long> insertAllAndReturnIds(List entities) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            List<Long> ids = this.insertionAdapter.m(entities);
-            this.database.I();
+            List<Long> ids = this.insertionAdapter.insertAndReturnIdsList(entities);
+            this.database.setTransactionSuccessful();
             return ids;
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void updateAll(List entities) {
-        this.database.f();
-        this.database.g();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             this.deletionAdapter.handleMultiple(entities);
-            this.database.I();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.l();
+            this.database.endTransaction();
         }
     }
 
@@ -599,15 +599,15 @@ public final class BookshelfDao_Impl extends BookshelfDao {
      */
     @Override
     public void deleteAll() {
-        this.database.f();
-        SupportSQLiteStatement statement = this.deleteAllStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteAllStatement.acquire();
         try {
-            this.database.g();
+            this.database.beginTransaction();
             try {
-                statement.J();
-                this.database.I();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.l();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteAllStatement.release(statement);
@@ -616,8 +616,8 @@ public final class BookshelfDao_Impl extends BookshelfDao {
 
     @Override
     public void deleteByUuid(String uuid) {
-        this.database.f();
-        SupportSQLiteStatement statement = this.deleteByUuidStatement.b();
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.deleteByUuidStatement.acquire();
         // Bound before the try. A null uuid binds NULL, and uuid = NULL matches no row, so the
         // call then deletes nothing.
         if (uuid == null) {
@@ -626,12 +626,12 @@ public final class BookshelfDao_Impl extends BookshelfDao {
             statement.bindString(1, uuid);
         }
         try {
-            this.database.g();
+            this.database.beginTransaction();
             try {
-                statement.J();
-                this.database.I();
+                statement.executeUpdateDelete();
+                this.database.setTransactionSuccessful();
             } finally {
-                this.database.l();
+                this.database.endTransaction();
             }
         } finally {
             this.deleteByUuidStatement.release(statement);
@@ -653,7 +653,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         return Maybe.fromCallable(new Callable<BookshelfEntity>() {
             @Override
             protected void finalize() {
-                query.i();
+                query.release();
             }
 
             @Override
@@ -664,22 +664,22 @@ public final class BookshelfDao_Impl extends BookshelfDao {
                 Cursor cursor = DBUtil.query(BookshelfDao_Impl.this.database, query, false, null);
                 BookshelfEntity bookshelfEntity;
                 try {
-                    int uuidIndex = CursorUtil.e(cursor, "uuid");
-                    int titleIndex = CursorUtil.e(cursor, "title");
-                    int coverIndex = CursorUtil.e(cursor, "cover");
-                    int followersCountIndex = CursorUtil.e(cursor, "followers_count");
-                    int booksCountIndex = CursorUtil.e(cursor, "books_count");
-                    int postsCountIndex = CursorUtil.e(cursor, "posts_count");
-                    int followingIndex = CursorUtil.e(cursor, "following");
-                    int notificationsEnabledIndex = CursorUtil.e(cursor, "notifications_enabled");
-                    int annotationIndex = CursorUtil.e(cursor, "annotation");
-                    int editableIndex = CursorUtil.e(cursor, "editable");
-                    int lastDocumentIndex = CursorUtil.e(cursor, "last_document");
-                    int topicsIndex = CursorUtil.e(cursor, "topics");
-                    int stateIndex = CursorUtil.e(cursor, "state");
-                    int creatorIdIndex = CursorUtil.e(cursor, "creator_id");
-                    int authorsIndex = CursorUtil.e(cursor, "authors");
-                    int resourceCreatorsIndex = CursorUtil.e(cursor, "resource_creators");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+                    int followersCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followers_count");
+                    int booksCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "books_count");
+                    int postsCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "posts_count");
+                    int followingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "following");
+                    int notificationsEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notifications_enabled");
+                    int annotationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "annotation");
+                    int editableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editable");
+                    int lastDocumentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_document");
+                    int topicsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topics");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int creatorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_id");
+                    int authorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authors");
+                    int resourceCreatorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource_creators");
                     // Only the first row is read; if several rows share the uuid, the rest are
                     // ignored. A null argument never matches, so the result is then empty.
                     if (cursor.moveToFirst()) {
@@ -740,10 +740,10 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         // DESC puts the largest last_document first. SQLite sorts NULL below every value, so rows
         // without one come last: for 5, NULL, 9 the order is 9, 5, NULL.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM Bookshelf ORDER BY last_document DESC", 0);
-        return RxRoom.c(this.database, false, new String[]{"Bookshelf"}, new Callable<List<BookshelfEntity>>() {
+        return RxRoom.createObservable(this.database, false, new String[]{"Bookshelf"}, new Callable<List<BookshelfEntity>>() {
             @Override
             protected void finalize() {
-                query.i();
+                query.release();
             }
 
             @Override
@@ -754,22 +754,22 @@ public final class BookshelfDao_Impl extends BookshelfDao {
                 // single acquired query is enough.
                 Cursor cursor = DBUtil.query(BookshelfDao_Impl.this.database, query, false, null);
                 try {
-                    int uuidIndex = CursorUtil.e(cursor, "uuid");
-                    int titleIndex = CursorUtil.e(cursor, "title");
-                    int coverIndex = CursorUtil.e(cursor, "cover");
-                    int followersCountIndex = CursorUtil.e(cursor, "followers_count");
-                    int booksCountIndex = CursorUtil.e(cursor, "books_count");
-                    int postsCountIndex = CursorUtil.e(cursor, "posts_count");
-                    int followingIndex = CursorUtil.e(cursor, "following");
-                    int notificationsEnabledIndex = CursorUtil.e(cursor, "notifications_enabled");
-                    int annotationIndex = CursorUtil.e(cursor, "annotation");
-                    int editableIndex = CursorUtil.e(cursor, "editable");
-                    int lastDocumentIndex = CursorUtil.e(cursor, "last_document");
-                    int topicsIndex = CursorUtil.e(cursor, "topics");
-                    int stateIndex = CursorUtil.e(cursor, "state");
-                    int creatorIdIndex = CursorUtil.e(cursor, "creator_id");
-                    int authorsIndex = CursorUtil.e(cursor, "authors");
-                    int resourceCreatorsIndex = CursorUtil.e(cursor, "resource_creators");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+                    int followersCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followers_count");
+                    int booksCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "books_count");
+                    int postsCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "posts_count");
+                    int followingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "following");
+                    int notificationsEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notifications_enabled");
+                    int annotationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "annotation");
+                    int editableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editable");
+                    int lastDocumentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_document");
+                    int topicsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topics");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int creatorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_id");
+                    int authorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authors");
+                    int resourceCreatorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource_creators");
                     // Presized to the row count. An empty table yields an empty list, never null.
                     List<BookshelfEntity> list = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -826,29 +826,29 @@ public final class BookshelfDao_Impl extends BookshelfDao {
         return RxRoom.createSingle(new Callable<List<BookshelfEntity>>() {
             @Override
             protected void finalize() {
-                query.i();
+                query.release();
             }
 
             @Override
             public List<BookshelfEntity> call() {
                 Cursor cursor = DBUtil.query(BookshelfDao_Impl.this.database, query, false, null);
                 try {
-                    int uuidIndex = CursorUtil.e(cursor, "uuid");
-                    int titleIndex = CursorUtil.e(cursor, "title");
-                    int coverIndex = CursorUtil.e(cursor, "cover");
-                    int followersCountIndex = CursorUtil.e(cursor, "followers_count");
-                    int booksCountIndex = CursorUtil.e(cursor, "books_count");
-                    int postsCountIndex = CursorUtil.e(cursor, "posts_count");
-                    int followingIndex = CursorUtil.e(cursor, "following");
-                    int notificationsEnabledIndex = CursorUtil.e(cursor, "notifications_enabled");
-                    int annotationIndex = CursorUtil.e(cursor, "annotation");
-                    int editableIndex = CursorUtil.e(cursor, "editable");
-                    int lastDocumentIndex = CursorUtil.e(cursor, "last_document");
-                    int topicsIndex = CursorUtil.e(cursor, "topics");
-                    int stateIndex = CursorUtil.e(cursor, "state");
-                    int creatorIdIndex = CursorUtil.e(cursor, "creator_id");
-                    int authorsIndex = CursorUtil.e(cursor, "authors");
-                    int resourceCreatorsIndex = CursorUtil.e(cursor, "resource_creators");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+                    int coverIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cover");
+                    int followersCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "followers_count");
+                    int booksCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "books_count");
+                    int postsCountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "posts_count");
+                    int followingIndex = CursorUtil.getColumnIndexOrThrow(cursor, "following");
+                    int notificationsEnabledIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notifications_enabled");
+                    int annotationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "annotation");
+                    int editableIndex = CursorUtil.getColumnIndexOrThrow(cursor, "editable");
+                    int lastDocumentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "last_document");
+                    int topicsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "topics");
+                    int stateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "state");
+                    int creatorIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "creator_id");
+                    int authorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "authors");
+                    int resourceCreatorsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resource_creators");
                     // Presized to the row count. An empty table yields an empty list rather than
                     // null.
                     List<BookshelfEntity> list = new ArrayList<>(cursor.getCount());

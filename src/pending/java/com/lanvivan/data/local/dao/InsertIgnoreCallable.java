@@ -16,13 +16,13 @@ class InsertIgnoreCallable implements Callable<Unit> {
 
     @Override
     public Unit call() {
-      BookmarkDao_Impl.getDb(dao).g();
+      BookmarkDao_Impl.getDb(dao).beginTransaction();
       try {
         BookmarkDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
-        BookmarkDao_Impl.getDb(dao).I();
+        BookmarkDao_Impl.getDb(dao).setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {
-        BookmarkDao_Impl.getDb(dao).l();
+        BookmarkDao_Impl.getDb(dao).endTransaction();
       }
     }
 }

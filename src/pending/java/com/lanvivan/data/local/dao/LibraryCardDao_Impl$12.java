@@ -19,13 +19,13 @@ class LibraryCardDao_Impl$12 implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        LibraryCardDao_Impl.getDatabase(dao).g();
+        LibraryCardDao_Impl.getDatabase(dao).beginTransaction();
         try {
             LibraryCardDao_Impl.getInsertOrIgnoreAdapter(dao).k(entity);
-            LibraryCardDao_Impl.getDatabase(dao).I();
+            LibraryCardDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            LibraryCardDao_Impl.getDatabase(dao).l();
+            LibraryCardDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

@@ -17,13 +17,13 @@ class LibraryCardDao_Impl$13 implements Callable<Void> {
 
     @Override
     public Void call() {
-        LibraryCardDao_Impl.getDatabase(dao).g();
+        LibraryCardDao_Impl.getDatabase(dao).beginTransaction();
         try {
             LibraryCardDao_Impl.getUpdateAdapter(dao).j(entity);
-            LibraryCardDao_Impl.getDatabase(dao).I();
+            LibraryCardDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return null;
         } finally {
-            LibraryCardDao_Impl.getDatabase(dao).l();
+            LibraryCardDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

@@ -27,28 +27,28 @@ class LibraryCardDao_Impl$15 implements Callable<List<LibraryCardEntity>> {
     public List<LibraryCardEntity> call() {
         // Each call opens a new cursor over the same query, so call() can run more than once while
         // query is still held.
-        Cursor _cursor = DBUtil.c(LibraryCardDao_Impl.getDatabase(dao), query, false, null);
+        Cursor _cursor = DBUtil.query(LibraryCardDao_Impl.getDatabase(dao), query, false, null);
         try {
             // These column names must match the table: local_status feeds the status field and
             // chapter feeds the chapter uuid.
-            int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-            int _cursorIndexOfState = CursorUtil.e(_cursor, "state");
-            int _cursorIndexOfStartedAt = CursorUtil.e(_cursor, "started_at");
-            int _cursorIndexOfAccessedAt = CursorUtil.e(_cursor, "accessed_at");
-            int _cursorIndexOfFinishedAt = CursorUtil.e(_cursor, "finished_at");
-            int _cursorIndexOfIsPublic = CursorUtil.e(_cursor, "is_public");
-            int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-            int _cursorIndexOfChangesCount = CursorUtil.e(_cursor, "changes_count");
-            int _cursorIndexOfStatus = CursorUtil.e(_cursor, "local_status");
-            int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "size_bytes");
-            int _cursorIndexOfChapterUuid = CursorUtil.e(_cursor, "chapter");
-            int _cursorIndexOfFragment = CursorUtil.e(_cursor, "fragment");
-            int _cursorIndexOfCfi = CursorUtil.e(_cursor, "cfi");
-            int _cursorIndexOfCurrentEpisodeUuid = CursorUtil.e(_cursor, "current_episode_uuid");
-            int _cursorIndexOfCurrentEpisodePosition = CursorUtil.e(_cursor, "current_episode_position");
-            int _cursorIndexOfHasNewEpisodes = CursorUtil.e(_cursor, "has_new_episodes");
-            int _cursorIndexOfPreviewFinishedAt = CursorUtil.e(_cursor, "preview_finished_at");
-            int _cursorIndexOfPreviewFinishedInCycle = CursorUtil.e(_cursor, "preview_finished_in_cycle");
+            int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+            int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+            int _cursorIndexOfAccessedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_at");
+            int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "finished_at");
+            int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+            int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+            int _cursorIndexOfChangesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "changes_count");
+            int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
+            int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "size_bytes");
+            int _cursorIndexOfChapterUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter");
+            int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
+            int _cursorIndexOfCfi = CursorUtil.getColumnIndexOrThrow(_cursor, "cfi");
+            int _cursorIndexOfCurrentEpisodeUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "current_episode_uuid");
+            int _cursorIndexOfCurrentEpisodePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_episode_position");
+            int _cursorIndexOfHasNewEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_new_episodes");
+            int _cursorIndexOfPreviewFinishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_finished_at");
+            int _cursorIndexOfPreviewFinishedInCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_finished_in_cycle");
             // Capacity comes from the row count, so the list does not regrow while rows are added.
             List<LibraryCardEntity> _result = new ArrayList(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -183,11 +183,11 @@ class LibraryCardDao_Impl$15 implements Callable<List<LibraryCardEntity>> {
     }
 
     /**
-     * query.i() is left to finalize. That runs only when the garbage collector reclaims this
+     * query.release() is left to finalize. That runs only when the garbage collector reclaims this
      * object, at no set time, so query stays usable by call() until then.
      */
     @Override
     protected void finalize() {
-        this.query.i();
+        this.query.release();
     }
 }

@@ -78,7 +78,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
     // preview_finished_in_cycle is 18.
     this.insertionAdapter = new EntityInsertionAdapter<LibraryCardEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `LibraryCards` (`uuid`,`state`,`started_at`,`accessed_at`,`finished_at`,`is_public`,`progress`,`changes_count`,`local_status`,`size_bytes`,`chapter`,`fragment`,`cfi`,`current_episode_uuid`,`current_episode_position`,`has_new_episodes`,`preview_finished_at`,`preview_finished_in_cycle`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -87,29 +87,29 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
         // Positions must follow the column list in e(). Adding or moving a column means
         // renumbering every later position here and in the other adapters.
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getState() == null) {
-          stmt.C1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X0(2, value.getState());
+          stmt.bindString(2, value.getState());
         }
         if (value.getStartedAt() == null) {
-          stmt.C1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n1(3, value.getStartedAt());
+          stmt.bindLong(3, value.getStartedAt());
         }
         if (value.getAccessedAt() == null) {
-          stmt.C1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n1(4, value.getAccessedAt());
+          stmt.bindLong(4, value.getAccessedAt());
         }
         if (value.getFinishedAt() == null) {
-          stmt.C1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n1(5, value.getFinishedAt());
+          stmt.bindLong(5, value.getFinishedAt());
         }
         // is_public is stored as an integer: true becomes 1 and false becomes 0. A null Boolean
         // stays apart from false instead of becoming 0.
@@ -120,56 +120,56 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
           _tmp = value.isPublic() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.C1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.n1(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         if (value.getProgress() == null) {
-          stmt.C1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n1(7, value.getProgress());
+          stmt.bindLong(7, value.getProgress());
         }
         if (value.getChangesCount() == null) {
-          stmt.C1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n1(8, value.getChangesCount());
+          stmt.bindLong(8, value.getChangesCount());
         }
         // The local_status column (position 9) is filled from getStatus.
         if (value.getStatus() == null) {
-          stmt.C1(9);
+          stmt.bindNull(9);
         } else {
-          stmt.X0(9, value.getStatus());
+          stmt.bindString(9, value.getStatus());
         }
         if (value.getSizeBytes() == null) {
-          stmt.C1(10);
+          stmt.bindNull(10);
         } else {
-          stmt.n1(10, value.getSizeBytes());
+          stmt.bindLong(10, value.getSizeBytes());
         }
         // The chapter column (position 11) is filled from getChapterUuid.
         if (value.getChapterUuid() == null) {
-          stmt.C1(11);
+          stmt.bindNull(11);
         } else {
-          stmt.X0(11, value.getChapterUuid());
+          stmt.bindString(11, value.getChapterUuid());
         }
         if (value.getFragment() == null) {
-          stmt.C1(12);
+          stmt.bindNull(12);
         } else {
-          stmt.X0(12, value.getFragment());
+          stmt.bindString(12, value.getFragment());
         }
         if (value.getCfi() == null) {
-          stmt.C1(13);
+          stmt.bindNull(13);
         } else {
-          stmt.X0(13, value.getCfi());
+          stmt.bindString(13, value.getCfi());
         }
         if (value.getCurrentEpisodeUuid() == null) {
-          stmt.C1(14);
+          stmt.bindNull(14);
         } else {
-          stmt.X0(14, value.getCurrentEpisodeUuid());
+          stmt.bindString(14, value.getCurrentEpisodeUuid());
         }
         if (value.getCurrentEpisodePosition() == null) {
-          stmt.C1(15);
+          stmt.bindNull(15);
         } else {
-          stmt.n1(15, value.getCurrentEpisodePosition());
+          stmt.bindLong(15, value.getCurrentEpisodePosition());
         }
         // has_new_episodes at position 16 uses the same true 1, false 0 and null mapping as
         // is_public.
@@ -180,22 +180,22 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
           _tmp_1 = value.getHasNewEpisodes() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.C1(16);
+          stmt.bindNull(16);
         } else {
-          stmt.n1(16, _tmp_1);
+          stmt.bindLong(16, _tmp_1);
         }
         // Position 17 has no null branch; the value of getPreviewFinishedAt is bound directly.
-        stmt.n1(17, value.getPreviewFinishedAt());
+        stmt.bindLong(17, value.getPreviewFinishedAt());
         if (value.getPreviewFinishedInCycle() == null) {
-          stmt.C1(18);
+          stmt.bindNull(18);
         } else {
-          stmt.X0(18, value.getPreviewFinishedInCycle());
+          stmt.bindString(18, value.getPreviewFinishedInCycle());
         }
       }
     };
     this.insertOrIgnoreAdapter = new EntityInsertionAdapter<LibraryCardEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `LibraryCards` (`uuid`,`state`,`started_at`,`accessed_at`,`finished_at`,`is_public`,`progress`,`changes_count`,`local_status`,`size_bytes`,`chapter`,`fragment`,`cfi`,`current_episode_uuid`,`current_episode_position`,`has_new_episodes`,`preview_finished_at`,`preview_finished_in_cycle`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
@@ -204,29 +204,29 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
         // Same positions and value mappings as the REPLACE adapter. The two share one column list,
         // so they must change together.
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getState() == null) {
-          stmt.C1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X0(2, value.getState());
+          stmt.bindString(2, value.getState());
         }
         if (value.getStartedAt() == null) {
-          stmt.C1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n1(3, value.getStartedAt());
+          stmt.bindLong(3, value.getStartedAt());
         }
         if (value.getAccessedAt() == null) {
-          stmt.C1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n1(4, value.getAccessedAt());
+          stmt.bindLong(4, value.getAccessedAt());
         }
         if (value.getFinishedAt() == null) {
-          stmt.C1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n1(5, value.getFinishedAt());
+          stmt.bindLong(5, value.getFinishedAt());
         }
         final Integer _tmp;
         if (value.isPublic() == null) {
@@ -235,54 +235,54 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
           _tmp = value.isPublic() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.C1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.n1(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         if (value.getProgress() == null) {
-          stmt.C1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n1(7, value.getProgress());
+          stmt.bindLong(7, value.getProgress());
         }
         if (value.getChangesCount() == null) {
-          stmt.C1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n1(8, value.getChangesCount());
+          stmt.bindLong(8, value.getChangesCount());
         }
         if (value.getStatus() == null) {
-          stmt.C1(9);
+          stmt.bindNull(9);
         } else {
-          stmt.X0(9, value.getStatus());
+          stmt.bindString(9, value.getStatus());
         }
         if (value.getSizeBytes() == null) {
-          stmt.C1(10);
+          stmt.bindNull(10);
         } else {
-          stmt.n1(10, value.getSizeBytes());
+          stmt.bindLong(10, value.getSizeBytes());
         }
         if (value.getChapterUuid() == null) {
-          stmt.C1(11);
+          stmt.bindNull(11);
         } else {
-          stmt.X0(11, value.getChapterUuid());
+          stmt.bindString(11, value.getChapterUuid());
         }
         if (value.getFragment() == null) {
-          stmt.C1(12);
+          stmt.bindNull(12);
         } else {
-          stmt.X0(12, value.getFragment());
+          stmt.bindString(12, value.getFragment());
         }
         if (value.getCfi() == null) {
-          stmt.C1(13);
+          stmt.bindNull(13);
         } else {
-          stmt.X0(13, value.getCfi());
+          stmt.bindString(13, value.getCfi());
         }
         if (value.getCurrentEpisodeUuid() == null) {
-          stmt.C1(14);
+          stmt.bindNull(14);
         } else {
-          stmt.X0(14, value.getCurrentEpisodeUuid());
+          stmt.bindString(14, value.getCurrentEpisodeUuid());
         }
         if (value.getCurrentEpisodePosition() == null) {
-          stmt.C1(15);
+          stmt.bindNull(15);
         } else {
-          stmt.n1(15, value.getCurrentEpisodePosition());
+          stmt.bindLong(15, value.getCurrentEpisodePosition());
         }
         final Integer _tmp_1;
         if (value.getHasNewEpisodes() == null) {
@@ -291,31 +291,31 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
           _tmp_1 = value.getHasNewEpisodes() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.C1(16);
+          stmt.bindNull(16);
         } else {
-          stmt.n1(16, _tmp_1);
+          stmt.bindLong(16, _tmp_1);
         }
-        stmt.n1(17, value.getPreviewFinishedAt());
+        stmt.bindLong(17, value.getPreviewFinishedAt());
         if (value.getPreviewFinishedInCycle() == null) {
-          stmt.C1(18);
+          stmt.bindNull(18);
         } else {
-          stmt.X0(18, value.getPreviewFinishedInCycle());
+          stmt.bindString(18, value.getPreviewFinishedInCycle());
         }
       }
     };
     // One placeholder, filled from the entity's uuid.
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<LibraryCardEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `LibraryCards` WHERE `uuid` = ?";
       }
 
       @Override
       protected void i(SupportSQLiteStatement stmt, LibraryCardEntity value) {
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
       }
     };
@@ -323,7 +323,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
     // WHERE uuid.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<LibraryCardEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `LibraryCards` SET `uuid` = ?,`state` = ?,`started_at` = ?,`accessed_at` = ?,`finished_at` = ?,`is_public` = ?,`progress` = ?,`changes_count` = ?,`local_status` = ?,`size_bytes` = ?,`chapter` = ?,`fragment` = ?,`cfi` = ?,`current_episode_uuid` = ?,`current_episode_position` = ?,`has_new_episodes` = ?,`preview_finished_at` = ?,`preview_finished_in_cycle` = ? WHERE `uuid` = ?";
       }
 
@@ -331,29 +331,29 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       protected void i(SupportSQLiteStatement stmt, LibraryCardEntity value) {
         // Positions 1 to 18 repeat the insert binding; only the trailing WHERE position is added.
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getState() == null) {
-          stmt.C1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X0(2, value.getState());
+          stmt.bindString(2, value.getState());
         }
         if (value.getStartedAt() == null) {
-          stmt.C1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.n1(3, value.getStartedAt());
+          stmt.bindLong(3, value.getStartedAt());
         }
         if (value.getAccessedAt() == null) {
-          stmt.C1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n1(4, value.getAccessedAt());
+          stmt.bindLong(4, value.getAccessedAt());
         }
         if (value.getFinishedAt() == null) {
-          stmt.C1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.n1(5, value.getFinishedAt());
+          stmt.bindLong(5, value.getFinishedAt());
         }
         final Integer _tmp;
         if (value.isPublic() == null) {
@@ -362,54 +362,54 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
           _tmp = value.isPublic() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.C1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.n1(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         if (value.getProgress() == null) {
-          stmt.C1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n1(7, value.getProgress());
+          stmt.bindLong(7, value.getProgress());
         }
         if (value.getChangesCount() == null) {
-          stmt.C1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.n1(8, value.getChangesCount());
+          stmt.bindLong(8, value.getChangesCount());
         }
         if (value.getStatus() == null) {
-          stmt.C1(9);
+          stmt.bindNull(9);
         } else {
-          stmt.X0(9, value.getStatus());
+          stmt.bindString(9, value.getStatus());
         }
         if (value.getSizeBytes() == null) {
-          stmt.C1(10);
+          stmt.bindNull(10);
         } else {
-          stmt.n1(10, value.getSizeBytes());
+          stmt.bindLong(10, value.getSizeBytes());
         }
         if (value.getChapterUuid() == null) {
-          stmt.C1(11);
+          stmt.bindNull(11);
         } else {
-          stmt.X0(11, value.getChapterUuid());
+          stmt.bindString(11, value.getChapterUuid());
         }
         if (value.getFragment() == null) {
-          stmt.C1(12);
+          stmt.bindNull(12);
         } else {
-          stmt.X0(12, value.getFragment());
+          stmt.bindString(12, value.getFragment());
         }
         if (value.getCfi() == null) {
-          stmt.C1(13);
+          stmt.bindNull(13);
         } else {
-          stmt.X0(13, value.getCfi());
+          stmt.bindString(13, value.getCfi());
         }
         if (value.getCurrentEpisodeUuid() == null) {
-          stmt.C1(14);
+          stmt.bindNull(14);
         } else {
-          stmt.X0(14, value.getCurrentEpisodeUuid());
+          stmt.bindString(14, value.getCurrentEpisodeUuid());
         }
         if (value.getCurrentEpisodePosition() == null) {
-          stmt.C1(15);
+          stmt.bindNull(15);
         } else {
-          stmt.n1(15, value.getCurrentEpisodePosition());
+          stmt.bindLong(15, value.getCurrentEpisodePosition());
         }
         final Integer _tmp_1;
         if (value.getHasNewEpisodes() == null) {
@@ -418,35 +418,35 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
           _tmp_1 = value.getHasNewEpisodes() ? 1 : 0;
         }
         if (_tmp_1 == null) {
-          stmt.C1(16);
+          stmt.bindNull(16);
         } else {
-          stmt.n1(16, _tmp_1);
+          stmt.bindLong(16, _tmp_1);
         }
-        stmt.n1(17, value.getPreviewFinishedAt());
+        stmt.bindLong(17, value.getPreviewFinishedAt());
         if (value.getPreviewFinishedInCycle() == null) {
-          stmt.C1(18);
+          stmt.bindNull(18);
         } else {
-          stmt.X0(18, value.getPreviewFinishedInCycle());
+          stmt.bindString(18, value.getPreviewFinishedInCycle());
         }
         // Position 19 selects the row. SET also writes uuid at position 1 from the same getter, so
         // the matched row keeps its uuid.
         if (value.getUuid() == null) {
-          stmt.C1(19);
+          stmt.bindNull(19);
         } else {
-          stmt.X0(19, value.getUuid());
+          stmt.bindString(19, value.getUuid());
         }
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM LibraryCards WHERE state = 'removed' AND local_status = 'updated'";
         return _query;
       }
     };
     this.setHasNewEpisodesStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE LibraryCards SET has_new_episodes = 0 WHERE uuid = ?";
         return _query;
       }
@@ -491,13 +491,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
     long _result;
     // The blocking methods call f() before g(). The callables handed to Rx and coroutines below do
     // not call f().
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      _result = insertionAdapter.l(entity);
-      database.I();
+      _result = insertionAdapter.insertAndReturnId(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
     return _result;
   }
@@ -508,13 +508,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
   @Override
   public long insertOrIgnoreAndReturnId(final LibraryCardEntity entity) {
     long _result;
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      _result = insertOrIgnoreAdapter.l(entity);
-      database.I();
+      _result = insertOrIgnoreAdapter.insertAndReturnId(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
     return _result;
   }
@@ -526,13 +526,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
   @Override
   public List insertAllAndReturnIds(final List entities) {
     List<Long> _result;
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      _result = insertionAdapter.m(entities);
-      database.I();
+      _result = insertionAdapter.insertAndReturnIdsList(entities);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
     return _result;
   }
@@ -542,13 +542,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    */
   @Override
   public void deleteEntity(final LibraryCardEntity entity) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapter.j(entity);
-      database.I();
+      deletionAdapter.handle(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
@@ -558,13 +558,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    */
   @Override
   public void updateAll(final List updatedEntities) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deletionAdapter.k(updatedEntities);
-      database.I();
+      deletionAdapter.handleMultiple(updatedEntities);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
@@ -575,30 +575,30 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
   @Override
   public List getAll() {
     final String _sql = "SELECT * FROM LibraryCards WHERE local_status = 'pending'";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    database.f();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // These column names must match the table: local_status feeds the status field and chapter
       // feeds the chapter uuid.
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfState = CursorUtil.e(_cursor, "state");
-      final int _cursorIndexOfStartedAt = CursorUtil.e(_cursor, "started_at");
-      final int _cursorIndexOfAccessedAt = CursorUtil.e(_cursor, "accessed_at");
-      final int _cursorIndexOfFinishedAt = CursorUtil.e(_cursor, "finished_at");
-      final int _cursorIndexOfIsPublic = CursorUtil.e(_cursor, "is_public");
-      final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-      final int _cursorIndexOfChangesCount = CursorUtil.e(_cursor, "changes_count");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "local_status");
-      final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "size_bytes");
-      final int _cursorIndexOfChapterUuid = CursorUtil.e(_cursor, "chapter");
-      final int _cursorIndexOfFragment = CursorUtil.e(_cursor, "fragment");
-      final int _cursorIndexOfCfi = CursorUtil.e(_cursor, "cfi");
-      final int _cursorIndexOfCurrentEpisodeUuid = CursorUtil.e(_cursor, "current_episode_uuid");
-      final int _cursorIndexOfCurrentEpisodePosition = CursorUtil.e(_cursor, "current_episode_position");
-      final int _cursorIndexOfHasNewEpisodes = CursorUtil.e(_cursor, "has_new_episodes");
-      final int _cursorIndexOfPreviewFinishedAt = CursorUtil.e(_cursor, "preview_finished_at");
-      final int _cursorIndexOfPreviewFinishedInCycle = CursorUtil.e(_cursor, "preview_finished_in_cycle");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+      final int _cursorIndexOfAccessedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_at");
+      final int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "finished_at");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfChangesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "changes_count");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
+      final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "size_bytes");
+      final int _cursorIndexOfChapterUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter");
+      final int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
+      final int _cursorIndexOfCfi = CursorUtil.getColumnIndexOrThrow(_cursor, "cfi");
+      final int _cursorIndexOfCurrentEpisodeUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "current_episode_uuid");
+      final int _cursorIndexOfCurrentEpisodePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_episode_position");
+      final int _cursorIndexOfHasNewEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_new_episodes");
+      final int _cursorIndexOfPreviewFinishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_finished_at");
+      final int _cursorIndexOfPreviewFinishedInCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_finished_in_cycle");
       // Capacity comes from the row count, so the list does not regrow while rows are added.
       final List<LibraryCardEntity> _result = new ArrayList<LibraryCardEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -729,9 +729,9 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       return _result;
     } finally {
       // The cursor is closed on every path, including a throw while mapping a row, and
-      // _statement.i() follows it.
+      // _statement.release() follows it.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -741,20 +741,20 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    */
   @Override
   public void deleteAll() {
-    database.f();
+    database.assertNotSuspendingTransaction();
     // The statement from b() is passed back to h() in the outer finally. That happens even if g(),
     // J() or l() throws.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.b();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
     try {
-      database.g();
+      database.beginTransaction();
       try {
-        _stmt.J();
-        database.I();
+        _stmt.executeUpdateDelete();
+        database.setTransactionSuccessful();
       } finally {
-        database.l();
+        database.endTransaction();
       }
     } finally {
-      deleteAllStatement.h(_stmt);
+      deleteAllStatement.release(_stmt);
     }
   }
 
@@ -764,33 +764,33 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    */
   @Override
   public void deleteByUuids(final List uuids) {
-    database.f();
-    StringBuilder _stringBuilder = StringUtil.b();
+    database.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM LibraryCards WHERE uuid IN (");
     // There is one position per list element, bound from 1 to _inputSize in list order: three
     // uuids fill positions 1, 2 and 3.
     final int _inputSize = uuids.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is built per call rather than shared, because its text changes with the list
     // size.
-    final SupportSQLiteStatement _stmt = database.i(_sql);
+    final SupportSQLiteStatement _stmt = database.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : (List<String>) uuids) {
       if (_item == null) {
-        _stmt.C1(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.X0(_argIndex, _item);
+        _stmt.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    database.g();
+    database.beginTransaction();
     try {
-      _stmt.J();
-      database.I();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
@@ -800,9 +800,9 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
   @Override
   public long count() {
     final String _sql = "SELECT max(changes_count) FROM LibraryCards";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 0);
-    database.f();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final long _result;
       // An aggregate without GROUP BY always returns one row. On an empty table this branch
@@ -815,7 +815,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -826,15 +826,15 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
   @Override
   public long countByUuid(final String uuid) {
     final String _sql = "SELECT changes_count FROM LibraryCards WHERE uuid = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (uuid == null) {
-      _statement.C1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.X0(_argIndex, uuid);
+      _statement.bindString(_argIndex, uuid);
     }
-    database.f();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final long _result;
       if (_cursor.moveToFirst()) {
@@ -845,7 +845,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -855,46 +855,46 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    */
   @Override
   public List getByUuids(final List uuids) {
-    StringBuilder _stringBuilder = StringUtil.b();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM LibraryCards WHERE uuid in (");
     final int _inputSize = uuids.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") AND local_status = 'pending'");
     final String _sql = _stringBuilder.toString();
     // The list is the only source of parameters, so the argument count equals its size: 4 uuids
     // give 4.
     final int _argCount = 0 + _inputSize;
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (String _item : (List<String>) uuids) {
       if (_item == null) {
-        _statement.C1(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.X0(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    database.f();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfState = CursorUtil.e(_cursor, "state");
-      final int _cursorIndexOfStartedAt = CursorUtil.e(_cursor, "started_at");
-      final int _cursorIndexOfAccessedAt = CursorUtil.e(_cursor, "accessed_at");
-      final int _cursorIndexOfFinishedAt = CursorUtil.e(_cursor, "finished_at");
-      final int _cursorIndexOfIsPublic = CursorUtil.e(_cursor, "is_public");
-      final int _cursorIndexOfProgress = CursorUtil.e(_cursor, "progress");
-      final int _cursorIndexOfChangesCount = CursorUtil.e(_cursor, "changes_count");
-      final int _cursorIndexOfStatus = CursorUtil.e(_cursor, "local_status");
-      final int _cursorIndexOfSizeBytes = CursorUtil.e(_cursor, "size_bytes");
-      final int _cursorIndexOfChapterUuid = CursorUtil.e(_cursor, "chapter");
-      final int _cursorIndexOfFragment = CursorUtil.e(_cursor, "fragment");
-      final int _cursorIndexOfCfi = CursorUtil.e(_cursor, "cfi");
-      final int _cursorIndexOfCurrentEpisodeUuid = CursorUtil.e(_cursor, "current_episode_uuid");
-      final int _cursorIndexOfCurrentEpisodePosition = CursorUtil.e(_cursor, "current_episode_position");
-      final int _cursorIndexOfHasNewEpisodes = CursorUtil.e(_cursor, "has_new_episodes");
-      final int _cursorIndexOfPreviewFinishedAt = CursorUtil.e(_cursor, "preview_finished_at");
-      final int _cursorIndexOfPreviewFinishedInCycle = CursorUtil.e(_cursor, "preview_finished_in_cycle");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "state");
+      final int _cursorIndexOfStartedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "started_at");
+      final int _cursorIndexOfAccessedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "accessed_at");
+      final int _cursorIndexOfFinishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "finished_at");
+      final int _cursorIndexOfIsPublic = CursorUtil.getColumnIndexOrThrow(_cursor, "is_public");
+      final int _cursorIndexOfProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress");
+      final int _cursorIndexOfChangesCount = CursorUtil.getColumnIndexOrThrow(_cursor, "changes_count");
+      final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "local_status");
+      final int _cursorIndexOfSizeBytes = CursorUtil.getColumnIndexOrThrow(_cursor, "size_bytes");
+      final int _cursorIndexOfChapterUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "chapter");
+      final int _cursorIndexOfFragment = CursorUtil.getColumnIndexOrThrow(_cursor, "fragment");
+      final int _cursorIndexOfCfi = CursorUtil.getColumnIndexOrThrow(_cursor, "cfi");
+      final int _cursorIndexOfCurrentEpisodeUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "current_episode_uuid");
+      final int _cursorIndexOfCurrentEpisodePosition = CursorUtil.getColumnIndexOrThrow(_cursor, "current_episode_position");
+      final int _cursorIndexOfHasNewEpisodes = CursorUtil.getColumnIndexOrThrow(_cursor, "has_new_episodes");
+      final int _cursorIndexOfPreviewFinishedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_finished_at");
+      final int _cursorIndexOfPreviewFinishedInCycle = CursorUtil.getColumnIndexOrThrow(_cursor, "preview_finished_in_cycle");
       final List<LibraryCardEntity> _result = new ArrayList<LibraryCardEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final String _tmpUuid;
@@ -1018,7 +1018,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -1031,13 +1031,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List call() throws Exception {
-        database.g();
+        database.beginTransaction();
         try {
-          final List<Long> _result = insertionAdapter.m(entities);
-          database.I();
+          final List<Long> _result = insertionAdapter.insertAndReturnIdsList(entities);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     });
@@ -1051,13 +1051,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.g();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(entity);
-          database.I();
+          insertionAdapter.insert(entity);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     });
@@ -1072,13 +1072,13 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        database.g();
+        database.beginTransaction();
         try {
-          insertOrIgnoreAdapter.k(entity);
-          database.I();
+          insertOrIgnoreAdapter.insert(entity);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     });
@@ -1093,23 +1093,23 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final SupportSQLiteStatement _stmt = setHasNewEpisodesStatement.b();
+        final SupportSQLiteStatement _stmt = setHasNewEpisodesStatement.acquire();
         if (uuid == null) {
-          _stmt.C1(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.X0(1, uuid);
+          _stmt.bindString(1, uuid);
         }
         try {
-          database.g();
+          database.beginTransaction();
           try {
-            _stmt.J();
-            database.I();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return null;
           } finally {
-            database.l();
+            database.endTransaction();
           }
         } finally {
-          setHasNewEpisodesStatement.h(_stmt);
+          setHasNewEpisodesStatement.release(_stmt);
         }
       }
     });
@@ -1122,16 +1122,16 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
   @Override
   public Object insertSuspend(final LibraryCardEntity entity,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.g();
+        database.beginTransaction();
         try {
-          insertionAdapter.k(entity);
-          database.I();
+          insertionAdapter.insert(entity);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -1144,16 +1144,16 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
   @Override
   public Object deleteSuspend(final List<LibraryCardEntity> entities,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.g();
+        database.beginTransaction();
         try {
-          insertionAdapter.j(entities);
-          database.I();
+          insertionAdapter.insert(entities);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     }, continuation);

@@ -17,13 +17,13 @@ class QuoteDao_Impl$11 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    QuoteDao_Impl.getDb(dao).g();
+    QuoteDao_Impl.getDb(dao).beginTransaction();
     try {
       QuoteDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
-      QuoteDao_Impl.getDb(dao).I();
+      QuoteDao_Impl.getDb(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      QuoteDao_Impl.getDb(dao).l();
+      QuoteDao_Impl.getDb(dao).endTransaction();
     }
   }
 }

@@ -15,13 +15,13 @@ class QuoteDao_Impl$12 implements Callable<Void> {
 
   @Override
   public Void call() {
-    QuoteDao_Impl.getDb(dao).g();
+    QuoteDao_Impl.getDb(dao).beginTransaction();
     try {
       QuoteDao_Impl.getUpdateAdapter(dao).j(entity);
-      QuoteDao_Impl.getDb(dao).I();
+      QuoteDao_Impl.getDb(dao).setTransactionSuccessful();
       return null;
     } finally {
-      QuoteDao_Impl.getDb(dao).l();
+      QuoteDao_Impl.getDb(dao).endTransaction();
     }
   }
 }

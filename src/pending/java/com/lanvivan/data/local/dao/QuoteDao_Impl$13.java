@@ -23,27 +23,27 @@ class QuoteDao_Impl$13 implements Callable<List<QuoteEntity>> {
 
   @Override
   public List<QuoteEntity> call() {
-    Cursor _cursor=DBUtil.c(QuoteDao_Impl.getDb(dao),query,false,null);
+    Cursor _cursor=DBUtil.query(QuoteDao_Impl.getDb(dao),query,false,null);
     try {
     	// Column positions are found by name once, before the loop, so the SELECT's column order
     	// does not matter.
-    	int _cursorIndexOfUuid=CursorUtil.e(_cursor,"uuid");
-    	int _cursorIndexOfContent=CursorUtil.e(_cursor,"content");
-    	int _cursorIndexOfComment=CursorUtil.e(_cursor,"comment");
-    	int _cursorIndexOfIsRemoved=CursorUtil.e(_cursor,"is_removed");
-    	int _cursorIndexOfLocalStatus=CursorUtil.e(_cursor,"local_status");
-    	int _cursorIndexOfCreatedAt=CursorUtil.e(_cursor,"created_at");
-    	int _cursorIndexOfLikesCount=CursorUtil.e(_cursor,"likes_count");
-    	int _cursorIndexOfLiked=CursorUtil.e(_cursor,"liked");
-    	int _cursorIndexOfCommentCount=CursorUtil.e(_cursor,"comment_count");
-    	int _cursorIndexOfCfi=CursorUtil.e(_cursor,"cfi");
-    	int _cursorIndexOfColor=CursorUtil.e(_cursor,"color");
-    	int _cursorIndexOfChangesCount=CursorUtil.e(_cursor,"changes_count");
-    	int _cursorIndexOfCreatorId=CursorUtil.e(_cursor,"creator_id");
-    	int _cursorIndexOfBookUuid=CursorUtil.e(_cursor,"book_uuid");
-    	int _cursorIndexOfSerialUuid=CursorUtil.e(_cursor,"serial_uuid");
-    	int _cursorIndexOfIsHidden=CursorUtil.e(_cursor,"is_hidden");
-    	int _cursorIndexOfProgress=CursorUtil.e(_cursor,"progress");
+    	int _cursorIndexOfUuid=CursorUtil.getColumnIndexOrThrow(_cursor,"uuid");
+    	int _cursorIndexOfContent=CursorUtil.getColumnIndexOrThrow(_cursor,"content");
+    	int _cursorIndexOfComment=CursorUtil.getColumnIndexOrThrow(_cursor,"comment");
+    	int _cursorIndexOfIsRemoved=CursorUtil.getColumnIndexOrThrow(_cursor,"is_removed");
+    	int _cursorIndexOfLocalStatus=CursorUtil.getColumnIndexOrThrow(_cursor,"local_status");
+    	int _cursorIndexOfCreatedAt=CursorUtil.getColumnIndexOrThrow(_cursor,"created_at");
+    	int _cursorIndexOfLikesCount=CursorUtil.getColumnIndexOrThrow(_cursor,"likes_count");
+    	int _cursorIndexOfLiked=CursorUtil.getColumnIndexOrThrow(_cursor,"liked");
+    	int _cursorIndexOfCommentCount=CursorUtil.getColumnIndexOrThrow(_cursor,"comment_count");
+    	int _cursorIndexOfCfi=CursorUtil.getColumnIndexOrThrow(_cursor,"cfi");
+    	int _cursorIndexOfColor=CursorUtil.getColumnIndexOrThrow(_cursor,"color");
+    	int _cursorIndexOfChangesCount=CursorUtil.getColumnIndexOrThrow(_cursor,"changes_count");
+    	int _cursorIndexOfCreatorId=CursorUtil.getColumnIndexOrThrow(_cursor,"creator_id");
+    	int _cursorIndexOfBookUuid=CursorUtil.getColumnIndexOrThrow(_cursor,"book_uuid");
+    	int _cursorIndexOfSerialUuid=CursorUtil.getColumnIndexOrThrow(_cursor,"serial_uuid");
+    	int _cursorIndexOfIsHidden=CursorUtil.getColumnIndexOrThrow(_cursor,"is_hidden");
+    	int _cursorIndexOfProgress=CursorUtil.getColumnIndexOrThrow(_cursor,"progress");
       // Presized to the row count; moveToNext starts before the first row, so each row is visited
       // once.
       final List<QuoteEntity> _result=new ArrayList<>(_cursor.getCount());
@@ -174,11 +174,11 @@ class QuoteDao_Impl$13 implements Callable<List<QuoteEntity>> {
   }
 
   /**
-   * query.i() is tied to this callable's collection, not to call(), so call() may run more than
+   * query.release() is tied to this callable's collection, not to call(), so call() may run more than
    * once with the same query.
    */
   @Override
   protected void finalize() {
-    query.i();
+    query.release();
   }
 }

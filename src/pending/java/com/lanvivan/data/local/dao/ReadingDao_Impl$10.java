@@ -17,13 +17,13 @@ class ReadingDao_Impl$10 implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    ReadingDao_Impl.getDatabase(dao).g();
+    ReadingDao_Impl.getDatabase(dao).beginTransaction();
     try {
       ReadingDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
-      ReadingDao_Impl.getDatabase(dao).I();
+      ReadingDao_Impl.getDatabase(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      ReadingDao_Impl.getDatabase(dao).l();
+      ReadingDao_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

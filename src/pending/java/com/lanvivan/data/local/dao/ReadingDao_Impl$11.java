@@ -14,13 +14,13 @@ class ReadingDao_Impl$11 implements Callable<Void> {
 
   @Override
   public Void call() {
-    ReadingDao_Impl.getDatabase(dao).g();
+    ReadingDao_Impl.getDatabase(dao).beginTransaction();
     try {
       ReadingDao_Impl.getUpdateAdapter(dao).j(entity);
-      ReadingDao_Impl.getDatabase(dao).I();
+      ReadingDao_Impl.getDatabase(dao).setTransactionSuccessful();
       return null;
     } finally {
-      ReadingDao_Impl.getDatabase(dao).l();
+      ReadingDao_Impl.getDatabase(dao).endTransaction();
     }
   }
 }

@@ -23,17 +23,17 @@ class ReadingDao_Impl$12 implements Callable<List<ReadingEntity>> {
 
   @Override
   public List<ReadingEntity> call() {
-    final Cursor _cursor = DBUtil.c(ReadingDao_Impl.getDatabase(dao), query, false, null);
+    final Cursor _cursor = DBUtil.query(ReadingDao_Impl.getDatabase(dao), query, false, null);
     try {
       // Indexes are found by column name once, before the loop.
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfBookUuid = CursorUtil.e(_cursor, "book_uuid");
-      final int _cursorIndexOfItemUuid = CursorUtil.e(_cursor, "item_uuid");
-      final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-      final int _cursorIndexOfFrom = CursorUtil.e(_cursor, "from_progress");
-      final int _cursorIndexOfTo = CursorUtil.e(_cursor, "to_progress");
-      final int _cursorIndexOfSize = CursorUtil.e(_cursor, "size");
-      final int _cursorIndexOfLocalStatus = CursorUtil.e(_cursor, "status");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+      final int _cursorIndexOfItemUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "item_uuid");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from_progress");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to_progress");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfLocalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       final List<ReadingEntity> _result = new ArrayList<ReadingEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ReadingEntity _item;
@@ -100,11 +100,11 @@ class ReadingDao_Impl$12 implements Callable<List<ReadingEntity>> {
   }
 
   /**
-   * query.i() is tied to collection of this callable, not to call(), so call() may repeat with the
+   * query.release() is tied to collection of this callable, not to call(), so call() may repeat with the
    * same query.
    */
   @Override
   protected void finalize() {
-    query.i();
+    query.release();
   }
 }

@@ -22,16 +22,16 @@ class ReadingDao_Impl$13 implements Callable<ReadingEntity> {
   public ReadingEntity call() {
     // Stays null when the cursor is empty, so callers get null rather than an exception.
     ReadingEntity _result = null;
-    final Cursor _cursor = DBUtil.c(ReadingDao_Impl.getDatabase(dao), query, false, null);
+    final Cursor _cursor = DBUtil.query(ReadingDao_Impl.getDatabase(dao), query, false, null);
     try {
-      final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-      final int _cursorIndexOfBookUuid = CursorUtil.e(_cursor, "book_uuid");
-      final int _cursorIndexOfItemUuid = CursorUtil.e(_cursor, "item_uuid");
-      final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-      final int _cursorIndexOfFrom = CursorUtil.e(_cursor, "from_progress");
-      final int _cursorIndexOfTo = CursorUtil.e(_cursor, "to_progress");
-      final int _cursorIndexOfSize = CursorUtil.e(_cursor, "size");
-      final int _cursorIndexOfLocalStatus = CursorUtil.e(_cursor, "status");
+      final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+      final int _cursorIndexOfBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+      final int _cursorIndexOfItemUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "item_uuid");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from_progress");
+      final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to_progress");
+      final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+      final int _cursorIndexOfLocalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
       // Only the first row is mapped, and any further rows are ignored.
       if (_cursor.moveToFirst()) {
         final String _tmpUuid;
@@ -94,10 +94,10 @@ class ReadingDao_Impl$13 implements Callable<ReadingEntity> {
   }
 
   /**
-   * query.i() waits for this callable's collection, so call() can be repeated with the same query.
+   * query.release() waits for this callable's collection, so call() can be repeated with the same query.
    */
   @Override
   protected void finalize() {
-    query.i();
+    query.release();
   }
 }

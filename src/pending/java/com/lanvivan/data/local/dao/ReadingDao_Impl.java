@@ -46,7 +46,7 @@ public final class ReadingDao_Impl extends ReadingDao {
     // values.
     this.insertAdapter = new EntityInsertionAdapter<ReadingEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR REPLACE INTO `Readings` (`uuid`,`book_uuid`,`item_uuid`,`timestamp`,`from_progress`,`to_progress`,`size`,`status`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
@@ -55,97 +55,97 @@ public final class ReadingDao_Impl extends ReadingDao {
         // Placeholders are 1-based and follow the column list, uuid at 1 through status at 8. A
         // null field goes through C1 instead of a typed bind.
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getBookUuid() == null) {
-          stmt.C1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X0(2, value.getBookUuid());
+          stmt.bindString(2, value.getBookUuid());
         }
         if (value.getItemUuid() == null) {
-          stmt.C1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.X0(3, value.getItemUuid());
+          stmt.bindString(3, value.getItemUuid());
         }
         if (value.getTimestamp() == null) {
-          stmt.C1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n1(4, value.getTimestamp());
+          stmt.bindLong(4, value.getTimestamp());
         }
         // from_progress and to_progress are bound with L and read back as Double; timestamp and
         // size go through n1.
         if (value.getFrom() == null) {
-          stmt.C1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, value.getFrom());
+          stmt.bindDouble(5, value.getFrom());
         }
         if (value.getTo() == null) {
-          stmt.C1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, value.getTo());
+          stmt.bindDouble(6, value.getTo());
         }
         if (value.getSize() == null) {
-          stmt.C1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n1(7, value.getSize());
+          stmt.bindLong(7, value.getSize());
         }
         if (value.getLocalStatus() == null) {
-          stmt.C1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.X0(8, value.getLocalStatus());
+          stmt.bindString(8, value.getLocalStatus());
         }
       }
     };
     // INSERT OR IGNORE: on a key conflict the stored row is kept and this entity is dropped.
     this.insertIgnoreAdapter = new EntityInsertionAdapter<ReadingEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "INSERT OR IGNORE INTO `Readings` (`uuid`,`book_uuid`,`item_uuid`,`timestamp`,`from_progress`,`to_progress`,`size`,`status`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
       protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getBookUuid() == null) {
-          stmt.C1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X0(2, value.getBookUuid());
+          stmt.bindString(2, value.getBookUuid());
         }
         if (value.getItemUuid() == null) {
-          stmt.C1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.X0(3, value.getItemUuid());
+          stmt.bindString(3, value.getItemUuid());
         }
         if (value.getTimestamp() == null) {
-          stmt.C1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n1(4, value.getTimestamp());
+          stmt.bindLong(4, value.getTimestamp());
         }
         if (value.getFrom() == null) {
-          stmt.C1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, value.getFrom());
+          stmt.bindDouble(5, value.getFrom());
         }
         if (value.getTo() == null) {
-          stmt.C1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, value.getTo());
+          stmt.bindDouble(6, value.getTo());
         }
         if (value.getSize() == null) {
-          stmt.C1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n1(7, value.getSize());
+          stmt.bindLong(7, value.getSize());
         }
         if (value.getLocalStatus() == null) {
-          stmt.C1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.X0(8, value.getLocalStatus());
+          stmt.bindString(8, value.getLocalStatus());
         }
       }
     };
@@ -153,16 +153,16 @@ public final class ReadingDao_Impl extends ReadingDao {
     // NULL = NULL is not true in SQL.
     this.deleteAdapter = new EntityDeletionOrUpdateAdapter<ReadingEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "DELETE FROM `Readings` WHERE `uuid` = ?";
       }
 
       @Override
       protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
       }
     };
@@ -170,58 +170,58 @@ public final class ReadingDao_Impl extends ReadingDao {
     // constraint violation, OR ABORT aborts the statement.
     this.updateAdapter = new EntityDeletionOrUpdateAdapter<ReadingEntity>(database) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         return "UPDATE OR ABORT `Readings` SET `uuid` = ?,`book_uuid` = ?,`item_uuid` = ?,`timestamp` = ?,`from_progress` = ?,`to_progress` = ?,`size` = ?,`status` = ? WHERE `uuid` = ?";
       }
 
       @Override
       protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
         if (value.getUuid() == null) {
-          stmt.C1(1);
+          stmt.bindNull(1);
         } else {
-          stmt.X0(1, value.getUuid());
+          stmt.bindString(1, value.getUuid());
         }
         if (value.getBookUuid() == null) {
-          stmt.C1(2);
+          stmt.bindNull(2);
         } else {
-          stmt.X0(2, value.getBookUuid());
+          stmt.bindString(2, value.getBookUuid());
         }
         if (value.getItemUuid() == null) {
-          stmt.C1(3);
+          stmt.bindNull(3);
         } else {
-          stmt.X0(3, value.getItemUuid());
+          stmt.bindString(3, value.getItemUuid());
         }
         if (value.getTimestamp() == null) {
-          stmt.C1(4);
+          stmt.bindNull(4);
         } else {
-          stmt.n1(4, value.getTimestamp());
+          stmt.bindLong(4, value.getTimestamp());
         }
         if (value.getFrom() == null) {
-          stmt.C1(5);
+          stmt.bindNull(5);
         } else {
-          stmt.L(5, value.getFrom());
+          stmt.bindDouble(5, value.getFrom());
         }
         if (value.getTo() == null) {
-          stmt.C1(6);
+          stmt.bindNull(6);
         } else {
-          stmt.L(6, value.getTo());
+          stmt.bindDouble(6, value.getTo());
         }
         if (value.getSize() == null) {
-          stmt.C1(7);
+          stmt.bindNull(7);
         } else {
-          stmt.n1(7, value.getSize());
+          stmt.bindLong(7, value.getSize());
         }
         if (value.getLocalStatus() == null) {
-          stmt.C1(8);
+          stmt.bindNull(8);
         } else {
-          stmt.X0(8, value.getLocalStatus());
+          stmt.bindString(8, value.getLocalStatus());
         }
         // uuid is bound a second time, at 9, for the WHERE clause. SQLite treats an unbound
         // placeholder as NULL, so without this no row would match.
         if (value.getUuid() == null) {
-          stmt.C1(9);
+          stmt.bindNull(9);
         } else {
-          stmt.X0(9, value.getUuid());
+          stmt.bindString(9, value.getUuid());
         }
       }
     };
@@ -253,13 +253,13 @@ public final class ReadingDao_Impl extends ReadingDao {
 
   @Override
   public void g(final ReadingEntity entity) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.j(entity);
-      database.I();
+      deleteAdapter.handle(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
@@ -268,13 +268,13 @@ public final class ReadingDao_Impl extends ReadingDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
-        database.g();
+        database.beginTransaction();
         try {
-          insertAdapter.k(entity);
-          database.I();
+          insertAdapter.insert(entity);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     });
@@ -282,27 +282,27 @@ public final class ReadingDao_Impl extends ReadingDao {
 
   @Override
   public long u(final ReadingEntity entity) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertAdapter.l(entity);
-      database.I();
+      long _result = insertAdapter.insertAndReturnId(entity);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
   @Override
   public long e(final ReadingEntity entity) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertIgnoreAdapter.l(entity);
-      database.I();
+      long _result = insertIgnoreAdapter.insertAndReturnId(entity);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
@@ -311,13 +311,13 @@ public final class ReadingDao_Impl extends ReadingDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
-        database.g();
+        database.beginTransaction();
         try {
-          insertIgnoreAdapter.k(entity);
-          database.I();
+          insertIgnoreAdapter.insert(entity);
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     });
@@ -325,16 +325,16 @@ public final class ReadingDao_Impl extends ReadingDao {
 
   @Override
   public Object d(final ReadingEntity reading, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        database.g();
+        database.beginTransaction();
         try {
-          insertAdapter.k(reading);
-          database.I();
+          insertAdapter.insert(reading);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -342,26 +342,26 @@ public final class ReadingDao_Impl extends ReadingDao {
 
   @Override
   public List f(final List entities) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      List _result = insertAdapter.m(entities);
-      database.I();
+      List _result = insertAdapter.insertAndReturnIdsList(entities);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
   @Override
   public void j(final List entities) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      deleteAdapter.k(entities);
-      database.I();
+      deleteAdapter.handleMultiple(entities);
+      database.setTransactionSuccessful();
     } finally {
-      database.l();
+      database.endTransaction();
     }
   }
 
@@ -370,13 +370,13 @@ public final class ReadingDao_Impl extends ReadingDao {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
-        database.g();
+        database.beginTransaction();
         try {
-          List _result = insertAdapter.m(entities);
-          database.I();
+          List _result = insertAdapter.insertAndReturnIdsList(entities);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     });
@@ -384,16 +384,16 @@ public final class ReadingDao_Impl extends ReadingDao {
 
   @Override
   public Object o(final List readings, Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.c(database, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
-        database.g();
+        database.beginTransaction();
         try {
-          insertAdapter.j(readings);
-          database.I();
+          insertAdapter.insert(readings);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.l();
+          database.endTransaction();
         }
       }
     }, continuation);
@@ -402,32 +402,32 @@ public final class ReadingDao_Impl extends ReadingDao {
   @Override
   public Single v(final String status, final int limit) {
     final String _sql = "SELECT * FROM Readings WHERE status = ? LIMIT ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.c(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null status goes through C1, and status = NULL is never true, so the result is then empty.
     if (status == null) {
-      _statement.C1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.X0(_argIndex, status);
+      _statement.bindString(_argIndex, status);
     }
     _argIndex = 2;
     // In SQLite a negative LIMIT means no upper bound, and 0 yields no rows. With no ORDER BY,
     // which rows fall inside the limit is not fixed by the query.
-    _statement.n1(_argIndex, limit);
-    return RxRoom.e(new Callable<List<ReadingEntity>>() {
+    _statement.bindLong(_argIndex, limit);
+    return RxRoom.createSingle(new Callable<List<ReadingEntity>>() {
       @Override
       public List<ReadingEntity> call() {
         // Column positions are looked up by name, so the column order of SELECT * does not matter.
-        final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-          final int _cursorIndexOfBookUuid = CursorUtil.e(_cursor, "book_uuid");
-          final int _cursorIndexOfItemUuid = CursorUtil.e(_cursor, "item_uuid");
-          final int _cursorIndexOfTimestamp = CursorUtil.e(_cursor, "timestamp");
-          final int _cursorIndexOfFrom = CursorUtil.e(_cursor, "from_progress");
-          final int _cursorIndexOfTo = CursorUtil.e(_cursor, "to_progress");
-          final int _cursorIndexOfSize = CursorUtil.e(_cursor, "size");
-          final int _cursorIndexOfLocalStatus = CursorUtil.e(_cursor, "status");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfBookUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "book_uuid");
+          final int _cursorIndexOfItemUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "item_uuid");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfFrom = CursorUtil.getColumnIndexOrThrow(_cursor, "from_progress");
+          final int _cursorIndexOfTo = CursorUtil.getColumnIndexOrThrow(_cursor, "to_progress");
+          final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+          final int _cursorIndexOfLocalStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
           // An empty result gives an empty list, not null.
           final List<ReadingEntity> _result = new ArrayList<ReadingEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -489,11 +489,11 @@ public final class ReadingDao_Impl extends ReadingDao {
         }
       }
 
-      // _statement.i() waits for this callable's collection, because the Single may run call() on
+      // _statement.release() waits for this callable's collection, because the Single may run call() on
       // every subscription.
       @Override
       protected void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

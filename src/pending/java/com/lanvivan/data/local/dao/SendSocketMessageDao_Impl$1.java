@@ -11,7 +11,7 @@ import com.lanvivan.data.local.entity.table.SendSocketMessageEntity;
  */
 class SendSocketMessageDao_Impl$1 extends EntityInsertionAdapter<SendSocketMessageEntity> {
     @Override
-    protected String e() {
+    protected String createQuery() {
         return "INSERT OR REPLACE INTO `SendSocketMessages` (`uuid`,`timestamp`,`message_type`,`content`) VALUES (?,?,?,?)";
     }
 
@@ -20,24 +20,24 @@ class SendSocketMessageDao_Impl$1 extends EntityInsertionAdapter<SendSocketMessa
         // Each value is null-checked before binding, and for the timestamp this also keeps
         // longValue() from throwing on a null Long. Indices 1 to 4 follow the column list order.
         if (sendSocketMessageEntity.getUuid() == null) {
-            supportSQLiteStatement.C1(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.X0(1, sendSocketMessageEntity.getUuid());
+            supportSQLiteStatement.bindString(1, sendSocketMessageEntity.getUuid());
         }
         if (sendSocketMessageEntity.getTimestamp() == null) {
-            supportSQLiteStatement.C1(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.n1(2, sendSocketMessageEntity.getTimestamp().longValue());
+            supportSQLiteStatement.bindLong(2, sendSocketMessageEntity.getTimestamp().longValue());
         }
         if (sendSocketMessageEntity.getType() == null) {
-            supportSQLiteStatement.C1(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.X0(3, sendSocketMessageEntity.getType());
+            supportSQLiteStatement.bindString(3, sendSocketMessageEntity.getType());
         }
         if (sendSocketMessageEntity.getContent() == null) {
-            supportSQLiteStatement.C1(4);
+            supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.X0(4, sendSocketMessageEntity.getContent());
+            supportSQLiteStatement.bindString(4, sendSocketMessageEntity.getContent());
         }
     }
 

@@ -16,13 +16,13 @@ class SendSocketMessageDao_Impl$10 implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        SendSocketMessageDao_Impl.getDatabase(dao).g();
+        SendSocketMessageDao_Impl.getDatabase(dao).beginTransaction();
         try {
             SendSocketMessageDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
-            SendSocketMessageDao_Impl.getDatabase(dao).I();
+            SendSocketMessageDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            SendSocketMessageDao_Impl.getDatabase(dao).l();
+            SendSocketMessageDao_Impl.getDatabase(dao).endTransaction();
         }
     }
 }

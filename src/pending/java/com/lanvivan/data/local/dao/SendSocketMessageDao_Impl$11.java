@@ -14,12 +14,12 @@ class SendSocketMessageDao_Impl$11 implements Callable<Void> {
 
     @Override
     public Void call() {
-        SendSocketMessageDao_Impl.getDatabase(dao).g();
+        SendSocketMessageDao_Impl.getDatabase(dao).beginTransaction();
         try {
             SendSocketMessageDao_Impl.getUpdateAdapter(dao).j(entity);
-            SendSocketMessageDao_Impl.getDatabase(dao).I();
+            SendSocketMessageDao_Impl.getDatabase(dao).setTransactionSuccessful();
         } finally {
-            SendSocketMessageDao_Impl.getDatabase(dao).l();
+            SendSocketMessageDao_Impl.getDatabase(dao).endTransaction();
         }
         return null;
     }

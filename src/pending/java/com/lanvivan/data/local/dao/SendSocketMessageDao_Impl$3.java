@@ -7,7 +7,7 @@ import com.lanvivan.data.local.entity.table.SendSocketMessageEntity;
 
 class SendSocketMessageDao_Impl$3 extends EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> {
     @Override
-    protected String e() {
+    protected String createQuery() {
         return "DELETE FROM `SendSocketMessages` WHERE `uuid` = ?";
     }
 
@@ -16,9 +16,9 @@ class SendSocketMessageDao_Impl$3 extends EntityDeletionOrUpdateAdapter<SendSock
         // Only the uuid is bound. A null uuid binds NULL, and uuid = NULL is never true, so
         // nothing is deleted.
         if (sendSocketMessageEntity.getUuid() == null) {
-            supportSQLiteStatement.C1(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.X0(1, sendSocketMessageEntity.getUuid());
+            supportSQLiteStatement.bindString(1, sendSocketMessageEntity.getUuid());
         }
     }
 

@@ -10,38 +10,38 @@ import com.lanvivan.data.local.entity.table.SendSocketMessageEntity;
  */
 class SendSocketMessageDao_Impl$4 extends EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> {
     @Override
-    protected String e() {
+    protected String createQuery() {
         return "UPDATE OR ABORT `SendSocketMessages` SET `uuid` = ?,`timestamp` = ?,`message_type` = ?,`content` = ? WHERE `uuid` = ?";
     }
 
     @Override
     protected void i(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
         if (sendSocketMessageEntity.getUuid() == null) {
-            supportSQLiteStatement.C1(1);
+            supportSQLiteStatement.bindNull(1);
         } else {
-            supportSQLiteStatement.X0(1, sendSocketMessageEntity.getUuid());
+            supportSQLiteStatement.bindString(1, sendSocketMessageEntity.getUuid());
         }
         if (sendSocketMessageEntity.getTimestamp() == null) {
-            supportSQLiteStatement.C1(2);
+            supportSQLiteStatement.bindNull(2);
         } else {
-            supportSQLiteStatement.n1(2, sendSocketMessageEntity.getTimestamp().longValue());
+            supportSQLiteStatement.bindLong(2, sendSocketMessageEntity.getTimestamp().longValue());
         }
         if (sendSocketMessageEntity.getType() == null) {
-            supportSQLiteStatement.C1(3);
+            supportSQLiteStatement.bindNull(3);
         } else {
-            supportSQLiteStatement.X0(3, sendSocketMessageEntity.getType());
+            supportSQLiteStatement.bindString(3, sendSocketMessageEntity.getType());
         }
         if (sendSocketMessageEntity.getContent() == null) {
-            supportSQLiteStatement.C1(4);
+            supportSQLiteStatement.bindNull(4);
         } else {
-            supportSQLiteStatement.X0(4, sendSocketMessageEntity.getContent());
+            supportSQLiteStatement.bindString(4, sendSocketMessageEntity.getContent());
         }
         // The uuid is bound twice: index 1 sets it and index 5 selects the row, so the key stays
         // the same. A null uuid makes the WHERE clause match no row.
         if (sendSocketMessageEntity.getUuid() == null) {
-            supportSQLiteStatement.C1(5);
+            supportSQLiteStatement.bindNull(5);
         } else {
-            supportSQLiteStatement.X0(5, sendSocketMessageEntity.getUuid());
+            supportSQLiteStatement.bindString(5, sendSocketMessageEntity.getUuid());
         }
     }
 

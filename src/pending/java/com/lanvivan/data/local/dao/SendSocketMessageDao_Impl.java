@@ -60,13 +60,13 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
 
     @Override
     public void delete(SendSocketMessageEntity sendSocketMessageEntity) {
-        this.__db.f();
-        this.__db.g();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfSendSocketMessageEntity.j(sendSocketMessageEntity);
-            this.__db.I();
+            this.__deletionAdapterOfSendSocketMessageEntity.handle(sendSocketMessageEntity);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
@@ -77,12 +77,12 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSendSocketMessageEntity.k(sendSocketMessageEntity);
-                    __db.I();
+                    __insertionAdapterOfSendSocketMessageEntity.insert(sendSocketMessageEntity);
+                    __db.setTransactionSuccessful();
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
                 return null;
             }
@@ -91,29 +91,29 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
 
     @Override
     public long insertAndGetId(SendSocketMessageEntity sendSocketMessageEntity) {
-        this.__db.f();
-        this.__db.g();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long rowId = this.__insertionAdapterOfSendSocketMessageEntity.l(sendSocketMessageEntity);
-            this.__db.I();
+            long rowId = this.__insertionAdapterOfSendSocketMessageEntity.insertAndReturnId(sendSocketMessageEntity);
+            this.__db.setTransactionSuccessful();
             // rowId is read inside the try, but the method returns only after l() in the finally
             // block has run.
             return rowId;
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public long insertIgnoreAndGetId(SendSocketMessageEntity sendSocketMessageEntity) {
-        this.__db.f();
-        this.__db.g();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            long rowId = this.__insertionAdapterOfSendSocketMessageEntity_1.l(sendSocketMessageEntity);
-            this.__db.I();
+            long rowId = this.__insertionAdapterOfSendSocketMessageEntity_1.insertAndReturnId(sendSocketMessageEntity);
+            this.__db.setTransactionSuccessful();
             return rowId;
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
@@ -122,12 +122,12 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSendSocketMessageEntity_1.k(sendSocketMessageEntity);
-                    __db.I();
+                    __insertionAdapterOfSendSocketMessageEntity_1.insert(sendSocketMessageEntity);
+                    __db.setTransactionSuccessful();
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
                 return null;
             }
@@ -136,18 +136,18 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
 
     @Override
     public Object insertSuspend(final SendSocketMessageEntity sendSocketMessageEntity, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSendSocketMessageEntity.k(sendSocketMessageEntity);
-                    __db.I();
+                    __insertionAdapterOfSendSocketMessageEntity.insert(sendSocketMessageEntity);
+                    __db.setTransactionSuccessful();
                     // The value returned from inside the try is delivered only after the finally
                     // block has run l().
                     return Unit.INSTANCE;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -155,26 +155,26 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
 
     @Override
     public List<Long> insertAllAndReturnIds(List<? extends SendSocketMessageEntity> list) {
-        this.__db.f();
-        this.__db.g();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            List<Long> ids = this.__insertionAdapterOfSendSocketMessageEntity.m(list);
-            this.__db.I();
+            List<Long> ids = this.__insertionAdapterOfSendSocketMessageEntity.insertAndReturnIdsList(list);
+            this.__db.setTransactionSuccessful();
             return ids;
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updateAll(List<? extends SendSocketMessageEntity> list) {
-        this.__db.f();
-        this.__db.g();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfSendSocketMessageEntity.k(list);
-            this.__db.I();
+            this.__deletionAdapterOfSendSocketMessageEntity.handleMultiple(list);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.l();
+            this.__db.endTransaction();
         }
     }
 
@@ -183,13 +183,13 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
         return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    List<Long> ids = __insertionAdapterOfSendSocketMessageEntity.m(list);
-                    __db.I();
+                    List<Long> ids = __insertionAdapterOfSendSocketMessageEntity.insertAndReturnIdsList(list);
+                    __db.setTransactionSuccessful();
                     return ids;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         });
@@ -197,16 +197,16 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
 
     @Override
     public Object deleteSuspend(final List<? extends SendSocketMessageEntity> list, Continuation<? super Unit> continuation) {
-        return CoroutinesRoom.c(this.__db, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfSendSocketMessageEntity.j(list);
-                    __db.I();
+                    __insertionAdapterOfSendSocketMessageEntity.insert(list);
+                    __db.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
             }
         }, continuation);
@@ -219,12 +219,12 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
             public Void call() {
                 // The SQL is built inside the callable, so the number of values bound follows
                 // list.size() at subscription time, not at the moment deleteByUuids was called.
-                StringBuilder builder = StringUtil.b();
+                StringBuilder builder = StringUtil.newStringBuilder();
                 builder.append("DELETE FROM SendSocketMessages WHERE uuid IN (");
-                StringUtil.a(builder, list.size());
+                StringUtil.appendPlaceholders(builder, list.size());
                 builder.append(")");
                 String sql = builder.toString();
-                SupportSQLiteStatement statement = __db.i(sql);
+                SupportSQLiteStatement statement = __db.compileStatement(sql);
                 int index = 1;
                 // Values are bound from index 1 in list order, one per element, so exactly
                 // list.size() values are bound.
@@ -232,20 +232,20 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
                     // A null uuid is bound as SQL NULL. uuid IN (NULL) never matches a row, so a
                     // null entry deletes nothing.
                     if (uuid == null) {
-                        statement.C1(index);
+                        statement.bindNull(index);
                     } else {
-                        statement.X0(index, uuid);
+                        statement.bindString(index, uuid);
                     }
                     index++;
                 }
                 // Building and binding happen before g(). If either throws, neither g() nor l() is
                 // called.
-                __db.g();
+                __db.beginTransaction();
                 try {
-                    statement.J();
-                    __db.I();
+                    statement.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
                 } finally {
-                    __db.l();
+                    __db.endTransaction();
                 }
                 return null;
             }
@@ -254,18 +254,18 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
 
     @Override
     public Single<List<SendSocketMessageEntity>> findAll() {
-        final RoomSQLiteQuery query = RoomSQLiteQuery.c("SELECT * FROM SendSocketMessages", 0);
-        return RxRoom.e(new Callable<List<SendSocketMessageEntity>>() {
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SendSocketMessages", 0);
+        return RxRoom.createSingle(new Callable<List<SendSocketMessageEntity>>() {
             @Override
             public List<SendSocketMessageEntity> call() {
-                Cursor cursor = DBUtil.c(__db, query, false, null);
+                Cursor cursor = DBUtil.query(__db, query, false, null);
                 try {
                     // Column indices are looked up once by name, so a change in SELECT * column
                     // order does not shift the mapping.
-                    int uuidIndex = CursorUtil.e(cursor, "uuid");
-                    int timestampIndex = CursorUtil.e(cursor, "timestamp");
-                    int typeIndex = CursorUtil.e(cursor, "message_type");
-                    int contentIndex = CursorUtil.e(cursor, "content");
+                    int uuidIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uuid");
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+                    int typeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "message_type");
+                    int contentIndex = CursorUtil.getColumnIndexOrThrow(cursor, "content");
                     // The list is presized to the row count. An empty table yields an empty list,
                     // never null.
                     List<SendSocketMessageEntity> entities = new ArrayList<>(cursor.getCount());
@@ -285,7 +285,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
 
             @Override
             protected void finalize() {
-                query.i();
+                query.release();
             }
         });
     }

@@ -14,13 +14,13 @@ class UpdateCallable implements Callable<Void> {
 
     @Override
     public Void call() {
-      BookmarkDao_Impl.getDb(dao).g();
+      BookmarkDao_Impl.getDb(dao).beginTransaction();
       try {
         BookmarkDao_Impl.getUpdateAdapter(dao).handle(entity);
-        BookmarkDao_Impl.getDb(dao).I();
+        BookmarkDao_Impl.getDb(dao).setTransactionSuccessful();
         return null;
       } finally {
-        BookmarkDao_Impl.getDb(dao).l();
+        BookmarkDao_Impl.getDb(dao).endTransaction();
       }
     }
 }

@@ -3,7 +3,7 @@ package com.lanvivan.data.local.migration
 import android.content.ContentValues
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.data.local.TransactionFailedException
+import com.lanvivan.data.local.StorIODatabaseHelper.TransactionFailedException
 import com.lanvivan.data.mapper.Mapper
 import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken

@@ -26,7 +26,7 @@ data class UserBookmarkEntity(
      * A property added to the constructor must also be listed here, or changes to it are left out
      * of the diff.
      */
-    override fun diffWith(other: UserBookmarkEntity): ClassDiff {
+    override fun diffWith(other: UserBookmarkEntity): ClassDiff<*> {
         // Compares every property of both entities and collects the differing ones
         return ClassDiff.create(
             this,
