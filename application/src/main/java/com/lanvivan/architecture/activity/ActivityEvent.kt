@@ -1,0 +1,10 @@
+package com.lanvivan.architecture.activity
+
+public enum class ActivityEvent {
+    CREATE,
+    START,
+    RESUME,
+    PAUSE,
+    STOP,
+    DESTROY,
+}

@@ -1,0 +1,19 @@
+package com.lanvivan.architecture.activity.instance
+
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
+
+public class SurvivalProperty<T>(private var value: T) : BaseSurvivalProperty<T>(), ReadWriteProperty<Any?, T> {
+    override fun currentValue(): T? = value
+
+    @Suppress("UNCHECKED_CAST")
+    override fun restoredValue(value: T?) {
+        this.value = value as T
+    }
+
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T = value
+
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+        this.value = value
+    }
+}
