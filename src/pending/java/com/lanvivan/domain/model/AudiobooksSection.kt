@@ -10,4 +10,4 @@ class AudiobooksSection(
     tag: String?,
     override val books: List<Audiobook>
 ):
-    IBooksSection(uuid, title, allUrl, tag)
+    IBooksSection<Audiobook>(uuid, title, allUrl, tag)

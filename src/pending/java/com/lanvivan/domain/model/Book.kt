@@ -12,7 +12,7 @@ data class Book(
     override val language: String = "",
     override val cover: Image = Image(),
     override val ownerCatalogTitle: String? = "",
-    override val publishers: List<Publisher> = emptyList(),
+    override val publishers: List<Author> = emptyList(),
     override val authors: List<Author> = emptyList(),
     override val translators: List<Author> = emptyList(),
     val illustrators: List<Author> = emptyList(),
@@ -34,8 +34,8 @@ data class Book(
     override var showcaseNavigations: List<ShowcaseNavigation> = emptyList(),
     val sourceType: String = "html",
     val serialState: String? = null,
-    override val episodeInfo: EpisodeInfo? = null,
-    override val episodesCount: Int? = 0,
+    val episodeInfo: EpisodeInfo? = null,
+    val episodesCount: Int? = 0,
     override val isPrivateByDefault: Boolean = false,
     override val publicationYear: String? = null,
     val specialOffer: String? = null,
@@ -50,7 +50,7 @@ data class Book(
     override val type = ResourceType.BOOK
     // Computed once at construction, so copy() with new authors recomputes it. Authors "A" and "B"
     // give "A, B"; no authors give "".
-    override val authorTitle = authors.joinToString { it.name }
+    val authorTitle = authors.joinToString { it.name }
 
     override fun toString(): String {
         // Logs only whether an annotation exists, not its text.
@@ -79,6 +79,8 @@ data class Book(
             "series=$series, " +
             "card=$card) "
     }
+
+    override val subtitle: String? = authors.firstOrNull()?.name
 
     companion object
     // True when any of the four counters is nonzero, so a default Book is not free.

@@ -6,11 +6,11 @@ class BooksSection(
     allUrl: String?,
     tag: String?,
     books: List<Book>
-) : IBooksSection(
+) : IBooksSection<Book>(
     uuid, title, allUrl, tag
 ) {
     /**
      * Exposes the constructor list as given; the other fields go unchanged to the base.
      */
-    override val items: List<Book> = books
+    override val books: List<Book> = books
 }

@@ -9,6 +9,6 @@ class ComicbooksSection(
         allUrl: String?,
         tag: String?,
         override val books: List<Comicbook>
-) : IBooksSection(uuid, title, allUrl, tag) {
+) : IBooksSection<Comicbook>(uuid, title, allUrl, tag) {
 
 }

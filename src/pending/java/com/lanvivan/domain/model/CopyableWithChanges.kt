@@ -4,5 +4,5 @@ interface CopyableWithChanges<T> {
     /**
      * values is untyped, so each implementer decides which inputs it accepts.
      */
-    fun copyWithChanges(values: Any?): T
+    fun copyWithChanges(value: Any): T?
 }

@@ -21,7 +21,7 @@ data class FeedStory(
      * Returns null when the value is not this story's own resource. Otherwise it returns a copy
      * with that resource replaced.
      */
-    override fun copyWith(value: Any): FeedStory? {
+    override fun copyWithChanges(value: Any): FeedStory? {
         when (value) {
             is Bookshelf -> return takeIf { bookshelf?.uuid == value.uuid }?.copy(bookshelf = value)
             is Impression -> return takeIf { impression?.uuid == value.uuid }?.copy(impression = value)
@@ -31,9 +31,9 @@ data class FeedStory(
                 // Only the first non-null of impression, post and quote is tried. If it does not
                 // hold the book, the result is null and the book field is not checked.
                 return when {
-                    impression != null -> impression.copyWith(value)?.let { copy(impression = it) }
-                    post != null -> post.copyWith(value)?.let { copy(post = it) }
-                    quote != null -> quote.copyWith(value)?.let { copy(quote = it) }
+                    impression != null -> impression.copyWithChanges(value)?.let { copy(impression = it) }
+                    post != null -> post.copyWithChanges(value)?.let { copy(post = it) }
+                    quote != null -> quote.copyWithChanges(value)?.let { copy(quote = it) }
                     // The runtime class must match as well as the uuid, so another IBook class
                     // with an equal uuid is never swapped in.
                     value is Book && book?.uuid == value.uuid && book.javaClass == value.javaClass -> {

@@ -5,24 +5,31 @@ import java.io.Serializable
 interface IBook : Serializable {
     val uuid: String
     val title: String
-    val isPublished: Boolean
     val annotation: String?
-    val genres: List<Genre.BaseV6>?
-    val contributors: List<Contributor.Author>
     val labels: List<Label>
-    val isAudiobook: Boolean
-    val isReadable: Boolean
-    val formats: List<Format>
     val isFree: Boolean
-    val tags: List<Tag>
     val card: ICard?
     val language: String?
-    val slug: String
     val series: List<Series>
-    val pagesCount: Int
-    val authors: List<Contributor.Author>
-    val coverUrl: String?
+    val authors: List<Author>
     val cover: Image
+    val ownerCatalogTitle: String?
+    val publishers: List<Author>
+    val translators: List<Author>
+    val topics: List<Topic>
+    val isAvailable: Boolean
+    val impressionsCount: Int
+    val bookshelvesCount: Int
+    val accessRestrictions: List<AccessRestriction>
+    val showcaseNavigations: List<ShowcaseNavigation>
+    val isPrivateByDefault: Boolean
+    val publicationYear: String?
+
+    /** Set as isAvailable. */
+    val isPublished: Boolean get() = isAvailable
+
+    /** True when the book is in the library, that is when it has a card. */
+    val isReadable: Boolean get() = hasValidCard()
 
     /**
      * False when card is null or its uuid is empty or blank, so a card with a blank uuid counts as

@@ -7,7 +7,10 @@ interface ICard : Serializable {
     val updatedAt: Long
     val isCompleted: Boolean
     val state: State?
-    val subtitle: String
+    val subtitle: String?
+    val startedAt: Long
+    val finishedAt: Long
+    val previewFinishedAt: Long
     val progressPercent: Int?
     val isHidden: Boolean
 

@@ -13,5 +13,5 @@ interface ImpressionResource : Serializable {
 
     val title: String
 
-    val subtitle: String
+    val subtitle: String?
 }

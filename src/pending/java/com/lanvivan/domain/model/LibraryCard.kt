@@ -10,15 +10,21 @@ data class LibraryCard(
         override val state: ICard.State,
         override val isHidden: Boolean,
         override val startedAt: Long,
-        override val accessedAt: Long,
+        val accessedAt: Long,
         override val finishedAt: Long,
         val sizeBytes: Long?,
         val chapterUuid: String?,
         val fragment: String?,
         val cfi: String?,
-        override val currentEpisodeUuid: String?,
-        override val currentEpisodePosition: Int?,
-        override val hasNewEpisodes: Boolean,
+        val currentEpisodeUuid: String?,
+        val currentEpisodePosition: Int?,
+        val hasNewEpisodes: Boolean,
         override val previewFinishedAt: Long,
-        override val previewFinishedInCycle: String?
-) : ICard
+        val previewFinishedInCycle: String?
+) : ICard {
+
+    override val updatedAt: Long get() = accessedAt
+    override val subtitle: String? get() = previewFinishedInCycle
+    override val progressPercent: Int? get() = progress
+    override val isCompleted: Boolean get() = state == ICard.State.FINISHED
+}

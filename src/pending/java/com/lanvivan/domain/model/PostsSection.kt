@@ -8,5 +8,5 @@ class PostsSection(
         title: String?,
         allUrl: String?,
         tag: String?,
-        val posts: List<Collection>
+        val posts: List<Post>
 ) : Section(uuid, title, allUrl, tag)

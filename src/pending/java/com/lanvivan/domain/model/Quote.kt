@@ -26,9 +26,8 @@ data class Quote(
     /**
      * Opens the serial rather than the book, so this is null when no serial is set.
      */
-    override fun getOpenBook(): Book? {
-        return serial
-    }
+    override val openBook: Book?
+        get() = serial
 
     /**
      * Accepts only a Book with the same uuid; any other value yields null.

@@ -6,7 +6,7 @@ class RecommendationAudiobooksSection(
     allUrl: String?,
     tag: String?,
     private val bookResources: List<BookResource>
-) : IRecommendationSection(uuid, title, allUrl, tag) {
+) : IRecommendationSection<BookResource>(uuid, title, allUrl, tag) {
     /**
      * Returns the constructor list; findFirstRecommendation reads its first item.
      */

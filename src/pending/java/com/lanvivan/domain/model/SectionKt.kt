@@ -13,6 +13,6 @@ fun Section.findFirstRecommendation(): BookResource? {
         return null
     }
     // Null when the section is not an IRecommendationSection or has no books.
-    val firstItem = (this as? IRecommendationSection)?.books?.firstOrNull()
+    val firstItem = (this as? IRecommendationSection<BookResource>)?.books?.firstOrNull()
     return firstItem
 }

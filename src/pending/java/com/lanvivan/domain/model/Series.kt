@@ -21,5 +21,5 @@ data class Series(
     val notificationEnabled: Boolean,
     val userProgress: UserProgress?,
     val hasNewParts: Boolean,
-    val showcaseNavigations: List<Navigation> = emptyList()
+    val showcaseNavigations: List<ShowcaseNavigation> = emptyList()
 ) : Shareable, Serializable

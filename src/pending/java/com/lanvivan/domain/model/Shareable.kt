@@ -3,4 +3,6 @@ package com.lanvivan.domain.model
 /**
  * A marker with no members; Story implements it.
  */
-interface Shareable
+interface Shareable {
+    val uuid: String
+}

@@ -24,4 +24,4 @@ data class Story(val id: String,
                  val userpicUrl: String,
                  val buttonText: String?,
                  val backgroundColor: String?,
-                 val uuid: String = id) : Serializable, Shareable
+                 override val uuid: String = id) : Serializable, Shareable

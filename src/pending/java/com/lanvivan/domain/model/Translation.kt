@@ -7,13 +7,13 @@ package com.lanvivan.domain.model
 abstract class Translation private constructor(open val provider: String, open val from: String) {
 
     data class DictionaryTranslation(
-            val results: List<TranslationResultItem>,
+            val results: List<DictionaryResult>,
             override val provider: String,
             override val from: String
     ) : Translation(provider, from)
 
     data class PhraseTranslation(
-            val results: List<TranslationResultItem>,
+            val results: List<String>,
             override val provider: String,
             override val from: String
     ) : Translation(provider, from)

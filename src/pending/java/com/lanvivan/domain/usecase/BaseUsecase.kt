@@ -8,8 +8,10 @@ abstract class BaseUsecase(
     subscribeScheduler: Scheduler?
 ) {
 
-    private lateinit var observeScheduler: Scheduler
-    private lateinit var subscribeScheduler: Scheduler
+    @get:JvmName("observeSchedulerProperty")
+    protected lateinit var observeScheduler: Scheduler
+    @get:JvmName("subscribeSchedulerProperty")
+    protected lateinit var subscribeScheduler: Scheduler
 
     /**
      * A null argument leaves its field unset, and the matching getter then throws

@@ -17,7 +17,7 @@ interface AuthorRepository : Repository {
     /**
      * Возвращает произведения автора по его UUID.
      */
-    fun getAuthorWorks(uuid: String): Single<List<AuthorWorks>>
+    fun getAuthorWorks(uuid: String): Single<List<AuthorWorks<*>>>
 
     /**
      * Возвращает страницу аудиокниг, являющихся произведениями автора.

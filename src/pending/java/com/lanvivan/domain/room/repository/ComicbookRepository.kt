@@ -3,7 +3,7 @@ package com.lanvivan.domain.room.repository
 import com.lanvivan.domain.model.AuthorWorks
 import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.ICard
-import com.lanvivan.domain.model.ListPageResult
+import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.model.reader.comics.ComicbookMetadata
 import com.lanvivan.domain.repository.Repository
 import com.lanvivan.domain.utils.FilenameGenerator
@@ -36,7 +36,7 @@ interface ComicbookRepository : Repository {
         perPage: Int,
         orderBy: String,
         orderDirection: String
-    ): Single<ListPageResult<Comicbook>>
+    ): Single<PagedList<Comicbook>>
 
     /**
      * Params is Serializable, so any field added here must be serializable too. kind and

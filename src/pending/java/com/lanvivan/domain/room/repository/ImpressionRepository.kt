@@ -2,7 +2,7 @@ package com.lanvivan.domain.room.repository
 
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Impression
-import com.lanvivan.domain.model.ListPageResult
+import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.repository.Repository
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -65,7 +65,7 @@ interface ImpressionRepository : Repository {
         login: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Impression>>
+    ): Single<PagedList<Impression>>
 
     fun getLocalImpressionsByBookUuids(uuids: List<String>): Single<List<Impression>>
 

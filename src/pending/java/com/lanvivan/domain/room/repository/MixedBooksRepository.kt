@@ -1,6 +1,5 @@
 package com.lanvivan.domain.room.repository
 
-import com.lanvivan.domain.model.CommonBookData
 import com.lanvivan.domain.model.IBook
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -73,7 +72,7 @@ interface MixedBooksRepository {
         perPage: Int
     ): Single<List<IBook>>
 
-    fun observeBooksBySubset(subset: Subset): Observable<List<CommonBookData>>
+    fun observeBooksBySubset(subset: Subset): Observable<List<IBook>>
 
     fun observeBooksCountBySubset(subset: Subset): Observable<Int>
 }

@@ -5,77 +5,76 @@ import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.Comicbook
-import com.lanvivan.domain.model.ListPageResult
-import com.lanvivan.domain.model.PopularSearch
-import com.lanvivan.domain.model.SearchResults
-import com.lanvivan.domain.model.SearchSuggestions
+import com.lanvivan.domain.utils.PagedList
+import com.lanvivan.domain.model.PopularSearchQuery
+import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.domain.model.Series
-import com.lanvivan.domain.model.User
+import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.repository.Repository
 import io.reactivex.Single
 
 /**
- * Every typed search shares query, page and perPage and returns a ListPageResult for one content
+ * Every typed search shares query, page and perPage and returns a PagedList for one content
  * type.
  */
 interface SearchRepository : Repository {
 
-    fun getSuggestions(): Single<SearchSuggestions>
+    fun getSuggestions(): Single<*>
 
     fun searchBooks(
         query: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Book>>
+    ): Single<PagedList<Book>>
 
     fun searchComicbooks(
         query: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Comicbook>>
+    ): Single<PagedList<Comicbook>>
 
     fun searchAudiobooks(
         query: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Audiobook>>
+    ): Single<PagedList<Audiobook>>
 
     fun searchSeries(
         query: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Series>>
+    ): Single<PagedList<Series>>
 
     fun searchAuthors(
         query: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Author>>
+    ): Single<PagedList<Author>>
 
     fun searchBookshelves(
         query: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Bookshelf>>
+    ): Single<PagedList<Bookshelf>>
 
     fun searchUsers(
         query: String,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<User>>
+    ): Single<PagedList<UserProfile>>
 
     fun getSearchHistory(): Single<List<String>>
 
     /**
      * This combined search takes only the query, with no page or perPage.
      */
-    fun search(query: String): Single<SearchResults>
+    fun search(query: String): Single<SearchResult>
 
     /**
-     * This takes a page but no perPage, and it returns a plain List, not a ListPageResult.
+     * This takes a page but no perPage, and it returns a plain List, not a PagedList.
      */
     fun popularSearchQueries(
         locale: String,
         page: Int
-    ): Single<List<PopularSearch>>
+    ): Single<List<PopularSearchQuery>>
 }

@@ -1,7 +1,7 @@
 package com.lanvivan.domain.room.repository
 
 import com.lanvivan.domain.model.AuthorWorks
-import com.lanvivan.domain.model.ListPageResult
+import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.model.Post
 import com.lanvivan.domain.model.PostsOrder
 import com.lanvivan.domain.model.Series
@@ -20,7 +20,7 @@ interface SeriesRepository : Repository {
         params: Params,
         page: Int,
         perPage: Int
-    ): Single<ListPageResult<Series>>
+    ): Single<PagedList<Series>>
 
     /**
      * Params is Serializable, so every field type must stay serializable. Only kind is non-null.

@@ -17,7 +17,7 @@ import com.lanvivan.domain.utils.subscription.SubscriptionManager
 /**
  * Only the author role reports the kind of works; other roles report their role name.
  */
-fun AuthorWorks.objectId(): String = when (role) {
+fun AuthorWorks<*>.objectId(): String = when (role) {
     AuthorWorks.Role.AUTHOR -> objectType()
     AuthorWorks.Role.TRANSLATOR -> "translator"
     AuthorWorks.Role.NARRATOR -> "narrator"
@@ -28,7 +28,7 @@ fun AuthorWorks.objectId(): String = when (role) {
 /**
  * Series works report as "shelves".
  */
-fun AuthorWorks.objectType(): String = when (this) {
+fun AuthorWorks<*>.objectType(): String = when (this) {
     is BooksWorks -> "books"
     is AudiobooksWorks -> "audiobooks"
     is SeriesWorks -> "shelves"

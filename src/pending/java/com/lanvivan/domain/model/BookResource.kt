@@ -1,0 +1,6 @@
+package com.lanvivan.domain.model
+
+/**
+ * A recommended book of a section.
+ */
+typealias BookResource = IBook

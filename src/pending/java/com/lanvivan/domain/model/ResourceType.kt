@@ -1,0 +1,7 @@
+package com.lanvivan.domain.model
+
+enum class ResourceType {
+    BOOK,
+    AUDIOBOOK,
+    COMICBOOK
+}

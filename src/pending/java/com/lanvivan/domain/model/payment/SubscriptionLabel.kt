@@ -1,0 +1,5 @@
+package com.lanvivan.domain.model.payment
+
+import java.io.Serializable
+
+data class SubscriptionLabel(val text: String, val color: String) : Serializable
