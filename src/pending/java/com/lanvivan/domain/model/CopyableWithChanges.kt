@@ -1,8 +1,0 @@
-package com.lanvivan.domain.model
-
-interface CopyableWithChanges<T> {
-    /**
-     * values is untyped, so each implementer decides which inputs it accepts.
-     */
-    fun copyWithChanges(values: Any?): T
-}

@@ -1,6 +1,0 @@
-package com.lanvivan.domain.model
-
-/**
- * A marker with no members; Story implements it.
- */
-interface Shareable
