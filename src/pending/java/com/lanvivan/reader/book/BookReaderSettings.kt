@@ -20,7 +20,7 @@ import kotlin.reflect.KProperty
  */
 object BookReaderSettings {
 
-    private lateinit var persistence: ReaderSettingsPersistence
+    internal lateinit var persistence: ReaderSettingsPersistence
     private var isTablet = false
 
     /**
@@ -121,7 +121,7 @@ object BookReaderSettings {
         private set
 
     var autoRotation: AutoRotation by createDelegateWithMapper<AutoRotation, Int>(
-        { persistence::autoRotation },
+        { persistence::isAutoRotation },
         Property.AUTO_ROTATION,
         { it.ordinal },
         { AutoRotation.values()[it] },
@@ -138,10 +138,10 @@ object BookReaderSettings {
             { PageNumberingType.values()[it] }
         )
 
-    var hyphenation: Boolean by createDelegate({ persistence::hyphenation }, Property.HYPHENATION)
+    var hyphenation: Boolean by createDelegate({ persistence::isHyphenate }, Property.HYPHENATION)
         private set
 
-    var justify: Boolean by createDelegate({ persistence::justify }, Property.JUSTIFY)
+    var justify: Boolean by createDelegate({ persistence::isJustify }, Property.JUSTIFY)
         private set
 
     var autoNightMode: AutoNightMode by createDelegateWithMapper<AutoNightMode, Int>(
@@ -187,10 +187,10 @@ object BookReaderSettings {
         { persistence::nightModeLocationName }, Property.NIGHT_MODE_LOCATION_NAME,
     )
 
-    var isSwapTapZones: Boolean by createDelegate({ persistence::isSwapTapZones }, Property.SWAP_TAP_ZONE)
+    var isSwapTapZones: Boolean by createDelegate({ persistence::isSwappedTapZones }, Property.SWAP_TAP_ZONE)
         private set
 
-    var isFullscreen: Boolean by createDelegate({ persistence::isFullscreen }, Property.IS_FULLSCREEN_FOR_READER)
+    var isFullscreen: Boolean by createDelegate({ persistence::isFullscreenForReader }, Property.IS_FULLSCREEN_FOR_READER)
         private set
 
     var isBrightnessGestureEnabled: Boolean by createDelegate(
@@ -206,7 +206,7 @@ object BookReaderSettings {
 
     var brightness: Float by createDelegate({ persistence::brightness }, Property.BRIGHTNESS)
 
-    var autoBrightness: Boolean by createDelegate({ persistence::autoBrightness }, Property.AUTO_BRIGHTNESS)
+    var autoBrightness: Boolean by createDelegate({ persistence::isAutoBrightness }, Property.AUTO_BRIGHTNESS)
 
     var defaultMarkerColor: MarkerColor by createDelegateWithMapper<MarkerColor, Int>(
         { persistence::defaultMarkerColor },
@@ -328,7 +328,7 @@ object BookReaderSettings {
         persistence: ReaderSettingsPersistence,
         isTablet: Boolean
     ): Int {
-        return if (persistence.isMultipleColumns() && isTablet) 2 else 1
+        return if (persistence.isMultipleColumns && isTablet) 2 else 1
     }
 
     /**

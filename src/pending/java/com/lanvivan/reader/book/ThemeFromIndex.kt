@@ -6,4 +6,6 @@ internal object ThemeFromIndex : (Int) -> BookReaderSettings.Theme {
         // No bounds check: an index outside Theme.values() throws ArrayIndexOutOfBoundsException.
         return BookReaderSettings.Theme.values()[index]
     }
+
+    fun themeForIndex(i: Int): BookReaderSettings.Theme = invoke(i)
 }

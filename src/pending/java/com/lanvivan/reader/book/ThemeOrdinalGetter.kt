@@ -6,4 +6,9 @@ internal object ThemeOrdinalGetter : (BookReaderSettings.Theme) -> Int {
         // The saved integer depends on declaration order of the Theme constants.
         return theme.ordinal
     }
+
+    /**
+     * Ordinal follows declaration order, so reordering Theme constants changes every returned value.
+     */
+    fun get(o: BookReaderSettings.Theme): Int = invoke(o)
 }

@@ -115,12 +115,12 @@ class ProgressTracker {
         val info =
             ProgressHandler.Info(
                 changes.pageNumerationState,
-                changes.documentUuid,
+                changes.documentId,
                 changes.cfi,
                 changes.isConfirmed,
                 changes.progressFragment.progress == lastProgress,
                 changes.isLastPage,
-                changes.isOverScroll
+                changes.isOverscroll
             )
         lastChanges = changes
 

@@ -55,3 +55,5 @@ internal fun Color.toUiColor(): UiColor {
         Color.GREY -> UiColor.GREY
     }
 }
+
+internal fun Color.colorToUiColor(): UiColor = toUiColor()

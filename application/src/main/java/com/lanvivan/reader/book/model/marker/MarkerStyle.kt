@@ -1,0 +1,6 @@
+package com.lanvivan.reader.book.model.marker
+
+enum class MarkerStyle {
+    SOLID,
+    UNDERLINE
+}
