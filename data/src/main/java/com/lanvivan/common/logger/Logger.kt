@@ -5,7 +5,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's logger. Callers check `priority >= Logger.minPriority` before they build a message;
- * [log] writes to android.util.Log and hands the entry to every added [Listener].
+ * [log] writes to android.util.Log and hands the entry to every added [Listener]. The short forms
+ * (d, debug, w, e, ...) build and write their message only when their priority passes minPriority.
  */
 object Logger {
 
@@ -27,7 +28,13 @@ object Logger {
     }
 
     @Volatile
+    @get:JvmName("currentMinPriority")
     var minPriority: Priority = Priority.VERBOSE
+
+    /** The callers read minPriority in these two forms too. */
+    fun minPriority(): Priority = minPriority
+
+    fun getMinPriority(): Priority = minPriority
 
     val instance: Logger
         get() = this
@@ -55,4 +62,47 @@ object Logger {
     fun setKeys(vararg keys: Pair<String, String?>) {
         keys.forEach { (key, value) -> listeners.forEach { it.setMeta(key, value) } }
     }
+
+    internal fun logIfAllowed(priority: Priority, tag: String, throwable: Throwable?, message: () -> String?) {
+        if (priority >= minPriority) {
+            log(priority, tag, message(), throwable)
+        }
+    }
+
+    fun write(priority: Priority, tag: String, message: String?, throwable: Throwable?) =
+        logIfAllowed(priority, tag, throwable) { message }
+
+    fun d(tag: String, message: String) = logIfAllowed(Priority.DEBUG, tag, null) { message }
+
+    fun d(tag: String, message: () -> String) = logIfAllowed(Priority.DEBUG, tag, null, message)
+
+    fun debug(tag: String, message: String) = d(tag, message)
+
+    fun debug(message: String) = d(Logger::class.java.simpleName, message)
+
+    fun debug(tag: String, message: () -> String) = d(tag, message)
+
+    fun i(tag: String, message: String) = logIfAllowed(Priority.INFO, tag, null) { message }
+
+    fun info(tag: String, message: () -> String) = logIfAllowed(Priority.INFO, tag, null, message)
+
+    fun w(tag: String, message: String) = logIfAllowed(Priority.WARNING, tag, null) { message }
+
+    fun w(tag: String, message: () -> String) = logIfAllowed(Priority.WARNING, tag, null, message)
+
+    fun warn(tag: String, message: String) = w(tag, message)
+
+    fun warning(tag: String, message: () -> String) = w(tag, message)
+
+    fun e(tag: String, message: String?, throwable: Throwable? = null) =
+        logIfAllowed(Priority.ERROR, tag, throwable) { message }
+
+    fun e(tag: String, throwable: Throwable) = e(tag, null, throwable)
+
+    fun e(tag: String, throwable: Throwable?, message: () -> String) =
+        logIfAllowed(Priority.ERROR, tag, throwable, message)
+
+    fun error(tag: String, message: String?, throwable: Throwable? = null) = e(tag, message, throwable)
+
+    fun error(tag: String, message: () -> String) = logIfAllowed(Priority.ERROR, tag, null, message)
 }

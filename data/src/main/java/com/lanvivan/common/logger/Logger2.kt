@@ -8,14 +8,15 @@ import com.lanvivan.common.logger.Logger.Priority
 object Logger2 {
 
     @JvmStatic
-    fun debug(tag: String, message: () -> String) = Logger.log(Priority.DEBUG, tag, null, message)
+    fun debug(tag: String, message: () -> String) = Logger.d(tag, message)
 
     @JvmStatic
-    fun debug(tag: String, throwable: Throwable) = Logger.log(Priority.DEBUG, tag, throwable) { null }
+    fun debug(tag: String, throwable: Throwable) = Logger.logIfAllowed(Priority.DEBUG, tag, throwable) { null }
 
     @JvmStatic
-    fun debug(tag: String, throwable: Throwable?, message: () -> String) = Logger.log(Priority.DEBUG, tag, throwable, message)
+    fun debug(tag: String, throwable: Throwable?, message: () -> String) =
+        Logger.logIfAllowed(Priority.DEBUG, tag, throwable, message)
 
     @JvmStatic
-    fun warn(tag: String, message: () -> String) = Logger.log(Priority.WARNING, tag, null, message)
+    fun warn(tag: String, message: () -> String) = Logger.w(tag, message)
 }

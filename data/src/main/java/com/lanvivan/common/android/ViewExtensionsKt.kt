@@ -244,8 +244,8 @@ fun TextView.setUnderlinedClickableText(textToSet: String, @ColorInt color: Int,
                     HtmlCompat.FROM_HTML_MODE_COMPACT or HtmlCompat.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE
                 )
             ).apply {
-                setClickableSpan(action, firstIndex, lastIndex)
-                setForegroundColor(color, firstIndex, lastIndex)
+                setClickableSpanRange(action, firstIndex, lastIndex)
+                setForegroundColorRange(color, firstIndex, lastIndex)
             }
         }
     }
@@ -297,7 +297,7 @@ fun TextView.setCollapsibleText(
         // Compared with the raw HTML length, markup included. Shorter input gets no span and no
         // tap action.
         if (html.length > maxCollapsedLength) {
-            t.setClickableSpanOnLastWord {
+            t.setClickableSpan {
                 if (expandOnClick) {
                     // Expanding replaces the text with the full HTML. Nothing here collapses it
                     // again.

@@ -45,9 +45,9 @@ fun Bundle.putBundleValue(k: String, v: Any?) {
         is IntArray -> putIntArray(k, v)
         is LongArray -> putLongArray(k, v)
         is Array<*> -> when {
-            v is Array<Parcelable> -> putParcelableArray(k, v)
-            v is Array<CharSequence> -> putCharSequenceArray(k, v)
-            v is Array<String> -> putStringArray(k, v)
+            v.isArrayOf<Parcelable>() -> putParcelableArray(k, v as Array<Parcelable>)
+            v.isArrayOf<CharSequence>() -> putCharSequenceArray(k, v as Array<CharSequence>)
+            v.isArrayOf<String>() -> putStringArray(k, v as Array<String>)
             else -> throw IllegalArgumentException("Unsupported bundle component (${v::class.java})")
         }
         is ShortArray -> putShortArray(k, v)

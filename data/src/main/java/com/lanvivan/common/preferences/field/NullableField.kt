@@ -17,7 +17,7 @@ abstract class NullableField<T>(
      */
     fun setValue(newValue: T?) {
         if (newValue != null) {
-            prefs.putString2(key, boxer.serialize(newValue))
+            prefs.put(key, boxer.serialize(newValue))
         } else {
             prefs.remove(key)
         }

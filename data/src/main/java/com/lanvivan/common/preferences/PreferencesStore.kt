@@ -5,11 +5,11 @@ package com.lanvivan.common.preferences
  */
 interface PreferencesStore {
 
-    fun putString(key: String, value: String)
+    fun put(key: String, value: String?)
 
     fun clear()
 
     fun remove(key: String)
 
-    fun get(key: String, defaultValue: String): String
+    fun get(key: String, defaultValue: String?): String?
 }

@@ -7,5 +7,5 @@ import androidx.annotation.IdRes
  * Searches the view's subtree on every call; nothing is cached.
  */
 class LazyFindView<T : View>(private val view: View, @IdRes private val viewId: Int) : () -> T {
-    override fun invoke(): T = view.findViewById(viewId)
+    override fun invoke(): T = view.findViewById<T>(viewId)!!
 }

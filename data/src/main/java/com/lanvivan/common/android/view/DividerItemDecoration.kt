@@ -124,7 +124,7 @@ class DividerItemDecoration(
 
         for (i in first until parent.childCount - 1) {
             val child = parent.getChildAt(i)
-            parent.o0(child, bounds)
+            parent.getDecoratedBoundsWithMargins(child, bounds)
 
             // Adding translationY keeps the divider with its child while the child moves during
             // item animations.
@@ -167,7 +167,7 @@ class DividerItemDecoration(
 
         for (i in first until parent.childCount - 1) {
             val child = parent.getChildAt(i)
-            parent.o0(child, bounds)
+            parent.getDecoratedBoundsWithMargins(child, bounds)
 
             // Adding translationX keeps the divider with its child during animations.
             val right = bounds.right + child.translationX.roundToInt()

@@ -24,7 +24,7 @@ open class BottomSheetMenuDialog<D, V : View>(
      * Must be set before the list binds, creates or clicks items; reading an unset one throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var bindItemAction: (item: View, data: D, position: Int) -> Unit
+    private lateinit var bindItemActionValue: (item: View, data: D, position: Int) -> Unit
     private lateinit var createViewAction: (parent: ViewGroup) -> View
     private lateinit var onItemClickAction: (data: D) -> Unit
 
@@ -50,7 +50,7 @@ open class BottomSheetMenuDialog<D, V : View>(
 
     private lateinit var recyclerView: RecyclerView
 
-    fun getBindItemAction(): (item: View, data: D, position: Int) -> Unit = bindItemAction
+    fun getBindItemAction(): (item: View, data: D, position: Int) -> Unit = bindItemActionValue
 
     fun getCreateViewAction(): (parent: ViewGroup) -> View = createViewAction
 
@@ -75,7 +75,7 @@ open class BottomSheetMenuDialog<D, V : View>(
     }
 
     fun setBindItemAction(action: (item: View, data: D, position: Int) -> Unit) {
-        bindItemAction = action
+        bindItemActionValue = action
     }
 
     fun setCreateViewAction(action: (parent: ViewGroup) -> View) {
@@ -140,7 +140,7 @@ open class BottomSheetMenuDialog<D, V : View>(
             // Captured at bind time; the listener is replaced on every rebind, so a click reports
             // the item currently shown.
             val currentData = data[position]
-            bindItemAction.invoke(holder.getItemView(), currentData, position)
+            bindItemActionValue.invoke(holder.getItemView(), currentData, position)
             holder.getItemView().setOnClickListener {
                 getOnItemClickAction().invoke(currentData)
                 // The click action runs before the dialog is dismissed.

@@ -40,6 +40,6 @@ fun isImageUrl(url: String) = imageMimeTypes.contains(getMimeType(url))
 private fun getMimeType(url: String) =
     url.getFileExtensionFromUrl()?.let(MimeTypeMap.getSingleton()::getMimeTypeFromExtension)
 
-private fun String.getFileExtensionFromUrl() = nullIfEmptyString(MimeTypeMap.getFileExtensionFromUrl(this))
+private fun String.getFileExtensionFromUrl() = MimeTypeMap.getFileExtensionFromUrl(this).nullIfEmptyString()
 
 private val imageMimeTypes = arrayOf("image/bmp", "image/gif", "image/jpeg", "image/png", "image/svg+xml", "image/tiff", "image/webp")

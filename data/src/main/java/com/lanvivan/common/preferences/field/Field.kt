@@ -23,7 +23,7 @@ abstract class Field<T>(
     fun getValue() = loadValue()
 
     fun setValue(newValue: T) {
-        prefs.putString2(key, boxer.serialize(newValue))
+        prefs.put(key, boxer.serialize(newValue))
         relay.valueIfInitialized()?.accept(newValue!!)
     }
 }

@@ -14,15 +14,15 @@ class RxActivityResult(activity: FragmentActivity) {
      */
     init {
         val fragmentManager = activity.supportFragmentManager
-        val fragment = fragmentManager.l0(TAG)
+        val fragment = fragmentManager.findFragmentByTag(TAG)
         if (fragment is RxActivityResultFragment) {
             this.fragment = fragment
         } else {
             this.fragment = RxActivityResultFragment()
-            fragmentManager.p()
-                    .e(this.fragment, TAG)
-                    .i()
-            fragmentManager.h0()
+            fragmentManager.beginTransaction()
+                    .add(this.fragment, TAG)
+                    .commitAllowingStateLoss()
+            fragmentManager.executePendingTransactions()
         }
     }
 

@@ -13,12 +13,12 @@ open class BottomSheetSingleViewDialog(
 
     companion object
 
-    private var contentFactory: ContentFactory? = null
+    private var contentFactoryValue: ContentFactory? = null
 
     private var onStopCallback: (() -> Unit)? = null
 
     fun setContentFactory(contentFactory: ContentFactory?) {
-        this.contentFactory = contentFactory
+        this.contentFactoryValue = contentFactory
     }
 
     fun setOnStopCallback(callback: (() -> Unit)?) {
@@ -34,10 +34,10 @@ open class BottomSheetSingleViewDialog(
     override fun createContentView(parent: ViewGroup, dialog: BottomSheetDialog): View {
         // A content factory is required; without one, creating the content throws
         // IllegalStateException.
-        if (contentFactory == null) throw IllegalStateException("contentFactory must be non null")
+        if (contentFactoryValue == null) throw IllegalStateException("contentFactory must be non null")
         // Passes this rather than the dialog argument, so the factory gets the typed single-view
         // dialog.
-        return contentFactory!!.createContent(parent, this)
+        return contentFactoryValue!!.createContent(parent, this)
     }
 
     interface ContentFactory {

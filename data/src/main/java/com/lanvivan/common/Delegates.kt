@@ -28,7 +28,7 @@ fun subscriptionDelegate(): ReadWriteProperty<Any?, Subscription?> =
             }
         }
 
-fun Lazy<Any?>.valueIfInitialized(): Any? = if (this.isInitialized()) value else null
+fun <T> Lazy<T>.valueIfInitialized(): T? = if (this.isInitialized()) value else null
 
 /**
  * Starts as null. onChange fires only when the new value differs by equality.

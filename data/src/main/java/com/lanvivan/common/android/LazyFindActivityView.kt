@@ -8,5 +8,5 @@ import androidx.annotation.IdRes
  * Looks in the activity's views on every call; nothing is cached.
  */
 class LazyFindActivityView<T : View>(private val activity: Activity, @IdRes private val viewId: Int) : () -> T {
-    override fun invoke(): T = activity.findViewById(viewId)
+    override fun invoke(): T = activity.findViewById<T>(viewId)!!
 }

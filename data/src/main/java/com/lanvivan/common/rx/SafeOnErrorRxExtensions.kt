@@ -38,7 +38,7 @@ object SafeOnErrorRxExtensions {
     private fun runSingle(callable: () -> Any?, emitter: SingleEmitter<Any?>) {
         try {
             // A null result reaches subscribers as a NullPointerException error, not a success.
-            emitter.onSuccess(callable())
+            emitter.onSuccess(callable()!!)
         } catch (e: Throwable) {
             emitter.tryOnError(e)
         }
