@@ -1,0 +1,18 @@
+// The properties the Android extensions plugin made for layout view_book2_header: each looks its view up by id.
+package kotlinx.android.synthetic.main.view_book2_header.view
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.lanvivan.R
+import com.lanvivan.app.book2.views.Book2HeaderEmotionsView
+import com.lanvivan.app.views.cover.MetaCover
+
+val View.bookHeaderCover: MetaCover get() = findViewById(R.id.bookHeaderCover)
+val View.bookHeaderTitle: TextView get() = findViewById(R.id.bookHeaderTitle)
+val View.bookHeaderAuthors: TextView get() = findViewById(R.id.bookHeaderAuthors)
+val View.bookHeaderProgress: TextView get() = findViewById(R.id.bookHeaderProgress)
+val View.bookHeaderSeriesContainer: LinearLayout get() = findViewById(R.id.bookHeaderSeriesContainer)
+val View.bookHeaderSeriesName: TextView get() = findViewById(R.id.bookHeaderSeriesName)
+val View.bookHeaderDivider: View get() = findViewById(R.id.bookHeaderDivider)
+val View.bookHeaderEmotionCounters: Book2HeaderEmotionsView get() = findViewById(R.id.bookHeaderEmotionCounters)
