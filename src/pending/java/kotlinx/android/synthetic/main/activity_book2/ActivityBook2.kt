@@ -11,10 +11,10 @@ import com.lanvivan.app.book2.views.Book2HeaderView
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 
-val Activity.bookRoot: CoordinatorLayout get() = findViewById(R.id.bookRoot)
-val Activity.bookAppBar: AppBarLayout get() = findViewById(R.id.bookAppBar)
-val Activity.bookToolbarLayout: CollapsingToolbarLayout get() = findViewById(R.id.bookToolbarLayout)
-val Activity.toolbar: Toolbar get() = findViewById(R.id.toolbar)
-val Activity.bookHeaderView: Book2HeaderView get() = findViewById(R.id.bookHeaderView)
-val Activity.bookContentList: LoadableRecyclerView get() = findViewById(R.id.bookContentList)
-val Activity.bookLoaderView: LoaderView get() = findViewById(R.id.bookLoaderView)
+val Activity.bookRoot: CoordinatorLayout get() = findViewById<CoordinatorLayout>(R.id.bookRoot)!!
+val Activity.bookAppBar: AppBarLayout get() = findViewById<AppBarLayout>(R.id.bookAppBar)!!
+val Activity.bookToolbarLayout: CollapsingToolbarLayout get() = findViewById<CollapsingToolbarLayout>(R.id.bookToolbarLayout)!!
+val Activity.toolbar: Toolbar get() = findViewById<Toolbar>(R.id.toolbar)!!
+val Activity.bookHeaderView: Book2HeaderView get() = findViewById<Book2HeaderView>(R.id.bookHeaderView)!!
+val Activity.bookContentList: LoadableRecyclerView get() = findViewById<LoadableRecyclerView>(R.id.bookContentList)!!
+val Activity.bookLoaderView: LoaderView get() = findViewById<LoaderView>(R.id.bookLoaderView)!!

@@ -8,11 +8,11 @@ import com.lanvivan.R
 import com.lanvivan.app.book2.views.Book2HeaderEmotionsView
 import com.lanvivan.app.views.cover.MetaCover
 
-val View.bookHeaderCover: MetaCover get() = findViewById(R.id.bookHeaderCover)
-val View.bookHeaderTitle: TextView get() = findViewById(R.id.bookHeaderTitle)
-val View.bookHeaderAuthors: TextView get() = findViewById(R.id.bookHeaderAuthors)
-val View.bookHeaderProgress: TextView get() = findViewById(R.id.bookHeaderProgress)
-val View.bookHeaderSeriesContainer: LinearLayout get() = findViewById(R.id.bookHeaderSeriesContainer)
-val View.bookHeaderSeriesName: TextView get() = findViewById(R.id.bookHeaderSeriesName)
-val View.bookHeaderDivider: View get() = findViewById(R.id.bookHeaderDivider)
-val View.bookHeaderEmotionCounters: Book2HeaderEmotionsView get() = findViewById(R.id.bookHeaderEmotionCounters)
+val View.bookHeaderCover: MetaCover get() = findViewById<MetaCover>(R.id.bookHeaderCover)!!
+val View.bookHeaderTitle: TextView get() = findViewById<TextView>(R.id.bookHeaderTitle)!!
+val View.bookHeaderAuthors: TextView get() = findViewById<TextView>(R.id.bookHeaderAuthors)!!
+val View.bookHeaderProgress: TextView get() = findViewById<TextView>(R.id.bookHeaderProgress)!!
+val View.bookHeaderSeriesContainer: LinearLayout get() = findViewById<LinearLayout>(R.id.bookHeaderSeriesContainer)!!
+val View.bookHeaderSeriesName: TextView get() = findViewById<TextView>(R.id.bookHeaderSeriesName)!!
+val View.bookHeaderDivider: View get() = findViewById<View>(R.id.bookHeaderDivider)!!
+val View.bookHeaderEmotionCounters: Book2HeaderEmotionsView get() = findViewById<Book2HeaderEmotionsView>(R.id.bookHeaderEmotionCounters)!!

@@ -5,5 +5,5 @@ import android.view.View
 import android.widget.TextView
 import com.lanvivan.R
 
-val View.emotionCounter: TextView get() = findViewById(R.id.emotionCounter)
-val View.emotionName: TextView get() = findViewById(R.id.emotionName)
+val View.emotionCounter: TextView get() = findViewById<TextView>(R.id.emotionCounter)!!
+val View.emotionName: TextView get() = findViewById<TextView>(R.id.emotionName)!!

@@ -5,5 +5,5 @@ import android.view.View
 import android.widget.TextView
 import com.lanvivan.R
 
-val View.headerEmotionRating: TextView get() = findViewById(R.id.headerEmotionRating)
-val View.headerEmotionCounter: TextView get() = findViewById(R.id.headerEmotionCounter)
+val View.headerEmotionRating: TextView get() = findViewById<TextView>(R.id.headerEmotionRating)!!
+val View.headerEmotionCounter: TextView get() = findViewById<TextView>(R.id.headerEmotionCounter)!!

@@ -5,5 +5,5 @@ import android.view.View
 import android.widget.TextView
 import com.lanvivan.R
 
-val View.counterValue: TextView get() = findViewById(R.id.counterValue)
-val View.counterCaption: TextView get() = findViewById(R.id.counterCaption)
+val View.counterValue: TextView get() = findViewById<TextView>(R.id.counterValue)!!
+val View.counterCaption: TextView get() = findViewById<TextView>(R.id.counterCaption)!!
