@@ -44,7 +44,7 @@ enum class Control : Role<View> {
                 if (view is Slider) {
                     // This derived color is used for both the inactive track and the halo. Thumb
                     // and active track use colorAccent unchanged.
-                    val color = ColorUtils.q(style.colorAccent, 61)
+                    val color = ColorUtils.setAlphaComponent(style.colorAccent, 61)
                     view.thumbTintList = style.colorAccent.toColorStateList()
                     view.trackActiveTintList = style.colorAccent.toColorStateList()
                     view.trackInactiveTintList = color.toColorStateList()
