@@ -48,7 +48,7 @@ class GoToTrialActivity : Activity() {
             PaywallActivity.Builder(this)
                     .setLevelMode(PaywallInfo.LevelMode.ALL)
                     .setFromMode(PaywallInfo.FromMode.SHOWCASE_WIDGET)
-                    .startActivity()
+                    .start()
         }
 
         // Both branches start another screen; this activity shows nothing and closes right away.

@@ -167,9 +167,9 @@ class LoginOrRegisterFragment :
 
     override fun handleEvent(event: LoginOrRegisterFragmentPresenter.Event) {
         when (event) {
-            is LoginOrRegisterFragmentPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(activity, event.error)
+            is LoginOrRegisterFragmentPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(activity, event.throwable)
             is LoginOrRegisterFragmentPresenter.Event.ShowTermsOfService ->
-                WebDialog.show(requireActivity(), R.string.terms_of_services_title, event.url, true)
+                WebDialog.show(requireActivity(), R.string.terms_of_services_title, event.text, true)
         }
     }
 
@@ -209,7 +209,7 @@ class LoginOrRegisterFragment :
                 LoginOrRegisterFragmentPresenter.LoginButtonState.REGISTER -> {
                     EmailAuthActivity.IntentBuilder(requireActivity())
                         .email(emailField?.text.toString())
-                        .authMode(presenter.viewStateSnapshot().authMode)
+                        .authMode(presenter.viewStateSnapshot().userInfo)
                         .startForResult(10121)
                 }
                 LoginOrRegisterFragmentPresenter.LoginButtonState.FAILED -> {

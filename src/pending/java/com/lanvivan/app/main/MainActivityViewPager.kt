@@ -29,7 +29,7 @@ class MainActivityViewPager(context: Context, attributeSet: AttributeSet?) : Vie
         val realItem = when (item) {
             -2, -3 -> {
                 adapter?.let {
-                    adapter?.setFeedMode(item)
+                    it.feedMode = item
                     adapter?.selectFeedPage(it.feedIndex)
                 }
                 3
@@ -44,7 +44,7 @@ class MainActivityViewPager(context: Context, attributeSet: AttributeSet?) : Vie
         val realItem = when (item) {
             -2, -3 -> {
                 adapter?.let {
-                    adapter?.setFeedMode(item)
+                    it.feedMode = item
                     adapter?.selectFeedPage(it.feedIndex)
                 }
                 3

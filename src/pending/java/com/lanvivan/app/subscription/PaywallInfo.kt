@@ -3,6 +3,44 @@ package com.lanvivan.app.subscription
 import com.lanvivan.app.subscription.PaywallInfo.FromMode
 
 /**
+ * Where a paywall was opened from, and which subscription level it offers. Both travel as
+ * serializable intent extras.
+ */
+object PaywallInfo {
+    enum class FromMode {
+        START_BOOK_PREVIEW,
+        START_AUDIOBOOK_PREVIEW,
+        START_COMICBOOK_PREVIEW,
+        END_OF_BOOK_PREVIEW,
+        END_OF_AUDIOBOOK_PREVIEW,
+        END_OF_COMICBOOK_PREVIEW,
+        READER_CONTEXT_BUTTON,
+        PLAYER_CONTEXT_BUTTON,
+        READER_COMICBOOK_CONTEXT_BUTTON,
+        BADGE,
+        AUDIOBOOK_DOWNLOAD_BUTTON,
+        BOOK_DOWNLOAD_BUTTON,
+        COMICBOOK_DOWNLOAD_BUTTON,
+        END_OF_SUBSCRIPTION,
+        SHOWCASE_WIDGET,
+        SETTINGS,
+        AFTER_LOGIN_PAYWALL_TRIAL,
+        PAYWALL_TRIAL,
+        DEEP_LINK,
+        PROFILE,
+        PAYWALL_TRANSLATOR,
+    }
+
+    enum class LevelMode {
+        ALL,
+        STANDARD,
+        PREMIUM,
+        TRIAL_PREMIUM,
+        TRIAL_AUDIO,
+    }
+}
+
+/**
  * Возвращает строку, которая идентифицирует источник показа пейволла -
  * из какого места приложения этот пейвол был вызван.
  */
