@@ -12,12 +12,12 @@ class SocialAuth(
     val name: String?,
     val imgUrl: String?,
     val hasEmail: Boolean,
-    val token: String?,
     val secret: String?,
+    val appleIdentifier: String?,
     val authCode: String?,
     val codeChallenge: String?,
     val email: String?,
-    val appleIdentifier: String?
+    val token: String?
 ) : Serializable
 {
     override fun toString(): String {

@@ -52,7 +52,7 @@ constructor() : BaseAuthPresenter<SocialAuthPresenter.ViewState, SocialAuthPrese
 
         data class AuthButton(
                 val isEnabled: Boolean,
-                private val isLoading: Boolean
+                val isLoading: Boolean
         )
     }
 

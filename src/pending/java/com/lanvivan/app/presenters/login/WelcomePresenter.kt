@@ -26,7 +26,7 @@ import com.lanvivan.utils.socialAuthErrorFrom
 import javax.inject.Inject
 import rx.Single
 
-internal class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase: CacheFeatureToggleUsecase) : BaseSocialAuthPresenter<WelcomePresenter.ViewState, WelcomePresenter.Event>("WelcomePresenter") {
+class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase: CacheFeatureToggleUsecase) : BaseSocialAuthPresenter<WelcomePresenter.ViewState, WelcomePresenter.Event>("WelcomePresenter") {
     data class ViewState(
       val showLoadingDialog: Boolean,
       val configState: ConfigState = ConfigState.NONE,
