@@ -11,4 +11,4 @@ data class PagedListImpl<T>(
     val totalCount: Int? = null
 ) : PagedList<T>, List<T> by items
 
-fun <T> PagedList(items: List<T>, hasMore: Boolean): PagedList<T> = PagedListImpl(items, hasMore)
+fun <T> PagedList(items: List<T>, hasMore: Boolean = false): PagedList<T> = PagedListImpl(items, hasMore)

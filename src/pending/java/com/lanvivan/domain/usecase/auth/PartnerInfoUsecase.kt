@@ -24,7 +24,7 @@ class PartnerInfoUsecase @Inject constructor(
         // A cached entry skips the network call entirely; the cache lives for the whole process.
         if (loginTextsCache[partnerType] != null) {
             val priority = Logger.Priority.DEBUG
-            if (priority >= Logger.minPriority()) {
+            if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "cacheLoginTexts(): texts are already cached", null)
             }
             return Completable.complete().observeOn(observeScheduler)
@@ -33,7 +33,7 @@ class PartnerInfoUsecase @Inject constructor(
             .subscribeOn(subscribeScheduler)
             .doOnSuccess { texts ->
                 val priority = Logger.Priority.VERBOSE
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "cacheLoginTexts(): $partnerType : $texts", null)
                 }
                 // Stored only on success, so after a failure the next call asks the repository
@@ -42,7 +42,7 @@ class PartnerInfoUsecase @Inject constructor(
             }
             .doOnError {
                 val priority = Logger.Priority.WARNING
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "cacheLoginTexts(): unable to cache texts for $partnerType", null)
                 }
             }

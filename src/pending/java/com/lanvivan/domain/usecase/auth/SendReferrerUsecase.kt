@@ -16,7 +16,7 @@ class SendReferrerUsecase @Inject constructor(
     fun execute(referrerLogin: String): Completable = repository.sendReferrerLogin(referrerLogin)
         .doOnSubscribe {
             val priority = Logger.Priority.INFO
-            if (priority >= Logger.minPriority()) {
+            if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "execute(): referrerLogin = '$referrerLogin'", null)
             }
         }
@@ -24,7 +24,7 @@ class SendReferrerUsecase @Inject constructor(
         .observeOn(observeScheduler)
         .doOnError { e ->
             val priority = Logger.Priority.ERROR
-            if (priority >= Logger.minPriority()) {
+            if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "execute(): referrerLogin = '$referrerLogin'", e)
             }
         }

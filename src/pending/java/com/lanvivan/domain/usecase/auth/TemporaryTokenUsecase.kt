@@ -17,19 +17,19 @@ class TemporaryTokenUsecase @Inject constructor(private val repository: AuthRepo
     @Throws(IOException::class)
     fun getTemporaryToken(): TemporaryToken = try {
         val requestPriority = Logger.Priority.DEBUG
-        if (requestPriority >= Logger.minPriority()) {
+        if (requestPriority >= Logger.minPriority) {
             Logger.log(requestPriority, TAG, "get(): request temp token", null)
         }
         repository.getTemporaryToken()
             .apply {
                 val priority = Logger.Priority.VERBOSE
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "get(): temp token received", null)
                 }
             }
     } catch (cause: Throwable) {
         val priority = Logger.Priority.ERROR
-        if (priority >= Logger.minPriority()) {
+        if (priority >= Logger.minPriority) {
             Logger.log(priority, TAG, "get()", cause)
         }
         // Every failure is logged and then rethrown as the same instance, so callers see the

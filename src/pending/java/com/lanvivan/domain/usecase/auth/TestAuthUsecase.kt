@@ -41,7 +41,7 @@ class TestAuthUsecase @Inject constructor(
                 val priority = Logger.Priority.ERROR
                 // Skip building the log entry when ERROR is below the logger's current minimum
                 // priority.
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "authByCustomToken()", it)
                 }
             }
@@ -53,7 +53,7 @@ class TestAuthUsecase @Inject constructor(
             .observeOn(observeScheduler)
             .doOnError {
                 val priority = Logger.Priority.ERROR
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     // Only the login goes into the log; the password is left out.
                     Logger.log(priority, TAG, "removeAccount(): login = $login", it)
                 }

@@ -64,7 +64,7 @@ class GetUsersAuthorsUseCase @Inject constructor(
                 val priority = Logger.Priority.ERROR
                 // Because this runs after onErrorResumeNext, errors already turned into an empty
                 // list are never logged here.
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(
                         priority,
                         TAG,

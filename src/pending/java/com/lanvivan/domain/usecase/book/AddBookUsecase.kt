@@ -42,7 +42,7 @@ class AddBookUsecase @Inject constructor(
                 // and state succeeds, returning the input book without a repository call.
                 if (card != null && card.isHidden == isHidden && card.state == state) {
                     val priority = Logger.Priority.WARNING
-                    if (priority >= Logger.minPriority()) {
+                    if (priority >= Logger.minPriority) {
                         Logger.log(priority, TAG, "book already is in library with same state.", null)
                     }
                     Single.just(book)
@@ -151,7 +151,7 @@ class AddBookUsecase @Inject constructor(
         val priority = Logger.Priority.ERROR
         // The check skips building the message string when ERROR is below the logger's minimum
         // priority.
-        if (priority >= Logger.minPriority()) {
+        if (priority >= Logger.minPriority) {
             Logger.log(
                 priority,
                 TAG,

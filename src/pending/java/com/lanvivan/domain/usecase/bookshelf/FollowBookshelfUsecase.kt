@@ -31,7 +31,7 @@ class FollowBookshelfUsecase @Inject constructor(
         // profile counter is not touched.
         if (bookshelf.isFollowing == follow) {
             val priority = Logger.Priority.WARNING
-            if (priority >= Logger.getMinPriority()) {
+            if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "execute(): bookshelf already has such isFollowing ($follow) flag: $bookshelf", null)
             }
             return Observable
@@ -64,7 +64,7 @@ class FollowBookshelfUsecase @Inject constructor(
                 }
                 .doOnError {
                     val priority = Logger.Priority.ERROR
-                    if (priority >= Logger.getMinPriority()) {
+                    if (priority >= Logger.minPriority) {
                         Logger.log(priority, TAG, "execute(): bookshelf.uuid = ${bookshelf.uuid}, follow = $follow", it)
                     }
                 }

@@ -29,7 +29,7 @@ class GetAvailableEmotionsUsecase @Inject constructor(
     fun fetchAvailableEmotions(): Single<List<Emotion>> =
         RxHelpers.concatLocalRemoteSingles(
             Single.fromCallable { prefsRepository.availableEmotions!! },
-            commonRepository.availableEmotions
+            commonRepository.getAvailableEmotions()
                 .doOnSuccess { emotions ->
                     val priority = Logger.Priority.INFO
                     // Checking the level first avoids building the message string when INFO is
@@ -63,7 +63,7 @@ class GetAvailableEmotionsUsecase @Inject constructor(
      * whatever thread subscribes, and the list itself is discarded.
      */
     fun cacheEmotions(): Completable =
-        commonRepository.availableEmotions
+        commonRepository.getAvailableEmotions()
                 .doOnSuccess { emotions ->
                     val priority = Logger.Priority.INFO
                     if (priority >= Logger.minPriority) {

@@ -27,10 +27,10 @@ class SyncSpecialOffersUsecase @Inject constructor(
         // fetching any content.
         return commonRepository.getSpecialOffer(
             deviceId = deviceId,
-            locale = locale
+            languageCode = locale
         )
             .flatMapCompletable { specialOffer ->
-                specialOffer.goodNewsHashes.firstOrNull()?.let { bigGoodNewsHash ->
+                specialOffer?.goodNewsHashes?.firstOrNull()?.let { bigGoodNewsHash ->
                     cacheGoodNewsContent(bigGoodNewsHash)
                 } ?: Completable.complete()
             }
@@ -51,9 +51,7 @@ class SyncSpecialOffersUsecase @Inject constructor(
     private fun cacheGoodNewsContent(hash: String): Completable {
         return contentRepository.getContent(contentHash = hash)
             .doOnSuccess { content ->
-                prefsRepository.setPostponedGoodNews(
-                    GoodNews(hash, content.isNotEmpty())
-                )
+                prefsRepository.postponedGoodNews = GoodNews(hash, content.isNotEmpty())
 
                 content
                     .takeIf { it.isNotEmpty() }

@@ -26,7 +26,7 @@ class GetAccessLevelsUsecase @Inject constructor(
      * a warning.
      */
     val cachedAccessLevels: AccessLevels
-        get() = prefsRepository.getAccessLevels() ?: run {
+        get() = prefsRepository.accessLevels ?: run {
             val priority = Logger.Priority.WARNING
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "cached: access levels haven't loaded yet", null)
@@ -39,9 +39,9 @@ class GetAccessLevelsUsecase @Inject constructor(
      * compared.
      */
     fun cache(): Completable =
-        paymentRepository.getAccessLevels().map { cachedAccessLevels to it }
+        paymentRepository.accessLevels.map { cachedAccessLevels to it }
             .doOnSuccess { (old, new) ->
-                prefsRepository.setAccessLevels(new)
+                prefsRepository.accessLevels = new
                 // These two notifiers receive every successful load, even when nothing changed.
                 AccessLevelsSubscriptionExpiredNotifier.put(new)
                 SubscriptionLabelsNotifier.put(SubscriptionLabelsAndLimit(new.labels, new.contentLimits))

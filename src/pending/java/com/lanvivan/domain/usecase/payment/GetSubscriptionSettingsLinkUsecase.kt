@@ -46,7 +46,7 @@ class GetSubscriptionSettingsLinkUsecase @Inject constructor(
                 URL(url.protocol, url.host, url.port, path, null).toString()
             }
 
-    fun loadSettingsLink(): Single<String> = repository.getSubscriptionSettingsLink()
+    fun loadSettingsLink(): Single<String> = repository.subscriptionSettingsLink
             .observeOn(observeScheduler)
             .subscribeOn(subscribeScheduler)
             .doOnError { Logger.log(Logger.Priority.ERROR, TAG, null, it) }

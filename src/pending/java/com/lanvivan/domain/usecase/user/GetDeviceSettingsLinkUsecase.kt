@@ -19,7 +19,7 @@ class GetDeviceSettingsLinkUsecase @Inject constructor(
      * to the subscriber.
      */
     fun loadDeviceSettingsLink(): Single<String> {
-        return repository.getGetDeviceSettingsLink()
+        return repository.getDeviceSettingsLink
             .observeOn(observeScheduler)
             .subscribeOn(subscribeScheduler)
             .doOnError(::logError)

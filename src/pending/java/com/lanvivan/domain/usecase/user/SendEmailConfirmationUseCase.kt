@@ -22,7 +22,7 @@ class SendEmailConfirmationUseCase @Inject constructor(
      * Seeded from the stored request time so a new instance resumes a running countdown. A value
      * of 0 or less means no request is pending.
      */
-    private val timestampRelay = BehaviorRelay.createDefault(prefsRepository.getEmailConfirmationRequestTimestamp())
+    private val timestampRelay = BehaviorRelay.createDefault(prefsRepository.emailConfirmationRequestTimestamp)
     private val timestampFlowable = timestampRelay.toFlowable(BackpressureStrategy.LATEST)
     /**
      * switchMap drops the old countdown whenever a new timestamp arrives. With no pending request,
@@ -55,7 +55,7 @@ class SendEmailConfirmationUseCase @Inject constructor(
     private fun markRequestTimestamp(): Completable = Completable.fromAction {
         val currentTimeMs = System.currentTimeMillis()
         // Persisted so the countdown survives recreating this use case.
-        prefsRepository.setEmailConfirmationRequestTimestamp(currentTimeMs)
+        prefsRepository.emailConfirmationRequestTimestamp = currentTimeMs
         timestampRelay.accept(currentTimeMs)
     }
 

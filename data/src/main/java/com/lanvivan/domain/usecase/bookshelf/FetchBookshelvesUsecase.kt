@@ -28,7 +28,7 @@ class FetchBookshelvesUsecase(
                     val priority = Logger.Priority.ERROR
                     // The check skips the log call when the logger's minimum priority is above
                     // ERROR.
-                    if (priority >= Logger.getMinPriority()) {
+                    if (priority >= Logger.minPriority) {
                         Logger.log(priority, TAG, "execute()", it)
                     }
                 }

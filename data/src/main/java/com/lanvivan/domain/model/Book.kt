@@ -82,7 +82,7 @@ data class Book(
 
     override val subtitle: String? = authors.firstOrNull()?.name
 
-    companion object
+    companion object {}
     // True when any of the four counters is nonzero, so a default Book is not free.
     override val isFree: Boolean
         get() = bookshelvesCount != 0 || readersCount != 0 || impressionsCount != 0 || quotesCount != 0

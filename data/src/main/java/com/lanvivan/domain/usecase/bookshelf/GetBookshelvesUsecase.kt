@@ -53,7 +53,7 @@ class GetBookshelvesUsecase(
                     .observeOn(observeScheduler)
                     .doOnError {
                         val priority = Logger.Priority.ERROR
-                        if (priority >= Logger.getMinPriority()) {
+                        if (priority >= Logger.minPriority) {
                             Logger.log(priority, TAG, "getList(): params = $params, page = $page", it)
                         }
                     }
@@ -77,7 +77,7 @@ class GetBookshelvesUsecase(
                 .subscribeOn(subscribeScheduler)
                 .doOnError {
                     val priority = Logger.Priority.ERROR
-                    if (priority >= Logger.getMinPriority()) {
+                    if (priority >= Logger.minPriority) {
                         Logger.log(priority, TAG, "getBookshelf(): uuid = $bookshelfUuid", it)
                     }
                 }

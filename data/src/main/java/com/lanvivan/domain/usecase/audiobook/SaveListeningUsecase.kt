@@ -28,7 +28,7 @@ class SaveListeningUsecase @Inject constructor(
                 val priority = Logger.Priority.DEBUG
                 // This logs the parameter rather than the copy, so the logged subscriptionCountry
                 // is the caller's value, not the one saved.
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "execute(): save listening, $listening", null)
                 }
             }
@@ -39,7 +39,7 @@ class SaveListeningUsecase @Inject constructor(
                 val priority = Logger.Priority.ERROR
                 // Errors are only logged here and still reach the subscriber. The log line runs on
                 // the observe scheduler because it follows observeOn.
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(
                         priority,
                         TAG,

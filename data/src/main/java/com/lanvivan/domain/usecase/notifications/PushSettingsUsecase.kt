@@ -77,7 +77,7 @@ class PushSettingsUsecase @Inject constructor(
      * On failure the stored settings stay unchanged.
      */
     fun cache(): Completable {
-        return commonRepository.pushSettings
+        return commonRepository.getPushSettings()
                 .doOnSuccess {
                     prefsRepository.pushSettings = it
                     val priority = Logger.Priority.INFO

@@ -28,7 +28,7 @@ class RemoveBookshelfUsecase @Inject constructor(
                 .observeOn(observeScheduler)
                 .doOnError {
                     val priority = Logger.Priority.ERROR
-                    if (priority >= Logger.getMinPriority()) {
+                    if (priority >= Logger.minPriority) {
                         Logger.log(priority, TAG, "execute(): uuid = $bookshelfUuid", it)
                     }
                 }

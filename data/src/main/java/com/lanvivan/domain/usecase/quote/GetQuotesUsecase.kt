@@ -88,7 +88,7 @@ class GetQuotesUsecase
                         }
                     }
 
-    // feedStory is split into its uuid and book for the repository. When feedStory is null, both
+    // feedStory is split into its uuid and feed type for the repository. When feedStory is null, both
     // of those arguments are null.
     private fun getList5(
             kind: QuoteRepository.ListKind,
@@ -99,7 +99,7 @@ class GetQuotesUsecase
             feedStory: FeedStory? = null,
             sortByLikes: Boolean? = null
     ): Single<PagedList<Quote>> =
-            repository.getQuotes(kind, bookUuid, login, feedStory?.uuid, feedStory?.book, sortByLikes, page, perPage)
+            repository.getQuotes(kind, bookUuid, login, feedStory?.uuid, feedStory?.feedType, sortByLikes, page, perPage)
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
                     .doOnError {

@@ -24,7 +24,7 @@ class GetAvailableProblemTypesUsecase @Inject constructor(
      * applied, so the caller decides where it runs, and errors reach the caller unlogged.
      */
     fun cacheProblemTypes(): Completable =
-        commonRepository.availableProblemTypes
+        commonRepository.getAvailableProblemTypes()
             .doOnSuccess { problemTypes ->
                 val priority = Logger.Priority.INFO
                 if (priority >= Logger.minPriority) {

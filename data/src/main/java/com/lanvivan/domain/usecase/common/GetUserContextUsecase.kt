@@ -21,7 +21,7 @@ class GetUserContextUsecase @Inject constructor(
     private val commonRepository: CommonRepository,
     @Named("subscription") subscribeScheduler: Scheduler,
 ) : BaseUsecase(null, subscribeScheduler) {
-    fun getIpCountry(): String? = prefsRepository.getUserContext()?.ipCountry
+    fun getIpCountry(): String? = prefsRepository.userContext?.ipCountry
         .also {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
@@ -29,7 +29,7 @@ class GetUserContextUsecase @Inject constructor(
             }
         }
 
-    fun getLibraryLanguage(): LibraryLanguage? = prefsRepository.getUserContext()?.libraryLanguage
+    fun getLibraryLanguage(): LibraryLanguage? = prefsRepository.userContext?.libraryLanguage
         .also {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
@@ -38,7 +38,7 @@ class GetUserContextUsecase @Inject constructor(
         }
 
     fun getServerSideSubscriptionCountry(): String? =
-        prefsRepository.getUserContext()?.serverSideSubscriptionCountry
+        prefsRepository.userContext?.serverSideSubscriptionCountry
             .also {
                 val priority = Logger.Priority.DEBUG
                 if (priority >= Logger.minPriority) {
@@ -46,7 +46,7 @@ class GetUserContextUsecase @Inject constructor(
                 }
             }
 
-    fun isAudioAvailable(): Boolean = (prefsRepository.getUserContext()?.isAudioAvailable ?: false)
+    fun isAudioAvailable(): Boolean = (prefsRepository.userContext?.isAudioAvailable ?: false)
         .also {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
@@ -54,7 +54,7 @@ class GetUserContextUsecase @Inject constructor(
             }
         }
 
-    fun isComicsAvailable(): Boolean = (prefsRepository.getUserContext()?.isComicsAvailable ?: false)
+    fun isComicsAvailable(): Boolean = (prefsRepository.userContext?.isComicsAvailable ?: false)
         .also {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
@@ -65,7 +65,7 @@ class GetUserContextUsecase @Inject constructor(
     fun cache(isUserLoggedIn: Boolean = true): Completable = commonRepository
         .getUserContext(isUserLoggedIn)
         .doOnSuccess {
-            prefsRepository.setUserContext(it)
+            prefsRepository.userContext = it
             val priority = Logger.Priority.INFO
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "cache(): $it", null)
@@ -75,7 +75,7 @@ class GetUserContextUsecase @Inject constructor(
         .subscribeOn(subscribeScheduler)
 
     // Without a cached context, access to paid content is assumed
-    fun hasAccessToPaidContent(): Boolean = (prefsRepository.getUserContext()?.hasAccessToPaidContent ?: true)
+    fun hasAccessToPaidContent(): Boolean = (prefsRepository.userContext?.hasAccessToPaidContent ?: true)
         .also {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
@@ -83,7 +83,7 @@ class GetUserContextUsecase @Inject constructor(
             }
         }
 
-    fun hasFamily(): Boolean = (prefsRepository.getUserContext()?.hasFamily ?: false)
+    fun hasFamily(): Boolean = (prefsRepository.userContext?.hasFamily ?: false)
         .also {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {

@@ -11,7 +11,7 @@ import rx.Single
  * here, so callers choose the threads.
  */
 abstract class BaseDownloaderStorageUsecase<T>(
-    private val repository: DownloaderRepository,
+    private val repository: DownloaderRepository<T>,
     observeScheduler: Scheduler,
     subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
@@ -20,7 +20,7 @@ abstract class BaseDownloaderStorageUsecase<T>(
         return repository.addTask(listTask)
     }
 
-    fun removeTask(listTaskUuid: List<T>): Completable {
+    fun removeTask(listTaskUuid: List<String>): Completable {
         return repository.removeTask(listTaskUuid)
     }
 

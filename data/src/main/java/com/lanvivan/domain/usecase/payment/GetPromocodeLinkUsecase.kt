@@ -18,7 +18,7 @@ class GetPromocodeLinkUsecase @Inject constructor(
      * Errors are logged and still reach the subscriber, with no fallback value. Both schedulers
      * are the same "subscription" one.
      */
-    fun getPromocodeLink(): Single<String> = repository.getPromocodeLink()
+    fun getPromocodeLink(): Single<String> = repository.promocodeLink
         .subscribeOn(subscribeScheduler)
         .observeOn(observeScheduler)
         .doOnError { Logger.log(Logger.Priority.ERROR, TAG, null, it) }

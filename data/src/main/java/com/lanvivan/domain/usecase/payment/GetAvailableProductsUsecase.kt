@@ -26,7 +26,7 @@ class GetAvailableProductsUsecase @Inject constructor(
     /**
      * Errors are logged and passed on, not replaced with a fallback.
      */
-    fun getTrialProducts(): Single<Paywall> = paymentRepository.getTrialProducts()
+    fun getTrialProducts(): Single<Paywall> = paymentRepository.trialProducts
             .doOnError { logTrialProductsError(it) }
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
@@ -51,7 +51,7 @@ class GetAvailableProductsUsecase @Inject constructor(
      * must handle absence.
      */
     val cachedProducts: Paywall?
-        get() = prefsRepository.getAvailableProducts() ?: run {
+        get() = prefsRepository.availableProducts ?: run {
             val priority = Logger.Priority.WARNING
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "cached: products haven't loaded yet", null)
@@ -64,8 +64,8 @@ class GetAvailableProductsUsecase @Inject constructor(
      * logged and still reaches the subscriber.
      */
     fun cache(): Completable =
-        paymentRepository.getAvailableProducts().doOnSuccess {
-            prefsRepository.setAvailableProducts(it)
+        paymentRepository.availableProducts.doOnSuccess {
+            prefsRepository.availableProducts = it
             val priority = Logger.Priority.INFO
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "cache(): $it", null)

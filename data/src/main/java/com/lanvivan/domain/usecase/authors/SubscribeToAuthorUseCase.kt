@@ -29,7 +29,7 @@ class SubscribeToAuthorUseCase @Inject constructor(
             .observeOn(observeScheduler)
             .doOnError { throwable ->
                 val priority = Logger.Priority.ERROR
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "execute(): uuid = ", throwable)
                 }
             }
@@ -49,7 +49,7 @@ class SubscribeToAuthorUseCase @Inject constructor(
             .observeOn(observeScheduler)
             .doOnError { throwable ->
                 val priority = Logger.Priority.ERROR
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "execute(): uuid = ", throwable)
                 }
             }
@@ -67,7 +67,7 @@ class SubscribeToAuthorUseCase @Inject constructor(
             .observeOn(observeScheduler)
             .doOnError { throwable ->
                 val priority = Logger.Priority.ERROR
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "execute(): uuid = ", throwable)
                 }
             }
@@ -85,7 +85,7 @@ class SubscribeToAuthorUseCase @Inject constructor(
             .observeOn(observeScheduler)
             .doOnError { throwable ->
                 val priority = Logger.Priority.ERROR
-                if (priority >= Logger.minPriority()) {
+                if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "execute(): uuid = ", throwable)
                 }
             }

@@ -20,7 +20,7 @@ class GetFeatureProductUsecase @Inject constructor(
      * also mean the request failed.
      */
     fun getFeatureProduct(): Single<FeatureProduct?> =
-        paymentRepository.getFeatureProduct()
+        paymentRepository.featureProduct
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { Logger.log(Logger.Priority.ERROR, TAG, null, it) }

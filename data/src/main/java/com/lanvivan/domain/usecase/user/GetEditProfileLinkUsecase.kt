@@ -25,7 +25,7 @@ class GetEditProfileLinkUsecase @Inject constructor(
      * doOnError comes after observeOn, so logging runs on observeScheduler. The error still
      * reaches the subscriber.
      */
-    fun execute() = repository.getGetEditProfileLink()
+    fun execute() = repository.getEditProfileLink
         .observeOn(observeScheduler)
         .subscribeOn(subscribeScheduler)
         .doOnError {

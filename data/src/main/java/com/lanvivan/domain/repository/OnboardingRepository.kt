@@ -1,0 +1,16 @@
+package com.lanvivan.domain.repository
+
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.Topic
+import com.lanvivan.domain.utils.PagedList
+import rx.Completable
+import rx.Single
+
+interface OnboardingRepository {
+
+    fun getTopics(): Single<List<Topic>>
+
+    fun getBooks(topicUuids: List<String>, page: Int, perPage: Int): Single<PagedList<Book>>
+
+    fun sendBooks(books: List<Book>): Completable
+}

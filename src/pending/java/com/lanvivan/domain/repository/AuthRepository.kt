@@ -1,0 +1,110 @@
+package com.lanvivan.domain.repository
+
+import com.google.gson.JsonElement
+import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.domain.model.auth.AuthResultV2
+import com.lanvivan.domain.model.auth.CheckOAuthUserResult
+import com.lanvivan.domain.model.auth.CheckSubscriptionResult
+import com.lanvivan.domain.model.auth.ConfirmationCodeInfo
+import com.lanvivan.domain.model.auth.EntranceResult
+import com.lanvivan.domain.model.auth.GhanaPhoneModel
+import com.lanvivan.domain.model.auth.MtnGhanaSubscriptionResult
+import com.lanvivan.domain.model.auth.OAuthParameters
+import com.lanvivan.domain.model.auth.PartnerLoginTexts
+import com.lanvivan.domain.model.auth.PartnerType
+import com.lanvivan.domain.model.auth.RegisteredResultV2
+import com.lanvivan.domain.model.auth.SocialNetworkType
+import com.lanvivan.domain.model.auth.TemporaryToken
+import com.lanvivan.domain.model.auth.UserRegisteredResult
+import com.lanvivan.domain.utils.ResultWrapper
+import kotlinx.coroutines.flow.Flow
+import rx.Completable
+import rx.Single
+
+interface AuthRepository {
+
+    fun signUpByCodeGhana(isUserExists: Boolean, phoneNumber: String, confirmationCode: String): Single<EntranceResult>
+
+    fun signUpByCodeYettelHungary(isUserExists: Boolean, phoneNumber: String, confirmationCode: String): Single<EntranceResult>
+
+    fun authByCodeGhana(phone: String): Single<EntranceResult>
+
+    fun authByCode(
+        isUserExists: Boolean,
+        phoneNumber: String,
+        confirmationCode: String,
+        partnerType: PartnerType
+    ): Single<EntranceResult>
+
+    fun isUserRegisteredByLoginOrEmail(loginOrEmail: String, partnerType: PartnerType?): Single<UserRegisteredResult>
+
+    fun isUserRegisteredByPhoneNumber(phoneNumber: String, partnerType: PartnerType): Single<UserRegisteredResult>
+
+    fun requestConfirmationCode(phoneNumber: String, partnerType: PartnerType): Single<ConfirmationCodeInfo>
+
+    fun authByPassword(
+        isUserExists: Boolean,
+        credentials: String,
+        password: String,
+        partnerType: PartnerType?,
+        userName: String?,
+        receiveNewsletterConfirm: Boolean
+    ): Single<EntranceResult>
+
+    fun authBySocialNetwork(
+        isUserExists: Boolean,
+        socialNetworkType: SocialNetworkType,
+        oAuthParameters: OAuthParameters,
+        receiveNewsletterConfirm: Boolean
+    ): Single<EntranceResult>
+
+    fun getToken(): Single<EntranceResult.Token>
+
+    fun connectSocialNetwork(
+        socialNetworkType: SocialNetworkType,
+        token: String,
+        secret: String?,
+        email: String?
+    ): Single<UserProfile>
+
+    fun disconnectSocialNetwork(socialNetworkType: SocialNetworkType): Single<UserProfile>
+
+    fun getTemporaryToken(): TemporaryToken
+
+    fun sendReferrerLogin(login: String): Completable
+
+    fun removeAccount(login: String, password: String): Completable
+
+    fun checkUserSocialNetwork(
+        socialNetworkType: SocialNetworkType,
+        oAuthParameters: OAuthParameters
+    ): Single<CheckOAuthUserResult>
+
+    fun resetPassword(credential: String): Completable
+
+    fun getPartnerTexts(partnerType: PartnerType): Single<PartnerLoginTexts>
+
+    fun isUserRegisteredByPhoneNumberSuspend(phone: String?): Flow<ResultWrapper<RegisteredResultV2>>
+
+    fun sendCodeByuPhoneNumber(phone: String?): Flow<ResultWrapper<JsonElement>>
+
+    fun signInByCode(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
+
+    fun signUpByCode(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
+
+    fun signInByCodeYettelHungary(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
+
+    fun sendCodeByuPhoneNumberYettelHungary(phone: String?): Flow<ResultWrapper<JsonElement>>
+
+    fun getPhoneNumberForGhanaClients(): Flow<ResultWrapper<GhanaPhoneModel>>
+
+    fun getGhanaSubscribtionState(phone: String?): Flow<ResultWrapper<MtnGhanaSubscriptionResult>>
+
+    fun activateGhanaSubscribtion(): Flow<ResultWrapper<JsonElement>>
+
+    fun initiateMtnGhanaSubscription(msisdn: String?, pin: String?, isFirstSubscription: Boolean): Flow<ResultWrapper<JsonElement>>
+
+    fun checkSubscriptionYettelHungary(orderId: Long): Flow<ResultWrapper<CheckSubscriptionResult>>
+
+    fun createSubscriptionYettelHungary(msisdn: String?, providerKey: String?, encrypted: String?): Flow<ResultWrapper<JsonElement>>
+}
