@@ -12,7 +12,7 @@ import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.Emotion
 import com.lanvivan.utils.ColorUtils
-import com.braze.ui.support.ViewUtils
+import com.lanvivan.common.android.ViewUtils
 import kotlin.LazyThreadSafetyMode
 
 class EmotionView(

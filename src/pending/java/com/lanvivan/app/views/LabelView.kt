@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import com.lanvivan.R
 import com.lanvivan.common.android.setHorizontalPadding
 import com.lanvivan.utils.ColorUtils
-import com.braze.ui.support.ViewUtils
+import com.lanvivan.common.android.ViewUtils
 
 class LabelView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, labelSize: Size? = null) : AppCompatTextView(context, attrs) {
 

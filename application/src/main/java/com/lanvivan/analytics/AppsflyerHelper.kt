@@ -64,7 +64,7 @@ class AppsflyerHelper(
     }
 
     val appsFlyerUid: String
-        get() = appsFlyerLib.getAppsFlyerUID(context)
+        get() = appsFlyerLib.getAppsFlyerUID(context).orEmpty()
 
     fun trackAppOpened() {
         trackEvent("app_opened")

@@ -55,11 +55,11 @@ class AnalyticsManager(
         objectId: String?
     ) {
         amazon.trackControlPressed(
-            screen = screenName,
-            screenUuid = screenUuid,
-            controlName = controlName,
-            targetObjectType = objectType,
-            targetObjectId = objectId
+            screenName = screenName,
+            screenId = screenUuid,
+            control = controlName,
+            objectType = objectType,
+            objectId = objectId
         )
     }
 
@@ -95,7 +95,7 @@ class AnalyticsManager(
     fun trackBookAdded(bookUuid: String) {
         // Unlike trackObjectAdded, this always marks the add as user initiated and never as
         // auto-added to a shelf.
-        amazon.trackObjectAdded(type = "book", uuid = bookUuid, autoAddedToShelf = false, userInitiated = true)
+        amazon.trackObjectAdded(objectType = "book", objectId = bookUuid, autoAdded = false, isUserUpload = true)
     }
 
     fun trackShelfCreated(bookshelfUuid: String) {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.SharedFlow
  * Sends analytics events through Pinpoint and, when emitDebugEvents is set, keeps a numbered
  * in-memory log exposed through eventFlow.
  */
-internal class AmazonHelper(
+class AmazonHelper(
     context: Context,
     logLevel: LogLevel,
     awsConfigResourceId: Int,
@@ -89,7 +89,7 @@ internal class AmazonHelper(
 
         // Set once here; refreshGlobalAttributes does not touch is_phone or carrier.
         analyticsClient.addGlobalAttribute("is_phone", isPhone.toString())
-        analyticsClient.addGlobalAttribute("carrier", context.getSimOperatorName2())
+        analyticsClient.addGlobalAttribute("carrier", getSimOperatorName2(context))
     }
 
     private fun addToLog(eventName: String, props: Property) {
@@ -138,9 +138,9 @@ internal class AmazonHelper(
         }
     }
 
-    private fun Property.putAllEntries(data: Map<String, String>) = apply {
+    private fun Property.putAllEntries(data: Map<String, Any>) = apply {
         for ((name, value) in data) {
-            putLowerCase2(name, value)
+            putLowerCase(name, value.toString())
         }
     }
 
@@ -153,7 +153,7 @@ internal class AmazonHelper(
         handler.post {
             val event = analyticsClient.createEvent(eventName).apply {
                 for (name in props.keys()) {
-                    t(name!!, props.getStringOrNull(name))
+                    addAttribute(name!!, props.getStringOrNull(name))
                 }
             }
             analyticsClient.recordEvent(event)
@@ -193,12 +193,12 @@ internal class AmazonHelper(
     }
 
     fun pauseSession() {
-        sessionClient.e()
-        analyticsClient.j()
+        sessionClient.pauseSession()
+        analyticsClient.submitEvents()
     }
 
     fun resumeSession() {
-        sessionClient.f()
+        sessionClient.resumeSession()
     }
 
     /**
@@ -231,8 +231,8 @@ internal class AmazonHelper(
         postEvent(
             "Authentication Failed",
             Property()
-                .putLowerCase2("source", source)
-                .putLowerCase2("context", context)
+                .putLowerCase("source", source)
+                .putLowerCase("context", context)
                 .put("reason", reason)
         )
     }
@@ -241,8 +241,8 @@ internal class AmazonHelper(
         postEvent(
             "Authentication Initiated",
             Property()
-                .putLowerCase2("source", source)
-                .putLowerCase2("context", context)
+                .putLowerCase("source", source)
+                .putLowerCase("context", context)
         )
     }
 
@@ -250,8 +250,8 @@ internal class AmazonHelper(
         postEvent(
             "Authentication Successful",
             Property()
-                .putLowerCase2("source", source)
-                .putLowerCase2("context", context)
+                .putLowerCase("source", source)
+                .putLowerCase("context", context)
         )
     }
 
@@ -268,7 +268,7 @@ internal class AmazonHelper(
     /**
      * Each map entry becomes one property through putLowerCase2.
      */
-    fun trackReaderSettings(data: Map<String, String>) {
+    fun trackReaderSettings(data: Map<String, Any>) {
         postEvent("Reader Settings", Property().putAllEntries(data))
     }
 
@@ -312,9 +312,9 @@ internal class AmazonHelper(
         postEvent(
             "Control Pressed",
             Property()
-                .putLowerCase2("screen", screenName)
-                .putLowerCase2("screen_id", screenId)
-                .putLowerCase2("control", control)
+                .putLowerCase("screen", screenName)
+                .putLowerCase("screen_id", screenId)
+                .putLowerCase("control", control)
                 .put("object_type", objectType)
                 .put("object_id", objectId)
         )
@@ -340,7 +340,7 @@ internal class AmazonHelper(
             Property()
                 .put("empty", isEmpty)
                 .put("query", query)
-                .putLowerCase2("context", searchContext)
+                .putLowerCase("context", searchContext)
         )
     }
 
@@ -359,8 +359,8 @@ internal class AmazonHelper(
         postEvent(
             "Push Opened",
             Property()
-                .putLowerCase2("type", context)
-                .putLowerCase2("object_type", objectType)
+                .putLowerCase("type", context)
+                .putLowerCase("object_type", objectType)
                 .put("object_id", objectId)
                 .put("triggered", isTriggered)
         )
@@ -370,8 +370,8 @@ internal class AmazonHelper(
         postEvent(
             "Push Shown",
             Property()
-                .putLowerCase2("type", context)
-                .putLowerCase2("object_type", objectType)
+                .putLowerCase("type", context)
+                .putLowerCase("object_type", objectType)
                 .put("object_id", objectId)
                 .put("triggered", isTriggered)
         )
@@ -391,7 +391,7 @@ internal class AmazonHelper(
         postEvent(
             "Screen Shown",
             Property()
-                .putLowerCase2("screen", screenName)
+                .putLowerCase("screen", screenName)
                 .put("id", screenId)
         )
     }
@@ -405,23 +405,23 @@ internal class AmazonHelper(
         postEvent(
             "Search Results Loaded",
             Property()
-                .putLowerCase2("empty", isEmpty)
-                .putLowerCase2("search_type", searchType)
-                .putLowerCase2("search_section", searchSection)
+                .putLowerCase("empty", isEmpty)
+                .putLowerCase("search_type", searchType)
+                .putLowerCase("search_section", searchSection)
                 .put("query", query)
         )
     }
 
-    fun trackSubscriptionFailed(data: Map<String, String>, reason: String?) {
+    fun trackSubscriptionFailed(data: Map<String, Any>, reason: String?) {
         // reason is put after the map entries.
         postEvent("Subscription Failed", Property().putAllEntries(data).put("reason", reason))
     }
 
-    fun logSubscriptionInitiated(data: Map<String, String>) {
+    fun logSubscriptionInitiated(data: Map<String, Any>) {
         postEvent("Subscription Initiated", Property().putAllEntries(data))
     }
 
-    fun logSubscriptionSuccessful(data: Map<String, String>) {
+    fun logSubscriptionSuccessful(data: Map<String, Any>) {
         postEvent("Subscription Successful", Property().putAllEntries(data))
     }
 

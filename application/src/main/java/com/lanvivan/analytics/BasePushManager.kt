@@ -44,7 +44,7 @@ open class BasePushManager(context: Context, awsConfigResourceId: Int) {
      * Регистрируем токен на Pinpoint.
      */
     fun registerToken(token: String) {
-        notificationClient.g(token)
+        notificationClient.registerDeviceToken(token)
     }
 
     companion object {
