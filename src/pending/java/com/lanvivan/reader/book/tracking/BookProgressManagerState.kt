@@ -2,13 +2,14 @@ package com.lanvivan.reader.book.tracking
 
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.model.Chunk
+import com.lanvivan.reader.book.model.Item
 import com.lanvivan.reader.book.webview.model.result.RenderingResult
 
 class BookProgressManagerState(
         val currentChunk: Chunk = Chunk.empty,
         val renderingResult: RenderingResult = RenderingResult.EMPTY,
         val navigationMode: BookReaderSettings.NavigationMode? = null,
-        val items: List<Any> = emptyList(),
+        val items: List<Item> = emptyList(),
         val documentUuid: String = ""
 ) {
     /**

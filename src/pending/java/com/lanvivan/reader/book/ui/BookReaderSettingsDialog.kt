@@ -15,7 +15,7 @@ import com.lanvivan.common.android.runWhenLaidOut
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.ui.widget.BookReaderSettingsView
 import com.lanvivan.reader.book.utils.applyDarkSystemUi
-import com.google.android.material.R_2
+import com.google.android.material.R as R_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import io.reactivex.Flowable

@@ -11,7 +11,7 @@ import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.BookReaderSettings.NavigationMode
-import com.lanvivan.reader.book.R_2
+import com.lanvivan.reader.book.R as R_2
 import com.lanvivan.reader.book.model.Chunk
 import com.lanvivan.reader.book.model.document.userBookmark.BookmarkProvider
 import com.lanvivan.reader.book.model.userBookmark.ReaderBookmark

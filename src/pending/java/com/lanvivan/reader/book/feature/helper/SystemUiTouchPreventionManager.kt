@@ -2,7 +2,7 @@ package com.lanvivan.reader.book.feature.helper
 
 import android.content.res.Resources
 import android.graphics.Point
-import com.lanvivan.reader.book.R_2
+import com.lanvivan.reader.book.R as R_2
 import com.lanvivan.reader.book.ui.Metrics
 import com.lanvivan.reader.book.ui.touch.DownInterceptor
 

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import com.lanvivan.common.disposableDelegate
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.book.BookReaderSettings
-import com.lanvivan.reader.book.R_2
+import com.lanvivan.reader.book.R as R_2
 import com.lanvivan.reader.book.feature.overlay.base.AbsViewOverlay
 import com.lanvivan.reader.book.feature.rendering.view.ScrollContentLoadingView
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingInDirectionViewModel

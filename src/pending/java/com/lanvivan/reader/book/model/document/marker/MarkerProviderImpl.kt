@@ -39,7 +39,7 @@ class MarkerProviderImpl(
     override fun removeMarker(marker: Marker) = markerSource.deleteMarker(marker)
 
     override fun getMarkers(blocks: List<Block>): Single<List<Marker>> =
-        markerSource.loadMarkers()
+        markerSource.getMarkers()
             .observeOn(Schedulers.io())
             .zipWith(ItemStorageRxCompat.orderedItems(itemStorage))
             .map { (markers, orderedItems) ->
@@ -120,7 +120,7 @@ class MarkerProviderImpl(
      * moment.
      */
     override fun observeMarkersUpdates(blocks: () -> List<Block>): Flowable<Pair<Marker, Marker?>> =
-        markerSource.markerUpdates()
+        markerSource.observeMarkersUpdates()
             .combineLatest(ItemStorageRxCompat.orderedItems(itemStorage).toFlowable())
             .flatMap { (markerPair, orderedItems) ->
                 val (oldMarker, newMarker) = markerPair
@@ -149,7 +149,7 @@ class MarkerProviderImpl(
     override fun createMarker(marker: Marker, blocks: List<Block>): Single<Marker?> {
         return markerWithLanvivanCfi(marker, blocks)
             .flatMap {
-                markerSource.saveMarker(it)
+                markerSource.createMarker(it)
             }
             .map { it.copy(cfi = marker.cfi).removeMarkerSpinePrefix() }
     }

@@ -55,7 +55,7 @@ class BookmarkProviderImpl(
     override fun createBookmark(bookmark: ReaderBookmark, blocks: List<Block>): Completable {
         // Saving starts only after the location resolves; a resolve error fails the Completable
         // unsaved.
-        return bookmarkWithLanvivanCfi(bookmark, blocks).flatMapCompletable(bookmarkSource::createBookmark)
+        return bookmarkWithLanvivanCfi(bookmark, blocks).flatMapCompletable(bookmarkSource::saveBookmark)
     }
 
     private fun bookmarkWithLanvivanCfi(bookmark: ReaderBookmark, blocks: List<Block>): Single<ReaderBookmark> {

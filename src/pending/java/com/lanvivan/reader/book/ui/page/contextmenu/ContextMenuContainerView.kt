@@ -9,7 +9,7 @@ import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.makeInvisible
 import com.lanvivan.common.disposableDelegate
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.reader.book.R_2
+import com.lanvivan.reader.book.R as R_2
 import com.lanvivan.reader.book.ui.ReaderViewMetrics
 import com.lanvivan.reader.book.ui.model.ContextMenuSelection
 import com.lanvivan.reader.book.ui.viewmodel.ContextMenuViewModel

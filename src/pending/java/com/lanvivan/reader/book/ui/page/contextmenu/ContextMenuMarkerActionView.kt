@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.lanvivan.common.android.setBackgroundTint
-import com.lanvivan.reader.book.R_2
+import com.lanvivan.reader.book.R as R_2
 import com.lanvivan.reader.book.ui.page.UiColor
 import com.lanvivan.reader.book.utils.withStyledAttributes
 import kotlin.properties.Delegates

@@ -139,7 +139,7 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
             Logger.log(Logger.Priority.DEBUG, TAG, "onViewRecycled(): position = ${holder.adapterPosition}", null)
         }
 
-        (holder.itemView as PageView).page = PageBitmap.empty()
+        (holder.itemView as PageView).page = PageBitmap.empty
 
         super.onViewRecycled(holder)
     }

@@ -19,7 +19,7 @@ class UpdateUiProgressHandler(
     /**
      * The callback updates UI, so the tracker is asked to invoke this handler on the main thread.
      */
-    override val runsOnMainThread: Boolean = true
+    override fun runsOnMainThread(): Boolean = true
 
     override fun onProgress(progressFragment: ProgressFragment, info: Info) {
         val (progress, cfi) = if (progressFragment is FullProgressFragment) {
@@ -34,4 +34,6 @@ class UpdateUiProgressHandler(
 
         onUpdateUiProgress(progress, cfi, info.pageNumerationState)
     }
+
+    override fun release() = Unit
 }

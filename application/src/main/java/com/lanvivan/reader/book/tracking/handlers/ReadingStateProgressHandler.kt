@@ -30,10 +30,10 @@ class ReadingStateProgressHandler(
         // null, which is still passed to setBookmark.
         return if (progressFragment is FullProgressFragment) {
             Bookmark(
-                Bookmark.create(
-                    documentId = info.documentUuid,
-                    cfi = progressFragment.startCfi,
-                    pagePercentage = progressFragment.progressInItem
+                Bookmark.format(
+                    documentUuid = info.documentUuid,
+                    itemId = progressFragment.startCfi,
+                    progress = progressFragment.progressInItem
                 )
             )
         } else null
@@ -50,4 +50,6 @@ class ReadingStateProgressHandler(
             readingState.setBookmark(bookmark)
         }
     }
+
+    override fun release() = Unit
 }

@@ -312,7 +312,7 @@ object BookReaderSettings {
      * The priority check keeps the message string from being built when DEBUG logging is filtered
      * out.
      */
-    private fun emitChange(property: Property, snapshot: BookReaderSettingsSnapshot) {
+    internal fun emitChange(property: Property, snapshot: BookReaderSettingsSnapshot) {
         val priority = Logger.Priority.DEBUG
         if (priority >= Logger.minPriority) {
             Logger.log(priority, "BookReaderSettings", "notifyChanged(): $property", null)

@@ -1,5 +1,6 @@
 package com.lanvivan.reader.book.model.document.content
 
+import com.lanvivan.reader.book.model.Footnote
 import com.lanvivan.reader.book.model.Item
 
 /**

@@ -115,8 +115,8 @@ class JsRequestBuilder(private val functionName: String) {
          */
         private val gson: Gson by lazy {
             GsonBuilder()
-                .f(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-                .c()
+                .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+                .disableHtmlEscaping()
                 .create()
         }
 
