@@ -65,7 +65,7 @@ class AudiobookStoreRemote(private val api: AudiobookRestApi) {
      * Turns a redirect into Audio2NotReadyException so callers can tell "not ready yet" apart from
      * a real failure; other HTTP errors propagate unchanged.
      */
-    suspend fun getAudio2Playlist(audiobookUuid: String): Result {
+    suspend fun getAudio2Playlist(audiobookUuid: String): Audio2PlaylistModel {
         try {
             val result = api.getAudio2Playlist(audiobookUuid)
 
