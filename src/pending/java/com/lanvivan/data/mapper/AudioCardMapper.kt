@@ -6,6 +6,9 @@ import com.lanvivan.domain.model.AudioCard
 import com.lanvivan.domain.model.ICard
 
 object AudioCardMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: AudioCardMapper get() = this
+
 
     // region Card.
 

@@ -12,6 +12,9 @@ import com.lanvivan.domain.model.Image
 import com.google.gson.reflect.TypeToken
 
 object AuthorsMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: AuthorsMapper get() = this
+
 
     /**
      * Reads the JSON written by authorsToEntityJson or modelsToEntityJson. A null parse result

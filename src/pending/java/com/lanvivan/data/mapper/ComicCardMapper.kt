@@ -11,6 +11,9 @@ import com.lanvivan.domain.model.reader.comics.ComicCard
  * IllegalArgumentException.
  */
 object ComicCardMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: ComicCardMapper get() = this
+
 
         /**
          * IN_PROGRESS is written as "reading". No domain state produces "removed".

@@ -38,7 +38,7 @@ fun EncryptionKeyModel.toEncryptionKey(): EncryptionKey =
     EncryptionKey(
         algorithm = this.algorithm,
         secret = this.secret,
-        initializationVector = this.initializationVector
+        initializationVector = this.iv
     )
 
 /**

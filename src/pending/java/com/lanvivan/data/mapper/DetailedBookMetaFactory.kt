@@ -13,6 +13,9 @@ import org.w3c.dom.Document
 import org.xml.sax.InputSource
 
 object DetailedBookMetaFactory {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: DetailedBookMetaFactory get() = this
+
     private fun parse(
         result: BookMetadataResult,
         mapToMetaStreamFunction: ((ByteArray) -> InputStream)

@@ -119,7 +119,7 @@ private fun EncryptionKey.toEncryptionKeyModel(): EncryptionKeyModel {
     return EncryptionKeyModel(
         secret = secret,
         algorithm = algorithm,
-        iv = iv
+        iv = initializationVector
     )
 }
 

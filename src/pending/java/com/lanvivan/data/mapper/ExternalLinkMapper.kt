@@ -6,6 +6,9 @@ import com.lanvivan.data.remote.model.ExternalLinkModel
 import com.lanvivan.domain.model.ExternalLink
 
 object ExternalLinkMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: ExternalLinkMapper get() = this
+
 
     // region domain & entity
 

@@ -9,6 +9,9 @@ import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 
 object ImpressionResourceMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: ImpressionResourceMapper get() = this
+
 
     /**
      * Parses the JSON into the model chosen by the type string. A null or unrecognised type

@@ -7,6 +7,9 @@ import com.lanvivan.domain.model.ICard
 import com.lanvivan.domain.model.LibraryCard
 
 object LibraryCardMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: LibraryCardMapper get() = this
+
 
     /**
      * "removed" maps to null so callers can drop the card. Any other value, including null,

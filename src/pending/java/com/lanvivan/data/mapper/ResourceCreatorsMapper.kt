@@ -7,6 +7,9 @@ import com.lanvivan.domain.model.Bookshelf.ResourceCreators
 import com.google.gson.reflect.TypeToken
 
 object ResourceCreatorsMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: ResourceCreatorsMapper get() = this
+
 
     /**
      * A null string yields null without any parsing.

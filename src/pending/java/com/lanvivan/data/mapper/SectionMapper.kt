@@ -26,6 +26,9 @@ import com.lanvivan.domain.model.SeriesSection
 import com.google.gson.reflect.TypeToken
 
 object SectionMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: SectionMapper get() = this
+
 
     // Objects that fail to parse or convert are logged and skipped; a missing list maps to an empty one.
     fun toDomain(model: SectionModel): Section? {

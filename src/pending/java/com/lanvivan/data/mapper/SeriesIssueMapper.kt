@@ -18,6 +18,9 @@ import com.google.gson.reflect.TypeToken
  * shorter than input lists, while the surviving items keep their order.
  */
 object SeriesIssueMapper {
+    /** The object itself, for callers that reach it as a Java singleton. */
+    val instance: SeriesIssueMapper get() = this
+
     /**
      * A null entity yields null; the stored resource type is turned back into its domain form
      * through ResourceTypeMapper.

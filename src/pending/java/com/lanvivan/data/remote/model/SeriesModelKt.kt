@@ -42,10 +42,10 @@ fun SeriesModel.toDomain(): Series {
       }
       ?: emptyList(),
     topics = TopicsMapper.instance.modelsToDomain(topics),
-    lastPartAt = secondsToMillis(lastPartAt),
+    lastPartAddedTime = lastPartAt.secondsToMillis(),
     description = description ?: "",
-    following = following,
-    notifyAbout = notificationsEnabled,
+    isFollowing = following,
+    notificationEnabled = notificationsEnabled,
     userProgress = userProgress.toDomain(),
     hasNewParts = hasNewParts,
   )
@@ -71,6 +71,6 @@ private fun NextPartModel.toDomain(): NextPart {
     resourceType = ResourceTypeMapper.toDomain(resourceType),
     resourceUuid = resource.uuid,
     position = position,
-    volumeNumber = positionLabel
+    positionLabel = positionLabel
   )
 }

@@ -1,0 +1,3 @@
+package com.lanvivan.data.remote.model
+
+data class ResourceUuidModel(val uuid: String)

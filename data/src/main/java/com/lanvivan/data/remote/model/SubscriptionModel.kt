@@ -1,0 +1,4 @@
+package com.lanvivan.data.remote.model
+
+/** One of the user's subscriptions; nothing reads its fields yet. */
+class SubscriptionModel

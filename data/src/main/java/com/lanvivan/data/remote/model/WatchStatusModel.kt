@@ -1,0 +1,3 @@
+package com.lanvivan.data.remote.model
+
+data class WatchStatusModel(val resourceName: String, val resourceUuid: String)

@@ -1,8 +1,0 @@
-package com.lanvivan.data.remote.results
-
-/**
- * An unset flag defaults to false, so isSuccessful then always returns false.
- */
-data class BooleanResult(val success: Boolean = false) : Result() {
-    override fun isSuccessful(): Boolean = super.isSuccessful() && success
-}
