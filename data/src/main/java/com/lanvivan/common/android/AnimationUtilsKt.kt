@@ -252,3 +252,16 @@ fun Animator.addAnimatorListener(
 
     return this
 }
+
+/**
+ * Draws attention to the view: with [highlight] it fades out and back in once, after
+ * [delayMillis]; without it, any running highlight stops and the view is shown fully.
+ */
+fun View.highlight(highlight: Boolean, delayMillis: Long) {
+    animate().cancel()
+    alpha = 1f
+    if (highlight) {
+        animate().alpha(0.3f).setStartDelay(delayMillis).setDuration(200)
+            .withEndAction { animate().alpha(1f).setStartDelay(0).setDuration(200) }
+    }
+}

@@ -45,9 +45,9 @@ class ChooseLanguageAdapter : BaseAdapter() {
             resultView = LayoutInflater.from(parent.context).inflate(R.layout.list_item_translation_language, null)
         }
         val language = getItem(position) as Language
-        val radioButton = resultView!!.findViewById<RadioButton>(R.id.radio_button_language)
-        val divider = resultView.findViewById<View>(R.id.divider)
-        radioButton.text = language.title.capitalize()
+        val radioButton = resultView!!.findViewById<RadioButton>(R.id.radio_button_language)!!
+        val divider = resultView.findViewById<View>(R.id.divider)!!
+        radioButton.text = language.name.capitalize()
         // Always set, because a recycled view keeps the previous row's checked state.
         radioButton.isChecked = language == selectedLanguage
         divider.visibility = if (position == itemCount - 1) View.VISIBLE else View.GONE

@@ -16,7 +16,7 @@ import kotlin.properties.Delegates
 import rx.Single
 import rx.Subscription
 
-class TranslatorPresenterImpl(
+internal class TranslatorPresenterImpl(
     private val translator: Translator,
 ) : TranslatorPresenter {
 
@@ -49,14 +49,14 @@ class TranslatorPresenterImpl(
      * The observer fires only when the pair changes, so the first assignment away from the empty
      * pair both stores it for the book and updates the view; attachView must come first.
      */
-    override var languages: LanguagePair by Delegates.observable(
+    override var languagePair: LanguagePair by Delegates.observable(
         LanguagePair("", "")
     ) { _, oldValue, newValue ->
         if (oldValue != newValue) {
             languageUpdater.updateLanguages(newValue)
             view.showLanguagePair(
-                sourceLanguage = newValue.sourceLanguage.toLanguage(),
-                destinationLanguage = newValue.destinationLanguage.toLanguage(),
+                from = newValue.from.toLanguage(),
+                to = newValue.to.toLanguage(),
             )
         }
     }
@@ -68,18 +68,18 @@ class TranslatorPresenterImpl(
     }
 
     override fun setQuotePreferences(quotePreferences: QuotePreferences) {
-        // Must run before the assignment below, because the observer on languages calls
+        // Must run before the assignment below, because the observer on languagePair calls
         // languageUpdater and would fail if it were not yet initialized.
         languageUpdater = LanguageUpdater(quotePreferences.bookUuid)
-        languages = translator.getLanguagePair(
+        languagePair = translator.getLanguagePair(
             quotePreferences.bookUuid,
         ) ?: createLanguagePair(
             bookLanguage = quotePreferences.bookLanguage,
         )
         // Shown here as well because the observer skips an assignment equal to the current pair.
         view.showLanguagePair(
-            sourceLanguage = languages.sourceLanguage.toLanguage(),
-            destinationLanguage = languages.destinationLanguage.toLanguage(),
+            from = languagePair.from.toLanguage(),
+            to = languagePair.to.toLanguage(),
         )
     }
 
@@ -87,7 +87,7 @@ class TranslatorPresenterImpl(
      * The auto-detect pseudo-language is never stored as a selected language.
      */
     override fun selectLanguage(language: Language) {
-        (language.id.takeIf { it  != AUTO_DETECT_SOURCE_LANGUAGE })
+        (language.code.takeIf { it  != AUTO_DETECT_SOURCE_LANGUAGE })
             ?.also { translator.setLanguage(it) }
     }
 
@@ -95,7 +95,7 @@ class TranslatorPresenterImpl(
         view.showLoading()
         translationSubscription = availableLanguages()
             .flatMap { translateText(text) }
-            .subscribe(view::render, view::showError)
+            .subscribe(view::showTranslation, view::showError)
     }
 
     /**
@@ -107,15 +107,14 @@ class TranslatorPresenterImpl(
      * Returns a distinct list sorted by display name, skipping languages whose display name equals their code
      */
     private fun List<String>.toLanguages(): List<Language> = map { it.toLanguage() }
-        .filter { it.id != it.displayName }
-        .sortedBy { it.displayName }
+        .filter { it.code != it.name }
+        .sortedBy { it.name }
         .distinct()
 
-    override fun listOfSourceLanguages(): Single<List<Language>> {
-        return availableLanguages().map { translationLanguages ->
+    override val supportedLanguages: Single<List<Language>>
+        get() = availableLanguages().map { translationLanguages ->
             translationLanguages.allLanguages.sourceLanguages()
         }
-    }
 
     /**
      * The auto-detect marker is never sent as a source; it becomes null.
@@ -123,8 +122,8 @@ class TranslatorPresenterImpl(
     private fun translateText(text: String): Single<Translation> {
         return translator.translate(
             text = text,
-            destination = languages.destinationLanguage,
-            source = languages.sourceLanguage.takeIf { it != AUTO_DETECT_SOURCE_LANGUAGE },
+            toLanguage = languagePair.to,
+            fromLanguage = languagePair.from.takeIf { it != AUTO_DETECT_SOURCE_LANGUAGE },
         )
     }
 
@@ -135,18 +134,18 @@ class TranslatorPresenterImpl(
         // the tag "en".
         val sourceLanguage = bookLanguage?.toLanguageTag() ?: AUTO_DETECT_SOURCE_LANGUAGE
         return LanguagePair(
-            sourceLanguage = sourceLanguage,
-            destinationLanguage = deviceLanguageCode,
+            from = sourceLanguage,
+            to = deviceLanguageCode,
         )
     }
 
-    override fun getSelectedLanguages(): List<Language> = translator.languages.map { it.toLanguage() }
+    override val leadingLanguages: List<Language>
+        get() = translator.getLanguages().map { it.toLanguage() }
 
-    override fun listOfDestinationLanguages(): Single<List<Language>> {
-        return availableLanguages().map { translationLanguages: TranslationLanguages ->
-            translationLanguages.allLanguages.destinationLanguages(sourceLanguage = languages.sourceLanguage)
+    override val languagePairs: Single<List<Language>>
+        get() = availableLanguages().map { translationLanguages: TranslationLanguages ->
+            translationLanguages.allLanguages.destinationLanguages(sourceLanguage = languagePair.from)
         }
-    }
 
     /**
      * Returns symmetric and asymmetric languages of the "sourceLanguage"
@@ -156,15 +155,15 @@ class TranslatorPresenterImpl(
         // With an auto-detect source no pair matches, so only symmetric languages are offered.
         val directLanguages = this.symmetric
         val crossLanguages = pairs
-            .filter { it.sourceLanguage == sourceLanguage }
-            .map { it.destinationLanguage }
+            .filter { it.from == sourceLanguage }
+            .map { it.to }
         return (directLanguages + crossLanguages).toLanguages()
     }
 
     private fun Languages.sourceLanguages(): List<Language> {
         val directLanguages = this.symmetric
         val crossLanguages = pairs
-            .map { it.sourceLanguage }
+            .map { it.from }
         return (directLanguages + crossLanguages).toLanguages()
     }
 

@@ -54,13 +54,13 @@ internal object TranslationManager {
         )
 
         // Each dialog gets its own presenter over the shared translator.
-        translatorDialog.setPresenter(TranslatorPresenterImpl(translator))
+        translatorDialog.presenter = TranslatorPresenterImpl(translator)
 
-        translatorDialog.setSelectedText(saveNoteMessage)
-        translatorDialog.setErrorMessage(errorMessage)
-        translatorDialog.setBottomSheetHelper(bottomSheetHelper)
+        translatorDialog.selectedText = saveNoteMessage
+        translatorDialog.errorMessage = errorMessage
+        translatorDialog.bottomSheetHelper = bottomSheetHelper
         // A listener passed for this call takes precedence over the one set in setDependencies
-        translatorDialog.setSaveNoteListener(onSaveNote ?: onSaveNoteClickListener)
+        translatorDialog.saveNoteListener = onSaveNote ?: onSaveNoteClickListener
         translatorDialog.show()
     }
 }

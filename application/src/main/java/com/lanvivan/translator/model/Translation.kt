@@ -5,9 +5,9 @@ package com.lanvivan.translator.model
  */
 sealed class Translation(private val provider: String, open val from: Language){
 
-    data class DictionaryTranslation(val results: List<*>, val provider: String, override val from: Language) :
+    data class DictionaryTranslation(val results: List<Definitions>, val provider: String, override val from: Language) :
             Translation(provider, from)
 
-    data class PhraseTranslation(val results: List<*>, val provider: String, override val from: Language) :
+    data class PhraseTranslation(val results: List<String>, val provider: String, override val from: Language) :
             Translation(provider, from)
 }

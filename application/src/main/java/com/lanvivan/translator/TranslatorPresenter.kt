@@ -6,7 +6,7 @@ import com.lanvivan.translator.model.QuotePreferences
 import rx.Single
 
 /**
- * Unlike Translator, the pair methods here take no book UUID.
+ * Unlike Translator, the pair here takes no book UUID.
  */
 internal interface TranslatorPresenter {
 
@@ -14,17 +14,18 @@ internal interface TranslatorPresenter {
 
     fun translate(text: String)
 
-    fun getLanguagePair(): LanguagePair
+    var languagePair: LanguagePair
 
-    fun getSupportedLanguages(): Single<*>
+    /** The languages a text can be translated from. */
+    val supportedLanguages: Single<List<Language>>
 
-    fun getLanguagePairs() : Single<*>
+    /** The languages the current source can be translated to. */
+    val languagePairs: Single<List<Language>>
 
-    fun getLanguages2(): List<*>
+    /** The languages chosen before, shown first. */
+    val leadingLanguages: List<Language>
 
     fun selectLanguage(language: Language)
-
-    fun setLanguagePair(languages: LanguagePair)
 
     fun setQuotePreferences(quotePreferences: QuotePreferences)
 }

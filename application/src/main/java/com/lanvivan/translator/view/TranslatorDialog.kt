@@ -21,9 +21,9 @@ import com.lanvivan.common.android.view.DraggableLayout
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.styler.Background
 import com.lanvivan.styler.Control
+import com.lanvivan.styler.Role
 import com.lanvivan.styler.Styler
 import com.lanvivan.styler.Text
-import com.lanvivan.styler.backgroundRole
 import com.lanvivan.styler.roleViews
 import com.lanvivan.translator.R
 import com.lanvivan.translator.TranslatorPresenter
@@ -59,9 +59,9 @@ internal class TranslatorDialog(
      * The same set instance is passed to register in onStart and unregister in onStop, so both
      * calls refer to the same views.
      */
-    private val stylerViews: Set<Styler.RoleViews> by lazy {
+    private val stylerViews: Set<Styler.RoleViews<out View, out Role<out View>>> by lazy {
         setOf(
-            backgroundRole(Background.VIEW_FILL, translatorCard),
+            roleViews(Background.VIEW_FILL, translatorCard),
             roleViews(Text.PRIMARY, setOf(
                 translateFrom,
                 translateTo,
@@ -79,14 +79,14 @@ internal class TranslatorDialog(
      * These views are resolved once on first access, so none may be read before setContentView. No
      * locking is used because they are only touched from the dialog's callbacks.
      */
-    private val draggableLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<DraggableLayout>(R.id.draggable_layout) }
-    private val translateFrom by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.translate_from) }
-    private val translateTo by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.translate_to) }
-    private val tvArrow by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.tv_arrow) }
-    private val saveNote by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.save_note) }
-    private val translationView by lazy(LazyThreadSafetyMode.NONE) { findViewById<TranslationView>(R.id.translation_container) }
-    private val translatorCard by lazy(LazyThreadSafetyMode.NONE) { findViewById<CardView>(R.id.translator_card) }
-    private val darknessOverlayView by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.darkness_overlay_view) }
+    private val draggableLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<DraggableLayout>(R.id.draggable_layout)!! }
+    private val translateFrom by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.translate_from)!! }
+    private val translateTo by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.translate_to)!! }
+    private val tvArrow by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.tv_arrow)!! }
+    private val saveNote by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.save_note)!! }
+    private val translationView by lazy(LazyThreadSafetyMode.NONE) { findViewById<TranslationView>(R.id.translation_container)!! }
+    private val translatorCard by lazy(LazyThreadSafetyMode.NONE) { findViewById<CardView>(R.id.translator_card)!! }
+    private val darknessOverlayView by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.darkness_overlay_view)!! }
 
     override fun showLoading() {
         saveNote.hide()
@@ -130,7 +130,7 @@ internal class TranslatorDialog(
         initViews()
         applyDarknessOverlay()
         // Must be assigned before the first translate call below.
-        presenter.quotePreferences = quotePreferences
+        presenter.setQuotePreferences(quotePreferences)
         presenter.translate(quotePreferences.text)
     }
 
@@ -214,9 +214,9 @@ internal class TranslatorDialog(
                 dismiss()
             }
         })
-        findViewById<View>(R.id.layout_root)
+        findViewById<View>(R.id.layout_root)!!
             .setOnClickListener { dismiss() }
-        findViewById<View>(R.id.layout_card_container)
+        findViewById<View>(R.id.layout_card_container)!!
             .setOnClickListener { dismiss() }
     }
 
