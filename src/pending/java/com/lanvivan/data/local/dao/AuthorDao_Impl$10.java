@@ -19,7 +19,7 @@ class AuthorDao_Impl$10 implements Callable<Unit> {
     public Unit call() {
         AuthorDao_Impl.getDatabase(owner).beginTransaction();
         try {
-            AuthorDao_Impl.getInsertOrIgnoreAdapter(owner).k(entity);
+            AuthorDao_Impl.getInsertOrIgnoreAdapter(owner).insert(entity);
             AuthorDao_Impl.getDatabase(owner).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

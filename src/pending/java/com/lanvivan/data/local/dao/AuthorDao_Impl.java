@@ -60,7 +60,7 @@ public final class AuthorDao_Impl extends AuthorDao {
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
+            protected void bind(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -114,7 +114,7 @@ public final class AuthorDao_Impl extends AuthorDao {
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
+            protected void bind(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -164,7 +164,7 @@ public final class AuthorDao_Impl extends AuthorDao {
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
+            protected void bind(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
                     stmt.bindNull(1);
                 } else {
@@ -181,7 +181,7 @@ public final class AuthorDao_Impl extends AuthorDao {
             }
 
             @Override
-            protected void i(SupportSQLiteStatement stmt, AuthorEntity value) {
+            protected void bind(SupportSQLiteStatement stmt, AuthorEntity value) {
                 if (value.getUuid() == null) {
                     stmt.bindNull(1);
                 } else {

@@ -16,7 +16,7 @@ abstract class BookDao : BaseDao<BookEntity> {
      * Completes empty rather than failing when no book has this uuid.
      */
     @Query("SELECT * FROM books WHERE uuid = :bookUuid")
-    abstract fun getByUuid(bookUuid: String): Maybe<BookEntity>
+    abstract fun getByUuid(bookUuid: String): Maybe<BookWithCard>
 
     @Query("SELECT books.* FROM books INNER JOIN library_card ON books.uuid = library_card.book_uuid " +
             "WHERE books.uuid IN (:bookUuids) AND library_card.state IN (:cardStates)")
@@ -24,10 +24,10 @@ abstract class BookDao : BaseDao<BookEntity> {
      * The inner join keeps only books that have a card in the given states. A book with two
      * matching cards appears twice.
      */
-    abstract fun getByUuidsAndCardStates(bookUuids: List<String>, cardStates: Array<String>): List<BookEntity>
+    abstract fun getByUuidsAndCardStates(bookUuids: List<String>, cardStates: Array<String>): List<BookWithCard>
 
     @Query("SELECT * FROM books WHERE parent_uuid = :parentUuid")
-    abstract fun getByParentUuid(parentUuid: String): Single<List<BookEntity>>
+    abstract fun getByParentUuid(parentUuid: String): Single<List<BookWithOptionalCard>>
 
     @Query("SELECT books.* FROM books INNER JOIN library_card ON books.uuid = library_card.book_uuid " +
             "WHERE books.parent_uuid = :parentUuid AND library_card.state IN (:cardStates)")
@@ -35,7 +35,7 @@ abstract class BookDao : BaseDao<BookEntity> {
      * Only child books of parentUuid that also have a card in one of the given states are
      * returned.
      */
-    abstract fun getByParentUuidAndCardStates(parentUuid: String, cardStates: List<String>): Single<List<BookEntity>>
+    abstract fun getByParentUuidAndCardStates(parentUuid: String, cardStates: List<String>): Single<Int>
 
     @Query("SELECT books.* from books INNER JOIN library_card ON books.uuid = library_card.book_uuid WHERE " +
             "library_card.uuid = :cardUuid LIMIT 1")
@@ -46,7 +46,7 @@ abstract class BookDao : BaseDao<BookEntity> {
 
     @Query("SELECT books.*, library_card.* from books INNER JOIN library_card ON books.uuid = library_card.book_uuid WHERE " +
             "library_card.state IN (:cardStates)")
-    abstract fun observeByCardStates(cardStates: List<String>): Observable<List<BookWithCard>>
+    abstract fun observeByCardStates(cardStates: List<String>): Observable<Int>
 
     @Query("SELECT books.*, library_card.* " +
             "from books LEFT JOIN library_card ON books.uuid = library_card.book_uuid AND library_card.state IN (:cardStates) " +
@@ -56,7 +56,7 @@ abstract class BookDao : BaseDao<BookEntity> {
      * card columns. SQLite sorts NULL last under DESC. So carded books come first, newest added
      * first, followed by cardless books, newest created first.
      */
-    abstract fun observeByCardStatesOrdered(cardStates: List<String>): Observable<List<BookWithOptionalCard>>
+    abstract fun observeByCardStatesOrdered(cardStates: List<String>): Observable<List<BookWithCard>>
 
     @Query("SELECT books.*, library_card.* from books LEFT JOIN library_card ON books.uuid = library_card.book_uuid " +
             "AND library_card.state IN (:cardStates) WHERE library_card.state is null AND " +
@@ -65,7 +65,7 @@ abstract class BookDao : BaseDao<BookEntity> {
      * Only top-level books are returned, meaning parent_uuid is null. Of those, only books whose
      * LEFT JOIN found no card in the given states are kept, which is shown by a null state.
      */
-    abstract fun observeWithoutCardStates(cardStates: List<String>): Observable<List<BookWithOptionalCard>>
+    abstract fun observeWithoutCardStates(cardStates: List<String>): Observable<Int>
 
     @Query("SELECT books.*, library_card.* from books INNER JOIN library_card ON books.uuid = library_card.book_uuid WHERE " +
             "library_card.state IN (:cardStates)")
@@ -76,11 +76,11 @@ abstract class BookDao : BaseDao<BookEntity> {
     /**
      * BETWEEN includes both ends. With 1000 and 2000, a card added at exactly 2000 still matches.
      */
-    abstract fun getByDateRange(startMillis: Long, endMillis: Long, sourceTypes: List<String>): Single<List<BookEntity>>
+    abstract fun getByDateRange(startMillis: Long, endMillis: Long, sourceTypes: List<String>): Single<List<BookWithCard>>
 
     @Query("SELECT books.* from books INNER JOIN library_card ON books.uuid = library_card.book_uuid WHERE " +
             "library_card.state IN (:cardStates)")
-    abstract fun getByCardStates(cardStates: List<String>): Single<List<BookEntity>>
+    abstract fun getByCardStates(cardStates: List<String>): Single<List<BookWithCard>>
 
     data class BookWithCard(
         @Embedded

@@ -15,7 +15,7 @@ class BookDao_Impl$10 implements Callable<Unit> {
         // Inserts the one entity in its own transaction. If the call throws, nothing is committed.
         BookDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            BookDao_Impl.getInsertOrIgnoreAdapter(dao).k(entity);
+            BookDao_Impl.getInsertOrIgnoreAdapter(dao).insert(entity);
             BookDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -14,7 +14,7 @@ class BookDao_Impl$11 implements Callable<Void> {
         // completion matters.
         BookDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            BookDao_Impl.getUpdateAdapter(dao).j(entity);
+            BookDao_Impl.getUpdateAdapter(dao).handle(entity);
             BookDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return null;
         } finally {

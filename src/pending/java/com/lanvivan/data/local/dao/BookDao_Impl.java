@@ -2553,7 +2553,7 @@ public final class BookDao_Impl extends BookDao {
    * Runs on the calling thread inside its own transaction.
    */
   @Override
-  public void deleteBook(final BookEntity book) {
+  public void update(final BookEntity book) {
     // Room's check that this blocking call is not made from inside a suspending transaction, where
     // it would have to wait on the connection that transaction holds.
     __db.assertNotSuspendingTransaction();
@@ -2573,7 +2573,7 @@ public final class BookDao_Impl extends BookDao {
    * Deferred REPLACE insert of one book.
    */
   @Override
-  public Completable insertOrReplaceBookRx(final BookEntity book) {
+  public Completable deleteAsync(final BookEntity book) {
     // Nothing is written until subscription, and each subscription writes again. There is no
     // thread switch here, so the write runs on whatever scheduler the subscriber uses.
     return Completable.fromCallable(new Callable<Void>() {
@@ -2596,7 +2596,7 @@ public final class BookDao_Impl extends BookDao {
    * Blocking REPLACE insert that returns the new rowid.
    */
   @Override
-  public long insertOrReplaceBookAndGetId(final BookEntity book) {
+  public long upsertAndReturnId(final BookEntity book) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -2614,7 +2614,7 @@ public final class BookDao_Impl extends BookDao {
    * Blocking IGNORE insert that returns the rowid, or -1 when a conflicting row already exists.
    */
   @Override
-  public long insertOrIgnoreBookAndGetId(final BookEntity book) {
+  public long insertAndReturnId(final BookEntity book) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -2632,7 +2632,7 @@ public final class BookDao_Impl extends BookDao {
    * Deferred IGNORE insert of one book; an existing conflicting row is left as it is.
    */
   @Override
-  public Completable insertOrIgnoreBookRx(final BookEntity book) {
+  public Completable upsertAsync(final BookEntity book) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -2654,7 +2654,7 @@ public final class BookDao_Impl extends BookDao {
    * Suspending REPLACE insert of one book.
    */
   @Override
-  public Object insertOrReplaceBookSuspend(final BookEntity book,
+  public Object insertSuspend(final BookEntity book,
       Continuation<? super Unit> $completion) {
     // The true asks Room to run the block as a transaction on its transaction dispatcher. The
     // begin and end inside nest within that transaction.
@@ -5159,5 +5159,18 @@ public final class BookDao_Impl extends BookDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  // Accessors used by the callables declared in this package.
+  static RoomDatabase getDatabase(BookDao_Impl dao) {
+    return dao.__db;
+  }
+
+  static EntityInsertionAdapter<BookEntity> getInsertOrIgnoreAdapter(BookDao_Impl dao) {
+    return dao.__insertionAdapterOfBookEntity_1;
+  }
+
+  static EntityDeletionOrUpdateAdapter<BookEntity> getUpdateAdapter(BookDao_Impl dao) {
+    return dao.__updateAdapterOfBookEntity;
   }
 }

@@ -270,7 +270,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
   }
 
   @Override
-  public Completable insertCompletable(final UserBookmarkEntity entity) {
+  public Completable deleteAsync(final UserBookmarkEntity entity) {
     // fromCallable defers the write until subscription and runs it again for each subscriber.
     // Nothing is written if the Completable is never subscribed.
     return Completable.fromCallable(new Callable<Void>() {
@@ -292,7 +292,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
 
   // Uses the OR REPLACE adapter, so an existing conflicting row is overwritten rather than kept.
   @Override
-  public long insertReplaceReturningId(final UserBookmarkEntity entity) {
+  public long upsertAndReturnId(final UserBookmarkEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -306,7 +306,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
 
   // OR IGNORE counterpart of insertReplaceReturningId: a conflicting row is left untouched.
   @Override
-  public long insertIgnoreReturningId(final UserBookmarkEntity entity) {
+  public long insertAndReturnId(final UserBookmarkEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -319,7 +319,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
   }
 
   @Override
-  public Completable insertIgnoreCompletable(final UserBookmarkEntity entity) {
+  public Completable upsertAsync(final UserBookmarkEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -664,7 +664,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
   }
 
   @Override
-  public Object deleteSuspend(final List<UserBookmarkEntity> userBookmarks, final Continuation continuation) {
+  public Object deleteSuspend(final List<UserBookmarkEntity> userBookmarks, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -798,7 +798,7 @@ public final class BookmarkDao_Impl implements BookmarkDao {
 
   // Deletes by uuid only; an entity whose uuid matches no row changes nothing.
   @Override
-  public void deleteEntity(final UserBookmarkEntity entity) {
+  public void update(final UserBookmarkEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {

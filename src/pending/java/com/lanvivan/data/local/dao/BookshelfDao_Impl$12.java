@@ -16,13 +16,13 @@ class BookshelfDao_Impl$12 implements Callable<Unit> {
 
     @Override
     public Unit call() {
-        BookshelfDao_Impl.accessDatabase(dao).g();
+        BookshelfDao_Impl.accessDatabase(dao).beginTransaction();
         try {
-            BookshelfDao_Impl.accessInsertOrIgnoreAdapter(dao).k(entity);
-            BookshelfDao_Impl.accessDatabase(dao).I();
+            BookshelfDao_Impl.accessInsertOrIgnoreAdapter(dao).insert(entity);
+            BookshelfDao_Impl.accessDatabase(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {
-            BookshelfDao_Impl.accessDatabase(dao).l();
+            BookshelfDao_Impl.accessDatabase(dao).endTransaction();
         }
     }
 }

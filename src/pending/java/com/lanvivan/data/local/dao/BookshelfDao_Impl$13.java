@@ -14,12 +14,12 @@ class BookshelfDao_Impl$13 implements Callable<Void> {
 
     @Override
     public Void call() {
-        BookshelfDao_Impl.accessDatabase(dao).g();
+        BookshelfDao_Impl.accessDatabase(dao).beginTransaction();
         try {
             BookshelfDao_Impl.accessUpdateAdapter(dao).handle(entity);
-            BookshelfDao_Impl.accessDatabase(dao).I();
+            BookshelfDao_Impl.accessDatabase(dao).setTransactionSuccessful();
         } finally {
-            BookshelfDao_Impl.accessDatabase(dao).l();
+            BookshelfDao_Impl.accessDatabase(dao).endTransaction();
         }
 
         // Reached only when handle() did not throw; a Callable<Void> can only return null.

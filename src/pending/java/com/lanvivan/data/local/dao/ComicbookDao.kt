@@ -13,14 +13,14 @@ import io.reactivex.Single
 @Dao
 abstract class ComicbookDao : BaseDao<ComicbookEntity> {
     @Query("SELECT * FROM comicbooks WHERE uuid = :comicbookUuid")
-    abstract fun getByUuid(comicbookUuid: String): Maybe<ComicbookEntity>
+    abstract fun getByUuid(comicbookUuid: String): Maybe<ComicbookWithCard>
 
     /**
      * This filters on the card_state column stored in comicbooks itself. It does not consult the
      * comic_card table.
      */
     @Query("SELECT * FROM comicbooks WHERE uuid IN (:comicbookUuids) AND card_state IN(:cardStates)")
-    abstract fun getByUuidsAndCardStates(comicbookUuids: List<String>, cardStates: Array<String>): List<ComicbookEntity>
+    abstract fun getByUuidsAndCardStates(comicbookUuids: List<String>, cardStates: Array<String>): List<ComicbookWithCard>
 
     /**
      * Comicbooks point to their card through comicbooks.card_uuid. This is the reverse of books
@@ -46,7 +46,7 @@ abstract class ComicbookDao : BaseDao<ComicbookEntity> {
 
     @Query("SELECT comicbooks.* FROM comicbooks INNER JOIN comic_card on comicbooks.card_uuid = comic_card.uuid " +
             "WHERE comic_card.state IN (:cardStates)")
-    abstract fun observeByCardStates(cardStates: List<String>): Observable<List<ComicbookEntity>>
+    abstract fun observeByCardStates(cardStates: List<String>): Observable<Int>
 
     /**
      * Holds one joined row: the comicbook and its card.

@@ -18,7 +18,7 @@ class InsertIgnoreCallable implements Callable<Unit> {
     public Unit call() {
       BookmarkDao_Impl.getDb(dao).beginTransaction();
       try {
-        BookmarkDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
+        BookmarkDao_Impl.getInsertIgnoreAdapter(dao).insert(entity);
         BookmarkDao_Impl.getDb(dao).setTransactionSuccessful();
         return Unit.INSTANCE;
       } finally {

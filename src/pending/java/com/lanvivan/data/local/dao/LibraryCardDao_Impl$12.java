@@ -21,7 +21,7 @@ class LibraryCardDao_Impl$12 implements Callable<Unit> {
     public Unit call() {
         LibraryCardDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            LibraryCardDao_Impl.getInsertOrIgnoreAdapter(dao).k(entity);
+            LibraryCardDao_Impl.getInsertOrIgnoreAdapter(dao).insert(entity);
             LibraryCardDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

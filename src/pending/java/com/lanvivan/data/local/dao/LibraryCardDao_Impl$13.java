@@ -19,7 +19,7 @@ class LibraryCardDao_Impl$13 implements Callable<Void> {
     public Void call() {
         LibraryCardDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            LibraryCardDao_Impl.getUpdateAdapter(dao).j(entity);
+            LibraryCardDao_Impl.getUpdateAdapter(dao).handle(entity);
             LibraryCardDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return null;
         } finally {

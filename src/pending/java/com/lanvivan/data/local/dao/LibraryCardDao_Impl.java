@@ -83,7 +83,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, LibraryCardEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, LibraryCardEntity value) {
         // Positions must follow the column list in e(). Adding or moving a column means
         // renumbering every later position here and in the other adapters.
         if (value.getUuid() == null) {
@@ -200,7 +200,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, LibraryCardEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, LibraryCardEntity value) {
         // Same positions and value mappings as the REPLACE adapter. The two share one column list,
         // so they must change together.
         if (value.getUuid() == null) {
@@ -311,7 +311,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, LibraryCardEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, LibraryCardEntity value) {
         if (value.getUuid() == null) {
           stmt.bindNull(1);
         } else {
@@ -328,7 +328,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, LibraryCardEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, LibraryCardEntity value) {
         // Positions 1 to 18 repeat the insert binding; only the trailing WHERE position is added.
         if (value.getUuid() == null) {
           stmt.bindNull(1);
@@ -487,7 +487,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    * throws, I() is skipped and l() still runs.
    */
   @Override
-  public long insertAndReturnId(final LibraryCardEntity entity) {
+  public long upsertAndReturnId(final LibraryCardEntity entity) {
     long _result;
     // The blocking methods call f() before g(). The callables handed to Rx and coroutines below do
     // not call f().
@@ -506,7 +506,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    * IGNORE insert of one entity. An existing row with the same key is left untouched.
    */
   @Override
-  public long insertOrIgnoreAndReturnId(final LibraryCardEntity entity) {
+  public long insertAndReturnId(final LibraryCardEntity entity) {
     long _result;
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
@@ -541,7 +541,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    * Removes the row whose uuid equals the entity's uuid.
    */
   @Override
-  public void deleteEntity(final LibraryCardEntity entity) {
+  public void update(final LibraryCardEntity entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -1047,7 +1047,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    * One REPLACE insert, deferred until subscription and repeated for each subscription.
    */
   @Override
-  public Completable insertCompletable(final LibraryCardEntity entity) {
+  public Completable deleteAsync(final LibraryCardEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
@@ -1068,7 +1068,7 @@ public final class LibraryCardDao_Impl extends LibraryCardDao {
    * kept.
    */
   @Override
-  public Completable insertOrIgnoreCompletable(final LibraryCardEntity entity) {
+  public Completable upsertAsync(final LibraryCardEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

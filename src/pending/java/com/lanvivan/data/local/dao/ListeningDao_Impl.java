@@ -311,7 +311,7 @@ public final class ListeningDao_Impl extends ListeningDao {
   }
 
   @Override
-  public void delete(final ListeningEntity item) {
+  public void update(final ListeningEntity item) {
     // This is a blocking call. The assertion rejects it while a coroutine-based transaction is in
     // progress.
     __db.assertNotSuspendingTransaction();
@@ -325,7 +325,7 @@ public final class ListeningDao_Impl extends ListeningDao {
   }
 
   @Override
-  public Completable insertCompletable(final ListeningEntity entity) {
+  public Completable deleteAsync(final ListeningEntity entity) {
     // Nothing runs until the Completable is subscribed, and each subscription inserts again on the
     // subscriber's thread.
     return Completable.fromCallable(new Callable<Void>() {
@@ -347,7 +347,7 @@ public final class ListeningDao_Impl extends ListeningDao {
    * Returns the SQLite rowid of the written row.
    */
   @Override
-  public long insertAndReturnId(final ListeningEntity listeningEntity) {
+  public long upsertAndReturnId(final ListeningEntity listeningEntity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -364,7 +364,7 @@ public final class ListeningDao_Impl extends ListeningDao {
    * present" from "inserted".
    */
   @Override
-  public long insertIgnoreAndReturnId(final ListeningEntity entity) {
+  public long insertAndReturnId(final ListeningEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -377,7 +377,7 @@ public final class ListeningDao_Impl extends ListeningDao {
   }
 
   @Override
-  public Completable insertIgnoreCompletable(final ListeningEntity entity) {
+  public Completable upsertAsync(final ListeningEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

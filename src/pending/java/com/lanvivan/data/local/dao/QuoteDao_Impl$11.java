@@ -19,7 +19,7 @@ class QuoteDao_Impl$11 implements Callable<Unit> {
   public Unit call() {
     QuoteDao_Impl.getDb(dao).beginTransaction();
     try {
-      QuoteDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
+      QuoteDao_Impl.getInsertIgnoreAdapter(dao).insert(entity);
       QuoteDao_Impl.getDb(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

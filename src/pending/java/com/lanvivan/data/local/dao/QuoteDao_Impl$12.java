@@ -17,7 +17,7 @@ class QuoteDao_Impl$12 implements Callable<Void> {
   public Void call() {
     QuoteDao_Impl.getDb(dao).beginTransaction();
     try {
-      QuoteDao_Impl.getUpdateAdapter(dao).j(entity);
+      QuoteDao_Impl.getUpdateAdapter(dao).handle(entity);
       QuoteDao_Impl.getDb(dao).setTransactionSuccessful();
       return null;
     } finally {

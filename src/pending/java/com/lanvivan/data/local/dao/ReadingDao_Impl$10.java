@@ -19,7 +19,7 @@ class ReadingDao_Impl$10 implements Callable<Unit> {
   public Unit call() {
     ReadingDao_Impl.getDatabase(dao).beginTransaction();
     try {
-      ReadingDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
+      ReadingDao_Impl.getInsertIgnoreAdapter(dao).insert(entity);
       ReadingDao_Impl.getDatabase(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {

@@ -16,7 +16,7 @@ class ReadingDao_Impl$11 implements Callable<Void> {
   public Void call() {
     ReadingDao_Impl.getDatabase(dao).beginTransaction();
     try {
-      ReadingDao_Impl.getUpdateAdapter(dao).j(entity);
+      ReadingDao_Impl.getUpdateAdapter(dao).handle(entity);
       ReadingDao_Impl.getDatabase(dao).setTransactionSuccessful();
       return null;
     } finally {

@@ -51,7 +51,7 @@ public final class ReadingDao_Impl extends ReadingDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, ReadingEntity value) {
         // Placeholders are 1-based and follow the column list, uuid at 1 through status at 8. A
         // null field goes through C1 instead of a typed bind.
         if (value.getUuid() == null) {
@@ -106,7 +106,7 @@ public final class ReadingDao_Impl extends ReadingDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, ReadingEntity value) {
         if (value.getUuid() == null) {
           stmt.bindNull(1);
         } else {
@@ -158,7 +158,7 @@ public final class ReadingDao_Impl extends ReadingDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, ReadingEntity value) {
         if (value.getUuid() == null) {
           stmt.bindNull(1);
         } else {
@@ -175,7 +175,7 @@ public final class ReadingDao_Impl extends ReadingDao {
       }
 
       @Override
-      protected void i(SupportSQLiteStatement stmt, ReadingEntity value) {
+      protected void bind(SupportSQLiteStatement stmt, ReadingEntity value) {
         if (value.getUuid() == null) {
           stmt.bindNull(1);
         } else {
@@ -252,7 +252,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public void g(final ReadingEntity entity) {
+  public void update(final ReadingEntity entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -264,7 +264,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public Completable k(final ReadingEntity entity) {
+  public Completable deleteAsync(final ReadingEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
@@ -281,7 +281,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public long u(final ReadingEntity entity) {
+  public long upsertAndReturnId(final ReadingEntity entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -294,7 +294,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public long e(final ReadingEntity entity) {
+  public long insertAndReturnId(final ReadingEntity entity) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -307,7 +307,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public Completable r(final ReadingEntity entity) {
+  public Completable upsertAsync(final ReadingEntity entity) {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() {
@@ -324,7 +324,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public Object d(final ReadingEntity reading, Continuation<? super Unit> continuation) {
+  public Object insertSuspend(final ReadingEntity reading, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -341,7 +341,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public List f(final List entities) {
+  public List insertAllAndReturnIds(final List entities) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -354,7 +354,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public void j(final List entities) {
+  public void updateAll(final List entities) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
@@ -366,7 +366,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public Single n(final List entities) {
+  public Single deleteAllSingle(final List entities) {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() {
@@ -383,7 +383,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public Object o(final List readings, Continuation<? super Unit> continuation) {
+  public Object deleteSuspend(final List<ReadingEntity> readings, Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() {
@@ -400,7 +400,7 @@ public final class ReadingDao_Impl extends ReadingDao {
   }
 
   @Override
-  public Single v(final String status, final int limit) {
+  public Single findByStatusLimited(final String status, final int limit) {
     final String _sql = "SELECT * FROM Readings WHERE status = ? LIMIT ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;

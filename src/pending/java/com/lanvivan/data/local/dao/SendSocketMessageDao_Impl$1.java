@@ -16,7 +16,7 @@ class SendSocketMessageDao_Impl$1 extends EntityInsertionAdapter<SendSocketMessa
     }
 
     @Override
-    protected void i(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
+    protected void bind(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
         // Each value is null-checked before binding, and for the timestamp this also keeps
         // longValue() from throwing on a null Long. Indices 1 to 4 follow the column list order.
         if (sendSocketMessageEntity.getUuid() == null) {

@@ -18,7 +18,7 @@ class SendSocketMessageDao_Impl$10 implements Callable<Unit> {
     public Unit call() {
         SendSocketMessageDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            SendSocketMessageDao_Impl.getInsertIgnoreAdapter(dao).k(entity);
+            SendSocketMessageDao_Impl.getInsertIgnoreAdapter(dao).insert(entity);
             SendSocketMessageDao_Impl.getDatabase(dao).setTransactionSuccessful();
             return Unit.INSTANCE;
         } finally {

@@ -16,7 +16,7 @@ class SendSocketMessageDao_Impl$11 implements Callable<Void> {
     public Void call() {
         SendSocketMessageDao_Impl.getDatabase(dao).beginTransaction();
         try {
-            SendSocketMessageDao_Impl.getUpdateAdapter(dao).j(entity);
+            SendSocketMessageDao_Impl.getUpdateAdapter(dao).handle(entity);
             SendSocketMessageDao_Impl.getDatabase(dao).setTransactionSuccessful();
         } finally {
             SendSocketMessageDao_Impl.getDatabase(dao).endTransaction();

@@ -16,7 +16,7 @@ class SendSocketMessageDao_Impl$2 extends EntityInsertionAdapter<SendSocketMessa
     }
 
     @Override
-    protected void i(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
+    protected void bind(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
         if (sendSocketMessageEntity.getUuid() == null) {
             supportSQLiteStatement.bindNull(1);
         } else {

@@ -12,7 +12,7 @@ class SendSocketMessageDao_Impl$3 extends EntityDeletionOrUpdateAdapter<SendSock
     }
 
     @Override
-    protected void i(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
+    protected void bind(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
         // Only the uuid is bound. A null uuid binds NULL, and uuid = NULL is never true, so
         // nothing is deleted.
         if (sendSocketMessageEntity.getUuid() == null) {

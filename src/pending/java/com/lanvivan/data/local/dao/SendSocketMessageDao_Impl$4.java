@@ -15,7 +15,7 @@ class SendSocketMessageDao_Impl$4 extends EntityDeletionOrUpdateAdapter<SendSock
     }
 
     @Override
-    protected void i(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
+    protected void bind(SupportSQLiteStatement supportSQLiteStatement, SendSocketMessageEntity sendSocketMessageEntity) {
         if (sendSocketMessageEntity.getUuid() == null) {
             supportSQLiteStatement.bindNull(1);
         } else {

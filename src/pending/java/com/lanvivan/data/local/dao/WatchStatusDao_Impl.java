@@ -169,7 +169,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
   }
 
   @Override
-  public void delete(final WatchStatusEntity item) {
+  public void update(final WatchStatusEntity item) {
     // Fails fast when the call is made inside a suspending transaction, where a blocking
     // transaction could deadlock.
     __db.assertNotSuspendingTransaction();
@@ -183,7 +183,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
   }
 
   @Override
-  public io.reactivex.Completable insertCompletable(final WatchStatusEntity item) {
+  public io.reactivex.Completable deleteAsync(final WatchStatusEntity item) {
     // Nothing runs until subscription, and each subscription repeats the insert.
     return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
@@ -201,7 +201,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
   }
 
   @Override
-  public long insertAndReturnId(final WatchStatusEntity item) {
+  public long upsertAndReturnId(final WatchStatusEntity item) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -214,7 +214,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
   }
 
   @Override
-  public long insertIgnoreAndReturnId(final WatchStatusEntity inn) {
+  public long insertAndReturnId(final WatchStatusEntity inn) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
@@ -228,7 +228,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
   }
 
   @Override
-  public io.reactivex.Completable insertIgnoreCompletable(final WatchStatusEntity inn) {
+  public io.reactivex.Completable upsertAsync(final WatchStatusEntity inn) {
     return io.reactivex.Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {

@@ -16,14 +16,8 @@ import io.reactivex.Single
 @Dao
 interface BaseDao<T> {
 
-    /**
-     * On a conflict the existing row is kept and the Completable still completes normally.
-     */
-    @Insert(onConflict = OnConflictStrategy.IGNORE)
-    fun insertOrIgnore(value: T): Completable
-
-    @Insert(onConflict = OnConflictStrategy.ABORT)
-    suspend fun insertSuspend(value: T): Long
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertSuspend(value: T)
 
     /**
      * Returns the SQLite rowid of the inserted row.
@@ -32,7 +26,7 @@ interface BaseDao<T> {
     fun insertAndReturnId(value: T): Long
 
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    fun insertAllAndReturnIds(values: List<T>): List<Long>
+    fun insertAllAndReturnIds(values: List<@JvmSuppressWildcards T>): List<Long>
 
     /**
      * Rows are matched by primary key. A value with no stored row changes nothing.
@@ -41,16 +35,16 @@ interface BaseDao<T> {
     fun update(value: T)
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
-    fun updateAll(entities: List<T>)
+    fun updateAll(entities: List<@JvmSuppressWildcards T>)
 
     @Delete
     fun deleteAsync(value: T): Completable
 
     @Delete
-    fun deleteAllSingle(values: List<T>): Single<Int>
+    fun deleteAllSingle(values: List<@JvmSuppressWildcards T>): Single<List<Long>>
 
     @Delete
-    suspend fun deleteSuspend(values: List<T>): Int
+    suspend fun deleteSuspend(values: List<@JvmSuppressWildcards T>)
 
     @Upsert
     fun upsertAsync(value: T): Completable

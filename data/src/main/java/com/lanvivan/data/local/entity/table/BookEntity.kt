@@ -26,6 +26,7 @@ data class BookEntity(
     var topics: String = "",
     var externalLinks: String? = null,
     var inWishlist: Boolean? = false,
+    @get:JvmName("getIsAvailable")
     var isAvailable: Boolean? = false,
     var accessRestrictions: String? = "",
     var paperPages: Int? = 0,

@@ -9,13 +9,16 @@ import androidx.room.Entity
 data class ListeningEntity(
         val uuid: String = "",
         val listenedAt: Long? = 0L,
+        @get:JvmName("getFromPos")
         val from: Long? = 0L,
+        @get:JvmName("getToPos")
         val to: Long? = 0L,
         val speedMultiplier: Float? = 0F,
         val audiobookUuid: String = "",
         val audioCardUuid: String = "",
         val importUrn: String = "",
         @Status
+        @get:JvmName("getState")
         var status: String = "",
         val subscriptionCountry: String? = null
 ) {
