@@ -28,21 +28,18 @@ import com.lanvivan.data.local.dao.impression.ComicbookImpressionDao
 import com.lanvivan.data.local.dao.impression.ImpressionDao
 import com.lanvivan.data.local.entity.table.AudioCardEntity
 import com.lanvivan.data.local.entity.table.AudiobookEntity
-import com.lanvivan.data.local.entity.table.AudiobookImpressionEntity
 import com.lanvivan.data.local.entity.table.AuthorEntity
-import com.lanvivan.data.local.entity.table.BmjStoryEntity
 import com.lanvivan.data.local.entity.table.BookEntity
-import com.lanvivan.data.local.entity.table.BookImpressionEntity
 import com.lanvivan.data.local.entity.table.BookshelfEntity
 import com.lanvivan.data.local.entity.table.ComicCardEntity
 import com.lanvivan.data.local.entity.table.ComicbookEntity
-import com.lanvivan.data.local.entity.table.ComicbookImpressionEntity
 import com.lanvivan.data.local.entity.table.ImageEntity
 import com.lanvivan.data.local.entity.table.ImpressionEntity
 import com.lanvivan.data.local.entity.table.LibraryCardEntity
 import com.lanvivan.data.local.entity.table.ListeningEntity
 import com.lanvivan.data.local.entity.table.QuoteEntity
 import com.lanvivan.data.local.entity.table.ReadingEntity
+import com.lanvivan.data.local.entity.table.StoriesEntity
 import com.lanvivan.data.local.entity.table.UserBookmarkEntity
 import com.lanvivan.data.local.entity.table.ViewingEntity
 import com.lanvivan.data.local.entity.table.WatchStatusEntity
@@ -65,16 +62,13 @@ import java.util.concurrent.Callable
         ImageEntity::class,
         BookEntity::class,
         BookshelfEntity::class,
-        BookImpressionEntity::class,
-        ComicbookImpressionEntity::class,
-        AudiobookImpressionEntity::class,
         ImpressionEntity::class,
         AudiobookEntity::class,
         ComicbookEntity::class,
         ListeningEntity::class,
         WatchStatusEntity::class,
         UserBookmarkEntity::class,
-        BmjStoryEntity::class,
+        StoriesEntity::class,
         ComicCardEntity::class,
         AudioCardEntity::class,
         LibraryCardEntity::class
@@ -185,12 +179,12 @@ abstract class LanvivanRoomDatabase : RoomDatabase(), LocalStoreTransactionRunne
                             // does not start from a time recorded against the older schema. For
                             // example, an upgrade from 34 to 36 runs this, while one from 35 to 36
                             // does not.
-                            prefsRepository.setLastSyncTime(0)
+                            prefsRepository.lastSyncTime = 0
                             SyncHelper.requestFullSync()
                         }
                     }
                 )
-                .e()
+                .allowMainThreadQueries()
                 .build()
         }
     }

@@ -1138,28 +1138,28 @@ public final class LanvivanRoomDatabase_Impl extends LanvivanRoomDatabase {
     // BookImpressionDao_Impl and ViewingDao_Impl expose their list through getEmptyList rather
     // than emptyList, and each call must use the name that its class declares.
     final HashMap<Class<?>, List<Class<?>>> _daoImplementationsMap = new HashMap<Class<?>, List<Class<?>>>();
-    _daoImplementationsMap.put(BookshelfDao.class, BookshelfDao_Impl.emptyList());
-    _daoImplementationsMap.put(BmjStoriesDao.class, BmjStoriesDao_Impl.emptyList());
-    _daoImplementationsMap.put(AudiobookDao.class, AudiobookDao_Impl.emptyList());
+    _daoImplementationsMap.put(BookshelfDao.class, BookshelfDao_Impl.getRequiredConverters());
+    _daoImplementationsMap.put(BmjStoriesDao.class, BmjStoriesDao_Impl.getRequiredConverters());
+    _daoImplementationsMap.put(AudiobookDao.class, AudiobookDao_Impl.getEmptyList());
     _daoImplementationsMap.put(AudioCardDao.class, AudioCardDao_Impl.emptyList());
     _daoImplementationsMap.put(BookDao.class, BookDao_Impl.emptyList());
-    _daoImplementationsMap.put(LibraryCardDao.class, LibraryCardDao_Impl.emptyList());
-    _daoImplementationsMap.put(ComicbookDao.class, ComicbookDao_Impl.emptyList());
+    _daoImplementationsMap.put(LibraryCardDao.class, LibraryCardDao_Impl.getEmptyList());
+    _daoImplementationsMap.put(ComicbookDao.class, ComicbookDao_Impl.getEmptyList());
     _daoImplementationsMap.put(ComicCardDao.class, ComicCardDao_Impl.emptyList());
     _daoImplementationsMap.put(ImpressionDao.class, ImpressionDao_Impl.emptyList());
     _daoImplementationsMap.put(BookImpressionDao.class, BookImpressionDao_Impl.getEmptyList());
-    _daoImplementationsMap.put(AudiobookImpressionDao.class, AudiobookImpressionDao_Impl.emptyList());
-    _daoImplementationsMap.put(ComicbookImpressionDao.class, ComicbookImpressionDao_Impl.emptyList());
+    _daoImplementationsMap.put(AudiobookImpressionDao.class, AudiobookImpressionDao_Impl.getRequiredConverters());
+    _daoImplementationsMap.put(ComicbookImpressionDao.class, ComicbookImpressionDao_Impl.getRequiredConverters());
     _daoImplementationsMap.put(QuoteDao.class, QuoteDao_Impl.emptyList());
-    _daoImplementationsMap.put(BookmarkDao.class, BookmarkDao_Impl.emptyList());
-    _daoImplementationsMap.put(ListeningDao.class, ListeningDao_Impl.emptyList());
-    _daoImplementationsMap.put(ReadingDao.class, ReadingDao_Impl.emptyList());
+    _daoImplementationsMap.put(BookmarkDao.class, BookmarkDao_Impl.getRequiredConverters());
+    _daoImplementationsMap.put(ListeningDao.class, ListeningDao_Impl.getRequiredConverters());
+    _daoImplementationsMap.put(ReadingDao.class, ReadingDao_Impl.getRequiredConverters());
     _daoImplementationsMap.put(ViewingDao.class, ViewingDao_Impl.getEmptyList());
     _daoImplementationsMap.put(AuthorDao.class, AuthorDao_Impl.emptyList());
-    _daoImplementationsMap.put(ImageDao.class, ImageDao_Impl.emptyList());
+    _daoImplementationsMap.put(ImageDao.class, ImageDao_Impl.getRequiredConverters());
     _daoImplementationsMap.put(SendSocketMessageDao.class, SendSocketMessageDao_Impl.emptyList());
     _daoImplementationsMap.put(ReceiveSocketMessageDao.class, ReceiveSocketMessageDao_Impl.emptyList());
-    _daoImplementationsMap.put(WatchStatusDao.class, WatchStatusDao_Impl.emptyList());
+    _daoImplementationsMap.put(WatchStatusDao.class, WatchStatusDao_Impl.getRequiredConverters());
     return _daoImplementationsMap;
   }
 }

@@ -213,7 +213,7 @@ object IBookMigration10to11 {
                 val labels = bookCursor.getString(bookCursor.getColumnIndex("labels"))
                 val type = object : TypeToken<List<Label>>() {}.type
                 // Labels that fail to convert are logged and skipped
-                val newBadges = (Mapper.mapper.fromJsonType<List<Label>>(labels, type))?.mapNotNull {
+                val newBadges = (Mapper.fromJson<List<Label>>(labels, type))?.mapNotNull {
                     try {
                         // The label title becomes the badge text, and the kind picks the color.
                         Badge(it.title, LabelColorHelper.getColor(it.kind))
@@ -227,7 +227,7 @@ object IBookMigration10to11 {
                 }.orEmpty()
 
                 val values = ContentValues()
-                values.put("labels", Mapper.mapper.toJson(newBadges))
+                values.put("labels", Mapper.toJson(newBadges))
                 database.update(
                         tableName, 0, values, "${"uuid"}=?", arrayOf(uuid)
                 )

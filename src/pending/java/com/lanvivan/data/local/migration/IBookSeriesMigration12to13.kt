@@ -23,10 +23,10 @@ object IBookSeriesMigration12to13 {
         try {
             // The column is added only when absent, since ADD COLUMN on an existing name fails and
             // would roll back the transaction.
-            if (!hasColumn(database, "Books", "series")) {
+            if (!database.hasColumn("Books", "series")) {
                 database.execSQL("ALTER TABLE Books ADD COLUMN series TEXT;")
             }
-            if (!hasColumn(database, "Audiobooks", "series")) {
+            if (!database.hasColumn("Audiobooks", "series")) {
                 database.execSQL("ALTER TABLE Audiobooks ADD COLUMN series TEXT;")
             }
             convertComicbookSeriesData(database)
@@ -74,7 +74,7 @@ object IBookSeriesMigration12to13 {
 
                 val type = object : TypeToken<List<SeriesMeta>>() {}.type
                 // Series entries that fail to convert are logged and skipped
-                val newSeriesData = (Mapper.mapper.fromJsonType<List<SeriesMeta>>(seriesJson, type))
+                val newSeriesData = (Mapper.fromJson<List<SeriesMeta>>(seriesJson, type))
                     ?.mapNotNull { meta ->
                         try {
                             // Old positions start at 1 and order starts at 0. Position 3 gives
@@ -82,17 +82,16 @@ object IBookSeriesMigration12to13 {
                             // "4".
                             SeriesIssue(
                                 partUuid = meta.uuid,
-                                order = meta.position - 1,
-                                orderLabel = meta.position.toString(),
-                                postUuid = meta.postUuid,
+                                position = meta.position - 1,
+                                positionLabel = meta.position.toString(),
                                 title = meta.title,
-                                nextIssueMeta = nextComicbookUuid?.let {
+                                nextPart = nextComicbookUuid?.let {
                                     NextIssueMeta(
                                         uuid = "",
                                         resourceUuid = ResourceUuid(it),
-                                        type = ResourceType.COMICBOOK,
-                                        order = meta.position,
-                                        orderLabel = (meta.position + 1).toString(),
+                                        resourceType = ResourceType.COMICBOOK,
+                                        position = meta.position,
+                                        positionLabel = (meta.position + 1).toString(),
                                     )
                                 }
                             )
@@ -108,7 +107,7 @@ object IBookSeriesMigration12to13 {
                 val values = ContentValues()
                 // Entries that fail to map are dropped; if the series JSON parses to null, [] is
                 // written.
-                values.put("series", Mapper.mapper.toJson(newSeriesData))
+                values.put("series", Mapper.toJson(newSeriesData))
                 database.update(
                     "Comicbooks",
                     0, values, "uuid=?", arrayOf(comicbookUuid)

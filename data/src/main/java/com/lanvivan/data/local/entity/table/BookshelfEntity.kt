@@ -10,9 +10,11 @@ data class BookshelfEntity(
     val followersCount: Int? = 0,
     val booksCount: Int? = 0,
     val postsCount: Int? = 0,
+    @get:JvmName("getIsFollowing")
     val isFollowing: Boolean? = false,
     val notificationsEnabled: Boolean? = false,
     val annotation: String = "",
+    @get:JvmName("getIsEditable")
     val isEditable: Boolean? = false,
     val lastPostAt: Long? = 0,
     val topics: String = "",

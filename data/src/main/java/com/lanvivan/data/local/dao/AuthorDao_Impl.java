@@ -265,7 +265,7 @@ public final class AuthorDao_Impl extends AuthorDao {
      * pairing with the earlier calls is kept on every path.
      */
     @Override
-    public void delete(final AuthorEntity entity) {
+    public void update(final AuthorEntity entity) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -281,7 +281,7 @@ public final class AuthorDao_Impl extends AuthorDao {
      * and runs it again on each subscription.
      */
     @Override
-    public Completable insertAsCompletable(final AuthorEntity entity) {
+    public Completable deleteAsync(final AuthorEntity entity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -298,7 +298,7 @@ public final class AuthorDao_Impl extends AuthorDao {
     }
 
     @Override
-    public long insertOrReplace(final AuthorEntity entity) {
+    public long upsertAndReturnId(final AuthorEntity entity) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -314,7 +314,7 @@ public final class AuthorDao_Impl extends AuthorDao {
      * The long from the adapter is returned unchanged.
      */
     @Override
-    public long insertOrIgnore(final AuthorEntity entity) {
+    public long insertAndReturnId(final AuthorEntity entity) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -327,7 +327,7 @@ public final class AuthorDao_Impl extends AuthorDao {
     }
 
     @Override
-    public Completable insertIgnoreAsCompletable(final AuthorEntity entity) {
+    public Completable upsertAsync(final AuthorEntity entity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -368,7 +368,6 @@ public final class AuthorDao_Impl extends AuthorDao {
      * An entity whose uuid has no row completes normally without changing anything. A constraint
      * failure becomes an error on the Completable.
      */
-    @Override
     public Completable updateAsCompletable(final AuthorEntity entity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
@@ -708,7 +707,7 @@ public final class AuthorDao_Impl extends AuthorDao {
                     // A Single cannot emit null, so an empty result becomes an
                     // `EmptyResultSetException` that carries the query text.
                     if(_result == null) {
-                        throw new EmptyResultSetException("Query returned empty result set: " + tmp.a());
+                        throw new EmptyResultSetException("Query returned empty result set: " + tmp.getSql());
                     }
                     return _result;
                 } finally {

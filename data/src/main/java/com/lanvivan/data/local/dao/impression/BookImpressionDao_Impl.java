@@ -1172,4 +1172,8 @@ public final class BookImpressionDao_Impl extends BookImpressionDao {
             }
         });
     }
+
+  public static List<Class<?>> getEmptyList() {
+    return Collections.emptyList();
+  }
 }

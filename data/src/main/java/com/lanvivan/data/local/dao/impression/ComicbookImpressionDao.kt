@@ -37,7 +37,7 @@ abstract class ComicbookImpressionDao {
     /**
      * Re-emits the whole list whenever the queried tables change.
      */
-    abstract fun observeByResourceUuid(resourceUuid: String): Observable<List<ComicbookFullImpression>>
+    abstract fun observeByResourceUuid(resourceUuid: String): Observable<ComicbookFullImpression>
 
     /**
      * The comicbook part is non-null, while the card may be absent.

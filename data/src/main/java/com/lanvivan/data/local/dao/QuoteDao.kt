@@ -25,7 +25,7 @@ abstract class QuoteDao : BaseDao<QuoteEntity> {
      * Emits the full list again whenever the quotes table changes.
      */
     @Query("SELECT * FROM quotes ORDER BY timestamp_account DESC")
-    abstract fun observeAll(): Observable<List<QuoteEntity>>
+    abstract fun observeAll(): Observable<Int>
 
     @Query("SELECT * FROM quotes ORDER BY timestamp_account DESC")
     abstract fun getAll(): List<QuoteEntity>
@@ -72,13 +72,13 @@ abstract class QuoteDao : BaseDao<QuoteEntity> {
   """
     )
     @WorkerThread
-    abstract fun countByBook(bookUuid: String): Single<Long>
+    abstract fun countByBook(bookUuid: String): Single<List<FullQuote>>
 
     @Query("SELECT * FROM quotes ORDER BY timestamp_account DESC")
-    abstract fun getAllSingle(): Single<List<QuoteEntity>>
+    abstract fun getAllSingle(): Single<List<FullQuoteWithCount>>
 
     @Query("SELECT * FROM quotes WHERE book_uuid = :bookUuid ORDER BY timestamp_account DESC")
-    abstract fun observeByBook(bookUuid: String): Observable<List<QuoteEntity>>
+    abstract fun observeByBook(bookUuid: String): Observable<List<FullQuote>>
 
     /**
      * Completes without a value when no quote has this uuid.
@@ -90,7 +90,7 @@ abstract class QuoteDao : BaseDao<QuoteEntity> {
      * Both bookUuid and cfi must match. Completes empty when nothing does.
      */
     @Query("SELECT * FROM quotes WHERE book_uuid = :bookUuid AND cfi = :cfi")
-    abstract fun findByBookAndCfi(bookUuid: String, cfi: String): Maybe<QuoteEntity>
+    abstract fun findByBookAndCfi(bookUuid: String, cfi: String): Maybe<FullQuote>
 
     @Transaction
     @Query("""
@@ -115,7 +115,7 @@ abstract class QuoteDao : BaseDao<QuoteEntity> {
      */
     abstract fun findQuoteByUuid(
         quoteUuid: String
-    ): Maybe<FullQuoteWithCount?>?
+    ): Maybe<FullQuote>
 
     data class FullQuote(
         @Embedded val quoteEntity: QuoteEntity,

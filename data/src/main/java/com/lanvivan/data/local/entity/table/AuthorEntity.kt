@@ -13,6 +13,7 @@ data class AuthorEntity(
 	val about: String? = null,
 	val bornAt: String? = null,
 	val diedAt: String? = null,
+	@get:JvmName("getFollowing")
 	val isFollowing: Boolean? = false
 ) {
 	/**

@@ -193,7 +193,7 @@ public final class ImageDao_Impl extends ImageDao {
     }
 
     @Override
-    public Completable insertCompletable(final ImageEntity entity) {
+    public Completable deleteAsync(final ImageEntity entity) {
         // Nothing is written until subscription, and each new subscription inserts again.
         // Returning null completes the Completable.
         return Completable.fromCallable(() -> {
@@ -209,7 +209,7 @@ public final class ImageDao_Impl extends ImageDao {
     }
 
     @Override
-    public long insert(final ImageEntity imageEntity) {
+    public long upsertAndReturnId(final ImageEntity imageEntity) {
         // Throws if called from a thread holding a suspending transaction, where this blocking
         // call could deadlock.
         this.database.assertNotSuspendingTransaction();
@@ -225,7 +225,7 @@ public final class ImageDao_Impl extends ImageDao {
     }
 
     @Override
-    public long insertIgnore(final ImageEntity imageEntity) {
+    public long insertAndReturnId(final ImageEntity imageEntity) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -239,7 +239,7 @@ public final class ImageDao_Impl extends ImageDao {
     }
 
     @Override
-    public Completable insertIgnoreCompletable(final ImageEntity entity) {
+    public Completable upsertAsync(final ImageEntity entity) {
         // Runs lazily on each subscription, like insertCompletable, but keeps existing rows on
         // conflict.
         return Completable.fromCallable(() -> {
@@ -326,7 +326,7 @@ public final class ImageDao_Impl extends ImageDao {
     }
 
     @Override
-    public void delete(final ImageEntity imageEntity) {
+    public void update(final ImageEntity imageEntity) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {

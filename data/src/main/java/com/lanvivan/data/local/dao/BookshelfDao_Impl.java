@@ -440,7 +440,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
      * subscription. It runs on whatever thread the subscriber schedules.
      */
     @Override
-    public Completable insertAsCompletable(final BookshelfEntity entity) {
+    public Completable deleteAsync(final BookshelfEntity entity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -477,7 +477,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
     }
 
     @Override
-    public long insertOrReplace(BookshelfEntity bookshelf) {
+    public long upsertAndReturnId(BookshelfEntity bookshelf) {
         // The synchronous methods call f() before g(); the Rx and coroutine callables do not.
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
@@ -491,7 +491,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
     }
 
     @Override
-    public long insertOrIgnore(BookshelfEntity bookshelf) {
+    public long insertAndReturnId(BookshelfEntity bookshelf) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -504,7 +504,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
     }
 
     @Override
-    public void delete(BookshelfEntity bookshelf) {
+    public void update(BookshelfEntity bookshelf) {
         this.database.assertNotSuspendingTransaction();
         this.database.beginTransaction();
         try {
@@ -516,7 +516,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
     }
 
     @Override
-    public Completable updateAsCompletable(final BookshelfEntity bookshelf) {
+    public Completable upsertAsync(final BookshelfEntity bookshelf) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -552,7 +552,7 @@ public final class BookshelfDao_Impl extends BookshelfDao {
     }
 
     @Override
-    public Object deleteSuspend(final List list, Continuation<? super Unit> continuation) {
+    public Object deleteSuspend(final List<BookshelfEntity> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() {

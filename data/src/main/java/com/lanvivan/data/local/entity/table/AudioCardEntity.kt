@@ -4,6 +4,7 @@ import androidx.room.Entity
 import com.lanvivan.common.ClassDiff
 import com.lanvivan.data.local.entity.CardEntity
 import com.lanvivan.data.local.entity.SyncableEntityWithDiff
+import kotlin.reflect.KMutableProperty1
 
 @Entity
 class AudioCardEntity(
@@ -50,11 +51,12 @@ class AudioCardEntity(
      * The diff compares uuid through finishedAt only. previewFinishedAt and previewFinishedInCycle
      * never appear in it, though equals checks them.
      */
-    override fun diffWith(other: AudioCardEntity) = ClassDiff.create(
+    @Suppress("UNCHECKED_CAST")
+    override fun diffWith(other: AudioCardEntity) = ClassDiff.createDiff(
         this,
         other,
         "AudioCardEntity",
-        AudioCardEntity::uuid,
+        *arrayOf<KMutableProperty1<AudioCardEntity, *>>(AudioCardEntity::uuid,
         AudioCardEntity::progress,
         AudioCardEntity::speed,
         AudioCardEntity::state,
@@ -63,7 +65,7 @@ class AudioCardEntity(
         AudioCardEntity::changesCount,
         AudioCardEntity::startedAt,
         AudioCardEntity::accessedAt,
-        AudioCardEntity::finishedAt
+        AudioCardEntity::finishedAt) as Array<KMutableProperty1<Any, Any?>>
     )
 
     /**

@@ -20,7 +20,7 @@ abstract class ImpressionDao : BaseDao<ImpressionEntity> {
      * Emits again on every change to impressions, newest first.
      */
     @Query("SELECT * FROM impressions ORDER BY impressions.timestamp_account DESC")
-    abstract fun observeAll(): Observable<List<ImpressionEntity>>
+    abstract fun observeAll(): Observable<Int>
 
     @Query("SELECT * FROM impressions ORDER BY impressions.timestamp_account DESC")
     abstract fun getAll(): List<ImpressionEntity>
@@ -56,5 +56,5 @@ abstract class ImpressionDao : BaseDao<ImpressionEntity> {
      * Looks up by resource_uuid, not uuid. Only the first match is returned.
      */
     @Query("SELECT * FROM impressions WHERE resource_uuid = :uuid")
-    abstract fun findByResourceUuid(uuid: String): Maybe<ImpressionEntity>
+    abstract fun findByResourceUuid(uuid: String): Maybe<Long>
 }

@@ -12,7 +12,7 @@ import io.reactivex.Single
 @Dao
 abstract class AudiobookDao : BaseDao<AudiobookEntity> {
     @Query("SELECT * FROM audiobooks WHERE uuid = :audiobookUuid")
-    abstract suspend fun getByUuid(audiobookUuid: String): AudiobookEntity?
+    abstract suspend fun getByUuid(audiobookUuid: String): AudiobookWithCard?
 
     @Query(
         "SELECT a.* FROM audiobooks a " +
@@ -23,7 +23,7 @@ abstract class AudiobookDao : BaseDao<AudiobookEntity> {
      * The inner join drops audiobooks that have no card in the given states. An audiobook with two
      * matching cards appears twice.
      */
-    abstract suspend fun getByUuidsAndCardStates(audiobookUuids: List<String>, cardState: Array<String>): List<AudiobookEntity>
+    abstract suspend fun getByUuidsAndCardStates(audiobookUuids: List<String>, cardState: Array<String>): List<AudiobookWithCard>
 
     @Query("SELECT audiobooks.* FROM audiobooks INNER JOIN audio_card ON audiobooks.uuid = audio_card.audiobook_uuid " +
             "WHERE audio_card.uuid = :cardUuid LIMIT 1")
@@ -48,7 +48,7 @@ abstract class AudiobookDao : BaseDao<AudiobookEntity> {
 
     @Query("SELECT audiobooks.* FROM audiobooks INNER JOIN audio_card on audiobooks.uuid = audio_card.audiobook_uuid " +
             "WHERE audio_card.state IN (:cardStates)")
-    abstract fun observeByCardStates(cardStates: List<String>): Observable<List<AudiobookEntity>>
+    abstract fun observeByCardStates(cardStates: List<String>): Observable<Int>
 
     /**
      * Holds one joined row: the audiobook and the card it matched.

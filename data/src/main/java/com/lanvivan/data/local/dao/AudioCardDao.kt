@@ -43,11 +43,11 @@ abstract class AudioCardDao : BaseDao<AudioCardEntity> {
     abstract suspend fun getByAudiobookUuid(audiobookUuid: String): AudioCardEntity?
 
     @Query("SELECT * FROM audio_card WHERE audiobook_uuid = :audiobookUuid")
-    abstract fun observeByAudiobookUuid(audiobookUuid: String): Flow<List<AudioCardEntity>>
+    abstract fun observeByAudiobookUuid(audiobookUuid: String): Flow<AudioCardEntity?>
 
     /**
      * Removes every card tied to the audiobook, not just one.
      */
     @Query("DELETE FROM audio_card WHERE audiobook_uuid = :audiobookUuid")
-    abstract suspend fun deleteByAudiobookUuid(audiobookUuid: String)
+    abstract suspend fun deleteByAudiobookUuid(audiobookUuid: String): Boolean
 }

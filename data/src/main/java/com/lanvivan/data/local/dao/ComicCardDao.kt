@@ -6,18 +6,18 @@ import com.lanvivan.data.local.dao.base.BaseDao
 import com.lanvivan.data.local.entity.table.ComicCardEntity
 
 @Dao
-abstract class ComicCardDao : BaseDao<ComicCardEntity?> {
+abstract class ComicCardDao : BaseDao<ComicCardEntity> {
     @Query("SELECT COUNT(*) FROM comic_card WHERE uuid = :uuid")
-    abstract fun countByUuid(uuid: String?): Long
+    abstract fun countByUuid(uuid: String): Long
 
     /**
      * An empty uuid list returns an empty list.
      */
     @Query("SELECT * FROM comic_card WHERE uuid IN (:uuids)")
-    abstract fun getByUuids(uuids: List<String?>?): List<ComicCardEntity?>?
+    abstract fun getByUuids(uuids: List<String>): List<ComicCardEntity>
 
     @Query("DELETE FROM comic_card WHERE uuid IN (:uuid)")
-    abstract fun deleteByUuids(uuid: List<String?>?)
+    abstract fun deleteByUuids(uuid: List<String>)
 
     @Query("SELECT COUNT(*) FROM comic_card")
     abstract fun count(): Long
@@ -25,8 +25,8 @@ abstract class ComicCardDao : BaseDao<ComicCardEntity?> {
     /**
      * Room treats the getter as a query, so each read of this property runs it again.
      */
-    @get:Query("SELECT * FROM comic_card")
-    abstract val all: List<ComicCardEntity?>?
+    @Query("SELECT * FROM comic_card")
+    abstract fun getAll(): List<ComicCardEntity>
 
     @Query("DELETE FROM comic_card")
     abstract fun deleteAll()

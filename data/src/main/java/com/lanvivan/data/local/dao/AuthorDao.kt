@@ -3,6 +3,7 @@ package com.lanvivan.data.local.dao
 import androidx.room.Dao
 import androidx.room.Query
 import com.lanvivan.data.local.dao.base.BaseDao
+import com.lanvivan.data.local.entity.AuthorWithImage
 import com.lanvivan.data.local.entity.table.AuthorEntity
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -14,14 +15,14 @@ abstract class AuthorDao : BaseDao<AuthorEntity> {
      * null.
      */
     @Query("SELECT * FROM authors WHERE uuid = :id")
-    abstract fun getByUuid(id: String): Single<AuthorEntity>
+    abstract fun getByUuid(id: String): Single<AuthorWithImage>
 
     @Query("SELECT * FROM authors")
-    abstract fun observeAll(): Observable<List<AuthorEntity>>
+    abstract fun observeAll(): Observable<List<AuthorWithImage>>
 
     /**
      * Most recently updated authors come first.
      */
     @Query("SELECT * FROM authors ORDER BY updated_at DESC")
-    abstract fun observeAllSorted(): Observable<List<AuthorEntity>>
+    abstract fun observeAllSorted(): Observable<Int>
 }

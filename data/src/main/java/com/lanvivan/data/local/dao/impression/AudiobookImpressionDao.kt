@@ -37,7 +37,7 @@ abstract class AudiobookImpressionDao {
     /**
      * Re-emits the whole list whenever the queried tables change.
      */
-    abstract fun observeByResourceUuid(resourceUuid: String): Observable<List<AudiobookFullImpression>>
+    abstract fun observeByResourceUuid(resourceUuid: String): Observable<AudiobookFullImpression>
 
     /**
      * The audiobook part is non-null, while the card may be absent.

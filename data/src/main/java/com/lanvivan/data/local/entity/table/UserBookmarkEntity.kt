@@ -4,6 +4,7 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.lanvivan.common.ClassDiff
 import com.lanvivan.data.local.entity.SyncableEntityWithDiff
+import kotlin.reflect.KMutableProperty1
 
 @Entity
 data class UserBookmarkEntity(
@@ -28,11 +29,12 @@ data class UserBookmarkEntity(
      */
     override fun diffWith(other: UserBookmarkEntity): ClassDiff<*> {
         // Compares every property of both entities and collects the differing ones
-        return ClassDiff.create(
+        @Suppress("UNCHECKED_CAST")
+        return ClassDiff.createDiff(
             this,
             other,
             "UserBookmarkEntity",
-            UserBookmarkEntity::uuid,
+            *arrayOf<KMutableProperty1<UserBookmarkEntity, *>>(UserBookmarkEntity::uuid,
             UserBookmarkEntity::content,
             UserBookmarkEntity::cfi,
             UserBookmarkEntity::createdAt,
@@ -40,7 +42,7 @@ data class UserBookmarkEntity(
             UserBookmarkEntity::bookUuid,
             UserBookmarkEntity::progress,
             UserBookmarkEntity::changesCount,
-            UserBookmarkEntity::localStatus
+            UserBookmarkEntity::localStatus) as Array<KMutableProperty1<Any, Any?>>
         )
     }
 

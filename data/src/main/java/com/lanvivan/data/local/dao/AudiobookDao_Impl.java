@@ -933,7 +933,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      * failure leaves the table unchanged.
      */
     @Override
-    public void delete(final AudiobookEntity audiobook) {
+    public void update(final AudiobookEntity audiobook) {
         // This check refuses to run when the thread is inside a coroutine-based transaction, where
         // a blocking call cannot join that transaction.
         __db.assertNotSuspendingTransaction();
@@ -958,7 +958,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      * this path.
      */
     @Override
-    public Completable insertOrReplaceCompletable(final AudiobookEntity audiobook) {
+    public Completable deleteAsync(final AudiobookEntity audiobook) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -983,7 +983,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      * id need not equal the id the old row had.
      */
     @Override
-    public long insertOrReplace(final AudiobookEntity audiobook) {
+    public long upsertAndReturnId(final AudiobookEntity audiobook) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -1000,7 +1000,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      * nothing was written.
      */
     @Override
-    public long insertOrIgnore(final AudiobookEntity audiobook) {
+    public long insertAndReturnId(final AudiobookEntity audiobook) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
@@ -1017,7 +1017,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      * subscribers cannot tell the two cases apart.
      */
     @Override
-    public Completable insertOrIgnoreCompletable(final AudiobookEntity audiobook) {
+    public Completable upsertAsync(final AudiobookEntity audiobook) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
@@ -1039,7 +1039,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      * begin and end below nest inside that outer transaction.
      */
     @Override
-    public Object insertOrReplaceSuspend(final AudiobookEntity audiobook,
+    public Object insertSuspend(final AudiobookEntity audiobook,
             final Continuation<? super Unit> p1) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override

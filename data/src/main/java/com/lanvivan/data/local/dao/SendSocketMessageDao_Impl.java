@@ -37,12 +37,66 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     private EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> __deletionAdapterOfSendSocketMessageEntity;
     private EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> __updateAdapterOfSendSocketMessageEntity;
 
+    public SendSocketMessageDao_Impl(RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfSendSocketMessageEntity = insertionAdapter(__db, "INSERT OR REPLACE");
+        this.__insertionAdapterOfSendSocketMessageEntity_1 = insertionAdapter(__db, "INSERT OR IGNORE");
+        this.__deletionAdapterOfSendSocketMessageEntity = new EntityDeletionOrUpdateAdapter<SendSocketMessageEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "DELETE FROM `SendSocketMessages` WHERE `uuid` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement stmt, SendSocketMessageEntity value) {
+                stmt.bindString(1, value.getUuid());
+            }
+        };
+        this.__updateAdapterOfSendSocketMessageEntity = new EntityDeletionOrUpdateAdapter<SendSocketMessageEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return "UPDATE OR ABORT `SendSocketMessages` SET `uuid` = ?,`timestamp` = ?,`message_type` = ?,`content` = ? WHERE `uuid` = ?";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement stmt, SendSocketMessageEntity value) {
+                bindEntity(stmt, value);
+                stmt.bindString(5, value.getUuid());
+            }
+        };
+    }
+
+    private static EntityInsertionAdapter<SendSocketMessageEntity> insertionAdapter(RoomDatabase __db, final String verb) {
+        return new EntityInsertionAdapter<SendSocketMessageEntity>(__db) {
+            @Override
+            protected String createQuery() {
+                return verb + " INTO `SendSocketMessages` (`uuid`,`timestamp`,`message_type`,`content`) VALUES (?,?,?,?)";
+            }
+
+            @Override
+            protected void bind(SupportSQLiteStatement stmt, SendSocketMessageEntity value) {
+                bindEntity(stmt, value);
+            }
+        };
+    }
+
+    private static void bindEntity(SupportSQLiteStatement stmt, SendSocketMessageEntity value) {
+        stmt.bindString(1, value.getUuid());
+        if (value.getTimestamp() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindLong(2, value.getTimestamp());
+        }
+        stmt.bindString(3, value.getType());
+        stmt.bindString(4, value.getContent());
+    }
+
     // Accessors for the callables declared outside this class.
     static EntityDeletionOrUpdateAdapter<SendSocketMessageEntity> getUpdateAdapter(SendSocketMessageDao_Impl impl) {
         return impl.__updateAdapterOfSendSocketMessageEntity;
     }
 
-    public static List getEmptyList() {
+    public static List emptyList() {
         return Collections.EMPTY_LIST;
     }
 
@@ -59,7 +113,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public void delete(SendSocketMessageEntity sendSocketMessageEntity) {
+    public void update(SendSocketMessageEntity sendSocketMessageEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -71,7 +125,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public Completable insertCompletable(final SendSocketMessageEntity sendSocketMessageEntity) {
+    public Completable deleteAsync(final SendSocketMessageEntity sendSocketMessageEntity) {
         // Completable.fromCallable defers the write until subscription, and each subscription runs
         // it again.
         return Completable.fromCallable(new Callable<Void>() {
@@ -90,7 +144,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public long insertAndGetId(SendSocketMessageEntity sendSocketMessageEntity) {
+    public long upsertAndReturnId(SendSocketMessageEntity sendSocketMessageEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -105,7 +159,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public long insertIgnoreAndGetId(SendSocketMessageEntity sendSocketMessageEntity) {
+    public long insertAndReturnId(SendSocketMessageEntity sendSocketMessageEntity) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -118,7 +172,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public Completable insertIgnoreCompletable(final SendSocketMessageEntity sendSocketMessageEntity) {
+    public Completable upsertAsync(final SendSocketMessageEntity sendSocketMessageEntity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {
@@ -154,7 +208,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public List<Long> insertAllAndReturnIds(List<? extends SendSocketMessageEntity> list) {
+    public List<Long> insertAllAndReturnIds(List<SendSocketMessageEntity> list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -167,7 +221,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public void updateAll(List<? extends SendSocketMessageEntity> list) {
+    public void updateAll(List<SendSocketMessageEntity> list) {
         this.__db.assertNotSuspendingTransaction();
         this.__db.beginTransaction();
         try {
@@ -179,7 +233,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public Single<List<Long>> deleteAllSingle(final List<? extends SendSocketMessageEntity> list) {
+    public Single<List<Long>> deleteAllSingle(final List<SendSocketMessageEntity> list) {
         return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() {
@@ -196,7 +250,7 @@ public final class SendSocketMessageDao_Impl extends SendSocketMessageDao {
     }
 
     @Override
-    public Object deleteSuspend(final List<? extends SendSocketMessageEntity> list, Continuation<? super Unit> continuation) {
+    public Object deleteSuspend(final List<SendSocketMessageEntity> list, Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Unit>() {
             @Override
             public Unit call() {
