@@ -1,0 +1,109 @@
+package com.lanvivan.app
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.Fragment
+import butterknife.ButterKnife
+import com.lanvivan.app.adapters.BookshelfAdapter
+import com.lanvivan.app.base.BaseToolbarActivity
+import com.lanvivan.app.presenters.bookshelf.BookshelfPresenter
+import com.lanvivan.app.views.base.LoadableRecyclerView
+import com.lanvivan.app.views.base.LoaderView
+import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.utils.ErrorToast
+import javax.inject.Inject
+
+/**
+ * A bookshelf with its posts, the order to show them in, and a button to follow it.
+ */
+class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPresenter.ViewState, BookshelfPresenter.Event>("BookshelfActivity") {
+
+    @Inject
+    override lateinit var presenter: BookshelfPresenter
+
+    lateinit var rootContainer: ViewGroup
+    lateinit var recyclerView: LoadableRecyclerView
+    lateinit var loaderView: LoaderView
+    lateinit var followButton: Button
+
+    private val adapter = BookshelfAdapter()
+
+    /** The shelf that the analytics events name. */
+    val bookshelfId: String?
+        get() = presenter.viewStateSnapshotIfExists()?.bookshelf?.uuid ?: intent.getStringExtra(EXTRA_BOOKSHELF_UUID)
+
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.bookshelf().inject(this)
+        presenter.init(intent.getSerializableExtra(EXTRA_BOOKSHELF) as Bookshelf?, intent.getStringExtra(EXTRA_BOOKSHELF_UUID))
+    }
+
+    override fun getContentLayoutRes(): Int = R.layout.activity_bookshelf
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ButterKnife.bind(this)
+        adapter.setOnPostsOrderClick { presenter.onPostsOrderChanged(it) }
+        recyclerView.withAdapter(adapter)
+            .withLinearLayoutManager()
+            .withLoaderView(loaderView)
+            .withLoadMoreListener { presenter.load() }
+            .setup()
+        loaderView.onRetry { presenter.load() }
+        followButton.setOnClickListener {
+            val isFollowing = presenter.viewStateSnapshot().bookshelf?.isFollowing == true
+            if (isFollowing) trackUnfollowOption() else trackFollow()
+            presenter.onFollowClick()
+        }
+    }
+
+    override fun renderState(viewState: BookshelfPresenter.ViewState) {
+        viewState.bookshelf?.let { bookshelf ->
+            setToolbarTitle(bookshelf.title)
+            adapter.bookshelf = bookshelf
+            followButton.setText(if (bookshelf.isFollowing) R.string.bookshelf_unfollow else R.string.bookshelf_follow)
+            trackShelf(bookshelf.uuid)
+        }
+        adapter.setPostsOrder(viewState.postsOrder)
+        adapter.updatePosts(viewState.posts)
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
+    }
+
+    override fun showEvent(event: BookshelfPresenter.Event) {
+        when (event) {
+            is BookshelfPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(this, event.throwable)
+            BookshelfPresenter.Event.CloseBookshelf -> finish()
+        }
+    }
+
+    open class IntentBuilder : BaseIntentBuilder {
+        private var bookshelf: Bookshelf? = null
+        private var bookshelfUuid: String? = null
+
+        constructor(context: Context) : super(context)
+        constructor(fragment: Fragment) : super(fragment)
+
+        fun setBookshelf(bookshelf: Bookshelf?) = apply { this.bookshelf = bookshelf }
+
+        fun bookshelf(bookshelf: Bookshelf?) = setBookshelf(bookshelf)
+
+        fun setBookshelfUuid(bookshelfUuid: String?) = apply { this.bookshelfUuid = bookshelfUuid }
+
+        override fun isValid(): Boolean = bookshelf != null || bookshelfUuid != null
+
+        override fun createIntent(): Intent = Intent(context, BookshelfActivity::class.java)
+            .putExtra(EXTRA_BOOKSHELF, bookshelf)
+            .putExtra(EXTRA_BOOKSHELF_UUID, bookshelfUuid)
+    }
+
+    /** The name that the my-books screen uses for the same builder. */
+    class Builder(fragment: Fragment) : IntentBuilder(fragment)
+
+    companion object {
+        private const val EXTRA_BOOKSHELF = "bookshelf"
+        private const val EXTRA_BOOKSHELF_UUID = "bookshelf_uuid"
+    }
+}

@@ -1,0 +1,117 @@
+package com.lanvivan.app.presenters.bookshelf
+
+import com.lanvivan.app.base.BaseLoadablePresenter
+import com.lanvivan.architecture.presenter.Presenter
+import com.lanvivan.common.addSubscription
+import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.domain.model.Post
+import com.lanvivan.domain.model.PostsOrder
+import com.lanvivan.domain.usecase.bookshelf.FollowBookshelfUsecase
+import com.lanvivan.domain.usecase.bookshelf.GetBookshelvesUsecase
+import com.lanvivan.domain.usecase.bookshelf.RemoveBookshelfUsecase
+import com.lanvivan.domain.usecase.common.ReceivePushesUsecase
+import com.lanvivan.domain.usecase.mixedbooks.AddToLibraryUsecase
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase
+import com.lanvivan.domain.usecase.post.GetPostsUsecase
+import com.lanvivan.domain.usecase.post.RemovePostUsecase
+import com.lanvivan.domain.usecase.post.SavePostUsecase
+import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase
+import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
+import dagger.Lazy
+import javax.inject.Inject
+
+/**
+ * A bookshelf and its posts, page by page. The bookshelf comes from the screen or is loaded by
+ * its uuid first; following toggles through the use case and the new state is loaded again.
+ */
+class BookshelfPresenter @Inject constructor(
+    private val getBookshelvesUsecase: GetBookshelvesUsecase,
+    private val getPostsUsecase: GetPostsUsecase,
+    private val followBookshelfUsecase: FollowBookshelfUsecase,
+    private val removeBookshelfUsecase: RemoveBookshelfUsecase,
+    private val savePostUsecase: SavePostUsecase,
+    private val removePostUsecase: RemovePostUsecase,
+    private val receivePushesUsecase: ReceivePushesUsecase,
+    private val addToLibraryUsecase: AddToLibraryUsecase,
+    private val downloadUsecase: DownloadUsecase,
+    private val firstLazy: Lazy<*>,
+    private val secondLazy: Lazy<*>,
+    private val getSerialEpisodesUsecase: GetSerialEpisodesUsecase,
+    private val privacySettingsUsecase: PrivacySettingsUsecase,
+) : BaseLoadablePresenter<BookshelfPresenter.ViewState, BookshelfPresenter.Event>("BookshelfPresenter") {
+
+    data class ViewState(
+        override val isLoading: Boolean = false,
+        val error: Throwable? = null,
+        val bookshelf: Bookshelf? = null,
+        val posts: List<Post> = emptyList(),
+        val postsOrder: PostsOrder? = null,
+        val hasMore: Boolean = true,
+    ) : BaseLoadablePresenter.ViewState
+
+    sealed class Event : Presenter.Event {
+        class ShowErrorToastEvent(val throwable: Throwable) : Event()
+        object CloseBookshelf : Event()
+    }
+
+    private var bookshelfUuid: String? = null
+    private var page = 1
+
+    /**
+     * Runs once: a view state that already exists is kept.
+     */
+    fun init(bookshelf: Bookshelf?, bookshelfUuid: String?) {
+        if (viewStateSnapshotIfExists() != null) return
+        this.bookshelfUuid = bookshelf?.uuid ?: bookshelfUuid
+        setViewState(ViewState(bookshelf = bookshelf))
+        load()
+    }
+
+    override fun loadInternal() {
+        val state = viewStateSnapshot()
+        val bookshelf = state.bookshelf
+        setViewState(state.copy(isLoading = true, error = null))
+        if (bookshelf == null) {
+            val uuid = bookshelfUuid ?: return setViewState(viewStateSnapshot().copy(isLoading = false, hasMore = false))
+            subscriptions.addSubscription(getBookshelvesUsecase.getBookshelf(uuid).subscribe(
+                { setViewState(viewStateSnapshot().copy(isLoading = false, bookshelf = it)) ; load() },
+                ::onLoadError
+            ))
+            return
+        }
+        subscriptions.addSubscription(getPostsUsecase.getBookshelfPosts2(bookshelf, page, state.postsOrder).subscribe(
+            { posts ->
+                page += 1
+                val current = viewStateSnapshot()
+                setViewState(current.copy(isLoading = false, posts = current.posts + posts, hasMore = posts.hasMore))
+            },
+            ::onLoadError
+        ))
+    }
+
+    private fun onLoadError(throwable: Throwable) {
+        setViewState(viewStateSnapshot().copy(isLoading = false, error = throwable))
+    }
+
+    fun onPostsOrderChanged(postsOrder: PostsOrder) {
+        page = 1
+        setViewState(viewStateSnapshot().copy(postsOrder = postsOrder, posts = emptyList(), hasMore = true))
+        load()
+    }
+
+    fun onFollowClick() {
+        val bookshelf = viewStateSnapshot().bookshelf ?: return
+        subscriptions.addSubscription(followBookshelfUsecase.toggleFollow(bookshelf).subscribe(
+            { setViewState(viewStateSnapshot().copy(bookshelf = bookshelf.copy(isFollowing = !bookshelf.isFollowing))) },
+            { sendEvent(Event.ShowErrorToastEvent(it)) }
+        ))
+    }
+
+    fun onRemoveClick() {
+        val uuid = viewStateSnapshot().bookshelf?.uuid ?: return
+        subscriptions.addSubscription(removeBookshelfUsecase.removeBookshelf(uuid).subscribe(
+            { sendEvent(Event.CloseBookshelf) },
+            { sendEvent(Event.ShowErrorToastEvent(it)) }
+        ))
+    }
+}
