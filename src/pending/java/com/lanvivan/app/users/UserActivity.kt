@@ -1,0 +1,197 @@
+package com.lanvivan.app.users
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
+import butterknife.ButterKnife
+import com.lanvivan.R
+import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.UserMixedBooksListActivity
+import com.lanvivan.app.achievements.UserAchievementsActivity
+import com.lanvivan.app.adapters.UserAdapter
+import com.lanvivan.app.base.BaseToolbarActivity
+import com.lanvivan.app.base.logActivityCreate
+import com.lanvivan.app.presenters.user.UserPresenter
+import com.lanvivan.app.presenters.user.UserPresenter.MenuItems
+import com.lanvivan.app.views.FollowableItemListener
+import com.lanvivan.app.views.NavigationItemView
+import com.lanvivan.app.views.base.LoadableRecyclerView
+import com.lanvivan.app.views.base.LoaderView
+import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.domain.room.repository.MixedBooksRepository
+import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.utils.ErrorToast
+import javax.inject.Inject
+
+/**
+ * Another user's profile: header with the reading achievement, counters, added books, the
+ * navigation to their lists and their bookshelves; the round button follows the user.
+ */
+class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState, UserPresenter.Event>("UserActivity"),
+    FollowableItemListener<Bookshelf> {
+
+    @Inject
+    override lateinit var presenter: UserPresenter
+
+    lateinit var recyclerView: LoadableRecyclerView
+    lateinit var loaderView: LoaderView
+    lateinit var followButton: Button
+
+    private lateinit var adapter: UserAdapter
+    private var trackedUserId: String? = null
+
+    override val menuResIds: IntArray = intArrayOf(R.menu.user)
+
+    override fun inject(applicationComponent: ApplicationComponent?) {
+        applicationComponent!!.user().inject83(this)
+        presenter.login = intent.getStringExtra(EXTRA_LOGIN)!!
+        presenter.onUserLoaded(intent.getSerializableExtra(EXTRA_USER) as UserProfile?)
+        presenter.load()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        logActivityCreate(tag)
+        ButterKnife.bind(this)
+        adapter = UserAdapter().apply {
+            setOnHeaderClick {
+                trackAchievements()
+                UserAchievementsActivity.IntentBuilder(this@UserActivity)
+                    .setUserLogin(presenter.login)
+                    .setTitle(presenter.viewStateSnapshot().user?.displayName)
+                    .start()
+            }
+            setOnNavigationItemClick { onNavigationItemClick(it as NavigationItemView.Kind) }
+            setListener(this@UserActivity)
+        }
+        recyclerView
+            .withAdapter(adapter)
+            .withLayoutManager()
+            .withLoadMoreListener(presenter::load)
+            .withLoaderView(loaderView)
+            .setup()
+    }
+
+    override fun getLayoutId(): Int? = R.layout.activity_user
+
+    override fun renderState(viewState: UserPresenter.ViewState) {
+        setToolbarTitle(viewState.user?.displayName)
+        viewState.user?.let {
+            adapter.user = it
+            if (trackedUserId == null) {
+                trackedUserId = presenter.getUserId()
+                trackUser(trackedUserId)
+            }
+        }
+        adapter.achievement = viewState.readingAchievement
+        adapter.updateBookshelves(viewState.bookshelves)
+        followButton.visibility =
+            if (viewState.floatingButton == UserPresenter.ViewState.FloatingButton.FOLLOW_USER) View.VISIBLE else View.GONE
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
+        invalidateOptionsMenu()
+    }
+
+    override fun handleEvent(event: UserPresenter.Event) {
+        when (event) {
+            is UserPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(this, event.throwable)
+        }
+    }
+
+    fun getScreenId(): String? = presenter.getUserId()
+
+    fun onFollowClick() {
+        trackFollow()
+        presenter.changeUserFollow()
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        val enabled = presenter.getMenuItemsEnabled()
+        menu.findItem(R.id.user_follow)?.isVisible = enabled[MenuItems.FOLLOW]
+        menu.findItem(R.id.user_unfollow)?.isVisible = enabled[MenuItems.UNFOLLOW]
+        menu.findItem(R.id.user_report)?.isVisible = enabled[MenuItems.REPORT]
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.user_follow -> onFollowClick()
+            R.id.user_unfollow -> {
+                trackUnfollowOption()
+                presenter.changeUserFollow()
+            }
+            R.id.user_report -> showReportDialog()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    // The comment typed here is sent as the report; an empty one is sent as well
+    private fun showReportDialog() {
+        val input = EditText(this)
+        AlertDialog.Builder(this)
+            .setTitle(R.string.user_report)
+            .setView(input)
+            .setPositiveButton(R.string.user_report) { _, _ -> presenter.createReport(input.text.toString()) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    private fun onNavigationItemClick(kind: NavigationItemView.Kind) {
+        val subset = when (kind) {
+            NavigationItemView.Kind.ADDED -> MixedBooksRepository.Subset.ADDED
+            NavigationItemView.Kind.FINISHED -> MixedBooksRepository.Subset.FINISHED
+            NavigationItemView.Kind.ALL_BOOKS -> MixedBooksRepository.Subset.ALL
+            else -> null
+        }
+        if (subset != null) {
+            UserMixedBooksListActivity.IntentBuilder(this).setSubset(subset).setLogin(presenter.login).start()
+        }
+    }
+
+    override fun onFollow(item: Bookshelf) = presenter.followBookshelf(item)
+
+    // A shelf followed here is unfollowed from the shelf itself
+    override fun onUnfollow(item: Bookshelf) = Unit
+
+    open class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+        private var user: UserProfile? = null
+        private var login: String? = null
+
+        constructor(fragment: Fragment) : this(fragment.requireContext())
+
+        fun setUser(user: UserProfile?) = apply {
+            this.user = user
+            login = user?.login
+        }
+
+        fun user(user: UserProfile?) = setUser(user)
+
+        fun setLogin(login: String?) = apply { this.login = login }
+
+        // A push names the user by uuid, which goes where the login goes.
+        fun setUserUuid(uuid: String?) = setLogin(uuid)
+
+        override fun isValid(): Boolean = !login.isNullOrEmpty()
+
+        override fun build(): Intent = Intent(context, UserActivity::class.java)
+            .putExtra(EXTRA_LOGIN, login)
+            .putExtra(EXTRA_USER, user)
+    }
+
+    class Builder(context: Context) : IntentBuilder(context) {
+        constructor(fragment: Fragment) : this(fragment.requireContext())
+    }
+
+    companion object {
+        private const val EXTRA_LOGIN = "login"
+        private const val EXTRA_USER = "user"
+    }
+}

@@ -1,0 +1,133 @@
+package com.lanvivan.app.users
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.RecyclerView
+
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.lanvivan.R
+import com.lanvivan.app.InitialSearchResultProvider
+import com.lanvivan.app.adapters.UsersListAdapter
+import com.lanvivan.app.base.BaseFragment
+import com.lanvivan.app.base.logFragment
+import com.lanvivan.app.presenters.user.UsersListPresenter
+import com.lanvivan.app.presenters.user.UsersListPresenterModule
+import com.lanvivan.app.views.FollowableItemListener
+import com.lanvivan.app.views.base.LoadableRecyclerView
+import com.lanvivan.app.views.base.LoaderView
+import com.lanvivan.architecture.fragment.FragmentEvent
+import com.lanvivan.common.android.pairsToBundle
+import com.lanvivan.common.android.view.addHeaderDecoration
+import com.lanvivan.domain.model.SearchResult
+import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.domain.repository.UserRepository
+import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.utils.ErrorToast
+
+import javax.inject.Inject
+
+/**
+ * A list of users of one kind (followers, likers, readers, search results); the params arrive in
+ * the arguments. 
+ */
+class UsersListFragment : BaseFragment<UsersListPresenter, UsersListPresenter.ViewState, UsersListPresenter.Event>(TAG),
+    FollowableItemListener<UserProfile> {
+
+    @Inject
+    override lateinit var presenter: UsersListPresenter
+
+    override val layoutId: Int = R.layout.fragment_users_list
+
+    @BindView(R.id.recycler_view)
+    lateinit var recyclerView: LoadableRecyclerView
+
+    @BindView(R.id.loader_view)
+    lateinit var loaderView: LoaderView
+
+    private lateinit var adapter: UsersListAdapter
+
+    private var scrollListener: RecyclerView.OnScrollListener? = null
+
+    private var searchResultProvider: InitialSearchResultProvider? = null
+
+    override fun inject(applicationComponent: ApplicationComponent?) {
+        // Params must be in the arguments. A missing or null value makes this cast throw.
+        val params = arguments?.getSerializable(EXTRA_PARAMS) as UserRepository.Params
+        applicationComponent!!
+            .usersList(UsersListPresenterModule(params, findUsersSearch(searchResultProvider, params.kind)))
+            .inject86(this)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        logFragment(this, screenName)
+        ButterKnife.bind(this, view)
+        adapter = UsersListAdapter().apply { setListener(this@UsersListFragment) }
+        recyclerView
+            .setAdapter(adapter)
+            .setLinearLayoutManager()
+            .setOnLoadMoreListener(presenter::load)
+            .setLoaderView(loaderView)
+            .applyConfig()
+            .addHeaderDecoration(arguments?.getInt(EXTRA_HEADER_HEIGHT) ?: 0)
+            .addScrollListener(scrollListener)
+            .bindVisibilityEvents(lifecycleObservable.filter { event -> event == FragmentEvent.DESTROY_VIEW })
+            .bind()
+    }
+
+    override fun render(viewState: UsersListPresenter.ViewState) {
+        adapter.updateItems(viewState.users)
+        recyclerView.setState(viewState.isLoading, viewState.error, viewState.hasMore)
+    }
+
+    override fun handleEvent(event: UsersListPresenter.Event) {
+        when (event) {
+            is UsersListPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(activity, event.throwable)
+            else -> Unit
+        }
+    }
+
+    override fun onFollow(item: UserProfile) = presenter.followUser(item)
+
+    // The list presenter only follows; unfollowing is done from the user's own screen.
+    override fun onUnfollow(item: UserProfile) = Unit
+
+    fun setScrollListener(listener: RecyclerView.OnScrollListener?) {
+        this.scrollListener = listener
+    }
+
+    // Preloaded results exist only for search lists
+    private fun findUsersSearch(
+        searchResultProvider: InitialSearchResultProvider?,
+        kind: UserRepository.ListKind
+    ): SearchResult.ItemImpl.Users? {
+        val result = searchResultProvider?.initialSearchResult ?: return null
+        return if (kind == UserRepository.ListKind.SEARCH) result.users else null
+    }
+
+    class Builder {
+        private var params: UserRepository.Params? = null
+        private var headerHeight = 0
+
+        fun setParams(params: UserRepository.Params) = apply { this.params = params }
+
+        fun setHeaderHeight(height: Int) = apply { headerHeight = height }
+
+        fun build(searchResultProvider: InitialSearchResultProvider? = null) =
+            UsersListFragment().apply {
+                this.searchResultProvider = searchResultProvider
+                arguments = pairsToBundle(
+                    EXTRA_PARAMS to params,
+                    EXTRA_HEADER_HEIGHT to headerHeight
+                )
+            }
+    }
+
+    companion object {
+        const val TAG = "UsersListFragment"
+        private const val EXTRA_PARAMS = "params"
+        private const val EXTRA_HEADER_HEIGHT = "header_height"
+    }
+}
