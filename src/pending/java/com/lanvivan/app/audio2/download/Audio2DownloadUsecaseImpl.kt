@@ -3,6 +3,7 @@ package com.lanvivan.app.audio2.download
 import android.content.Context
 import android.net.Uri
 import com.lanvivan.app.audio2.common.Audio2IdHelper
+import com.lanvivan.app.audio2.common.Audio2IdHelper.toIdWithIndex
 import com.lanvivan.app.audio2.download.tracker.Audio2DownloadTracker
 import com.lanvivan.app.audio2.injection.PrimaryStorage
 import com.lanvivan.app.audio2.injection.SdCardStorage
@@ -190,7 +191,7 @@ internal class Audio2DownloadUsecaseImpl @Inject constructor(
                 val notRemovingDownloads = downloadManager.currentDownloads
                     .filter { download -> download.state != Download.STATE_REMOVING }
                 notRemovingDownloads.forEach { download ->
-                    val (audiobookId, chapterIndex) = Audio2IdHelper.getIdWithIndex(download)
+                    val (audiobookId, chapterIndex) = download.toIdWithIndex()
                     // Mark the chapter pending before its removal is issued, matching
                     // removeDownloads.
                     downloadTracker.addPendingDownload(audiobookId, chapterIndex)

@@ -28,3 +28,12 @@ fun MediaItem.Builder.withCustomTag(androidMetadata: MediaMetadataCompat,
                                     playlist: Audio2Playlist,
                                     track: Audio2Playlist.AvailableTrack) =
     setTag(ExoplayerCustomTag(androidMetadata, playlist, track))
+
+/** The item's metadata for the session, or null for an item built without withCustomTag. */
+fun MediaItem.toAndroidMetadata(): MediaMetadataCompat? = (localConfiguration?.tag as? ExoplayerCustomTag)?.androidMetadata
+
+/** The playlist the item belongs to, or null for an item built without withCustomTag. */
+fun MediaItem.toAudio2Playlist(): Audio2Playlist? = (localConfiguration?.tag as? ExoplayerCustomTag)?.playlist
+
+/** Throws like [customTag] for an item built without withCustomTag. */
+fun MediaItem.toAudio2Track(): Audio2Playlist.AvailableTrack = audio2Track

@@ -11,17 +11,17 @@ fun MediaControllerCompat.TransportControls.playAudiobook(audiobook: Audiobook) 
         // Serializable.
         putSerializable("audiobook", audiobook)
     }
-    d(audiobook.uuid, extras)
+    playFromMediaId(audiobook.uuid, extras)
 }
 
 fun MediaControllerCompat.TransportControls.setPlaybackSpeed(speed: Float) {
     // Action key and extras both come from CustomActions, not built here.
     val action = CustomActions.Speed(speed)
-    g(action.actionKey, action.extras)
+    sendCustomAction(action.actionKey, action.extras)
 }
 
 fun MediaControllerCompat.TransportControls.setSleepTimer(requestDuration: Long) {
     // requestDuration is handed to the Timer action unchanged.
     val action = CustomActions.Timer(requestDuration)
-    g(action.actionKey, action.extras)
+    sendCustomAction(action.actionKey, action.extras)
 }

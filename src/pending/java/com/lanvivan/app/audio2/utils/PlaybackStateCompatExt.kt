@@ -8,6 +8,6 @@ import com.lanvivan.app.audio2.common.CustomActions
  */
 fun PlaybackStateCompat.getActionSpeed(): CustomActions.Speed {
     val action = customActions.find { it.action == "com.lanvivan.action.SPEED" }
-    return action?.let { CustomActions.Speed.fromBundle(it.action, it.d()) }
+    return action?.let { CustomActions.Speed.fromBundle(it.action, it.extras) }
         ?: throw IllegalStateException("PlaybackState doesn't contain action speed")
 }

@@ -127,8 +127,8 @@ internal class PlayerPreparer @AssistedInject constructor(
 
     private fun seekAndPrepare(player: Player, index: Int, position: Long, playWhenReady: Boolean) {
         val controls = mediaSession.controller.transportControls
-        controls.j(index)
-        controls.f(position)
+        controls.skipToQueueItem(index.toLong())
+        controls.seekTo(position)
 
         player.playWhenReady = playWhenReady
         player.prepare()

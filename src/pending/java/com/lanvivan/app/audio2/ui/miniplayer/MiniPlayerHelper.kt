@@ -41,7 +41,7 @@ class MiniPlayerHelper(
 
             // A missing byte array gives null, meaning no current audiobook.
             @Suppress("UNCHECKED_CAST")
-            byteArray?.fromByteArray() as Audiobook?
+            byteArray?.let(::fromByteArray) as Audiobook?
         }
         .stateIn(activity.lifecycleScope, SharingStarted.Eagerly, null)
 
