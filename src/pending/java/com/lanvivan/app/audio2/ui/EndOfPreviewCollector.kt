@@ -14,7 +14,7 @@ private class EndOfPreviewCollector(private val owner: Player2ViewModel) : FlowC
      */
     private fun handleEndOfPreview(value: PlaybackStateCompat) {
         // Code 100 marks the end of the audiobook preview.
-        if (value.e() == 100)
+        if (value.errorCode == 100)
             owner.showPaywall(PaywallInfo.FromMode.END_OF_AUDIOBOOK_PREVIEW)
     }
 }

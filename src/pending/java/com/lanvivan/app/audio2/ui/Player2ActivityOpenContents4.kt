@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Hands out the view model's progress flow for a chapter; nothing runs until collected.
  */
-internal class Player2ActivityOpenContents4(private val viewModel: Player2ViewModel) : (Int) -> Flow<*> {
+internal class Player2ActivityOpenContents4(private val viewModel: Player2ViewModel) : (Int) -> Flow<Int> {
 
-    private fun observeChapterDownloadProgress2(chapterId: Int): Flow<*> =
+    private fun observeChapterDownloadProgress2(chapterId: Int): Flow<Int> =
         viewModel.observeChapterDownloadProgress(chapterId)
 
-    override fun invoke(p1: Int): Flow<*> {
+    override fun invoke(p1: Int): Flow<Int> {
         return observeChapterDownloadProgress2(p1)
     }
 }

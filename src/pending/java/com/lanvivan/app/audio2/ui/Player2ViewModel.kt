@@ -487,7 +487,7 @@ class Player2ViewModel(
         val duration = metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
         if (duration > 0) {
             val newPosition = (duration * percent).toLong()
-            getTransportControlsOrNull()?.f(newPosition)
+            getTransportControlsOrNull()?.seekTo(newPosition)
         }
     }
 
@@ -500,28 +500,22 @@ class Player2ViewModel(
     /**
      * Choosing the chapter already current sends nothing.
      */
-    fun setChapter(index: Int) {
+    fun openChapter(index: Int) {
         val currentIndex = chapterIndexState.value
         if (index != currentIndex) {
-            getTransportControlsOrNull()?.j(index)
-            getTransportControlsOrNull()?.c()
+            getTransportControlsOrNull()?.skipToQueueItem(index.toLong())
+            getTransportControlsOrNull()?.pause()
         }
     }
 
-    fun getChapterDownloadFlow(index: Int): Flow<Any?> {
+    fun observeChapterDownloadProgress(index: Int): Flow<Int> {
         return downloadTracker.observeChapterProgress(bookUuid, index)
     }
 
     fun shouldAutoStart() = autoStartPending && !isPlayingFlow.value
 
-    /**
-     * playRequested is set here and nothing in this class resets it. From now on
-     * filterIsNotStopping drops every emission of metadataViewState, positionViewState and
-     * playbackViewState, so those keep their last value for the rest of the ViewModel's life.
-     */
     fun startPlayback() {
-        playRequested = true
-        getTransportControlsOrNull()?.k()
+        getTransportControlsOrNull()?.play()
     }
 
     private fun applyAudiobookToController() {
@@ -573,17 +567,26 @@ class Player2ViewModel(
 
     // Управление
 
-    fun play() = getTransportControlsOrNull()?.a()
+    fun play() = getTransportControlsOrNull()?.play()
 
-    fun pausePlayback() = getTransportControlsOrNull()?.c()
+    fun pausePlayback() = getTransportControlsOrNull()?.pause()
 
-    fun stopPlayback() = getTransportControlsOrNull()?.i()
+    /**
+     * From now on filterIsNotStopping drops every emission of metadataViewState,
+     * positionViewState and playbackViewState, so the screen keeps its last state while it closes.
+     */
+    fun stopPlayback() {
+        playRequested = true
+        getTransportControlsOrNull()?.stop()
+    }
 
-    fun fastForward() = getTransportControlsOrNull()?.e()
+    fun fastForward() = getTransportControlsOrNull()?.fastForward()
 
-    fun skipToNext() = getTransportControlsOrNull()?.b()
+    fun rewind() = getTransportControlsOrNull()?.rewind()
 
-    fun skipToPrevious() = getTransportControlsOrNull()?.h()
+    fun skipToNext() = getTransportControlsOrNull()?.skipToNext()
+
+    fun skipToPrevious() = getTransportControlsOrNull()?.skipToPrevious()
 
     fun setSpeed(speed: Float) = getTransportControlsOrNull()?.setPlaybackSpeed(speed)
 

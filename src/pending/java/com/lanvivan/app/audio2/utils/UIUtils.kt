@@ -23,18 +23,18 @@ suspend fun bindPlaybackState(playDrawable: AnimatedVectorDrawableCompat,
     var prevState: Player2ViewModel.PlaybackViewState? = null
     playbackViewState.collect {
         val isFirst = prevState == null
-        val playingChanged = isFirst || it.isPlaying != prevState?.isPlaying
+        val playingChanged = isFirst || it.showPlayIcon != prevState?.showPlayIcon
 
         // Safe to update here because the branches below use only isFirst and playingChanged.
         prevState = it
 
         if (isFirst) {
             // First state: show the drawable without animating
-            imageView.setImageDrawable(if (it.isPlaying) playDrawable else pauseDrawable)
+            imageView.setImageDrawable(if (it.showPlayIcon) pauseDrawable else playDrawable)
         } else if (playingChanged) {
             // Entering playback animates the pause drawable, and leaving it animates the play
             // drawable.
-            val drawable = if (it.isPlaying) pauseDrawable else playDrawable
+            val drawable = if (it.showPlayIcon) playDrawable else pauseDrawable
             imageView.setImageDrawable(drawable)
             drawable.start()
         }
@@ -71,19 +71,19 @@ fun bindSeekBar(seekBar: SeekBar, viewModel: Player2ViewModel, onStopTrackingTou
         override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
             // Also fires for programmatic changes. The fraction is progress / max, so 250 of 1000
             // gives 0.25.
-            viewModel.stubSeekFractionFlow.value = progress / seekBar.max.toDouble()
+            viewModel.progressState.value = progress / seekBar.max.toDouble()
         }
 
         override fun onStartTrackingTouch(seekBar: SeekBar) {
-            viewModel.isTrackingTouchFlow.value = true
+            viewModel.booleanState.value = true
         }
 
         override fun onStopTrackingTouch(seekBar: SeekBar) {
             // Tracking is cleared before the callback and the seek, which uses the final progress
             // fraction.
-            viewModel.isTrackingTouchFlow.value = false
+            viewModel.booleanState.value = false
             onStopTrackingTouch?.invoke()
-            viewModel.seekTo(seekBar.progress / seekBar.max.toDouble())
+            viewModel.seekToPercent(seekBar.progress / seekBar.max.toDouble())
         }
 
     })

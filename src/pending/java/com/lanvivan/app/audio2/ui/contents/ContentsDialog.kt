@@ -10,16 +10,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 
 fun Context.showContentsDialog(
     audiobook: Audiobook,
     chapterItems: List<ChapterItem>,
     isPlaying: StateFlow<Boolean>,
-    cancelDownloadChapter: (ChapterItem) -> Unit,
-    startDownloadChapter: (ChapterItem, Int) -> Unit,
-    removeChapter: (ChapterItem) -> Unit,
-    observeChapterDownloadProgress: (ChapterItem) -> Unit,
+    cancelDownloadChapter: (Int) -> Unit,
+    startDownloadChapter: (Int, Boolean) -> Unit,
+    removeChapter: (Int) -> Unit,
+    observeChapterDownloadProgress: (Int) -> Flow<Int>,
     currentChapterIndex: StateFlow<Int>,
     openChapter: (Int) -> Unit,
     showPaywall: (PaywallInfo.FromMode) -> Unit,
