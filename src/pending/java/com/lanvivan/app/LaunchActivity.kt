@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import butterknife.ButterKnife
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.app.base.BaseMvpActivity
 import com.lanvivan.app.login.WelcomeActivity
@@ -53,6 +54,8 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
     private var fromSuggestion: Boolean = false
 
     private var deepLink: Uri? = null
+
+    lateinit var imgBackground: ImageView
 
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.launch().inject(this)
@@ -131,10 +134,11 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
 
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ButterKnife.bind(this)
         logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onCreate(): intent = " + IntentUtils.extrasAsString(intent), null) }
         // Without an open session the onboarding is shown
         if (!sessionManager(this).isOpen) {
-            Preferences.setShouldShowOnboardingScreen(true)
+            Preferences.shouldShowOnboardingScreen = true
         }
         Analytics.trackLaunch()
     }
@@ -168,7 +172,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
 
     protected override fun onResume() {
         super.onResume()
-        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onResume(): state = " + launchState + ", session.isOpen = " + sessionManager(this).isOpen + ", Preferences.isFirstAppLaunchAfterInstall = " + Preferences.isFirstAppLaunchAfterInstall(), null) }
+        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onResume(): state = " + launchState + ", session.isOpen = " + sessionManager(this).isOpen + ", Preferences.isFirstAppLaunchAfterInstall = " + Preferences.isFirstAppLaunchAfterInstall, null) }
         // && binds tighter than ||. Finish if main was opened, or if welcome was opened and the
         // user came back without a session.
         if (launchState == State.MAIN_LAUNCHED || launchState == State.LOGIN_LAUNCHED && !sessionManager(this).isOpen) {
@@ -178,7 +182,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
         }
         if (launchState == State.ONBOARDING_LAUNCHED) {
             // While this is still the first launch after install, onboarding is opened again.
-            if (Preferences.isFirstAppLaunchAfterInstall()) {
+            if (Preferences.isFirstAppLaunchAfterInstall) {
                 openOnboarding()
             } else {
                 // onboarding is over or was cancelled

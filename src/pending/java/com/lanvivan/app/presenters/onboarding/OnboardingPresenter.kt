@@ -194,7 +194,7 @@ class OnboardingPresenter @Inject constructor(
      */
     private fun handleSendComplete() {
         // The flag is cleared only after the books are sent. close() leaves it unchanged.
-        Preferences.setShouldShowOnboardingScreen(false)
+        Preferences.shouldShowOnboardingScreen = false
         setViewState(currentViewState().copy(currentState = OnboardingState.CLOSE))
         sendEvent(Event.Close)
     }

@@ -36,13 +36,13 @@ class StripePublicKeyUsecase @Inject constructor(
 
     // Uses the cached key if present, otherwise loads it and caches it
     private fun loadStripePublicKey(): Single<String> {
-        val key = Preferences.getStripePublicKey()
+        val key = Preferences.stripePublicKey
         return if (key != null) {
             Single.just(key)
         } else {
             // A failed load stores nothing, so the next call asks the repository again.
             repository.getStripePublicKey()
-                    .doOnSuccess { Preferences.setStripePublicKey(it) }
+                    .doOnSuccess { Preferences.stripePublicKey = it }
         }
     }
 
