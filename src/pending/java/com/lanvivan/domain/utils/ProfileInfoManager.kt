@@ -7,6 +7,10 @@ import java.util.Locale
 
 object ProfileInfoManager {
 
+    /** The object itself, as its callers reach it. */
+    val instance: ProfileInfoManager get() = this
+
+
     /**
      * All three are set by initialize(); calling any function that uses them earlier throws.
      */

@@ -34,13 +34,13 @@ interface ImpressionRepository : Repository {
 
     fun observeMyImpressionsCount(): Observable<Int>
 
-    fun observeImpressionForBook(book: IBook): Observable<Impression?>
+    fun observeImpressionForBook(book: IBook): Observable<Impression>
 
-    fun observeImpressionForBook(bookUuid: String): Observable<Impression?>
+    fun observeImpressionForBook(bookUuid: String): Observable<Impression>
 
-    fun observeImpressionForComicbook(bookUuid: String): Observable<Impression?>
+    fun observeImpressionForComicbook(bookUuid: String): Observable<Impression>
 
-    fun observeImpressionForAudiobook(bookUuid: String): Observable<Impression?>
+    fun observeImpressionForAudiobook(bookUuid: String): Observable<Impression>
 
     fun getLocalImpressionsByBookUuids(uuids: List<String>): Single<List<Impression>>
 

@@ -2,7 +2,6 @@ package com.lanvivan.domain.repository
 
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Topic
-import com.lanvivan.domain.utils.PagedList
 import rx.Completable
 import rx.Single
 
@@ -10,7 +9,7 @@ interface OnboardingRepository {
 
     fun getTopics(): Single<List<Topic>>
 
-    fun getBooks(topicUuids: List<String>, page: Int, perPage: Int): Single<PagedList<Book>>
+    fun getBooks(topicUuids: List<String>, page: Int, perPage: Int): Single<List<Book>>
 
     fun sendBooks(books: List<Book>): Completable
 }

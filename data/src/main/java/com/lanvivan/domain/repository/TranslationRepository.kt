@@ -17,5 +17,5 @@ interface TranslationRepository {
 
     fun getSupportedLanguages(): Single<TranslationLanguages>
 
-    fun translate(text: String, destinationLanguage: String, sourceLanguage: String?): Single<out Translation>
+    fun translate(text: String, destinationLanguage: String, sourceLanguage: String?): Single<Translation>
 }

@@ -8,7 +8,7 @@ import rx.Single
 
 interface UserAuthorRepository {
 
-    fun getUserAuthors(login: String): Single<PagedList<Author?>>
+    fun getUserAuthors(login: String): Single<PagedList<Author>>
 
     fun observeUserAuthorsCount(): Observable<Int>
 

@@ -46,11 +46,11 @@ interface UserRepository : Repository {
 
     fun getUserAchievement(login: String, year: Int): Single<ReadingAchievement>
 
-    fun createOrEditReadingChallenge(year: Int, promiseBooksCount: Int): Single<out ReadingChallenge>
+    fun createOrEditReadingChallenge(year: Int, promiseBooksCount: Int): Single<ReadingChallenge>
 
     fun removeReadingChallenge(year: Int): Completable
 
-    fun generateChallengeImage(year: Int): Single<String?>
+    fun generateChallengeImage(year: Int): Single<String>
 
     fun readNotifications(): Completable
 

@@ -2,6 +2,10 @@ package com.lanvivan.domain.utils
 
 object AuthInfoManager {
 
+    /** The object itself, as its callers reach it. */
+    val instance: AuthInfoManager get() = this
+
+
     /*
         How this thing works:
         1. open session using openSession()

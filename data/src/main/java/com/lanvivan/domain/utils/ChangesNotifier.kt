@@ -5,6 +5,10 @@ import rx.schedulers.Schedulers
 import rx.subjects.PublishSubject
 
 object ChangesNotifier {
+
+    /** The object itself, as its callers reach it. */
+    val instance: ChangesNotifier get() = this
+
     /**
      * PublishSubject keeps no history: observers see only changes published after they subscribe.
      */

@@ -76,9 +76,9 @@ class LikeUsecase @Inject constructor(
 
         // A sync is only needed when the liked item was created by the current user.
         private fun Likable.isSyncAfterLikeNeeded(): Boolean = when (this) {
-            is Quote -> ProfileInfoManager.isMe2(creator)
-            is Impression -> ProfileInfoManager.isMe2(creator)
-            is Post -> ProfileInfoManager.isMe2(creator)
+            is Quote -> ProfileInfoManager.isMe(creator)
+            is Impression -> ProfileInfoManager.isMe(creator)
+            is Post -> ProfileInfoManager.isMe(creator)
             else -> false
         }
     }

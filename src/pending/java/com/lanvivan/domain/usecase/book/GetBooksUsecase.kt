@@ -26,7 +26,7 @@ class GetBooksUsecase(
         observeScheduler: Scheduler,
         subscribeScheduler: Scheduler,
         private val searchedBooks: SearchResult.ItemImpl.Books?,
-        private val cachedUserBooks: PagedList?
+        private val cachedUserBooks: PagedList<Book>?
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
     @Inject

@@ -49,8 +49,8 @@ class GetAvailableEmotionsUsecase @Inject constructor(
         )
             .first()
             .toSingle()
-            .subscribeOn(subscribeOnScheduler)
-            .observeOn(observeOnScheduler)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
             .doOnError(this::logError)
 
     /**

@@ -27,10 +27,10 @@ class GetLibraryLanguagesUsecase @Inject constructor(
                 Logger.log(priority, TAG, "execute(): return cached: $it", null)
             }
             // A cached value needs no background work, so only observeOn is applied.
-            return Single.just(it).observeOn(observeOnScheduler)
+            return Single.just(it).observeOn(observeScheduler)
         }
         return repository.getLibraryLanguages()
-            .subscribeOn(subscribeOnScheduler)
+            .subscribeOn(subscribeScheduler)
             .doOnSuccess { languages ->
                 val priority = Logger.Priority.VERBOSE
                 if (priority >= Logger.minPriority) {
@@ -40,7 +40,7 @@ class GetLibraryLanguagesUsecase @Inject constructor(
                 // unchanged.
                 cachedLanguages = languages
             }
-            .observeOn(observeOnScheduler)
+            .observeOn(observeScheduler)
             .doOnError { logError(it) }
     }
 

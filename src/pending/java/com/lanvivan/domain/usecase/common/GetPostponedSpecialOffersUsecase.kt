@@ -29,8 +29,8 @@ class GetPostponedSpecialOffersUsecase @Inject constructor(
     fun loadPostponedOffer(goodNews: GoodNews): Single<String> =
             contentRepository.getContent(goodNews.url, goodNews.isContentExist)
                     .doAfterTerminate { clearResources() }
-                    .subscribeOn(subscribeOnScheduler)
-                    .observeOn(observeOnScheduler)
+                    .subscribeOn(subscribeScheduler)
+                    .observeOn(observeScheduler)
                     .doOnError { logError(it) }
 
     /**

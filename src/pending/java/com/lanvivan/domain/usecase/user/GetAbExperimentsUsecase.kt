@@ -28,6 +28,6 @@ class GetAbExperimentsUsecase @Inject constructor(
      * Reads on the caller's thread. The element type is left unchecked.
      */
     fun getAbExperiments(): List<*> {
-        return prefsRepository.abExperiments
+        return prefsRepository.abExperiments.orEmpty()
     }
 }

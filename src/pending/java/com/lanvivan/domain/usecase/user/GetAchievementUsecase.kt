@@ -55,7 +55,7 @@ class GetAchievementUsecase @Inject constructor(
             .onErrorReturn { error -> fallbackToLocalAchievement(year, error) }
             .map { achievement ->
                 // Adds the not yet synced local sessions to the current year's totals
-                if (achievement.year == currentYear) with(prefsRepository.localReadingSessions) {
+                if (achievement.year == currentYear()) with(prefsRepository.localReadingSessions) {
                     // Two remaining sessions of 60 s/2 pages and 120 s/3 pages add 180 seconds and
                     // 5 pages. Other years are returned as loaded.
                     val seconds = fold(0) { acc, session -> acc + session.seconds }

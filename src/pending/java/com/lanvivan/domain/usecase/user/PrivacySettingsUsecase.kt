@@ -9,7 +9,7 @@ import io.reactivex.Flowable
 import io.reactivex.Scheduler
 import javax.inject.Inject
 import javax.inject.Named
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx2.asFlowable
 
 class PrivacySettingsUsecase @Inject constructor(
@@ -22,7 +22,7 @@ class PrivacySettingsUsecase @Inject constructor(
      * Every public stream below derives from this one flow of stored privacy settings, so they all
      * see the same local writes.
      */
-    private val privacySettingsFlow = prefsRepository.observePrivacySettings().q()
+    private val privacySettingsFlow = prefsRepository.observePrivacySettings().distinctUntilChanged()
 
     val privacySettingsFlowable: Flowable<PrivacySettings> = privacySettingsFlow.asFlowable()
 
