@@ -17,7 +17,7 @@ class Loader(
 			uri,
 			imageAware,
 			DisplayImageOptions.Builder()
-				.w(Uri.parse(uri).scheme?.startsWith("file") != true)
+				.cacheOnDisk(Uri.parse(uri).scheme?.startsWith("file") != true)
 				.build(),
 			onSuccess,
 			onError

@@ -34,8 +34,8 @@ object LoaderFactory {
 
 	private fun createDisplayOptions(): DisplayImageOptions {
 		return DisplayImageOptions.Builder()
-			.v(true)
-			.w(true)
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.build()
 	}
@@ -49,13 +49,13 @@ object LoaderFactory {
 		imageLoader.init(
 			ImageLoaderConfiguration
 				.Builder(context)
-				.B(10)
-				.A(1)
-				.v(diskCache)
-				.z(WeakMemoryCache())
+				.threadPoolSize(10)
+				.threadPriority(1)
+				.diskCache(diskCache)
+				.memoryCache(WeakMemoryCache())
 				.imageDownloader(imageDownloader)
 				.defaultDisplayImageOptions(createDisplayOptions())
-				.w(100)
+				.diskCacheFileCount(100)
 				.build()
 		)
 	}

@@ -23,7 +23,7 @@ class SelectionLockerImpl(
     init {
         // Clearing the selection unlocks. The explicit subscribe is needed because unlock() does
         // nothing until subscribed.
-        disposables.addDisposable(selectionActionModel.observeActions().subscribe { (action, _) ->
+        disposables.addDisposable(selectionActionModel.observeState().subscribe { (action, _) ->
             if (action == SelectionActionModel.Action.CLEARED) unlock().subscribe()
         })
         // Loading state overrides lock calls. The flag stays locked until loading is Finished, and

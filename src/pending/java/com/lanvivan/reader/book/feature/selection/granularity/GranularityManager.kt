@@ -24,7 +24,7 @@ internal class GranularityManager(selectionActionModel: SelectionActionModel, pr
 
   init {
     // Subscribes in the constructor, so actions are handled from the moment the manager exists.
-    actionsDisposable = selectionActionModel.observeActions()
+    actionsDisposable = selectionActionModel.observeState()
         .doOnNext { actionToState -> handleSelectionAction(actionToState) }
         .subscribe()
   }

@@ -100,7 +100,7 @@ class VerticalMultipaging(
 
     init {
         sideDetector.setListener(touchDetectorListener)
-        selectionActionModelDisposable = selectionActionModel.observeActions().subscribe { (action, state) ->
+        selectionActionModelDisposable = selectionActionModel.observeState().subscribe { (action, state) ->
             if (action == SelectionActionModel.Action.HOLD || state == null || state.isOver) cancelMovement()
 
             movementActive =

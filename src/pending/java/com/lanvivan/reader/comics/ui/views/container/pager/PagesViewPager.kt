@@ -133,7 +133,7 @@ class PagesViewPager(context: Context) : AbsPagesView(context) {
         dispatchPositionChanged(page, true, false)
     }
 
-    override fun navigateToPage(page: Int, smoothly: Boolean) {
+    override fun scrollToPage(page: Int, smoothly: Boolean) {
         val layoutPage = adapter?.pagesMapper?.modelToLayoutPage(page) ?: return
         viewPager.setCurrentItem(layoutPage, smoothly)
         // Posted so it runs after setCurrentItem takes effect; a zero-distance fake drag cycles

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 
 import androidx.recyclerview.widget.RecyclerView
 
-internal open class FlingRecyclerView(
+open class FlingRecyclerView(
     context: Context, attributeSet: AttributeSet? = null
 ) : RecyclerView(context, attributeSet) {
 

@@ -13,7 +13,7 @@ class SystemUiTouchPreventionManager(
     private val threshold: Int =
             resources.getDimensionPixelSize(R_2.dimen.system_touch_prevention_threshold)
 
-    override fun isInPreventionZone(point: Point): Boolean {
+    fun isInPreventionZone(point: Point): Boolean {
         // Both edges are inclusive. With threshold 48 and pageHeight 1000, a touch at y ≤ 48 or y
         // ≥ 952 is in the zone.
         return point.y <= threshold || point.y >= metrics.pageHeight - threshold

@@ -9,7 +9,7 @@ import com.lanvivan.reader.comics.ui.ReadingState
 class ReadingStateHandler(private val readingState: ReadingState) : PositionTracker.PositionHandler {
 
     override fun onPageChanged(page: Int, info: PositionTracker.PositionHandler.Info) {
-        if (info.isConfirmed()) {
+        if (info.isConfirmed) {
             readingState.setPagePosition(page)
         }
     }

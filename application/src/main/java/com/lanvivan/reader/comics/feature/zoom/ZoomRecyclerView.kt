@@ -24,7 +24,7 @@ class ZoomRecyclerView(
 
 		// Redraws on each gesture state change; dispatchDraw applies matrix to all children.
 		gestureController.addOnStateChangeListener { state ->
-			state.d(matrix)
+			state.get(matrix)
 
 			invalidate()
 		}
@@ -54,13 +54,13 @@ class ZoomRecyclerView(
 		val width = w - paddingLeft - paddingRight
 		val height = h - paddingTop - paddingBottom
 		gestureController.settings.apply {
-			U(width, height)
-			O(width, height)
-			P(2F)
-			K(2F)
+			setViewport(width, height)
+			setMovementArea(width, height)
+			setMaxZoom(2F)
+			setDoubleTapZoom(2F)
 			setOverscrollDistance(context, 0f, 0f)
 		}
-		gestureController.V()
+		gestureController.updateState()
 	}
 
 	override fun onTouchEvent(event: MotionEvent?): Boolean {

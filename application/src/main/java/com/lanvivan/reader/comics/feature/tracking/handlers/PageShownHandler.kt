@@ -7,7 +7,7 @@ import com.lanvivan.reader.comics.feature.tracking.PositionTracker
  */
 class PageShownHandler(private val action: () -> Unit) : PositionTracker.PositionHandler {
 
-    override val runsOnMainThread: Boolean = true
+    override fun runsOnMainThread(): Boolean = true
 
     override fun onPageChanged(page: Int, info: PositionTracker.PositionHandler.Info) {
         action.invoke()

@@ -30,7 +30,7 @@ class DisplayImageListener1 : SimpleImageLoadingListener() {
     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         // Falls back to a generic exception when there is no fail reason or a() yields null.
         onFailure(
-            failReason?.a() ?: RuntimeException("Unexpected error")
+            failReason?.cause ?: RuntimeException("Unexpected error")
         )
     }
 

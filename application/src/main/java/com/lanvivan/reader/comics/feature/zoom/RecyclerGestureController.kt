@@ -47,7 +47,7 @@ class RecyclerGestureController(
 	override fun onScroll(e1: MotionEvent, e2: MotionEvent, dx: Float, dy: Float): Boolean {
 		RectF()
 			.let { rect ->
-				p().g(state, rect)
+				stateController.getMovementArea(state, rect)
 				val _dy = -dy
 				val available = getAvailableScroll(_dy, state, rect)
 
@@ -70,9 +70,9 @@ class RecyclerGestureController(
 		return super.onScroll(e1, e2, dx, dy)
 	}
 
-	override fun onUp(event: MotionEvent) {
+	override fun onUpOrCancel(event: MotionEvent) {
 		forwardToRecycler(event)
-		super.onUp(event)
+		super.onUpOrCancel(event)
 	}
 
 	@SuppressLint("ClickableViewAccessibility")

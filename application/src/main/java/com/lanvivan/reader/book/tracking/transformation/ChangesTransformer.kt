@@ -10,7 +10,7 @@ internal interface ChangesTransformer {
     fun produceChanges(
         scrollInfo: ScrollInfo,
         currentState: BookProgressManagerState
-    ): BookProgressChanges
+    ): BookProgressChanges?
 
     fun clear()
 }

@@ -7,14 +7,14 @@ import com.alexvasilkov.gestures.State
  * Both callbacks forward only a non-null state; null states are silently ignored.
  */
 fun GestureController.addOnStateChangeListener(action: (state: State) -> Unit) {
-    this.j(object : GestureController.OnStateChangeListener {
-        override fun a(oldState: State?, newState: State?) {
+    this.addOnStateChangeListener(object : GestureController.OnStateChangeListener {
+        override fun onStateReset(oldState: State?, newState: State?) {
             if (newState != null) {
                 action(newState)
             }
         }
 
-        override fun b(state: State?) {
+        override fun onStateChanged(state: State?) {
             if (state != null) {
                 action(state)
             }

@@ -8,5 +8,5 @@ import com.lanvivan.reader.book.tracking.BookProgressManagerState
  * Chooses the navigation mode for a single scroll change, given the current manager state.
  */
 internal interface NavigationModeResolver {
-    fun resolveMode(scrollChangedInfo: BookReaderView.ScrollChangedInfo, currentState: BookProgressManagerState): BookReaderSettings.NavigationMode
+    fun resolveMode(scrollChangedInfo: BookReaderView.ScrollChangedInfo, currentState: BookProgressManagerState): BookReaderSettings.NavigationMode?
 }

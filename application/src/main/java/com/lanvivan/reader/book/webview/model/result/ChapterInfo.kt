@@ -1,0 +1,10 @@
+package com.lanvivan.reader.book.webview.model.result
+
+/**
+ * A chapter the page script reports as rendered: its anchor [id] (none for an item's start) in
+ * item [itemId].
+ */
+interface ChapterInfo {
+    val id: String?
+    val itemId: String
+}

@@ -1,0 +1,8 @@
+package com.lanvivan.reader.book.webview.model.result
+
+/**
+ * An item the page script reports as rendered.
+ */
+interface ItemInfo {
+    val itemId: String
+}

@@ -1,0 +1,79 @@
+package com.lanvivan.reader.comics
+
+import android.os.Looper
+import com.lanvivan.reader.comics.feature.tracking.OnPositionChangeListener
+import com.lanvivan.reader.comics.feature.tracking.PositionChangeable
+import com.lanvivan.reader.comics.feature.tracking.PositionTracker
+import com.lanvivan.reader.comics.feature.tracking.PositionTracker.PositionHandler
+import com.lanvivan.reader.comics.feature.tracking.handlers.ReadingStateHandler
+import com.lanvivan.reader.comics.ui.ReadingState
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Page changes of the comics reader: which reach the handlers, with which flags, and what the
+ * reading state keeps.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ComicsPageTrackingTest {
+
+    private class Pages : PositionChangeable {
+        var listener: OnPositionChangeListener? = null
+        override fun addOnPositionChangeListener(positionListener: OnPositionChangeListener) {
+            listener = positionListener
+        }
+
+        override fun removeOnPositionChangeListener(positionListener: OnPositionChangeListener) {
+            listener = null
+        }
+    }
+
+    @Test
+    fun pageChangesCarryLaunchAndLastPageAndSkipRepeats() {
+        val seen = mutableListOf<Pair<Int, PositionHandler.Info>>()
+        val tracker = PositionTracker()
+        tracker.setComicsMetaInfo(PositionTracker.ComicsMetaInfo(false, 10, "urn"))
+        tracker.addHandlers(listOf(object : PositionHandler {
+            override fun onPageChanged(page: Int, info: PositionHandler.Info) {
+                seen += page to info
+            }
+
+            override fun runsOnMainThread() = true
+        }))
+        // Handlers join on the main thread, as when the reader's views are created.
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = Pages()
+        tracker.attachPositionChangeable(pages)
+
+        pages.listener!!.onPositionChanged(0, true)
+        pages.listener!!.onPositionChanged(0, true)
+        pages.listener!!.onPositionChanged(-1, true)
+        pages.listener!!.onPositionChanged(9, false)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(listOf(0, 9), seen.map { it.first })
+        assertEquals(true, seen[0].second.isLaunchPage)
+        assertEquals(false, seen[0].second.isLastPage)
+        assertEquals(false, seen[1].second.isLaunchPage)
+        assertEquals(true, seen[1].second.isLastPage)
+        assertEquals(false, seen[1].second.isConfirmed)
+
+        tracker.attachPositionChangeable(null)
+        assertEquals(null, pages.listener)
+    }
+
+    @Test
+    fun readingStateKeepsOnlyConfirmedPages() {
+        val readingState = ReadingState()
+        val handler = ReadingStateHandler(readingState)
+        val info = PositionHandler.Info(true, false, false, false, "urn", false)
+
+        handler.onPageChanged(4, info)
+        handler.onPageChanged(7, info.copy(isConfirmed = false))
+
+        assertEquals(4, readingState.pagePosition)
+    }
+}
