@@ -27,7 +27,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * lazyApplicationKey is a function, so the key is read when it is injected rather than when the
- * module is built. A null stagingEndpointInterceptor is simply left out of every chain.
+ * module is built. A null stagingEndpointInterceptor is simply left out of every chain. baseUrl is
+ * the app's server setting (ending in "/"), which every Retrofit builder here points at.
  */
 @Module
 internal class NetworkModule(
@@ -37,7 +38,8 @@ internal class NetworkModule(
     private val refreshTokenInterceptor: Interceptor,
     private val noHeaderInterceptor: Interceptor,
     private val stagingEndpointInterceptor: Interceptor?,
-    private val retryInterceptor: Interceptor
+    private val retryInterceptor: Interceptor,
+    private val baseUrl: String
 ) {
 
     companion object {
@@ -189,7 +191,7 @@ internal class NetworkModule(
         return GsonBuilder()
             .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             .registerTypeAdapter(TranslationModel::class.java, TranslationTypeAdapter())
-            .c()
+            .setLenient()
             .create()
     }
 
@@ -234,7 +236,7 @@ internal class NetworkModule(
         // Gson bodies and ApiResult or plain calls. The client is built here once, so later
         // changes to the "refresh-token" OkHttp builder do not reach it.
         return Retrofit.Builder()
-            .baseUrl("https://api.reader.example/")
+            .baseUrl(baseUrl)
             .client(okHttpClientBuilder.build())
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(ApiResultCallAdapterFactory())
@@ -257,7 +259,7 @@ internal class NetworkModule(
         // must come first, or String bodies would be parsed as JSON. Call adapters are also tried
         // in order: RxJava types first, then ApiResult.
         return Retrofit.Builder()
-            .baseUrl("https://api.reader.example/")
+            .baseUrl(baseUrl)
             .client(okHttpClientBuilder.build())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create(gson))

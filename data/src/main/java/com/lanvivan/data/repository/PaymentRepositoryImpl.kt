@@ -29,6 +29,9 @@ import kotlinx.coroutines.flow.flow
 import retrofit2.HttpException
 import rx.Completable
 import rx.Single
+import com.lanvivan.domain.model.Audiobook
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.Comicbook
 
 class PaymentRepositoryImpl(private val api: PaymentRestApi) : PaymentRepository {
 
@@ -197,3 +200,20 @@ class PaymentRepositoryImpl(private val api: PaymentRestApi) : PaymentRepository
 
     companion object
 }
+
+/**
+ * Any IBook other than Book, Audiobook or Comicbook throws IllegalStateException.
+ */
+private fun IBook.type(): String {
+    return when (this) {
+        is Book -> "books"
+        is Audiobook -> "audiobooks"
+        is Comicbook -> "comicbooks"
+        else -> throw IllegalStateException("Book type not found")
+    }
+}
+
+/**
+ * Returns the plural type name, for example "audiobooks" for an Audiobook.
+ */
+fun bookTypeName(book: IBook): String = book.type()
