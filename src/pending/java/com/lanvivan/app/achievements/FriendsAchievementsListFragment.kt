@@ -28,8 +28,11 @@ class FriendsAchievementsListFragment :
     @Inject
     lateinit var friendsAchievementsListPresenter: FriendsAchievementsListPresenter
 
-    override val presenter: FriendsAchievementsListPresenter
+    override var presenter: FriendsAchievementsListPresenter
         get() = friendsAchievementsListPresenter
+        set(value) {
+            friendsAchievementsListPresenter = value
+        }
 
     override val layoutId: Int = R.layout.fragment_friends_achievements_list
 

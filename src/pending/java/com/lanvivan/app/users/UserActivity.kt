@@ -26,7 +26,7 @@ import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.UserProfile
-import com.lanvivan.domain.room.repository.MixedBooksRepository
+import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject

@@ -48,7 +48,7 @@ class Audio2ServiceConnection @Inject constructor(
             .setState(PlaybackStateCompat.STATE_NONE, 0L, 1.0f)
             .build()
     )
-    private val playbackStateFlow = playbackState.asStateFlow()
+    val playbackStateFlow = playbackState.asStateFlow()
     private val speedState = MutableStateFlow(1.0f)
     private val speedFlow = speedState.asStateFlow()
 

@@ -121,7 +121,7 @@ abstract class Audio2DownloadService : DownloadService(
             if (!ForegroundServiceStartChecks.isForegroundServiceStartNotAllowed(error) && error !is IllegalStateException) {
                 throw error
             }
-            Logger.log(Logger.Priority.WARN, TAG, "send(): ${intent.action}", error)
+            Logger.log(Logger.Priority.WARNING, TAG, "send(): ${intent.action}", error)
             false
         }
 

@@ -10,6 +10,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -78,25 +79,25 @@ class Player2Activity : AppCompatActivity() {
         Lanvivan.getApplicationInjector(this).applicationComponent.player2Activity().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player2)
-        buttonClose = findViewById(R.id.player2_play_pause)
-        buttonMinimize = findViewById(R.id.player2_minimize)
-        buttonRewind = findViewById(R.id.player2_rewind)
-        buttonForward = findViewById(R.id.player2_forward)
-        buttonPrevious = findViewById(R.id.player2_previous)
-        buttonNext = findViewById(R.id.player2_next)
-        progressBar = findViewById(R.id.player2_progress)
-        seekBar = findViewById(R.id.player2_seek_bar)
-        textPosition = findViewById(R.id.player2_position)
-        textLeft = findViewById(R.id.player2_left)
-        textChapter = findViewById(R.id.player2_chapter)
-        pager = findViewById(R.id.player2_pager)
+        buttonClose = ActivityCompat.requireViewById(this, R.id.player2_play_pause)
+        buttonMinimize = ActivityCompat.requireViewById(this, R.id.player2_minimize)
+        buttonRewind = ActivityCompat.requireViewById(this, R.id.player2_rewind)
+        buttonForward = ActivityCompat.requireViewById(this, R.id.player2_forward)
+        buttonPrevious = ActivityCompat.requireViewById(this, R.id.player2_previous)
+        buttonNext = ActivityCompat.requireViewById(this, R.id.player2_next)
+        progressBar = ActivityCompat.requireViewById(this, R.id.player2_progress)
+        seekBar = ActivityCompat.requireViewById(this, R.id.player2_seek_bar)
+        textPosition = ActivityCompat.requireViewById(this, R.id.player2_position)
+        textLeft = ActivityCompat.requireViewById(this, R.id.player2_left)
+        textChapter = ActivityCompat.requireViewById(this, R.id.player2_chapter)
+        pager = ActivityCompat.requireViewById(this, R.id.player2_pager)
 
         window.decorView.setBackgroundColor(getAudiobookColor(audiobook))
         val tabsAdapter = PlayerTabsAdapter(this)
         pager.adapter = tabsAdapter
         // The cover tab opens first.
         pager.setCurrentItem(1, false)
-        TabLayoutMediator(findViewById<TabLayout>(R.id.player2_tabs), pager) { tab, position ->
+        TabLayoutMediator(ActivityCompat.requireViewById<TabLayout>(this, R.id.player2_tabs), pager) { tab, position ->
             tab.setIcon(tabsAdapter.getTabIconRes(position))
         }.attach()
 
@@ -121,8 +122,8 @@ class Player2Activity : AppCompatActivity() {
             trackNextChapter()
             viewModel.skipToNext()
         }
-        findViewById<ImageView>(R.id.player2_contents).setOnClickListener { openContents() }
-        findViewById<ImageView>(R.id.player2_menu).setOnClickListener { openMenu() }
+        ActivityCompat.requireViewById<ImageView>(this, R.id.player2_contents).setOnClickListener { openContents() }
+        ActivityCompat.requireViewById<ImageView>(this, R.id.player2_menu).setOnClickListener { openMenu() }
         bindSeekBar(seekBar, viewModel, Player2ActivityOnCreate6(this))
 
         whenStarted { collectIsPlayingWhenStarted(this) }
@@ -245,7 +246,7 @@ class Player2Activity : AppCompatActivity() {
 
     suspend fun collectDownloadStatus() {
         viewModel.downloads.collect { status ->
-            findViewById<ImageView>(R.id.player2_contents).isActivated = status.isCompleted()
+            ActivityCompat.requireViewById<ImageView>(this, R.id.player2_contents).isActivated = status.isCompleted()
         }
     }
 

@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -29,16 +30,16 @@ class Audio2ClearStorageActivity : AppCompatActivity() {
         Lanvivan.getApplicationInjector(this).applicationComponent.audio2ClearStorage().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_audio2_clear_storage)
-        val size = findViewById<TextView>(R.id.audio2_clear_storage_size)
+        val size = ActivityCompat.requireViewById<TextView>(this, R.id.audio2_clear_storage_size)
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.downloadedSize.collect { size.text = getString(R.string.audio2_settings_downloaded_gb, it) }
             }
         }
-        findViewById<Button>(R.id.audio2_clear_storage_confirm).setOnClickListener {
+        ActivityCompat.requireViewById<Button>(this, R.id.audio2_clear_storage_confirm).setOnClickListener {
             viewModel.clearStorage()
             finish()
         }
-        findViewById<Button>(R.id.audio2_clear_storage_cancel).setOnClickListener { finish() }
+        ActivityCompat.requireViewById<Button>(this, R.id.audio2_clear_storage_cancel).setOnClickListener { finish() }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -36,28 +37,28 @@ class Audio2SettingsActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_audio2_settings)
 
-        val cellular = findViewById<CompoundButton>(R.id.audio2_settings_cellular)
-        val sdCard = findViewById<CompoundButton>(R.id.audio2_settings_sd_card)
-        val highQuality = findViewById<CompoundButton>(R.id.audio2_settings_high_quality)
+        val cellular = ActivityCompat.requireViewById<CompoundButton>(this, R.id.audio2_settings_cellular)
+        val sdCard = ActivityCompat.requireViewById<CompoundButton>(this, R.id.audio2_settings_sd_card)
+        val highQuality = ActivityCompat.requireViewById<CompoundButton>(this, R.id.audio2_settings_high_quality)
         cellular.setOnClickListener { viewModel.toggleCellularAllowed() }
         sdCard.setOnClickListener { viewModel.toggleSaveOnSdCard() }
         highQuality.setOnClickListener { viewModel.setHighQualityEnabled(highQuality.isChecked) }
-        findViewById<Button>(R.id.audio2_settings_rewind_decrease).setOnClickListener { viewModel.decreaseRewind() }
-        findViewById<Button>(R.id.audio2_settings_rewind_increase).setOnClickListener { viewModel.increaseRewind() }
-        findViewById<Button>(R.id.audio2_settings_forward_decrease).setOnClickListener { viewModel.decreaseFastForward() }
-        findViewById<Button>(R.id.audio2_settings_forward_increase).setOnClickListener { viewModel.increaseFastForward() }
-        findViewById<Button>(R.id.audio2_settings_clear_storage).setOnClickListener {
+        ActivityCompat.requireViewById<Button>(this, R.id.audio2_settings_rewind_decrease).setOnClickListener { viewModel.decreaseRewind() }
+        ActivityCompat.requireViewById<Button>(this, R.id.audio2_settings_rewind_increase).setOnClickListener { viewModel.increaseRewind() }
+        ActivityCompat.requireViewById<Button>(this, R.id.audio2_settings_forward_decrease).setOnClickListener { viewModel.decreaseFastForward() }
+        ActivityCompat.requireViewById<Button>(this, R.id.audio2_settings_forward_increase).setOnClickListener { viewModel.increaseFastForward() }
+        ActivityCompat.requireViewById<Button>(this, R.id.audio2_settings_clear_storage).setOnClickListener {
             startActivity(Intent(this, Audio2ClearStorageActivity::class.java))
         }
 
         observe(viewModel.isAudiobooksCellularAllowed) { cellular.isChecked = it }
         observe(viewModel.saveOnSdCard) { sdCard.isChecked = it }
         observe(viewModel.isHighQualityEnabled) { highQuality.isChecked = it }
-        val rewind = findViewById<TextView>(R.id.audio2_settings_rewind_value)
-        val forward = findViewById<TextView>(R.id.audio2_settings_forward_value)
+        val rewind = ActivityCompat.requireViewById<TextView>(this, R.id.audio2_settings_rewind_value)
+        val forward = ActivityCompat.requireViewById<TextView>(this, R.id.audio2_settings_forward_value)
         observe(viewModel.rewindValue) { rewind.text = getString(R.string.player2_seek_seconds, it / 1000) }
         observe(viewModel.fastForwardValue) { forward.text = getString(R.string.player2_seek_seconds, it / 1000) }
-        val size = findViewById<TextView>(R.id.audio2_settings_downloaded_size)
+        val size = ActivityCompat.requireViewById<TextView>(this, R.id.audio2_settings_downloaded_size)
         observe(viewModel.downloadedSize) { size.text = getString(R.string.audio2_settings_downloaded_gb, it) }
     }
 
