@@ -160,7 +160,7 @@ internal class SleepTimer(
             state.position
         }
 
-        val playbackSpeed = state.getActionSpeed().value
+        val playbackSpeed = state.getActionSpeed().speed
         val duration = mediaController.metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
 
         // A zero or negative speed throws IllegalArgumentException instead of dividing by it.

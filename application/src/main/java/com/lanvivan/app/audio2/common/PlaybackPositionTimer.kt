@@ -8,7 +8,7 @@ import java.util.Timer
 import java.util.TimerTask
 import kotlin.concurrent.fixedRateTimer
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -36,7 +36,7 @@ class PlaybackPositionTimer(
     private val mutableState =
         MutableStateFlow(
             PositionWithState(
-                positionMs = mediaController.d().i(),
+                positionMs = mediaController.playbackState.position,
                 state = PlaybackStateCompat.STATE_NONE,
                 speed = 1f,
             )
@@ -46,9 +46,9 @@ class PlaybackPositionTimer(
 
     fun getState(): StateFlow<PositionWithState> = state
 
-    val positionFlow: Flow<Long> = FlowKt.q(state.map { it.positionMs })
+    val positionFlow: Flow<Long> = state.map { it.positionMs }.distinctUntilChanged()
 
-    val secondsFlow: Flow<Int> = FlowKt.q(state.map { (it.positionMs / 1000L).toInt() })
+    val secondsFlow: Flow<Int> = state.map { (it.positionMs / 1000L).toInt() }.distinctUntilChanged()
 
     private val controllerCallback = object : MediaControllerCompat.Callback() {
         override fun onPlaybackStateChanged(state: PlaybackStateCompat) = applyPlaybackState(state)
@@ -65,16 +65,16 @@ class PlaybackPositionTimer(
     }
 
     init {
-        val initialPlaybackState = mediaController.d()
+        val initialPlaybackState = mediaController.playbackState
         applyPlaybackState(initialPlaybackState)
-        mediaController.h(controllerCallback)
+        mediaController.registerCallback(controllerCallback)
     }
 
     /**
      * The timer thread is non-daemon and keeps running until cancelled, so release must be called.
      */
     fun release() {
-        mediaController.j(controllerCallback)
+        mediaController.unregisterCallback(controllerCallback)
         replaceTimer(null)
     }
 
@@ -84,13 +84,13 @@ class PlaybackPositionTimer(
         val speed = playbackState.getActionSpeed().speed
 
         mutableState.value = PositionWithState(
-            positionMs = if (playbackState.j() == PlaybackStateCompat.STATE_PLAYING) {
-                val delta = SystemClock.elapsedRealtime() - playbackState.f()
-                (playbackState.i() + delta * playbackState.g()).toLong()
+            positionMs = if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
+                val delta = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
+                (playbackState.position + delta * playbackState.playbackSpeed).toLong()
             } else {
-                playbackState.i()
+                playbackState.position
             },
-            state = playbackState.j(),
+            state = playbackState.state,
             speed = speed,
         )
     }
@@ -98,7 +98,7 @@ class PlaybackPositionTimer(
     fun applyPlaybackState(playbackState: PlaybackStateCompat) {
         // Not playing: any running timer is cancelled and the state is published once, so nothing
         // ticks while stopped.
-        if (playbackState.j() != PlaybackStateCompat.STATE_PLAYING) {
+        if (playbackState.state != PlaybackStateCompat.STATE_PLAYING) {
             replaceTimer(null)
             updateState(playbackState)
             return
@@ -115,11 +115,11 @@ class PlaybackPositionTimer(
             "Speed should be positive when playing"
         }
 
-        val position = if (playbackState.j() == PlaybackStateCompat.STATE_PLAYING) {
-            val delta = SystemClock.elapsedRealtime() - playbackState.f()
-            (playbackState.i() + delta * playbackState.g()).toLong()
+        val position = if (playbackState.state == PlaybackStateCompat.STATE_PLAYING) {
+            val delta = SystemClock.elapsedRealtime() - playbackState.lastPositionUpdateTime
+            (playbackState.position + delta * playbackState.playbackSpeed).toLong()
         } else {
-            playbackState.i()
+            playbackState.position
         }
         // Delay until the position reaches the next multiple of updatePeriodMs, scaled by speed
         val nextUpdatePosition =

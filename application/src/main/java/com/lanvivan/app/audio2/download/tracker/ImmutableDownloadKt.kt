@@ -2,7 +2,7 @@
 
 package com.lanvivan.app.audio2.download.tracker
 
-import com.lanvivan.app.audio2.common.Audio2IdHelper
+import com.lanvivan.app.audio2.common.Audio2IdHelper.toIdWithIndex
 import com.google.android.exoplayer2.offline.Download
 
 /**
@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.offline.Download
  */
 internal fun Download.toImmutableDownload(): ImmutableDownload {
     return ImmutableDownload(
-        idWithIndex = Audio2IdHelper.toIdWithIndex(this),
+        idWithIndex = toIdWithIndex(),
         requestData = request.data,
         uri = request.uri.toString(),
         state = this.state,
