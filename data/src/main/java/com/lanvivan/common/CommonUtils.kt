@@ -63,3 +63,21 @@ fun Serializable.toByteArray(): ByteArray {
  * Returns Nothing, so it fits wherever any type is expected.
  */
 fun unreachable(): Nothing = throw IllegalStateException("Unreachable code")
+
+operator fun CompositeSubscription.plusAssign(subscription: Subscription) = addSubscription(subscription)
+
+fun doNothing() = Unit
+
+fun String?.nullIfEmpty(): String? = nullIfEmptyString()
+
+fun <T> List<T>?.nullIfEmpty(): List<T>? = if (isNullOrEmpty()) null else this
+
+object CollectionUtils {
+    fun <C : Collection<*>> nullIfEmpty(collection: C?): C? = if (collection.isNullOrEmpty()) null else collection
+
+    fun unreachable(): Nothing = com.lanvivan.common.unreachable()
+}
+
+object Assertions {
+    fun fail(): Nothing = unreachable()
+}

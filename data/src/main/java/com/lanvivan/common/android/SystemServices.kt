@@ -3,11 +3,9 @@ package com.lanvivan.common.android
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
-import android.content.res.Resources
 import android.hardware.SensorManager
 import android.net.ConnectivityManager
 import android.telephony.TelephonyManager
-import android.util.TypedValue
 import android.view.inputmethod.InputMethodManager
 
 val Context.connectivityManager: ConnectivityManager
@@ -28,21 +26,16 @@ val Context.notificationManager: NotificationManager
 val Context.sensorManager: SensorManager
     get() = getSystemService(Context.SENSOR_SERVICE) as SensorManager
 
-/** Screen width in pixels. */
 val Context.screenWidth: Int
-    get() = resources.displayMetrics.widthPixels
+    get() = getScreenWidth()
 
-/** Density-independent pixels to pixels, rounded to the nearest pixel. */
-fun dpToPx(dp: Int): Int = Resources.getSystem().dpToPx(dp)
+// The forms in which callers convert sizes; all go through dpToPx_ and spToPx_.
+
+fun dpToPx(dp: Int): Int = dp.dpToPx_()
 
 @JvmName("intDpToPx")
-fun Int.dpToPx(): Int = dpToPx(this)
+fun Int.dpToPx(): Int = dpToPx_()
 
-fun Context.dpToPx(dp: Int): Int = resources.dpToPx(dp)
+fun Context.dpToPx(dp: Int): Int = dp.dpToPx_()
 
-private fun Resources.dpToPx(dp: Int): Int =
-    Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), displayMetrics))
-
-/** Scaled pixels (text sizes) to pixels. */
-fun Int.spToPx(): Int =
-    Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, toFloat(), Resources.getSystem().displayMetrics))
+fun Int.spToPx(): Int = spToPx_()

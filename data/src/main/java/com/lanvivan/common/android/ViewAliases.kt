@@ -1,0 +1,42 @@
+package com.lanvivan.common.android
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.IdRes
+import androidx.core.content.ContextCompat
+
+// Names under which the app's files call the helpers beside this file.
+
+fun Context.getDimensionPixelOffset(@DimenRes id: Int): Int = getDimensionPixelOffset2(id)
+
+fun Context.getDimensionPixelSize(@DimenRes id: Int): Int = getDimensionPixelSize2(id)
+
+fun ViewGroup.addChildView(view: View) = addChild(view)
+
+fun ViewGroup.removeAllChildren() = removeAllViews()
+
+fun ViewGroup.clearViews() = removeAllViews()
+
+fun View.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    updatePadding(left, top, right, bottom)
+
+fun View.setViewOnClick(@IdRes id: Int, onClick: (View) -> Unit) = setOnClick(id, onClick)
+
+fun Activity.setViewOnClick(@IdRes id: Int, onClick: (View) -> Unit) = setOnClick(id, onClick)
+
+/** VISIBLE when true, GONE otherwise. */
+fun View.setVisibleOrGone(visible: Boolean) = show(visible)
+
+fun View.showIf(condition: Boolean) = show(condition)
+
+/** Fades the view in or out, then leaves it VISIBLE or GONE. */
+fun View.animateVisibility(show: Boolean, duration: Long = 200L) = show(show, duration)
+
+fun View.setVisibleAnimated(isVisible: Boolean, delay: Long = 0L) = show(isVisible, 200L, delay)
+
+fun TextView.setTextColorRes(@ColorRes color: Int) = setTextColor(ContextCompat.getColor(context, color))
