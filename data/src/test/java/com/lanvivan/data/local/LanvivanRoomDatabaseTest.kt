@@ -5,6 +5,11 @@ import com.lanvivan.data.local.entity.table.BookEntity
 import com.lanvivan.data.local.entity.table.LibraryCardEntity
 import com.lanvivan.data.local.entity.table.QuoteEntity
 import com.lanvivan.data.local.entity.table.StoriesEntity
+import com.lanvivan.data.local.entity.table.UserBookmarkEntity
+import com.lanvivan.data.local.store.BookStoreLocal
+import com.lanvivan.data.local.store.BookmarkStoreLocal
+import com.lanvivan.data.local.store.LibraryCardStoreLocal
+import com.lanvivan.data.local.store.QuoteStoreLocal
 import com.lanvivan.domain.repository.PrefsRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -38,17 +43,40 @@ class LanvivanRoomDatabaseTest {
         chapterUuid = "ch", fragment = "fr", progress = 40)
 
     @Test
-    fun libraryCardAndBookAreReadTogether() {
+    fun libraryCardAndBookAreSavedReadAndDeletedThroughTheStores() {
         val db = open()
-        db.libraryCardDao.upsertAndReturnId(card("card-1", "reading"))
-        db.bookDao.upsertAndReturnId(book("book-1", "card-1"))
-        db.bookDao.upsertAndReturnId(book("book-2", null))
+        val cards = LibraryCardStoreLocal(db.libraryCardDao)
+        val books = BookStoreLocal(context, db.bookDao, db.authorDao, db.imageDao)
+        cards.saveBlocking(card("card-1", "reading"))
+        books.saveBlocking(book("book-1", "card-1"))
+        books.saveBlocking(book("book-2", null))
 
-        val withCard = db.bookDao.getByUuid("book-1").blockingGet()
+        val withCard = books.getByIdWithCard("book-1").blockingGet()
         assertEquals("book-1", withCard.bookEntity.uuid)
         assertEquals(40, withCard.cardEntity.progress)
-        assertEquals(listOf("book-1"), db.bookDao.getByCardStates(listOf("reading")).blockingGet().map { it.bookEntity.uuid })
-        assertEquals(listOf("card-1"), db.libraryCardDao.all!!.map { it!!.uuid })
+        assertEquals(listOf("book-1"), books.getAllWithCards(listOf("reading")).blockingGet().map { it.bookEntity.uuid })
+        assertEquals(listOf("card-1"), cards.getPendingEntities().map { it.uuid })
+
+        cards.delete(card("card-1", "reading"))
+        assertTrue(cards.getPendingEntities().isEmpty())
+        assertTrue(books.getByIdWithCard("book-1").isEmpty.blockingGet())
+        db.close()
+    }
+
+    @Test
+    fun bookmarksOfABookComeNewestFirstWithoutRemovedOnes() {
+        val db = open()
+        val bookmarks = BookmarkStoreLocal(db.bookmarkDao)
+        fun mark(uuid: String, createdAt: Long, removed: Boolean = false, status: String = "pending") = UserBookmarkEntity(
+            uuid = uuid, content = "text", cfi = "/2", createdAt = createdAt, isRemoved = removed, bookUuid = "book-1",
+            changesCount = createdAt, localStatus = status)
+        bookmarks.saveBlocking(listOf(mark("b-old", 1), mark("b-new", 2), mark("b-gone", 3, removed = true, status = "updated")))
+
+        assertEquals(listOf("b-new", "b-old"), bookmarks.observeAllFilterRemoved(listOf("book-1")).blockingFirst().map { it.uuid })
+        assertEquals(3L, bookmarks.getMaxChangesCount())
+        bookmarks.cleanRemoved()
+        assertNull(bookmarks.getByUuidBlocking("b-gone"))
+        assertEquals("b-old", bookmarks.getByUuidBlocking("b-old")!!.uuid)
         db.close()
     }
 
@@ -57,16 +85,18 @@ class LanvivanRoomDatabaseTest {
         val db = open()
         db.libraryCardDao.upsertAndReturnId(card("card-1", "reading"))
         db.bookDao.upsertAndReturnId(book("book-1", "card-1"))
-        db.quoteDao.upsertAndReturnId(QuoteEntity(uuid = "q-1", content = "first", cfi = "/4", bookUuid = "book-1", localStatus = "pending", createdAt = 1))
-        db.quoteDao.upsertAndReturnId(QuoteEntity(uuid = "q-2", content = "gone", cfi = "/6", bookUuid = "book-1", localStatus = "pending", isRemoved = true))
+        val quotes = QuoteStoreLocal(db.quoteDao)
+        quotes.saveBlocking(QuoteEntity(uuid = "q-1", content = "first", cfi = "/4", bookUuid = "book-1", localStatus = "pending", createdAt = 1))
+        quotes.saveBlocking(QuoteEntity(uuid = "q-2", content = "gone", cfi = "/6", bookUuid = "book-1", localStatus = "pending", isRemoved = true))
 
-        val full = db.quoteDao.findQuoteByUuid("q-1").blockingGet()
+        val full = quotes.getFullQuoteById("q-1").blockingGet()
         assertEquals("book-1", full.bookEntity.uuid)
         assertEquals("card-1", full.cardEntity!!.uuid)
         assertNull(full.serialEntity)
-        assertEquals(listOf("q-1"), db.quoteDao.countByBook("book-1").blockingGet().map { it.quoteEntity.uuid })
-        assertEquals(1, db.quoteDao.observeAll().blockingFirst())
-        assertTrue(db.quoteDao.hasQuotes("book-1"))
+        assertEquals(listOf("q-1"), quotes.getAllFilterRemoved("book-1").blockingGet().map { it.quoteEntity.uuid })
+        assertEquals(1, quotes.observeCountOfAll().blockingFirst())
+        assertTrue(quotes.anyWithBookUuid("book-1"))
+        assertEquals("first", quotes.getQuoteByCfi("book-1", "/4").blockingGet().quoteEntity.content)
         db.close()
     }
 

@@ -86,7 +86,7 @@ internal class BookStoreLocal(
     }
 
     fun observeBooksWithCards(cardStates: List<String>): Observable<List<BookDao.BookWithCard>> {
-        return bookDao.observeByCardStates(cardStates)
+        return bookDao.observeByCardStatesOrdered(cardStates)
     }
 
     fun observeSerialsWithCards(cardStates: List<String>): Observable<List<BookDao.BookWithCard>> {
@@ -98,7 +98,7 @@ internal class BookStoreLocal(
     }
 
     fun observeBooksCountOf(cardStates: List<String>): Observable<Int> {
-        return bookDao.observeCountByCardStates(cardStates)
+        return bookDao.observeByCardStates(cardStates)
     }
 
     /**

@@ -8,9 +8,9 @@ import com.lanvivan.data.local.dao.base.BaseDao
  */
 abstract class SyncableStoreLocal<T>(baseDao: BaseDao<T>,
                                      tag: String) : StoreLocal<T>(baseDao, tag) {
-    abstract val maxChangesCount: Long
+    abstract fun getMaxChangesCount(): Long
 
-    abstract val pendingEntities: List<T>
+    abstract fun getPendingEntities(): List<T>
 
     abstract fun getPendingEntities(uuids: List<String>): List<T>
 

@@ -19,7 +19,7 @@ class ReadingStoreLocal(
 
     fun saveBlockingWithStatus(entities: List<ReadingEntity>, status: String) : List<ReadingEntity> {
         // Copies each entity with the new status. The input list keeps its old status.
-        val reading = entities.map { it.copy(status = status) }
+        val reading = entities.map { it.copy(localStatus = status) }
 
         // The returned ids are ignored. Callers get the copies that have the new status.
         readingDao.insertAllAndReturnIds(reading)

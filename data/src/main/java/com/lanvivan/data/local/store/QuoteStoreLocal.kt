@@ -40,8 +40,7 @@ class QuoteStoreLocal(private val quoteDao: QuoteDao) : SyncableStoreLocal<Quote
 
     override fun getMaxChangesCount(): Long = quoteDao.count()
 
-    override val pendingEntities: List<QuoteEntity>
-        get() = quoteDao.getAll()
+    override fun getPendingEntities(): List<QuoteEntity> = quoteDao.getAll()
 
     fun getQuoteByCfi(bookUuid: String, cfi: String): Maybe<QuoteDao.FullQuote> = quoteDao.findByBookAndCfi(bookUuid, cfi)
 
@@ -50,7 +49,7 @@ class QuoteStoreLocal(private val quoteDao: QuoteDao) : SyncableStoreLocal<Quote
     /**
      * A quote whose removed flag is null counts as not removed.
      */
-    override fun isRemoved(entity: QuoteEntity): Boolean = entity.removed ?: false
+    override fun isRemoved(entity: QuoteEntity): Boolean = entity.isRemoved ?: false
 
     /**
      * Pair order is (old, new). Observers of observeQuotesUpdated rely on this order.
