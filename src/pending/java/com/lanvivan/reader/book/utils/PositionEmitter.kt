@@ -7,7 +7,7 @@ import io.reactivex.FlowableEmitter
  */
 internal class PositionEmitter(
     private val emitter: FlowableEmitter<Int>
-) : (position: Int) -> (Unit) {
+) : (Int) -> Unit {
 
     override fun invoke(position: Int) {
         emitter.onNext(position)

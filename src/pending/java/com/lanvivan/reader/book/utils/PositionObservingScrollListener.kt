@@ -15,7 +15,7 @@ internal class PositionObservingScrollListener(
 
         val layoutManager = rv.layoutManager as? LinearLayoutManager ?: return
         // A result of -1 is dropped, so the callback never receives it.
-        val position = layoutManager.k2()
+        val position = layoutManager.findFirstVisibleItemPosition()
             .takeIf { it != -1 }
             ?: return
         callback(position)

@@ -1,6 +1,7 @@
 package com.lanvivan.reader.book.utils
 
 import android.view.View
+import com.lanvivan.styler.Role
 import com.lanvivan.styler.Styler
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -9,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  *
  * @property styleableViews function that return set of views that must be registered
  */
-class StylerRegister(private val styleableViews: () -> Set<View>) {
+class StylerRegister(private val styleableViews: () -> Set<Styler.RoleViews<out View, out Role<out View>>>) {
 
     /**
      * getAndSet turns repeated calls into no-ops, so Styler sees at most one register per

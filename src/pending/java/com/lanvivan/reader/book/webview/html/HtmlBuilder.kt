@@ -46,7 +46,7 @@ abstract class HtmlBuilder(open val language: String? = null) {
         // The globally selected font, resolved against the typefaces available for the book language
         private val fontFamilyWithFallback: BookReaderSettings.FontFamily =
             ReaderTypefaceManager.getTypefacesForLanguage(bookLanguage).let { typefaces ->
-                typefaces[ReaderTypefaceManager.getTypefaceIndex(BookReaderSettings.fontFamily.toReaderTypeface(), typefaces)]
+                typefaces[ReaderTypefaceManager.findIndex(BookReaderSettings.fontFamily.toReaderTypeface(), typefaces)]
             }.toBookFontFamily()
 
         fun build() = arrayOf(

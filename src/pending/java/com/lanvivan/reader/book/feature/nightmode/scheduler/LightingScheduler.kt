@@ -22,7 +22,7 @@ class LightingScheduler(
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, "LightingScheduler", "NightModeReceiver.sendSwitchEvent($newValue)", null)
             }
-            NightModeReceiver.sendSwitchEvent(context, newValue)
+            NightModeReceiver.sendSwitchBroadcast(context, newValue)
         }
     }
 

@@ -91,7 +91,7 @@ class SunriseSunsetScheduler(
         scheduleAlarm(true, location, nowSecondOfDay)
         scheduleAlarm(false, location, nowSecondOfDay)
 
-        NightModeReceiver.sendSwitchEvent(context, isNightTime(nowSecondOfDay))
+        NightModeReceiver.sendSwitchBroadcast(context, isNightTime(nowSecondOfDay))
     }
 
     override fun dispose() {
@@ -107,7 +107,7 @@ class SunriseSunsetScheduler(
             PendingIntent.getBroadcast(
                 context,
                 if (switchOn) 1403 else 57,
-                NightModeReceiver.onSwitchNightMode(switchOn),
+                NightModeReceiver.createSwitchIntent(switchOn),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentCompat.FLAG_IMMUTABLE
             )
 

@@ -59,14 +59,14 @@ class TimeScheduler(
     }
 
     override fun schedule() {
-        val nowSecondOfDay = currentSecondOfDay
+        val nowSecondOfDay = currentSecondOfDay()
 
         // при запуске, расчет времени включения/выключения ночного режима
         scheduleRepeating(switchOn = true, nowSecondOfDay)
         scheduleRepeating(switchOn = false, nowSecondOfDay)
 
         // в настоящее время включен/выключен ночной режим?
-        NightModeReceiver.sendSwitchEvent(context, isInWindow(nowSecondOfDay))
+        NightModeReceiver.sendSwitchBroadcast(context, isInWindow(nowSecondOfDay))
     }
 
     override fun dispose() {
@@ -82,7 +82,7 @@ class TimeScheduler(
             PendingIntent.getBroadcast(
                 context,
                 if (switchOn) 1402 else 56,
-                NightModeReceiver.onSwitchNightMode(switchOn),
+                NightModeReceiver.createSwitchIntent(switchOn),
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntentCompat.FLAG_IMMUTABLE
             )
 
