@@ -74,7 +74,7 @@ internal class NetworkModule(
             chain: Interceptor.Chain
         ): Response {
             // Fails the call before any request is sent when no network is active.
-            if (!isActiveNetworkConnected(connectivityManager)) {
+            if (!connectivityManager.isActiveNetworkConnected()) {
                 throw NoConnectivityException()
             }
             return chain.proceed(chain.request())
@@ -82,20 +82,20 @@ internal class NetworkModule(
 
         @Throws(IOException::class)
         private fun interceptWithLogging(chain: Interceptor.Chain): Response {
-            val requestBody = chain.request().body
+            val requestBody = chain.request().body()
             // A null body counts as size 0 and is logged. OkHttp reports an unknown length as -1,
             // so bodies of unknown size are logged too.
             val size = requestBody?.contentLength() ?: 0L
             // we have too big body or multipart in request body, just skip logging
             if (size > 1_000_000
-                || requestBody?.contentType()?.type == "multipart"
+                || requestBody?.contentType()?.type() == "multipart"
             ) {
                 val priority = Logger.Priority.DEBUG
                 if (priority >= Logger.minPriority) {
                     Logger.log(
                         priority,
                         "Retrofit",
-                        "Can not log request with url ${chain.request().url}, its binary or too large.",
+                        "Can not log request with url ${chain.request().url()}, its binary or too large.",
                         null
                     )
                 }
@@ -122,7 +122,7 @@ internal class NetworkModule(
      */
     @Provides
     @Named("application-key")
-    internal fun provideApplicationKey(): String {
+    fun provideApplicationKey(): String {
         return lazyApplicationKey()
     }
 
@@ -133,7 +133,7 @@ internal class NetworkModule(
      */
     @Provides
     @Singleton
-    internal fun provideOkHttpClientBuilder(connectivityManager: ConnectivityManager): OkHttpClient.Builder {
+    fun provideOkHttpClientBuilder(connectivityManager: ConnectivityManager): OkHttpClient.Builder {
         return provideNoLogsOkHttpClientBuilder(connectivityManager)
             .addInterceptor(createLoggingInterceptor())
             .addInterceptor(retryInterceptor)
@@ -146,7 +146,7 @@ internal class NetworkModule(
     @Provides
     @Singleton
     @Named("no-logs")
-    internal fun provideNoLogsOkHttpClientBuilder(connectivityManager: ConnectivityManager): OkHttpClient.Builder {
+    fun provideNoLogsOkHttpClientBuilder(connectivityManager: ConnectivityManager): OkHttpClient.Builder {
         return provideNoLogsNewInstanceOkHttpClientBuilder(connectivityManager)
     }
 
@@ -165,7 +165,7 @@ internal class NetworkModule(
      */
     @Provides
     @Named("no-logs-new-instance")
-    internal fun provideNoLogsNewInstanceOkHttpClientBuilder(
+    fun provideNoLogsNewInstanceOkHttpClientBuilder(
         connectivityManager: ConnectivityManager
     ): OkHttpClient.Builder {
 
