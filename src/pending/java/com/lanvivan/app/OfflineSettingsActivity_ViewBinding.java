@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
-import butterknife.internal.d_2;
+
 
 import com.lanvivan.R;
 import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
@@ -150,9 +150,9 @@ public final class OfflineSettingsActivity_ViewBinding extends BaseToolbarActivi
 
         // Groups the audiobooks title and card, title first, so the screen can treat them as one
         // set. Both ids must exist.
-        target7.audiobooksViews = d_2.g(new View[]{Utils.findRequiredView(source, R.id.audiobooks_title, "field 'audiobooksViews'"), Utils.findRequiredView(source, R.id.audiobooks_card, "field 'audiobooksViews'")});
+        target7.audiobooksViews = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.audiobooks_title, "field 'audiobooksViews'"), Utils.findRequiredView(source, R.id.audiobooks_card, "field 'audiobooksViews'")});
 
         // The same title-then-card grouping applies to comic books.
-        target7.comicbooksViews = d_2.g(new View[]{Utils.findRequiredView(source, R.id.comicbooks_title, "field 'comicbooksViews'"), Utils.findRequiredView(source, R.id.comicbooks_card, "field 'comicbooksViews'")});
+        target7.comicbooksViews = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.comicbooks_title, "field 'comicbooksViews'"), Utils.findRequiredView(source, R.id.comicbooks_card, "field 'comicbooksViews'")});
     }
 }
