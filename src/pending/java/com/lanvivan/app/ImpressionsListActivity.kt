@@ -71,7 +71,7 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
     }
 
     override fun renderState(viewState: ImpressionsListPresenter.ViewState) {
-        loadingButton.setVisible(viewState.listKind.isBooksList() && viewState.book != null)
+        loadingButton.setVisible(viewState.book != null)
         adapter.submitList(viewState.impressions)
         recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
