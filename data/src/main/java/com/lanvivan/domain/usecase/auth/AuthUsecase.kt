@@ -90,7 +90,7 @@ class AuthUsecase @Inject constructor(
         isUserExists: Boolean,
         phoneNumber: String,
         code: String
-    ): Single<EntranceResult> = repository.authByCodeGhana(isUserExists, phoneNumber, code)
+    ): Single<EntranceResult> = repository.authByCode(isUserExists, phoneNumber, code, PartnerType.MTN_GHANA)
         .subscribeOn(subscribeScheduler)
         .observeOn(observeScheduler)
         .doOnSuccess { log(Logger.Priority.INFO, null) { "performAuthByCode(): isUserExists = $isUserExists, " +

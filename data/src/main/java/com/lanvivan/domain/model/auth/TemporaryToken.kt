@@ -1,6 +1,6 @@
 package com.lanvivan.domain.model.auth
 
-import com.lanvivan.common.logger.mask
+import com.lanvivan.common.logger.maskMiddle
 import java.util.Date
 
 data class TemporaryToken(val headerKey: String, val value: String, val expiresAfter: Date) {
@@ -11,7 +11,7 @@ data class TemporaryToken(val headerKey: String, val value: String, val expiresA
     override fun toString(): String {
         return "TemporaryToken(" +
                 "headerKey='$headerKey', " +
-                "value='${value.mask()}', " +
+                "value='${value.maskMiddle()}', " +
                 "expiresAfter=$expiresAfter" +
                 ")"
     }

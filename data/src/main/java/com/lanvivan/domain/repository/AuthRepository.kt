@@ -44,10 +44,10 @@ interface AuthRepository {
 
     fun authByPassword(
         isUserExists: Boolean,
-        credentials: String,
+        credential: String,
         password: String,
         partnerType: PartnerType?,
-        userName: String?,
+        name: String?,
         receiveNewsletterConfirm: Boolean
     ): Single<EntranceResult>
 
