@@ -1,11 +1,14 @@
 package com.lanvivan.data.local
 
 import android.database.sqlite.SQLiteDatabase
+import com.lanvivan.data.local.entity.table.AudioCardEntity
+import com.lanvivan.data.local.entity.table.AudiobookEntity
 import com.lanvivan.data.local.entity.table.BookEntity
 import com.lanvivan.data.local.entity.table.LibraryCardEntity
 import com.lanvivan.data.local.entity.table.QuoteEntity
 import com.lanvivan.data.local.entity.table.StoriesEntity
 import com.lanvivan.data.local.entity.table.UserBookmarkEntity
+import com.lanvivan.data.local.store.AudiobookStoreLocal
 import com.lanvivan.data.local.store.BookStoreLocal
 import com.lanvivan.data.local.store.BookmarkStoreLocal
 import com.lanvivan.data.local.store.LibraryCardStoreLocal
@@ -97,6 +100,20 @@ class LanvivanRoomDatabaseTest {
         assertEquals(1, quotes.observeCountOfAll().blockingFirst())
         assertTrue(quotes.anyWithBookUuid("book-1"))
         assertEquals("first", quotes.getQuoteByCfi("book-1", "/4").blockingGet().quoteEntity.content)
+        db.close()
+    }
+
+    @Test
+    fun audiobookComesWithItsCard() {
+        val db = open()
+        db.audioCardDao.upsertAndReturnId(AudioCardEntity(uuid = "ac-1", speed = 1.5f, state = "listening", localStatus = "pending"))
+        val audiobooks = AudiobookStoreLocal(db.audiobookDao, db.authorDao, db.imageDao)
+        audiobooks.saveBlocking(AudiobookEntity(uuid = "ab-1", title = "Heard", audioCardUuid = "ac-1"))
+
+        val withCard = audiobooks.getByIdWithCardRx("ab-1").blockingGet()
+        assertEquals(1.5f, withCard.card.speed)
+        assertEquals("ab-1", audiobooks.getAudiobookByCardUuid("ac-1")!!.uuid)
+        assertTrue(audiobooks.getByIdWithCardRx("ab-missing").isEmpty.blockingGet())
         db.close()
     }
 

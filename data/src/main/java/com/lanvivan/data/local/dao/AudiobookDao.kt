@@ -55,9 +55,11 @@ abstract class AudiobookDao : BaseDao<AudiobookEntity> {
      */
     data class AudiobookWithCard(
         @Embedded
-        val audiobookEntity: AudiobookEntity,
+        val audiobook: AudiobookEntity,
 
         @Embedded
-        val cardEntity: AudioCardEntity
-    )
+        val card: AudioCardEntity
+    ) {
+        val audiobookCard: AudioCardEntity get() = card
+    }
 }

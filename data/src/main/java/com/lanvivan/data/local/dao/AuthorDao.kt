@@ -2,9 +2,11 @@ package com.lanvivan.data.local.dao
 
 import androidx.room.Dao
 import androidx.room.Query
+import androidx.room.Update
 import com.lanvivan.data.local.dao.base.BaseDao
 import com.lanvivan.data.local.entity.AuthorWithImage
 import com.lanvivan.data.local.entity.table.AuthorEntity
+import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 
@@ -25,4 +27,8 @@ abstract class AuthorDao : BaseDao<AuthorEntity> {
      */
     @Query("SELECT * FROM authors ORDER BY updated_at DESC")
     abstract fun observeAllSorted(): Observable<Int>
+
+    /** Rewrites a stored author; an author that is not stored stays absent. */
+    @Update
+    abstract fun updateAsCompletable(entity: AuthorEntity): Completable
 }

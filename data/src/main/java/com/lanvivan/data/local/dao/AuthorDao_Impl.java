@@ -368,6 +368,7 @@ public final class AuthorDao_Impl extends AuthorDao {
      * An entity whose uuid has no row completes normally without changing anything. A constraint
      * failure becomes an error on the Completable.
      */
+    @Override
     public Completable updateAsCompletable(final AuthorEntity entity) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
