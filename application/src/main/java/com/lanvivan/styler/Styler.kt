@@ -61,6 +61,9 @@ object Styler {
         }
     }
 
+    /** The style of the context's own theme. */
+    fun styleFor(context: Context): Style = styleOf(context, 0)
+
     fun isLightStatusBarSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 
     fun isLightNavigationBarSupported(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
@@ -77,7 +80,10 @@ object Styler {
     private val PROGRESS_STATES = arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf())
     private val SWITCH_STATES = arrayOf(intArrayOf(android.R.attr.state_checked), intArrayOf())
 
-    /** Reads the theme's colours; the selectors, marker and surface colours follow from them. */
+    /**
+     * Reads the theme's colours (theme 0 is the context's own); the selectors, marker and surface
+     * colours follow from them.
+     */
     internal fun styleOf(context: Context, @StyleRes theme: Int): Style {
         val primary = context.themeColor(theme, android.R.attr.textColorPrimary)
         val secondary = context.themeColor(theme, android.R.attr.textColorSecondary)

@@ -81,3 +81,18 @@ object CollectionUtils {
 object Assertions {
     fun fail(): Nothing = unreachable()
 }
+
+fun noOp() = Unit
+
+fun ignoreError() = Unit
+
+fun notImplemented(): Nothing = throw NotImplementedError()
+
+fun fail(): Nothing = unreachable()
+
+/** Logs a branch that the caller does not expect to reach, without stopping. */
+fun reportUnexpectedState() =
+    com.lanvivan.common.logger.Logger.log(com.lanvivan.common.logger.Logger.Priority.WARNING, "Report", "unexpected state", Throwable())
+
+fun reportUnknownPriority() =
+    com.lanvivan.common.logger.Logger.log(com.lanvivan.common.logger.Logger.Priority.WARNING, "Report", "unknown priority", Throwable())

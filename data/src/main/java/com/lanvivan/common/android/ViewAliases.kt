@@ -40,3 +40,15 @@ fun View.animateVisibility(show: Boolean, duration: Long = 200L) = show(show, du
 fun View.setVisibleAnimated(isVisible: Boolean, delay: Long = 0L) = show(isVisible, 200L, delay)
 
 fun TextView.setTextColorRes(@ColorRes color: Int) = setTextColor(ContextCompat.getColor(context, color))
+
+fun View.updatePaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) =
+    updatePadding(left, top, right, bottom)
+
+fun View.setVisibleIf(condition: Boolean) = show(condition)
+
+fun View.setVisibilityAnimated(isVisible: Boolean) = show(isVisible, 200L)
+
+fun View.isViewVisible(): Boolean = isVisible
+
+@JvmName("viewIsVisible")
+fun isViewVisible(view: View): Boolean = view.isVisible
