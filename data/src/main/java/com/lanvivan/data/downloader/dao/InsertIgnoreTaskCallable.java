@@ -21,13 +21,13 @@ class InsertIgnoreTaskCallable implements Callable<Unit> {
 
   @Override
   public Unit call() {
-    TaskDao_Impl.database(dao).g();
+    TaskDao_Impl.database(dao).beginTransaction();
     try {
-      TaskDao_Impl.insertOrIgnoreAdapter(dao).k(entity);
-      TaskDao_Impl.database(dao).I();
+      TaskDao_Impl.insertOrIgnoreAdapter(dao).insert(entity);
+      TaskDao_Impl.database(dao).setTransactionSuccessful();
       return Unit.INSTANCE;
     } finally {
-      TaskDao_Impl.database(dao).l();
+      TaskDao_Impl.database(dao).endTransaction();
     }
   }
 }

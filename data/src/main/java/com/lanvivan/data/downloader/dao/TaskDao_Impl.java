@@ -28,9 +28,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Room DAO for the DownloaderTask table. Every write runs between __db.g() and __db.l(). __db.I()
- * is reached only when the work returns normally, and l() sits in finally so it runs on every
- * path.
+ * Room DAO for the DownloaderTask table. Every write runs between beginTransaction() and
+ * endTransaction(). setTransactionSuccessful() is reached only when the work returns normally, and
+ * endTransaction() sits in finally so it runs on every path.
  */
 public final class TaskDao_Impl implements TaskDao {
   private final RoomDatabase __db;
@@ -53,7 +53,7 @@ public final class TaskDao_Impl implements TaskDao {
     this.__db = __db;
     this.__insertionAdapterOfTaskEntity = new EntityInsertionAdapter<TaskEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR REPLACE: a row whose uuid conflicts is replaced by this one, so the insert overwrites
         // instead of failing.
         return "INSERT OR REPLACE INTO `DownloaderTask` (`uuid`,`data_uuid`,`data_type`,`use_cellular`) VALUES (?,?,?,?)";
@@ -61,31 +61,31 @@ public final class TaskDao_Impl implements TaskDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, TaskEntity value) {
-        // Bind positions follow the column list in the SQL: d() goes to uuid, b() to data_uuid,
-        // a() to data_type and c() to use_cellular.
-        if (value.d() == null) {
+        // Bind positions follow the column list in the SQL: getUuid() goes to uuid, getDataUuid() to
+        // data_uuid, getDataType() to data_type and getUseCellular() to use_cellular.
+        if (value.getUuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.d());
+          statement.bindString(1, value.getUuid());
         }
-        if (value.b() == null) {
+        if (value.getDataUuid() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.b());
+          statement.bindString(2, value.getDataUuid());
         }
-        if (value.a() == null) {
+        if (value.getDataType() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.a());
+          statement.bindString(3, value.getDataType());
         }
         // use_cellular is stored as 0/1
         final Integer _tmp;
         // A null Boolean binds SQL NULL rather than 0, so "unset" survives a round trip and is not
         // read back as false.
-        if (value.c() == null) {
+        if (value.getUseCellular() == null) {
           _tmp = null;
         } else {
-          _tmp = value.c() ? 1 : 0;
+          _tmp = value.getUseCellular() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(4);
@@ -96,7 +96,7 @@ public final class TaskDao_Impl implements TaskDao {
     };
     this.__insertOrIgnoreAdapterOfTaskEntity = new EntityInsertionAdapter<TaskEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // OR IGNORE: when the uuid already exists, the stored row is kept unchanged and this
         // entity is dropped.
         return "INSERT OR IGNORE INTO `DownloaderTask` (`uuid`,`data_uuid`,`data_type`,`use_cellular`) VALUES (?,?,?,?)";
@@ -104,26 +104,26 @@ public final class TaskDao_Impl implements TaskDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, TaskEntity value) {
-        if (value.d() == null) {
+        if (value.getUuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.d());
+          statement.bindString(1, value.getUuid());
         }
-        if (value.b() == null) {
+        if (value.getDataUuid() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.b());
+          statement.bindString(2, value.getDataUuid());
         }
-        if (value.a() == null) {
+        if (value.getDataType() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.a());
+          statement.bindString(3, value.getDataType());
         }
         final Integer _tmp;
-        if (value.c() == null) {
+        if (value.getUseCellular() == null) {
           _tmp = null;
         } else {
-          _tmp = value.c() ? 1 : 0;
+          _tmp = value.getUseCellular() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(4);
@@ -134,24 +134,24 @@ public final class TaskDao_Impl implements TaskDao {
     };
     this.__deletionAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
-      protected String e() {
-        // Matches on uuid only, so the entity's other fields play no part. An entity whose d() is
+      protected String createQuery() {
+        // Matches on uuid only, so the entity's other fields play no part. An entity whose getUuid() is
         // null deletes nothing, because uuid = NULL is never true in SQL.
         return "DELETE FROM `DownloaderTask` WHERE `uuid` = ?";
       }
 
       @Override
       protected void bind(SupportSQLiteStatement statement, TaskEntity value) {
-        if (value.d() == null) {
+        if (value.getUuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.d());
+          statement.bindString(1, value.getUuid());
         }
       }
     };
     this.__updateAdapterOfTaskEntity = new EntityDeletionOrUpdateAdapter<TaskEntity>(__db) {
       @Override
-      protected String e() {
+      protected String createQuery() {
         // Rows are matched by the entity's own uuid. If no row has that uuid, nothing changes and
         // no error is raised.
         return "UPDATE OR ABORT `DownloaderTask` SET `uuid` = ?,`data_uuid` = ?,`data_type` = ?,`use_cellular` = ? WHERE `uuid` = ?";
@@ -159,44 +159,44 @@ public final class TaskDao_Impl implements TaskDao {
 
       @Override
       protected void bind(SupportSQLiteStatement statement, TaskEntity value) {
-        if (value.d() == null) {
+        if (value.getUuid() == null) {
           statement.bindNull(1);
         } else {
-          statement.bindString(1, value.d());
+          statement.bindString(1, value.getUuid());
         }
-        if (value.b() == null) {
+        if (value.getDataUuid() == null) {
           statement.bindNull(2);
         } else {
-          statement.bindString(2, value.b());
+          statement.bindString(2, value.getDataUuid());
         }
-        if (value.a() == null) {
+        if (value.getDataType() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, value.a());
+          statement.bindString(3, value.getDataType());
         }
         final Integer _tmp;
-        if (value.c() == null) {
+        if (value.getUseCellular() == null) {
           _tmp = null;
         } else {
-          _tmp = value.c() ? 1 : 0;
+          _tmp = value.getUseCellular() ? 1 : 0;
         }
         if (_tmp == null) {
           statement.bindNull(4);
         } else {
           statement.bindLong(4, _tmp);
         }
-        // d() is bound a second time here, as the WHERE key at position 5, after being bound as
+        // getUuid() is bound a second time here, as the WHERE key at position 5, after being bound as
         // the new uuid at position 1.
-        if (value.d() == null) {
+        if (value.getUuid() == null) {
           statement.bindNull(5);
         } else {
-          statement.bindString(5, value.d());
+          statement.bindString(5, value.getUuid());
         }
       }
     };
     this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A null dataType binds NULL, and data_type = NULL matches no rows, so nothing is deleted.
         final String _query = "DELETE FROM DownloaderTask WHERE data_type = ?";
         return _query;
@@ -224,13 +224,13 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public void delete(final TaskEntity entity) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfTaskEntity.j(entity);
-      __db.I();
+      __deletionAdapterOfTaskEntity.handle(entity);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -241,13 +241,13 @@ public final class TaskDao_Impl implements TaskDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTaskEntity.k(entity);
-          __db.I();
+          __insertionAdapterOfTaskEntity.insert(entity);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     });
@@ -255,27 +255,27 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public long insert(final TaskEntity entity) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfTaskEntity.l(entity);
-      __db.I();
+      long _result = __insertionAdapterOfTaskEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insertIgnore(final TaskEntity entity) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertOrIgnoreAdapterOfTaskEntity.l(entity);
-      __db.I();
+      long _result = __insertOrIgnoreAdapterOfTaskEntity.insertAndReturnId(entity);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -284,13 +284,13 @@ public final class TaskDao_Impl implements TaskDao {
     return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          __insertOrIgnoreAdapterOfTaskEntity.k(entity);
-          __db.I();
+          __insertOrIgnoreAdapterOfTaskEntity.insert(entity);
+          __db.setTransactionSuccessful();
           return null;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     });
@@ -302,13 +302,13 @@ public final class TaskDao_Impl implements TaskDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTaskEntity.k(entity);
-          __db.I();
+          __insertionAdapterOfTaskEntity.insert(entity);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -325,7 +325,7 @@ public final class TaskDao_Impl implements TaskDao {
     } else {
       _statement.bindString(_argIndex, dataType);
     }
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     // Read-only, so false: no transaction is requested for this query.
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<TaskEntity>>() {
       @Override
@@ -333,10 +333,10 @@ public final class TaskDao_Impl implements TaskDao {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name because SELECT * fixes no order in code.
-          final int _cursorIndexOfUuid = CursorUtil.e(_cursor, "uuid");
-          final int _cursorIndexOfDataUuid = CursorUtil.e(_cursor, "data_uuid");
-          final int _cursorIndexOfDataType = CursorUtil.e(_cursor, "data_type");
-          final int _cursorIndexOfUseCellular = CursorUtil.e(_cursor, "use_cellular");
+          final int _cursorIndexOfUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "uuid");
+          final int _cursorIndexOfDataUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "data_uuid");
+          final int _cursorIndexOfDataType = CursorUtil.getColumnIndexOrThrow(_cursor, "data_type");
+          final int _cursorIndexOfUseCellular = CursorUtil.getColumnIndexOrThrow(_cursor, "use_cellular");
           final List<TaskEntity> _result = new ArrayList<TaskEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final TaskEntity _item;
@@ -375,7 +375,7 @@ public final class TaskDao_Impl implements TaskDao {
         } finally {
           // Closed in finally so a failure while reading rows still closes the cursor.
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, continuation);
@@ -383,26 +383,26 @@ public final class TaskDao_Impl implements TaskDao {
 
   @Override
   public List<Long> insertAll(final List<TaskEntity> entities) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      List<Long> _result = __insertionAdapterOfTaskEntity.m(entities);
-      __db.I();
+      List<Long> _result = __insertionAdapterOfTaskEntity.insertAndReturnIdsList(entities);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll(final List<TaskEntity> entities) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfTaskEntity.k(entities);
-      __db.I();
+      __deletionAdapterOfTaskEntity.handleMultiple(entities);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.l();
+      __db.endTransaction();
     }
   }
 
@@ -411,13 +411,13 @@ public final class TaskDao_Impl implements TaskDao {
     return Single.fromCallable(new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          List<Long> _result = __insertionAdapterOfTaskEntity.m(entities);
-          __db.I();
+          List<Long> _result = __insertionAdapterOfTaskEntity.insertAndReturnIdsList(entities);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     });
@@ -426,17 +426,18 @@ public final class TaskDao_Impl implements TaskDao {
   @Override
   public Object insertAllSuspend(final List<TaskEntity> entities,
       Continuation<? super Unit> continuation) {
-    // j() is used here with no per-row results, unlike insertAll, which returns m()'s list.
+    // insert() is used here with no per-row results, unlike insertAll, which returns
+    // insertAndReturnIdsList()'s list.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.g();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfTaskEntity.j(entities);
-          __db.I();
+          __insertionAdapterOfTaskEntity.insert(entities);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -447,7 +448,7 @@ public final class TaskDao_Impl implements TaskDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final StringBuilder _stringBuilder = StringUtil.b();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // One placeholder is made per uuid, so the list size counts toward SQLite's host-parameter
         // limit. An empty list gives "IN ()", which SQLite accepts and which matches nothing.
         _stringBuilder.append("DELETE FROM DownloaderTask WHERE uuid in (");
@@ -466,15 +467,15 @@ public final class TaskDao_Impl implements TaskDao {
           }
           _argIndex++;
         }
-        // The SQL is built and compiled before g(), so only execution sits inside the g()/l()
-        // block.
-        __db.g();
+        // The SQL is built and compiled before beginTransaction(), so only execution sits inside
+        // the transaction.
+        __db.beginTransaction();
         try {
-          _stmt.J();
-          __db.I();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.l();
+          __db.endTransaction();
         }
       }
     }, continuation);
@@ -486,8 +487,8 @@ public final class TaskDao_Impl implements TaskDao {
       @Override
       public Unit call() throws Exception {
         // This statement is shared across calls. It must be handed back through release in the
-        // outer finally, even if g() or execution throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.b();
+        // outer finally, even if beginTransaction() or execution throws.
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByType.acquire();
         int _argIndex = 1;
         if (dataType == null) {
           _stmt.bindNull(_argIndex);
@@ -495,13 +496,13 @@ public final class TaskDao_Impl implements TaskDao {
           _stmt.bindString(_argIndex, dataType);
         }
         try {
-          __db.g();
+          __db.beginTransaction();
           try {
-            _stmt.J();
-            __db.I();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
             return Unit.INSTANCE;
           } finally {
-            __db.l();
+            __db.endTransaction();
           }
         } finally {
           __preparedStmtOfDeleteByType.release(_stmt);

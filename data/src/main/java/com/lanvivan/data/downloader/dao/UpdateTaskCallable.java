@@ -5,8 +5,8 @@ import com.lanvivan.data.downloader.entity.TaskEntity;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the update adapter inside the g()/l() block. An exception from j() propagates after l() has
- * run.
+ * Runs the update adapter inside a transaction. An exception from handle() propagates after
+ * endTransaction() has run.
  */
 class UpdateTaskCallable implements Callable<Void> {
   TaskEntity entity;
@@ -19,14 +19,14 @@ class UpdateTaskCallable implements Callable<Void> {
 
   @Override
   public Void call() {
-    TaskDao_Impl.database(dao).g();
+    TaskDao_Impl.database(dao).beginTransaction();
     try {
-      TaskDao_Impl.updateAdapter(dao).j(entity);
-      TaskDao_Impl.database(dao).I();
+      TaskDao_Impl.updateAdapter(dao).handle(entity);
+      TaskDao_Impl.database(dao).setTransactionSuccessful();
     } finally {
-      TaskDao_Impl.database(dao).l();
+      TaskDao_Impl.database(dao).endTransaction();
     }
-    // null is returned only after l() has run, to satisfy Callable<Void>.
+    // null is returned only after endTransaction() has run, to satisfy Callable<Void>.
     return null;
   }
 }
