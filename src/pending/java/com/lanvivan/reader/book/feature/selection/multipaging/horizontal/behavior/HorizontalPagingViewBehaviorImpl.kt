@@ -8,7 +8,7 @@ import io.reactivex.Completable
  * Page turns and selection stepping complete at once without touching the view. Only the scroll
  * methods call readerView, and only when subscribed.
  */
-class HorizontalPagingViewBehaviorImpl(
+internal class HorizontalPagingViewBehaviorImpl(
         private val readerView: BookReaderView
 ) : MultipagingViewBehavior.HorizontalPagingViewBehavior() {
     companion object
