@@ -2,11 +2,15 @@ package com.lanvivan.common.android
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Resources
+import android.graphics.Point
+import android.text.Spannable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
+import androidx.annotation.DrawableRes
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
 
@@ -52,3 +56,22 @@ fun View.isViewVisible(): Boolean = isVisible
 
 @JvmName("viewIsVisible")
 fun isViewVisible(view: View): Boolean = view.isVisible
+
+/** Null when the dimension is not defined. */
+fun Context.getDimensionPixelOffsetOrNull(@DimenRes id: Int): Int? =
+    try {
+        getDimensionPixelOffset2(id)
+    } catch (e: Resources.NotFoundException) {
+        null
+    }
+
+/** The view's top-left corner on the screen. */
+fun View.getScreenLocation(): Point = IntArray(2).also { getLocationOnScreen(it) }.let { Point(it[0], it[1]) }
+
+fun Spannable.makeClickable(underlined: Boolean = false, action: () -> Unit): Spannable =
+    setClickableSpanUnderlined(underlined, action)
+
+fun View.setBackgroundFromResource(@DrawableRes background: Int) = setBackgroundResource(background)
+
+@JvmName("setViewBackgroundFromResource")
+fun setBackgroundFromResource(view: View, @DrawableRes background: Int) = view.setBackgroundResource(background)
