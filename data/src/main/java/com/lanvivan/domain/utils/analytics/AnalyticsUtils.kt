@@ -40,8 +40,8 @@ fun AuthorWorks<*>.objectType(): String = when (this) {
  * unexpired subscriptions the result is an empty string.
  */
 fun getSubscriptionLevels(subscriptionManager: SubscriptionManager): String = subscriptionManager
-    .getNotExpiredSubscriptions()
-    .map(Level::getLevel)
+    .notExpiredSubscriptions
+    .map(Level::level)
     .sorted()
     .joinToString(",")
 

@@ -46,7 +46,7 @@ object AccessLevelsSubscriptionExpiredNotifier :
                             )
                         }
                     }
-                    addSubscription(subscriptions, Observable.timer(delayInSeconds, TimeUnit.SECONDS).subscribe {
+                    subscriptions.addSubscription(Observable.timer(delayInSeconds, TimeUnit.SECONDS).subscribe {
                         tag?.let { logTag ->
                             val priority = Logger.Priority.INFO
                             if (priority >= Logger.minPriority) {

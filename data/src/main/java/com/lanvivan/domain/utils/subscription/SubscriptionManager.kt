@@ -6,6 +6,7 @@ import com.lanvivan.common.nullIfEmptyCollection
 import com.lanvivan.domain.model.AccessRestriction
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.payment.ContentLimits
+import com.lanvivan.domain.model.payment.SubscriptionLabel
 import com.lanvivan.domain.model.payment.Level
 import com.lanvivan.domain.usecase.payment.GetAccessLevelsUsecase
 import com.lanvivan.domain.utils.SyncHelper
@@ -32,7 +33,7 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
         }
     }
 
-    private fun getAccessLevels() = getAccessLevelsUsecase.getCachedAccessLevels()
+    private fun getAccessLevels() = getAccessLevelsUsecase.cachedAccessLevels
 
     fun getContentLimits(): ContentLimits? = getAccessLevels().contentLimits
     fun getPromoOffer(): String? = getAccessLevels().promoOffer
@@ -49,7 +50,7 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
     val notExpiredSubscriptions: List<Level>
         get() = getAccessLevels().expirationDates.filter { it.expiresAt >= nowMillis() }
 
-    fun getAccessLevelLabels(): List<String> = getAccessLevels().labels
+    fun getAccessLevelLabels(): List<SubscriptionLabel> = getAccessLevels().labels
 
     /**
      * Null books, and unpublished ones unless ignoreAvailability is set, are always denied. A book
@@ -65,7 +66,7 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
             return false
         }
 
-        if (!book.isPublished() && !ignoreAvailability) {
+        if (!book.isPublished && !ignoreAvailability) {
             val priority = Logger.Priority.WARNING
             if (priority >= Logger.minPriority) {
                 Logger.log(
@@ -78,7 +79,7 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
             return false
         }
 
-        val bookSubscriptionLevel = book.getContributors()
+        val bookSubscriptionLevel = book.accessRestrictions
 
         val hasAccessTo = bookSubscriptionLevel.isEmpty() ||
             notExpiredSubscriptions.levelsIntersect(bookSubscriptionLevel)
@@ -89,7 +90,7 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
                 priority,
                 "SubscriptionManager",
                 "hasAccessTo(): $hasAccessTo, " +
-                    "book.uuid = ${book.getUuid()}, " +
+                    "book.uuid = ${book.uuid}, " +
                     "book.accessRestriction = $bookSubscriptionLevel",
                 null
             )
@@ -126,8 +127,8 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
             return false
         }
 
-        val contentSubLevelIds = book.getContributors()
-            .map { it.id }
+        val contentSubLevelIds = book.accessRestrictions
+            .map { it.type }
 
         val bookAccessRecurrentsByActiveRecurrent = getAccessLevels().activeRecurrents.flatMap { it.accessTo }
 
@@ -160,7 +161,7 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
     fun hasAccessWithPaymentCard(book: IBook): Boolean {
         // When content limits exist, the book also needs a card subtitle. Without limits,
         // hasAccessTo alone decides.
-        return hasAccessTo(book) && !(getContentLimits() != null && book.getCard()?.subtitle == null)
+        return hasAccessTo(book) && !(getContentLimits() != null && book.card?.subtitle == null)
     }
 
     /**
@@ -172,7 +173,7 @@ class SubscriptionManager @Inject constructor(private val getAccessLevelsUsecase
                 .filter { it.available }
                 .map { it.level }
 
-        val accessLevelUUIDs = book.getContributors().map { it.id }
+        val accessLevelUUIDs = book.accessRestrictions.map { it.type }
 
         val intersect = trialLevel.intersect(accessLevelUUIDs)
 
@@ -241,8 +242,8 @@ private fun List<Level>.levelsIntersect(
     bookSubscriptionLevel: List<AccessRestriction>
 ): Boolean {
     val intersect = this.nullIfEmptyCollection()
-        ?.map { it.level }
-        ?.intersect(bookSubscriptionLevel.map { it.id })
+        ?.map { (it as Level).level }
+        ?.intersect(bookSubscriptionLevel.map { it.type })
 
     if (intersect.isNullOrEmpty())
         return false
