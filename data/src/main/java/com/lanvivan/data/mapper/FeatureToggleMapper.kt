@@ -7,7 +7,7 @@ object FeatureToggleMapper {
     fun toDomain(model: FeatureToggleModel): FeatureToggle =
         FeatureToggle(
             name = model.name,
-            enabled = model.enabled,
+            isEnable = model.enabled,
         )
 
     fun toDomainList(models: List<FeatureToggleModel>): List<FeatureToggle> =

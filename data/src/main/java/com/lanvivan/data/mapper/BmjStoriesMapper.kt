@@ -21,7 +21,7 @@ fun StoriesEntity.entityToDomain(): BmjStories {
         textColor = textColor,
         thumbnailImageUrl = thumbnailImageUrl,
         title = title,
-        buttonTitle = buttonTitle,
+        buttonText = buttonText,
         buttonLink = buttonLink
     )
 }
@@ -44,7 +44,7 @@ fun BmjStoriesResult.resultToEntity(locale: String): StoriesEntity {
         textColor = textColor,
         thumbnailImageUrl = thumbnailImageUrl,
         title = title,
-        buttonTitle = button?.buttonText.orEmpty(),
+        buttonText = button?.buttonText.orEmpty(),
         buttonLink = button?.buttonLink.orEmpty(),
         locale = locale
     )

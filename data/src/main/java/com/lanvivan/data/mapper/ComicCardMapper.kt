@@ -83,13 +83,12 @@ object ComicCardMapper {
                         // This `return null` leaves entityToComicCard itself, not just the `with`
                         // block.
                         val stateDomain = entityStateToDomain(state) ?: return null
-                        // Null entity fields become 0, 0L or false, and accessedAt becomes
-                        // updatedAt.
+                        // Null entity fields become 0, 0L or false.
                         ComicCard(
                                 uuid = uuid,
                                 progress = progress ?: 0,
                                 startedAt = startedAt ?: 0L,
-                                updatedAt = accessedAt ?: 0L,
+                                accessedAt = accessedAt ?: 0L,
                                 finishedAt = finishedAt ?: 0L,
                                 isHidden = isHidden ?: false,
                                 state = stateDomain,
@@ -109,7 +108,7 @@ object ComicCardMapper {
                                 uuid = uuid,
                                 progress = progress,
                                 startedAt = startedAt,
-                                updatedAt = accessedAt,
+                                accessedAt = accessedAt,
                                 finishedAt = finishedAt,
                                 isHidden = hidden,
                                 state = stateDomain,

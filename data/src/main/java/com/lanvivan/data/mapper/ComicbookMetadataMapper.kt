@@ -26,7 +26,7 @@ fun ComicPageModel.toComicPage(): ComicPage =
 
 fun ComicImageModel.toComicImage(): ComicImage =
     ComicImage(
-        size = this.size,
+        sizeBytes = this.size,
         width = this.width,
         height = this.height,
         contentType = this.contentType,
@@ -55,7 +55,7 @@ fun ComicbookMetaModel.toComicbookMetadata(): ComicbookMetadata =
         pagesTotal = this.pagesTotal,
         pages = this.pages.map { it.toComicPage() },
         encryptionKey = this.encryptionKey?.toEncryptionKey(),
-        isPaginationInverted = this.invertedPagination ?: false
+        invertedPagination = this.invertedPagination ?: false
     )
 
 

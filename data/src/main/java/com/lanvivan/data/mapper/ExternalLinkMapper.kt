@@ -82,7 +82,7 @@ object ExternalLinkMapper {
                 }
                 null
             }
-        } ?: emptyList()).orEmpty()
+        } ?: emptyList<ExternalLinkEntity>()).orEmpty()
     }
 
     // endregion
