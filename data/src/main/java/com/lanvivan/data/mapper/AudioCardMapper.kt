@@ -57,9 +57,9 @@ object AudioCardMapper {
             progress = model.progress,
             speed = speed,
             state = modelStateToEntity(modelState = model.state),
-            localState = "updated",
+            localStatus = "updated",
             isHidden = model.hidden,
-            changeId = model.changesCount,
+            changesCount = model.changesCount,
             startedAt = model.startedAt,
             accessedAt = model.accessedAt,
             finishedAt = model.finishedAt,
@@ -81,10 +81,10 @@ object AudioCardMapper {
                     state = modelStateToDomain(modelState = m.state) ?: return null,
                     isHidden = m.hidden,
                     startedAt = m.startedAt,
-                    updatedAt = m.accessedAt,
+                    accessedAt = m.accessedAt,
                     finishedAt = m.finishedAt,
                     previewFinishedAt = m.previewFinishedAt,
-                    subtitle = null
+                    previewFinishedInCycle = null
                 )
             }
 
@@ -115,11 +115,11 @@ object AudioCardMapper {
                     state = entityStateToDomain(it.state) ?: return null,
                     isHidden = it.isHidden ?: false,
                     startedAt = it.startedAt ?: 0L,
-                    updatedAt = it.accessedAt ?: 0L,
+                    accessedAt = it.accessedAt ?: 0L,
                     finishedAt = it.finishedAt ?: 0L,
                     previewFinishedAt = it.previewFinishedAt,
                     speed = it.speed,
-                    subtitle = it.previewFinishedInCycle
+                    previewFinishedInCycle = it.previewFinishedInCycle
                 )
             }
 
@@ -144,9 +144,9 @@ object AudioCardMapper {
             progress = card.progress,
             speed = card.speed,
             state = state,
-            localState = localStatus,
+            localStatus = localStatus,
             isHidden = card.isHidden,
-            changeId = changesCount,
+            changesCount = changesCount,
             startedAt = card.startedAt,
             accessedAt = card.updatedAt,
             finishedAt = card.finishedAt,

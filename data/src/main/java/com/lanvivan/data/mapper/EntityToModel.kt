@@ -22,7 +22,6 @@ import com.lanvivan.data.remote.model.ReadingModel
 import com.lanvivan.data.remote.model.UserBookmarkModel
 import com.lanvivan.data.remote.model.ViewingModel
 import com.lanvivan.data.remote.model.WatchStatusModel
-import com.lanvivan.domain.utils.Mapper
 import com.google.gson.reflect.TypeToken
 
 /**
@@ -32,14 +31,14 @@ fun AudioCardEntity.toAudioCardDto() =
     AudioCardModel.Dto(
         state = AudioCardMapper.entityStateToModel(state),
         progress = progress ?: 0,
-        isHidden = isHidden ?: false
+        hidden = isHidden ?: false
     )
 
 fun ComicCardEntity.toComicCardDto() =
     ComicCardModel.Dto(
         state = ComicCardMapper.entityStateToModel(state),
         progress = progress ?: 0,
-        isHidden = isHidden ?: false
+        hidden = isHidden ?: false
     )
 
 /**
@@ -62,10 +61,10 @@ fun LibraryCardEntity.toLibraryCardDto() =
     LibraryCardModel.Dto(
         state = LibraryCardMapper.entityStateToModel(state),
         progress = progress ?: 0,
-        isPublic = isPublic ?: false,
-        currentFragmentUuid = fragment,
-        currentProgressCfi = cfi ?: "",
-        currentChapterUuid = chapterUuid,
+        `public` = isPublic ?: false,
+        fragment = fragment,
+        cfi = cfi ?: "",
+        chapterUuid = chapterUuid,
         currentEpisodeUuid = currentEpisodeUuid ?: "",
         currentEpisodePosition = currentEpisodePosition
     )
@@ -87,7 +86,7 @@ fun UserBookmarkEntity.toUserBookmarkDto() =
  * Arguments are positional, so their order must match the ListeningModel constructor.
  */
 fun ListeningEntity.toListeningModel() =
-    ListeningModel(uuid, itemUuid, bookUuid, localStatus, status, from ?: 0, to ?: 0, size ?: 0, speed ?: 0.0f)
+    ListeningModel(uuid, audiobookUuid, audioCardUuid, importUrn, subscriptionCountry, from ?: 0, to ?: 0, listenedAt ?: 0, speedMultiplier ?: 0.0f)
 
 /**
  * timestamp is in milliseconds and is converted to seconds. A missing timestamp becomes 0.
@@ -95,7 +94,7 @@ fun ListeningEntity.toListeningModel() =
 fun ReadingEntity.toReadingModel() =
     ReadingModel(
         uuid = uuid,
-        timestamp = timestamp?.millisToSeconds() ?: 0,
+        ts = timestamp?.millisToSeconds() ?: 0,
         bookUuid = bookUuid,
         itemUuid = itemUuid,
         from = from ?: 0.0,

@@ -76,17 +76,17 @@ object LibraryCardMapper {
             progress = defaultProgress,
             isHidden = if (it.isPublic != null) !it.isPublic else false,
             startedAt = it.startedAt ?: 0,
-            updatedAt = it.accessedAt ?: 0,
+            accessedAt = it.accessedAt ?: 0,
             finishedAt = it.finishedAt ?: 0,
-            size = it.sizeBytes?.takeUnless { it == 0L },
+            sizeBytes = it.sizeBytes?.takeUnless { it == 0L },
             chapterUuid = it.chapterUuid.nullIfEmptyString(),
             fragment = it.fragment.nullIfEmptyString(),
             cfi = it.cfi,
             currentEpisodeUuid = it.currentEpisodeUuid,
-            progressPercent = it.currentEpisodePosition,
+            currentEpisodePosition = it.currentEpisodePosition,
             hasNewEpisodes = it.hasNewEpisodes ?: false,
             previewFinishedAt = it.previewFinishedAt,
-            subtitle = it.previewFinishedInCycle
+            previewFinishedInCycle = it.previewFinishedInCycle
         )
     }
 
@@ -101,17 +101,17 @@ object LibraryCardMapper {
             progress = it.progress,
             isHidden = !it.public,
             startedAt = it.startedAt,
-            updatedAt = it.accessedAt,
+            accessedAt = it.accessedAt,
             finishedAt = it.finishedAt,
-            size = it.sizeApprox.takeIf { size -> size != 0L },
+            sizeBytes = it.sizeApprox.takeIf { size -> size != 0L },
             chapterUuid = it.chapterUuid,
             fragment = it.fragment,
             cfi = it.cfi,
             currentEpisodeUuid = it.currentEpisodeUuid,
-            progressPercent = it.currentEpisodePosition,
+            currentEpisodePosition = it.currentEpisodePosition,
             hasNewEpisodes = it.hasNewEpisodes ?: false,
             previewFinishedAt = it.previewFinishedAt,
-            subtitle = it.previewFinishedInCycle
+            previewFinishedInCycle = it.previewFinishedInCycle
         )
     }
 
