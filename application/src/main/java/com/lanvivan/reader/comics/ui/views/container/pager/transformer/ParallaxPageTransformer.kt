@@ -29,7 +29,7 @@ class ParallaxPageTransformer(private val fadeEnabled: Boolean = false) : ViewPa
 
                 // Each page must contain R.id.image_switcher; the image shifts against the swipe
                 // by half the width times position.
-                page.findViewById<View>(R.id.image_switcher).apply {
+                page.findViewById<View>(R.id.image_switcher)?.apply {
                     translationX = -position * (page.width / 2)
                 }
             }

@@ -15,5 +15,5 @@ internal class LoadContentErrorFallback(
     override fun invoke(exception: Throwable): SingleSource<Bitmap> =
         primary
             .onErrorResumeNext(ReturnSingleOnBitmap4(fallback))
-            .flatMap(ErrorSourceOnBitmap2(exception))
+            .flatMap(ErrorSourceOnBitmap(exception))
 }
