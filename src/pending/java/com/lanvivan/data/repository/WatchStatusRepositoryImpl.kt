@@ -21,7 +21,7 @@ internal class WatchStatusRepositoryImpl(
     override fun saveWatchStatus(book: Book): Completable =
         localStore.saveForBook(book.toWatchStatusEntity())
 
-    override fun sendUnsyncedWatchStatuses(): Completable {
+    override fun syncWatchStatuses(): Completable {
         val batchSubject = ReplaySubject.create<Int>(2)
 
         // Each full batch requests the next one; a short batch ends the stream.

@@ -26,7 +26,7 @@ class DatabaseModule(
     @Provides
     @Singleton
     fun provideLanvivanRoomDatabase(prefsRepository: PrefsRepository): LanvivanRoomDatabase =
-        LanvivanRoomDatabase.create(context, prefsRepository)
+        LanvivanRoomDatabase.get(context, prefsRepository)
 
     @Provides
     @Singleton

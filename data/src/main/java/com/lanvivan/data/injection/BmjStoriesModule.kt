@@ -19,7 +19,7 @@ class BmjStoriesModule {
     @Provides
     @Singleton
     fun provideBmjStoriesDao(database: LanvivanRoomDatabase): BmjStoriesDao {
-        return database.getBmjStoriesDao()
+        return database.bmjStoriesDao
     }
 
     /**
