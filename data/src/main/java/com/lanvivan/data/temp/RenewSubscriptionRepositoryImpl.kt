@@ -1,6 +1,5 @@
 package com.lanvivan.data.temp
 
-import com.lanvivan.domain.temp.RenewSubscriptionPlan
 import com.lanvivan.domain.temp.RenewSubscriptionRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -10,10 +9,11 @@ class RenewSubscriptionRepositoryImpl @Inject constructor(
   private val api: RenewSubscriptionApi
 ) : RenewSubscriptionRepository {
 
-  override fun loadRenewPlan(): Single<RenewSubscriptionPlan> {
+  override fun loadRenewPlan(): Single<Unit> {
     // Network errors pass through untouched; only a successful body is mapped.
     return api.getSubscriptionMigration()
       .map { it.toRenewSubscriptionPlan() }
+      .map { }
   }
 
   /**

@@ -112,7 +112,7 @@ class DiskCache<K, V> constructor(
         // dropped.
         val editor = cache.edit(md5Hex(key)) ?: return
         writeEntry(editor, value)
-        editor.e()
+        editor.commit()
     }
 
     fun remove(key: K?) {
@@ -122,7 +122,7 @@ class DiskCache<K, V> constructor(
 
     fun flush() {
         val cache = cache ?: return
-        cache.v()
+        cache.flush()
     }
 
 }

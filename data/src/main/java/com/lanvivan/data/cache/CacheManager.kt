@@ -34,7 +34,7 @@ object CacheManager {
      */
     fun get(key: String, clazz: Class<Any>): Any? {
         try {
-            val jsonData = Mapper.gsonMapper.fromJson(diskCacheInstance[key] as String?, clazz)
+            val jsonData = Mapper.fromJson(diskCacheInstance[key] as String?, clazz)
 
             if (jsonData == null) {
                 return null
@@ -42,7 +42,7 @@ object CacheManager {
 
             // Lifetime and save time are stored under a separate key next to the data
             val dataInfoJson = diskCacheInstance[key + "***data_info"] as String?
-            val dataInfo = Mapper.gsonMapper.fromJsonType(
+            val dataInfo = Mapper.fromJson<Any>(
                 dataInfoJson,
                 CacheInfoTypeToken().type) as CacheDataInfo?
 
@@ -96,10 +96,10 @@ object CacheManager {
      */
     fun put(key: String, data: Any?, lifetimeMillis: Long) {
         try {
-            diskCacheInstance.put(key, Mapper.gsonMapper.toJson(data)!!)
+            diskCacheInstance.put(key, Mapper.toJson(data)!!)
             diskCacheInstance.put(
                 key + "***data_info",
-                Mapper.gsonMapper.toJson(CacheDataInfo(lifetimeMillis, nowMillis()))!!)
+                Mapper.toJson(CacheDataInfo(lifetimeMillis, nowMillis()))!!)
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, "CacheManager", "put('" + key + "'): put data", null)
