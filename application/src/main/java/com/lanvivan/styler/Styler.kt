@@ -134,3 +134,7 @@ object Styler {
 fun <V : View, R : Role<V>> roleViews(role: R, views: Set<V>): Styler.RoleViews<V, R> = Styler.RoleViews(role, views)
 
 fun <V : View, R : Role<V>> roleViews(role: R, view: V): Styler.RoleViews<V, R> = Styler.RoleViews(role, setOf(view))
+
+infix fun <V : View, R : Role<V>> R.styleRole(views: Set<V>): Styler.RoleViews<V, R> = roleViews(this, views)
+
+infix fun <V : View, R : Role<V>> R.styleRole(view: V): Styler.RoleViews<V, R> = roleViews(this, view)

@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.ceil
 import rx.Subscription
 import rx.subscriptions.CompositeSubscription
@@ -96,3 +97,14 @@ fun reportUnexpectedState() =
 
 fun reportUnknownPriority() =
     com.lanvivan.common.logger.Logger.log(com.lanvivan.common.logger.Logger.Priority.WARNING, "Report", "unknown priority", Throwable())
+
+fun assertNotReached(): Nothing = unreachable()
+
+/** Logs an error that the caller handles no further, with where it happened. */
+fun logError() =
+    com.lanvivan.common.logger.Logger.log(com.lanvivan.common.logger.Logger.Priority.ERROR, "Report", "error", Throwable())
+
+private val nextValue = AtomicInteger()
+
+/** A new number on every call in this process, starting at 1. */
+fun next(): Int = nextValue.incrementAndGet()

@@ -8,3 +8,5 @@ import java.util.Calendar
 fun currentMonth(): Int = Calendar.getInstance().get(Calendar.MONTH)
 
 fun currentYear(): Int = Calendar.getInstance().get(Calendar.YEAR)
+
+fun createCalendar(): Calendar = Calendar.getInstance()

@@ -45,3 +45,18 @@ fun <T : Any> nonNullChangesObservableDelegate(onChange: (T) -> Unit): ReadWrite
         changesObservableDelegate<T> { _, newValue ->
             newValue?.let(onChange)
         }
+
+/**
+ * Reads and writes of the value hold the delegate's monitor, so threads always see the last value
+ * written.
+ */
+class SynchronizedDelegate<T>(private var value: T) : ReadWriteProperty<Any?, T> {
+
+    @Synchronized
+    override fun getValue(thisRef: Any?, property: KProperty<*>): T = value
+
+    @Synchronized
+    override fun setValue(thisRef: Any?, property: KProperty<*>, value: T) {
+        this.value = value
+    }
+}

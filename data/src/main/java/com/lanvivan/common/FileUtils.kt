@@ -37,6 +37,20 @@ fun File.sha1(): String = FileInputStream(this).let {
 }
 
 /**
+ * Uppercase hex SHA-256 digest of the file contents, in the same form as md5().
+ */
+fun calculateSha256(file: File): String = FileInputStream(file).use {
+    val buffer = ByteArray(1024)
+    val digest = MessageDigest.getInstance("SHA-256")
+    var numRead = it.read(buffer)
+    while (numRead != -1) {
+        digest.update(buffer, 0, numRead)
+        numRead = it.read(buffer)
+    }
+    digest.digest().toHex()
+}
+
+/**
  * listFiles() is null for a plain file or an unreadable directory, so length() is used there.
  * Otherwise subdirectories are summed recursively.
  */

@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.hardware.SensorManager
 import android.net.ConnectivityManager
+import android.os.Vibrator
 import android.telephony.TelephonyManager
 import android.view.inputmethod.InputMethodManager
 
@@ -25,6 +26,8 @@ val Context.notificationManager: NotificationManager
 
 val Context.sensorManager: SensorManager
     get() = getSystemService(Context.SENSOR_SERVICE) as SensorManager
+
+fun Context.getVibrator(): Vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
 val Context.screenWidth: Int
     get() = getScreenWidth()
