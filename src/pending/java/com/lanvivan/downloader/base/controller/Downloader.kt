@@ -10,13 +10,13 @@ import rx.Completable
 import rx.Single
 import rx.SingleSubscriber
 
-class Downloader<T>(private val serviceConnector: IServiceConnector, private val TAG: String = "Downloader") : IDownloader<T> {
+class Downloader<T>(private val serviceConnector: IServiceConnector<T>, private val TAG: String = "Downloader") : IDownloader<T> {
 
     /**
      * Written from the service-connection callback and read by callers on other threads.
      */
     @Volatile
-    private var connection: IConnection? = null
+    private var connection: IConnection<T>? = null
 
     companion object
 
@@ -43,12 +43,12 @@ class Downloader<T>(private val serviceConnector: IServiceConnector, private val
      * Connecting is deferred until subscription, so building a Completable alone never binds the
      * service.
      */
-    private fun tryConnect(): Single<DownloaderConnectionController> = Single.create {
+    private fun tryConnect(): Single<DownloaderConnectionController<T>> = Single.create {
         connectService(it)
     }
 
     // Reuses the current connection if there is one, otherwise connects to the service
-    private fun getConnectedSingle(): Single<DownloaderConnectionController> {
+    private fun getConnectedSingle(): Single<DownloaderConnectionController<T>> {
         // The connection is checked when the Completable is built, not when it is subscribed.
         return connection?.let { Single.just(it.connectionController) } ?: tryConnect()
     }

@@ -23,12 +23,12 @@ import rx.schedulers.Schedulers
 
 abstract class BaseDownloader<T>(
     baseName: String,
-    private val taskDownloader: ITaskDownloader,
-    private val exceptionResolver: IExceptionResolver,
-    private val scheduleManager: ScheduleManager,
-    private val downloadingStateManager: IDownloadingStateManager,
-    private val launchTaskQueue: ILaunchTaskQueue,
-    private val dataStorage: IDataStorage
+    private val taskDownloader: ITaskDownloader<T>,
+    private val exceptionResolver: IExceptionResolver<T>,
+    private val scheduleManager: ScheduleManager<T>,
+    private val downloadingStateManager: IDownloadingStateManager<T>,
+    private val launchTaskQueue: ILaunchTaskQueue<T>,
+    private val dataStorage: IDataStorage<T>
 ) : IDownloader<T> {
 
     private val logTag = "$baseName-BaseDownloader"
@@ -40,7 +40,7 @@ abstract class BaseDownloader<T>(
     private val scheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor())
     private val taskStateListener: TaskStateListener<T> = object : TaskStateListener<T> {
 
-        override fun onTasksAdded(listTask: List<Task>) {
+        override fun onTasksAdded(listTask: List<Task<T>>) {
             debug(logTag) {
                 "onAdded():\n" +
                         "taskCount = ${listTask.size},\n" +
@@ -50,7 +50,7 @@ abstract class BaseDownloader<T>(
             downloadingStateManager.notifyAdded(listTask)
         }
 
-        override fun onTasksCancelled(listTask: List<Task>) {
+        override fun onTasksCancelled(listTask: List<Task<T>>) {
             debug(logTag) {
                 "onCancelled():\n" +
                         "taskCount = ${listTask.size},\n" +
@@ -65,22 +65,22 @@ abstract class BaseDownloader<T>(
             stopService()
         }
 
-        override fun onTaskStarted(task: Task) {
+        override fun onTaskStarted(task: Task<T>) {
             debug(logTag) { "onStart():\ntask = $task,\nthread: ${Thread.currentThread()}" }
             downloadingStateManager.notifyStartLoading(task)
         }
 
-        override fun onTaskCompleted(task: Task) {
+        override fun onTaskCompleted(task: Task<T>) {
             debug(logTag) { "onCompleted():\ntask = $task,\nthread: ${Thread.currentThread()}" }
             downloadingStateManager.notifyComplete(task)
         }
 
-        override fun onTaskError(task: Task, throwable: Throwable) {
+        override fun onTaskError(task: Task<T>, throwable: Throwable) {
             warning(logTag) { "onError():\nthread = ${Thread.currentThread()}\nthrowable = $throwable\ntask = $task" }
             downloadingStateManager.notifyError(task, throwable)
         }
 
-        override fun onTaskProgress(task: Task, progress: Progress) {
+        override fun onTaskProgress(task: Task<T>, progress: Progress) {
             debug(logTag) { "onProgressChanged():\ntask = $task,\nprogress = $progress,\nthread: ${Thread.currentThread()}" }
             downloadingStateManager.notifyProgressChanged(task, progress)
         }
@@ -141,10 +141,10 @@ abstract class BaseDownloader<T>(
             .flatMapCompletable { start(it) }
     }
 
-    override fun start(listTask: List<Task>): Completable {
+    override fun start(listTask: List<Task<T>>): Completable {
         return dataStorage.getAll()
-            .flatMapCompletable { tasksFromStorage: List<Task> ->
-                val tasksForDownloading: MutableList<Task> = mutableListOf()
+            .flatMapCompletable { tasksFromStorage: List<Task<T>> ->
+                val tasksForDownloading: MutableList<Task<T>> = mutableListOf()
                 listTask.forEach {
                     val isDownloadable = taskDownloader.isDownloadable(it)
                     if (!isDownloadable) {
@@ -175,7 +175,7 @@ abstract class BaseDownloader<T>(
             .subscribeOn(scheduler)
     }
 
-    private fun submitNotStarted(tasksForDownloading: MutableList<Task>) {
+    private fun submitNotStarted(tasksForDownloading: MutableList<Task<T>>) {
         // Skips tasks the queue is already running, so calling start again does not queue a second
         // download of the same task.
         val listTask = tasksForDownloading.filter { !launchTaskQueue.getActiveTasks().contains(it) }
@@ -196,9 +196,9 @@ abstract class BaseDownloader<T>(
             .subscribeOn(scheduler)
     }
 
-    private fun submit(listTask: List<Task>) {
+    private fun submit(listTask: List<Task<T>>) {
         launchTaskQueue.submit(listTask,
-            { currentTask: Task ->
+            { currentTask: Task<T> ->
                 val session = SessionDownloading(uuid = UUID.randomUUID().toString(), task = currentTask)
                 startTaskLoading(session) { progress: Progress ->
                     launchTaskQueue.getHandlerWrapper().notifyProgressChanged(currentTask, progress)
@@ -215,7 +215,7 @@ abstract class BaseDownloader<T>(
             })
     }
 
-    private fun getSuspended(): Single<List<Task>> {
+    private fun getSuspended(): Single<List<Task<T>>> {
         return dataStorage.getAll()
             .map { listTask ->
                 val activeTasks = launchTaskQueue.getActiveTasks()
@@ -238,7 +238,7 @@ abstract class BaseDownloader<T>(
      * Retries recurse without a counter. They stop only when the download succeeds or the resolver
      * returns false, and each retry adds a stack frame.
      */
-    private fun startTaskLoading(session: SessionDownloading, onProgressChangedAction: (progress: Progress) -> Unit) {
+    private fun startTaskLoading(session: SessionDownloading<T>, onProgressChangedAction: (progress: Progress) -> Unit) {
         try {
             taskDownloader.download(session.task, onProgressChangedAction)
         } catch (e: DownloaderException) {
@@ -248,7 +248,7 @@ abstract class BaseDownloader<T>(
         }
     }
 
-    private fun tryToResolveErrorOrReThrow(session: SessionDownloading, exception: DownloaderException) {
+    private fun tryToResolveErrorOrReThrow(session: SessionDownloading<T>, exception: DownloaderException) {
         warning(logTag) { "startTaskLoading(): try to resolve\nexception = $exception,\nsession = $session" }
         if (!exceptionResolver.resolve(session, exception)) {
             warning(logTag) { "startTaskLoading(): unable to resolve, task will be stopped\nsession = $session" }

@@ -55,11 +55,11 @@ abstract class DownloaderService<T>(
     private val baseName: String
 ) : Service() {
 
-    private lateinit var downloader: IDownloader
+    private lateinit var downloader: IDownloader<T>
     private lateinit var notificationManager: NotificationManager
     private val logTag = "$baseName-DownloaderService"
 
-    private val monitorState: IMonitorState = MonitorStateObserver()
+    private val monitorState: IMonitorState<T> = MonitorStateObserver()
 
     /**
      * Lazy so that notificationParams and notificationContentProvider are read in onCreate, after
@@ -84,7 +84,7 @@ abstract class DownloaderService<T>(
      */
     private fun toData(value: Any?): Data<Any?> = Data(uuidGenerator.generate(value), value)
 
-    protected open val uuidGenerator: TaskUuidGenerator = HashcodeTaskUuidGenerator()
+    protected open val uuidGenerator: TaskUuidGenerator<T> = HashcodeTaskUuidGenerator()
 
     abstract val notificationParams: NotificationParams
 
@@ -93,7 +93,7 @@ abstract class DownloaderService<T>(
      */
     private val handlerThread = HandlerThread(logTag)
 
-    protected open val notificationContentProvider: INotificationContentProvider =
+    protected open val notificationContentProvider: INotificationContentProvider<T> =
         SimpleNotificationContentProvider()
 
     private val connectionController: DownloaderConnectionController<T> =
@@ -309,13 +309,13 @@ abstract class DownloaderService<T>(
         return START_STICKY
     }
 
-    abstract val taskDownloader: ITaskDownloader
+    abstract val taskDownloader: ITaskDownloader<T>
 
     abstract val outOfSpaceFileChooser: IOutOfSpaceFileChooser
 
-    abstract val dataStorage: IDataStorage
+    abstract val dataStorage: IDataStorage<T>
 
-    abstract val downloadingStateObserver: IDownloadingStateObserver
+    abstract val downloadingStateObserver: IDownloadingStateObserver<T>
 
     abstract val storageAvailabilityHelper: IStorageAvailabilityHelper
 

@@ -9,9 +9,9 @@ interface ITaskDownloader<T> {
      * DeltaProgressStep values.
      */
     fun download2(
-        task: Task,
+        task: Task<T>,
         onProgressChanged: ((step: DeltaProgressStep) -> Unit)
     ): File
 
-    fun isDownloadable(task: Task): Boolean
+    fun isDownloadable(task: Task<T>): Boolean
 }

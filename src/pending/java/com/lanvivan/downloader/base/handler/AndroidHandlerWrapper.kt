@@ -12,12 +12,12 @@ import com.lanvivan.downloader.base.task.model.Task
  * Reposts task events onto the given looper's thread, so listener callbacks run there in the order
  * they were sent.
  */
-class AndroidHandlerWrapper<T>(looper: Looper,override var listener: TaskStateListener? = null) : IHandlerWrapper<T> {
+class AndroidHandlerWrapper<T>(looper: Looper,override var listener: TaskStateListener<T>? = null) : IHandlerWrapper<T> {
 
     private val handler = Handler(looper, this::handleMessage)
 
     private data class MessageObjectWrapper<T>(
-        val listTask: List<Task>,
+        val listTask: List<Task<T>>,
         val progress: Progress? = null,
         val throwable: Throwable? = null
     )
@@ -78,20 +78,20 @@ class AndroidHandlerWrapper<T>(looper: Looper,override var listener: TaskStateLi
         handler.obtainMessage(action.toInt(), obj).sendToTarget()
     }
 
-    override fun sendTaskList(listTask: List<Task>) {
+    override fun sendTaskList(listTask: List<Task<T>>) {
         sendMessage(TASK_REMOVED, MessageObjectWrapper(listTask))
     }
 
-    override fun sendProgress(task: Task, progress: Progress) {
+    override fun sendProgress(task: Task<T>, progress: Progress) {
         sendMessage(TASK_PROGRESS, MessageObjectWrapper(listOf(task), progress))
     }
 
-    override fun sendTask(task: Task) {
+    override fun sendTask(task: Task<T>) {
         sendMessage(TASK_STARTED, MessageObjectWrapper(listOf(task)))
 
     }
 
-    override fun sendTaskListUpdate(listTask: List<Task>) {
+    override fun sendTaskListUpdate(listTask: List<Task<T>>) {
         sendMessage(TASK_ADDED, MessageObjectWrapper(listTask))
     }
 
@@ -99,11 +99,11 @@ class AndroidHandlerWrapper<T>(looper: Looper,override var listener: TaskStateLi
         sendMessage(TASK_FINISH)
     }
 
-    override fun sendError(task: Task, throwable: Throwable) {
+    override fun sendError(task: Task<T>, throwable: Throwable) {
         sendMessage(TASK_ERROR, MessageObjectWrapper(listOf(task),throwable = throwable))
     }
 
-    override fun sendTaskStarted(task: Task) {
+    override fun sendTaskStarted(task: Task<T>) {
         sendMessage(TASK_COMPLETED, MessageObjectWrapper(listOf(task)))
     }
 

@@ -12,23 +12,23 @@ interface IHandlerWrapper<T> {
     /**
      * Events dispatched while this is null are dropped, not queued.
      */
-    var listener: TaskStateListener?
+    var listener: TaskStateListener<T>?
 
-    fun sendTaskList(listTask: List<Task>)
+    fun sendTaskList(listTask: List<Task<T>>)
 
-    fun sendProgress(task: Task, progress: Progress)
+    fun sendProgress(task: Task<T>, progress: Progress)
 
-    fun sendTask(task: Task)
+    fun sendTask(task: Task<T>)
 
-    fun sendTaskListUpdate(listTask: List<Task>)
+    fun sendTaskListUpdate(listTask: List<Task<T>>)
 
     /**
      * Sends a message without data.
      */
     fun sendFinish()
 
-    fun sendError(task: Task, throwable: Throwable)
+    fun sendError(task: Task<T>, throwable: Throwable)
 
-    fun sendTaskStarted(task: Task)
+    fun sendTaskStarted(task: Task<T>)
 
 }

@@ -19,7 +19,7 @@ internal class ConnectivityLaunchScheduler<T>(
     private var networkDisposable: Disposable? = null
     private var wifiDisposable: Disposable? = null
 
-    fun scheduleOnNetworkAvailable(downloader: IDownloader) {
+    fun scheduleOnNetworkAvailable(downloader: IDownloader<T>) {
         // A null or disposed subscription is replaced, but a live one is kept, so repeated calls
         // never stack observers.
         if (networkDisposable?.isDisposed == false) {
@@ -35,7 +35,7 @@ internal class ConnectivityLaunchScheduler<T>(
                 }
     }
 
-    fun scheduleOnWiFiAvailable(downloader: IDownloader) {
+    fun scheduleOnWiFiAvailable(downloader: IDownloader<T>) {
         // Same rule as for network: a live wifi subscription blocks a second one.
         if (wifiDisposable?.isDisposed == false) {
             debug(TAG) { "scheduleOnWiFiAvailable(): already subscribed on WIFI availability" }

@@ -17,12 +17,12 @@ import com.lanvivan.downloader.base.task.model.SessionDownloading
 class ExceptionResolver<T>(
         baseName: String,
         private val outOfSpaceResolver: IOutOfSpaceResolver,
-        private val socketTimeOutResolver: ISocketTimeoutErrorResolver,
-        private val networkResolver: INetworkResolver,
-        private val internalServerErrorResolver: IInternalServerErrorResolver,
+        private val socketTimeOutResolver: ISocketTimeoutErrorResolver<T>,
+        private val networkResolver: INetworkResolver<T>,
+        private val internalServerErrorResolver: IInternalServerErrorResolver<T>,
         private val entityNotFoundResolver: IEntityNotFoundResolver<T>,
-        private val taskAlreadyFinishedResolver: ITaskAlreadyFinishedResolver,
-        private val storageUnavailableResolver: IStorageUnavailableResolver
+        private val taskAlreadyFinishedResolver: ITaskAlreadyFinishedResolver<T>,
+        private val storageUnavailableResolver: IStorageUnavailableResolver<T>
 ) : IExceptionResolver<T> {
 
     private val tag = "$baseName-ExceptionResolver"
@@ -31,7 +31,7 @@ class ExceptionResolver<T>(
      * Resolvers may block, so the thread being interrupted surfaces here as InterruptedException.
      */
     @Throws(InterruptedException::class)
-    override fun resolve(session: SessionDownloading, exception: DownloaderException): Boolean {
+    override fun resolve(session: SessionDownloading<T>, exception: DownloaderException): Boolean {
         val task = session.task
         // The first matching branch wins, so a subtype listed earlier takes precedence if types
         // overlap. Subtypes not listed here give false.

@@ -9,5 +9,5 @@ interface IExceptionResolver<T> {
      * May block and throw InterruptedException if the thread is interrupted.
      */
     @Throws(InterruptedException::class)
-    fun resolve(session: SessionDownloading, exception: DownloaderException): Boolean
+    fun resolve(session: SessionDownloading<T>, exception: DownloaderException): Boolean
 }

@@ -25,7 +25,7 @@ class DownloadingStateManager<T>(
         observers.add(observer)
     }
 
-    override fun notifyAdded(listTask: List<Task>) {
+    override fun notifyAdded(listTask: List<Task<T>>) {
         debug(tag = logTag) { "notifyAdded()\ntask count = ${listTask.size}\ntasks = ${listTask.toString()}" }
 
         // An observer that throws stops delivery to the observers after it.
@@ -42,7 +42,7 @@ class DownloadingStateManager<T>(
         }
     }
 
-    override fun notifyStartLoading(task: Task) {
+    override fun notifyStartLoading(task: Task<T>) {
         debug(tag = logTag) { "notifyStartLoading()\ntask = $task" }
 
         for (observer in observers) {
@@ -50,7 +50,7 @@ class DownloadingStateManager<T>(
         }
     }
 
-    override fun notifyComplete(task: Task) {
+    override fun notifyComplete(task: Task<T>) {
         debug(tag = logTag) { "notifyComplete()\ntask = $task" }
 
         for (observer in observers) {
@@ -58,7 +58,7 @@ class DownloadingStateManager<T>(
         }
     }
 
-    override fun notifyProgressChanged(task: Task, progress: Progress) {
+    override fun notifyProgressChanged(task: Task<T>, progress: Progress) {
         debug(tag = logTag) { "notifyProgressChanged()\ntask = $task,\nprogress = $progress" }
 
         for (observer in observers) {
@@ -69,7 +69,7 @@ class DownloadingStateManager<T>(
     /**
      * A cancellation reaches observers as onTasksRemoved.
      */
-    override fun notifyCancelled(listTask: List<Task>) {
+    override fun notifyCancelled(listTask: List<Task<T>>) {
         debug(tag = logTag) { "notifyCancelled()\ntask count = ${listTask.size}\ntasks = ${listTask.toString()}" }
 
         for (observer in observers) {
@@ -77,7 +77,7 @@ class DownloadingStateManager<T>(
         }
     }
 
-    override fun notifyError(task: Task, throwable: Throwable) {
+    override fun notifyError(task: Task<T>, throwable: Throwable) {
         debug(tag = logTag) { "notifyError()\ntask = $task" }
 
         for (observer in observers) {

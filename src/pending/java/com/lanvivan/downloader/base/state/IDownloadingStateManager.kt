@@ -11,17 +11,17 @@ interface IDownloadingStateManager<T> {
 
     fun addObserver(observer: IDownloadingStateObserver<T>): IDownloadingStateManager<T>
 
-    fun notifyAdded(listTask: List<Task>)
+    fun notifyAdded(listTask: List<Task<T>>)
 
     fun notifyAllTaskComplete()
 
-    fun notifyStartLoading(task: Task)
+    fun notifyStartLoading(task: Task<T>)
 
-    fun notifyComplete(task: Task)
+    fun notifyComplete(task: Task<T>)
 
-    fun notifyProgressChanged(task: Task, progress: Progress)
+    fun notifyProgressChanged(task: Task<T>, progress: Progress)
 
-    fun notifyCancelled(listTask: List<Task>)
+    fun notifyCancelled(listTask: List<Task<T>>)
 
-    fun notifyError(task: Task, throwable: Throwable)
+    fun notifyError(task: Task<T>, throwable: Throwable)
 }

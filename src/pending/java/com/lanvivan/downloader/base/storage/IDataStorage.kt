@@ -9,7 +9,7 @@ import rx.Single
  */
 interface IDataStorage<T> {
 
-    fun addTask(listTask: List<Task>): Single<Any>
+    fun addTask(listTask: List<Task<T>>): Single<Any>
 
     fun removeTask(listTaskUuid: List<String>): Completable
 
@@ -17,7 +17,7 @@ interface IDataStorage<T> {
 
     fun removeAllTasks(): Completable
 
-    fun updateTask(listTask: List<Task>): Single<Any>
+    fun updateTask(listTask: List<Task<T>>): Single<Any>
 
     fun getAll(): Single<T>
 

@@ -5,20 +5,20 @@ import com.lanvivan.downloader.base.task.model.Task
 
 interface ILaunchTaskQueue<T> {
 
-    fun cancelAll(): List<Task>
+    fun cancelAll(): List<Task<T>>
 
     /**
      * Returns only tasks that were still active and got cancelled; unknown uuids are ignored.
      */
-    fun cancelTasks(listTaskUuid: List<String>): List<Task>
+    fun cancelTasks(listTaskUuid: List<String>): List<Task<T>>
 
     fun setActionTaskStateListener(listener: TaskStateListener<T>)
 
-    fun getHandlerWrapper(): IHandlerWrapper
+    fun getHandlerWrapper(): IHandlerWrapper<T>
 
-    fun submit(listTask: List<Task>, runTask: (Task) -> Unit)
+    fun submit(listTask: List<Task<T>>, runTask: (Task) -> Unit)
 
     fun getCompletedTaskCount(): Int
 
-    fun getActiveTasks(): List<Task>
+    fun getActiveTasks(): List<Task<T>>
 }

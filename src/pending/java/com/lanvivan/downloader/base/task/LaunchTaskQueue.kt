@@ -16,7 +16,7 @@ import java.util.concurrent.ThreadPoolExecutor
 
 class LaunchTaskQueue<T>(
     baseName: String,
-    private val downloadActionHandler: IHandlerWrapper,
+    private val downloadActionHandler: IHandlerWrapper<T>,
     private val threadPoolExecutor: ThreadPoolExecutor,
     private val countDownLatch: CountDownLatch? = null
 ) : ILaunchTaskQueue<T> {
@@ -26,7 +26,7 @@ class LaunchTaskQueue<T>(
      */
     private val queueName = baseName + "-LaunchTaskQueue"
 
-    private val activeTaskToFuture = HashMap<Task, Future<*>>()
+    private val activeTaskToFuture = HashMap<Task<T>, Future<*>>()
 
     // Reads and writes go straight to the handler wrapper's listener property
     private var actionTaskStateListener: TaskStateListener<*>?
@@ -34,7 +34,7 @@ class LaunchTaskQueue<T>(
 
     // region cancel tasks
 
-    private fun cancelList(listTask: List<Task>): List<Task> {
+    private fun cancelList(listTask: List<Task<T>>): List<Task<T>> {
         listTask.forEach {
             // cancel(true) interrupts a running worker. Removing first makes executeTask skip its
             // own cancel update, so each task is reported cancelled once.
@@ -60,10 +60,10 @@ class LaunchTaskQueue<T>(
     }
 
     @Synchronized
-    override fun cancelAll(): List<Task> {
+    override fun cancelAll(): List<Task<T>> {
         // Keys are copied first because cancelList removes from the map and must not do so while
         // it is being iterated.
-        val listTask = ArrayList<Task>(activeTaskToFuture.size)
+        val listTask = ArrayList<Task<T>>(activeTaskToFuture.size)
 
         activeTaskToFuture.entries.forEach {
             listTask.add(it.key)
@@ -73,8 +73,8 @@ class LaunchTaskQueue<T>(
     }
 
     @Synchronized
-    override fun cancelTasks(listTaskUuid: List<String>): List<Task> {
-        val listTask = ArrayList<Task>()
+    override fun cancelTasks(listTaskUuid: List<String>): List<Task<T>> {
+        val listTask = ArrayList<Task<T>>()
 
         // Collected first for the same reason: cancelList removes from the map.
         activeTaskToFuture.entries.forEach {
@@ -93,12 +93,12 @@ class LaunchTaskQueue<T>(
         actionTaskStateListener = listener
     }
 
-    override fun getHandlerWrapper(): IHandlerWrapper {
+    override fun getHandlerWrapper(): IHandlerWrapper<T> {
         return downloadActionHandler
     }
 
     @Synchronized
-    override fun submit(listTask: List<Task>, runTask: (task: Task) -> Unit) {
+    override fun submit(listTask: List<Task<T>>, runTask: (task: Task<T>) -> Unit) {
         if (listTask.isNotEmpty()) {
 
             // The whole batch is announced before any task is handed to the pool.
@@ -127,20 +127,20 @@ class LaunchTaskQueue<T>(
     }
 
     @Synchronized
-    override fun getActiveTasks(): List<Task> {
+    override fun getActiveTasks(): List<Task<T>> {
 
         return activeTaskToFuture.keys.toList()
     }
 
     private fun submitTask(
-        task: Task,
-        runTask: (task: Task) -> Unit
+        task: Task<T>,
+        runTask: (task: Task<T>) -> Unit
     ) {
 
         // Relies on Task equals/hashCode; a duplicate is logged and skipped, not queued twice.
         if (activeTaskToFuture.containsKey(task)) {
             logErrorWithThrowable(queueName, TaskAlreadyInQueue()) {
-                "submit(): Task already in active queue!\n" +
+                "submit(): Task<T> already in active queue!\n" +
                         "task = $task\n" +
                         "activeTaskToFuture = ${activeTaskToFuture.keys}"
             }
@@ -158,8 +158,8 @@ class LaunchTaskQueue<T>(
     }
 
     private fun executeTask(
-        task: Task,
-        runTask: (task: Task) -> Unit
+        task: Task<T>,
+        runTask: (task: Task<T>) -> Unit
     ) {
         try {
             verbose(queueName) { "submit(): task started:\ntask = $task" }
@@ -203,7 +203,7 @@ class LaunchTaskQueue<T>(
                 }
 
                 info(queueName) {
-                    "submit(): Task was cancelled\n" +
+                    "submit(): Task<T> was cancelled\n" +
                             "task = $task"
                 }
             }

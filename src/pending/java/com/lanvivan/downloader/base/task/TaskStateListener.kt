@@ -8,17 +8,17 @@ import com.lanvivan.downloader.base.task.model.Task
  */
 interface TaskStateListener<T> {
 
-    fun onTasksAdded(listTask: List<Task>)
+    fun onTasksAdded(listTask: List<Task<T>>)
 
-    fun onTaskStarted(task: Task)
+    fun onTaskStarted(task: Task<T>)
 
-    fun onTaskProgress(task: Task, progress: Progress)
+    fun onTaskProgress(task: Task<T>, progress: Progress)
 
-    fun onTaskCompleted(task: Task)
+    fun onTaskCompleted(task: Task<T>)
 
-    fun onTasksCancelled(listTask: List<Task>)
+    fun onTasksCancelled(listTask: List<Task<T>>)
 
     fun onIdle()
 
-    fun onTaskError(task: Task, throwable: Throwable)
+    fun onTaskError(task: Task<T>, throwable: Throwable)
 }

@@ -5,7 +5,7 @@ import android.content.ServiceConnection
 import com.lanvivan.downloader.base.core.DownloaderConnectionController
 
 internal data class Connection<T> (
-    private val downloaderConnectionController: DownloaderConnectionController,
+    private val downloaderConnectionController: DownloaderConnectionController<T>,
     private val serviceConnection: ServiceConnection
 ) : IConnection<T> {
 

@@ -8,7 +8,7 @@ import com.lanvivan.downloader.base.core.DownloaderConnectionController
  */
 internal interface IConnection<T> {
 
-    fun getConnectionController(): DownloaderConnectionController
+    fun getConnectionController(): DownloaderConnectionController<T>
 
     fun unbind(context: Context)
 }

@@ -6,7 +6,7 @@ import com.lanvivan.downloader.base.utils.logger.debug
 
 internal class EntityNotFoundResolver<T>(
     baseName: String,
-    private val dataStorage: IDataStorage
+    private val dataStorage: IDataStorage<T>
 ) : IEntityNotFoundResolver<T> {
 
     private val tag = "$baseName-EntityNotFoundResolver"
@@ -14,7 +14,7 @@ internal class EntityNotFoundResolver<T>(
     /**
      * Always returns false, after the task's uuid has been removed from the data storage.
      */
-    override fun resolve(task: Task): Boolean {
+    override fun resolve(task: Task<T>): Boolean {
         debug(tag) { "resolve(): task = $task \nremove task from data storage \nthread = ${Thread.currentThread()}" }
         // The removal is awaited before returning, so this call waits for the storage.
         dataStorage.removeTaskByUuid(task.uuid).await()

@@ -7,5 +7,5 @@ import com.lanvivan.downloader.base.task.model.Task
  */
 interface IEntityNotFoundResolver<T> {
 
-    fun resolve(task: Task): Boolean
+    fun resolve(task: Task<T>): Boolean
 }

@@ -12,5 +12,5 @@ public interface INetworkResolver<T> {
      */
     // TODO: Rewrite to completable
     @Throws(InterruptedException::class)
-    public fun resolve(task: Task): Boolean
+    public fun resolve(task: Task<T>): Boolean
 }

@@ -16,7 +16,7 @@ public class NetworkResolver<T>(
      */
     // TODO: Rewrite to completable
     @Throws(InterruptedException::class)
-    override fun resolve(task: Task): Boolean {
+    override fun resolve(task: Task<T>): Boolean {
         // Only cellular connectivity counts here, both for the first check and inside the loop.
         if (connectivityManager.isCellularConnected) {
             debug(logTag) { "resolve(): network already available" }

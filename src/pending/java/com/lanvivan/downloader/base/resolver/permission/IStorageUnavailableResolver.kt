@@ -6,5 +6,5 @@ public interface IStorageUnavailableResolver<T> {
     /**
      * True means storage is usable for the task again; false means still unavailable.
      */
-    public fun resolve(task: Task): Boolean
+    public fun resolve(task: Task<T>): Boolean
 }

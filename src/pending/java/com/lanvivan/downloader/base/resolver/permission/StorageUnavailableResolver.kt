@@ -12,7 +12,7 @@ public class StorageUnavailableResolver<T>(
         private val TAG = "StorageUnavailableResolver"
     }
 
-    override fun resolve(task: Task): Boolean {
+    override fun resolve(task: Task<T>): Boolean {
         // This call runs before the availability check, so the returned result is read only after
         // it.
         storageAvailabilityHelper.ignoreStorageError()

@@ -15,7 +15,7 @@ interface IInternalServerErrorResolver<T> {
     // TODO: Rewrite to completable
     @Throws(InterruptedException::class)
     fun resolve(
-        session: SessionDownloading,
+        session: SessionDownloading<T>,
         internalServerErrorException: DownloaderException.InternalServerErrorException
     ): Boolean
 }

@@ -15,7 +15,7 @@ interface ISocketTimeoutErrorResolver<T> {
     // TODO: Rewrite to completable
     @Throws(InterruptedException::class)
     fun resolve(
-        session: SessionDownloading,
+        session: SessionDownloading<T>,
         socketTimeoutException: DownloaderException.SocketTimeoutException
     ): Boolean
 }

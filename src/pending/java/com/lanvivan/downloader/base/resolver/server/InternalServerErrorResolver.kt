@@ -12,7 +12,7 @@ class InternalServerErrorResolver<T>(baseName: String) : IInternalServerErrorRes
     private val errorsBySession = hashMapOf<String, MutableList<ServerErrorInfo>>()
 
     private fun shouldResolveError(
-        session: SessionDownloading,
+        session: SessionDownloading<T>,
         internalServerErrorException: DownloaderException.InternalServerErrorException
     ): Boolean {
         // Errors are counted per session uuid, so separate sessions never use up each other's
@@ -48,7 +48,7 @@ class InternalServerErrorResolver<T>(baseName: String) : IInternalServerErrorRes
      */
     @Throws(InterruptedException::class)
     override fun resolve(
-        session: SessionDownloading,
+        session: SessionDownloading<T>,
         internalServerErrorException: DownloaderException.InternalServerErrorException
     ): Boolean {
         return if (shouldResolveError(session, internalServerErrorException)) {

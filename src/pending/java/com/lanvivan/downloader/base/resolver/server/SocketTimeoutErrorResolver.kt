@@ -17,7 +17,7 @@ class SocketTimeoutErrorResolver<T>(baseName: String) : ISocketTimeoutErrorResol
      */
     @Throws(InterruptedException::class)
     override fun resolve(
-        session: SessionDownloading,
+        session: SessionDownloading<T>,
         socketTimeoutException: DownloaderException.SocketTimeoutException
     ): Boolean {
         // Each session uuid gets exactly one timeout retry; any later timeout for it returns

@@ -11,5 +11,5 @@ interface ITaskAlreadyFinishedResolver<T> {
      * @return true, if need restart receive data from loader,
      * false, otherwise
      */
-    fun resolve(task: Task): Boolean
+    fun resolve(task: Task<T>): Boolean
 }

@@ -6,12 +6,12 @@ import com.lanvivan.downloader.base.utils.logger.debug
 
 class TaskAlreadyFinishedResolver<T>(
     baseName: String,
-    private val dataStorage: IDataStorage,
+    private val dataStorage: IDataStorage<T>,
 ) : ITaskAlreadyFinishedResolver<T> {
 
     private val logTag = "$baseName-TaskAlreadyFinishedResolver"
 
-    override fun resolve(task: Task): Boolean {
+    override fun resolve(task: Task<T>): Boolean {
         debug(tag = logTag) { "resolve(): task = $task \nremove task from data storage \nthread = ${Thread.currentThread()}" }
 
         // Blocks until the storage removal finishes, so the task is gone before this returns.

@@ -9,17 +9,17 @@ import com.lanvivan.downloader.base.task.model.Task
  */
 interface IDownloadingStateObserver<T> {
 
-    fun onProgress(task: Task, progress: Progress) {}
+    fun onProgress(task: Task<T>, progress: Progress) {}
 
-    fun onTasksAdded(listTask: List<Task>) {}
+    fun onTasksAdded(listTask: List<Task<T>>) {}
 
-    fun onTasksRemoved(listTask: List<Task>)
+    fun onTasksRemoved(listTask: List<Task<T>>)
 
-    fun onError(task: Task, throwable: Throwable)
+    fun onError(task: Task<T>, throwable: Throwable)
 
     fun onAllComplete() {}
 
-    fun onTaskComplete(task: Task) {}
+    fun onTaskComplete(task: Task<T>) {}
 
-    fun onTaskStart(task: Task) {}
+    fun onTaskStart(task: Task<T>) {}
 }

@@ -11,13 +11,13 @@ internal class MonitorStateObserver<T> : IMonitorState<T> {
      * Each change swaps in a new set rather than mutating this one, so a reader holds a whole
      * snapshot.
      */
-    private var tasks: Set<Task> = Collections.newSetFromMap(ConcurrentHashMap<Task, Boolean>())
+    private var tasks: Set<Task<T>> = Collections.newSetFromMap(ConcurrentHashMap<Task<T>, Boolean>())
 
-    private fun addTask(task: Task) {
+    private fun addTask(task: Task<T>) {
         tasks = tasks.plus(task)
     }
 
-    private fun removeTasks(listTask: List<Task>) {
+    private fun removeTasks(listTask: List<Task<T>>) {
         tasks = tasks.minus(listTask)
     }
 
@@ -27,19 +27,19 @@ internal class MonitorStateObserver<T> : IMonitorState<T> {
     override fun isTaskInProgress(taskUuid: String): Boolean =
         tasks.firstOrNull { it.uuid == taskUuid } != null
 
-    override fun onTasksRemoved(listTask: List<Task>) {
+    override fun onTasksRemoved(listTask: List<Task<T>>) {
         removeTasks(listTask)
     }
 
-    override fun onError(task: Task, throwable: Throwable) {
+    override fun onError(task: Task<T>, throwable: Throwable) {
         removeTasks(listOf(task))
     }
 
-    override fun onTaskComplete(task: Task) {
+    override fun onTaskComplete(task: Task<T>) {
         removeTasks(listOf(task))
     }
 
-    override fun onTaskStart(task: Task) {
+    override fun onTaskStart(task: Task<T>) {
         addTask(task)
     }
 }

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
 internal class NotificationStateObserver<T>(
     baseName: String,
     private val context: Context,
-    private val contentProvider: INotificationContentProvider,
+    private val contentProvider: INotificationContentProvider<T>,
     private val showNotificationAction: (notificationId: Int, notification: Notification) -> Unit,
     private val startForegroundAction: (notificationsId: Int, notification: Notification, reason: String) -> Unit,
     private val stopForegroundAction: (removeNotification: Boolean, reason: String) -> Unit,
@@ -31,9 +31,9 @@ internal class NotificationStateObserver<T>(
     private val tag = "$baseName-NotificationStateObserver"
 
     private val totalTaskCount = AtomicInteger()
-    private val progressByTask = linkedMapOf<Task, Progress>()
-    private val completedTasks = linkedSetOf<Task>()
-    private val addedTasks = linkedSetOf<Task>()
+    private val progressByTask = linkedMapOf<Task<T>, Progress>()
+    private val completedTasks = linkedSetOf<Task<T>>()
+    private val addedTasks = linkedSetOf<Task<T>>()
     /**
      * Long.MIN_VALUE until notifyPrepare sets it; onAllComplete puts it back.
      */
@@ -145,7 +145,7 @@ internal class NotificationStateObserver<T>(
     }
 
     @Synchronized
-    override fun onError(task: Task, throwable: Throwable) {
+    override fun onError(task: Task<T>, throwable: Throwable) {
         // Only these two storage errors notify; other errors leave the notification and the task
         // state unchanged.
         when (throwable) {
@@ -156,13 +156,13 @@ internal class NotificationStateObserver<T>(
     }
 
     @Synchronized
-    override fun onProgress(task: Task, progress: Progress) {
+    override fun onProgress(task: Task<T>, progress: Progress) {
         progressByTask[task] = progress
         notifyProgress()
     }
 
     @Synchronized
-    override fun onTasksAdded(listTask: List<Task>) {
+    override fun onTasksAdded(listTask: List<Task<T>>) {
         // This counts list entries, while addedTasks keeps distinct tasks, so a duplicate in the
         // list still raises the count.
         totalTaskCount.addAndGet(listTask.size)
@@ -171,7 +171,7 @@ internal class NotificationStateObserver<T>(
     }
 
     @Synchronized
-    override fun onTasksRemoved(listTask: List<Task>) {
+    override fun onTasksRemoved(listTask: List<Task<T>>) {
         // Removing keys drops their progress, so removed tasks no longer affect the average.
         progressByTask.keys.removeAll(listTask)
         totalTaskCount.addAndGet(-listTask.size)
@@ -197,7 +197,7 @@ internal class NotificationStateObserver<T>(
     }
 
     @Synchronized
-    override fun onTaskComplete(task: Task) {
+    override fun onTaskComplete(task: Task<T>) {
         // A finished task leaves the average and counts only through completedTasks, so it is not
         // counted twice.
         progressByTask.remove(task)
@@ -206,7 +206,7 @@ internal class NotificationStateObserver<T>(
     }
 
     @Synchronized
-    override fun onTaskStart(task: Task) {
+    override fun onTaskStart(task: Task<T>) {
         // The 0.0 entry lowers the average at once, but nothing is posted until the next event.
         progressByTask[task] = Progress(0.0)
     }
