@@ -42,7 +42,7 @@ class AudiobookModule {
     @Provides
     @Singleton
     fun provideAudioCardDao(database: LanvivanRoomDatabase): AudioCardDao {
-        return database.getAudioCardDao()
+        return database.audioCardDao
     }
 
     @Provides
@@ -54,7 +54,7 @@ class AudiobookModule {
     @Provides
     @Singleton
     fun provideAudiobookDao(database: LanvivanRoomDatabase): AudiobookDao {
-        return database.getAudiobookDao()
+        return database.audiobookDao
     }
 
     /**

@@ -39,7 +39,7 @@ class AuthorModule {
      */
     @Provides
     fun provideAuthorDao(database: LanvivanRoomDatabase): AuthorDao {
-        return database.getAuthorDao()
+        return database.authorDao
     }
 
     @Provides
@@ -61,6 +61,6 @@ class AuthorModule {
      */
     @Provides
     fun provideImageDao(database: LanvivanRoomDatabase): ImageDao {
-        return database.getImageDao()
+        return database.imageDao
     }
 }

@@ -32,7 +32,7 @@ class BookModule {
     @Provides
     @Singleton
     fun provideBookDao(database: LanvivanRoomDatabase): BookDao {
-        return database.getBookDao()
+        return database.bookDao
     }
 
     /**
@@ -105,7 +105,7 @@ class BookModule {
     @Provides
     @Singleton
     fun provideLibraryCardDao(database: LanvivanRoomDatabase): LibraryCardDao {
-        return database.getLibraryCardDao()
+        return database.libraryCardDao
     }
 
     @Provides

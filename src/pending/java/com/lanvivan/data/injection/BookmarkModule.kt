@@ -31,7 +31,7 @@ class BookmarkModule {
 
     @Provides
     fun provideBookmarkDao(database: LanvivanRoomDatabase): BookmarkDao {
-        return database.getBookmarkDao()
+        return database.bookmarkDao
     }
 
     @Provides

@@ -26,7 +26,7 @@ class BookshelfModule {
     @Provides
     @Singleton
     fun provideBookshelfDao(database: LanvivanRoomDatabase): BookshelfDao {
-        return database.getBookshelfDao()
+        return database.bookshelfDao
     }
 
     @Provides

@@ -35,7 +35,7 @@ import retrofit2.Retrofit
 class ComicbookModule {
     @Provides
     @Singleton
-    fun provideComicCardDao(database: LanvivanRoomDatabase): ComicCardDao = database.getComicCardDao()
+    fun provideComicCardDao(database: LanvivanRoomDatabase): ComicCardDao = database.comicCardDao
 
     @Provides
     @Singleton
@@ -43,7 +43,7 @@ class ComicbookModule {
 
     @Provides
     @Singleton
-    fun provideComicbookDao(database: LanvivanRoomDatabase): ComicbookDao = database.getComicbookDao()
+    fun provideComicbookDao(database: LanvivanRoomDatabase): ComicbookDao = database.comicbookDao
 
     @Provides
     @Singleton

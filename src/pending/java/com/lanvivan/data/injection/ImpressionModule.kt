@@ -30,19 +30,19 @@ import retrofit2.Retrofit
 class ImpressionModule {
     @Provides
     @Singleton
-    fun provideAudiobookImpressionDao(database: LanvivanRoomDatabase): AudiobookImpressionDao = database.getAudiobookImpressionDao()
+    fun provideAudiobookImpressionDao(database: LanvivanRoomDatabase): AudiobookImpressionDao = database.audiobookImpressionDao
 
     @Provides
     @Singleton
-    fun provideBookImpressionDao(database: LanvivanRoomDatabase): BookImpressionDao = database.getBookImpressionDao()
+    fun provideBookImpressionDao(database: LanvivanRoomDatabase): BookImpressionDao = database.bookImpressionDao
 
     @Provides
     @Singleton
-    fun provideComicbookImpressionDao(database: LanvivanRoomDatabase): ComicbookImpressionDao = database.getComicbookImpressionDao()
+    fun provideComicbookImpressionDao(database: LanvivanRoomDatabase): ComicbookImpressionDao = database.comicbookImpressionDao
 
     @Provides
     @Singleton
-    fun provideImpressionDao(database: LanvivanRoomDatabase): ImpressionDao = database.getImpressionDao()
+    fun provideImpressionDao(database: LanvivanRoomDatabase): ImpressionDao = database.impressionDao
 
     /**
      * Needs the book, audiobook and comicbook local stores. ComicbookStoreLocal is the singleton

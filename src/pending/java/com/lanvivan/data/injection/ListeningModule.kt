@@ -18,7 +18,7 @@ import javax.inject.Singleton
 class ListeningModule {
     @Provides
     @Singleton
-    fun provideListeningDao(database: LanvivanRoomDatabase): ListeningDao = database.getListeningDao()
+    fun provideListeningDao(database: LanvivanRoomDatabase): ListeningDao = database.listeningDao
 
     /**
      * The proxy wraps the singleton room repository from provideRoomListeningRepository, so both

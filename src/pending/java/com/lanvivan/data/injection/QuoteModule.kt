@@ -21,7 +21,7 @@ internal class QuoteModule {
     @Provides
     @Singleton
     fun provideQuoteDao(database: LanvivanRoomDatabase): QuoteDao {
-        return database.getQuoteDao()
+        return database.quoteDao
     }
 
     @Provides

@@ -22,7 +22,7 @@ internal class ReadingModule {
     @Provides
     @Singleton
     fun provideReadingDao(database: LanvivanRoomDatabase): ReadingDao {
-        return database.getReadingDao()
+        return database.readingDao
     }
 
     @Provides
