@@ -4,6 +4,7 @@ import com.lanvivan.data.remote.model.NotificationModelApi4
 import com.lanvivan.data.remote.results.AuthorsFeedResult
 import com.lanvivan.data.remote.results.CommentResult
 import com.lanvivan.data.remote.results.CommentsResult
+import com.lanvivan.data.remote.results.FeedResult
 import com.lanvivan.data.remote.results.FeedStoryBooksResult
 import com.lanvivan.data.remote.results.FeedStoryResourcesResult
 import com.lanvivan.data.remote.results.SuperfeedResult
@@ -22,7 +23,7 @@ import rx.Single
 interface ActivityRestApi {
 
     @GET("api/v5/feed/personal")
-    fun getPersonalFeed(@Query("page") page: Int, @Query("per_page") perPage: Int): Single<SuperfeedResult>
+    fun getPersonalFeed(@Query("page") page: Int, @Query("per_page") perPage: Int): Single<FeedResult>
 
     @GET("api/v5/feed/personal/stories/{story_uuid}")
     fun getPersonalFeed(@Path("story_uuid") storyUuid: String, @Query("page") page: Int, @Query("per_page") perPage: Int): Single<FeedStoryResourcesResult>
