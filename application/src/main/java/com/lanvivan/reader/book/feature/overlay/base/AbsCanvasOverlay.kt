@@ -28,7 +28,7 @@ abstract class AbsCanvasOverlay : CanvasOverlay {
 
     // Screen blending when the background is darker than the text, multiply otherwise
     protected fun chooseXfermode(): PorterDuffXfermode = style.run {
-        if (brightness(colorBackground) < brightness(textColorPrimary))
+        if (colorBackground.brightness() < textColorPrimary.brightness())
             screenXfermode
         else
             multiplyXfermode

@@ -14,7 +14,7 @@ abstract class AbsSelectionView(context: Context) : View(context) {
             // selection, so an empty one draws nothing.
             setWillNotDraw(false)
             invalidate()
-            setWillNotDraw(pageSelection.isEmpty())
+            setWillNotDraw(pageSelection.isEmpty)
         }
     }
 
