@@ -114,20 +114,20 @@ object ProfileInfoManager {
      * are copied from the profile unchanged.
      */
     fun updateCounters(kind: Counters.Kind, amount: Int) {
-        val currentFollowingUsers: Int = getProfile().counters.followingUsers
+        val currentFollowingUsers: Int = getProfile().counters.followingCount
         val followingUsersCount: Int = if (kind == Counters.Kind.FOLLOWING_USERS) {
             Math.max(0, currentFollowingUsers + amount)
         } else {
             currentFollowingUsers
         }
-        val currentFollowingBookshelves: Int = getProfile().counters.followingBookshelves
+        val currentFollowingBookshelves: Int = getProfile().counters.followingBookshelvesCount
         val followingBookshelvesCount: Int =
             if (kind == Counters.Kind.FOLLOWING_BOOKSHELVES) {
                 Math.max(0, currentFollowingBookshelves + amount)
             } else {
                 currentFollowingBookshelves
             }
-        val currentFollowingSeries: Int = getProfile().counters.followingSeries
+        val currentFollowingSeries: Int = getProfile().counters.followingSeriesCount
         val followingSeriesCount: Int =
             if (kind == Counters.Kind.FOLLOWING_SERIES) {
                 Math.max(0, currentFollowingSeries + amount)

@@ -1,5 +1,3 @@
-@file:JvmName("SearchResultKt")
-
 package com.lanvivan.domain.model
 
 /**
