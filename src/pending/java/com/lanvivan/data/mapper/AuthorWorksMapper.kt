@@ -27,7 +27,7 @@ object AuthorWorksMapper {
     }
 
     // Entries that fail to map, or have an unknown role or works type, are skipped
-    fun toDomain(works: List<AuthorWorksModel>): List<AuthorWorks> {
+    fun toDomain(works: List<AuthorWorksModel>): List<AuthorWorks<*>> {
         // mapNotNull keeps input order and drops skipped entries, so the result can be shorter
         // than the input.
         return works.mapNotNull { model ->
@@ -67,7 +67,7 @@ object AuthorWorksMapper {
                                 try {
                                     // Each book is converted on its own, so one failing book drops
                                     // only itself, not the whole entry.
-                                    book.toDomain()
+                                    book.toBook()
                                 } catch (e: Throwable) {
                                     if (Logger.Priority.ERROR >= Logger.minPriority) {
                                         Logger.log(
@@ -91,7 +91,7 @@ object AuthorWorksMapper {
                                 object : TypeToken<List<AudiobookModel>>() {}.type
                             )?.mapNotNull { audiobook ->
                                 try {
-                                    audiobook.toDomain()
+                                    audiobook.toAudiobook()
                                 } catch (e: Throwable) {
                                     if (Logger.Priority.ERROR >= Logger.minPriority) {
                                         Logger.log(
@@ -133,7 +133,7 @@ object AuthorWorksMapper {
                                 object : TypeToken<List<ComicbookModel>>() {}.type
                             )?.mapNotNull { comicbook ->
                                 try {
-                                    comicbook.toDomain()
+                                    comicbook.toComicbook()
                                 } catch (e: Throwable) {
                                     if (Logger.Priority.ERROR >= Logger.minPriority) {
                                         Logger.log(

@@ -41,7 +41,7 @@ private fun SearchModel.BestMatch.checkObjectTypes(
     }
 }
 
-fun SearchModel.BestMatch.mapBestMatch(): SearchResult.BestMatch? {
+fun SearchModel.BestMatch.mapBestMatch(): SearchResult.BestMatch<*, *>? {
     // Only IllegalStateException becomes null here. That covers an unknown type, an unknown state
     // or a failed type check. Other exceptions reach the caller, including the
     // NullPointerException from a `!!` on a missing main object or spare element.
@@ -197,7 +197,7 @@ fun SearchModel.Item.AudiobooksItem.mapAudiobooksItem(): SearchResult.ItemImpl.A
 fun SearchModel.Item.AuthorsItem.mapAuthorsItem(): SearchResult.ItemImpl.Authors =
     SearchResult.ItemImpl.Authors(
         meta = this.meta.mapItemMeta(),
-        list = AuthorsMapper.modelsToDomain(this.objects)
+        objects = AuthorsMapper.modelsToDomain(this.objects)
     )
 
 fun SearchModel.Item.BooksItem.mapBooksItem(): SearchResult.ItemImpl.Books =
@@ -251,7 +251,7 @@ fun SearchModel.Item.ComicbooksItem.mapComicbooksItem(): SearchResult.ItemImpl.C
 fun SearchModel.Item.SeriesItem.mapSeriesItem(): SearchResult.ItemImpl.SeriesSearch =
     SearchResult.ItemImpl.SeriesSearch(
         meta = this.meta.mapItemMeta(),
-        list = this.objects?.mapNotNull {
+        objects = this.objects?.mapNotNull {
             try {
                 it.toDomain()
             } catch (e: Throwable) {

@@ -38,11 +38,11 @@ object SectionMapper {
                 title = model.title,
                 allUrl = model.allUrl,
                 tag = model.tag,
-                objects = Mapper.gsonMapper
+                banners = Mapper.gsonMapper
                     .fromJson<List<BannerModel>>(model.objects, object : TypeToken<List<BannerModel>>() {}.type)
                     ?.mapNotNull { o ->
                         try {
-                            toBanner(o)
+                            o.toBanner()
                         } catch (e: Throwable) {
                             val priority = Logger.Priority.ERROR
                             if (priority >= Logger.minPriority) {
@@ -60,11 +60,11 @@ object SectionMapper {
                     title = model.title,
                     allUrl = model.allUrl,
                     tag = model.tag,
-                    objects = Mapper.gsonMapper
+                    books = Mapper.gsonMapper
                         .fromJson<List<BookModel>>(model.objects, object : TypeToken<List<BookModel>>() {}.type)
                         ?.mapNotNull { o ->
                             try {
-                                toBook(o)
+                                o.toBook()
                             } catch (e: Throwable) {
                                 val priority = Logger.Priority.ERROR
                                 if (priority >= Logger.minPriority) {
@@ -80,11 +80,11 @@ object SectionMapper {
                     title = model.title,
                     allUrl = model.allUrl,
                     tag = model.tag,
-                    objects = (Mapper.gsonMapper
+                    bookResources = (Mapper.gsonMapper
                         .fromJson<List<BookModel>>(model.objects, object : TypeToken<List<BookModel>>() {}.type)
                         ?.mapNotNull { o ->
                             try {
-                                toBook(o)
+                                o.toBook()
                             } catch (e: Throwable) {
                                 val priority = Logger.Priority.ERROR
                                 if (priority >= Logger.minPriority) {
@@ -101,11 +101,11 @@ object SectionMapper {
                     title = model.title,
                     allUrl = model.allUrl,
                     tag = model.tag,
-                    objects = Mapper.gsonMapper
+                    books = Mapper.gsonMapper
                         .fromJson<List<BookModel>>(model.objects, object : TypeToken<List<BookModel>>() {}.type)
                         ?.mapNotNull { o ->
                             try {
-                                toBook(o)
+                                o.toBook()
                             } catch (e: Throwable) {
                                 val priority = Logger.Priority.ERROR
                                 if (priority >= Logger.minPriority) {
@@ -125,11 +125,11 @@ object SectionMapper {
                         title = model.title,
                         allUrl = model.allUrl,
                         tag = model.tag,
-                        objects = Mapper.gsonMapper
+                        books = Mapper.gsonMapper
                             .fromJson<List<AudiobookModel>>(model.objects, object : TypeToken<List<AudiobookModel>>() {}.type)
                             ?.mapNotNull { o ->
                                 try {
-                                    toAudiobook(o)
+                                    o.toAudiobook()
                                 } catch (e: Throwable) {
                                     val priority = Logger.Priority.ERROR
                                     if (priority >= Logger.minPriority) {
@@ -146,11 +146,11 @@ object SectionMapper {
                         title = model.title,
                         allUrl = model.allUrl,
                         tag = model.tag,
-                        objects = (Mapper.gsonMapper
+                        bookResources = (Mapper.gsonMapper
                             .fromJson<List<AudiobookModel>>(model.objects, object : TypeToken<List<AudiobookModel>>() {}.type)
                             ?.mapNotNull { o ->
                                 try {
-                                    toAudiobook(o)
+                                    o.toAudiobook()
                                 } catch (e: Throwable) {
                                     val priority = Logger.Priority.ERROR
                                     if (priority >= Logger.minPriority) {
@@ -168,11 +168,11 @@ object SectionMapper {
                         title = model.title,
                         allUrl = model.allUrl,
                         tag = model.tag,
-                        objects = Mapper.gsonMapper
+                        books = Mapper.gsonMapper
                             .fromJson<List<AudiobookModel>>(model.objects, object : TypeToken<List<AudiobookModel>>() {}.type)
                             ?.mapNotNull { o ->
                                 try {
-                                    toAudiobook(o)
+                                    o.toAudiobook()
                                 } catch (e: Throwable) {
                                     val priority = Logger.Priority.ERROR
                                     if (priority >= Logger.minPriority) {
@@ -190,11 +190,11 @@ object SectionMapper {
                 title = model.title,
                 allUrl = model.allUrl,
                 tag = model.tag,
-                objects = Mapper.gsonMapper
+                bookshelves = Mapper.gsonMapper
                     .fromJson<List<BookshelfModel>>(model.objects, object : TypeToken<List<BookshelfModel>>() {}.type)
                     ?.mapNotNull { o ->
                         try {
-                            toBookshelf(o)
+                            o.toBookshelf()
                         } catch (e: Throwable) {
                             val priority = Logger.Priority.ERROR
                             if (priority >= Logger.minPriority) {
@@ -212,11 +212,11 @@ object SectionMapper {
                     title = model.title,
                     allUrl = model.allUrl,
                     tag = model.tag,
-                    objects = Mapper.gsonMapper
+                    books = Mapper.gsonMapper
                         .fromJson<List<ComicbookModel>>(model.objects, object : TypeToken<List<ComicbookModel>>() {}.type)
                         ?.mapNotNull { o ->
                             try {
-                                toComicbook(o)
+                                o.toComicbook()
                             } catch (e: Throwable) {
                                 val priority = Logger.Priority.ERROR
                                 if (priority >= Logger.minPriority) {
@@ -232,11 +232,11 @@ object SectionMapper {
                     title = model.title,
                     allUrl = model.allUrl,
                     tag = model.tag,
-                    objects = Mapper.gsonMapper
+                    books = Mapper.gsonMapper
                         .fromJson<List<ComicbookModel>>(model.objects, object : TypeToken<List<ComicbookModel>>() {}.type)
                         ?.mapNotNull { o ->
                             try {
-                                toComicbook(o)
+                                o.toComicbook()
                             } catch (e: Throwable) {
                                 val priority = Logger.Priority.ERROR
                                 if (priority >= Logger.minPriority) {
@@ -254,11 +254,11 @@ object SectionMapper {
                 title = model.title,
                 allUrl = model.allUrl,
                 tag = model.tag,
-                objects = Mapper.gsonMapper
+                posts = Mapper.gsonMapper
                     .fromJson<List<ShowcasePostModel>>(model.objects, object : TypeToken<List<ShowcasePostModel>>() {}.type)
                     ?.mapNotNull { o ->
                         try {
-                            toPost(o)
+                            o.toShowcasePost()
                         } catch (e: Throwable) {
                             val priority = Logger.Priority.ERROR
                             if (priority >= Logger.minPriority) {
@@ -275,7 +275,7 @@ object SectionMapper {
                 title = model.title,
                 allUrl = model.allUrl,
                 tag = model.tag,
-                objects = Mapper.gsonMapper
+                series = Mapper.gsonMapper
                     .fromJson<List<SeriesModel>>(model.objects, object : TypeToken<List<SeriesModel>>() {}.type)
                     ?.mapNotNull { o ->
                         try {

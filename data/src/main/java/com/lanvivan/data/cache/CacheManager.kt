@@ -32,9 +32,9 @@ object CacheManager {
      * Returns null on a miss, when the info entry is missing, on expiry or on any thrown error, so
      * failures never reach the caller.
      */
-    fun get(key: String, clazz: Class<Any>): Any? {
+    fun <T> get(key: String, clazz: Class<T>): T? {
         try {
-            val jsonData = Mapper.fromJson(diskCacheInstance[key] as String?, clazz)
+            val jsonData = Mapper.fromJson<T>(diskCacheInstance[key] as String?, clazz)
 
             if (jsonData == null) {
                 return null

@@ -27,7 +27,7 @@ fun SeriesModel.toDomain(): Series {
     authors = authors
       ?.mapNotNull { model ->
         try {
-          AuthorsMapper.instance.modelToDomainWithDefaults(model)
+          AuthorsMapper.instance.modelToDomain(model)
         } catch (e: Throwable) {
           val logger = Logger.instance
           val priority = Logger.Priority.ERROR

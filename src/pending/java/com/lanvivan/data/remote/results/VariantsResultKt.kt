@@ -1,8 +1,8 @@
 package com.lanvivan.data.remote.results
 
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.data.mapper.audiobookToDomain
-import com.lanvivan.data.mapper.bookToDomain
+import com.lanvivan.data.mapper.toAudiobook
+import com.lanvivan.data.mapper.toBook
 import com.lanvivan.data.remote.model.toDomain
 import com.lanvivan.domain.model.Variants
 
@@ -11,7 +11,7 @@ fun VariantsResult.toDomain(): Variants = Variants(
         books = books?.mapNotNull { model ->
             try {
                 // Catches Throwable, so Errors from mapping are caught too, not only exceptions.
-                model.bookToDomain()
+                model.toBook()
             } catch (e: Throwable) {
                 val priority = Logger.Priority.ERROR
                 // The message calls the model's toString, so it is built only when ERROR passes
@@ -23,12 +23,12 @@ fun VariantsResult.toDomain(): Variants = Variants(
                 // their order.
                 null
             }
-        } ?: emptyList(),
+        } ?: emptyList<Any>(),
         audiobooks = audiobooks?.mapNotNull { model ->
             try {
                 // A list absent from the response becomes an empty list, so Variants never holds a
                 // null list.
-                model.audiobookToDomain()
+                model.toAudiobook()
             } catch (e: Throwable) {
                 val priority = Logger.Priority.ERROR
                 if (priority >= Logger.minPriority()) {
@@ -36,7 +36,7 @@ fun VariantsResult.toDomain(): Variants = Variants(
                 }
                 null
             }
-        } ?: emptyList(),
+        } ?: emptyList<Any>(),
         series = series?.mapNotNull { model ->
             try {
                 model.toDomain()
@@ -47,5 +47,5 @@ fun VariantsResult.toDomain(): Variants = Variants(
                 }
                 null
             }
-        } ?: emptyList()
+        } ?: emptyList<Any>()
 )

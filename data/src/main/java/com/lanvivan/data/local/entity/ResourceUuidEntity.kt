@@ -7,5 +7,5 @@ import java.io.Serializable
  * Wraps the uuid held under resource_uuid; Serializable because NextIssueMetaEntity holds it.
  */
 data class ResourceUuidEntity(
-    @SerializedName("uuid") private var uuid: String
+    @SerializedName("uuid") var uuid: String
 ) : Serializable

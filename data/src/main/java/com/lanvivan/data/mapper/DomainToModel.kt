@@ -52,33 +52,33 @@ fun UserProfile?.toUserProfileModel(): UserProfileModel? {
         anonym = anonym,
         login = login,
         name = name,
-        readBooksCount = counters.readBooksCount,
-        listenedBooksCount = counters.listenedBooksCount,
-        avatarColor = backgroundColorHex,
-        quotesCount = counters.quotesCount,
-        bookContentCount = counters.bookContentCount,
-        bookmarksCount = counters.bookmarksCount,
-        image = ImageModel(
+        libraryCardsCount = counters.libraryCardsCount,
+        bookshelvesCount = counters.bookshelvesCount,
+        backgroundColorHex = backgroundColorHex,
+        followingsCount = counters.followingCount,
+        followersCount = counters.followersCount,
+        followingSeriesCount = counters.followingSeriesCount,
+        avatar = ImageModel(
             large = avatarUrl,
             small = avatarUrl
         ),
-        genderRemote = if (isMale) "m" else "f",
-        isFollowing = isFollowing,
-        htmlAbout = info.htmlAbout,
-        hasId = info.hasId,
-        confirmed = info.confirmed,
-        createdAt = info.createdAt,
-        hasFacebook = socialNetworks.isConnected(SocialNetworkType.FACEBOOK)
+        gender = if (isMale) "m" else "f",
+        following = isFollowing,
+        about = info.about,
+        email = info.email,
+        emailVerified = info.emailVerified,
+        site = info.site,
+        facebook = socialNetworks.facebook
     )
 }
 
 fun ComicImage.toComicImageModel(): ComicImageModel {
     return ComicImageModel(
-        sizeBytes = sizeBytes,
+        size = sizeBytes,
         width = width,
         height = height,
         contentType = contentType,
-        url = url,
+        uri = uri,
         path = path
     )
 }
@@ -90,9 +90,9 @@ fun ComicbookMetadata.toComicbookMetaModel(): ComicbookMetaModel {
     return ComicbookMetaModel(
         uuid = uuid,
         encryptionKey = encryptionKey?.toEncryptionKeyModel(),
-        totalSizeBytes = sizeBytes,
+        sizeBytes = sizeBytes,
         sha256 = sha256,
-        backgroundColorHex = backgroundColor,
+        backgroundColor = backgroundColor,
         createdAt = createdAt,
         pagesShown = pagesShown,
         pagesTotal = pagesTotal,
@@ -104,8 +104,8 @@ fun ComicbookMetadata.toComicbookMetaModel(): ComicbookMetaModel {
 fun ComicPage.toComicPageModel(): ComicPageModel {
     return ComicPageModel(
         position = position,
-        isPlaceholder = placeholder,
-        backgroundColorHex = backgroundColor,
+        placeholder = placeholder,
+        backgroundColor = backgroundColor,
         content = content.toComicImageModel(),
         preview = preview.toComicImageModel()
     )
@@ -124,21 +124,21 @@ private fun EncryptionKey.toEncryptionKeyModel(): EncryptionKeyModel {
 }
 
 /**
- * seconds becomes listenedTime and pages becomes readPages. A null challenge stays null.
+ * seconds, pages and updatedAt (as lastUpdated) are copied as they are. A null challenge stays null.
  */
 fun ReadingAchievement.toReadingAchievementModel(): ReadingAchievementModel {
     return ReadingAchievementModel(
         finishedBooksCount = finishedBooksCount,
-        listenedTime = seconds,
-        readPages = pages,
+        seconds = seconds,
+        pages = pages,
         year = year,
-        shareLink = shareUrl,
-        updatedAt = updatedAt,
+        shareUrl = shareUrl,
+        lastUpdated = updatedAt,
         readingChallenge = readingChallenge?.let { remote ->
             ReadingChallengeModel(
                 promisedBooksCount = remote.promisedBooksCount,
                 imageUrl = remote.imageUrl,
-                shareLink = remote.shareUrl
+                shareUrl = remote.shareUrl
             )
         },
         user = user.toUserProfileModel()

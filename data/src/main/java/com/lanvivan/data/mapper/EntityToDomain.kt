@@ -35,14 +35,14 @@ fun AudiobookEntity.toAudiobook(cardEntity: AudioCardEntity?) =
         title = title,
         annotation = annotation,
         ownerCatalogTitle = ownerCatalogTitle ?: "",
-        publishers = AuthorsMapper.entityToDomain(publishers),
-        authors = AuthorsMapper.entityToDomain(authorName),
-        labels = AccessBadgeMapper.entityToDomain(labels),
-        topics = TopicsMapper.entityToDomain(topics),
-        image = ImageMapper.modelToDomain(serializedImage),
+        publishers = AuthorsMapper.entityJsonToDomain(publishers),
+        authors = AuthorsMapper.entityJsonToDomain(authorName),
+        labels = AccessBadgeMapper.entitiesFromJson(labels).toLabels(),
+        topics = TopicsMapper.fromEntityString(topics),
+        cover = ImageMapper.toDomain(serializedImage),
         language = language ?: "",
-        narrators = AuthorsMapper.entityToDomain(narrators),
-        translators = AuthorsMapper.entityToDomain(translators),
+        narrators = AuthorsMapper.entityJsonToDomain(narrators),
+        translators = AuthorsMapper.entityJsonToDomain(translators),
         shareLink = shareLink,
         duration = duration ?: 0,
         listenersCount = listenersCount ?: 0,
@@ -51,8 +51,8 @@ fun AudiobookEntity.toAudiobook(cardEntity: AudioCardEntity?) =
         impressionsCount = impressionsCount ?: 0,
         bookshelvesCount = bookshelvesCount ?: 0,
         variantsCount = variantsCount ?: 0,
-        accessRestrictions = accessRestrictions?.let { AccessRestrictionMapper.entitiesToDomain(it) } ?: emptyList(),
-        series = SeriesIssueMapper.entityToDomain(series)
+        accessRestrictions = accessRestrictions?.let { AccessRestrictionMapper.entitiesFromJson(it) } ?: emptyList(),
+        series = SeriesIssueMapper.fromEntityString(series).toSeries()
     )
 
 /**
@@ -65,17 +65,17 @@ fun BookEntity.toBook(cardEntity: LibraryCardEntity?) =
         title = title,
         annotation = annotation,
         language = language ?: "",
-        image = ImageMapper.modelToDomain(serializedCover),
+        cover = ImageMapper.toDomain(serializedCover),
         ownerCatalogTitle = ownerCatalogTitle ?: "",
-        publishers = AuthorsMapper.entityToDomain(publishers),
-        authors = AuthorsMapper.entityToDomain(authorName),
-        translators = AuthorsMapper.entityToDomain(translators),
-        illustrators = AuthorsMapper.entityToDomain(illustrators),
+        publishers = AuthorsMapper.entityJsonToDomain(publishers),
+        authors = AuthorsMapper.entityJsonToDomain(authorName),
+        translators = AuthorsMapper.entityJsonToDomain(translators),
+        illustrators = AuthorsMapper.entityJsonToDomain(illustrators),
         originalYear = originalYear,
-        labels = AccessBadgeMapper.entityToDomain(labels),
-        topics = TopicsMapper.entityToDomain(topics),
-        externalLinks = ExternalLinkMapper.jsonToExternalLink(externalLinks),
-        inWishlist = inWishlist ?: false,
+        labels = AccessBadgeMapper.entitiesFromJson(labels).toLabels(),
+        topics = TopicsMapper.fromEntityString(topics),
+        externalLinks = ExternalLinkMapper.deserializeLinks(externalLinks),
+        isInWishlist = inWishlist ?: false,
         isAvailable = isAvailable ?: false,
         paperPages = paperPages ?: 0,
         readersCount = readersCount ?: 0,
@@ -84,11 +84,11 @@ fun BookEntity.toBook(cardEntity: LibraryCardEntity?) =
         quotesCount = quotesCount ?: 0,
         variantsCount = variantsCount ?: 0,
         card = LibraryCardMapper.entityToDomain(cardEntity),
-        accessRestrictions = accessRestrictions?.let { AccessRestrictionMapper.entitiesToDomain(it) } ?: emptyList(),
-        seriesIssue = SeriesIssueMapper.entityToDomain(series),
+        accessRestrictions = accessRestrictions?.let { AccessRestrictionMapper.entitiesFromJson(it) } ?: emptyList(),
+        series = SeriesIssueMapper.fromEntityString(series).toSeries(),
         sourceType = sourceType.orEmpty(),
         serialState = serialState,
-        issue = if (parentUuid != null && sourceType == "serial_episode") {
+        episodeInfo = if (parentUuid != null && sourceType == "serial_episode") {
             // publicationDate is in seconds, while Date expects milliseconds, so 90 becomes
             // 90_000. The L suffix makes the product a Long.
             EpisodeInfo(parentUuid, episodePosition ?: 0, publicationDate?.let { Date(it * 1_000L) })
@@ -109,25 +109,25 @@ fun BookshelfEntity?.toBookshelf(): Bookshelf? {
     // The creator is the current profile from ProfileInfoManager, not a value stored on the
     // entity.
     val profile = ProfileInfoManager.getProfile()
-    // Only the first mapped author becomes bookType. Any state other than "hidden", including
+    // Only the first mapped author becomes the author. Any state other than "hidden", including
     // null, maps to PUBLISHED.
     return Bookshelf(
         uuid = uuid,
         title = title,
         annotation = annotation,
-        image = ImageMapper.modelToDomain(serializedCover),
+        cover = ImageMapper.toDomain(serializedCover),
         creator = profile,
-        bookType = AuthorsMapper.entityToDomain(authors).getOrNull(0),
-        isOwner = isOwner ?: false,
+        author = AuthorsMapper.entityJsonToDomain(authors).getOrNull(0),
+        isEditable = isEditable ?: false,
         isFollowing = isFollowing ?: false,
         booksCount = booksCount ?: 0,
         postsCount = postsCount ?: 0,
         followersCount = followersCount ?: 0,
-        false,
+        hasNewPosts = false,
         lastPostAt = Date(lastPostAt ?: 0),
-        topicPreviews = TopicsMapper.entityToDomain(topics),
+        topics = TopicsMapper.fromEntityString(topics),
         state = if (state == "hidden") Bookshelf.State.HIDDEN else Bookshelf.State.PUBLISHED,
-        notificationsEnabled = notificationsEnabled ?: false,
+        isNotificationsEnabled = notificationsEnabled ?: false,
         resourceCreators = ResourceCreatorsMapper.parseResourceCreators(resourceCreators)
     )
 }
@@ -142,24 +142,24 @@ fun ComicbookEntity.toComicbook(cardEntity: ComicCardEntity?) =
         title = title,
         annotation = annotation,
         language = language ?: "",
-        image = ImageMapper.modelToDomain(serializedCover),
+        cover = ImageMapper.toDomain(serializedCover),
         byteSize = byteSize ?: 0,
         ownerCatalogTitle = ownerCatalogTitle ?: "",
-        publishers = AuthorsMapper.entityToDomain(publishers),
-        authors = AuthorsMapper.entityToDomain(authorName),
-        translators = AuthorsMapper.entityToDomain(translators),
-        illustrators = AuthorsMapper.entityToDomain(illustrators),
+        publishers = AuthorsMapper.entityJsonToDomain(publishers),
+        authors = AuthorsMapper.entityJsonToDomain(authorName),
+        translators = AuthorsMapper.entityJsonToDomain(translators),
+        illustrators = AuthorsMapper.entityJsonToDomain(illustrators),
         originalYear = originalYear,
-        labels = AccessBadgeMapper.entityToDomain(labels),
-        topics = TopicsMapper.entityToDomain(topics),
+        labels = AccessBadgeMapper.entitiesFromJson(labels).toLabels(),
+        topics = TopicsMapper.fromEntityString(topics),
         isAvailable = isAvailable ?: false,
         pagesCount = pagesCount ?: 0,
         readersCount = readersCount ?: 0,
         bookshelvesCount = bookshelvesCount ?: 0,
         card = ComicCardMapper.entityToComicCard(cardEntity),
         impressionsCount = impressionsCount ?: 0,
-        accessRestrictions = accessRestrictions?.let { AccessRestrictionMapper.entitiesToDomain(it) } ?: emptyList(),
-        seriesIssue = SeriesIssueMapper.entityToDomain(series)
+        accessRestrictions = accessRestrictions?.let { AccessRestrictionMapper.entitiesFromJson(it) } ?: emptyList(),
+        series = SeriesIssueMapper.fromEntityString(series).toSeries()
     )
 
 /**
@@ -195,8 +195,8 @@ private fun ImpressionEntity.toImpression(resource: ImpressionResource): Impress
     return Impression(
         uuid = uuid,
         content = content,
-        creatingDate = Date(createdAt ?: 0),
-        liked = liked ?: false,
+        createdAt = Date(createdAt ?: 0),
+        isLiked = liked ?: false,
         likesCount = likesCount ?: 0,
         commentsCount = commentsCount ?: 0,
         isUnsynced = localStatus != "updated",
@@ -227,11 +227,11 @@ fun QuoteEntity.toQuote(
 fun QuoteEntity.toQuoteWithBooks(book: Book, serial: Book?): Quote {
     val profile = ProfileInfoManager.getProfile()
     return Quote(
-        contentUuid = uuid,
+        uuid = uuid,
         content = content,
         comment = comment,
-        creatingDate = Date(createdAt ?: 0),
-        isLiked = isLiked ?: false,
+        createdAt = Date(createdAt ?: 0),
+        isLiked = liked ?: false,
         likesCount = likesCount ?: 0,
         commentsCount = commentsCount ?: 0,
         color = color ?: 0,
@@ -239,7 +239,7 @@ fun QuoteEntity.toQuoteWithBooks(book: Book, serial: Book?): Quote {
         isUnsynced = localStatus != "updated",
         creator = profile,
         book = book,
-        serialBook = serial,
+        serial = serial,
         isHidden = isHidden ?: false,
         progress = progress
     )

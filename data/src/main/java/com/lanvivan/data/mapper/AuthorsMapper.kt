@@ -18,7 +18,7 @@ object AuthorsMapper {
 
     /**
      * Reads the JSON written by authorsToEntityJson or modelsToEntityJson. A null parse result
-     * gives an empty list. imageUrl is always null here; only image is restored, with an empty
+     * gives an empty list. imageSrc is always null here; only image is restored, with an empty
      * Image when absent.
      */
     fun entityJsonToDomain(entityString: String?): List<Author> =
@@ -30,7 +30,7 @@ object AuthorsMapper {
                 Author(
                     uuid = it.uuid,
                     name = it.name,
-                    imageUrl = null,
+                    imageSrc = null,
                     image = it.image ?: Image(),
                     worksCount = it.worksCount,
                     bornAt = it.bornAt,
@@ -89,7 +89,7 @@ object AuthorsMapper {
                 }
                 null
             }
-        } ?: emptyList()) ?: ""
+        } ?: emptyList<AuthorEntity>()) ?: ""
     }
 
     fun modelsToDomain(models: List<AuthorModel>?): List<Author> =
@@ -112,8 +112,8 @@ object AuthorsMapper {
         return Author(
             uuid = model.uuid.orEmpty(),
             name = model.name,
-            imageUrl = model.imageSrc,
-            image = ImageMapper.toDomain(model.image),
+            imageSrc = model.imageSrc,
+            image = ImageMapper.modelToDomain(model.image),
             worksCount = model.worksCount,
             bornAt = model.bornAt,
             diedAt = model.diedAt,
@@ -122,7 +122,7 @@ object AuthorsMapper {
             externalLinks = model.externalLinks?.mapNotNull {
                 // Each link is mapped on its own, so one failing link does not drop the author.
                 try {
-                    ExternalLink(it.title, it.description, it.url, it.imageUrl)
+                    it.url
                 } catch (e: Throwable) {
                     if (Logger.Priority.ERROR >= Logger.minPriority) {
                         Logger.log(Logger.Priority.ERROR, "mapNotNullSafely()", "unable to transform object: $it", e)
@@ -130,7 +130,7 @@ object AuthorsMapper {
                     null
                 }
             } ?: listOf(),
-            featuredWork = model.featuredWork?.toDomain(),
+            featuredWork = model.featuredWork?.toFeaturedWork(),
         )
     }
 
@@ -151,18 +151,18 @@ object AuthorsMapper {
     }
 
     /**
-     * A null following value counts as not followed. imageUrl takes the small image.
+     * A null isFollowing value counts as not followed. imageSrc takes the small image.
      */
     fun AuthorWithImage.entityWithImageToDomain(): Author {
         return Author(
             uuid = uuid,
             name = name,
-            imageUrl = image?.small,
+            imageSrc = image?.small,
             image = image ?: Image(),
             worksCount = worksCount,
             bornAt = bornAt,
             diedAt = diedAt,
-            isFollowing = following?.equals(true) ?: false,
+            isFollowing = isFollowing?.equals(true) ?: false,
             about = about?.takeIf { it.isNotBlank() }
         )
     }

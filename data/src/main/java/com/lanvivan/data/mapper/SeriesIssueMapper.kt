@@ -2,7 +2,7 @@ package com.lanvivan.data.mapper
 
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.data.local.entity.table.NextIssueMetaEntity
-import com.lanvivan.data.local.entity.table.ResourceUuidEntity
+import com.lanvivan.data.local.entity.ResourceUuidEntity
 import com.lanvivan.data.local.entity.table.SeriesIssueEntity
 import com.lanvivan.data.remote.model.ResourceTypeMapper
 import com.lanvivan.data.remote.model.SeriesIssueModel
@@ -44,7 +44,7 @@ object SeriesIssueMapper {
         NextIssueMetaEntity(
             uuid = it.uuid,
             resourceUuid = toResourceUuidEntity(it.resourceUuid),
-            resourceType = it.resourceType?.value,
+            resourceType = it.resourceType?.name?.lowercase(),
             position = it.position,
             positionLabel = it.positionLabel,
         )

@@ -15,38 +15,38 @@ fun Audio2PlaylistModel.toAudio2Playlist(): Audio2Playlist {
         when {
             it.url != null && it.offline != null -> {
                 Audio2Playlist.DownloadableTrack(
-                    duration = it.duration.seconds,
-                    offset = it.duration.offset,
-                    preview = it.duration.preview,
-                    url = it.url.m3u8,
-                    minBitrate = Audio2Playlist.OfflineSource(it.offline.minBitRate.url, it.offline.minBitRate.bytesSize),
-                    maxBitrate = Audio2Playlist.OfflineSource(it.offline.maxBitRate.url, it.offline.maxBitRate.bytesSize)
+                    durationSec = it.duration.seconds,
+                    offsetSec = it.duration.offset,
+                    previewDurationSec = it.duration.preview,
+                    onlineUrl = it.url.m3u8,
+                    offlineMinBitrate = Audio2Playlist.OfflineSource(it.offline.minBitRate.url, it.offline.minBitRate.bytesSize),
+                    offlineMaxBitrate = Audio2Playlist.OfflineSource(it.offline.maxBitRate.url, it.offline.maxBitRate.bytesSize)
                 )
             }
             it.url != null -> {
                 Audio2Playlist.AvailableTrack(
-                    duration = it.duration.seconds,
-                    offset = it.duration.offset,
-                    preview = it.duration.preview,
-                    url = it.url.m3u8
+                    durationSec = it.duration.seconds,
+                    offsetSec = it.duration.offset,
+                    previewDurationSec = it.duration.preview,
+                    onlineUrl = it.url.m3u8
                 )
             }
             else -> {
                 // A track without a url becomes a plain Track carrying only timing, even if
                 // offline data is present.
                 Audio2Playlist.Track(
-                    duration = it.duration.seconds,
-                    offset = it.duration.offset,
-                    preview = it.duration.preview
+                    durationSec = it.duration.seconds,
+                    offsetSec = it.duration.offset,
+                    previewDurationSec = it.duration.preview
                 )
             }
         }
     }
     return Audio2Playlist(
-        ePreviewEnabled = previewEnabled,
-        ePreviewDuration = previewDuration,
-        duration = duration,
+        isPreview = previewEnabled,
+        previewDurationSec = previewDuration,
+        bookDurationSec = duration,
         tracks = tracks,
-        sourceFileUuid = sourceFileUuid
+        bookUrn = sourceFileUuid
     )
 }

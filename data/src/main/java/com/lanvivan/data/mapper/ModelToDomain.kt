@@ -106,11 +106,11 @@ fun AuthResult.Api4.toEntranceResultApi4(
  */
 fun StoriesModel.toStories(): List<Story> {
     val result = arrayListOf<Story>()
-    for ((id, imageUrl, titleColor, titleHead, titleBody, textColor, textHead, textBody,
-            footerHead, footerBody, language, month, topReaderPercentile, emoji, userHead,
+    for ((id, imageUrl, language, emoji, textHead, textBody, month, topReaderPercentile,
+            titleHead, titleBody, footerHead, footerBody, titleColor, textColor, userHead,
             userHeadColor, userpicUrl, buttonText, backgroundColor) in stories) {
 
-        // The Story constructor takes language second, even though it is the eleventh destructured
+        // The Story constructor takes language second, even though it is the third destructured
         // value, so this argument order differs from the destructuring order on purpose.
         result += Story(
                 id, language, imageUrl, titleColor, titleHead, titleBody,  textColor, textHead,
@@ -142,9 +142,9 @@ fun BookModel?.toBook(): Book? = this?.run {
             AuthorsMapper.instance.modelsToDomain(translators),
             AuthorsMapper.instance.modelsToDomain(illustrators),
             originalYear,
-            AccessBadgeMapper.instance.modelsToDomain(labels),
+            AccessBadgeMapper.instance.modelsToDomain(labels).toLabels(),
             TopicsMapper.instance.modelsToDomain(topics),
-            ExternalLinkMapper.instance.modelsToDomain(externalLinks),
+            ExternalLinkMapper.instance.fromModels(externalLinks),
             inWishlist,
             canBeRead,
             paperPages,
@@ -155,20 +155,20 @@ fun BookModel?.toBook(): Book? = this?.run {
             variantsCount,
             LibraryCardMapper.instance.modelToDomain(libraryCard),
             AccessRestrictionMapper.instance.modelsToDomain(accessRestrictions),
-            SeriesIssueMapper.instance.modelsToDomain(seriesList),
+            SeriesIssueMapper.instance.modelsToDomain(seriesList).toSeries(),
             sourceType = sourceType ?: "html",
-            state = state,
+            serialState = state,
             episodeInfo = parentUuid.takeIf { sourceType == "serial_episode" }
                 ?.let { parentUuid ->
                     EpisodeInfo(
                             parentUuid,
-                            position = position ?: 0,
+                            episodePosition = position ?: 0,
                             publicationDate = publicationDate?.let { Date(it.toLong() * 1000) },
                     )
                 },
             episodesCount = episodesCount.takeIf { sourceType == "serial" },
-            publicationDate = publicationDate?.formatYear(),
-            specialPrice = specialOffer
+            publicationYear = publicationDate?.formatYear(),
+            specialOffer = specialOffer
     )
 }
 
@@ -187,16 +187,16 @@ fun BookshelfModel?.toBookshelf(creatorReplacement: UserProfile? = null): Booksh
             cover = ImageMapper.instance.modelToDomain(shelf.cover),
             creator = shelf.creator?.toUserProfile() ?: creatorReplacement ?: return null,
             author = shelf.authors?.let { AuthorsMapper.instance.modelsToDomain(it) }?.firstOrNull(),
-            editable = shelf.editable,
-            following = shelf.following,
-            counterBooks = shelf.booksCount,
-            counterPosts = shelf.postsCount,
-            counterFollowers = shelf.followersCount,
+            isEditable = shelf.editable,
+            isFollowing = shelf.following,
+            booksCount = shelf.booksCount,
+            postsCount = shelf.postsCount,
+            followersCount = shelf.followersCount,
             hasNewPosts = shelf.hasNewPosts,
-            createdAt = Date(shelf.lastDocumentAt.secondsToMillis()),
+            lastPostAt = Date(shelf.lastDocumentAt.secondsToMillis()),
             topics = TopicsMapper.instance.modelsToDomain(shelf.topicObjects),
             state = if (shelf.state == "hidden") Bookshelf.State.HIDDEN else Bookshelf.State.PUBLISHED,
-            notificationsEnabled = shelf.notificationsEnabled,
+            isNotificationsEnabled = shelf.notificationsEnabled,
             resourceCreators = ResourceCreatorsMapper.instance.toResourceCreators(shelf.resourceCreators)
     )
 }
@@ -215,15 +215,15 @@ fun BookshelfPostModel?.toPost(bookshelfReplacement: Bookshelf? = null): Post? {
     // the whole post. A position of 0 is treated the same as no position.
     return Post(
             uuid,
-            text = annotation?.takeUnless(String::isBlank),
+            annotation = annotation?.takeUnless(String::isBlank),
             createdAt = Date(createdAt.secondsToMillis()),
-            liked = liked,
+            isLiked = liked,
             likesCount = likes,
-            likerAvatars = likerUsers.map { it.avatar?.large },
+            likerAvatarUrls = likerUsers.mapNotNull { it.avatar?.large },
             commentsCount = commentsCount,
             readersCount = readersCount,
-            wasRead = false,
-            resource = when (resourceType) {
+            isUnsynced = false,
+            book = when (resourceType) {
                 "book" -> Mapper.instance.fromJson<BookModel>(resource, object : TypeToken<BookModel>() {}.type).toBook()
                 "audiobook" -> Mapper.instance.fromJson<AudiobookModel>(resource, object : TypeToken<AudiobookModel>() {}.type).toAudiobook()
                 "comicbook" -> Mapper.instance.fromJson<ComicbookModel>(resource, object : TypeToken<ComicbookModel>() {}.type).toComicbook()
@@ -243,14 +243,14 @@ fun ShowcasePostModel?.toShowcasePost(): Post? {
     if (this == null) return null
     return Post(
             uuid,
-            text = annotation?.takeUnless(String::isBlank),
-            liked = false,
+            annotation = annotation?.takeUnless(String::isBlank),
+            isLiked = false,
             likesCount = 0,
-            likerAvatars = emptyList(),
+            likerAvatarUrls = emptyList(),
             commentsCount = 0,
             readersCount = 0,
-            wasRead = false,
-            resource = book.toBook() ?: return null,
+            isUnsynced = false,
+            book = book.toBook() ?: return null,
             creator = creator?.toUserProfile() ?: return null,
             createdAt = Date(),
             // Placeholder bookshelf: showcase posts don't belong to a real one
@@ -281,7 +281,7 @@ fun ShowcasePostModel?.toShowcasePost(): Post? {
                     0,
                     false,
                     Date(),
-                    emptyList(),
+                    emptyList<Topic>(),
                     Bookshelf.State.PUBLISHED,
                     false,
                     resourceCreators = null
@@ -328,17 +328,17 @@ fun ComicbookModel?.toComicbook(): Comicbook? = this?.run {
             AuthorsMapper.instance.modelsToDomain(translators),
             AuthorsMapper.instance.modelsToDomain(illustrators),
             originalYear,
-            AccessBadgeMapper.instance.modelsToDomain(labels),
+            AccessBadgeMapper.instance.modelsToDomain(labels).toLabels(),
             TopicsMapper.instance.modelsToDomain(topics),
             canBeRead,
             pagesCount,
             readersCount,
             impressionsCount,
             bookshelvesCount,
-            ComicCardMapper.instance.modelToDomain(comicCard),
+            ComicCardMapper.instance.modelToComicCard(comicCard),
             AccessRestrictionMapper.instance.modelsToDomain(accessRestrictions),
-            SeriesIssueMapper.instance.modelsToDomain(seriesList),
-            publicationDate = publicationDate?.formatYear()
+            SeriesIssueMapper.instance.modelsToDomain(seriesList).toSeries(),
+            publicationYear = publicationDate?.formatYear()
     )
 }
 
@@ -350,7 +350,7 @@ fun AudiobookModel?.toAudiobook(): Audiobook? = this?.run {
             ownerCatalogTitle = ownerCatalogTitle.orEmpty(),
             publishers = AuthorsMapper.instance.modelsToDomain(publishers),
             authors = AuthorsMapper.instance.modelsToDomain(authors),
-            labels = AccessBadgeMapper.instance.modelsToDomain(labels),
+            labels = AccessBadgeMapper.instance.modelsToDomain(labels).toLabels(),
             topics = TopicsMapper.instance.modelsToDomain(topics),
             cover = ImageMapper.instance.modelToDomain(cover),
             language = language.orEmpty(),
@@ -359,14 +359,14 @@ fun AudiobookModel?.toAudiobook(): Audiobook? = this?.run {
             shareLink = shareLink,
             duration = duration,
             listenersCount = listenersCount,
-            impressions = impressionsCount,
-            shelves = bookshelvesCount,
-            variants = variantsCount,
-            canBeListened = canBeListened,
+            impressionsCount = impressionsCount,
+            bookshelvesCount = bookshelvesCount,
+            variantsCount = variantsCount,
+            isAvailable = canBeListened,
             accessRestrictions = AccessRestrictionMapper.instance.modelsToDomain(accessRestrictions),
-            audioCard = AudioCardMapper.instance.modelToDomain(audioCard),
-            seriesList = SeriesIssueMapper.instance.modelsToDomain(seriesList),
-            publicationDate = publicationDate?.formatYear()
+            card = AudioCardMapper.instance.modelToDomain(audioCard),
+            series = SeriesIssueMapper.instance.modelsToDomain(seriesList).toSeries(),
+            publicationYear = publicationDate?.formatYear()
     )
 }
 
@@ -417,7 +417,7 @@ fun ImpressionModel?.toImpression(): Impression? = this?.run {
             likesCount,
             likerUsers.map { it.avatar?.large },
             commentsCount,
-            wasRead = false,
+            isUnsynced = false,
             creator = creator?.toUserProfile() ?: return null,
             resource = ImpressionResourceMapper.instance.toDomain(resource, resourceType) ?: return null,
             emotions = emotions?.let { models ->
@@ -438,7 +438,7 @@ fun ImpressionModel?.toImpression(): Impression? = this?.run {
                     }
                 }
                 result
-            } ?: emptyList()
+            } ?: emptyList<Emotion>()
     )
 }
 
@@ -484,17 +484,17 @@ fun QuoteModel?.toQuote(): Quote? = this?.run {
             content,
             comment,
             Date(createdAt.secondsToMillis()),
-            liked = liked,
+            isLiked = liked,
             likesCount = likesCount,
-            likerAvatars = likerUsers.map { it.avatar?.large },
+            likerAvatarUrls = likerUsers.mapNotNull { it.avatar?.large },
             commentsCount = commentsCount,
             color = color,
             cfi = cfi.orEmpty(),
-            wasRead = false,
+            isUnsynced = false,
             creator = creator?.toUserProfile() ?: return null,
             book = book.toBook() ?: return null,
             serial = serial.toBook(),
-            permanentHidden = permanentHidden,
+            isHidden = permanentHidden,
             progress = progress
     )
 }
@@ -535,21 +535,21 @@ fun ReadingAchievementModel?.toReadingAchievement(): ReadingAchievement? = this?
 fun UserPublicModelApi4.toUserProfileApi4(): UserProfile? {
     return UserProfile(
             id = id,
-            anonymous = false,
+            anonym = false,
             login = login ?: return null,
             name = name?.nullIfBlank(),
             avatarUrl = avatarUrl,
-            backgroundColor = backgroundColorHex,
-            following = following,
+            backgroundColorHex = backgroundColorHex,
+            isFollowing = following,
             gender = if (gender == 'f') UserProfile.Gender.FEMALE else UserProfile.Gender.MALE,
             info = UserProfile.Info(
                     email = email,
                     emailVerified = false,
                     about = about,
-                    website = site
+                    site = site
             ),
             counters = UserProfile.Counters(
-                    followingsCount,
+                    followingCount,
                     followersCount,
                     followingBookshelvesCount,
                     followingSeriesCount,
@@ -560,13 +560,13 @@ fun UserPublicModelApi4.toUserProfileApi4(): UserProfile? {
                     markersCount,
                     impressionsCount,
                     followingBookshelvesCount,
-                    updatedSeries = 0,
+                    0,
                     userAuthorsCount,
-                    updatedBookshelves = 0,
+                    0,
             ),
             socialNetworks = UserProfile.SocialNetworks(
-                    facebookId = facebook,
-                    vkId = vk,
+                    facebook = facebook,
+                    vk = vk,
             ),
             hasUnreadNotifications = false
     )
@@ -582,37 +582,37 @@ fun UserProfileModel.toUserProfile(
     hasUnreadNotifications: Boolean = false
 ): UserProfile = UserProfile(
         id = id,
-        anonymous = anonym,
+        anonym = anonym,
         login = login,
         name = name?.nullIfBlank(),
         avatarUrl = avatar?.large,
-        backgroundColor = backgroundColorHex,
-        following = following,
+        backgroundColorHex = backgroundColorHex,
+        isFollowing = following,
         gender = if (gender?.getOrNull(0) == 'f') UserProfile.Gender.FEMALE else UserProfile.Gender.MALE,
         info = UserProfile.Info(
             email = email,
             emailVerified = emailVerified,
             about = about,
-            website = site
+            site = site
         ),
         counters = UserProfile.Counters(
-                followings = followingsCount,
-                followers = followersCount,
-                followingBookshelves = counters.followingBookshelves,
-                followingSeries = counters.followingSeries.takeUnless { it == 0 } ?: followingSeriesCount,
-                reading = counters.reading,
-                readLater = counters.readLater,
-                finished = counters.finished,
-                total = counters.total.takeUnless { it == 0 } ?: libraryCardsCount,
-                quotes = counters.quotes,
-                impressions = counters.impressions,
-                bookshelves = counters.bookshelves.takeUnless { it == 0 } ?: bookshelvesCount,
-                updatedSeries = counters.updatedSeries,
-                userAuthors = counters.userAuthors,
-                updatedBookshelves = counters.updatedBookshelves ?: 0,
+                followingCount = followingsCount,
+                followersCount = followersCount,
+                followingBookshelvesCount = counters.followingBookshelves,
+                followingSeriesCount = counters.followingSeries.takeUnless { it == 0 } ?: followingSeriesCount,
+                nowReadingLibraryCardsCount = counters.reading,
+                readLaterLibraryCardsCount = counters.readLater,
+                finishedLibraryCardsCount = counters.finished,
+                libraryCardsCount = counters.total.takeUnless { it == 0 } ?: libraryCardsCount,
+                quotesCount = counters.quotes,
+                impressionsCount = counters.impressions,
+                bookshelvesCount = counters.bookshelves.takeUnless { it == 0 } ?: bookshelvesCount,
+                newSeriesCount = counters.updatedSeries,
+                userAuthorsCount = counters.userAuthors,
+                newFollowingCount = counters.updatedBookshelves ?: 0,
         ),
         socialNetworks = UserProfile.SocialNetworks(
-                facebookId = this.facebook,
+                facebook = this.facebook,
         ),
         hasUnreadNotifications = hasUnreadNotifications,
         companySubscription = companySubscription
@@ -642,7 +642,7 @@ fun PushSettingsResult.toPushSettings(): PushSettings {
     ).toSet()
     return PushSettings(
             enabledGroups = enabledPushNotificationGroups,
-            isEmailNotificationEnabled = false
+            isUnsynced = false
     )
 }
 
@@ -666,11 +666,11 @@ fun TranslationModel.DictionaryTranslationModel.toDictionaryTranslation(
         val result = pos[partOfSpeech]?.let { localizedPartOfSpeech ->
             DictionaryResult(
                 partOfSpeech = localizedPartOfSpeech,
-                transcriptionAndTranslations = transcriptionAndTranslations
+                meanings = transcriptionAndTranslations
             )
         } ?: DictionaryResult(
             partOfSpeech = partOfSpeech,
-            transcriptionAndTranslations = transcriptionAndTranslations
+            meanings = transcriptionAndTranslations
         ).also {
             val priority = Logger.Priority.WARNING
             if (priority >= Logger.instance.minPriority) {
@@ -681,17 +681,17 @@ fun TranslationModel.DictionaryTranslationModel.toDictionaryTranslation(
     }
 
     return Translation.DictionaryTranslation(
-        translations = translations,
-        source = service.provider.name,
-        sourceLanguage = meta.sourceLanguage
+        results = translations,
+        provider = service.provider.name,
+        from = meta.sourceLanguage
     )
 }
 
 fun TranslationModel.PhraseTranslationModel.toPhraseTranslation(): Translation.PhraseTranslation {
     return Translation.PhraseTranslation(
-        translations = results,
-        source = service.provider.name,
-        sourceLanguage = meta.sourceLanguage
+        results = results,
+        provider = service.provider.name,
+        from = meta.sourceLanguage
     )
 }
 
@@ -710,9 +710,9 @@ fun NotificationModelApi4.toNotification(): Notification? {
     return Notification(
             key = notification.key,
             activist = notification.activist?.toUserProfileApi4() ?: return null,
-            actionDate = Date(notification.createdAt.secondsToMillis()),
-            primaryAction = notification.primaryAction,
-            content = notification.body?.let { items ->
+            createdAt = Date(notification.createdAt.secondsToMillis()),
+            primaryDeeplink = notification.primaryAction,
+            elements = notification.body?.let { items ->
                 // Elements that fail to map are logged and skipped
                 val result = ArrayList<Notification.ContentElement>()
                 for (item in items) {
@@ -752,9 +752,8 @@ fun WelcomeScreenModel.toWelcomeScreen(): WelcomeScreen {
  */
 fun PrivacySettingsModel.toPrivacySettings(): PrivacySettings {
     return PrivacySettings(
-        isContentHidden = contentVisibility == "for_none",
-        isBookshelvesHidden = bookshelvesVisibility == "for_none",
-        isCreateBookshelfHidden = !newBookshelfVisible,
-        isAwardsHidden = false
+        contentIsPrivate = contentVisibility == "for_none",
+        bookshelvesArePrivate = bookshelvesVisibility == "for_none",
+        newBookshelfIsPrivate = !newBookshelfVisible
     )
 }

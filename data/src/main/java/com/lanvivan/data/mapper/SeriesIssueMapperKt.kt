@@ -1,7 +1,7 @@
 package com.lanvivan.data.mapper
 
 import com.lanvivan.data.local.entity.table.NextIssueMetaEntity
-import com.lanvivan.data.local.entity.table.ResourceUuidEntity
+import com.lanvivan.data.local.entity.ResourceUuidEntity
 import com.lanvivan.data.local.entity.table.SeriesIssueEntity
 import com.lanvivan.data.remote.model.NextIssueMetaModel
 import com.lanvivan.data.remote.model.ResourceUuidModel

@@ -27,38 +27,38 @@ import com.lanvivan.domain.model.UserBookmark
 import com.lanvivan.domain.model.Viewing
 
 /**
- * Tags, narrators and series go through the authors JSON serializer, as authors do. Only the
- * card's uuid is stored, so a null card leaves the column null.
+ * Publishers, narrators and translators go through the authors JSON serializer, as authors do.
+ * Only the card's uuid is stored, so a null card leaves the column null.
  */
 fun Audiobook.toAudiobookEntity(): AudiobookEntity {
     return AudiobookEntity(
         uuid = uuid,
         title = title,
-        tags = AuthorsMapper.authorsToEntityJson(tags),
+        publishers = AuthorsMapper.authorsToEntityJson(publishers),
         authors = AuthorsMapper.authorsToEntityJson(authors),
         annotation = annotation,
-        labels = AccessBadgeMapper.toJson(labels),
+        labels = AccessBadgeMapper.toJson(labels.toBadges()),
         topics = TopicsMapper.toEntityString(topics),
-        cover = ImageMapper.domainToJson(cover),
-        slug = slug,
+        serializedImage = ImageMapper.domainToJson(cover),
+        language = language,
         narrators = AuthorsMapper.authorsToEntityJson(narrators),
-        series = AuthorsMapper.authorsToEntityJson(series),
-        shareUrl = shareLink,
+        translators = AuthorsMapper.authorsToEntityJson(translators),
+        shareLink = shareLink,
         duration = duration,
         listenersCount = listenersCount,
-        isPublished = isPublished,
-        contributors = AccessRestrictionMapper.toJson(contributors),
-        card = card?.uuid,
-        pagesCount = pagesCount,
+        isAvailable = isPublished,
+        accessRestrictions = AccessRestrictionMapper.toJson(accessRestrictions),
+        audioCardUuid = card?.uuid,
+        impressionsCount = impressionsCount,
         bookshelvesCount = bookshelvesCount,
         variantsCount = variantsCount,
-        genres = SeriesIssueMapper.toEntityString(genres)
+        series = SeriesIssueMapper.toEntityString(series.toSeriesIssues())
 
     )
 }
 
 /**
- * isCommentedByCreator always starts false here. The caller supplies syncState and the version
+ * isRemoved always starts false here. The caller supplies localStatus and the changes
  * counter. createdAt is kept in milliseconds, unlike the seconds used for viewings and publication
  * dates.
  */
@@ -66,17 +66,17 @@ fun Impression.toImpressionEntity(localStatus: String, changesCount: Long): Impr
     return ImpressionEntity(
         uuid = uuid,
         content = content,
-        isCommentedByCreator = false,
-        syncState = localStatus,
+        isRemoved = false,
+        localStatus = localStatus,
         createdAt = createdAt.time,
         likesCount = likesCount,
-        isLiked = isLiked,
+        liked = isLiked,
         commentsCount = commentsCount,
-        version = changesCount,
-        emotions = Mapper.instance.toJson(emotions.map { it.toEmotionEntity() }),
-        creatorUuid = creator.id,
-        entityType = resource.type.value,
-        entityUuid = resource.uuid
+        changesCount = changesCount,
+        emotions = Mapper.instance.toJson(emotions.filterIsInstance<Emotion>().map { it.toEmotionEntity() }),
+        creatorId = creator.id,
+        resourceType = resource.type.name.lowercase(),
+        resourceUuid = resource.uuid
     )
 }
 
@@ -93,7 +93,7 @@ fun Reading.toReadingEntity(): ReadingEntity {
         from = from,
         to = to,
         size = size,
-        syncState = "pending"
+        localStatus = "pending"
     )
 }
 
@@ -104,8 +104,8 @@ fun Reading.toReadingEntity(): ReadingEntity {
 fun Book.toWatchStatusEntity(): WatchStatusEntity {
     return WatchStatusEntity(
         uuid = "books_$uuid",
-        entityType = "books",
-        entityUuid = uuid
+        resourceName = "books",
+        resourceUuid = uuid
     )
 }
 
@@ -127,7 +127,7 @@ fun Author.toAuthorEntity(imageId: Long): AuthorEntity {
 }
 
 /**
- * A null episodeInfo leaves partNumber, parentBookUuid and publicationDate all null.
+ * A null episodeInfo leaves episodePosition, parentUuid and publicationDate all null.
  * publicationDate goes from milliseconds to whole seconds with truncation, so 1_234_567 ms becomes
  * 1_234 s.
  */
@@ -136,33 +136,34 @@ fun Book.toBookEntity(): BookEntity {
         uuid = uuid,
         title = title,
         language = language,
-        tags = AuthorsMapper.authorsToEntityJson(tags),
+        publishers = AuthorsMapper.authorsToEntityJson(publishers),
         authors = AuthorsMapper.authorsToEntityJson(authors),
-        authorsSeries = AuthorsMapper.authorsToEntityJson(series),
-        cover = ImageMapper.domainToJson(cover),
+        translators = AuthorsMapper.authorsToEntityJson(translators),
+        serializedCover = ImageMapper.domainToJson(cover),
         illustrators = AuthorsMapper.authorsToEntityJson(illustrators),
-        year = originalYear,
+        originalYear = originalYear,
         annotation = annotation,
-        slug = slug,
-        labels = AccessBadgeMapper.toJson(labels),
+        ownerCatalogTitle = ownerCatalogTitle,
+        labels = AccessBadgeMapper.toJson(labels.toBadges()),
         topics = TopicsMapper.toEntityString(topics),
-        isInWishlist = isInWishlist,
-        isPublished = isPublished,
-        contributors = AccessRestrictionMapper.toJson(contributors),
-        paperPagesCount = paperPages,
+        inWishlist = isInWishlist,
+        isAvailable = isPublished,
+        accessRestrictions = AccessRestrictionMapper.toJson(accessRestrictions),
+        paperPages = paperPages,
         quotesCount = quotesCount,
         readersCount = readersCount,
-        pagesCount = pagesCount,
+        impressionsCount = impressionsCount,
         bookshelvesCount = bookshelvesCount,
         variantsCount = variantsCount,
-        card = card?.uuid,
-        genres = SeriesIssueMapper.toEntityString(genres),
+        libraryCardUuid = card?.uuid,
+        series = SeriesIssueMapper.toEntityString(series.toSeriesIssues()),
         sourceType = sourceType,
         serialState = serialState,
         externalLinks = ExternalLinkMapper.serializeLinks(externalLinks),
-        partNumber = episodeInfo?.episodePosition,
-        partsCount = episodesCount,
-        parentBookUuid = episodeInfo?.parentUuid,
+        episodePosition = episodeInfo?.episodePosition,
+        episodesCount = episodesCount,
+        parentUuid = episodeInfo?.parentUuid,
+        specialOffer = specialOffer,
         publicationDate = episodeInfo?.publicationDate?.time?.let { it / 1000 }
     )
 }
@@ -172,31 +173,31 @@ fun Comicbook.toComicbookEntity(): ComicbookEntity {
         uuid = uuid,
         title = title,
         authors = AuthorsMapper.authorsToEntityJson(authors),
-        tags = AuthorsMapper.authorsToEntityJson(tags),
-        series = AuthorsMapper.authorsToEntityJson(series),
-        illustrators = AuthorsMapper.authorsToEntityJson(illustrators),
-        genres = SeriesIssueMapper.toEntityString(genres),
-        cover = ImageMapper.domainToJson(cover),
+        publishers = AuthorsMapper.authorsToEntityJson(publishers),
+        translators = AuthorsMapper.authorsToEntityJson(translators),
+        illustrators = AuthorsMapper.authorsToEntityJson(illustrators.filterIsInstance<Author>()),
+        series = SeriesIssueMapper.toEntityString(series.toSeriesIssues()),
+        serializedCover = ImageMapper.domainToJson(cover),
         annotation = annotation,
-        slug = slug,
-        labels = AccessBadgeMapper.toJson(labels),
+        language = language,
+        labels = AccessBadgeMapper.toJson(labels.toBadges()),
         byteSize = byteSize,
-        isPublished = isPublished,
-        contributors = AccessRestrictionMapper.toJson(contributors),
+        isAvailable = isPublished,
+        accessRestrictions = AccessRestrictionMapper.toJson(accessRestrictions),
         pagesCount = pagesCount,
         readersCount = readersCount,
         bookshelvesCount = bookshelvesCount,
-        card = card?.uuid,
+        comicCardUuid = card?.uuid,
         topics = TopicsMapper.toEntityString(topics)
     )
 }
 
 fun Emotion.toEmotionEntity(): EmotionEntity {
     return EmotionEntity(
-        internalName = internalName,
-        name = name,
-        code = unicode,
-        backgroundColor = backgroundColor,
+        name = internalName,
+        label = label,
+        unicode = unicode,
+        color = backgroundColor,
         isStucked = isStucked,
         imageUrl = imageUrl
     )
@@ -218,14 +219,14 @@ fun Image.toImageEntity(): ImageEntity {
 fun Listening.toListeningEntity(): ListeningEntity {
     return ListeningEntity(
         uuid = uuid,
-        listenedAtSec = listenedAtSec,
-        fromSec = from,
-        toSec = to,
+        listenedAt = listenedAtSec.toLong(),
+        from = fromSec.toLong(),
+        to = toSec.toLong(),
         speedMultiplier = speedMultiplier,
         audiobookUuid = audiobookUuid,
         audioCardUuid = audioCardUuid,
-        audioImportUrn = audioImportUrn,
-        syncState = "pending",
+        importUrn = audioImportUrn,
+        status = "pending",
         subscriptionCountry = subscriptionCountry
     )
 }
@@ -242,12 +243,12 @@ fun Viewing.toViewingEntity(): ViewingEntity {
         comicbookUuid = comicbookUuid,
         comicCardUuid = comicCardUuid,
         importUrn = importUrn,
-        syncState = "pending"
+        status = "pending"
     )
 }
 
 /**
- * openBook may be null, and then openBookUuid is null. isCommentedByCreator always starts false.
+ * serial may be null, and then serialUuid is null. isRemoved always starts false.
  */
 fun Quote.toQuoteEntity(
     localStatus: String,
@@ -257,25 +258,25 @@ fun Quote.toQuoteEntity(
         uuid = uuid,
         content = content,
         comment = comment,
-        isCommentedByCreator = false,
-        syncState = localStatus,
+        isRemoved = false,
+        localStatus = localStatus,
         createdAt = createdAt.time,
         likesCount = likesCount,
-        isLiked = isLiked,
+        liked = isLiked,
         commentsCount = commentsCount,
         cfi = cfi,
         color = color,
-        version = changesCount,
-        creatorUuid = creator.id,
+        changesCount = changesCount,
+        creatorId = creator.id,
         bookUuid = book.uuid,
-        openBookUuid = openBook?.uuid,
+        serialUuid = serial?.uuid,
         isHidden = isHidden,
         progress = progress
     )
 }
 
 /**
- * isCommentedByCreator always starts false. The caller supplies syncState and version, as for
+ * isRemoved always starts false. The caller supplies localStatus and changesCount, as for
  * quotes and impressions.
  */
 fun UserBookmark.toUserBookmarkEntity(
@@ -287,10 +288,10 @@ fun UserBookmark.toUserBookmarkEntity(
         content = content,
         cfi = cfi,
         createdAt = createdAt.time,
-        isCommentedByCreator = false,
+        isRemoved = false,
         bookUuid = bookUuid,
         progress = progress,
-        version = changesCount,
-        syncState = localStatus
+        changesCount = changesCount,
+        localStatus = localStatus
     )
 }

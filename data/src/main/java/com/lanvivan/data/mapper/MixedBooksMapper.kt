@@ -26,15 +26,15 @@ object MixedBooksMapper {
                     "book" -> (Mapper.fromJson(
                         mixedBookModel.entity,
                         object : TypeToken<BookModel>() {}.type
-                    ) as BookModel?).toBookDomain()
+                    ) as BookModel?).toBook()
                     "audiobook" -> (Mapper.fromJson(
                         mixedBookModel.entity,
                         object : TypeToken<AudiobookModel>() {}.type
-                    ) as AudiobookModel?).toAudiobookDomain()
+                    ) as AudiobookModel?).toAudiobook()
                     "comicbook" -> (Mapper.fromJson(
                         mixedBookModel.entity,
                         object : TypeToken<ComicbookModel>() {}.type
-                    ) as ComicbookModel?).toComicbookDomain()
+                    ) as ComicbookModel?).toComicbook()
                     else -> null
                 }
             } catch (e: Throwable) {

@@ -126,8 +126,8 @@ internal object FeedMapper {
         }
 
         return FeedStory(
-            id = model.id,
-            type = storyFeedType,
+            uuid = model.id,
+            feedType = storyFeedType,
             header = headerDomain,
             topHeader = topHeaderDomain,
             resourcesCount = model.resourcesCount,
@@ -164,9 +164,9 @@ internal object FeedMapper {
 
         return FeedStory.Header(
             type = type,
-            publishedAt = publishedAt,
-            icon = avatar,
-            primaryLink = deeplink,
+            createdAt = publishedAt,
+            image = avatar,
+            primaryDeeplink = deeplink,
             content = originContent,
         )
     }
@@ -175,7 +175,7 @@ internal object FeedMapper {
     private fun extractDomainHeader(model: FeedStoryModel): FeedStory.Header? {
         // Banner stories get a fixed header before activistsType is read, so their activists are
         // ignored.
-        if (model.resourcesType == "banner") return FeedStory.Header.banner()
+        if (model.resourcesType == "banner") return FeedStory.Header.STUB
 
         val type = when (model.activistsType) {
             "author" -> FeedStory.Header.Type.AUTHOR
@@ -190,7 +190,7 @@ internal object FeedMapper {
             FeedStory.Header.Type.AUTHOR -> {
                 Mapper.gsonMapper
                     .fromJsonElement<List<AuthorModel>>(
-                        json = model.activists,
+                        jsonElement = model.activists,
                         type = object : TypeToken<List<AuthorModel>>() {}.type,
                     )
                     ?.firstOrNull()
@@ -199,7 +199,7 @@ internal object FeedMapper {
             FeedStory.Header.Type.USER -> {
                 Mapper.gsonMapper
                     .fromJsonElement<List<UserProfileModel>>(
-                        json = model.activists,
+                        jsonElement = model.activists,
                         type = object : TypeToken<List<UserProfileModel>>() {}.type,
                     )
                     ?.firstOrNull()
@@ -208,7 +208,7 @@ internal object FeedMapper {
             FeedStory.Header.Type.BOOKSHELF -> {
                 Mapper.gsonMapper
                     .fromJsonElement<List<BookshelfModel>>(
-                        json = model.activists,
+                        jsonElement = model.activists,
                         type = object : TypeToken<List<BookshelfModel>>() {}.type,
                     )
                     ?.firstOrNull()
@@ -229,11 +229,11 @@ internal object FeedMapper {
 
         return FeedStory.Header(
             type = type,
-            publishedAt = publishedAt,
-            icon = avatar,
-            primaryLink = primaryLink,
+            createdAt = publishedAt,
+            image = avatar,
+            primaryDeeplink = primaryLink,
             content = content,
-            storyType = when (type) {
+            additionalType = when (type) {
                 // Only author headers carry the raw story type.
                 FeedStory.Header.Type.AUTHOR -> model.type
                 else -> null
@@ -256,9 +256,9 @@ internal object FeedMapper {
 
         return FeedStory.Header(
             type = type,
-            publishedAt = publishedAt,
-            icon = null,
-            primaryLink = primaryLink,
+            createdAt = publishedAt,
+            image = null,
+            primaryDeeplink = primaryLink,
             content = content,
         )
     }

@@ -23,14 +23,14 @@ object DetailedBookMetaFactory {
         // One builder is shared by the three XML documents of a single parse call.
         val parser = newDocumentBuilder()
         return DetailedBookMetadata(
-            documentId = result.documentUuid,
-            sections = result.previewSizes?.let { parseSizeMap(it, mapToMetaStreamFunction) },
-            substance = parseSizeMap(result.totalSymbols, mapToMetaStreamFunction),
-            size = parseSizeMap(result.sizes, mapToMetaStreamFunction),
-            containerXml = parseXml(result.container, parser, mapToMetaStreamFunction)!!,
-            packageXml = parseXml(result.opf, parser, mapToMetaStreamFunction)!!,
-            tocXml = parseXml(result.ncx, parser, mapToMetaStreamFunction)!!,
-            previewEnd = result.previewEnd?.let { previewEndToDomain(it) },
+            documentUuid = result.documentUuid,
+            previewSizes = result.previewSizes?.let { parseSizeMap(it, mapToMetaStreamFunction) },
+            totalSymbols = parseSizeMap(result.totalSymbols, mapToMetaStreamFunction),
+            sizes = parseSizeMap(result.sizes, mapToMetaStreamFunction),
+            container = parseXml(result.container, parser, mapToMetaStreamFunction)!!,
+            opf = parseXml(result.opf, parser, mapToMetaStreamFunction)!!,
+            ncx = parseXml(result.ncx, parser, mapToMetaStreamFunction)!!,
+            previewEnd = result.previewEnd?.let { it.previewEndToDomain() },
         )
     }
 
@@ -72,7 +72,7 @@ object DetailedBookMetaFactory {
             .reader()
             .readText()
             .substringBeforeLast("}") + "}" // drop anything after the closing brace
-        Mapper.gsonMapper.fromJson(json, object : TypeToken<HashMap<String, Long>>() {}.type)!! as Map<String, Long>
+        Mapper.gsonMapper.fromJson<Map<String, Long>>(json, object : TypeToken<HashMap<String, Long>>() {}.type)!!
     }
 
     /**

@@ -32,20 +32,20 @@ fun AudiobookModel.toAudiobookEntity(): AudiobookEntity {
         annotation = this.annotation,
         labels = AccessBadgeMapper.modelsToEntityJson(this.labels),
         topics = TopicsMapper.modelsToEntityString(this.topics),
-        cover = ImageMapper.modelToJson(this.cover),
+        serializedImage = ImageMapper.modelToJson(this.cover),
         language = this.language.orEmpty(),
         narrators = AuthorsMapper.modelsToEntityJson(this.narrators.orEmpty()),
         translators = AuthorsMapper.modelsToEntityJson(this.translators.orEmpty()),
         shareLink = this.shareLink,
         duration = this.duration,
         listenersCount = this.listenersCount,
-        canBeListened = this.canBeListened,
+        isAvailable = this.canBeListened,
         accessRestrictions = AccessRestrictionMapper.modelsToEntityJson(this.accessRestrictions),
         audioCardUuid = this.audioCard?.uuid,
         impressionsCount = this.impressionsCount,
         bookshelvesCount = this.bookshelvesCount,
         variantsCount = this.variantsCount,
-        seriesString = SeriesIssueMapper.modelsToEntityString(this.seriesList)
+        series = SeriesIssueMapper.modelsToEntityString(this.seriesList)
     )
 }
 
@@ -65,12 +65,12 @@ fun BookModel.toBookEntity(): BookEntity {
         originalYear = this.originalYear,
         annotation = this.annotation,
         language = this.language,
-        cover = ImageMapper.modelToJson(this.cover),
+        serializedCover = ImageMapper.modelToJson(this.cover),
         labels = AccessBadgeMapper.modelsToEntityJson(this.labels),
         topics = TopicsMapper.modelsToEntityString(this.topics),
         externalLinks = ExternalLinkMapper.serializeModels(this.externalLinks),
         inWishlist = this.inWishlist,
-        canBeRead = this.canBeRead,
+        isAvailable = this.canBeRead,
         accessRestrictions = AccessRestrictionMapper.modelsToEntityJson(this.accessRestrictions),
         paperPages = this.paperPages,
         quotesCount = this.quotesCount,
@@ -79,10 +79,10 @@ fun BookModel.toBookEntity(): BookEntity {
         bookshelvesCount = this.bookshelvesCount,
         variantsCount = this.variantsCount,
         libraryCardUuid = this.libraryCard?.uuid,
-        seriesString = SeriesIssueMapper.modelsToEntityString(this.seriesList),
+        series = SeriesIssueMapper.modelsToEntityString(this.seriesList),
         sourceType = this.sourceType,
-        state = this.state,
-        position = this.position,
+        serialState = this.state,
+        episodePosition = this.position,
         episodesCount = this.episodesCount,
         parentUuid = this.parentUuid,
         specialOffer = this.specialOffer,
@@ -101,15 +101,15 @@ fun BookshelfModel?.toBookshelfEntity(): BookshelfEntity? {
         BookshelfEntity(
             uuid = this.uuid,
             title = this.title,
-            cover = ImageMapper.modelToJson(this.cover),
+            serializedCover = ImageMapper.modelToJson(this.cover),
             followersCount = this.followersCount,
             booksCount = this.booksCount,
             postsCount = this.postsCount,
             isFollowing = this.following,
-            isNoticeable = this.notificationsEnabled,
+            notificationsEnabled = this.notificationsEnabled,
             annotation = this.annotation.orEmpty(),
-            editable = this.editable,
-            lastDocumentAt = this.lastDocumentAt * 1000,
+            isEditable = this.editable,
+            lastPostAt = this.lastDocumentAt * 1000,
             topics = TopicsMapper.modelsToEntityString(this.topicObjects),
             state = if (this.state != "hidden") "published" else "hidden",
             creatorId = creator.id,
@@ -120,8 +120,7 @@ fun BookshelfModel?.toBookshelfEntity(): BookshelfEntity? {
 }
 
 /**
- * The series list goes into the column named series here, while the book and audiobook entities
- * use seriesString.
+ * The series list goes into the column named series here, as in the book and audiobook entities.
  */
 fun ComicbookModel.toComicbookEntity(): ComicbookEntity {
     return ComicbookEntity(
@@ -136,11 +135,11 @@ fun ComicbookModel.toComicbookEntity(): ComicbookEntity {
         series = SeriesIssueMapper.modelsToEntityString(this.seriesList),
         annotation = this.annotation,
         language = this.language,
-        cover = ImageMapper.modelToJson(this.cover),
+        serializedCover = ImageMapper.modelToJson(this.cover),
         byteSize = this.byteSize,
         labels = AccessBadgeMapper.modelsToEntityJson(this.labels),
         topics = TopicsMapper.modelsToEntityString(this.topics),
-        canBeRead = this.canBeRead,
+        isAvailable = this.canBeRead,
         accessRestrictions = AccessRestrictionMapper.modelsToEntityJson(this.accessRestrictions),
         pagesCount = this.pagesCount,
         readersCount = this.readersCount,
@@ -160,7 +159,7 @@ fun EmotionModel.toEmotionEntity(): EmotionEntity {
         label = this.label,
         unicode = this.unicode,
         color = "#${Integer.toHexString(this.color)}",
-        stucked = this.stucked,
+        isStucked = this.stucked,
         imageUrl = this.imageUrl
 
     )
@@ -168,7 +167,7 @@ fun EmotionModel.toEmotionEntity(): EmotionEntity {
 
 /**
  * Returns null when the model, its creator or its resource is missing. Every mapped row starts
- * with isSynced false and syncAction "updated". createdAt is multiplied by 1000, and null emotions
+ * with isRemoved false and localStatus "updated". createdAt is multiplied by 1000, and null emotions
  * are serialized as an empty list.
  */
 fun ImpressionModel?.toImpressionEntity(): ImpressionEntity? {
@@ -180,16 +179,16 @@ fun ImpressionModel?.toImpressionEntity(): ImpressionEntity? {
             ImpressionEntity(
                 uuid = this.uuid,
                 content = this.content,
-                isSynced = false,
-                syncAction = "updated",
+                isRemoved = false,
+                localStatus = "updated",
                 createdAt = this.createdAt * 1000,
                 likesCount = this.likesCount,
-                isLiked = this.liked,
+                liked = this.liked,
                 commentsCount = this.commentsCount,
                 changesCount = this.changesCount,
                 emotions = Mapper.instance.toJson(this.emotions.orEmpty().map { it.toEmotionEntity() }),
                 creatorId = this.creator.id,
-                resourceType = domain.type.value,
+                resourceType = domain.type.name.lowercase(),
                 resourceUuid = domain.uuid
             )
         }
@@ -207,11 +206,11 @@ fun QuoteModel?.toQuoteEntity(): QuoteEntity? {
             uuid = this.uuid,
             content = this.content,
             comment = this.comment,
-            isSynced = false,
-            syncAction = "updated",
+            isRemoved = false,
+            localStatus = "updated",
             createdAt = this.createdAt * 1000,
             likesCount = this.likesCount,
-            isLiked = this.liked,
+            liked = this.liked,
             commentsCount = this.commentsCount,
             cfi = this.cfi.orEmpty(),
             color = this.color,
@@ -219,7 +218,7 @@ fun QuoteModel?.toQuoteEntity(): QuoteEntity? {
             creatorId = this.creator.id,
             bookUuid = this.book.uuid,
             serialUuid = this.serial?.uuid,
-            permanentHidden = this.permanentHidden,
+            isHidden = this.permanentHidden,
             progress = this.progress
         )
         else -> null
@@ -227,7 +226,7 @@ fun QuoteModel?.toQuoteEntity(): QuoteEntity? {
 }
 
 /**
- * The model's progress is stored in the reference column. createdAt is multiplied by 1000, as in
+ * The model's progress is stored in the progress column. createdAt is multiplied by 1000, as in
  * the other entities.
  */
 fun UserBookmarkModel.toUserBookmarkEntity(): UserBookmarkEntity {
@@ -236,10 +235,10 @@ fun UserBookmarkModel.toUserBookmarkEntity(): UserBookmarkEntity {
         content = this.content,
         cfi = this.cfi,
         createdAt = this.createdAt * 1000,
-        isSynced = false,
+        isRemoved = false,
         bookUuid = this.bookUuid,
-        reference = this.progress,
+        progress = this.progress,
         changesCount = this.changesCount,
-        syncAction = "updated"
+        localStatus = "updated"
     )
 }

@@ -27,7 +27,7 @@ object ResourceCreatorsMapper {
     ): List<Author>? {
         // Only the first entry with the role is used, and later entries with the same role are
         // ignored. Returns null when no entry has the role.
-        return creators.find { it.role == role }?.creators?.let { AuthorsMapper.toDomain(it) }
+        return creators.find { it.role == role }?.creators?.let { AuthorsMapper.modelsToDomain(it) }
     }
 
     /**

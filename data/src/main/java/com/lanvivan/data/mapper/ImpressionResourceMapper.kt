@@ -26,15 +26,15 @@ object ImpressionResourceMapper {
             "book" -> (Mapper.fromJson(
                 impressionResourceElement,
                 object : TypeToken<BookModel>() {}.type
-            ) as BookModel?).toBookDomain()
+            ) as BookModel?).toBook()
             "audiobook" -> (Mapper.fromJson(
                 impressionResourceElement,
                 object : TypeToken<AudiobookModel>() {}.type
-            ) as AudiobookModel?).toAudiobookDomain()
+            ) as AudiobookModel?).toAudiobook()
             "comicbook" -> (Mapper.fromJson(
                 impressionResourceElement,
                 object : TypeToken<ComicbookModel>() {}.type
-            ) as ComicbookModel?).toComicbookDomain()
+            ) as ComicbookModel?).toComicbook()
             else -> null
         }
 
