@@ -99,7 +99,7 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
     }
 
     protected fun loadComments() {
-        presenter.loadPage(commentable)
+        presenter.loadMoreComments(commentable, commentable.commentsCount)
     }
 
     protected fun startReplyActivity(comment: Comment) {

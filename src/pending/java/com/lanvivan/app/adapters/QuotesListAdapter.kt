@@ -26,6 +26,11 @@ class QuotesListAdapter : ListAdapter() {
     var saveClickListener: (() -> Unit)? = null
     private var quotes: List<Quote> = emptyList()
 
+    fun submitItems(value: List<Quote>) {
+        quotes = value
+        notifyDataSetChanged()
+    }
+
     override fun getDataViewType(position: Int) = VIEW_TYPE_QUOTE
     override fun getDataCount() = quotes.count()
 

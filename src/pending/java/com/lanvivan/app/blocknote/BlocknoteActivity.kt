@@ -290,22 +290,22 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             .setMenuItemClickListener { item ->
                 when (item) {
                     MoreMenuItem.ADD_NOTE, MoreMenuItem.EDIT_NOTE -> {
-                        trackNote("marker", marker.uuid2)
+                        trackNote("marker", marker.uuid)
                         presenter.editMarker(marker)
                     }
 
                     MoreMenuItem.MAKE_PUBLIC -> {
-                        trackMakePublic("marker", marker.uuid2)
+                        trackMakePublic("marker", marker.uuid)
                         presenter.showMarker(marker)
                     }
 
                     MoreMenuItem.MAKE_HIDDEN -> {
-                        trackMakePrivate("marker", marker.uuid2)
+                        trackMakePrivate("marker", marker.uuid)
                         presenter.hideMarker(marker)
                     }
 
                     MoreMenuItem.DELETE -> {
-                        trackDelete("marker", marker.uuid2)
+                        trackDelete("marker", marker.uuid)
                         presenter.deleteMarker(marker)
                     }
                 }
@@ -315,7 +315,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                 // Only an actual color change is tracked and sent to the presenter. Picking the
                 // quote's current color does nothing.
                 if (element is Quote && color.colorCode != element.color) {
-                    trackQuoteColor("quote", marker.uuid2)
+                    trackQuoteColor("quote", marker.uuid)
                     presenter.updateQuoteColor(element, color = color.colorCode)
                 }
             }
@@ -385,7 +385,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             setOnQuoteEditListener { marker ->
                 val element = marker.element
                 if (element is Quote) {
-                    this@BlocknoteActivity.trackOpenQuote("marker", marker.uuid2)
+                    this@BlocknoteActivity.trackOpenQuote("marker", marker.uuid)
                     openQuoteInReader(element)
                 } else if (element is UserBookmark) {
                     openBookmarkInReader(element)
@@ -395,7 +395,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             // Delete from the list goes through the same edit path and tracking as adding or
             // editing a note.
             setOnQuoteDeleteListener { marker ->
-                this@BlocknoteActivity.trackNote("marker", marker.uuid2)
+                this@BlocknoteActivity.trackNote("marker", marker.uuid)
                 presenter.editMarker(marker)
             }
             setOnStateChangedListener { position, state ->

@@ -1,8 +1,9 @@
 package com.lanvivan.domain.model
 
 /**
- * The only member implementers must supply is a uuid.
+ * The only member implementers must supply is a uuid. Sealed: a blocknote holds quotes and
+ * bookmarks.
  */
-interface BlocknoteItem {
+sealed interface BlocknoteItem {
     val uuid: String
 }

@@ -32,13 +32,13 @@ class LaunchPresenter @Inject constructor (
         if (openedBookUuid != null) {
             // Local lookup only; an empty result or an error both become null and lead to the main
             // screen.
-            subscriptions.addSubscription(getBooksUsecase.get().getBookByUuid(openedBookUuid, storeInCache = true, loadRemoteIfNotFound = false)
+            subscriptions.addSubscription(getBooksUsecase.get().getBook(openedBookUuid, onlyFromLocal = true)
                 .firstOrDefault(null)
                 .onErrorReturn { null }
                 .subscribe {
                     // Clearing the saved uuid keeps the next launch from retrying a missing or
                     // inaccessible book.
-                    if (it == null || !subscriptionManager.get().hasAccessToBook(it)) {
+                    if (it == null || !subscriptionManager.get().hasAccessTo(it)) {
                         Preferences.openedBookUuid = null
                         sendEvent(LaunchPresenter.Event.OpenMainScreenEvent)
                     } else {
@@ -46,7 +46,7 @@ class LaunchPresenter @Inject constructor (
                         if (it.episodeInfo?.parentUuid != null) {
                             // A failed serial lookup yields a null serial, and the episode still
                             // opens.
-                            subscriptions.addSubscription(getBooksUsecase.get().getBookByUuid(it.episodeInfo!!.parentUuid!!, storeInCache = true, loadRemoteIfNotFound = false)
+                            subscriptions.addSubscription(getBooksUsecase.get().getBook(it.episodeInfo!!.parentUuid!!, onlyFromLocal = true)
                                 .onErrorReturn { null }
                                 .subscribe { serial ->
                                     sendEvent(Event.OpenBookEvent(it, serial))

@@ -1,6 +1,7 @@
 package com.lanvivan.domain.usecase.bookmark
 
 import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.UserBookmark
 import com.lanvivan.domain.room.repository.BookmarkRepository
 import com.lanvivan.domain.room.repository.SerialRepository
 import io.reactivex.Flowable
@@ -19,10 +20,10 @@ class GetBookmarkUsecase @Inject constructor(
      * The uuid list is read once per subscription, because it comes from a Single. Serial episodes
      * added later are not observed until the caller subscribes again.
      */
-    fun observeBookmarks(bookUuid: String, isSerial: Boolean): Flowable<*> {
+    fun observeBookmarks(bookUuid: String, isSerial: Boolean): Flowable<List<UserBookmark>> {
         // For a serial, bookmarks of all its episodes are observed
         val uuids: Single<List<String>> = if (isSerial) {
-            val episodes = serialRepository.getEpisodesByBookUuid(bookUuid, listen = true)
+            val episodes = serialRepository.getEpisodesByBookUuid(bookUuid, "book")
             // Each episode is reduced to its uuid, e.g. 3 episodes give 3 uuids for one bookmark
             // query.
             episodes.map {

@@ -1,4 +1,4 @@
-package com.lanvivan.app
+package com.lanvivan.app.main
 
 import android.content.Intent
 import android.net.Uri
@@ -46,7 +46,7 @@ import com.lanvivan.utils.sharing.ShareManager
 import rx.Observable
 import javax.inject.Inject
 
-class FeedFragment : BaseFragment("FeedFragment"),
+open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
     CardFooterView.Listener, FeedItemsListener {
     override val layoutRes = R.layout.fragment_recycler_loader
     @Inject override lateinit var presenter: FeedPresenter
