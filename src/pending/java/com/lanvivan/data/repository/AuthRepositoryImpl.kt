@@ -47,11 +47,11 @@ import java.util.Date
  * refreshTokenApi is used only by getTemporaryToken; every other request goes through api.
  */
 class AuthRepositoryImpl(
-    private val context: Context,
-    private val applicationKey: String,
-    private val api: AuthRestApi,
+    internal val context: Context,
+    internal val applicationKey: String,
+    internal val api: AuthRestApi,
     private val refreshTokenApi: AuthRestApi,
-    private val prefsRepository: PrefsRepository
+    internal val prefsRepository: PrefsRepository
 ) : AuthRepository {
     override fun signUpByCodeGhana(
         isUserExists: Boolean,

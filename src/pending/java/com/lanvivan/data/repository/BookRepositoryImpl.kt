@@ -338,7 +338,7 @@ class BookRepositoryImpl(
 			synchronized(this) {
 				// The stored card is preferred over the caller's copy, so changes saved since the
 				// book was loaded are not lost. book.card is used only when there is no local row.
-				val nextCard: LibraryCard = LibraryCardMapper.toLibraryCard(
+				val nextCard: LibraryCard = LibraryCardMapper.entityToDomain(
 					localStore.getByIdWithCard(book.uuid).blockingGet()?.cardEntity
 				) ?: book.card!!
 
@@ -359,7 +359,7 @@ class BookRepositoryImpl(
 				)
 				log(Logger.Priority.INFO) { "changeLibraryCardState(): change state locally: $card" }
 				cardLocalStore.saveBlocking(
-					LibraryCardMapper.toLibraryCardEntity(card, cardLocalStore.getChangesCount(card.uuid))
+					LibraryCardMapper.domainToEntity(card, cardLocalStore.getChangesCount(card.uuid))
 				)
 
 				book.copy(card = card)
@@ -412,7 +412,7 @@ class BookRepositoryImpl(
 
 		return Single.fromCallable {
 			synchronized(this) {
-				val nextSerialCard: LibraryCard = LibraryCardMapper.toLibraryCard(
+				val nextSerialCard: LibraryCard = LibraryCardMapper.entityToDomain(
 					localStore.getByIdWithCard(serial.uuid).blockingGet()?.cardEntity
 				) ?: serial.card!!
 
@@ -428,7 +428,7 @@ class BookRepositoryImpl(
 					isHidden = isHidden,
 				)
 
-				val serialCardEntity = LibraryCardMapper.toLibraryCardEntity(
+				val serialCardEntity = LibraryCardMapper.domainToEntity(
 					serialCard,
 					cardLocalStore.getChangesCount(serialCard.uuid)
 				)
@@ -437,7 +437,7 @@ class BookRepositoryImpl(
 				// card gets the same 99 rule as the serial.
 				val cards = episodes
 					.mapNotNull { episode ->
-						LibraryCardMapper.toLibraryCard(
+						LibraryCardMapper.entityToDomain(
 							localStore.getByIdWithCard(episode.uuid).blockingGet()?.cardEntity
 						) ?: episode.card
 					}
@@ -455,7 +455,7 @@ class BookRepositoryImpl(
 						)
 					}
 					.map {
-						LibraryCardMapper.toLibraryCardEntity(it, cardLocalStore.getChangesCount(it.uuid))
+						LibraryCardMapper.domainToEntity(it, cardLocalStore.getChangesCount(it.uuid))
 					}
 					.toMutableList()
 					.apply {
@@ -494,9 +494,9 @@ class BookRepositoryImpl(
 					.blockingGet()
 					?.cardEntity
 
-				val nextEpisodeCard: LibraryCard = LibraryCardMapper.toLibraryCard(episodeCardEntity) ?: episode.card!!
+				val nextEpisodeCard: LibraryCard = LibraryCardMapper.entityToDomain(episodeCardEntity) ?: episode.card!!
 
-				val nextSerialCard: LibraryCard = LibraryCardMapper.toLibraryCard(serialCardEntity) ?: serial.card!!
+				val nextSerialCard: LibraryCard = LibraryCardMapper.entityToDomain(serialCardEntity) ?: serial.card!!
 
 				val episodeProgress = when {
 					nextEpisodeCard.state == ICard.State.FINISHED -> nextEpisodeCard.progress
@@ -526,11 +526,11 @@ class BookRepositoryImpl(
 				log(Logger.Priority.INFO) { "changeLibraryCardState() for serial: change state locally: $serialCard" }
 
 				cardLocalStore.saveBlocking(listOf(
-					LibraryCardMapper.toLibraryCardEntity(
+					LibraryCardMapper.domainToEntity(
 						episodeCard,
 						cardLocalStore.getChangesCount(episodeCard.uuid)
 					),
-					LibraryCardMapper.toLibraryCardEntity(
+					LibraryCardMapper.domainToEntity(
 						serialCard,
 						cardLocalStore.getChangesCount(serialCard.uuid)
 					),
@@ -679,7 +679,7 @@ class BookRepositoryImpl(
 		})
 		localStore.saveBlocking(booksEntity)
 
-		libraryEntity.add(LibraryCardMapper.toLibraryCardEntity(card, 0L))
+		libraryEntity.add(LibraryCardMapper.domainToEntity(card, 0L))
 		cardLocalStore.saveBlocking(libraryEntity)
 
 		return updatedBook
@@ -701,7 +701,7 @@ class BookRepositoryImpl(
 				booksEntity.add(bookToEntity(updatedEpisode).apply {
 					this.fromBookshelfUuid = fromBookshelfUuid
 				})
-				libraryEntity.add(LibraryCardMapper.toLibraryCardEntity(card, 0L))
+				libraryEntity.add(LibraryCardMapper.domainToEntity(card, 0L))
 				updatedEpisodes.add(updatedEpisode)
 			} else { // other episodes are saved without a card
 				booksEntity.add(bookToEntity(it).apply {
@@ -725,7 +725,7 @@ class BookRepositoryImpl(
 			})
 			localStore.saveBlocking(booksEntity)
 
-			libraryEntity.add(LibraryCardMapper.toLibraryCardEntity(card, 0L))
+			libraryEntity.add(LibraryCardMapper.domainToEntity(card, 0L))
 			cardLocalStore.saveBlocking(libraryEntity)
 
 			updatedEpisodes.add(updatedSerial)
@@ -783,9 +783,9 @@ class BookRepositoryImpl(
 				val episodes = impl.localStore.getEpisodesByParentUuid(book.uuid).blockingGet()
 
 				episodes.forEach {
-					val card = LibraryCardMapper.toLibraryCard(it.cardEntity) ?: return@forEach
+					val card = LibraryCardMapper.entityToDomain(it.cardEntity) ?: return@forEach
 
-					episodesDictionarle.add(LibraryCardMapper.toLibraryCardEntity(
+					episodesDictionarle.add(LibraryCardMapper.domainToEntity(
 						card,
 						impl.cardLocalStore.getChangesCount(card.uuid),
 						state = "removed"
@@ -813,12 +813,12 @@ class BookRepositoryImpl(
 	 * stored. The returned book has no card.
 	 */
 	private fun saveRemovedCard(book: Book, episodes: List<LibraryCardEntity>): Book {
-		val localCard = LibraryCardMapper.toLibraryCard(
+		val localCard = LibraryCardMapper.entityToDomain(
 			localStore.getByIdWithCard(book.uuid).blockingGet()?.cardEntity
 		) ?: book.card!!
 
 		log(Logger.Priority.INFO) { "removeBookFromLibrary(): set REMOVED state locally" }
-		val card = LibraryCardMapper.toLibraryCardEntity(
+		val card = LibraryCardMapper.domainToEntity(
 			localCard,
 			cardLocalStore.getChangesCount(localCard.uuid),
 			state = "removed"
@@ -840,7 +840,7 @@ class BookRepositoryImpl(
 		require(card.progress >= 0) { "Book progress should be positive!" }
 
 		return synchronized(impl) {
-			val nextCard: LibraryCard? = LibraryCardMapper.toLibraryCard(
+			val nextCard: LibraryCard? = LibraryCardMapper.entityToDomain(
 				impl.localStore
 					.getByIdWithCard(book.uuid)
 					.blockingGet()
@@ -857,7 +857,7 @@ class BookRepositoryImpl(
 			if (nextCard != null) card = nextCard
 			log(Logger.Priority.DEBUG) { "saveLibraryCardProgress(): saveBlocking progress locally: $card" }
 			impl.cardLocalStore.saveBlocking(
-				LibraryCardMapper.toLibraryCardEntity(card, impl.cardLocalStore.getChangesCount(card.uuid))
+				LibraryCardMapper.domainToEntity(card, impl.cardLocalStore.getChangesCount(card.uuid))
 			)
 
 			book.copy(card = card)
@@ -876,7 +876,7 @@ class BookRepositoryImpl(
 		require(episodeCard.progress >= 0) { "Book progress for episode should be positive!" }
 
 		return synchronized(impl) {
-			val nextEpisodeCard: LibraryCard? = LibraryCardMapper.toLibraryCard(
+			val nextEpisodeCard: LibraryCard? = LibraryCardMapper.entityToDomain(
 				impl.localStore
 					.getByIdWithCard(episode.uuid)
 					.blockingGet()
@@ -892,7 +892,7 @@ class BookRepositoryImpl(
 
 			if (nextEpisodeCard != null) episodeCard = nextEpisodeCard
 
-			val nextSerialCard: LibraryCard? = LibraryCardMapper.toLibraryCard(
+			val nextSerialCard: LibraryCard? = LibraryCardMapper.entityToDomain(
 				impl.localStore
 					.getByIdWithCard(serial.uuid)
 					.blockingGet()
@@ -913,11 +913,11 @@ class BookRepositoryImpl(
 			log(Logger.Priority.DEBUG) { "saveLibraryCardProgress(): saveBlocking progress for serial locally: $serialCard" }
 
 			impl.cardLocalStore.saveBlocking(listOf(
-				LibraryCardMapper.toLibraryCardEntity(
+				LibraryCardMapper.domainToEntity(
 					episodeCard,
 					impl.cardLocalStore.getChangesCount(episodeCard.uuid)
 				),
-				LibraryCardMapper.toLibraryCardEntity(
+				LibraryCardMapper.domainToEntity(
 					serialCard,
 					impl.cardLocalStore.getChangesCount(serialCard.uuid)
 				)

@@ -37,12 +37,12 @@ import rx.Single as RxV1Single
 
 class ComicbookRepositoryImpl(
     private val localStore: ComicbookStoreLocal,
-    private val filesStore: ComicbookFilesStore,
-    private val remoteStore: ComicbookStoreRemote,
+    internal val filesStore: ComicbookFilesStore,
+    internal val remoteStore: ComicbookStoreRemote,
     private val cardLocalStore: ComicCardStoreLocal,
     private val searchRepository: SearchRepository,
     private val authorRepository: AuthorRepository,
-    private val encryptionKeyStoreRemote: EncryptionKeyStoreRemote,
+    internal val encryptionKeyStoreRemote: EncryptionKeyStoreRemote,
     private val seriesRepository: SeriesRepository,
 ) : ComicbookRepository {
 

@@ -624,10 +624,10 @@ class QuoteRepositoryImpl(
     override fun observeUpdate(book: Book, serial: Book?): Flowable<Pair<Quote, Quote?>> = localStore
         .observeQuotesUpdated()
         .filter { (old, _) ->
-            old.bookUuid == book.uuid && old.serialBookUuid == serial?.uuid
+            old.bookUuid == book.uuid && old.serialUuid == serial?.uuid
         }
         .map { (old, new) ->
-            old.buildQuote(book, serial) to new.takeIf { !(it.isDeleted ?: false) }?.buildQuote(book, serial)
+            old.buildQuote(book, serial) to new.takeIf { !(it.isRemoved ?: false) }?.buildQuote(book, serial)
         }
 
     override fun observeMyQuotesCount(): Observable<Int> = localStore.observeCountOfAll()

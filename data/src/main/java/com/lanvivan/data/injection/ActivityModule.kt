@@ -13,7 +13,7 @@ class ActivityModule {
 
     @Provides
     @Singleton
-    fun provideActivityRepository(api: ActivityRestApi): ActivityRepository {
+    internal fun provideActivityRepository(api: ActivityRestApi): ActivityRepository {
         return ActivityRepositoryImpl(api)
     }
 
@@ -23,7 +23,7 @@ class ActivityModule {
      */
     @Provides
     @Singleton
-    fun provideActivityRestApi(builder: Retrofit.Builder): ActivityRestApi {
+    internal fun provideActivityRestApi(builder: Retrofit.Builder): ActivityRestApi {
         return builder
             .build()
             .create(ActivityRestApi::class.java)
