@@ -66,14 +66,13 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
             return loginRequired
         }
 
-    override fun isSessionRequired(): Boolean {
-        return onboardingRequired
-    }
+    override val isSessionRequired: Boolean
+        get() = onboardingRequired
 
     /**
      * This screen renders no view state, so any view state passed in ends in unreachable.
      */
-    override fun rejectViewState(viewState: Presenter.ViewState): Nothing = unreachable
+    override fun renderState(viewState: Presenter.ViewState): Nothing = unreachable()
 
     override fun showEvent(event: LaunchPresenter.Event) {
         logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): " + event.javaClass.getSimpleName(), null) }
@@ -97,7 +96,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
             logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): Show Book Reader", null) }
             launchState = State.MAIN_LAUNCHED
             val mainActivity = MainActivity.createIntent(this)
-            val reader = BookReaderActivity.IntentBuilder(this).setBook(event.book).setSerial(event.serial).setFragment(event.book.libraryCard?.fragment).apply { event.book.libraryCard?.cfi?.let { setCfi(it) } }.build();
+            val reader = BookReaderActivity.IntentBuilder(this).setBook(event.book).setSerial(event.serial).setFragment(event.book.card?.fragment).apply { event.book.card?.cfi?.let { setCfi(it) } }.build();
             logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): open reader, book = ${event.book}", null) }
             // MainActivity goes under the reader, so going back from the reader lands on main.
             startActivities(arrayOf(mainActivity, reader))

@@ -15,7 +15,9 @@ import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.isVisible
 import com.lanvivan.common.android.show
 import com.lanvivan.common.android.withDuration
+import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 
 /**
  * Subclasses must call super.onViewCreated before touching contentContainer or nextButton, because
@@ -73,9 +75,9 @@ internal abstract class BaseOnboardingFragment : Fragment() {
      */
     fun LoadableRecyclerView.applyFlexboxLayout(): LoadableRecyclerView {
         // Flexbox layout options
-        layoutManager = FlexboxLayoutManager(context)?.apply {
-            R2(0)
-            T2(2)
+        layoutManager = FlexboxLayoutManager(context).apply {
+            flexDirection = FlexDirection.ROW
+            justifyContent = JustifyContent.CENTER
         }
 
         return this

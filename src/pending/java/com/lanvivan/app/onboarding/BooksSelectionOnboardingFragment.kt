@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.lanvivan.R
 import com.lanvivan.common.android.getDimensionPixelOffset
-import com.lanvivan.common.android.view.withSpacing
+import com.lanvivan.common.android.view.addSpacing
 import com.lanvivan.domain.model.Book
 
 internal class BooksSelectionOnboardingFragment : BaseOnboardingFragment() {
@@ -85,14 +85,14 @@ internal class BooksSelectionOnboardingFragment : BaseOnboardingFragment() {
                 .apply {
                     onBookClick = ::aggregateBooks
                     selectedBooks = this@BooksSelectionOnboardingFragment.selectedBooks
-                    submitBooks(initialBooks)
+                    setBooks(initialBooks)
                 }
 
         contentContainer.withAdapter(booksAdapter)
                 .applyFlexboxLayout()
-                .onLoadMore { onFinished?.invoke() }
-                .withSpacing(view.context.getDimensionPixelOffset(R.dimen.spacing_default))
-                .prepare()
+                .withLoadMoreListener { onFinished?.invoke() }
+                .setup()
+        contentContainer.addSpacing(view.context.getDimensionPixelOffset(R.dimen.spacing_default))
 
         nextButton.setOnClickListener { onSelectionChanged?.invoke(selectedBooks) }
         setNextButtonVisible(selectedBooks.isNotEmpty())
@@ -103,8 +103,8 @@ internal class BooksSelectionOnboardingFragment : BaseOnboardingFragment() {
      * UninitializedPropertyAccessException.
      */
     fun showBooks(books: List<Book>, hasMore: Boolean) {
-        booksAdapter.submitBooks(books)
-        contentContainer.showContent(false, null, hasMore)
+        booksAdapter.setBooks(books)
+        contentContainer.setLoadingState(false, null, hasMore)
     }
 
     /**

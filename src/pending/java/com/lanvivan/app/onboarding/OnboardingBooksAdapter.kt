@@ -1,6 +1,7 @@
 package com.lanvivan.app.onboarding
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,11 +17,15 @@ import com.lanvivan.utils.dispatchUpdatesTo
  */
 class OnboardingBooksAdapter : BaseRecyclerAdapter() {
 
-    private var onBookClick: ((Book) -> Unit)? = null
+    var onBookClick: ((Book) -> Unit)? = null
 
     private var books: List<Book> = emptyList()
 
-    private var selectedBooks: List<Book> = ArrayList()
+    var selectedBooks: List<Book> = ArrayList()
+        set(value) {
+            field = value
+            notifyDataSetChanged()
+        }
 
     override fun getDataCount() = books.size
 
@@ -36,11 +41,11 @@ class OnboardingBooksAdapter : BaseRecyclerAdapter() {
             TYPE_HEADER -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.onboarding_header, parent, false)
-                SimpleViewHolder(view)
+                SimpleViewHolder<View>(view)
             }
 
             TYPE_BOOK -> {
-                SimpleViewHolder(OnboardingBookView(parent.context))
+                SimpleViewHolder<OnboardingBookView>(OnboardingBookView(parent.context))
             }
 
             else -> super.onCreateViewHolder(parent, viewType)
@@ -61,7 +66,7 @@ class OnboardingBooksAdapter : BaseRecyclerAdapter() {
                 val view = holder.itemView as OnboardingBookView
                 // Subtracts one for the header row, so position 1 maps to books[0].
                 val book = books[holder.adapterPosition - 1]
-                view.showCover(book.cover.imageUrl())
+                view.showCover(book.cover.large)
                 view.setOnClickListener { onClickInternal(view, book) }
                 // Selection comes from selectedBooks on every bind and is matched with equals, so
                 // an edited copy of a book is not found.

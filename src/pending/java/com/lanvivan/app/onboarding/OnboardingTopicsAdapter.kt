@@ -2,6 +2,7 @@ package com.lanvivan.app.onboarding
 
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -40,11 +41,11 @@ class OnboardingTopicsAdapter : BaseRecyclerAdapter() {
             TYPE_HEADER -> {
                 val view =
                     LayoutInflater.from(parent.context).inflate(R.layout.onboarding_header, parent, false)
-                SimpleViewHolder(view)
+                SimpleViewHolder<View>(view)
             }
 
             TYPE_TOPIC -> {
-                SimpleViewHolder(
+                SimpleViewHolder<CheckableBubbleView>(
                     CheckableBubbleView(
                         parent.context, null,
                         R.style.SelectableBubbleView
@@ -75,7 +76,7 @@ class OnboardingTopicsAdapter : BaseRecyclerAdapter() {
                 // A null or empty icon string yields no icon; any other string is decoded from
                 // base64 into a new bitmap on every bind.
                 val icon = topic.icon?.nullIfEmptyString()?.let {
-                    BitmapDrawable(view.resources, it.decodeBase64Bitmap())
+                    BitmapDrawable(view.resources, decodeBase64Bitmap(it))
                 }
                 // Selection is matched with equals against selectedTopics, so an edited copy of a
                 // topic is not found.

@@ -5,14 +5,14 @@ import android.os.Parcelable
 import android.view.View
 import com.lanvivan.app.R
 import com.lanvivan.common.android.getDimensionPixelOffset
-import com.lanvivan.common.android.view.addSpacingDecoration
+import com.lanvivan.common.android.view.addSpacing
 import com.lanvivan.domain.model.Topic
 
 /**
  * Shows the topics passed through Builder and lets the user toggle them; the selection survives
  * recreation through the saved state.
  */
-class TopicsSelectionOnboardingFragment : BaseOnboardingFragment() {
+internal class TopicsSelectionOnboardingFragment : BaseOnboardingFragment() {
 
     class Builder {
         private var topicParcels: Array<TopicParcel>? = null
@@ -71,13 +71,13 @@ class TopicsSelectionOnboardingFragment : BaseOnboardingFragment() {
         }
         contentContainer.withAdapter(topicsAdapter)
             .applyFlexboxLayout()
-            .addSpacingDecoration(itemsSpacing = view.context.getDimensionPixelOffset(R.dimen.topic_collecting_item_margin))
+            .addSpacing(view.context.getDimensionPixelOffset(R.dimen.topic_collecting_item_margin))
         // The listener gets the fragment's own mutable list, so later toggles change what it
         // holds.
         nextButton.setOnClickListener { confirmListener?.invoke(selectedTopics) }
         setNextButtonVisible(selectedTopics.isNotEmpty())
-        topicsAdapter.submitTopics(topics)
-        contentContainer.setState(false, null, true)
+        topicsAdapter.setTopics(topics)
+        contentContainer.setLoadingState(false, null, true)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -13,10 +13,10 @@ fun TopicsSelectionOnboardingFragment.trackSelectTopic(
     screen: ScreenParams? = null,
 ) {
     TrackingAdapter.trackClick(
-        addition = "select_topic",
-        type = type,
-        id = id,
-        extra = screen,
+        control = "select_topic",
+        objectType = type,
+        objectId = id,
+        screenParams = screen,
     )
 }
 
@@ -26,9 +26,9 @@ fun TopicsSelectionOnboardingFragment.trackDeselectTopic(
     screen: ScreenParams? = null,
 ) {
     TrackingAdapter.trackClick(
-        addition = "deselect_topic",
-        type = type,
-        id = id,
-        extra = screen,
+        control = "deselect_topic",
+        objectType = type,
+        objectId = id,
+        screenParams = screen,
     )
 }

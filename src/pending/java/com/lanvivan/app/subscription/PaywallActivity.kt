@@ -133,6 +133,8 @@ class PaywallActivity : BaseMvpActivity<PaywallPresenter, ViewState, PaywallPres
 
         fun setFromMode(fromMode: PaywallInfo.FromMode?) = apply { this.fromMode = fromMode }
 
+        fun fromMode(fromMode: PaywallInfo.FromMode?) = setFromMode(fromMode)
+
         fun setLevelMode(levelMode: PaywallInfo.LevelMode?) = apply { this.levelMode = levelMode }
 
         fun setBook(book: IBook?) = apply { this.book = book }

@@ -54,6 +54,9 @@ fun View.setVisibilityAnimated(isVisible: Boolean) = show(isVisible, 200L)
 
 fun View.isViewVisible(): Boolean = isVisible
 
+/** The property [isVisible] in the call form that the onboarding, the blocknote and the buttons use. */
+fun View.isVisible(): Boolean = isVisible
+
 @JvmName("viewIsVisible")
 fun isViewVisible(view: View): Boolean = view.isVisible
 

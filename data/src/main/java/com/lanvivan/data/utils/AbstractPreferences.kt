@@ -8,6 +8,11 @@ import java.lang.reflect.Type
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KClass
 import kotlin.reflect.KProperty
+import kotlin.reflect.KProperty0
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * A named SharedPreferences file whose values are delegated properties. init must run before the
@@ -26,6 +31,14 @@ abstract class AbstractPreferences(private val name: String) {
     fun clearData() {
         preferences.edit().clear().apply()
     }
+
+    /** The value of [property] now and after each change of this file that alters it. */
+    fun <T> observePref(property: KProperty0<T>): Flow<T> = callbackFlow {
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> trySend(property.get()) }
+        trySend(property.get())
+        preferences.registerOnSharedPreferenceChangeListener(listener)
+        awaitClose { preferences.unregisterOnSharedPreferenceChangeListener(listener) }
+    }.distinctUntilChanged()
 
     /**
      * A stored value under key, or under the property's name when key is null. Without a stored

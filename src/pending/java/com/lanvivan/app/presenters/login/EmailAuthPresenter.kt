@@ -165,7 +165,7 @@ class EmailAuthPresenter @Inject constructor(
 
     fun sendAuthSuccessful() {
         // Only a real, non-anonymous session counts as a successful auth.
-        if (session.isOpen && !session.user.profile.isAnonymous) {
+        if (sessionManager.isOpen && !sessionManager.sessionInfo2.profile.anonym) {
             val profile = viewStateSnapshot().authType == ViewState.AuthType.LOGIN
             sendEvent(Event.ShowAuthSuccessful(profile, authForAnonymous))
         }
@@ -263,7 +263,7 @@ class EmailAuthPresenter @Inject constructor(
 
         // Captured before the request, because a successful login replaces the anonymous session.
         // The flag must describe the user who started the auth.
-        authForAnonymous = session.isOpen && session.user.profile.isAnonymous
+        authForAnonymous = sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym
 
         authSubscription = authUsecase.get()
             .performAuthByPassword2(isLogin, emailOrLogin, password, resolvePartnerType(), maybeName, viewStateSnapshot().agreementGdpr.receiveNewsletter)

@@ -413,10 +413,10 @@ class PhoneAuthPresenter @Inject constructor(
     }
 
     private val isAnonymousProfile: Boolean
-        get() = session.account.profile.isAnonymous
+        get() = sessionManager.sessionInfo2.profile.anonym
 
     private val isOpen: Boolean
-        get() = session.isOpen
+        get() = sessionManager.isOpen
 
     /**
      * Success is reported only for an open, non-anonymous session.

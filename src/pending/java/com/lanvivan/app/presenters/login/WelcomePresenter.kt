@@ -185,7 +185,7 @@ class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase
     fun closeIfProfileIncomplete() {
         // Does nothing without an open session. Only a signed-in user with an incomplete profile
         // closes the screen.
-        if (sessionManager.isOpen && !sessionManager.session.profile.isComplete) {
+        if (sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym) {
             sendEvent(Event.CloseWelcomeScreen)
         }
     }

@@ -87,7 +87,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
         subscriptions.addSubscription(
             authUsecase.get()
                 .connectSocialNetwork(socialNetworkType, socialAuthResult.secret, socialAuthResult.userId, socialAuthResult.email)
-                .doOnSuccess { profile -> session.update { it.copy(profile = profile!!) } }
+                .doOnSuccess { profile -> sessionManager.updateSession { it.copy(profile = profile!!) } }
                 .subscribe(
                     {
                         Analytics.trackAuthSuccess(
