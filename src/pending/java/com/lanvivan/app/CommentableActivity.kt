@@ -105,7 +105,7 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
     protected fun startReplyActivity(comment: Comment) {
         CommentActivity.IntentBuilder(this)
             .setComment(comment)
-            .startActivityForResult(REQUEST_CREATE_COMMENT)
+            .startForResult(REQUEST_CREATE_COMMENT)
     }
 
     protected fun removeComment(comment: Comment) {

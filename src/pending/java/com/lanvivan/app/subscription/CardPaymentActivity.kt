@@ -216,7 +216,7 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
         closeButton.setOnClickListener { onCloseClick(it) }
         retryButton.setOnClickListener { onRetryClick(it) }
 
-        trackPaymentCard(fromMode.toScreenId())
+        trackPaymentCard(fromMode.screenId)
     }
 
     private fun onPayClick(ignored: View) {
@@ -271,9 +271,9 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
         closeWithResult()
         // Any status other than SUCCESS gets the reminder variant.
         val action = if (status == PurchaseResultStatus.SUCCESS) {
-            PaymentAction.SuccessfulPaymentAction(fromMode.toScreenId())
+            PaymentAction.SuccessfulPaymentAction(fromMode.screenId)
         } else {
-            PaymentAction.SuccessfulPaymentWithReminderAction(fromMode.toScreenId())
+            PaymentAction.SuccessfulPaymentWithReminderAction(fromMode.screenId)
         }
         PaymentActionActivity.IntentBuilder(this)
             .setAction(action)

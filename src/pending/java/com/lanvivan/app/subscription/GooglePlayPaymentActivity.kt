@@ -67,17 +67,17 @@ class GooglePlayPaymentActivity :
                 // reminder variant.
                 val action = when {
                     event.purchaseResult.status == PurchaseResultStatus.SUCCESS ->
-                        PaymentAction.SuccessfulPaymentAction(fromMode.toScreenId())
-                    else -> PaymentAction.SuccessfulPaymentWithReminderAction(fromMode.toScreenId())
+                        PaymentAction.SuccessfulPaymentAction(fromMode.screenId)
+                    else -> PaymentAction.SuccessfulPaymentWithReminderAction(fromMode.screenId)
                 }
-                PaymentActionActivity.IntentBuilder(this).action(action).build()
+                PaymentActionActivity.IntentBuilder(this).action(action).start()
             }
             is GooglePlayPaymentPresenter.Event.ShowSubscriptionActivationFailedEvent -> {
                 setResult(RESULT_BUY_OK)
                 finish()
                 PaymentActionActivity.IntentBuilder(this)
                     .action(PaymentAction.SubscriptionActivationFailedAction)
-                    .build()
+                    .start()
             }
             is GooglePlayPaymentPresenter.Event.ShowSubscriptionFailedEvent -> {
                 finish()
@@ -101,7 +101,7 @@ class GooglePlayPaymentActivity :
     override fun onResume() {
         super.onResume()
         // Tracked on every resume, not only on first creation.
-        trackPayment(fromMode.toScreenId())
+        trackPayment(fromMode.screenId)
     }
 
     override fun onStop() {

@@ -45,4 +45,7 @@ sealed class PaymentAction(
         R.string.dialog_payment_successful_failed_internet_title, R.string.dialog_payment_successful_failed_internet_description,
         R.drawable.ic_dialog_subscribe, -1, R.color.midnight
     )
+
+    /** The screen that the analytics report for this action, and the screen that led to it. */
+    class Analytics(val screenName: String, val fromScreenId: String) : Serializable
 }

@@ -6,6 +6,7 @@ import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.disposableDelegate
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.FeatureProduct
 import com.lanvivan.domain.model.GoodNews
 import com.lanvivan.domain.usecase.common.GetPostponedSpecialOffersUsecase
@@ -42,8 +43,8 @@ class MainActivityPresenter @Inject constructor(
         if (subscriptionManager.hasExpiredActiveRecurrent()) {
             // A sync older than the latest expiry means the local expiry may be stale, so the user
             // is only warned, and only when offline.
-            if (Preferences.lastSyncTimeMillis < subscriptionManager.latestExpiresAt) {
-                if (!isNetworkAvailable()) {
+            if (Preferences.lastSyncTimeMillis < subscriptionManager.getLatestExpiresAt()) {
+                if (ConnectivityNotifier.currentValue()?.isConnected != true) {
                     sendEvent(Event.ShowSubscriptionMaybeExpired)
                 }
             } else {
@@ -65,7 +66,7 @@ class MainActivityPresenter @Inject constructor(
         goodNewsDisposable = specialOfferUsecase.subscribeGoodNews()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ goodNews ->
-                if (goodNews != GoodNews.Empty) {
+                if (goodNews != GoodNews.empty()) {
                     sendEvent(Event.ShowGoodNews(goodNews))
                 }
             }, { throwable ->
@@ -84,7 +85,7 @@ class MainActivityPresenter @Inject constructor(
         // subscribed.
         return Single.just(session.sessionInfo2.profile.hasUnreadNotifications).flatMap { hasUnread ->
             if (hasUnread) {
-                readNotificationsUsecase.readNotifications().doOnCompleted {
+                readNotificationsUsecase.execute().doOnCompleted {
                     val tag = TAG
                     if (tag != null) {
                         val priority = Logger.Priority.DEBUG
@@ -105,9 +106,9 @@ class MainActivityPresenter @Inject constructor(
     }
 
     /**
-     * True when all profile counters add up to zero.
+     * True when my library holds no cards.
      */
-    fun isProfileEmpty() = ProfileInfoManager.profile.counters.total == 0
+    fun isProfileEmpty() = ProfileInfoManager.getProfile().counters.libraryCardsCount == 0
 
     fun registerPush() {
         pushManager.register()

@@ -61,11 +61,11 @@ class ProfilePresenter @Inject constructor(
     private var page = 1
 
     fun initialize() {
-        val subs = subscriptionManager.getLabels2()
-        val contentLimits = subscriptionManager.getContentLimits2()
+        val subs = subscriptionManager.getAccessLevelLabels()
+        val contentLimits = subscriptionManager.getContentLimits()
         // The button shows only when there is no active subscription and the cached profile is not
         // a partner user. A missing profile counts as non-partner.
-        val showSubscriptionButton = !subscriptionManager.hasActiveSubscription() && ProfileInfoManager.instance.getProfileOrNull()?.isPartnerUser != true
+        val showSubscriptionButton = !subscriptionManager.hasActiveSubscription() && ProfileInfoManager.instance.getProfileOrNull()?.isPartnerCompanySubscription != true
 
         setViewState(
             ViewState(
@@ -99,7 +99,7 @@ class ProfilePresenter @Inject constructor(
                 // The button flag is recomputed here as well as the labels, because a label change
                 // can come with a change in subscription status.
                 setViewState(
-                    state.copy(subscriptions = subscriptions, contentLimits = contentLimits, showSubscriptionButton = !subscriptionManager.hasActiveSubscription() && ProfileInfoManager.instance.getProfileOrNull()?.isPartnerUser != true)
+                    state.copy(subscriptions = subscriptions, contentLimits = contentLimits, showSubscriptionButton = !subscriptionManager.hasActiveSubscription() && ProfileInfoManager.instance.getProfileOrNull()?.isPartnerCompanySubscription != true)
                 )
             })
     }
@@ -157,7 +157,7 @@ class ProfilePresenter @Inject constructor(
                 isLoading = !clearItems, // показываем лоадер на весь экран, если это не pull-to-refresh
                 isRefreshing = clearItems,
                 error = null,
-                subscriptions = subscriptionManager.getLabels2()
+                subscriptions = subscriptionManager.getAccessLevelLabels()
             )
         )
 

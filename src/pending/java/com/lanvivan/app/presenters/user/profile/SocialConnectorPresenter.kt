@@ -25,7 +25,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
         setViewState(
             ViewState(
                 showLoadingDialog = false,
-                user = ProfileInfoManager.profile
+                user = ProfileInfoManager.getProfile()
             )
         )
     }
@@ -83,7 +83,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
         setViewState(state.copy(showLoadingDialog = true))
 
         // The session update in doOnSuccess runs before the success callback re-reads
-        // ProfileInfoManager.profile.
+        // ProfileInfoManager.getProfile().
         subscriptions.addSubscription(
             authUsecase.get()
                 .connectSocialNetwork(socialNetworkType, socialAuthResult.secret, socialAuthResult.userId, socialAuthResult.email)
@@ -100,7 +100,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
                             ?: throw IllegalStateException("Call setViewState(VS) first")
                         // isConnected reads this user, so its answer changes only once the state
                         // is refreshed here.
-                        setViewState(currentState.copy(showLoadingDialog = false, user = ProfileInfoManager.profile))
+                        setViewState(currentState.copy(showLoadingDialog = false, user = ProfileInfoManager.getProfile()))
                     },
                     { error ->
                         onSocialAuthFailure(
