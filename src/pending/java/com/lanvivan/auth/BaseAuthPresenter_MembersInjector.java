@@ -40,11 +40,11 @@ public final class BaseAuthPresenter_MembersInjector<VS extends Presenter.ViewSt
    * on them.
    */
   public static void setDeferredOne(BaseAuthPresenter baseAuthPresenter, Lazy deferredOne) {
-    baseAuthPresenter.deferredOne = deferredOne;}
+    baseAuthPresenter.authUsecase = deferredOne;}
 
 
   public static void setDeferredTwo(BaseAuthPresenter baseAuthPresenter, Lazy deferredTwo) {
-    baseAuthPresenter.deferredTwo = deferredTwo;}
+    baseAuthPresenter.stripePublicKeyUsecase = deferredTwo;}
 
 
   public static void setClearDatabasesUsecase(BaseAuthPresenter baseAuthPresenter,
@@ -53,11 +53,11 @@ public final class BaseAuthPresenter_MembersInjector<VS extends Presenter.ViewSt
 
 
   public static void setDeferredThree(BaseAuthPresenter baseAuthPresenter, Lazy deferredThree) {
-    baseAuthPresenter.deferredThree = deferredThree;}
+    baseAuthPresenter.cacheUserInfoUsecase = deferredThree;}
 
 
   public static void setDeferredFour(BaseAuthPresenter baseAuthPresenter, Lazy deferredFour) {
-    baseAuthPresenter.deferredFour = deferredFour;}
+    baseAuthPresenter.downloadUsecase = deferredFour;}
 
 
   public static void setFeatureToggleUsecase(BaseAuthPresenter baseAuthPresenter,
@@ -71,7 +71,7 @@ public final class BaseAuthPresenter_MembersInjector<VS extends Presenter.ViewSt
 
 
   public static void setDeferredFive(BaseAuthPresenter baseAuthPresenter, Lazy deferredFive) {
-    baseAuthPresenter.deferredFive = deferredFive;}
+    baseAuthPresenter.abExperimentsUsecase = deferredFive;}
 
 
   public static void setSyncSpecialOffersUsecase(BaseAuthPresenter baseAuthPresenter,

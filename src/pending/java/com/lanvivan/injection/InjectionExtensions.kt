@@ -15,19 +15,26 @@ import com.lanvivan.domain.utils.subscription.SubscriptionManager
  * component again, so the component's scope decides whether the instance is shared.
  */
 val Context.bookshelvesUsecase: GetBookshelvesUsecase
-    get() = Lanvivan.from(this).applicationComponent.bookshelvesUsecase()
+    get() = Lanvivan.from(this).applicationComponent.getBookshelves()
 
 val Context.isFullyDownloadedUsecase: IsFullyDownloadedUsecase
-    get() = Lanvivan.from(this).applicationComponent.isFullyDownloadedUsecase()
+    get() = Lanvivan.from(this).applicationComponent.isFullyDownloaded()
 
 val Context.availableProblemTypesUsecase: GetAvailableProblemTypesUsecase
-    get() = Lanvivan.from(this).applicationComponent.availableProblemTypesUsecase()
+    get() = Lanvivan.from(this).applicationComponent.getAvailableProblemTypes()
 
 /**
  * Works only if the context resolves to Lanvivan through Lanvivan.from.
  */
 val Context.session: SessionManager
     get() = Lanvivan.from(this).applicationComponent.sessionManager()
+
+val Context.sessionManager: SessionManager
+    get() = session
+
+fun Context.sessionManager(): SessionManager = session
+
+fun sessionManager(context: Context): SessionManager = context.session
 
 val Context.subscriptionManager: SubscriptionManager
     get() = Lanvivan.from(this).applicationComponent.subscriptionManager()

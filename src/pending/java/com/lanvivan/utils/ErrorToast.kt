@@ -19,31 +19,31 @@ object ErrorToast {
      * text is used only when the throwable reports a missing network.
      */
     fun showNetworkError(context: Context?, throwable: Throwable?) = context?.let {
-        val resId = if (throwable != null && throwable.isNoNetworkError) {
+        val resId = if (throwable != null && throwable.isNoNetworkError()) {
             R.string.base_no_network
         } else R.string.base_error
 
-        showToastRes(it, resId)
+        it.showToastRes(resId)
         // The tracker receives the same resource id that was shown.
-        ErrorTracker.instance.trackError(context, throwable, resId)
+        ErrorTracker.trackError(it, throwable, resId)
     }
 
     fun showUnexpectedError(context: Context?, throwable: Throwable?) = context?.let {
         val resId = R.string.app_error
-        showToastRes(it, resId)
-        ErrorTracker.instance.trackError(context, throwable, resId)
+        it.showToastRes(resId)
+        ErrorTracker.trackError(it, throwable, resId)
     }
 
     fun showNoNetwork(context: Context?) = context?.let {
         val resId = R.string.base_no_network
-        showToastRes(it, resId)
-        ErrorTracker.instance.trackError(context, null, resId)
+        it.showToastRes(resId)
+        ErrorTracker.trackError(it, null, resId)
     }
 
     fun showGoogleServicesUnavailable(context: Context?) = context?.let {
         val message = it.getString(R.string.social_errors_no_services, it.getString(R.string.lanvivan))
-        showToast(it, message)
-        ErrorTracker.instance.emitError("No google play services", message)
+        it.showToast(message)
+        ErrorTracker.emitError("No google play services", message)
     }
 
     /**
@@ -65,8 +65,8 @@ object ErrorToast {
     }
 
     fun show(context: Context?, @StringRes messageRes: Int) = context?.let {
-        showToastRes(it, messageRes)
-        ErrorTracker.instance.trackError(context, null, messageRes)
+        it.showToastRes(messageRes)
+        ErrorTracker.trackError(it, null, messageRes)
     }
 
     fun showDownloadError(context: Context, throwable: Throwable) {
@@ -80,15 +80,15 @@ object ErrorToast {
         }
 
         // Branches with no arguments spread an empty array, so the string is used as it stands.
-        showToast(context, context.getString(error, *formatArgs), duration)
-        ErrorTracker.instance.trackError(context, throwable, error)
+        context.showToast(context.getString(error, *formatArgs), duration)
+        ErrorTracker.trackError(context, throwable, error)
     }
 
     /**
      * With no resource id, the message goes through emitError instead of trackError.
      */
     fun show(context: Context?, errorMessage: String) = context?.let {
-        showToast(context, errorMessage)
-        ErrorTracker.instance.emitError(null, errorMessage)
+        context.showToast(errorMessage)
+        ErrorTracker.emitError(null, errorMessage)
     }
 }

@@ -263,12 +263,12 @@ fun AppCompatActivity.requestOrientation() {
 fun Context.throwIfNetworkIsNotAppropriateFor(options: Task.Options) {
     // Throws only while some network is up. With no network at all this returns, and the caller's
     // request fails on its own.
-    if (isNetworkAvailable(this) &&
-        options.useCellular.not() && isWifiConnected(this).not()) {
+    if (isNetworkAvailable() &&
+        options.useCellular.not() && isWifiConnected().not()) {
         throw DownloaderException.NetworkPolicyException(
             useCellular = options.useCellular,
-            isWifiConnected = isWifiConnected(this),
-            isMobileConnected = isMobileConnected(this)
+            isWifiAvailable = isWifiConnected(),
+            isCellularAvailable = isMobileConnected()
         )
     }
 }
@@ -281,7 +281,7 @@ fun Context.throwIfNetworkIsNotAppropriateFor(options: Task.Options) {
 fun tryMapToNetworkError(context: Context, throwable: Throwable): Throwable? {
     return when {
         throwable is SocketTimeoutException -> DownloaderException.SocketTimeoutException(throwable)
-        throwable.isNoNetworkError() || !isNetworkAvailable(context) -> {
+        throwable.isNoNetworkError() || !context.isNetworkAvailable() -> {
             DownloaderException.NetworkAvailabilityException(throwable)
         }
         throwable.is404Error() -> DownloaderException.EntityNotFoundException(throwable)
@@ -299,7 +299,7 @@ fun tryMapToNetworkError(context: Context, throwable: Throwable): Throwable? {
  */
 @Throws(IOException::class)
 fun isLogoutResponse(response: Response): Boolean {
-    val body = response.body?.string()
+    val body = response.body()?.string()
     val actionType = object : TypeToken<Action>() {}.type
     val action = Mapper.gsonMapper.fromJson<Action>(body, actionType)
 

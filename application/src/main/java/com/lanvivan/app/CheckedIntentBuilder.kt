@@ -10,7 +10,9 @@ import android.content.Intent
  */
 abstract class CheckedIntentBuilder(protected val context: Context) {
 
-    open fun isValid(): Boolean = true
+    open fun isValid(): Boolean = hasRequiredParams()
+
+    open fun hasRequiredParams(): Boolean = true
 
     abstract fun build(): Intent
 

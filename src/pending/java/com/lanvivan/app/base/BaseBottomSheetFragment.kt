@@ -21,7 +21,7 @@ abstract class BaseBottomSheetFragment<P : Presenter<VS, EV>, VS : Presenter.Vie
         /**
          * doOnNext only logs; events reach the presenter unchanged.
          */
-        protected get() = Observable.Transformer { observable -> observable.doOnNext { logEvent(it, logTag) } }
+        protected get() = Observable.Transformer { observable -> observable.doOnNext { it.logEvent(logTag) } }
 
     override fun setupViews() {
         inject(Lanvivan.getApplicationInjector(requireContext()).applicationComponent)
@@ -34,5 +34,5 @@ abstract class BaseBottomSheetFragment<P : Presenter<VS, EV>, VS : Presenter.Vie
     }
 
     protected override val viewStateTransformer: Observable.Transformer<VS, VS>
-        protected get() = Observable.Transformer { observable -> observable.doOnNext { logViewState(it, logTag) } }
+        protected get() = Observable.Transformer { observable -> observable.doOnNext { it.logViewState(logTag) } }
 }

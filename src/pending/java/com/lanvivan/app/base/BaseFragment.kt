@@ -55,10 +55,10 @@ abstract class BaseFragment<P : Presenter<VS, EV>, VS : Presenter.ViewState, EV 
         if (oldValue != newValue) render(newValue) else onUnchanged(oldValue, newValue)
     }
 
-    abstract fun inject(applicationComponent: ApplicationComponent?)
+    abstract fun inject(applicationComponent: ApplicationComponent)
 
     protected override val eventTransformer: Observable.Transformer<EV, EV>
-        protected get() = Observable.Transformer { observable -> observable.doOnNext { logEvent(it, logTag) } }
+        protected get() = Observable.Transformer { observable -> observable.doOnNext { it.logEvent(logTag) } }
 
     override fun injectDependencies() {
         inject(
@@ -77,7 +77,7 @@ abstract class BaseFragment<P : Presenter<VS, EV>, VS : Presenter.ViewState, EV 
     }
 
     protected override val viewStateTransformer: Observable.Transformer<VS, VS>
-        protected get() = Observable.Transformer { observable -> observable.doOnNext { logViewState(it, logTag) } }
+        protected get() = Observable.Transformer { observable -> observable.doOnNext { it.logViewState(logTag) } }
 
     fun requestNotificationPermission() {
         // POST_NOTIFICATIONS is a runtime permission only from Android 13 (TIRAMISU); nothing is

@@ -19,7 +19,16 @@ abstract class BaseMvpActivity<P : Presenter<VS, EV>, VS : Presenter.ViewState, 
     private val saveRenderedViewState: Boolean = false
 ) : ViewStateActivity<P, VS, EV>() {
     private var lastViewState: Presenter.ViewState? = null
-    abstract fun inject(applicationComponent: ApplicationComponent?)
+    abstract fun inject(applicationComponent: ApplicationComponent)
+
+    abstract var presenter: P
+
+    override fun getRetainedInstance(): P = presenter
+
+    @Suppress("UNCHECKED_CAST")
+    override fun restoreInstance(instance: Any) {
+        presenter = instance as P
+    }
 
     // Renders the selected value only when it differs from the one of the last rendered view state
     internal inline fun <T> renderIfChanged(
@@ -69,7 +78,7 @@ abstract class BaseMvpActivity<P : Presenter<VS, EV>, VS : Presenter.ViewState, 
         }
     
     protected override val eventTransformer: Observable.Transformer<EV, EV>
-        protected get() = Observable.Transformer { observable -> observable.doOnNext { logEvent(it, tag) } }
+        protected get() = Observable.Transformer { observable -> observable.doOnNext { it.logEvent(tag) } }
 
     /**
      * renderIfChanged must run before this; storing the state first makes old and new values
@@ -92,5 +101,5 @@ abstract class BaseMvpActivity<P : Presenter<VS, EV>, VS : Presenter.ViewState, 
     }
 
     protected override val viewStateTransformer: Observable.Transformer<VS, VS>
-        protected get() = Observable.Transformer { observable -> observable.doOnNext { logViewState(it, tag) } }
+        protected get() = Observable.Transformer { observable -> observable.doOnNext { it.logViewState(tag) } }
 }

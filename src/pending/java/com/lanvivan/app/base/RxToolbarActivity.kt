@@ -50,6 +50,6 @@ abstract class RxToolbarActivity : RxActivity() {
     private fun setupToolbar(toolbar: Toolbar) {
         this.toolbar = toolbar
         setSupportActionBar(toolbar)
-        getSupportActionBar()?.s(isHomeUpEnabled())
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(isHomeUpEnabled())
     }
 }

@@ -24,11 +24,11 @@ public abstract class ViewStateActivity<P : Presenter<VS, EV>, VS : Presenter.Vi
 
     public abstract fun bindViews()
 
-    protected open fun <T : Any?> createEventTransformer(): Observable.Transformer<T, T> =
-        Observable.Transformer { it }
+    protected open val eventTransformer: Observable.Transformer<EV, EV>
+        get() = Observable.Transformer { it }
 
-    protected open fun <T : Any?> createViewStateTransformer(): Observable.Transformer<T, T> =
-        Observable.Transformer { it }
+    protected open val viewStateTransformer: Observable.Transformer<VS, VS>
+        get() = Observable.Transformer { it }
 
     @CallSuper
     protected open fun renderViewState(viewState: VS) {
@@ -44,7 +44,7 @@ public abstract class ViewStateActivity<P : Presenter<VS, EV>, VS : Presenter.Vi
         getRetainedInstance()
             .viewStateObservable
             .observeOn(Schedulers.io())
-            .compose(createViewStateTransformer())
+            .compose(viewStateTransformer)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilCorrespondingEvent<VS>())
             .subscribe {
@@ -56,7 +56,7 @@ public abstract class ViewStateActivity<P : Presenter<VS, EV>, VS : Presenter.Vi
         getRetainedInstance()
             .eventObservable
             .observeOn(Schedulers.io())
-            .compose(createEventTransformer<EV>())
+            .compose(eventTransformer)
             .observeOn(AndroidSchedulers.mainThread())
             .compose(bindUntilCorrespondingEvent<EV>())
             .subscribe {
