@@ -75,14 +75,14 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
     override fun renderState(viewState: Presenter.ViewState): Nothing = unreachable()
 
     override fun showEvent(event: LaunchPresenter.Event) {
-        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): " + event.javaClass.getSimpleName(), null) }
+        tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): " + event.javaClass.getSimpleName(), null) }
         if (event is LaunchPresenter.Event.OpenOnboardingScreenEvent) {
-            logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): Show new onboarding", null) }
+            tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): Show new onboarding", null) }
             openOnboarding()
             return
         }
         if (event is LaunchPresenter.Event.OpenMainScreenEvent) {
-            logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): Show MainActivity", null) }
+            tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): Show MainActivity", null) }
             // Set before starting, so that returning here makes onResume finish this activity.
             launchState = State.MAIN_LAUNCHED
             MainActivity.IntentBuilder(this).start()
@@ -93,11 +93,11 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
                 ParseDeepLinkActivity.IntentBuilder(this).setUri(dl).setFromSuggestion(fromSuggestion).start()
             }
         } else if (event is LaunchPresenter.Event.OpenBookEvent) {
-            logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): Show Book Reader", null) }
+            tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): Show Book Reader", null) }
             launchState = State.MAIN_LAUNCHED
             val mainActivity = MainActivity.createIntent(this)
             val reader = BookReaderActivity.IntentBuilder(this).setBook(event.book).setSerial(event.serial).setFragment(event.book.card?.fragment).apply { event.book.card?.cfi?.let { setCfi(it) } }.build();
-            logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): open reader, book = ${event.book}", null) }
+            tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "showEvent(): open reader, book = ${event.book}", null) }
             // MainActivity goes under the reader, so going back from the reader lands on main.
             startActivities(arrayOf(mainActivity, reader))
         } else if (event is LaunchPresenter.Event.OpenWelcomeScreenEvent) {
@@ -134,7 +134,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
     protected override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
-        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onCreate(): intent = " + IntentUtils.extrasAsString(intent), null) }
+        tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onCreate(): intent = " + IntentUtils.extrasAsString(intent), null) }
         // Without an open session the onboarding is shown
         if (!sessionManager(this).isOpen) {
             Preferences.shouldShowOnboardingScreen = true
@@ -143,7 +143,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
     }
 
     protected override fun onDestroy() {
-        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onDestroy(): isFinishing = " + isFinishing, null) }
+        tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onDestroy(): isFinishing = " + isFinishing, null) }
         // The state is cleared only on a real finish. A recreated instance keeps it, so it does
         // not start the target screen again.
         if (isFinishing) {
@@ -155,7 +155,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
     protected override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val showAuthScreen = intent.getBooleanExtra("show_auth_screen", false)
-        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onCreate(): showAuthScreen = $showAuthScreen", null) }
+        tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onCreate(): showAuthScreen = $showAuthScreen", null) }
         // remember the deeplink, if any
         deepLink = intent.data
         fromSuggestion = intent.getBooleanExtra("is_from_suggestion", false)
@@ -171,7 +171,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
 
     protected override fun onResume() {
         super.onResume()
-        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onResume(): state = " + launchState + ", session.isOpen = " + sessionManager(this).isOpen + ", Preferences.isFirstAppLaunchAfterInstall = " + Preferences.isFirstAppLaunchAfterInstall, null) }
+        tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onResume(): state = " + launchState + ", session.isOpen = " + sessionManager(this).isOpen + ", Preferences.isFirstAppLaunchAfterInstall = " + Preferences.isFirstAppLaunchAfterInstall, null) }
         // && binds tighter than ||. Finish if main was opened, or if welcome was opened and the
         // user came back without a session.
         if (launchState == State.MAIN_LAUNCHED || launchState == State.LOGIN_LAUNCHED && !sessionManager(this).isOpen) {
@@ -200,7 +200,7 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
 
     protected override fun onStop() {
         super.onStop()
-        logTag?.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onStop():", null) }
+        tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onStop():", null) }
         // Hidden and cleared on stop; onNewIntent sets the image again before showing it.
         splashImage.hide()
         splashImage.setImageDrawable(null)

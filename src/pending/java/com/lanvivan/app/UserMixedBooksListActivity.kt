@@ -1,5 +1,8 @@
 package com.lanvivan.app
 
+import com.lanvivan.domain.model.Comicbook
+import com.lanvivan.domain.model.Audiobook
+import com.lanvivan.domain.model.Book
 import android.content.Context
 import android.content.Intent
 import android.database.DataSetObserver
@@ -157,9 +160,9 @@ class UserMixedBooksListActivity : BaseToolbarActivity<UserMixedBooksListPresent
             private val titles: Array<String>
     ) : FragmentStatePagerAdapter(fm) {
 
-        var booksPage: PagedList? = null
-        var audiobooksPage: PagedList? = null
-        var comicbooksPage: PagedList? = null
+        var booksPage: PagedList<Book>? = null
+        var audiobooksPage: PagedList<Audiobook>? = null
+        var comicbooksPage: PagedList<Comicbook>? = null
         var items: List<ItemType> = listOf()
 
         /**

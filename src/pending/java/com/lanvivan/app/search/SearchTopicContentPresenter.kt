@@ -62,7 +62,7 @@ class SearchTopicContentPresenter @Inject constructor(
     override fun loadInternal() {
         when (loadState) {
             LoadState.SHOWCASE -> {
-                addSubscription(subscriptions, getShowcaseUsecase
+                subscriptions.addSubscription(getShowcaseUsecase
                         .getShowcaseContent(viewStateSnapshot().showcaseNavigation, page)
                         .doOnSubscribe {
                             // Clearing error here means a connectivity change during an in-flight
@@ -112,7 +112,7 @@ class SearchTopicContentPresenter @Inject constructor(
         setViewState(ViewState(showcaseNavigation = showcaseNavigation))
 
         // Reload once the connection is back if the last load failed
-        addSubscription(subscriptions, ConnectivityNotifier
+        subscriptions.addSubscription(ConnectivityNotifier
                 .observe()
                 .skip(1)
                 .subscribe {
@@ -123,7 +123,7 @@ class SearchTopicContentPresenter @Inject constructor(
                     }
                 })
 
-        addSubscription(subscriptions, AnonymousLoginNotifier
+        subscriptions.addSubscription(AnonymousLoginNotifier
                 .observe()
                 .subscribe {
                     // Any anonymous login event discards all loaded sections and starts again from

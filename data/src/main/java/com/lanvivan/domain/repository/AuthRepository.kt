@@ -107,4 +107,14 @@ interface AuthRepository {
     fun checkSubscriptionYettelHungary(orderId: Long): Flow<ResultWrapper<CheckSubscriptionResult>>
 
     fun createSubscriptionYettelHungary(msisdn: String?, providerKey: String?, encrypted: String?): Flow<ResultWrapper<JsonElement>>
+
+    /** The server refused the sign-in with a message meant for the user. */
+    class UnsuccessfulAuthException(val localizedErrorMessage: String) : Exception(localizedErrorMessage)
+
+    /** The account is signed in on too many devices; [resolveUrl] is the page that frees one. */
+    class TooManyDeviceException(
+        val errorCode: String,
+        val resolveUrl: String,
+        val localizedErrorMessage: String
+    ) : Exception(localizedErrorMessage)
 }

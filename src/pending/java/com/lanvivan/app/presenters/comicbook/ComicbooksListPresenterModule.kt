@@ -1,5 +1,6 @@
 package com.lanvivan.app.presenters.comicbook
 
+import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.domain.repository.ComicbookRepository
 import com.lanvivan.domain.usecase.comicbook.GetComicbooksUsecase
@@ -20,7 +21,7 @@ import rx.Scheduler
 class ComicbooksListPresenterModule(
     private val params: ComicbookRepository.Params,
     private val searchedComicbooks: SearchResult.ItemImpl.Comicbooks?,
-    private val cachedUserComicbooks: PagedList?
+    private val cachedUserComicbooks: PagedList<Comicbook>?
 ) {
 
     @Provides

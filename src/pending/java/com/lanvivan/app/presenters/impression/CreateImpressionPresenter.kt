@@ -58,8 +58,7 @@ class CreateImpressionPresenter @Inject constructor(
             bookUuid = bookUuidToSet
             showAddImpressionBanner = showAddImpressionBannerToSet
         }
-        addSubscription(subscriptions,
-            getEmotionsUsecase.fetchAvailableEmotions()
+        subscriptions.addSubscription(getEmotionsUsecase.fetchAvailableEmotions()
                 .subscribe({ availableEmotions: List<Emotion> ->
                     val showLoader = !bookUuidToSet.isNullOrEmpty() && bookToSet == null
                     // The edited impression's resource wins over the passed book.
@@ -100,7 +99,7 @@ class CreateImpressionPresenter @Inject constructor(
     }
 
     private fun startLoadBook() {
-        addSubscription(subscriptions, getBooksUsecase.getBook(bookUuid!!)
+        subscriptions.addSubscription(getBooksUsecase.getBook(bookUuid!!)
             .subscribe({ book: Book ->
                 setBookResource(book)
                 setViewState(viewStateSnapshot().copy(showLoaderDialog = false, title = book.title,
@@ -139,8 +138,7 @@ class CreateImpressionPresenter @Inject constructor(
         val bookResource = bookResource ?: return
         setViewState(viewStateSnapshot().copy(showLoaderDialog = true))
         // Blank or empty text is sent as null; editImpression passes its text unchanged.
-        addSubscription(subscriptions,
-            saveImpressionUsecase.createImpression(bookResource, newContent.takeIf { !it.isNullOrBlank() }, viewStateSnapshot().selectedEmotions)
+        subscriptions.addSubscription(saveImpressionUsecase.createImpression(bookResource, newContent.takeIf { !it.isNullOrBlank() }, viewStateSnapshot().selectedEmotions)
                 .subscribe({ it ->
                     setViewState(viewStateSnapshot().copy(showLoaderDialog = false))
                     sendEvent(Event.ShowImpressionCreated(it))
@@ -156,8 +154,7 @@ class CreateImpressionPresenter @Inject constructor(
     fun editImpression(newContent: String?) {
         setViewState(viewStateSnapshot().copy(showLoaderDialog = true))
         // Throws in CREATE mode, where impression stays null.
-        addSubscription(subscriptions,
-            saveImpressionUsecase.updateImpression(impression!!, newContent, viewStateSnapshot().selectedEmotions)
+        subscriptions.addSubscription(saveImpressionUsecase.updateImpression(impression!!, newContent, viewStateSnapshot().selectedEmotions)
                 .subscribe({ it ->
                     setViewState(viewStateSnapshot().copy(showLoaderDialog = false))
                     sendEvent(Event.ShowImpressionEdited(it))

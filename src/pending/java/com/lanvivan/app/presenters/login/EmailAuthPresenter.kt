@@ -351,12 +351,12 @@ class EmailAuthPresenter @Inject constructor(
         ))
 
         checkUserRegisteredSubscription = authUsecase.get()
-            .checkIsUserRegisteredByLoginOrEmail(emailOrLogin, resolvePartnerType())
+            .isUserRegisteredByLoginOrEmail(emailOrLogin, resolvePartnerType())
             .flatMap { result ->
                 // A user unknown to the partner is looked up again without the partner
                 if (!result.isUserExists && PartnerType.TELMORE.takeIf { resolvePartnerType() == PartnerType.TELMORE } != null) {
                     authUsecase.get()
-                        .checkIsUserRegisteredByLoginOrEmail(emailOrLogin, null)
+                        .isUserRegisteredByLoginOrEmail(emailOrLogin, null)
                         .map { true to it }
                 } else {
                     Single.just(false to result)

@@ -78,7 +78,7 @@ class LoginOrRegisterFragmentPresenter @Inject constructor(
         if (!email.contains("@")) return
 
         // Stored through replaceDisposable so a newer edit or destroy can cancel this request.
-        replaceDisposable(authUsecase.checkIsUserRegisteredByLoginOrEmail(email, null).toV2().subscribe({ userRegisteredResult ->
+        replaceDisposable(authUsecase.isUserRegisteredByLoginOrEmail(email, null).toV2().subscribe({ userRegisteredResult ->
             setViewState(
                 requireViewState().copy(
                     loginButtonState = if (userRegisteredResult.isUserExists) LoginButtonState.LOGIN else LoginButtonState.REGISTER,

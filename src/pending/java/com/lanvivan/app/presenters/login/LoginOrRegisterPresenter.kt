@@ -78,7 +78,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
         // The subscription is kept in subscriptions. The login or register Single started inside
         // it is subscribed separately.
         subscriptions.addSubscription(
-            authUsecaseProvider().get()
+            authUsecase.get()
                 .checkOAuthUserState2(socialNetworkType, socialAuthResult.toOAuthParamsFromResult())
                 .subscribe(
                     {
@@ -146,7 +146,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
      * still reaches the subscriber's error handler, which sends an auth-error event as well.
      */
     private fun createLoginSingle(socialNetworkType: SocialNetworkType, socialAuthResult: SocialAuthResult, notify: Boolean) =
-        authUsecaseProvider().get()
+        authUsecase.get()
             .performSocialAuthDefaults(
                 true,
                 socialNetworkType,

@@ -60,7 +60,7 @@ class ResetPasswordPresenter @Inject constructor() :
         if (subscription != null && !subscription.isUnsubscribed) return
 
         // Surrounding whitespace is removed before sending.
-        resetPasswordSubscription = authUsecase.get().resetPassword2(credential.trim())
+        resetPasswordSubscription = authUsecase.get().resetPassword(credential.trim())
             .doOnSubscribe {
                 val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                 setViewState(

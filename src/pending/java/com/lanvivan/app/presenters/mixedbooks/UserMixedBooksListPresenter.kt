@@ -1,5 +1,8 @@
 package com.lanvivan.app.presenters.mixedbooks
 
+import com.lanvivan.domain.model.Comicbook
+import com.lanvivan.domain.model.Audiobook
+import com.lanvivan.domain.model.Book
 import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addSubscription
@@ -79,9 +82,9 @@ class UserMixedBooksListPresenter @Inject constructor(
     data class ViewState(
             val isLoading: Boolean,
             val error: Throwable?,
-            val books: PagedList?,
-            val audiobooks: PagedList?,
-            val comicbooks: PagedList?
+            val books: PagedList<Book>?,
+            val audiobooks: PagedList<Audiobook>?,
+            val comicbooks: PagedList<Comicbook>?
     ) : Presenter.ViewState {
         /**
          * One non-empty list is enough to make this true, and null counts as empty.

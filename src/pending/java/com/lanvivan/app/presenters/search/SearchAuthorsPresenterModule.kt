@@ -1,5 +1,6 @@
 package com.lanvivan.app.presenters.search
 
+import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.repository.SearchRepository
 import com.lanvivan.domain.usecase.search.SearchAuthorsUsecase
 import com.lanvivan.domain.utils.PagedList
@@ -14,7 +15,7 @@ import rx.Scheduler
  */
 @Module
 class SearchAuthorsPresenterModule(
-    private val authors: PagedList
+    private val authors: PagedList<Author>
 ) {
 
     @Provides

@@ -26,7 +26,7 @@ class EpisodesListPresenter @Inject constructor(private val getSerialEpisodesUse
 
     private var book: Book? = null
     private var page: Int = 1
-    private var episodes: PagedList = emptyPagedList()
+    private var episodes: PagedList<Book> = emptyPagedList()
 
     init {
         viewState = ViewState(false, null, emptyPagedList())
@@ -105,7 +105,7 @@ class EpisodesListPresenter @Inject constructor(private val getSerialEpisodesUse
 
     data class ViewState(val loading: Boolean,
                          val error: Throwable?,
-                         val episodes: PagedList) : BaseLoadablePresenter.ViewState {
+                         val episodes: PagedList<Book>) : BaseLoadablePresenter.ViewState {
         override fun isLoading(): Boolean {
             return loading
         }
@@ -116,13 +116,13 @@ class EpisodesListPresenter @Inject constructor(private val getSerialEpisodesUse
     }
 
     sealed class Event : Presenter.Event {
-        class EpisodesLoadedEvent(val episodes: PagedList) : Event()
+        class EpisodesLoadedEvent(val episodes: PagedList<Book>) : Event()
     }
 
     /**
      * Used only while page is 1, so it must be set before the first load.
      */
-    fun setEpisodes(episodes: PagedList) {
+    fun setEpisodes(episodes: PagedList<Book>) {
         this.episodes = episodes
     }
 

@@ -111,7 +111,7 @@ class SettingsPresenter @Inject constructor(
             )
         }
         // Rx1 subscriptions go into subscriptions, and Rx2 disposables go into disposables.
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
         setupIntercom(ProfileInfoManager.getProfileOrNull())
         // A cached profile without a background color, or no profile at all, triggers a refetch
         // from the server.
@@ -165,7 +165,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onFamilySubscriptionSettingsClick() {
@@ -206,7 +206,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onPromocodeClick() {
@@ -227,7 +227,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onRestoreSubscriptionClick() {
@@ -265,7 +265,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowSubscriptionsRestoringFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onSubscriptionSettingsClick() {
@@ -294,7 +294,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onActivityResult(requestCode: Int?) {
@@ -356,7 +356,7 @@ class SettingsPresenter @Inject constructor(
                     setViewState(viewState.copy(showLoadingDialog = false))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     /**
