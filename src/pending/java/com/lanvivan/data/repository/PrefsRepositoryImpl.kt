@@ -105,10 +105,10 @@ class PrefsRepositoryImpl : AbstractPreferences(USER_PREFERENCES_NAME), PrefsRep
     override var privacySettings: PrivacySettings by SharedPreferenceDelegate(
         KEY_PRIVACY_SETTINGS,
         PrivacySettings(
-            showPersonalRecommendations = false,
-            showReadBooksOnProfile = false,
-            canSendNotificationToFriend = false,
-            canAddToMyBooksBookmarkedByFriend = false,
+            contentIsPrivate = false,
+            bookshelvesArePrivate = false,
+            newBookshelfIsPrivate = false,
+            isUnsynced = false,
         ),
         PrivacySettings::class
     )
@@ -221,10 +221,10 @@ class PrefsRepositoryImpl : AbstractPreferences(USER_PREFERENCES_NAME), PrefsRep
         // Must match the default declared on privacySettings, or a cleared user differs from a
         // fresh install.
         privacySettings = PrivacySettings(
-            showPersonalRecommendations = false,
-            showReadBooksOnProfile = false,
-            canSendNotificationToFriend = false,
-            canAddToMyBooksBookmarkedByFriend = false,
+            contentIsPrivate = false,
+            bookshelvesArePrivate = false,
+            newBookshelfIsPrivate = false,
+            isUnsynced = false,
         )
         availableProducts = null
         sentGooglePlayPurchasesOrderIds = emptySet()
@@ -251,7 +251,7 @@ class PrefsRepositoryImpl : AbstractPreferences(USER_PREFERENCES_NAME), PrefsRep
     }
 
     override fun observePrivacySettings(): Flow<PrivacySettings> {
-        return this::privacySettings.observePref()
+        return observePref(this::privacySettings)
     }
 
     override fun saveLocalizedPartsOfSpeech(locale: String, partOfSpeech: Map<String, String>) {

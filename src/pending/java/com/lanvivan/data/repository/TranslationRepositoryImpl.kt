@@ -1,7 +1,9 @@
 package com.lanvivan.data.repository
 
 import com.lanvivan.data.local.store.TranslationStoreLocal
-import com.lanvivan.data.mapper.toDomain
+import com.lanvivan.data.mapper.toDictionaryTranslation
+import com.lanvivan.data.mapper.toPhraseTranslation
+import com.lanvivan.data.mapper.toTranslationLanguages
 import com.lanvivan.data.remote.model.TranslationModel
 import com.lanvivan.data.remote.store.TranslationStoreRemote
 import com.lanvivan.domain.model.LanguagePair
@@ -34,8 +36,8 @@ class TranslationRepositoryImpl(
 
         // Saved only on success, so a failed request leaves nothing stored and the next call goes
         // to the network again.
-        return cached ?: translationStoreRemote.translationLanguages
-            .map { it.toDomain() }
+        return cached ?: translationStoreRemote.getTranslationLanguages()
+            .map { it.toTranslationLanguages() }
             .doOnSuccess { translationStoreLocal.saveSupportedLanguages(it) }
     }
 
@@ -49,11 +51,11 @@ class TranslationRepositoryImpl(
      */
     private fun TranslationModel.zipWithPartsOfSpeechIfNeeded(locale: String): Single<out Translation?> {
         return when (this) {
-            is TranslationModel.PhraseTranslationModel -> Single.just(this).map { it.toDomain() }
+            is TranslationModel.PhraseTranslationModel -> Single.just(this).map { it.toPhraseTranslation() }
             is TranslationModel.DictionaryTranslationModel -> Single.zip(
                 Single.just(this),
                 getLocalizedPartsOfSpeech(locale)
-            ) { model, localizedParts -> model.toDomain(localizedParts) }
+            ) { model, localizedParts -> model.toDictionaryTranslation(localizedParts) }
         }
     }
 

@@ -37,11 +37,11 @@ class ModelRulesTest {
     @Test
     fun onlyRecommendationSectionsGiveAFirstRecommendation() {
         val book = Book(uuid = "book-1")
-        val recommendations = RecommendationBooksSection("s1", "For you", null, "Personal_Recommendations", listOf(book))
-        val plain = RecommendationBooksSection("s2", "New", null, "new", listOf(book))
+        val recommendations = RecommendationBooksSection("s1", "For you", null, "Personal_Recommendations", listOf(book to null))
+        val plain = RecommendationBooksSection("s2", "New", null, "new", listOf(book to null))
 
         assertTrue(recommendations.isRecommendations())
-        assertSame(book, recommendations.findFirstRecommendation())
+        assertSame(book, recommendations.findFirstRecommendation()?.first)
         assertNull(plain.findFirstRecommendation())
         assertNull(RecommendationBooksSection("s3", null, null, "recommendations", emptyList()).findFirstRecommendation())
     }
