@@ -61,7 +61,7 @@ abstract class AudiobookListItem private constructor(
         // audiobooks keep it hidden too.
         addNeedToShowFunc { audiobook?.isPublished == true }
         // The add button is shown only when every registered predicate accepts the new state
-        addItemView.addStateListener { state ->
+        addItemView.addOnStateChangedListener { state ->
             if (needToShowFuncs.all { it(state) }) addItemView.show() else addItemView.makeInvisible()
         }
 
@@ -199,10 +199,10 @@ abstract class AudiobookListItem private constructor(
         subscriptions.addSubscription(ConnectivityNotifier.observe()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { networkType ->
-                    addItemView.style = when {
+                    addItemView.setStyle(when {
                         networkType.isConnected -> AddItemView.Style.online()
                         else -> AddItemView.Style.offline()
-                    }
+                    })
                 })
 
         subscriptions.addSubscription(DownloadStatusNotifier.observeStatuses(audiobook)
@@ -217,7 +217,7 @@ abstract class AudiobookListItem private constructor(
                     // Progress is only pushed for intermediate values, so other statuses leave the
                     // previous progress value on the view.
                     if (DownloadStatusNotifier.isIntermediateProgress(progress)) {
-                        addItemView.progress = progress
+                        addItemView.setProgress(progress)
                     }
                     // isShown is false for detached or hidden items, so items off screen raise no
                     // toast.

@@ -315,7 +315,7 @@ private constructor(context: Context, attrs: AttributeSet?,
                     val progress = it.progress
                     val error = it.error
 
-                    addItemView.setState(AddItemView.State.fromProgress(book.isReadable, progress))
+                    addItemView.state = AddItemView.State.fromProgress(book.isReadable, progress)
                     // Only intermediate progress values are passed on; other values are handled by
                     // the state alone.
                     if (DownloadStatusNotifier.isIntermediateProgress(progress)) {
@@ -332,7 +332,7 @@ private constructor(context: Context, attrs: AttributeSet?,
                     // Reacts only to edits of this same book, and only when it has no card. The
                     // state is then reset with progress -1.
                     if (item == book && book.card == null) {
-                        addItemView.setState(AddItemView.State.fromProgress(book.isReadable, -1))
+                        addItemView.state = AddItemView.State.fromProgress(book.isReadable, -1)
                     }
                 })
     }

@@ -121,7 +121,7 @@ abstract class BookshelfListItem private constructor(context: Context, attrs: At
                 // The add control is hidden on the user's own shelves, which they cannot follow.
                 if (!isMe) {
                     show()
-                    state = AddItemView.State.fromBoolean(isFollowing)
+                    state = AddItemView.State.fromFollowing(isFollowing)
                     setOnClickListener {
                         // Only the PLUS state triggers a follow; taps in the other state are
                         // ignored.

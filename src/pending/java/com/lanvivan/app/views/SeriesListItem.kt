@@ -131,7 +131,7 @@ abstract class SeriesListItem(
         subscriptions.addSubscription(DownloadStatusNotifier.observeStatuses(book)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { (progress, error) ->
-                add.state = AddItemView.State.from(book.isReadable, progress)
+                add.state = AddItemView.State.fromProgress(book.isReadable, progress)
                 // Ends of the range are covered by the state above, so only intermediate progress
                 // is pushed.
                 if (DownloadStatusNotifier.isIntermediateProgress(progress)) add.setProgress(progress)

@@ -59,7 +59,7 @@ class TransformerButton(context: Context, attrs: AttributeSet?) : FrameLayout(co
 
         // The checkbox area hides when the state becomes TICK and shows for any other state. A 300
         // ms delay applies only to TICK while this view is visible. Otherwise there is no delay.
-        addItemView.setOnStateChangeListener { el ->
+        addItemView.addOnStateChangedListener { el ->
             checkboxContainer.animateVisibility(
                 show = el != AddItemView.State.TICK, animationDuration = 200,
                 startDelay = if (el == AddItemView.State.TICK && isViewVisible(this)) {
@@ -148,7 +148,7 @@ class TransformerButton(context: Context, attrs: AttributeSet?) : FrameLayout(co
         return this
     }
 
-    fun withStyle(style: AddItemView.AddItemStyle): TransformerButton {
+    fun withStyle(style: AddItemView.Style): TransformerButton {
         addItemView.setStyle(style)
         return this
     }

@@ -9,22 +9,16 @@ import com.lanvivan.injection.sessionManager
 
 abstract class BaseDownloaderService<T>(baseName: String) : DownloaderService<T>(baseName) {
 
-    private val notificationParams = NotificationParams(
+    override val notificationParams = NotificationParams(
         channelId = "com_lanvivan_notification_channels_other_low_importance",
-        fallbackIcon = R.drawable.notification_book
+        smallIconResId = R.drawable.notification_book
     )
-
-    override fun getNotificationParams(): NotificationParams {
-        return notificationParams
-    }
 
     /**
      * Built once at construction: the base class's extras plus a DownloaderProxyLogger, returned
      * as the same list on every call.
      */
-    private val loggers = super.getExtraList() + DownloaderProxyLogger()
-
-    override fun getExtraList() = loggers
+    override val extraList = super.extraList + DownloaderProxyLogger()
 
     override fun onCreate() {
         val component = Lanvivan.get(this).applicationComponent

@@ -35,7 +35,7 @@ class BookDownloaderService : BaseDownloaderService<Book>("book") {
     override lateinit var storageAvailabilityHelper: IStorageAvailabilityHelper
 
     /**
-     * Not an override; exposed only through getDownloadingStateObserver.
+     * Not an override; exposed only through downloadingStateObserver.
      */
     @Inject
     lateinit var statusNotifierObserver: IDownloadingStateObserver<Book>
@@ -46,10 +46,10 @@ class BookDownloaderService : BaseDownloaderService<Book>("book") {
             .inject(this)
     }
 
-    override fun getDownloadingStateObserver() = statusNotifierObserver
+    override val downloadingStateObserver get() = statusNotifierObserver
 
     /**
      * Returns a new generator on every call.
      */
-    override fun getUuidGenerator(): TaskUuidGenerator = BookDownloaderTaskUuidGenerator()
+    override val uuidGenerator: TaskUuidGenerator<Book> get() = BookDownloaderTaskUuidGenerator()
 }

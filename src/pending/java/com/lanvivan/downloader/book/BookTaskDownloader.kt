@@ -16,7 +16,7 @@ import com.lanvivan.downloader.base.state.Progress
 import com.lanvivan.downloader.base.task.model.Task
 import com.lanvivan.downloader.base.utils.IStorageAvailabilityHelper
 import com.lanvivan.downloader.base.utils.roundDouble
-import com.lanvivan.downloader.base.utils.throwIfNotEnoughSpace2
+import com.lanvivan.downloader.base.utils.throwIfNotEnoughSpace
 import com.lanvivan.utils.throwIfNetworkIsNotAppropriateFor
 import com.lanvivan.utils.tryMapToNetworkError
 import java.io.File
@@ -44,10 +44,10 @@ class BookTaskDownloader(
         Lanvivan.getBaseUrl() + "api/v5/books/${it.uuid}/content/v4"
     }
 
-    override fun download(task: Task, onProgressChanged: (Progress) -> Unit): File {
+    override fun download(task: Task<Book>, onProgressChanged: (Progress) -> Unit): File {
         // Does blocking network and file I/O, so it is asserted to run off the looper thread.
         assertBackgroundThread(looper)
-        val book = task.data.value
+        val book = task.data.value!!
         // A book already on disk fails with TaskAlreadyFinishedException instead of being fetched
         // again.
         if (bookFilesUsecase.isDownloaded(book)) {
@@ -59,7 +59,7 @@ class BookTaskDownloader(
         // A UUID mismatch is only logged; the download still uses the book from task.data.value.
         if (task.data.uuid != book.uuid) {
             val priority = Logger.Priority.ERROR
-            if (priority >= Logger.minPriority()) {
+            if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "downloadTask(task = $task): data and book UUIDs differ", null)
             }
         }
@@ -67,17 +67,17 @@ class BookTaskDownloader(
             downloadBook(task, book, onProgressChanged)
         } catch (ex: Throwable) {
             val priority = Logger.Priority.ERROR
-            if (priority >= Logger.minPriority()) {
+            if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "downloadTask(): error task $task", ex)
             }
             // Errors that tryMapToNetworkError recognises are rethrown as its network error; all
             // others are rethrown unchanged.
-            throw context.tryMapToNetworkError(ex) ?: ex
+            throw tryMapToNetworkError(context, ex) ?: ex
         }
     }
 
     private fun downloadBook(
-        task: Task,
+        task: Task<Book>,
         book: Book,
         onProgressChanged: (Progress) -> Unit
     ): File {
@@ -100,11 +100,11 @@ class BookTaskDownloader(
         context.throwIfNetworkIsNotAppropriateFor(task.options)
         val file = bookFilesUsecase.getFile(book)
         val debugPriority = Logger.Priority.DEBUG
-        if (debugPriority >= Logger.minPriority()) {
+        if (debugPriority >= Logger.minPriority) {
             Logger.log(debugPriority, TAG, "download(): start loading, bookUuid = ${book.uuid} -> $file", null)
         }
         // The free-space check runs only when the card gives a size.
-        book.card?.sizeBytes?.let { file.parentFile.throwIfNotEnoughSpace2(it) }
+        book.card?.sizeBytes?.let { file.parentFile.throwIfNotEnoughSpace(it) }
         val url = endpointProvider(book)
         val stream = fileDownloader.openStream(url)
         var resultStream: OutputStream? = null
@@ -141,8 +141,8 @@ class BookTaskDownloader(
         return file
     }
 
-    override fun isDownloadable(task: Task): Boolean {
-        val book = task.data.value
+    override fun isDownloadable(task: Task<Book>): Boolean {
+        val book = task.data.value!!
         return book.isPublished &&
             subscriptionManager.hasAccessTo(book) &&
             !bookFilesUsecase.isDownloaded(book) &&

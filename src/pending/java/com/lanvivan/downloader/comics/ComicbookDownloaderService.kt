@@ -28,14 +28,16 @@ class ComicbookDownloaderService :
     @Inject
     override lateinit var storageAvailabilityHelper: IStorageAvailabilityHelper
     @Inject
-    override lateinit var statusNotifierObserver: IDownloadingStateObserver<Comicbook>
+    lateinit var statusNotifierObserver: IDownloadingStateObserver<Comicbook>
+
+    override val downloadingStateObserver get() = statusNotifierObserver
     @Inject
     override lateinit var notificationContentProvider: INotificationContentProvider<Comicbook>
 
     /**
      * The getter creates a new generator on each access and reuses the book task UUID scheme.
      */
-    override val uuidGenerator: TaskUuidGenerator
+    override val uuidGenerator: TaskUuidGenerator<Comicbook>
         get() = BookDownloaderTaskUuidGenerator()
 
     /**

@@ -21,7 +21,6 @@ import com.lanvivan.downloader.base.state.Progress
 import com.lanvivan.downloader.base.task.model.Task
 import com.lanvivan.downloader.base.utils.IStorageAvailabilityHelper
 import com.lanvivan.downloader.base.utils.throwIfNotEnoughSpace
-import com.lanvivan.downloader.base.utils.throwIfNotEnoughSpace2
 import com.lanvivan.utils.throwIfNetworkIsNotAppropriateFor
 import com.lanvivan.utils.tryMapToNetworkError
 import java.io.File
@@ -39,7 +38,7 @@ class ComicbookTaskDownloader(
     private val looper: Looper
 ) : ITaskDownloader<Comicbook> {
 
-    override fun download2(
+    override fun download(
         task: Task,
         onProgressChanged: (Progress) -> Unit
     ): File {
@@ -138,8 +137,7 @@ class ComicbookTaskDownloader(
                     context.throwIfNetworkIsNotAppropriateFor(options)
                     // Gets the book's total size and the bytes counted so far, which includes
                     // images that were skipped.
-                    throwIfNotEnoughSpace(
-                        comicbookDirectory,
+                    comicbookDirectory.throwIfNotEnoughSpace(
                         comicbookMeta.sizeBytes,
                         totalBytesDownloaded
                     )
@@ -187,8 +185,7 @@ class ComicbookTaskDownloader(
 
                 if (!isImageDownloaded(page.content, comicbookDirectory)) {
                     context.throwIfNetworkIsNotAppropriateFor(options)
-                    throwIfNotEnoughSpace(
-                        comicbookDirectory,
+                    comicbookDirectory.throwIfNotEnoughSpace(
                         comicbookMeta.sizeBytes,
                         totalBytesDownloaded
                     )
@@ -243,11 +240,10 @@ class ComicbookTaskDownloader(
                     )
                 }
 
-                // Other errors may be replaced by whatever throwIfNotEnoughSpace2 throws given the
+                // Other errors may be replaced by whatever throwIfNotEnoughSpace throws given the
                 // original; if it throws nothing, the original is rethrown.
                 if (e !is DownloaderException.OutOfSpaceStorageException) {
-                    throwIfNotEnoughSpace2(
-                        comicbookDirectory,
+                    comicbookDirectory.throwIfNotEnoughSpace(
                         comicbookMeta.sizeBytes,
                         totalBytesDownloaded,
                         e

@@ -1,5 +1,6 @@
 package com.lanvivan.downloader.base.core
 
+import com.lanvivan.downloader.base.task.model.Task
 import rx.Completable
 
 /**
@@ -7,11 +8,11 @@ import rx.Completable
  * value.
  */
 interface IDownloader<T> {
-    fun add(listTask: List<T>): Completable
+    fun start(listTask: List<Task<T>>): Completable
 
-    fun cancel(listTaskUuid: List<T>): Completable
+    fun cancel(listTaskUuid: List<String>): Completable
 
-    fun start(): Completable
+    fun restoreSuspended(): Completable
 
-    fun stop(): Completable
+    fun cancelAll(): Completable
 }

@@ -1,5 +1,7 @@
 package com.lanvivan.downloader.base.notification
 
+import com.lanvivan.downloader.base.task.model.Task
+
 /**
  * Every optional state returns null. Progress content has the fixed id Int.MAX_VALUE and empty
  * text, whatever tasks are passed.
@@ -12,8 +14,8 @@ open class SimpleNotificationContentProvider<T> : INotificationContentProvider<T
             null
 
     override fun getProgressContent(
-            completedTasks: Set<T>,
-            allTasks: Set<T>
+            completedTasks: Set<Task<T>>,
+            allTasks: Set<Task<T>>
     ): NotificationContent =
             NotificationContent(
                     id = Int.MAX_VALUE,
@@ -22,7 +24,7 @@ open class SimpleNotificationContentProvider<T> : INotificationContentProvider<T
                     intent = null
             )
 
-    override fun getCompletedContent(completedTasks: Set<T>): NotificationContent? =
+    override fun getCompletedContent(completedTasks: Set<Task<T>>): NotificationContent? =
             null
 
     override fun getFinishedContent(): NotificationContent? =
@@ -32,5 +34,5 @@ open class SimpleNotificationContentProvider<T> : INotificationContentProvider<T
      * Same as progress with empty sets, so both share id Int.MAX_VALUE.
      */
     override fun getDefaultContent(): NotificationContent =
-            getProgressContent(emptySet(), emptySet<T>())
+            getProgressContent(emptySet(), emptySet())
 }

@@ -59,6 +59,11 @@ fun Long.toKilobytes(): Long {
 
 fun ignore(@Suppress("UNUSED_PARAMETER") param: Any? = null) {}
 
+/**
+ * A start with the bind_action extra only keeps the service started past the client's unbind.
+ */
+fun handleBindAction() = ignore()
+
 
 fun checkMainThread() {
     // Throws IllegalArgumentException off the main thread.

@@ -9,7 +9,7 @@ package com.lanvivan.downloader.base.task.model
  * */
 class SessionDownloading<T>(
     val uuid: String,
-    val task: Task<T?>
+    val task: Task<T>
 ) {
 
     /**

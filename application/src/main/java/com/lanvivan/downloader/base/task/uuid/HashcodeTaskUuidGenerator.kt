@@ -8,5 +8,5 @@ class HashcodeTaskUuidGenerator<T> : TaskUuidGenerator<T> {
     /**
      * Different values with the same hash code get the same uuid.
      */
-    override fun generate(value: T?): String = "${value.hashCode()}"
+    override fun generate(value: T): String = "${value.hashCode()}"
 }

@@ -3,7 +3,7 @@ package com.lanvivan.downloader.base.task.uuid
 /**
  * Implementations must accept a null value.
  */
-interface TaskUuidGenerator<T> {
+interface TaskUuidGenerator<in T> {
 
     /**
      * Generates uuid for given value
@@ -11,5 +11,5 @@ interface TaskUuidGenerator<T> {
      * @param value input value
      * @return generated uuid
      */
-    fun generate(value: T?): String
+    fun generate(value: T): String
 }
