@@ -1,14 +1,16 @@
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
+
 import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Stand-in for Firebase Performance's OkHttp wrapper (not served by the registry): the call runs
- * as it is, without the timing trace the real wrapper records.
+ * Stand-in for Firebase Performance Monitoring's OkHttp wrapper (no registry here serves it):
+ * the call runs as it is, with no network trace recorded.
  */
 public final class FirebasePerfOkHttpClient {
+
     private FirebasePerfOkHttpClient() {
     }
 
