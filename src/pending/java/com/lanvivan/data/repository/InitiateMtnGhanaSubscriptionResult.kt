@@ -11,4 +11,4 @@ internal suspend fun AuthRepositoryImpl.initiateMtnGhanaSubscriptionResult(
     phone: String,
     msisdn: String,
     isTest: Boolean
-): Response<JsonElement> = api.initiateMtnGhanaSubscription(phone, msisdn, isTest, applicationKey, "LANVIVAN-FOR-ANDROID", context.getAndroidId())
+): Response<JsonElement> = api.initiateMtnGhanaSubscription(phone, msisdn, isTest, applicationKey, "LANVIVAN-FOR-ANDROID", getAndroidId(context))

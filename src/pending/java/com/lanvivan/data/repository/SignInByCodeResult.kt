@@ -13,6 +13,6 @@ internal suspend fun AuthRepositoryImpl.signInByCodeResult(phone: String, code: 
         code,
         applicationKey,
         "LANVIVAN-FOR-ANDROID",
-        context.getAndroidId(),
+        getAndroidId(context),
         prefsRepository.experimentsUuid,
     )

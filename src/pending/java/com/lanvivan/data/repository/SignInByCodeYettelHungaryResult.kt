@@ -13,6 +13,6 @@ internal suspend fun AuthRepositoryImpl.signInByCodeYettelHungaryResult(phone: S
         code,
         applicationKey,
         "LANVIVAN-FOR-ANDROID",
-        context.getAndroidId(),
+        getAndroidId(context),
         prefsRepository.experimentsUuid,
     )

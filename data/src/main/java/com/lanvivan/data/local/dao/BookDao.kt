@@ -88,7 +88,11 @@ abstract class BookDao : BaseDao<BookEntity> {
 
         @Embedded
         val cardEntity: LibraryCardEntity
-    )
+    ) {
+        /** The names the repositories and the downloader read the pair by. */
+        val book: BookEntity get() = bookEntity
+        val card: LibraryCardEntity get() = cardEntity
+    }
 
     /**
      * Room sets cardEntity to null only when every card column in the row is null, as happens when

@@ -25,7 +25,7 @@ import kotlin.math.min
 /**
  * High level class to get decompressed bytes from files in books or get book info.
  */
-internal class BookStoreLocal(
+class BookStoreLocal(
         private val context: Context,
         private val bookDao: BookDao,
         authorDao: AuthorDao,

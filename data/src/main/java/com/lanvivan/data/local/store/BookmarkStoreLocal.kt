@@ -9,7 +9,7 @@ import javax.inject.Inject
  * Bookmark hooks for SyncableWithDiffStoreLocal. Each one calls bookmarkDao directly and returns
  * its result synchronously.
  */
-internal class BookmarkStoreLocal @Inject constructor(
+class BookmarkStoreLocal @Inject constructor(
         private val bookmarkDao: BookmarkDao)
     : SyncableWithDiffStoreLocal<UserBookmarkEntity>(bookmarkDao, "BookmarkStoreLocal") {
 

@@ -3,7 +3,7 @@ package com.lanvivan.data.local.store
 import com.lanvivan.data.local.dao.ComicCardDao
 import com.lanvivan.data.local.entity.table.ComicCardEntity
 
-internal class ComicCardStoreLocal(private val comicCardDao: ComicCardDao) :
+class ComicCardStoreLocal(private val comicCardDao: ComicCardDao) :
     SyncableStoreLocal<ComicCardEntity>(comicCardDao, "ComicCardStoreLocal") {
 
     override fun getMaxChangesCount(): Long = comicCardDao.count()

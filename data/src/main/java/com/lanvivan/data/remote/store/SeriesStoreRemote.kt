@@ -11,7 +11,7 @@ import rx.Single
  * Every read passes the response through filterUnsuccessfulResult before unwrapping its payload;
  * keep that order when adding calls.
  */
-internal class SeriesStoreRemote(
+class SeriesStoreRemote(
         private val api: SeriesRestApi
 ) {
     fun getSeries(uuid: String) : Single<SeriesModel?> = api.getSeries(uuid)

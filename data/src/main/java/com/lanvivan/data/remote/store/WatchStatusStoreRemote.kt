@@ -4,7 +4,7 @@ import com.lanvivan.data.remote.model.WatchStatusModel
 import com.lanvivan.data.remote.rest.WatchStatusRestApi
 import io.reactivex.Completable
 
-internal class WatchStatusStoreRemote(private val api: WatchStatusRestApi) {
+class WatchStatusStoreRemote(private val api: WatchStatusRestApi) {
 
     /**
      * Only resourceName and resourceUuid are sent; other model fields are ignored.

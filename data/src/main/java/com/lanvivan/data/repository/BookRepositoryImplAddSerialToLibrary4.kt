@@ -7,6 +7,6 @@ internal object BookRepositoryImplAddSerialToLibrary4 : (List<*>?) -> Unit {
      * List contents and nullness are ignored; completing the call only requests a sync.
      */
     override fun invoke(list: List<*>?) {
-        SyncHelper.requestSync()
+        SyncHelper.requestFlushUpdates()
     }
 }

@@ -3,11 +3,11 @@ package com.lanvivan.data.repository
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.utils.SyncHelper
 
-internal object BookRepositoryImplChangeLibraryCardStateForSerial3 : (Book?) -> Unit {
+internal object BookRepositoryImplChangeLibraryCardState4 : (Book?) -> Unit {
     /**
      * The book argument is ignored, null included; completing the call only requests a sync.
      */
     override fun invoke(book: Book?) {
-        SyncHelper.requestSync()
+        SyncHelper.requestFlushUpdates()
     }
 }

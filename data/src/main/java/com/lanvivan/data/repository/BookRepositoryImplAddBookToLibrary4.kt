@@ -8,6 +8,6 @@ import com.lanvivan.domain.utils.SyncHelper
  */
 internal object BookRepositoryImplAddBookToLibrary4 : (Book?) -> Unit {
     override fun invoke(book: Book?) {
-        SyncHelper.requestSync()
+        SyncHelper.requestFlushUpdates()
     }
 }
