@@ -1,5 +1,6 @@
 package com.lanvivan.reader.comics.imageloader
 
+import android.graphics.Bitmap
 import com.nostra13.universalimageloader.core.imageaware.ImageAware
 
 /**
@@ -8,7 +9,7 @@ import com.nostra13.universalimageloader.core.imageaware.ImageAware
 interface ILoader {
 	val tag: String?
 
-	fun load(uri: String, imageAware: ImageAware, onSuccess: (String?) -> Unit, onError: (String?) -> Unit)
+	fun load(uri: String, imageAware: ImageAware, onSuccess: (String?, Bitmap) -> Unit, onError: (String?, Throwable) -> Unit)
 	fun cancel(imageAware: ImageAware)
 	fun stop()
 }

@@ -25,4 +25,4 @@ fun GestureController.addOnStateChangeListener(action: (state: State) -> Unit) {
 /**
  * Returns the part before the first "|", or the whole string when there is none.
  */
-fun String.substringBeforeBackSlash() = substringBefore("|")
+fun String.substringBeforeBar() = substringBefore("|")

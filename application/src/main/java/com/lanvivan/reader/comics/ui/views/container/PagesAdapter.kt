@@ -9,5 +9,9 @@ interface PagesAdapter {
      * Defaults to a no-op; adapters override it only when they need to.
      */
     fun refreshPages() {}
+    /**
+     * Drops the adapter's subscriptions when its pages view lets it go.
+     */
+    fun release() {}
     val pagesMapper: PagesMapper
 }

@@ -14,7 +14,7 @@ import java.util.Queue;
  * Pager adapter that reuses the holders of destroyed pages instead of creating a new view for
  * every instantiated position.
  */
-abstract class RecyclePagerAdapter<VH extends RecyclePagerAdapter.ViewHolder> extends PagerAdapter {
+public abstract class RecyclePagerAdapter<VH extends RecyclePagerAdapter.ViewHolder> extends PagerAdapter {
     private final Queue<VH> recycledHolders = new LinkedList<>();
     private final SparseArray<VH> holdersByPosition = new SparseArray<>();
 

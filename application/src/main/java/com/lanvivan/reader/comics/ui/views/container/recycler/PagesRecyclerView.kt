@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.common.android.view.OnOverScrollListener
-import com.lanvivan.common.android.view.OverScrollLinearLayoutManager
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.comics.feature.tracking.OnPositionChangeListener
 import com.lanvivan.reader.comics.feature.zoom.ZoomRecyclerView
@@ -43,7 +42,7 @@ open class PagesRecyclerView(
             }
             // Every scroll state change is reported as finished, whatever the new state.
             listeners.forEach { listener ->
-                listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).k2(), true)
+                listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition(), true)
             }
         }
 
@@ -56,18 +55,18 @@ open class PagesRecyclerView(
             // step reports false.
             val end = dx == 0 && dy == 0
             listeners.forEach { listener ->
-                listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).k2(), end)
+                listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition(), end)
             }
         }
     }
 
-    private val overScrollListener = object : OnOverScrollListener() {
-        override fun onOverScroll(direction: Direction) {
+    private val overScrollListener = object : OnOverScrollListener {
+        override fun onOverScroll(direction: OnOverScrollListener.Direction) {
             // Only the END direction reaches listeners, with the extra third flag set; other
             // over-scrolls are dropped.
-            if (direction == Direction.END) {
+            if (direction == OnOverScrollListener.Direction.END) {
                 listeners.forEach { listener ->
-                    listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).k2(), true, true)
+                    listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition(), true, true)
                 }
             }
         }
@@ -80,7 +79,7 @@ open class PagesRecyclerView(
     override var adapter: PagesAdapter?
         get() = recyclerView.adapter as PagesAdapter?
         set(value) {
-            recyclerView.adapter = value
+            recyclerView.adapter = value as RecyclerView.Adapter<*>?
         }
 
     var layoutManager: RecyclerView.LayoutManager?
@@ -90,7 +89,7 @@ open class PagesRecyclerView(
             // reaching listeners. The scroll callbacks cast to LinearLayoutManager, so any manager
             // set here must be one.
             if (value is OverScrollLinearLayoutManager) {
-                value.setOverScrollListener(overScrollListener)
+                value.setScrollEndListener { overScrollListener.onOverScroll(OnOverScrollListener.Direction.END) }
             }
             recyclerView.layoutManager = value
         }
@@ -124,9 +123,9 @@ open class PagesRecyclerView(
         // Adapter changes are treated as never changing this view's own size.
         recyclerView.setHasFixedSize(true)
         val linearLayoutManager = OverScrollLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        linearLayoutManager.setOverScrollListener(overScrollListener)
+        linearLayoutManager.setScrollEndListener { overScrollListener.onOverScroll(OnOverScrollListener.Direction.END) }
         recyclerView.layoutManager = linearLayoutManager
-        recyclerView.l(onScrollListener)
+        recyclerView.addOnScrollListener(onScrollListener)
     }
 
     /**
@@ -157,7 +156,7 @@ open class PagesRecyclerView(
         // Requires an adapter to be set; throws otherwise.
         val recyclerAdapter = recyclerView.adapter!!
         // Clamped to the last item: with 10 items and current page 9, it stays on 9.
-        val page = min(recyclerAdapter.itemCount - 1, readingState.currentPage + 1)
+        val page = min(recyclerAdapter.itemCount - 1, readingState.pagePosition + 1)
         // With no adapter or mapper nothing scrolls.
         val layoutPage = adapter?.pagesMapper?.modelToLayoutPage(page)
         layoutPage?.let {
@@ -165,20 +164,20 @@ open class PagesRecyclerView(
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, "PagesRecyclerView", "navigateToNextPage() page = $page", null)
             }
-            recyclerView.x1(it)
+            recyclerView.scrollToPosition(it)
         }
     }
 
     override fun navigateToPreviousPage() {
         // Clamped at 0, so the first page stays put.
-        val page = max(0, readingState.currentPage - 1)
+        val page = max(0, readingState.pagePosition - 1)
         val layoutPage = adapter?.pagesMapper?.modelToLayoutPage(page)
         layoutPage?.let {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, "PagesRecyclerView", "navigateToPreviousPage() page = $page", null)
             }
-            recyclerView.x1(it)
+            recyclerView.scrollToPosition(it)
         }
     }
 
@@ -188,13 +187,13 @@ open class PagesRecyclerView(
             if (smooth) {
                 // Posted so the smooth scroll starts after any pending layout.
                 recyclerView.post {
-                    recyclerView.G1(it)
+                    recyclerView.smoothScrollToPosition(it)
                 }
             } else {
                 val layoutManager = recyclerView.layoutManager as? LinearLayoutManager
                 // The fallback only runs when the manager is missing or not a LinearLayoutManager;
                 // otherwise the page is pinned to the top edge.
-                layoutManager?.scrollToPositionWithOffset(it, 0) ?: recyclerView.x1(it)
+                layoutManager?.scrollToPositionWithOffset(it, 0) ?: recyclerView.scrollToPosition(it)
             }
         }
     }

@@ -10,6 +10,7 @@ import com.lanvivan.reader.comics.ComicsReader
 import com.lanvivan.reader.comics.imageloader.ILoader
 import com.lanvivan.reader.comics.model.ComicPage
 import com.lanvivan.reader.comics.model.ComicsDocument
+import com.lanvivan.reader.comics.ui.page.PagePlaceholderBitmap
 import com.lanvivan.reader.comics.ui.views.PlaceholderBitmapsPool
 import com.lanvivan.reader.comics.ui.views.container.PageViewInfo
 import com.jakewharton.rxrelay2.Relay
@@ -35,7 +36,7 @@ import kotlin.concurrent.thread
  */
 class ComicsReaderPresenter(
     private val context: Context,
-    private val comicsReader: ComicsReader
+    internal val comicsReader: ComicsReader
 ) {
 
     val viewModel = ViewModel()
@@ -95,24 +96,18 @@ class ComicsReaderPresenter(
         // Outstanding page requests belong to the previous load, so their subscriptions are
         // disposed before pages are fetched again.
         pageRequestToDisposable.clear()
-        val disposable = getComicsDocument().getPages()
+        val disposable = getComicsDocument().getMeta()
             .doOnSubscribe {
                 if (Logger.Priority.VERBOSE >= Logger.minPriority) {
                     Logger.log(Logger.Priority.VERBOSE, "ComicsReaderPresenter", "load(): onSubscribe", null)
                 }
             }
-            .subscribe(
-                { pages -> viewModel.setPages(toPageViewInfos(pages)) },
-                { error ->
-                    if (Logger.Priority.ERROR >= Logger.minPriority) {
-                        Logger.log(Logger.Priority.ERROR, "ComicsReaderPresenter", "load(): onError", error)
-                    }
-                })
+            .doOnSubscribe(ComicsReaderPresenterLoadStarted(this))
+            .subscribe(ComicsReaderPresenterApplyMeta(this), ComicsReaderPresenterLoadError(this))
 
         // Chrome and skeleton requests go through the same handler; only isContentImage decides
         // between content and preview loading.
-        val requestsDisposable = viewModel.readerChromeViewModel.uiFlowable()
-            .mergeWith(viewModel.skeletonViewModel.uiFlowable())
+        val requestsDisposable = viewModel.pageLoader.requests()
             .subscribe { handleRequest(it) }
 
         // An action carries a request that is no longer needed. Removing it disposes its
@@ -120,7 +115,7 @@ class ComicsReaderPresenter(
         loadingDisposable = CompositeDisposable(
             disposable,
             requestsDisposable,
-            viewModel.readerChromeViewModel.actionFlowable().mergeWith(viewModel.skeletonViewModel.actionFlowable())
+            viewModel.pageLoader.cancellations()
                 .subscribe { removePageRequest(it) }
         )
     }
@@ -130,7 +125,7 @@ class ComicsReaderPresenter(
     private fun chooseImageSize(request: PageRequest, bestQualityForContentImage: Boolean): Single<ImageSize> =
         getComicsDocument().getPage(request.pagePosition).map {
             val preset = ImageSize(request.size.width, request.size.height)
-            val intrinsicSize = (if (request.isContentImage) it.contentImage else it.previewImage).size
+            val intrinsicSize = (if (request.isContentImage) it.contentComicImage else it.previewComicImage).imageSize
             // Intrinsic size is used only when all three hold, and only width is compared.
             // Example: a preset of 800x1200 with an intrinsic 1600x2400 gives 1600x2400; an
             // intrinsic 600x900 keeps 800x1200.
@@ -154,7 +149,7 @@ class ComicsReaderPresenter(
 
     // region // private
 
-    private fun handleRequest(request: Pair<PageRequest, Relay<Any>>) {
+    internal fun handleRequest(request: Pair<PageRequest, Relay<Any>>) {
         if (Logger.Priority.DEBUG >= Logger.minPriority) {
             Logger.log(Logger.Priority.DEBUG, "ComicsReaderPresenter", "handleRequest(): ${request.first}", null)
         }
@@ -186,7 +181,7 @@ class ComicsReaderPresenter(
                     Logger.log(
                         Logger.Priority.VERBOSE,
                         "ComicsReaderPresenter",
-                        "loadPreview(): calculated size = ${it.previewImage.size}",
+                        "loadPreview(): calculated size = ${it.previewComicImage.imageSize}",
                         null
                     )
                 }
@@ -194,9 +189,9 @@ class ComicsReaderPresenter(
             .flatMap {
                 val page = it.pagePosition
                 val aspectRatio =
-                    it.previewImage.aspectRatio
+                    it.previewComicImage.aspectRatio
                 val color =
-                    it.previewImage.color
+                    it.previewComicImage.backgroundColor
                 if (Logger.Priority.DEBUG >= Logger.minPriority) {
                     Logger.log(
                         Logger.Priority.DEBUG,
@@ -210,8 +205,7 @@ class ComicsReaderPresenter(
                 // can still be drawn. The error still reaches the onError logger.
                 loadPreviewBitmap(it).doOnSuccess { bitmap ->
                     placeholderViewBitmapsRelay.accept(
-                        PlaceholderBitmap(
-                            pageRequest.pagePosition,
+                        PagePlaceholderBitmap(
                             page,
                             aspectRatio,
                             color,
@@ -219,7 +213,7 @@ class ComicsReaderPresenter(
                         )
                     )
                 }
-                    .doOnError { placeholderViewBitmapsRelay.accept(PlaceholderBitmap.empty(page, aspectRatio, color)) }
+                    .doOnError { placeholderViewBitmapsRelay.accept(PagePlaceholderBitmap(page, aspectRatio, color)) }
 
             }
             .subscribeOn(Schedulers.io())
@@ -253,7 +247,7 @@ class ComicsReaderPresenter(
             .fromCallable {
                 // The placeholder is a base64 string carried in the page data. Decoding needs no
                 // network or cache.
-                decodeBase64Bitmap(page.contentImage.placeholder)
+                decodeBase64Bitmap(page.contentComicImage.placeholder)
             }
     }
 
@@ -261,7 +255,7 @@ class ComicsReaderPresenter(
         if (Logger.Priority.DEBUG >= Logger.minPriority) {
             Logger.log(Logger.Priority.DEBUG, "ComicsReaderPresenter", "loadPreviewBitmap(): ${it.pagePosition}", null)
         }
-        val size = it.previewImage.size
+        val size = it.previewComicImage.imageSize
         return loadPreviewImage(it, ImageSize(size.width, size.height))
     }
 
@@ -269,7 +263,7 @@ class ComicsReaderPresenter(
         return loadImage(
             comicsReader.previewLoader,
             pagePosition = it.pagePosition,
-            uri = it.previewImage.uri,
+            uri = it.previewComicImage.uri,
             imageSize = imageSize
         )
     }
@@ -283,7 +277,7 @@ class ComicsReaderPresenter(
             .getPage(pageRequest.pagePosition)
             .flatMap { page ->
                 // Shows the placeholder first while the content image is not cached yet
-                val isCached = diskCache.get(page.contentImage.uri)?.exists() == true
+                val isCached = diskCache.get(page.contentComicImage.uri)?.exists() == true
                 // Built before the branch, but the Single is cold. It starts only when one of the
                 // branches below subscribes to it.
                 val content = loadContentBitmap(page, pageRequest)
@@ -337,7 +331,7 @@ class ComicsReaderPresenter(
         return loadImage(
             comicsReader.contentLoader,
             pagePosition = it.pagePosition,
-            uri = it.contentImage.uri,
+            uri = it.contentComicImage.uri,
             imageSize = imageSize
         )
     }
@@ -412,11 +406,11 @@ class ComicsReaderPresenter(
          * Uses only the content image's color and aspect ratio, so pages can be laid out before
          * any image has loaded.
          */
-        private fun toPageViewInfos(pages: List<ComicPage>): List<PageViewInfo> =
+        internal fun toPageViewInfos(pages: List<ComicPage>): List<PageViewInfo> =
             pages.map {
                 PageViewInfo(
                     it.pagePosition,
-                    it.contentImage.color,
+                    it.contentComicImage.backgroundColor,
                     it.contentAspectRatio
                 )
             }

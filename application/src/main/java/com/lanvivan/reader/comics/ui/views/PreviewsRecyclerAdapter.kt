@@ -48,15 +48,13 @@ internal open class PreviewsRecyclerAdapter(
             field = value
         }
 
-    override fun clearDataObserver() {
+    override fun detachDataObserver() {
         dataObserver = null
     }
 
-    override fun registerDataObserver(dataObserver: DataObserver) {
+    override fun attachDataObserver(dataObserver: DataObserver) {
         this.dataObserver = dataObserver
     }
-
-    override fun notifyPagesChanged() = super<PagesAdapter>.notifyPagesChanged()
 
     override fun getItemCount(): Int {
         return pages.size
@@ -82,8 +80,8 @@ internal open class PreviewsRecyclerAdapter(
         val placeholder = PagePlaceholderBitmap(
             position = pageViewInfo.position,
             ratio = pageViewInfo.ratio,
-            backgroundColor = pageViewInfo.color,
-            placeholderBitmap = PlaceholderBitmapsPool.obtain(pageViewInfo.ratio)
+            color = pageViewInfo.color,
+            bitmap = PlaceholderBitmapsPool.obtain(pageViewInfo.ratio)
         )
         // Shown at once so a reused view never keeps the previous page's bitmap until the load
         // emits.
@@ -96,13 +94,13 @@ internal open class PreviewsRecyclerAdapter(
         // The size is read only after this posted step, not at bind time.
         imageView.post {
             // the view was recycled before this action ran
-            if (adapterPosition in pendingPositions) {
-                pendingPositions.remove(adapterPosition)
+            if (adapterPosition in recycledPositions) {
+                recycledPositions.remove(adapterPosition)
                 if (Logger.Priority.WARNING >= Logger.minPriority) {
                     Logger.log(
                         Logger.Priority.WARNING,
                         TAG, "onBindViewHolder(): View.post() position = $adapterPosition, " +
-                                "view was recycled,\n${pendingPositions.sorted()}, view = ${holder.itemView.hashCode()}",
+                                "view was recycled,\n${recycledPositions.sorted()}, view = ${holder.itemView.hashCode()}",
                         null
                     )
                 }
@@ -120,13 +118,13 @@ internal open class PreviewsRecyclerAdapter(
             // step and this worker task.
             postWorker {
                 // the view was recycled before this action ran
-                if (adapterPosition in pendingPositions) {
-                    pendingPositions.remove(adapterPosition)
+                if (adapterPosition in recycledPositions) {
+                    recycledPositions.remove(adapterPosition)
                     if (Logger.Priority.WARNING >= Logger.minPriority) {
                         Logger.log(
                             Logger.Priority.WARNING,
                             TAG, "onBindViewHolder(): postWorker() position = $adapterPosition, " +
-                                    " view was recycled,\n${pendingPositions.sorted()}, view = ${holder.itemView.hashCode()}",
+                                    " view was recycled,\n${recycledPositions.sorted()}, view = ${holder.itemView.hashCode()}",
                             null
                         )
                     }
@@ -154,18 +152,18 @@ internal open class PreviewsRecyclerAdapter(
      * Puts a fresh subscription for the same page into the map entry.
      */
     private fun updateSubscription(pageRequest: PageRequest, view: PreviewPageView) {
-        disposables.remove(pageRequest.pagePosition)
+        pagesToDisposable.remove(pageRequest.pagePosition)
             .also {
                 val notUsedDisposable = pageRequest.pagePosition to subscribeNewPage(pageRequest, view)
-                disposables[notUsedDisposable.first] = notUsedDisposable.second
+                pagesToDisposable[notUsedDisposable.first] = notUsedDisposable.second
             }
     }
 
     private fun subscribeNewPage(pageRequest: PageRequest, view: PreviewPageView): Disposable {
         // All three subscriptions are combined below, so disposing the returned value stops
         // loading, target updates and retries together.
-        val updateSubscription = viewModel.pictureStorage
-            .loadPage(PageRequest(pageRequest.pagePosition, pageRequest.imageSize, false))
+        val updateSubscription = viewModel.pageLoader
+            .load(PageRequest(pageRequest.pagePosition, pageRequest.size, false))
             .subscribe({ page ->
                 if (Logger.Priority.DEBUG >= Logger.minPriority) {
                     Logger.log(Logger.Priority.DEBUG, TAG, "subscribeNewPage(): update, page = $page", null)
@@ -176,7 +174,7 @@ internal open class PreviewsRecyclerAdapter(
                     Logger.log(Logger.Priority.ERROR, TAG, "subscribeNewPage()", e)
                 }
             })
-        val updateTargets = viewModel.targetStates
+        val updateTargets = viewModel.currentItemManager
             .observePosition(pageRequest.pagePosition)
             .subscribe { isTarget -> view.target = isTarget }
         val updateConnectionWhenAvailable = ConnectivityNotifier.onAvailableRxJava2().subscribe {

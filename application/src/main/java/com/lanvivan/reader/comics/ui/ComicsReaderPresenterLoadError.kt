@@ -3,7 +3,7 @@ package com.lanvivan.reader.comics.ui
 import com.lanvivan.common.logger.Logger
 import io.reactivex.functions.Consumer
 
-private class ComicsReaderPresenterLoadError(
+internal class ComicsReaderPresenterLoadError(
     private val presenter: ComicsReaderPresenter
 ) : Consumer<Throwable> {
     override fun accept(e: Throwable) {

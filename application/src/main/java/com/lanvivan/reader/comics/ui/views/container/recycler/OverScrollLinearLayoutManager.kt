@@ -1,8 +1,8 @@
 package com.lanvivan.reader.comics.ui.views.container.recycler
 
 import android.content.Context
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.reader.comics.listeners.ScrollEndListener
 
 class OverScrollLinearLayoutManager(context: Context, orientation: Int, reverseLayout: Boolean) : LinearLayoutManager(context, orientation, reverseLayout) {
@@ -18,8 +18,8 @@ class OverScrollLinearLayoutManager(context: Context, orientation: Int, reverseL
      * example, delta 30 and 12 returned gives 18, so the listener fires. A negative delta never
      * fires it.
      */
-    override fun b(delta: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
-        val scrolled = super.b(delta, recycler, state)
+    override fun scrollVerticallyBy(delta: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State?): Int {
+        val scrolled = super.scrollVerticallyBy(delta, recycler, state)
         // Scrolled less than requested: the end of the content was reached
         if (delta - scrolled > 0) {
             scrollEndListener?.onScrollEnd()

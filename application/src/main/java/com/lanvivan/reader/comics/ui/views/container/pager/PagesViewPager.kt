@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
 
+import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.lanvivan.common.android.view.OnOverScrollListener
@@ -91,7 +92,7 @@ class PagesViewPager(context: Context) : AbsPagesView(context) {
                 adapter?.release()
                 viewPager.adapter = null
             } else {
-                viewPager.adapter = value
+                viewPager.adapter = value as PagerAdapter
             }
             viewPager.setPagesMapper(value?.pagesMapper)
         }
@@ -111,7 +112,7 @@ class PagesViewPager(context: Context) : AbsPagesView(context) {
             return
         }
         // Clamped to the last index, e.g. pageNumber 9 with count 10 stays 9.
-        val page = min(viewPager.adapter!!.count - 1, readingState.pageNumber + 1)
+        val page = min(viewPager.adapter!!.count - 1, readingState.pagePosition + 1)
         val layoutPage = adapter?.pagesMapper?.modelToLayoutPage(page) ?: return
         val priority = Logger.Priority.DEBUG
         if (priority >= Logger.minPriority) {
@@ -123,7 +124,7 @@ class PagesViewPager(context: Context) : AbsPagesView(context) {
 
     override fun navigateToPreviousPage() {
         // Clamped at zero, so page 0 stays on page 0.
-        val page = max(0, readingState.pageNumber - 1)
+        val page = max(0, readingState.pagePosition - 1)
         val layoutPage = adapter?.pagesMapper?.modelToLayoutPage(page) ?: return
         val priority = Logger.Priority.DEBUG
         if (priority >= Logger.minPriority) {

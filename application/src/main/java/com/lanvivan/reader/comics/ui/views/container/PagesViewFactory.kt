@@ -4,7 +4,6 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.common.android.AscendingPagesMapper
 import com.lanvivan.common.android.DescendingPagesMapper
-import com.lanvivan.common.android.view.OverScrollLinearLayoutManager
 import com.lanvivan.reader.comics.ComicsReaderSettings
 import com.lanvivan.reader.comics.R
 import com.lanvivan.reader.comics.ui.ReadingState
@@ -14,6 +13,7 @@ import com.lanvivan.reader.comics.ui.views.container.pager.PagesViewPagerAdapter
 import com.lanvivan.reader.comics.ui.views.container.pager.transformer.DepthPageTransformer
 import com.lanvivan.reader.comics.ui.views.container.pager.transformer.ParallaxPageTransformer
 import com.lanvivan.reader.comics.ui.views.container.recycler.PagesRecyclerAdapter
+import com.lanvivan.reader.comics.ui.views.container.recycler.OverScrollLinearLayoutManager
 import com.lanvivan.reader.comics.ui.views.container.recycler.PagesRecyclerView
 
 internal object PagesViewFactory {
@@ -67,7 +67,7 @@ internal object PagesViewFactory {
             }
         )
         // Gap between adjacent pages, in pixels.
-        pageMargin = context.resources.getDimensionPixelSize(R.dimen.spacing_small)
+        setPageMargin(context.resources.getDimensionPixelSize(R.dimen.spacing_small))
     }
 
     fun createRecycler(context: Context, readingState: ReadingState): AbsPagesView = PagesRecyclerView(context).apply {

@@ -38,7 +38,7 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
         }
 
     private val changedDataObserver = OnChangedDataObserver {
-        dataObserver?.onChanged()
+        dataObserver?.onDataChanged()
     }
 
     override val pagesMapper: PagesMapper = AscendingPagesMapper
@@ -51,7 +51,7 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
         this.dataObserver = dataObserver
     }
 
-    override fun getItemCount() = pages().size
+    override fun getItemCount() = pages.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (Logger.Priority.DEBUG >= Logger.minPriority) {
@@ -59,14 +59,14 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
         }
 
         val pageView = (holder.itemView as PageView)
-        val pageViewInfo = pages()[position] as PageViewInfo
+        val pageViewInfo = pages[position] as PageViewInfo
         // Shows a placeholder of the page's size right away, until the real page arrives.
         pageView.page =
             PagePlaceholderBitmap(
-                pageId = pageViewInfo.position,
-                size = pageViewInfo.size,
-                section = pageViewInfo.section,
-                bitmapProvider = PlaceholderBitmapsPool.obtain(pageViewInfo.size)
+                pageViewInfo.position,
+                pageViewInfo.ratio,
+                pageViewInfo.color,
+                PlaceholderBitmapsPool.obtain(pageViewInfo.ratio)
             )
 
         // Deferred until the view is laid out; the holder may have been recycled meanwhile
@@ -74,14 +74,14 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
 
             // The view may have been recycled before this post ran. Removing the mark lets a later
             // bind of the same position go ahead instead of being skipped again.
-            if (position in recycledPositions()) {
-                recycledPositions().remove(position)
+            if (position in recycledPositions) {
+                recycledPositions.remove(position)
                 if (Logger.Priority.WARNING >= Logger.minPriority) {
                     Logger.log(
                         Logger.Priority.WARNING,
                         TAG,
                         "onBindViewHolder(): View.post() position = $position, " +
-                                "view was recycled,\n${recycledPositions().sorted()}, " +
+                                "view was recycled,\n${recycledPositions.sorted()}, " +
                                 "view = ${holder.itemView.hashCode()}",
                         null
                     )
@@ -94,7 +94,7 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
             val pageSize = ImageSize(pageView.width, pageView.height)
             // The flag set here is not used for loading. subscribeNewPage() builds its own request
             // with withProcessing = true.
-            val pageRequest = PageRequest(pageViewInfo.position, pageSize, withProcessing = false)
+            val pageRequest = PageRequest(pageViewInfo.position, pageSize, isContentImage = true)
 
             // Manual retry resubscribes on the worker with the same request.
             pageView.onRetryAction = {
@@ -106,14 +106,14 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
             postWorker {
                 // Checked a second time because the worker runs later still, and the holder can be
                 // recycled in between.
-                if (position in recycledPositions()) {
-                    recycledPositions().remove(position)
+                if (position in recycledPositions) {
+                    recycledPositions.remove(position)
                     if (Logger.Priority.WARNING >= Logger.minPriority) {
                         Logger.log(
                             Logger.Priority.WARNING,
                             TAG,
                             "onBindViewHolder(): postWorker() position = $position, " +
-                                    " view was recycled,\n${recycledPositions().sorted()}, " +
+                                    " view was recycled,\n${recycledPositions.sorted()}, " +
                                     "view = ${holder.itemView.hashCode()}",
                             null
                         )
@@ -121,9 +121,9 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
                     return@postWorker
                 }
 
-                addSubscription(
+                putDisposable(
                     pageViewInfo.position,
-                    subscription = subscribeNewPage(pageRequest, pageView)
+                    subscribeNewPage(pageRequest, pageView)
                 )
             }
         }
@@ -152,8 +152,8 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
      */
     private fun updateSubscription(pageRequest: PageRequest, pageView: PageView) {
         // Clears the entry for this position so the new subscription takes its place.
-        subscriptions().remove(pageRequest.pagePosition)
-        subscriptions() += pageRequest.pagePosition to subscribeNewPage(pageRequest, pageView)
+        pagesToDisposable.remove(pageRequest.pagePosition)
+        pagesToDisposable += pageRequest.pagePosition to subscribeNewPage(pageRequest, pageView)
     }
 
     /**
@@ -163,12 +163,12 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
      * @param pageView Page view
      */
     private fun subscribeNewPage(pageRequest: PageRequest, pageView: PageView): Disposable = CompositeDisposable(
-        viewModel().pictureStorage()
-            .observePage(
+        viewModel.pageLoader
+            .load(
                 PageRequest(
                     pageRequest.pagePosition,
-                    pageRequest.imageSize,
-                    withProcessing = true
+                    pageRequest.size,
+                    isContentImage = true
                 )
             )
             .subscribe(

@@ -87,7 +87,7 @@ class ComicsReaderFragment : Fragment() {
         val handlers = listOf<PositionTracker.PositionHandler>(
             ReadingStateHandler(readingState),
             CurrentPositionHandler(),
-            PageShownHandler { if (reader.readingState.isUiVisible) toggleUi() })
+            PageShownHandler { if (reader.readingState.isSystemUiShown) toggleUi() })
         handlers
     }
 
@@ -124,11 +124,11 @@ class ComicsReaderFragment : Fragment() {
 
         // Adapters and the navigation manager are nulled in onDestroyView. They are built once per
         // view, and later LOADED states reuse them.
-        if (pagesView.getAdapter() == null) {
+        if (pagesView.adapter == null) {
             initPagesViewAdapter(invertedPagination)
         }
 
-        if (previewsRecyclerView.getAdapter() == null) {
+        if (previewsRecyclerView.adapter == null) {
             initPreviewsViewAdapter(invertedPagination)
         }
 
@@ -150,12 +150,12 @@ class ComicsReaderFragment : Fragment() {
 
     private fun initPagesViewAdapter(invertedPagination: Boolean) {
         val pagesViewAdapter =
-            PagesViewFactory.create(pagesView, presenter.viewModel, invertedPagination)
-        pagesViewAdapter.registerDataObserver(object : DataObserver() {
+            PagesViewFactory.createAdapter(pagesView, presenter.viewModel, invertedPagination)
+        pagesViewAdapter.attachDataObserver(object : DataObserver {
 
             // Only the first data change scrolls to launchPosition. The observer then removes
             // itself, so later updates do not jump back.
-            override fun onChanged() {
+            override fun onDataChanged() {
                 if (Logger.Priority.DEBUG >= Logger.minPriority) {
                     Logger.log(
                         Logger.Priority.DEBUG,
@@ -165,46 +165,44 @@ class ComicsReaderFragment : Fragment() {
                     )
                 }
                 pagesView.scrollToPage(launchPosition)
-                pagesViewAdapter.clearDataObserver()
+                pagesViewAdapter.detachDataObserver()
             }
         })
-        pagesView.setAdapter(pagesViewAdapter)
+        pagesView.adapter = pagesViewAdapter
     }
 
     private fun initPreviewsViewAdapter(invertedPagination: Boolean) {
         val viewModel = presenter.viewModel
         val previewsViewAdapter =
             PreviewsRecyclerAdapter(viewModel, { position -> pagesView.scrollToPage(position) })
-        previewsViewAdapter.registerDataObserver(object : DataObserver() {
-            override fun onChanged() {
+        previewsViewAdapter.attachDataObserver(object : DataObserver {
+            override fun onDataChanged() {
                 previewsRecyclerView.scrollToPage(launchPosition)
-                previewsViewAdapter.clearDataObserver()
+                previewsViewAdapter.detachDataObserver()
             }
         })
         // Inverted pagination numbers previews in descending order. The mapper asks for itemCount
         // each time, so it follows the current count.
         when (invertedPagination) {
             true -> {
-                previewsViewAdapter.setPagesMapper(
+                previewsViewAdapter.pagesMapper =
                     DescendingPagesMapper { previewsViewAdapter.itemCount }
-                )
             }
             false -> {
-                previewsViewAdapter.setPagesMapper(AscendingPagesMapper)
+                previewsViewAdapter.pagesMapper = AscendingPagesMapper
             }
         }
         previewsRecyclerView.apply {
-            setAdapter(previewsViewAdapter)
-            setLayoutManager(
+            layoutManager =
                 CenterScrollLayoutManager(requireActivity().applicationContext, RecyclerView.HORIZONTAL, false)
-            )
-            setFlingMultiplier(0.4)
+            adapter = previewsViewAdapter
+            flingMultiplier = 0.4
             setOffsets(
-                getFragmentDimensionPixelOffset(this@ComicsReaderFragment, R.dimen.spacing_normal),
-                getFragmentDimensionPixelOffset(this@ComicsReaderFragment, R.dimen.spacing_small)
+                this@ComicsReaderFragment.getFragmentDimensionPixelOffset(R.dimen.spacing_normal),
+                this@ComicsReaderFragment.getFragmentDimensionPixelOffset(R.dimen.spacing_small)
             )
             setOffset(
-                getFragmentDimensionPixelOffset(this@ComicsReaderFragment, R.dimen.spacing_normal)
+                this@ComicsReaderFragment.getFragmentDimensionPixelOffset(R.dimen.spacing_normal)
             )
         }
     }
@@ -225,7 +223,7 @@ class ComicsReaderFragment : Fragment() {
                     ViewModel.UIManager.State.LOADED -> applyViewState(viewState!!)
                     ViewModel.UIManager.State.ERROR -> {
                         placeholderView.showError(PlaceholderView.ErrorState.ErrorWithText(viewState.errorMessage))
-                        requireActivity().reportError(viewState.errorMessage)
+                        viewState.errorMessage?.let { requireActivity().reportError(it) }
                     }
                     else -> Unit
                 }
@@ -256,7 +254,7 @@ class ComicsReaderFragment : Fragment() {
                             null
                         )
                     }
-                    presenter.reload()
+                    presenter.load()
                 }
             }
     }
@@ -266,21 +264,21 @@ class ComicsReaderFragment : Fragment() {
             Logger.log(
                 Logger.Priority.DEBUG,
                 "ComicsReaderFragment",
-                "toggleUi(): ${reader.readingState.isUiVisible}, ${reader.settings.mode}",
+                "toggleUi(): ${reader.readingState.isSystemUiShown}, ${reader.settings.mode}",
                 null
             )
         }
 
         // The new visibility is stored in the reading state before listeners and animation see it.
-        val uiVisible = reader.readingState.isUiVisible.not()
-        reader.readingState.isUiVisible = uiVisible
+        val uiVisible = reader.readingState.isSystemUiShown.not()
+        reader.readingState.setSystemUiShown(uiVisible)
         onUiToggledListener?.invoke(uiVisible)
 
         // Animation needs both the measured animators and the first pages emission. Before that,
         // only the visibility flag and listener change.
         if (previewsAnimationEnabled && previewsReady) {
             val animator =
-                uiVisible.select(slideUpAnimation, slideDownAnimation)
+                uiVisible.select(slideUpAnimation, slideDownAnimation) as Animator
 
             // A running animator is left alone rather than restarted from its beginning.
             if (animator.isRunning.not()) {
@@ -303,9 +301,9 @@ class ComicsReaderFragment : Fragment() {
         val settings = reader.settings
         pagesView =
             if (settings.isVerticalMode(requireActivity()))
-                PagesViewFactory.createVertical(requireActivity(), reader.readingState, reader.settings.verticalModeConfig)
+                PagesViewFactory.createRecycler(requireActivity(), reader.readingState)
             else
-                PagesViewFactory.createHorizontal(requireActivity(), reader.readingState)
+                PagesViewFactory.createPager(requireActivity(), reader.readingState, settings.animation)
 
         rootView.findViewById<ViewGroup>(R.id.container).apply {
             addView(
@@ -319,19 +317,19 @@ class ComicsReaderFragment : Fragment() {
 
         placeholderView.setOnRetryAction {
             if (requireActivity().isNetworkAvailable()) {
-                presenter.reload()
+                presenter.load()
             }
         }
         placeholderView.setOnClickListener {
             toggleUi()
         }
 
-        previewsRecyclerView.setReadingState(reader.readingState)
+        previewsRecyclerView.readingState = reader.readingState
 
         // Deferred to pre-draw so the container height is measured. With a 120 px tall container,
         // slide-down moves it from 0 to 120 px and slide-up moves it back.
         previewsContainer.let {
-            invokeOnPreDraw(it) {
+            it.invokeOnPreDraw {
                 // Set in the same callback that assigns both lateinit animators, so toggleUi never
                 // reads them unassigned.
                 previewsAnimationEnabled = true
@@ -390,8 +388,8 @@ class ComicsReaderFragment : Fragment() {
         // A reading state past its initial value means reading already happened, for example
         // before a configuration change, so its page wins over the launch argument. Otherwise the
         // argument is used, falling back to page 0 when there are no arguments.
-        launchPosition = if (reader.readingState.state != ReadingState.State.getInitial()) {
-            val launchPosition = reader.readingState.getPagePosition()
+        launchPosition = if (reader.readingState.state != ReadingState.State.initial) {
+            val launchPosition = reader.readingState.pagePosition
             if (Logger.Priority.DEBUG >= Logger.minPriority) {
                 Logger.log(
                     Logger.Priority.DEBUG,
@@ -471,8 +469,8 @@ class ComicsReaderFragment : Fragment() {
             }
             attachPositionChangeable(null)
         }
-        previewsRecyclerView.setAdapter(null)
-        pagesView.setAdapter(null)
+        previewsRecyclerView.adapter = null
+        pagesView.adapter = null
         touchInterceptorView.setNavigationManager(null)
     }
 

@@ -12,12 +12,12 @@ class CurrentPositionHandler : PositionTracker.PositionHandler {
     private var recyclerView: PagesRecyclerView? = null
     private var viewModel: ViewModel? = null
 
-    override val runsOnMainThread: Boolean = true
+    override fun runsOnMainThread(): Boolean = true
 
     override fun onPageChanged(page: Int, info: PositionTracker.PositionHandler.Info) {
         // Only confirmed changes move the list and the selected page; unconfirmed ones are
         // ignored.
-        if (info.isConfirmed()) {
+        if (info.isConfirmed) {
             recyclerView?.scrollToPage(page, true)
             viewModel?.currentItemManager?.selectPage(page)
         }

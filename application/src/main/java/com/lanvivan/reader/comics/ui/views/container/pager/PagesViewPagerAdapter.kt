@@ -41,8 +41,8 @@ class PagesViewPagerAdapter(
      * Subscribes as soon as the adapter is built; it is disposed only in onDetachedFromView.
      */
     private val pagesDisposable = viewModel
-        .pagesNotifier
-        .observe()
+        .uiManager
+        .pages
         .subscribe(::onPagesUpdated)
 
     private val pagesToDisposable: PagesToDisposable = PagesToDisposable()
@@ -75,20 +75,20 @@ class PagesViewPagerAdapter(
         RecyclePagerAdapter.ViewHolder(viewGroup)
 
     override fun createItem(container: ViewGroup): ViewHolder {
-        val view = PageView(container.context, null, container, true)
+        val view = PageView(container.context, null, container, false)
 
         return ViewHolder(view)
     }
 
-    override fun clearDataObserver() {
+    override fun detachDataObserver() {
         dataObserver = null
     }
 
-    override fun setDataObserver(dataObserver: DataObserver) {
+    override fun attachDataObserver(dataObserver: DataObserver) {
         this.dataObserver = dataObserver
     }
 
-    override fun onDetachedFromView() {
+    override fun release() {
         // Queued behind any pending subscribe or dispose actions. quitSafely lets those run first,
         // and postWorker drops anything posted afterwards.
         postWorker {
@@ -141,13 +141,13 @@ class PagesViewPagerAdapter(
     ) {
         val placeholder = PagePlaceholderBitmap(pageViewInfo.position, pageViewInfo.ratio, pageViewInfo.color)
         // The placeholder gives the view the page's ratio and colour before any bitmap arrives.
-        pageView.setPage(placeholder)
+        pageView.page = (placeholder)
 
         val imageSize = (holder.itemView as PageView).run { ImageSize(width, height) }
         val pageRequest = PageRequest(
             pagePosition = pageViewInfo.position,
-            imageSize = imageSize,
-            loadWithPlaceholder = true
+            size = imageSize,
+            isContentImage = true
         )
 
         // Retry goes through the worker because resubscribePage changes pagesToDisposable.
@@ -175,7 +175,7 @@ class PagesViewPagerAdapter(
         }
 
         val pageView = holder.itemView as PageView
-        pageView.setPage(PageBitmap.empty)
+        pageView.page = (PageBitmap.empty)
 
         val adapter = this
 
@@ -254,11 +254,11 @@ class PagesViewPagerAdapter(
                     }
                 }
                 .subscribe(
-                    { pageView.setPage(it) },
+                    { pageView.page = (it) },
                     {}
                 ),
-            viewModel.pageStates
-                .observePage(pageRequest.pagePosition)
+            viewModel.currentItemManager
+                .observePosition(pageRequest.pagePosition)
                 .subscribe {
                     // A false state for this page resets its zoom.
                     if (!it) {

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
  */
 private inline fun String.d(message: () -> String) {
     val priority = Logger.Priority.DEBUG
-    if (priority >= Logger.minPriority()) {
+    if (priority >= Logger.minPriority) {
         Logger.log(priority, this, message(), null)
     }
 }
@@ -27,7 +27,7 @@ private inline fun String.d(message: () -> String) {
  */
 private inline fun String.w(message: () -> String) {
     val priority = Logger.Priority.WARNING
-    if (priority >= Logger.minPriority()) {
+    if (priority >= Logger.minPriority) {
         Logger.log(priority, this, message(), null)
     }
 }
@@ -49,7 +49,7 @@ internal abstract class AbsPageAdapter<T : RecyclerView.ViewHolder>(
      * Each emission replaces the whole list and rebinds every item; the subscription lasts until
      * detach.
      */
-    private val pagesDisposable = viewModel.pagesSource().pages()
+    private val pagesDisposable = viewModel.uiManager.pages
         .subscribe {
             pages = it
             notifyDataSetChanged()

@@ -3,7 +3,7 @@ package com.lanvivan.reader.comics.ui
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-private class ComicsReaderPresenterLoadStarted(
+internal class ComicsReaderPresenterLoadStarted(
     private val presenter: ComicsReaderPresenter
 ) : Consumer<Disposable> {
     /**

@@ -1,5 +1,6 @@
 package com.lanvivan.reader.comics.imageloader
 
+import android.graphics.Bitmap
 import android.net.Uri
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.comics.utils.displayImage
@@ -12,7 +13,7 @@ class Loader(
 	override val tag: String
 ) : ILoader {
 
-	override fun load(uri: String, imageAware: ImageAware, onSuccess: (String?) -> Unit, onError: (String?) -> Unit) {
+	override fun load(uri: String, imageAware: ImageAware, onSuccess: (String?, Bitmap) -> Unit, onError: (String?, Throwable) -> Unit) {
 		imageLoader.displayImage(
 			uri,
 			imageAware,
