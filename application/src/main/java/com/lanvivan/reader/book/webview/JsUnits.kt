@@ -9,21 +9,21 @@ import kotlin.math.roundToInt
  */
 
 /** CSS pixels to device pixels, truncated. */
-fun toJavaInt(value: Number): Int = (value.toDouble() * Metrics.density).toInt()
+fun toJavaInt(value: Int): Int = (value * Metrics.density).toInt()
 
-fun Number.toJavaInt(): Int = toJavaInt(this)
+fun Number.toJavaInt(): Int = (toDouble() * Metrics.density).toInt()
 
 fun Number.toJavaIntRounded(): Int = (toDouble() * Metrics.density).roundToInt()
 
 fun Number.toJavaDouble(): Double = toDouble() * Metrics.density
 
 /** Device pixels to CSS pixels, truncated. */
-fun toJsInt(value: Number): Int = (value.toDouble() / Metrics.density).toInt()
+fun toJsInt(value: Int): Int = (value / Metrics.density).toInt()
 
-fun Number.toJsInt(): Int = toJsInt(this)
+fun Number.toJsInt(): Int = (toDouble() / Metrics.density).toInt()
 
 fun Number.toJsDouble(): Double = toDouble() / Metrics.density
 
 /** A page script rectangle in device pixels, each edge truncated. */
 fun com.lanvivan.reader.book.webview.model.JsRectangle.toJavaRect(): android.graphics.Rect =
-    android.graphics.Rect(toJavaInt(left), toJavaInt(top), toJavaInt(right), toJavaInt(bottom))
+    android.graphics.Rect(left.toJavaInt(), top.toJavaInt(), right.toJavaInt(), bottom.toJavaInt())
