@@ -42,7 +42,7 @@ internal object BookProgressManagerPagingBehavior : BookProgressManagerBehavior 
             chunk,
             scrollX,
             scrollY
-        )
+        ).let { (start, end) -> start.toDouble() to end.toDouble() }
     }
 
     override fun findLastVisibleItem(

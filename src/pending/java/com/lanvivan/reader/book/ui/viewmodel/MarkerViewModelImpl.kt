@@ -1,6 +1,7 @@
 package com.lanvivan.reader.book.ui.viewmodel
 
 import com.lanvivan.reader.book.feature.marker.model.Markers
+import com.lanvivan.reader.book.feature.marker.model.StyledRect
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -13,7 +14,7 @@ internal class MarkerViewModelImpl : MarkerViewModel {
      */
     private val markers = PublishRelay.create<Markers>()
 
-    override fun observeMarkers(): Flowable<List<*>> {
+    override fun observeMarkers(): Flowable<List<StyledRect>> {
         return markers
             .map {
                 it.items
