@@ -12,9 +12,8 @@ class BooksContentFilesStorageImpl(
     private val bookRepository: BookRepository
 ) : BooksContentFilesStorage {
 
-    override fun getBookUuidsForSavedContents(): List<String> {
-        return bookRepository.getBookUuidsForSavedContents()
-    }
+    override val bookUuidsForSavedContents: List<String>
+        get() = bookRepository.getBookUuidsForSavedContents()
 
     override fun getBookContentDirectory(bookUuid: String): File {
         return bookRepository.getBookContentDirectory(bookUuid)

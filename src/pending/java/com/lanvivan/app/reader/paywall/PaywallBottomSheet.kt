@@ -11,5 +11,5 @@ abstract class PaywallBottomSheet {
      */
     open fun createDialog(): BottomSheetDialog = createBuilder().build()
 
-    protected abstract fun createBuilder(): BaseBottomSheetBuilder
+    protected abstract fun createBuilder(): BaseBottomSheetBuilder<*>
 }

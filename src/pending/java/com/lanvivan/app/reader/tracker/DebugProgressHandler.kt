@@ -14,6 +14,8 @@ class DebugProgressHandler : ProgressHandler {
         }
     }
 
+    override fun release() = Unit
+
     companion object {
         private const val TAG = "DebugProgressHandler"
     }

@@ -7,12 +7,13 @@ import com.lanvivan.reader.book.tracking.ProgressTracker
 import com.lanvivan.utils.getDifferenceReadings
 import com.lanvivan.utils.toInItemProgressFragments
 import rx.subscriptions.CompositeSubscription
+import java.util.Date
 
 class SaveReadingHandler(
     private val bookUuid: String,
     private val saveReadingUseCase: SaveReadingUsecase,
     private val createReadingUuid: (() -> String)? = null,
-    private val createReadingDate: (() -> Long)? = null
+    private val createReadingDate: (() -> Date)? = null
 ) : ProgressTracker.ProgressHandler {
 
     private var lastProgressFragment: BookProgressChanges.ProgressFragment.FullProgressFragment? = null

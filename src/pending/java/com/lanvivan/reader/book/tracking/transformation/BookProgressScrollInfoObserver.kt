@@ -3,6 +3,7 @@ package com.lanvivan.reader.book.tracking.transformation
 import com.lanvivan.reader.book.feature.rendering.view.BookReaderView.ScrollChangedInfo
 import com.lanvivan.reader.book.ui.viewmodel.ViewScrollViewModel
 import io.reactivex.Flowable
+import io.reactivex.Maybe
 import java.util.concurrent.TimeUnit
 
 internal object BookProgressScrollInfoObserver: ScrollInfoObserver {
@@ -19,8 +20,8 @@ internal object BookProgressScrollInfoObserver: ScrollInfoObserver {
 
     private fun getCurrentScrollInfo(
         viewScrollViewModel: ViewScrollViewModel
-    ): ScrollChangedInfo {
-        return viewScrollViewModel.scrollInfo
+    ): ScrollChangedInfo? {
+        return viewScrollViewModel.getScrollInfo()
     }
 
     /**
@@ -48,11 +49,11 @@ internal object BookProgressScrollInfoObserver: ScrollInfoObserver {
             .merge(
                 userScrolls,
                 nonUserScrolls,
-                Flowable.fromCallable {
+                Maybe.fromCallable<ScrollChangedInfo> {
                     // Evaluated at subscription time, so each new subscriber receives the current
                     // scroll info.
                     getCurrentScrollInfo(viewScrollViewModel)
-                }
+                }.toFlowable()
             )
     }
 }

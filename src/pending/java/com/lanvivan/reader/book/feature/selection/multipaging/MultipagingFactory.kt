@@ -4,7 +4,7 @@ import com.lanvivan.reader.book.feature.rendering.view.BookReaderPagingView
 import com.lanvivan.reader.book.feature.rendering.view.BookReaderScrollingView
 import com.lanvivan.reader.book.feature.rendering.view.BookReaderView
 import com.lanvivan.reader.book.feature.selection.SelectionLocker
-import com.lanvivan.reader.book.feature.selection.model.Selectors
+import android.graphics.Point
 import com.lanvivan.reader.book.feature.selection.multipaging.horizontal.HorizontalMultipaging
 import com.lanvivan.reader.book.feature.selection.multipaging.horizontal.behavior.HorizontalPagingViewBehaviorImpl
 import com.lanvivan.reader.book.feature.selection.multipaging.horizontal.side.HorizontalSideDetector
@@ -27,7 +27,7 @@ internal object MultipagingFactory {
     selectionActionModel: SelectionActionModel,
     multipagingViewBehavior: MultipagingViewBehavior,
     selectionLocker: SelectionLocker,
-    createSelectionCompletable: (Selectors) -> Completable
+    createSelectionCompletable: (Point) -> Completable
   ): IMultipaging {
     // This when needs no else because the sealed parent has only these two direct subtypes. Adding
     // a third subtype stops this from compiling until it is handled.

@@ -13,11 +13,11 @@ class StyleableBottomSheetMenuBuilder<D, V : View> : BottomSheetMenuBuilder<D, V
          */
         fun create(
                 context: Context,
-                theme: Int = BookReaderSettings.bottomSheetStyle,
+                theme: Int = BookReaderSettings.bottomSheetThemeStyle,
                 systemUiTheme: SystemUiTheme = SystemUiTheme.HIDE
         ): StyleableBottomSheetMenuBuilder<Any, View> =
                 StyleableBottomSheetMenuBuilder<Any, View>().apply {
-                    bindDialog(StyleableBottomSheetMenuDialog(context, theme, systemUiTheme))
+                    setDialog(StyleableBottomSheetMenuDialog(context, theme, systemUiTheme))
                 }
     }
 }

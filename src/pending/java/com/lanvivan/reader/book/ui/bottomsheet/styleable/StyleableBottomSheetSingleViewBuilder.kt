@@ -17,13 +17,13 @@ class StyleableBottomSheetSingleViewBuilder private constructor() : BottomSheetS
          */
         fun create(
             context: Context,
-            @StyleRes theme: Int = BookReaderSettings.bottomSheetStyle,
+            @StyleRes theme: Int = BookReaderSettings.bottomSheetThemeStyle,
             systemUiTheme: SystemUiTheme = SystemUiTheme.HIDE
         ) =
             StyleableBottomSheetSingleViewBuilder().apply {
                 // The dialog is attached when the builder is created, so every built sheet uses
                 // the styleable dialog.
-                attachDialog(StyleableBottomSheetSingleViewDialog(context, theme, systemUiTheme))
+                setDialog(StyleableBottomSheetSingleViewDialog(context, theme, systemUiTheme))
             }
     }
 }

@@ -3,6 +3,7 @@ package com.lanvivan.reader.book.feature.rendering.presenter
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.model.Bookmark
 import com.lanvivan.reader.book.model.Chunk
+import com.lanvivan.reader.book.feature.rendering.presenter.state.ReaderPresenterState
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingInDirectionViewModel
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingRetryViewModel
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingViewModel
@@ -10,7 +11,7 @@ import io.reactivex.Flowable
 
 interface ReaderPresenter {
 
-    fun observeChunks(): Flowable<*>
+    fun observeChunks(): Flowable<out ReaderPresenterState>
 
     /**
      * Both may be null, so callers must handle having no current chunk or navigation mode.
