@@ -5,7 +5,7 @@ import com.lanvivan.data.utils.CryptoUtils
 import com.lanvivan.reader.book.model.document.content.DocumentContentDiskStorageForBooksImpl
 import java.io.File
 
-class EncryptedTextFileManager(private val context: Context) :
+internal class EncryptedTextFileManager(private val context: Context) :
     DocumentContentDiskStorageForBooksImpl.TextFileManager {
 
     /**

@@ -8,7 +8,7 @@ import java.io.File
  * Adapts BookRepository to the reader's BooksContentFilesStorage interface. Both calls pass
  * straight through, so results and failures come from the repository.
  */
-class BooksContentFilesStorageImpl(
+internal class BooksContentFilesStorageImpl(
     private val bookRepository: BookRepository
 ) : BooksContentFilesStorage {
 
