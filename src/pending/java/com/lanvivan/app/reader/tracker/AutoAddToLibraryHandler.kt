@@ -42,14 +42,14 @@ class AutoAddToLibraryHandler(
     override fun onProgress(progressFragment: BookProgressChanges.ProgressFragment, info: ProgressHandler.Info) {
         // Only confirmed progress counts, and once the add has started every later call does
         // nothing.
-        if (libraryAdded || !info.isConfirmed())
+        if (libraryAdded || !info.isConfirmed)
             return
         val book = getBook()
         val serial = getSerial()
         val episodes = getEpisodes()
 
         // A readable book is marked as handled right away and is never auto-added.
-        if (book.isReadable()) {
+        if (book.isReadable) {
             libraryAdded = true
             return
         }

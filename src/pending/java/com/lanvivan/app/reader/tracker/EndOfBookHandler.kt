@@ -61,7 +61,7 @@ class EndOfBookHandler(
 
     override fun onProgress(progressFragment: BookProgressChanges.ProgressFragment, info: ProgressHandler.Info) {
         // All three conditions are needed: an overscroll, confirmed, on the last page.
-        if (info.isOverScroll() && info.isConfirmed() && info.isLastPage()) {
+        if (info.isOverScroll && info.isConfirmed && info.isLastPage) {
             val book = getBook()
 
             when (book.card?.state) {
@@ -83,7 +83,7 @@ class EndOfBookHandler(
                                 )
                         }
                         "serial_episode" -> {
-                            if (book.isReadable()) {
+                            if (book.isReadable) {
                                 // The usecase returns a list, which is forwarded whole. Errors are
                                 // ignored.
                                 changeEpisodeStateSubscription = changeEpisodeStateUsecase
