@@ -46,7 +46,7 @@ class OnboardingActivity : BaseMvpActivity<OnboardingPresenter, OnboardingPresen
                 showStep(TopicsSelectionOnboardingFragment.Builder()
                     .topics(viewState.showTopics.topics.filterIsInstance<Topic>())
                     .build()
-                    .apply { confirmListener = { topics -> presenter.selectTopics(topics.map { it.uuid }) } })
+                    .apply { confirmListener = { topics -> presenter.selectTopics(topics) } })
             }
             OnboardingState.BOOKS -> {
                 val books = viewState.showBooks.books.filterIsInstance<Book>()
@@ -72,9 +72,9 @@ class OnboardingActivity : BaseMvpActivity<OnboardingPresenter, OnboardingPresen
     private fun bindListeners() {
         when (val fragment = supportFragmentManager.findFragmentById(R.id.container)) {
             is TopicsSelectionOnboardingFragment ->
-                fragment.confirmListener = { topics -> presenter.selectTopics(topics.map { it.uuid }) }
+                fragment.confirmListener = { topics -> presenter.selectTopics(topics) }
             is BooksSelectionOnboardingFragment -> {
-                fragment.onSelectionChanged = { books -> presenter.sendSelectedBooks(books.map { it.uuid }) }
+                fragment.onSelectionChanged = { books -> presenter.sendSelectedBooks(books) }
                 fragment.onFinished = { presenter.selectTopics(presenter.viewStateSnapshot().showTopics.selectedTopics) }
             }
             is ErrorOnboardingFragment -> {

@@ -7,7 +7,7 @@ import com.lanvivan.analytics.track.model.ScreenParams
  * Both helpers send the same click event with type "topic" by default; only the addition label
  * differs.
  */
-fun TopicsSelectionOnboardingFragment.trackSelectTopic(
+internal fun TopicsSelectionOnboardingFragment.trackSelectTopic(
     type: String? = "topic",
     id: String? = null,
     screen: ScreenParams? = null,
@@ -20,7 +20,7 @@ fun TopicsSelectionOnboardingFragment.trackSelectTopic(
     )
 }
 
-fun TopicsSelectionOnboardingFragment.trackDeselectTopic(
+internal fun TopicsSelectionOnboardingFragment.trackDeselectTopic(
     type: String? = "topic",
     id: String? = null,
     screen: ScreenParams? = null,

@@ -4,6 +4,8 @@ import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addSubscription
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.Topic
 import com.lanvivan.domain.usecase.onboarding.GetOnboardingBooksUsecase
 import com.lanvivan.domain.usecase.onboarding.GetOnboardingTopicsUsecase
 import com.lanvivan.domain.usecase.onboarding.SendSelectedBooksUsecase
@@ -40,12 +42,12 @@ class OnboardingPresenter @Inject constructor(
 
         data class ShowTopics(
             val topics: List<Any> = emptyList(),
-            val selectedTopics: List<String> = emptyList(),
+            val selectedTopics: List<Topic> = emptyList(),
         )
 
         data class ShowBooks(
             val books: List<Any> = emptyList(),
-            val selectedBooks: List<String> = emptyList(),
+            val selectedBooks: List<Book> = emptyList(),
             val hasMore: Boolean = true,
         )
     }
@@ -115,7 +117,7 @@ class OnboardingPresenter @Inject constructor(
     /**
      * Отправка выбранных книг.
      */
-    fun sendSelectedBooks(books: List<String>) {
+    fun sendSelectedBooks(books: List<Book>) {
         // The selected books are stored before sending so the state keeps the last selection.
         sendEvent(Event.ShowLoader)
         val state = currentViewState()
@@ -144,7 +146,7 @@ class OnboardingPresenter @Inject constructor(
     /**
      * Сохраняет выбранные топики и загружает книги по ним.
      */
-    fun selectTopics(topics: List<String> = emptyList()) {
+    fun selectTopics(topics: List<Topic> = emptyList()) {
         val state = currentViewState()
         setViewState(
             state.copy(
@@ -173,7 +175,7 @@ class OnboardingPresenter @Inject constructor(
                         isLoading = false,
                         showBooks = current.showBooks.copy(
                             books = current.showBooks.books + list,
-                            hasMore = list.hasMore
+                            hasMore = list.isNotEmpty()
                         ),
                         currentState = OnboardingState.BOOKS
                     )
