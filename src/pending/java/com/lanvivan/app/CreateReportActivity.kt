@@ -92,7 +92,7 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
         problemType = intent.getSerializableExtra("problem_type") as ContentProblem.Type
         problem = intent.getSerializableExtra("problem") as ContentProblem
         // Prefilled from the profile. The user may edit it, and it is validated on send.
-        inputEmail.setText(ProfileInfoManager.instance.profile.email)
+        inputEmail.setText(ProfileInfoManager.getProfile().email)
 
         tag.setTitle(problemType.title)
         tag.setOnClickListener { onTagClick() }

@@ -29,6 +29,6 @@ class InviteFriendsActivity : SimpleToolbarActivity("InviteFriendsActivity") {
 
     fun shareReferralLink() {
         // The invitation is read from the current profile on each tap, not cached.
-        ShareManager().share(this, ShareableReferralLink(ProfileInfoManager.instance.profile.invitation))
+        ShareManager().share(this, ShareableReferralLink(ProfileInfoManager.getProfile().invitation))
     }
 }

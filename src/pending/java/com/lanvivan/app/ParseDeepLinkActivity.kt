@@ -340,7 +340,7 @@ class ParseDeepLinkActivity : RxActivity() {
                 }
             }
             DeeplinkType.Achievements -> {
-                val myLogin = ProfileInfoManager.instance.profile.login
+                val myLogin = ProfileInfoManager.getProfile().login
                 if (data == null || data == myLogin) {
                     Intent(this, AchievementsActivity::class.java)
                 } else {

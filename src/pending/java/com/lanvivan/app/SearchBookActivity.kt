@@ -84,7 +84,7 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
             itemTypeListener = {
                 viewPager.currentItem = adapter.indexOfItemType(it)
             }
-            setUserQuery(ProfileInfoManager.instance.profile)
+            setUserQuery(ProfileInfoManager.getProfile())
         }
         (intent.getSerializableExtra(EXTRA_BOOKSHELF) as Bookshelf?)?.let {
             adapter.bookshelf = it

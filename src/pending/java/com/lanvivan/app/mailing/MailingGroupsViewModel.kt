@@ -268,7 +268,7 @@ class MailingGroupsViewModel @Inject constructor(
 	class NoEmailException : Exception()
 
 	private fun mailingGroupsStateSingle(): Single<List<MailingGroup>> =
-			Single.just(ProfileInfoManager.instance.profile)
+			Single.just(ProfileInfoManager.getProfile())
 					.flatMap { profile ->
 						profile.info.email ?: throw NoEmailException()
 						/**

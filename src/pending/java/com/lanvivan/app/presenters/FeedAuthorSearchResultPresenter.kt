@@ -97,7 +97,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
     private fun handleLoadError(throwable: Throwable) {
         // No-network errors get no toast; the error state stays set, so the connectivity listener
         // in init repeats the search.
-        if (!throwable.isNoNetworkError) {
+        if (!throwable.isNoNetworkError()) {
             sendEvent(Event.ShowErrorToastEvent(throwable))
         }
     }
@@ -146,7 +146,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
             if (author.isFollowing) {
                 subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
             } else {
-                subscribeToAuthorUseCase.subscribeToAuthor(author.uuid)
+                subscribeToAuthorUseCase.updateSubscriptionOnAuthor(author.uuid)
             }.andThen(subscribeToAuthorUseCase.updateSubscriptionToLocalStoredAuthorIfExists(author))
         subscriptions.addSubscription(
             subscribeToAuthor.subscribe(

@@ -107,7 +107,7 @@ class ShareBookPresenter @Inject constructor(
     }
 
     private fun onSearchError(throwable: Throwable) {
-        if (throwable.isNoNetworkError.not()) {
+        if (throwable.isNoNetworkError().not()) {
             sendEvent(Event.ShowErrorToastEvent(throwable))
         }
     }

@@ -82,7 +82,7 @@ class RenewSubscriptionActivity : RxActivity() {
         compositeDisposable += viewModel.errorsFlowable
                 .compose(bindUntilCorrespondingEventV2())
                 .subscribe { error ->
-                    val messageId = if (error.isNoNetworkError) {
+                    val messageId = if (error.isNoNetworkError()) {
                         R.string.internet_problems_toast
                     } else {
                         R.string.something_went_wrong

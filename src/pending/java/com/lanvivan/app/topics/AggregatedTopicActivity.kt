@@ -73,7 +73,7 @@ class AggregatedTopicActivity : BaseToolbarActivity<AggregatedTopicActivityPrese
         }
 
         // Only no-network errors show the placeholder; any other error leaves it hidden.
-        placeholderView.setViewVisible(viewState.error != null && viewState.error.isNoNetworkError)
+        placeholderView.setViewVisible(viewState.error != null && viewState.error.isNoNetworkError())
     }
 
     override fun showEvent(event: AggregatedTopicActivityPresenter.Event) {

@@ -44,7 +44,7 @@ class TrophyPresenter @Inject constructor(
     // and only supplies shareUrl. Either failure lands in handleLoadError.
     getTrophyUsecase.getTrophy(login, uuid)
         .zipWith(
-            getAchievementUsecase.getUserAchievement(ProfileInfoManager.instance.profile.login, currentYear()),
+            getAchievementUsecase.getUserAchievement(ProfileInfoManager.getProfile().login, currentYear()),
             { trophy: Trophy, achievement: ReadingAchievement -> trophy to achievement }
         )
         .subscribe(

@@ -123,7 +123,7 @@ class FeedPresenter @Inject constructor(
 
         // subscribe to connectivity changes
         subscriptions.addSubscription(
-            ConnectivityNotifier.observeNetworkType()
+            ConnectivityNotifier.observe()
                 .skip(1) // skip initial callback emitting
                 .subscribe {
                     // A reconnect retries only after a failure. Author load errors also set error,
@@ -159,7 +159,7 @@ class FeedPresenter @Inject constructor(
             }
 
         subscriptions.addSubscription(
-            LibraryLanguageNotifier.observeLanguage()
+            LibraryLanguageNotifier.observeChanges()
                 .subscribe {
                     // A library language change refreshes only the community feed.
                     if (feedType == FeedType.COMMUNITY) {
@@ -169,7 +169,7 @@ class FeedPresenter @Inject constructor(
         )
 
         subscriptions.addSubscription(
-            AnonymousLoginNotifier.observeLogin()
+            AnonymousLoginNotifier.observeChanges()
                 .subscribe {
                     if (feedType != null) {
                         refreshFeed()
@@ -246,7 +246,7 @@ class FeedPresenter @Inject constructor(
         viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
             .copy(isLoading = true, error = null)
         subscriptions.addSubscription(
-            getUsersAuthorsUseCase.getUserAuthors(ProfileInfoManager.instance.profile.login)
+            getUsersAuthorsUseCase.getUserAuthors(ProfileInfoManager.getProfile().login)
                 .subscribe({
                     // hasMore here takes the author list's value, replacing the feed's.
                     viewState = (viewStateSnapshotIfExists()
@@ -288,7 +288,7 @@ class FeedPresenter @Inject constructor(
         disposables.addDisposable(
             Flowable.combineLatest(
                 storiesRelay.toFlowable(BackpressureStrategy.LATEST),
-                privacySettingsUsecase.getContentIsPrivateFlowable(),
+                privacySettingsUsecase.contentIsPrivateFlowable,
                 BiFunction { feedStories: List<FeedStory>, contentIsPrivate: Boolean ->
                     feedStories.map { addPrivacySettingsToFeedStory(it, contentIsPrivate) }
                 }
@@ -467,7 +467,7 @@ class FeedPresenter @Inject constructor(
             // it is only logged and no dialog appears.
             if (book.sourceType == "serial") {
                 // show episodes chooser first
-                serialEpisodesUsecase.getEpisodes3(book.uuid, book.episodesCount)
+                serialEpisodesUsecase.getEpisodes(book.uuid, book.episodesCount)
                     .subscribe({
                         sendEvent(
                             Event.ShowBookDownloadDialog(book, it)

@@ -144,8 +144,8 @@ class AudiobooksListPresenter @Inject constructor(
             getAudiobooksUsecase.getList2(
                 params,
                 page,
-                sortType.resolveSortType { orderDirection = it },
-                orderDirection.orderDirectionToString,
+                resolveSortType(sortType) { orderDirection = it },
+                orderDirectionToString(orderDirection),
             )
                 .doOnSuccess { page++ }
                 .subscribe({ audiobooks ->

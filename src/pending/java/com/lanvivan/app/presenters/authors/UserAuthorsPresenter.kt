@@ -79,7 +79,7 @@ class UserAuthorsPresenter @Inject constructor(
         val i = viewStateSnapshot().authors.indexOfFirst { it.uuid == author.uuid }
         val observable: Completable =
                 if (author.isFollowing) subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
-                else subscribeToAuthorUseCase.subscribeToAuthor(author.uuid)
+                else subscribeToAuthorUseCase.updateSubscriptionOnAuthor(author.uuid)
         // The remote change runs first. The local record is updated only after it completes, and
         // the view list only after both succeed.
         subscriptions.addSubscription(observable

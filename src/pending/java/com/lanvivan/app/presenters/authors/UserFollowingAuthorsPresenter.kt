@@ -223,7 +223,7 @@ class UserFollowingAuthorsPresenter @Inject constructor(
         val apiAction = if (author.isFollowing) {
             subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
         } else {
-            subscribeToAuthorUseCase.subscribeToAuthor(author.uuid)
+            subscribeToAuthorUseCase.updateSubscriptionOnAuthor(author.uuid)
         }
         subscriptions.addSubscription(
             apiAction

@@ -83,7 +83,7 @@ class BooksListPresenter @Inject constructor(
 
         // Reload after the connection comes back if the last load failed
         subscriptions.addSubscription(
-            ConnectivityNotifier.observeNetworkType()
+            ConnectivityNotifier.observe()
                 .skip(1)
                 .subscribe { status ->
                     if (status.isConnected && viewStateSnapshot().error != null) load()
@@ -147,7 +147,7 @@ class BooksListPresenter @Inject constructor(
     private fun loadBooks(updated: Boolean? = false) {
         subscriptions.addSubscription(
             getBooksUsecase.getBooks(
-                params, pageNumber, sortBy = sortType.resolveSortType { orderDirection = it }, order = orderDirection.orderDirectionToString()
+                params, pageNumber, sortBy = resolveSortType(sortType) { orderDirection = it }, order = orderDirectionToString(orderDirection)
             )
                 .observeOn(Schedulers.io())
                 .compose(recommendationsTracker)

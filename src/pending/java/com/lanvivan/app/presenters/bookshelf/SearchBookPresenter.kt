@@ -61,7 +61,7 @@ class SearchBookPresenter @Inject constructor(
 
     private fun search(query: String) {
         viewState = with(viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")) { copy(isLoading = true, error = null) }
-        if (query.isEmpty() || isNetworkAvailable) {
+        if (query.isEmpty() || ConnectivityNotifier.currentValue()?.isConnected == true) {
             searchSubscription = searchBookUsecase.search(query)
                     .subscribe({ result ->
                         cachedBooks = result.books + result.audiobooks
@@ -123,7 +123,7 @@ class SearchBookPresenter @Inject constructor(
             viewState = with(viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")) { copy(isLoading = false, error = throwable) }
         }
         // No-network failures get no toast, since the offline fallback already covers them.
-        if (!throwable.isNoNetworkError) {
+        if (!throwable.isNoNetworkError()) {
             sendEvent(Event.ShowErrorToastEvent(throwable))
         }
     }

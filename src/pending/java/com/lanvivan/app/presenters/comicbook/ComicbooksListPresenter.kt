@@ -99,8 +99,8 @@ class ComicbooksListPresenter @Inject constructor(
         subscriptions.addSubscription(getComicbooksUsecase
             .getList(params,
                 page,
-                sortType.resolveSortType { setOrderDirection(it) },
-                orderDirection.orderDirectionToString())
+                resolveSortType(sortType) { setOrderDirection(it) },
+                orderDirectionToString(orderDirection))
             .doOnSuccess(::onPageLoaded)
             .subscribe({ onPageResult(it, isNeedSend) }) { e ->
                 viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
@@ -164,7 +164,7 @@ class ComicbooksListPresenter @Inject constructor(
         disposables.addDisposable(
             Flowable.combineLatest(
                 comicbooksRelay.toFlowable(BackpressureStrategy.LATEST),
-                privacySettingsUsecase.getContentIsPrivateFlowable(),
+                privacySettingsUsecase.contentIsPrivateFlowable,
                 BiFunction { comicbooks: List<Comicbook>, contentIsPrivate: Boolean -> comicbooks.addPrivacySettings(contentIsPrivate) }
             )
                 .subscribeOn(Schedulers.computation())

@@ -156,7 +156,7 @@ class AuthorPresenter @Inject constructor(
                 if (author.isFollowing)
                     subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
                 else
-                    subscribeToAuthorUseCase.subscribeToAuthor(author.uuid)
+                    subscribeToAuthorUseCase.updateSubscriptionOnAuthor(author.uuid)
             subscriptions.addSubscription(
                 requestCompletable.andThen(
                     subscribeToAuthorUseCase.updateSubscriptionToLocalStoredAuthorIfExists(

@@ -160,7 +160,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                 // notify was captured before sign-in, but the profile passed here is read when
                 // success arrives.
                 if (notify) {
-                    AnonymousLoginNotifier.notifyLogin(sessionManager.sessionInfo2.profile)
+                    AnonymousLoginNotifier.put(sessionManager.sessionInfo2.profile)
                 }
                 sendEvent(Event.ShowAuthSuccessful)
             }
@@ -187,7 +187,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
     ): Single<Unit>? =
         Single.fromCallable {
             if (notify) {
-                AnonymousLoginNotifier.notifyLogin(
+                AnonymousLoginNotifier.put(
                     sessionManager.sessionInfo2.profile
                 )
             }

@@ -251,7 +251,7 @@ class MyBooksPresenter @Inject constructor(
                 Flowable
                         .combineLatest(
                                 viewStateRelay.toFlowable(BackpressureStrategy.LATEST),
-                                privacySettingsUsecase.getContentIsPrivateFlowable(),
+                                privacySettingsUsecase.contentIsPrivateFlowable,
                                 BiFunction { books: List<IBook>, contentIsPrivate: Boolean ->
                                     Pair(contentIsPrivate, books.map { it.addPrivacySettingsToIBook(contentIsPrivate) })
                                 })
@@ -501,7 +501,7 @@ class MyBooksPresenter @Inject constructor(
     }
 
     fun onSerialClick(serial: Book) {
-        getSerialEpisodesUsecase.getEpisodes3(serial.uuid, serial.episodesCount)
+        getSerialEpisodesUsecase.getEpisodes(serial.uuid, serial.episodesCount)
                 .doOnError { error ->
                     val tag = TAG
                     if (tag != null && Logger.Priority.WARNING >= Logger.minPriority()) {

@@ -43,7 +43,7 @@ class GooglePlayPaymentPresenter @Inject constructor(
         val plan = viewStateSnapshot().plan
         GooglePlayBillingHelper.instance.launchBillingFlow2(
             activity = activity,
-            userId = ProfileInfoManager.instance.profile.id.toString(),
+            userId = ProfileInfoManager.getProfile().id.toString(),
             planId = plan.id,
             oldPlanId = plan.upgradeInfo?.oldPlanId
         )

@@ -110,7 +110,7 @@ class PostPresenter @Inject constructor(
         disposables.addDisposable(
             Flowable.combineLatest(
                 postRelay.toFlowable(BackpressureStrategy.LATEST),
-                privacySettingsUsecase.getContentIsPrivateFlowable(),
+                privacySettingsUsecase.contentIsPrivateFlowable,
                 BiFunction { post, contentIsPrivate ->
                     post.addPrivacySettingsToPost(contentIsPrivate)
                 }

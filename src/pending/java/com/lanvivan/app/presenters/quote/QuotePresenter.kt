@@ -276,7 +276,7 @@ class QuotePresenter @Inject constructor(
         disposables.addDisposable(
             Flowable.combineLatest(
                 quoteRelay.toFlowable(BackpressureStrategy.LATEST),
-                privacySettingsUsecase.getContentIsPrivateFlowable(),
+                privacySettingsUsecase.contentIsPrivateFlowable,
                 BiFunction<Quote, Boolean, Quote> { quote, contentIsPrivate ->
                     quote.addPrivacySettingsToQuote(contentIsPrivate)
                 }

@@ -118,7 +118,7 @@ class QuotesGroupsListPresenter @Inject constructor(
         disposables.addDisposable(
             Flowable.combineLatest(
                 groupsRelay.toFlowable(BackpressureStrategy.LATEST),
-                privacySettingsUsecase.getContentIsPrivateFlowable(),
+                privacySettingsUsecase.contentIsPrivateFlowable,
                 BiFunction<List<Quote.Group>, Boolean, List<Quote.Group>> { list, p ->
                     addPrivacySettings(list, p)
                 }

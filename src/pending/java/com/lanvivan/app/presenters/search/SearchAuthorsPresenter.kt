@@ -146,7 +146,7 @@ class SearchAuthorsPresenter @Inject constructor(
         val subscribeCompletable = if (author.isFollowing) {
             subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
         } else {
-            subscribeToAuthorUseCase.subscribeToAuthor(author.uuid)
+            subscribeToAuthorUseCase.updateSubscriptionOnAuthor(author.uuid)
         }
 
         subscriptions.addSubscription(

@@ -344,7 +344,7 @@ class SearchCommonTabPresenter @Inject constructor(
                 val completable = if (author.isFollowing) {
                     subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
                 } else {
-                    subscribeToAuthorUseCase.subscribeToAuthor(author.uuid)
+                    subscribeToAuthorUseCase.updateSubscriptionOnAuthor(author.uuid)
                 }.andThen(subscribeToAuthorUseCase.updateSubscriptionToLocalStoredAuthor(author))
                 completable.subscribe(
                         {

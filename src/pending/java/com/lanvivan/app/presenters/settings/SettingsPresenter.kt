@@ -84,13 +84,13 @@ class SettingsPresenter @Inject constructor(
         // Partner accounts never get the language chooser or the subscription button, whatever the
         // helper or subscription state says.
         val viewState = ViewState(
-            ProfileInfoManager.getProfileOrNull()?.isPartnerAccount != true && libraryLanguageHelper.isLibraryLanguageChoiceEnabled(),
-            GooglePlayBillingHelper.isBillingReady(),
+            ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription != true && libraryLanguageHelper.isLibraryLanguageChoiceEnabled(),
+            GooglePlayBillingHelper.isBillingReady,
             getLibraryLanguageName(),
             false,
-            subscriptionLabels = subscriptionManager.labels2,
-            showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerAccount != true,
-            isLogoutEnabled = !sessionManager.sessionInfo2.profile.isAnonym(),
+            subscriptionLabels = subscriptionManager.getAccessLevelLabels(),
+            showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription != true,
+            isLogoutEnabled = !sessionManager.sessionInfo2.profile.anonym,
             isFamilySubscriptionEnabled = getFeatureToggleUsecase.isFeatureEnabled(FeaturesRepository.FeatureTogglesConfig.FAMILY_SUBSCRIPTION_ENABLED) &&
                 getUserContextUsecase.hasFamily(),
             showManageSubscription = subscriptionManager.hasActiveRecurrents()
@@ -106,7 +106,7 @@ class SettingsPresenter @Inject constructor(
             setViewState(
                 currentViewState.copy(
                     subscriptionLabels = labels.subscriptionLabels,
-                    showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerAccount != true
+                    showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription != true
                 )
             )
         }

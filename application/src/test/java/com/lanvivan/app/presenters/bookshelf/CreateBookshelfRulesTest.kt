@@ -31,7 +31,7 @@ class CreateBookshelfRulesTest {
     /** The server side: records what is sent and refuses it, as a lost connection would. */
     private val bookshelves = proxy<BookshelfRepository> { name, args ->
         check(name == "createBookshelf")
-        sent += args.toList()
+        sent.addAll(args)
         Single.error<Bookshelf>(IOException("offline"))
     }
 
