@@ -103,7 +103,7 @@ abstract class BaseRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
                     val padding = parent.resources.getDimensionPixelOffset(R.dimen.space_screen_Horizontal)
                     setPadding(padding, padding, padding, padding)
                     setMode(0)
-                    setOnRetryClickListener {
+                    setOnRetryListener {
                         onErrorClickSubject.onNext(Unit)
                     }
                 }

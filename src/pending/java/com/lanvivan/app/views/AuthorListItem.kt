@@ -92,7 +92,7 @@ class AuthorListItem(
         override fun recycle() {
             // Clears the avatar so a reused holder does not show the previous author's image while
             // the new one loads.
-            item.avatar.setImageBitmap(null)
+            view.avatar.setImageBitmap(null)
         }
     }
 

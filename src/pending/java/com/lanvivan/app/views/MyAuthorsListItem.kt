@@ -80,7 +80,7 @@ class MyAuthorsListItem(context: Context, attrs: AttributeSet? = null) : FrameLa
          * the next one loads.
          */
         override fun unbind() {
-            item.avatar.setImageBitmap(null)
+            view.avatar.setImageBitmap(null)
         }
     }
 

@@ -155,7 +155,7 @@ class UserListItem constructor(
 
         override fun unbind() {
             // Drops the avatar bitmap when the row is recycled.
-            item.imageViewAvatar.setImageBitmap(null)
+            view.imageViewAvatar.setImageBitmap(null)
         }
     }
 }

@@ -21,7 +21,7 @@ class MetaCover(
          * Resets the cover so a reused holder does not keep showing the previous book's cover.
          */
         override fun recycle() {
-            getView().cover.reset()
+            view.cover.reset()
         }
     }
 }

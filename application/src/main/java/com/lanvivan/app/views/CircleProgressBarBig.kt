@@ -76,6 +76,15 @@ class CircleProgressBarBig(
         progressPaint.color = color
     }
 
+    /**
+     * An empty ring, drawn around the cloud of an item that is not downloaded.
+     */
+    fun showCloud() {
+        animator?.cancel()
+        progress = 0
+        invalidate()
+    }
+
     fun complete() {
         // Jumps to 100 without animation; does nothing when already full.
         if (progress == 100) return
