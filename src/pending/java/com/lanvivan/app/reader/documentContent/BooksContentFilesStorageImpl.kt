@@ -8,13 +8,12 @@ import java.io.File
  * Adapts BookRepository to the reader's BooksContentFilesStorage interface. Both calls pass
  * straight through, so results and failures come from the repository.
  */
-class BooksContentFilesStorageImpl(
+internal class BooksContentFilesStorageImpl(
     private val bookRepository: BookRepository
 ) : BooksContentFilesStorage {
 
-    override fun getBookUuidsForSavedContents(): List<String> {
-        return bookRepository.getBookUuidsForSavedContents()
-    }
+    override val bookUuidsForSavedContents: List<String>
+        get() = bookRepository.getBookUuidsForSavedContents()
 
     override fun getBookContentDirectory(bookUuid: String): File {
         return bookRepository.getBookContentDirectory(bookUuid)
