@@ -221,13 +221,13 @@ class AuthorRepositoryImpl constructor(
                         seriesList.toPagedList(models.size == 20)
                     }
 
-    override fun getAuthorWorks(uuid: String): Single<List<AuthorWorks>> =
+    override fun getAuthorWorks(uuid: String): Single<List<AuthorWorks<*>>> =
             api.getAuthorWorks(uuid, 10)
                     .filterUnsuccessfulResult()
                     .toSingleV2()
                     .map { res ->
                         // Groups without any works are dropped; the number dropped is logged
-                        val works = AuthorWorksMapper.toDomain2(res.groupedWorks).filter {
+                        val works = AuthorWorksMapper.toDomain(res.groupedWorks).filter {
                             it.objects.isNotEmpty()
                         }
                         // The count compares groups received with groups kept after mapping and

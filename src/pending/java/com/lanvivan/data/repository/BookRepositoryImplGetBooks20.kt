@@ -3,7 +3,7 @@ package com.lanvivan.data.repository
 import com.lanvivan.data.remote.model.BookModel
 import com.lanvivan.data.remote.results.FeedStoryResourcesResult
 import com.lanvivan.data.utils.orThrow
-import com.lanvivan.domain.utils.Mapper
+import com.lanvivan.data.mapper.Mapper
 import java.lang.reflect.Type
 
 internal object BookRepositoryImplGetBooks20 : (FeedStoryResourcesResult) -> List<BookModel> {

@@ -15,7 +15,7 @@ import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.FeedStory
 import com.lanvivan.domain.room.repository.BookshelfRepository
 import com.lanvivan.domain.room.repository.SearchRepository
-import com.lanvivan.domain.utils.Mapper
+import com.lanvivan.data.mapper.Mapper
 import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.utils.RxHelpers
 import com.lanvivan.domain.utils.toPagedList
@@ -43,7 +43,7 @@ internal class BookshelfRepositoryImpl(
         // previous page is saved. BUFFER keeps a page number that is emitted from inside
         // doOnSuccess.
         val observable = page.toFlowable(BackpressureStrategy.BUFFER).toObservable().concatMap {
-            remoteStore.loadMyBookshelves(it, 20).toSingleV2().doOnSuccess { bookshelves ->
+            remoteStore.getMyBookshelves(it, 20).toSingleV2().doOnSuccess { bookshelves ->
                 log(
                     Logger.Priority.INFO,
                     "BookshelfRepositoryImpl",
@@ -88,7 +88,7 @@ internal class BookshelfRepositoryImpl(
                 log(Logger.Priority.DEBUG, "BookshelfRepositoryImpl", "getBookshelf(): $bookshelfUuid: return from local $bookshelf")
             }
 
-        val remoteResult = remoteStore.loadBookshelf(bookshelfUuid).toSingleV2()
+        val remoteResult = remoteStore.getBookshelf(bookshelfUuid).toSingleV2()
             .map { it.toBookshelf().orThrow() }
             .doOnSuccess {
                 log(Logger.Priority.DEBUG, "BookshelfRepositoryImpl", "getBookshelf(): $bookshelfUuid: return from remote")
@@ -138,21 +138,21 @@ internal class BookshelfRepositoryImpl(
                 if (login.isNullOrEmpty()) throw IllegalArgumentException("Missing login for kind ${params.kind}")
                 // hasMore is set when the raw page is full at 20, before filtering. Ten failed
                 // conversions in a page of 20 still report more pages.
-                remoteStore.loadUserBookshelves(login, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
+                remoteStore.getUserBookshelves(login, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
             }
             BookshelfRepository.ListKind.MY_FOLLOWING,
             BookshelfRepository.ListKind.USER_FOLLOWING -> {
                 val login = params.login
                 if (login.isNullOrEmpty()) throw IllegalArgumentException("Missing login for kind ${params.kind}")
-                remoteStore.loadUserFollowingBookshelves(login, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
+                remoteStore.getUserFollowingBookshelves(login, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
             }
             BookshelfRepository.ListKind.SECTION -> {
                 val url = params.url
                 if (url.isNullOrEmpty()) throw IllegalArgumentException("Missing url for kind ${params.kind}")
-                remoteStore.loadBookshelves(url, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
+                remoteStore.getBookshelves(url, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
             }
             BookshelfRepository.ListKind.MY -> {
-                remoteStore.loadMyBookshelves(page, 20).toSingleV2().doOnSuccess {
+                remoteStore.getMyBookshelves(page, 20).toSingleV2().doOnSuccess {
                     // This saves into the local store without clearing it, unlike
                     // fetchMyBookshelves.
                     localStore.saveBlocking(it.mapNotNullSafely { it.toBookshelfEntity() })
@@ -161,22 +161,22 @@ internal class BookshelfRepositoryImpl(
             BookshelfRepository.ListKind.TOPIC -> {
                 val uuid = params.topicUuid
                 if (uuid.isNullOrEmpty()) throw IllegalArgumentException("Missing topic uuid for kind ${params.kind}")
-                remoteStore.loadBookshelvesByTopic(uuid, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
+                remoteStore.getBookshelvesByTopic(uuid, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
             }
             BookshelfRepository.ListKind.CONTAINS_AUDIOBOOK -> {
                 val uuid = params.bookUuid
                 if (uuid.isNullOrEmpty()) throw IllegalArgumentException("Missing bookUuid for kind ${params.kind}")
-                remoteStore.loadContainsAudiobookBookshelves(uuid, page, 20).map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
+                remoteStore.getContainsAudiobookBookshelves(uuid, page, 20).map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
             }
             BookshelfRepository.ListKind.CONTAINS_BOOK -> {
                 val uuid = params.bookUuid
                 if (uuid.isNullOrEmpty()) throw IllegalArgumentException("Missing bookUuid for kind ${params.kind}")
-                remoteStore.loadContainsBookBookshelves(uuid, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
+                remoteStore.getContainsBookBookshelves(uuid, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
             }
             BookshelfRepository.ListKind.CONTAINS_COMICBOOK -> {
                 val uuid = params.bookUuid
                 if (uuid.isNullOrEmpty()) throw IllegalArgumentException("Missing bookUuid for kind ${params.kind}")
-                remoteStore.loadContainsComicbookBookshelves(uuid, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
+                remoteStore.getContainsComicbookBookshelves(uuid, page, 20).toSingleV2().map { it.mapNotNullSafely { it.toBookshelf() }.logFiltered(it.size).toPagedList(it.size == 20) }
             }
             BookshelfRepository.ListKind.SEARCH -> {
                 val searchQuery = params.searchQuery

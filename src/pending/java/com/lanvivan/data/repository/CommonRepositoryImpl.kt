@@ -4,6 +4,8 @@ import com.lanvivan.common.rx.interop.toCompletableV1
 import com.lanvivan.data.local.store.DatabasesStoreLocal
 import com.lanvivan.data.mapper.ImageMapper
 import com.lanvivan.data.mapper.toDomain
+import com.lanvivan.data.mapper.toEmotion
+import com.lanvivan.data.mapper.toPushSettings
 import com.lanvivan.data.remote.model.ContentProblemModel
 import com.lanvivan.data.remote.request.UserViolationsRequest
 import com.lanvivan.data.remote.rest.CommonRestApi
@@ -75,7 +77,7 @@ class CommonRepositoryImpl(
         return api.getAvailableEmotions()
             .filterUnsuccessfulResult()
             .map { result ->
-                result.objects.orThrow().map { it.toDomain() }
+                result.objects.orThrow().map { it.toEmotion() }
             }
     }
 
@@ -92,7 +94,7 @@ class CommonRepositoryImpl(
     }
 
     override fun getCachedLibraryLanguage(): Single<LibraryLanguage> {
-        val cachedLanguage = prefsRepository.getUserContext()?.libraryLanguage
+        val cachedLanguage = prefsRepository.userContext?.libraryLanguage
         if (cachedLanguage == null) {
             // With no cached context, this falls back to a fresh fetch that treats the user as
             // logged in, so the max-preview endpoint is also called. The fetched result is not
@@ -121,7 +123,7 @@ class CommonRepositoryImpl(
     override fun getPushSettings(): Single<PushSettings> {
         return api.getPushSettings()
             .filterUnsuccessfulResult()
-            .map { it.toDomain() }
+            .map { it.toPushSettings() }
     }
 
     override fun getSpecialOffer(deviceId: String, languageCode: String): Single<SpecialOffer?> {
@@ -154,14 +156,14 @@ class CommonRepositoryImpl(
             Pair(context.context, maxPreview.maxPreview)
         }).map { (context, maxPreview) ->
             UserContext(
-                audio = context.audio,
-                comics = context.comics,
-                country = context.country,
+                isAudioAvailable = context.audio,
+                isComicsAvailable = context.comics,
+                serverSideSubscriptionCountry = context.country,
                 ipCountry = context.ipCountry,
                 libraryLanguage = LibraryLanguage(context.libraryLangName, context.libraryLang),
-                maxPreviewPages = maxPreview,
+                maxPreviewPercent = maxPreview,
                 hasAccessToPaidContent = context.hasAccessToPaidContent,
-                isFamilyManagementEnabled = context.familyManagement
+                hasFamily = context.familyManagement
             )
         }
     }
@@ -183,12 +185,12 @@ class CommonRepositoryImpl(
     override fun loadAbExperiments(): Completable {
         return api.getAbExperiments()
             .filterUnsuccessfulResult()
-            .doOnSuccess { prefsRepository.setExperimentsUuid(it.uuid) }
+            .doOnSuccess { prefsRepository.experimentsUuid = it.uuid }
             .doOnSuccess { result ->
                 val experiments = (result.experiments ?: listOf()).map { (name, group, groupId) ->
                     AbTestingExperiment(name, group, groupId)
                 }
-                prefsRepository.setAbExperiments(experiments)
+                prefsRepository.abExperiments = experiments
             }
             .toCompletable()
     }
@@ -199,15 +201,15 @@ class CommonRepositoryImpl(
      */
     override fun sendContentProblem(problem: ContentProblem): io.reactivex.Completable {
         val contentProblemModel = ContentProblemModel(
-            variant = "complaint",
-            bugType = problem.id,
-            type = remoteType(problem),
-            target = problem.resourceUuid,
-            text = problem.comment,
+            problemKind = "complaint",
+            problemType = problem.id,
+            resourceType = remoteType(problem),
+            resourceUuid = problem.resourceUuid,
+            comment = problem.comment,
             email = problem.email,
-            sourceUuid = problem.itemUuid,
-            sourceAll = problem.textSelection,
-            sourceTarget = problem.progress,
+            itemUuid = problem.itemUuid,
+            textSelection = problem.textSelection,
+            progress = problem.progress,
             cfi = problem.cfi
         )
         // The model is nested under the "content_problem" key in the request body.

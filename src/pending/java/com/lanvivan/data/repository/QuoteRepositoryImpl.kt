@@ -182,7 +182,7 @@ class QuoteRepositoryImpl(
                     }
                     // The local store returns every group in one list, so there is never a next
                     // page; page and perPage are not used here.
-                    groups.toPagedList(nextPageExists = false)
+                    groups.toPagedList(hasMore = false)
                 }
 
             QuoteRepository.GroupKind.USER ->
@@ -224,7 +224,7 @@ class QuoteRepositoryImpl(
                             // groups, so dropped items never end paging early. For example, with
                             // perPage 20 and 20 models of which 2 fail, 18 groups are returned and
                             // nextPageExists is true.
-                            groups.toPagedList(nextPageExists = perPage == groupModels.size)
+                            groups.toPagedList(hasMore = perPage == groupModels.size)
                         }
         }
     }
@@ -276,7 +276,7 @@ class QuoteRepositoryImpl(
                             }
                             // Same rule as for groups: a full page of models means another page
                             // may follow, whatever mapping dropped.
-                            quotes.toPagedList(nextPageExists = perPage == quoteModels.size)
+                            quotes.toPagedList(hasMore = perPage == quoteModels.size)
                         }
                 }
             }
@@ -319,7 +319,7 @@ class QuoteRepositoryImpl(
                             }
                             // Read only from the local store and returned whole; page, perPage and
                             // login are ignored.
-                            quotes.toPagedList(nextPageExists = false)
+                            quotes.toPagedList(hasMore = false)
                         }
                 }
             }
@@ -357,7 +357,7 @@ class QuoteRepositoryImpl(
                                     )
                                 }
                             }
-                            quotes.toPagedList(nextPageExists = perPage == quoteModels.size)
+                            quotes.toPagedList(hasMore = perPage == quoteModels.size)
                         }
                 }
             }
@@ -419,7 +419,7 @@ class QuoteRepositoryImpl(
                                     )
                                 }
                             }
-                            quotes.toPagedList(nextPageExists = perPage == quoteModels.size)
+                            quotes.toPagedList(hasMore = perPage == quoteModels.size)
                         }
                 }
             }

@@ -29,7 +29,7 @@ class ShowcaseRepositoryImpl(
         // bad item never fails the whole topic.
         return remote.getCommonResourcesByTopicUuid(uuid).map { topicCommonResources ->
             CommonTopic(
-                uuid = uuid,
+                topicUuid = uuid,
                 audiobooks = topicCommonResources.audiobooks.orEmpty().mapNotNullSafely { audiobook ->
                     audiobook.toAudiobook()
                 },

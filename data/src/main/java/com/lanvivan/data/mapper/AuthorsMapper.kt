@@ -92,6 +92,9 @@ object AuthorsMapper {
         } ?: emptyList<AuthorEntity>()) ?: ""
     }
 
+    /** The author of a by-name lookup, which answers the author alone. */
+    fun toDomain(result: com.lanvivan.data.remote.results.AuthorResult): Author = modelToDomain(result.author)
+
     fun modelsToDomain(models: List<AuthorModel>?): List<Author> =
         models?.mapNotNull { model ->
             try {

@@ -1,11 +1,17 @@
 package com.lanvivan.data.mapper
 
+import com.lanvivan.data.remote.model.AudiobookModel
+import com.lanvivan.data.remote.model.BookModel
 import com.lanvivan.data.remote.model.ComicbookMetaModel
+import com.lanvivan.data.remote.model.ComicbookModel
 import com.lanvivan.data.remote.model.PrivacySettingsModel
 import com.lanvivan.data.remote.model.ReadingAchievementModel
 import com.lanvivan.data.remote.model.ReadingChallengeModel
 import com.lanvivan.data.remote.model.TrophyModel
 import com.lanvivan.data.remote.model.UserProfileModel
+import com.lanvivan.domain.model.Audiobook
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.PrivacySettings
 import com.lanvivan.domain.model.ReadingAchievement
 import com.lanvivan.domain.model.ReadingChallenge
@@ -34,3 +40,12 @@ fun UserProfileModel.toDomain(
     hasUnreadNotifications: Boolean = false
 ): UserProfile = counters?.let { toUserProfile(it, hasUnreadNotifications) }
     ?: toUserProfile(hasUnreadNotifications = hasUnreadNotifications)
+
+fun BookModel?.toDomain(): Book? = toBook()
+
+fun AudiobookModel?.toDomain(): Audiobook? = toAudiobook()
+
+fun ComicbookModel?.toDomain(): Comicbook? = toComicbook()
+
+fun com.lanvivan.data.remote.results.SpecialOfferResult.toDomain(): com.lanvivan.domain.model.SpecialOffer =
+    com.lanvivan.domain.model.SpecialOffer(goodNewsHashes)

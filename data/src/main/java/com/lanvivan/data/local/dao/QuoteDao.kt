@@ -123,7 +123,14 @@ abstract class QuoteDao : BaseDao<QuoteEntity> {
         @Embedded(prefix = "cards_") val cardEntity: LibraryCardEntity?,
         @Embedded(prefix = "book_edition_") val serialEntity: BookEntity?,
         @Embedded(prefix = "cards_edition_") val serialCardEntity: LibraryCardEntity?
-    )
+    ) {
+        /** The names the quote repository reads the row by. */
+        val quote: QuoteEntity get() = quoteEntity
+        val bookEntityFull: BookEntity get() = bookEntity
+        val cardEntityFull: LibraryCardEntity? get() = cardEntity
+        val serialBookEntityFull: BookEntity? get() = serialEntity
+        val serialCardEntityFull: LibraryCardEntity? get() = serialCardEntity
+    }
 
     /**
      * Same shape as FullQuote, plus the reaction total read from the column aliased "count" in

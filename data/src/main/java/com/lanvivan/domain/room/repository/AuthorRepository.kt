@@ -12,7 +12,7 @@ interface AuthorRepository : Repository {
     /**
      * Возвращает автора по [name] и [uuid].
      */
-    fun getAuthor(name: String, uuid: String): Single<*>
+    fun getAuthor(name: String?, uuid: String?): Single<*>
 
     /**
      * Возвращает произведения автора по его UUID.

@@ -18,7 +18,7 @@ internal class FeaturesRepositoryImpl(
             .map { configList -> configList.map { it.feature } }
             .flatMap { featuresRemoteStore.getFeatureToggles(it) }
             .doOnSuccess { featuresLocalStore.cacheToggles(it) }
-            .map { FeatureToggleMapper.toDomain(it) }
+            .map { FeatureToggleMapper.toDomainList(it) }
 
     override fun clear(): Completable {
         return Completable.fromAction { featuresLocalStore.clear() }

@@ -104,7 +104,7 @@ internal class PostRepositoryImpl (
                 .map { it.toPost().orThrow() }
     }
 
-    override fun getPost(postUuid: String): Single<Post> = remoteStore.loadBookshelfPost(postUuid)
+    override fun getPost(postUuid: String): Single<Post> = remoteStore.getBookshelfPost(postUuid)
             .toV2Single()
             .doOnSubscribe {
 
@@ -120,7 +120,7 @@ internal class PostRepositoryImpl (
     override fun getPosts(bookshelf: Bookshelf, page: Int, postsOrder: PostsOrder?): Single<PagedList<Post>> {
 
         // page size is 20
-        return remoteStore.loadBookshelfPosts(bookshelf.uuid, page, 20, postsOrder?.toPostsOrderString())
+        return remoteStore.getBookshelfPosts(bookshelf.uuid, page, 20, postsOrder?.toPostsOrderString())
                 .toV2Single()
                 .doOnSubscribe {
 
