@@ -59,12 +59,12 @@ class ShowcaseContainerPresenter @Inject constructor(
         // only after fetchStories completes or fails.
         CoroutineScope(Dispatchers.IO).launch {
             // Errors of both flows are ignored
-            getStoriesUseCase.fetchStories(ProfileInfoManager.languageCode)
+            getStoriesUseCase.fetchStories(ProfileInfoManager.getLanguageCode())
                 .catch { }
                 .collectLatest { }
 
             subscribeStoriesUseCase
-                .subscribeStories(ProfileInfoManager.languageCode)
+                .subscribeStories(ProfileInfoManager.getLanguageCode())
                 .catch { }
                 .collectLatest { stories ->
                     val state = viewStateSnapshotIfExists()
