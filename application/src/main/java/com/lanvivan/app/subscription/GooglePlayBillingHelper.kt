@@ -15,6 +15,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.domain.model.payment.GooglePlayPurchase
 import rx.Single
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -36,10 +37,10 @@ object GooglePlayBillingHelper : PurchasesUpdatedListener, BillingClientStateLis
     private var purchaseSubject: PublishSubject<Any>? = null
     private var retryCount: Int = 0
     private var billingReady: Boolean = false
-    private var processedPurchases: List<Any> = emptyList()
+    private var processedPurchases: List<GooglePlayPurchase> = emptyList()
     private var rawPurchases: List<Purchase> = emptyList()
 
-    val purchases: List<Any> get() = processedPurchases
+    val purchases: List<GooglePlayPurchase> get() = processedPurchases
     val isBillingReady: Boolean get() = billingReady
 
     /**
@@ -190,7 +191,7 @@ object GooglePlayBillingHelper : PurchasesUpdatedListener, BillingClientStateLis
      * Unlike processPurchases, this maps every returned purchase whatever its state. It updates
      * processedPurchases but not rawPurchases.
      */
-    fun queryPurchaseHistory(): Single<List<Any>> {
+    fun queryPurchaseHistory(): Single<List<GooglePlayPurchase>> {
         return Single.create { emitter ->
             billingClient?.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder()

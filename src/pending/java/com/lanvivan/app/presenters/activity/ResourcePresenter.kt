@@ -18,8 +18,7 @@ import dagger.Lazy
 import javax.inject.Inject
 
 /**
- * Results of copyWith are cast to VS unchecked, so a subclass's copyWith must return its own VS
- * type.
+ * A subclass's copyState must return its own VS type.
  */
 abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Presenter.Event> : BasePresenter<VS, SE>(), LikablePresenter, CommentablePresenter, ReportablePresenter {
 
@@ -43,7 +42,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                     if (index != null) {
                         val state = viewStateSnapshotIfExists()
                                 ?: throw IllegalStateException("Call setViewState(VS) first")
-                        setViewState(state.copyWith(comments = state.comments?.upsert(item)) as VS)
+                        setViewState(state.copyState<VS>(comments = state.comments?.upsert(item)))
                     }
                 })
 
@@ -56,7 +55,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                         val state = viewStateSnapshotIfExists()
                                 ?: throw IllegalStateException("Call setViewState(VS) first")
                         // A match was found above, so comments is non-null here.
-                        setViewState(state.copyWith(comments = state.comments!!.remove(item)) as VS)
+                        setViewState(state.copyState<VS>(comments = state.comments!!.remove(item)))
                     }
                 })
     }
@@ -68,17 +67,20 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
     abstract protected fun onDeleteError(throwable: Throwable)
 
     interface ViewState<R> : Presenter.ViewState {
-        val resource: R
+        val resource: R?
         val isLoading: Boolean
         val error: Throwable?
-        val isLoaded: Boolean
+        val isCommentsLoading: Boolean
         val comments: Comment.List?
 
-        fun copyWith(isLoading: Boolean = false,
+        /** True once every comment is held, so no further page is asked for. */
+        fun isLoaded(): Boolean = comments?.let { it.list.size >= it.totalCount } == true
+
+        fun <VS : ViewState<R>> copyState(isLoading: Boolean = false,
                      error: Throwable? = null,
-                     resource: R = this.resource,
+                     resource: R? = this.resource,
                      isCommentsLoading: Boolean = false,
-                     comments: Comment.List? = this.comments): ViewState<R>
+                     comments: Comment.List? = this.comments): VS
     }
 
     /**
@@ -99,7 +101,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                     if (it is Comment) {
                         val state = viewStateSnapshotIfExists()
                                 ?: throw IllegalStateException("Call setViewState(VS) first")
-                        setViewState(state.copyWith(comments = state.comments!!.upsert(it)) as VS)
+                        setViewState(state.copyState<VS>(comments = state.comments!!.upsert(it)))
                     } else {
                         onLiked(it)
                     }
@@ -111,28 +113,28 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
 
     public override fun loadMoreComments(commentable: Commentable, countComments: Int) {
         // Once the state reports isLoaded, further calls do nothing.
-        if (viewStateSnapshot().isLoaded) {
+        if (viewStateSnapshot().isLoaded()) {
             return
         }
         val state = viewStateSnapshotIfExists()
                 ?: throw IllegalStateException("Call setViewState(VS) first")
-        setViewState(state.copyWith(isLoading = true, error = null, isCommentsLoading = true) as VS)
+        setViewState(state.copyState<VS>(isLoading = true, error = null, isCommentsLoading = true))
         // The cursor is the first held comment's id, or Int.MAX_VALUE when none are loaded yet.
         subscriptions.addSubscription(commentUsecase.get()
-                .loadComments(commentable, viewStateSnapshot().comments?.list?.firstOrNull()
+                .load(commentable, viewStateSnapshot().comments?.list?.firstOrNull()
                         ?.id ?: Int.MAX_VALUE)
                 .subscribe({
                     val currentState = viewStateSnapshotIfExists()
                             ?: throw IllegalStateException("Call setViewState(VS) first")
                     // The fetched page is the receiver, and the comments already held are added to
                     // it.
-                    setViewState(currentState.copyWith(isLoading = false, isCommentsLoading = false,
-                            comments = it.addAll(currentState.comments?.list)) as VS)
+                    setViewState(currentState.copyState<VS>(isLoading = false, isCommentsLoading = false,
+                            comments = it.addAll(currentState.comments?.list)))
                 }, {
                     val currentState = viewStateSnapshotIfExists()
                             ?: throw IllegalStateException("Call setViewState(VS) first")
                     // On failure the comments already loaded are kept and only the error is set.
-                    setViewState(currentState.copyWith(isLoading = false, error = it, isCommentsLoading = false) as VS)
+                    setViewState(currentState.copyState<VS>(isLoading = false, error = it, isCommentsLoading = false))
                 }))
     }
 
@@ -144,7 +146,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                     // A first comment may arrive before any were loaded, so it starts from an
                     // empty list.
                     val comments = state.comments ?: Comment.List()
-                    setViewState(state.copyWith(comments = comments.upsert(it)) as VS)
+                    setViewState(state.copyState<VS>(comments = comments.upsert(it)))
                     notifyCreated(it)
                 }, {
                     onCommentError(it)
@@ -158,7 +160,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                             ?: throw IllegalStateException("Call setViewState(VS) first")
                     // Resending assumes the comment list already exists, unlike sendComment.
                     val comments = state.comments!!
-                    setViewState(state.copyWith(comments = comments.upsert(it)) as VS)
+                    setViewState(state.copyState<VS>(comments = comments.upsert(it)))
                     notifyCreated(it)
                 }, {
                     onCommentError(it)
@@ -172,9 +174,9 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
     open fun deleteComment(comment: Comment) {
         val state = viewStateSnapshotIfExists()
                 ?: throw IllegalStateException("Call setViewState(VS) first")
-        setViewState(state.copyWith(comments = state.comments!!.remove(comment)) as VS)
+        setViewState(state.copyState<VS>(comments = state.comments!!.remove(comment)))
 
-        commentUsecase.get().deleteComment(comment)
+        commentUsecase.get().delete(comment)
                 .subscribe({
                     // notifyRemoved runs only after the server confirms the delete.
                     resetCommentState()
@@ -183,8 +185,27 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                     // Put the comment back if deleting it failed
                     val currentState = viewStateSnapshotIfExists()
                             ?: throw IllegalStateException("Call setViewState(VS) first")
-                    setViewState(currentState.copyWith(comments = currentState.comments!!.add(comment)) as VS)
+                    setViewState(currentState.copyState<VS>(comments = currentState.comments!!.add(comment)))
                     onDeleteError(e)
                 })
     }
 }
+
+/**
+ * Holds the number of a resource's comments while none of them is loaded yet.
+ */
+fun <R : Commentable, VS : ResourcePresenter.ViewState<R>> ResourcePresenter<R, VS, *>.updateCommentCount(commentable: R) {
+    val state = viewStateSnapshot()
+    setViewState(state.copyState<VS>(
+        isLoading = state.isLoading,
+        error = state.error,
+        isCommentsLoading = state.isCommentsLoading,
+        comments = Comment.List(totalCount = commentable.commentsCount)
+    ))
+}
+
+/**
+ * Loads the first page of a resource's comments.
+ */
+fun ResourcePresenter<*, *, *>.loadCommentsFor(commentable: Commentable) =
+    loadMoreComments(commentable, commentable.commentsCount)

@@ -218,7 +218,7 @@ class AuthorsStoryListPresenter @Inject constructor(
         // backpressure drops intermediate lists.
         val disposable = Flowable.combineLatest(
             storiesRelay.toFlowable(BackpressureStrategy.LATEST),
-            privacySettingsUsecase.contentIsPrivateFlowable(),
+            privacySettingsUsecase.contentIsPrivateFlowable,
             BiFunction { stories: List<FeedStory>, contentIsPrivate: Boolean ->
                 stories.addPrivacySettings(contentIsPrivate)
             }

@@ -56,7 +56,7 @@ class CommentActivityPresenter @Inject constructor(
     override fun deleteComment(comment: Comment) {
         // toSingleDefault turns completion into a success value, which is what notifyRemoved
         // receives; failures only raise a toast event.
-        commentUsecase.get().deleteComment(comment).toSingleDefault(true).subscribe({
+        commentUsecase.get().delete(comment).toSingleDefault(true).subscribe({
             sendEvent(Event.ShowCommentDeletedEvent())
             notifyRemoved(it)
         }, {

@@ -40,7 +40,7 @@ class EditCommentPresenter @Inject constructor(
 
     fun submitEdit(newCommentText: String) {
         // Only the content changes; every other field of the original comment is sent unchanged.
-        subscriptions.addSubscription(commentUsecase.update2(originalComment.copy(content = newCommentText))
+        subscriptions.addSubscription(commentUsecase.update(originalComment.copy(content = newCommentText))
                 .doOnSubscribe {
                     // Loading is set on subscribe and cleared on both success and error paths.
                     val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")

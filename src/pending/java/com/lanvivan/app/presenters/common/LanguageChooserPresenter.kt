@@ -26,7 +26,7 @@ class LanguageChooserPresenter @Inject constructor(
             ViewState(
                 isLoading = false,
                 allLanguages = null,
-                currentLanguage = ProfileInfoManager.libraryLanguage
+                currentLanguage = ProfileInfoManager.getLibraryLanguage()
             )
         )
     }
@@ -72,8 +72,8 @@ class LanguageChooserPresenter @Inject constructor(
         // LibraryLanguageNotifier is read after the change.
         changeLibraryLanguageUsecase
             .changeLanguage(language.code)
-            .andThen(getUserContextUsecase.getUserContext())
-            .doOnCompleted { LibraryLanguageNotifier.put(getUserContextUsecase.getLibraryLanguage()) }
+            .andThen(getUserContextUsecase.cache())
+            .doOnCompleted { getUserContextUsecase.getLibraryLanguage()?.let { LibraryLanguageNotifier.put(it) } }
             .subscribe(
                 {
                     // currentLanguage takes the requested language, not the value read back from

@@ -99,7 +99,7 @@ class CreateImpressionPresenter @Inject constructor(
     }
 
     private fun startLoadBook() {
-        subscriptions.addSubscription(getBooksUsecase.getBook(bookUuid!!)
+        subscriptions.addSubscription(getBooksUsecase.getBook(bookUuid!!).map { it!! }
             .subscribe({ book: Book ->
                 setBookResource(book)
                 setViewState(viewStateSnapshot().copy(showLoaderDialog = false, title = book.title,
@@ -118,10 +118,10 @@ class CreateImpressionPresenter @Inject constructor(
                 selectedEmotions = if (selectedEmotions.contains(newEmotion)) {
                     emotionsCount[newEmotion] = (emotionsCount[newEmotion] ?: 0) - 1
                     selectedEmotions.minus(newEmotion)
-                } else if (newEmotion.isStucked()) {
+                } else if (newEmotion.isStucked) {
                     // A stucked emotion replaces any other stucked one
                     increaseEmotionCount(newEmotion)
-                    selectedEmotions.filter { !it.isStucked() }.plus(newEmotion)
+                    selectedEmotions.filter { !it.isStucked }.plus(newEmotion)
                 } else {
                     increaseEmotionCount(newEmotion)
                     selectedEmotions.plus(newEmotion)

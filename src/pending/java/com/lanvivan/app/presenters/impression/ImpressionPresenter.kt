@@ -10,7 +10,6 @@ import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Comment
-import com.lanvivan.domain.model.Episode
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Impression
 import com.lanvivan.domain.model.ImpressionResource
@@ -81,7 +80,7 @@ class ImpressionPresenter @Inject constructor(
         }
     }
 
-    override fun onCommentDeleted() {
+    override fun resetCommentState() {
         val impression = viewStateSnapshot().resource
         if (impression != null) {
             // There is no floor at zero: each deletion lowers the count by one.
@@ -124,7 +123,7 @@ class ImpressionPresenter @Inject constructor(
         if (impression != null) {
             // Deletes by impressionUuid, not by the snapshot's uuid. Errors are dropped, so
             // neither the event nor the removal notice is sent.
-            removeImpressionUsecase.get().deleteImpression(impressionUuid)
+            removeImpressionUsecase.get().execute(impressionUuid)
                 .subscribe({
                     sendEvent(Event.ShowImpressionRemovedEvent())
                     notifyRemoved(impression)
@@ -148,7 +147,7 @@ class ImpressionPresenter @Inject constructor(
     fun load() {
         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(state.copy(isLoading = true, error = null))
-        subscriptions.addSubscription(getImpressionsUsecase.getImpression(impressionUuid).subscribe({
+        subscriptions.addSubscription(getImpressionsUsecase.getImpressionByUuid(impressionUuid).subscribe({
             publishImpression(it)
             // The snapshot is read again because the state may have changed while the request was
             // running.
@@ -183,7 +182,7 @@ class ImpressionPresenter @Inject constructor(
         if ((book as? Book)?.sourceType == "serial") {
             getSerialEpisodesUsecase.getEpisodes(book.uuid, (book as Book).episodesCount)
                 .subscribe({ episodes -> sendEvent(Event.ShowBookDownloadDialog(book, episodes)) }) {
-                    TAG.logErrorMessage { "Error getting episodes for book = ${book.uuid}" }
+                    logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}" }
                 }
         } else {
             sendEvent(Event.ShowBookDownloadDialog(book))
@@ -251,7 +250,7 @@ class ImpressionPresenter @Inject constructor(
     }
 
     sealed class Event : Presenter.Event {
-        class ShowBookDownloadDialog(val book: IBook, val episodes: List<Episode>? = null) : Event()
+        class ShowBookDownloadDialog(val book: IBook, val episodes: List<Book>? = null) : Event()
         class ShowErrorToastEvent(val throwable: Throwable) : Event()
         class ShowImpressionRemovedEvent : Event()
     }

@@ -100,7 +100,7 @@ class PaymentActionPresenter @Inject constructor(
     private fun syncPurchases() {
         subscriptions.addSubscription(
                 syncPurchasesUsecase.get()
-                        .syncPurchases(GooglePlayBillingHelper.getPurchases())
+                        .syncPurchases(GooglePlayBillingHelper.purchases)
                         .doOnSubscribe {
                             val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                             setViewState(state.copy(showLoadingDialog = true))

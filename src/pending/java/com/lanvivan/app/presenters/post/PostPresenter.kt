@@ -132,7 +132,7 @@ class PostPresenter @Inject constructor(
         )
     }
 
-    override fun onCommentDeleted() {
+    override fun resetCommentState() {
         viewStateSnapshot().resource?.let {
             val post = it.copy(commentsCount = it.commentsCount - 1)
             emitPost(post)
@@ -192,7 +192,7 @@ class PostPresenter @Inject constructor(
         // A previous error is cleared before the request, so the reconnect check stays quiet while
         // a retry runs.
         setViewState(state.copy(isLoading = true, error = null))
-        subscriptions.addSubscription(getPostsUsecase.getPost(postUuid).subscribe({
+        subscriptions.addSubscription(getPostsUsecase.getPost2(postUuid).subscribe({
             emitPost(it)
             val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
             setViewState(currentState.copy(isLoading = false))
@@ -258,7 +258,7 @@ class PostPresenter @Inject constructor(
         override val isLoading: Boolean,
         override val error: Throwable?,
         override val resource: Post?,
-        val isCommentsLoading: Boolean,
+        override val isCommentsLoading: Boolean,
         override val comments: Comment.List?,
     ) : ResourcePresenter.ViewState<Post> {
 

@@ -180,7 +180,7 @@ class QuotePresenter @Inject constructor(
             ?: throw IllegalStateException("Call setViewState(VS) first")
 
         subscriptions.addSubscription(
-            getQuotesUsecase.getQuote(quoteUuid).subscribe(
+            getQuotesUsecase.getQuote2(quoteUuid).subscribe(
                 {
                     emitQuote(it)
                     viewStateSnapshotIfExists()?.also {
@@ -188,7 +188,7 @@ class QuotePresenter @Inject constructor(
                     } ?: throw IllegalStateException("Call setViewState(VS) first")
                     // Comments load only on the first successful load. A reload after an error
                     // keeps any comments already shown.
-                    if (viewStateSnapshot().comments == null) loadCommentsFor(it)
+                    if (viewStateSnapshot().comments == null) it?.let { quote -> loadCommentsFor(quote) }
                 },
                 { error ->
                     viewStateSnapshotIfExists()

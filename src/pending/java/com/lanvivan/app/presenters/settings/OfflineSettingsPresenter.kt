@@ -2,6 +2,9 @@ package com.lanvivan.app.presenters.settings
 
 import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.app.presenters.settings.OfflineSettingsPresenter.ViewState.AudiobooksBlock
+import com.lanvivan.app.presenters.settings.OfflineSettingsPresenter.ViewState.BooksBlock
+import com.lanvivan.app.presenters.settings.OfflineSettingsPresenter.ViewState.ComicbooksBlock
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.plusAssign
 import com.lanvivan.domain.model.Audiobook
@@ -21,8 +24,8 @@ class OfflineSettingsPresenter
 
 	// Availability is read once at construction. A block that starts null stays null for this
 	// presenter's lifetime, and its setters then only write preferences.
-	private val audiobooksEnabled: Boolean = getUserContextUsecase.isAudioAvailable
-	private val comicbooksEnabled: Boolean = getUserContextUsecase.isComicsAvailable
+	private val audiobooksEnabled: Boolean = getUserContextUsecase.isAudioAvailable()
+	private val comicbooksEnabled: Boolean = getUserContextUsecase.isComicsAvailable()
 
 	// Set by every setter except the quality one, and read once in destroy.
 	private var changed = false
