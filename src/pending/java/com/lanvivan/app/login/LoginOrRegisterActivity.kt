@@ -43,7 +43,7 @@ class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginO
     override fun onCreate(savedInstanceState: Bundle?) {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is LoginOrRegisterFragment) {
-                fragment.setSocialNetworkListener { presenter.performAuth2(this, it) }
+                fragment.setSocialNetworkListener { presenter.performAuth(this, it) }
             }
         }
         super.onCreate(savedInstanceState)

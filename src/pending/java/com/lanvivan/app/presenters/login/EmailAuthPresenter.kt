@@ -266,7 +266,7 @@ class EmailAuthPresenter @Inject constructor(
         authForAnonymous = sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym
 
         authSubscription = authUsecase.get()
-            .performAuthByPassword2(isLogin, emailOrLogin, password, resolvePartnerType(), maybeName, viewStateSnapshot().agreementGdpr.receiveNewsletter)
+            .performAuthByPassword(isLogin, emailOrLogin, password, resolvePartnerType(), maybeName, viewStateSnapshot().agreementGdpr.receiveNewsletter)
             .compose(singleTransformer())
             .doOnUnsubscribe {
                 // Clears the loading flag whenever this subscription is unsubscribed, including

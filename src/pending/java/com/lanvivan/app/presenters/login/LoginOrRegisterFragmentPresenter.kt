@@ -1,5 +1,6 @@
 package com.lanvivan.app.presenters.login
 
+import com.jakewharton.rxrelay2.BehaviorRelay
 import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.auth.partner.MtnGhana
@@ -7,11 +8,10 @@ import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.auth.partner.YettelHungary
 import com.lanvivan.common.addDisposable
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.common.rx.interop.toV2
 import com.lanvivan.domain.model.auth.SocialNetworkType
 import com.lanvivan.domain.model.auth.UserRegisteredResult
 import com.lanvivan.domain.usecase.auth.AuthUsecase
-import com.lanvivan.utils.rx.toV2
-import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -56,7 +56,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
         setViewState(ViewState(showLoadingDialog = false))
     }
 
-    override fun performAuth2(activity: Activity, socialNetworkType: SocialNetworkType) {
+    override fun performAuth(activity: Activity, socialNetworkType: SocialNetworkType) {
         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         // The dialog is shown before the base flow starts, so a callback that follows at once
         // still finds it set.
@@ -66,7 +66,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                 .setAuthSource(socialNetworkType.toAuthSource())
                 .setAuthContext(Analytics.AuthContext.LOGIN)
         )
-        super.performAuth2(activity, socialNetworkType)
+        super.performAuth(activity, socialNetworkType)
     }
 
     override fun onSocialAuthSuccess(socialNetworkType: SocialNetworkType, socialAuthResult: SocialAuthResult) {
@@ -79,7 +79,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
         // it is subscribed separately.
         subscriptions.addSubscription(
             authUsecase.get()
-                .checkOAuthUserState2(socialNetworkType, socialAuthResult.toOAuthParamsFromResult())
+                .checkOAuthUserState(socialNetworkType, socialAuthResult.toOAuthParamsFromResult())
                 .subscribe(
                     {
                         // Registered accounts sign in. Unregistered ones get CheckOAuthSuccessful
@@ -147,7 +147,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
      */
     private fun createLoginSingle(socialNetworkType: SocialNetworkType, socialAuthResult: SocialAuthResult, notify: Boolean) =
         authUsecase.get()
-            .performSocialAuthDefaults(
+            .performSocialAuth(
                 true,
                 socialNetworkType,
                 socialAuthResult.toOAuthParamsFromResult()

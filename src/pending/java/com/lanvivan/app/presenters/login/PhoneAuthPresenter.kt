@@ -142,7 +142,7 @@ class PhoneAuthPresenter @Inject constructor(
                 ViewState.PartnerInfo(partner, partnerInfoUsecase.get().getLoginTexts(partnerType))
             }
 
-        Logger.d(TAG) { "init(): partner = $newPartner" }
+        Logger.d(TAG.orEmpty()) { "init(): partner = $newPartner" }
         setViewState(
             ViewState(
                 authType = ViewState.AuthType.LOGIN_OR_REGISTRATION,
@@ -163,11 +163,11 @@ class PhoneAuthPresenter @Inject constructor(
     fun onRequestCodeClick(phoneCode: String, number: String) {
         // Codes can be requested only while the button is in REQUEST_CODE mode.
         if (viewStateSnapshot().authButton.type != ViewState.AuthButton.Type.REQUEST_CODE) {
-            Logger.w(TAG){ "onRequestCodeClick(): button.type must be REQUEST_CODE" }
+            Logger.w(TAG.orEmpty()){ "onRequestCodeClick(): button.type must be REQUEST_CODE" }
             return
         }
         // Digits are taken from the joined code and number, so separators and a "+" are dropped.
-        val phone = (phoneCode + number).digitsOnly()
+        val phone = (phoneCode + number).digitsOnly().orEmpty()
         if (!CredentialsUtils.isValidPhoneNumber(phone)) {
             sendEvent(Event.ShowIncorrectNumber())
             return
@@ -310,7 +310,7 @@ class PhoneAuthPresenter @Inject constructor(
         val authType = viewStateSnapshot().authType
 
         if (authType == ViewState.AuthType.LOGIN_OR_REGISTRATION) {
-            Logger.w(TAG) { "onCodeChanged(): authType must be one of LOGIN or REGISTRATION" }
+            Logger.w(TAG.orEmpty()) { "onCodeChanged(): authType must be one of LOGIN or REGISTRATION" }
             return
         }
         // The button state is set before the auto-submit below, because onAuthClick returns early
@@ -336,7 +336,7 @@ class PhoneAuthPresenter @Inject constructor(
             val isCodeExpected = authType == ViewState.AuthType.LOGIN
 
             if (isCodeLengthSufficient && isCodeExpected) {
-                Logger.d(TAG) { "onCodeChanged(): automatically call onAuthClick()" }
+                Logger.d(TAG.orEmpty()) { "onCodeChanged(): automatically call onAuthClick()" }
                 onAuthClick(phoneCode, number, confirmationCode)
             }
         }
@@ -369,17 +369,17 @@ class PhoneAuthPresenter @Inject constructor(
     ) {
         // This guard also covers auto-submit from onCodeChanged.
         if (!viewStateSnapshot().authButton.isEnabled) {
-            Logger.w(TAG) { "onAuthClick(): authButton must be enabled" }
+            Logger.w(TAG.orEmpty()) { "onAuthClick(): authButton must be enabled" }
             return
         }
         val authType = viewStateSnapshot().authType
         if (authType != ViewState.AuthType.LOGIN && authType != ViewState.AuthType.REGISTRATION) {
-            Logger.w(TAG) { "onAuthClick(): authType must be one of LOGIN or REGISTRATION" }
+            Logger.w(TAG.orEmpty()) { "onAuthClick(): authType must be one of LOGIN or REGISTRATION" }
             return
         }
 
 
-        val phone = (phoneCode + number).digitsOnly()
+        val phone = (phoneCode + number).digitsOnly().orEmpty()
         if (!CredentialsUtils.isValidPhoneNumber(phone)) {
             sendEvent(Event.ShowIncorrectNumber())
             return
@@ -443,11 +443,11 @@ class PhoneAuthPresenter @Inject constructor(
     }
 
     fun onRequestNewCodeClicked(phoneCode: String, number: String, ) {
-        val phone = (phoneCode + number).digitsOnly()
+        val phone = (phoneCode + number).digitsOnly().orEmpty()
 
         // A new code can only be requested after a first one was issued by onRequestCodeClick.
         if (confirmationCodeInfo == null) {
-            Logger.w(TAG) { "onRequestNewCodeClicked(): expectedConfirmationCodeInfo is null" }
+            Logger.w(TAG.orEmpty()) { "onRequestNewCodeClicked(): expectedConfirmationCodeInfo is null" }
             return
         }
 

@@ -149,13 +149,13 @@ constructor() : BaseAuthPresenter<SocialAuthPresenter.ViewState, SocialAuthPrese
         // the check is running still takes effect.
         authSubscription = authUsecase.get().checkOAuthUserState(
                 socialNetworkType = social.socialNetworkType,
-                oAuthParams = oAuthParams
+                oAuthParameters = oAuthParams
         ).flatMap { result ->
             authUsecase.get().performSocialAuth(
-                    userExists = result.isRegistered,
+                    isUserExists = result.isRegistered,
                     socialNetworkType = social.socialNetworkType,
-                    oAuthParams = oAuthParams,
-                    isReceiveNewsletter = viewStateSnapshot().agreementGdpr.receiveNewsletter
+                    oAuthParameters = oAuthParams,
+                    receiveNewsletterConfirm = viewStateSnapshot().agreementGdpr.receiveNewsletter
             )
         }.compose(ioToMain())
                 .subscribe(

@@ -37,7 +37,7 @@ class CreateQuotePresenter @Inject constructor(private val saveQuoteUsecase: Sav
         // A null comment stays null. Otherwise surrounding whitespace is trimmed, so "  hi " is
         // saved as "hi".
         val comment: String? = newComment?.trim()
-        saveQuoteUsecase.updateWithDefaults(viewStateSnapshot().quote!!, comment = comment)
+        saveQuoteUsecase.update(viewStateSnapshot().quote!!, newComment = comment)
                 .subscribe({ quote ->
                     val vs = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                     setViewState(vs.withQuote(quote))

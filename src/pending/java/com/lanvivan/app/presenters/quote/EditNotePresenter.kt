@@ -28,14 +28,14 @@ class EditNotePresenter @Inject constructor(
      * Returns a copy without changing the view state, passing the comment through nullIfBlank.
      */
     fun withComment(comment: String): Quote {
-        return viewStateSnapshot().quote.copy(comment = comment.nullIfBlank)
+        return viewStateSnapshot().quote.copy(comment = comment.nullIfBlank())
     }
 
     /**
      * The quote is built with the current session profile as its user.
      */
     fun initFromMarker(marker: Marker, book: Book, serial: Book?) {
-        val quote = marker.toDomainQuote(sessionManager.sessionInfo.profile, book, serial, hasUser = true)
+        val quote = marker.toDomainQuote(sessionManager.sessionInfo2.profile, book, serial, isEditing = true)
         quoteUuid = quote.uuid
         setViewState(ViewState(quote))
     }

@@ -248,7 +248,7 @@ class QuotePresenter @Inject constructor(
         // The edited text is shown before the save completes. On error the quote goes back to its
         // text from before the edit.
         emitQuote(updatedComment)
-        saveQuoteUsecase.get().updateWithDefaults(comment, comment = updatedComment.comment)
+        saveQuoteUsecase.get().update(comment, newComment = updatedComment.comment)
             .subscribe(
                 { notifyChanged(it) },
                 { e ->

@@ -313,7 +313,7 @@ class QuotesGroupsListPresenter @Inject constructor(
                 setViewState(requireViewState().copy(editingQuoteGroupIndex = null))
             }
 
-            saveQuoteUsecase.get().updateWithDefaults(it, comment = comment).subscribe(
+            saveQuoteUsecase.get().update(it, newComment = comment).subscribe(
                 { q -> notifyChanged(q) },
                 { e -> onSaveQuoteError(it, editingQuoteIndex, e) }
             )

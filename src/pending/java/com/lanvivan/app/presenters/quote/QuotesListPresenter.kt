@@ -200,7 +200,7 @@ class QuotesListPresenter @Inject constructor(
 
         savedQuote
             ?.let { quote ->
-                val editedQuote = quote.copy(comment = inputComment?.nullIfBlank, isUnsynced = false)
+                val editedQuote = quote.copy(comment = inputComment?.nullIfBlank(), isUnsynced = false)
                 val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                 setViewState(state.copy(
                     quotes = state.quotes.withReplaced(state.quotes.indexOfFirst { it.uuid == quote.uuid }, editedQuote),
@@ -209,7 +209,7 @@ class QuotesListPresenter @Inject constructor(
                 // The update is built from the quote as it was before editing, with the new
                 // comment. On error the old quote and editing index come back, so the editor
                 // reopens on it.
-                saveQuoteUsecase.get().updateWithDefaults(quote, comment = editedQuote.comment)
+                saveQuoteUsecase.get().update(quote, newComment = editedQuote.comment)
                     .subscribe({ ignore() }) { error ->
                         val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                         setViewState(currentState.copy(
