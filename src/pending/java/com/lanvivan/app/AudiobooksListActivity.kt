@@ -11,7 +11,7 @@ import com.lanvivan.domain.repository.AudiobookRepository
 
 class AudiobooksListActivity : SimpleToolbarActivity(TAG) {
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private lateinit var params: AudiobookRepository.Params
         private var title: String? = null
         private var screenId: String? = null

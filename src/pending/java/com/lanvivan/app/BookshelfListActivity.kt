@@ -13,7 +13,7 @@ import com.lanvivan.domain.repository.BookshelfRepository
  */
 class BookshelfListActivity : SimpleToolbarActivity("BookshelfListActivity") {
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private lateinit var params: BookshelfRepository.Params
 

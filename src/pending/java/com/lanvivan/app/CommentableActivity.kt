@@ -71,7 +71,7 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
 
     override fun onSendClick(text: String, parent: Comment?) {
         // Checked before clearing, so while offline the typed text stays in the input.
-        if (!isNetworkAvailable(this)) {
+        if (!isNetworkAvailable()) {
             ErrorToast.showNoNetwork(this)
             return
         }
@@ -120,6 +120,6 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
     }
 
     protected fun scrollListToTop() {
-        recyclerView.C1(0, Int.MAX_VALUE)
+        recyclerView.scrollToPosition(0)
     }
 }

@@ -89,7 +89,7 @@ class CreateQuoteActivity :
     }
 
     class IntentBuilder(context: Context) :
-        CheckedIntentBuilder(context) {
+        BaseIntentBuilder(context) {
 
         private var quote: Quote? = null
         private var mode: Mode = Mode.CREATE

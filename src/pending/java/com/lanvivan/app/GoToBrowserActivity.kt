@@ -71,7 +71,7 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
         }
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private var url: String? = null
         private var title: String? = null
 
@@ -87,7 +87,7 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
          * Only url is required. A null or empty title makes the activity hand the link to an
          * external browser and finish.
          */
-        override fun hasRequiredFields() = url.isNullOrEmpty().not()
+        override fun isValid() = url.isNullOrEmpty().not()
 
         override fun createIntent(): Intent {
             return Intent(context, GoToBrowserActivity::class.java)

@@ -105,12 +105,12 @@ class GoodNewsActivity : BaseMvpActivity<GoodNewsActivityPresenter, GoodNewsActi
         finish()
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private var goodNews: GoodNews? = null
 
         fun setGoodNews(goodNews: GoodNews?) = apply { this.goodNews = goodNews }
 
-        override fun hasRequiredFields() = goodNews != null
+        override fun isValid() = goodNews != null
 
         override fun createIntent() = Intent(context, GoodNewsActivity::class.java).putExtra("good_news", goodNews)
     }

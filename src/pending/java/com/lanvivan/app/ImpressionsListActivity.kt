@@ -12,6 +12,7 @@ import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.domain.model.IBook
+import com.lanvivan.domain.model.ImpressionResource
 import com.lanvivan.domain.repository.ImpressionRepository.ListKind
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
@@ -85,7 +86,7 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
     fun onAddImpressionButtonClick() {
         val book = presenter.viewStateSnapshot().book ?: return
         trackAddImpression(target_id = book.uuid)
-        CreateImpressionActivity.IntentBuilder(this).setBook(book).start()
+        CreateImpressionActivity.IntentBuilder(this).setBook(book as ImpressionResource).start()
     }
 
     open class IntentBuilder(context: Context) : BaseIntentBuilder(context) {

@@ -31,7 +31,6 @@ class LanguageChooserDialog : BaseMvpActivity<LanguageChooserPresenter, Language
     lateinit var languagesContainer: ViewGroup
 
     private lateinit var viewInfo: ViewInfo
-    override val layoutResId = R.layout.screen_library_language_chooser
     private var dismissed = false
 
     @Inject
@@ -40,6 +39,8 @@ class LanguageChooserDialog : BaseMvpActivity<LanguageChooserPresenter, Language
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.languageChooser().inject(this)
     }
+
+    override fun getContentLayoutRes(): Int = R.layout.screen_library_language_chooser
 
     override fun renderState(viewState: LanguageChooserPresenter.ViewState) {
         progressBar.setVisible(viewState.isLoading)
@@ -51,8 +52,8 @@ class LanguageChooserDialog : BaseMvpActivity<LanguageChooserPresenter, Language
         viewState.allLanguages?.forEach { language ->
             val checkableBubble = CheckableBubbleView(this).apply {
                 bind(
-                    title = language.name,
-                    isChecked = language == viewState.currentLanguage
+                    text = language.name,
+                    isContainerSelected = language == viewState.currentLanguage
                 )
                 setOnClickListener {
                     // viewState is the state captured at render time, so re-tapping the language
@@ -81,7 +82,7 @@ class LanguageChooserDialog : BaseMvpActivity<LanguageChooserPresenter, Language
     override fun showEvent(event: LanguageChooserPresenter.Event) {
         when (event) {
             is LanguageChooserPresenter.Event.LanguagesLoadingFailed -> {
-                ErrorToast.showNetworkError(context = this, error = event.throwable)
+                ErrorToast.showNetworkError(context = this, throwable = event.throwable)
                 // Without the language list the dialog has nothing to show, so it closes.
                 finish()
             }
@@ -93,7 +94,7 @@ class LanguageChooserDialog : BaseMvpActivity<LanguageChooserPresenter, Language
             }
             is LanguageChooserPresenter.Event.LanguageUpdateFailed -> {
                 // The dialog stays open after a failed update so another language can be picked.
-                ErrorToast.showNetworkError(context = this, error = event.throwable)
+                ErrorToast.showNetworkError(context = this, throwable = event.throwable)
             }
         }
     }
@@ -151,9 +152,8 @@ class LanguageChooserDialog : BaseMvpActivity<LanguageChooserPresenter, Language
         overridePendingTransition(R.anim.nothing, R.anim.nothing)
     }
 
-    override fun isMiniPlayerEnabled(): Boolean {
-        return dismissed
-    }
+    override val isMiniPlayerEnabled: Boolean
+        get() = dismissed
 
     class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
         private var viewInfo: ViewInfo? = null

@@ -674,7 +674,7 @@ class ParseDeepLinkActivity : RxActivity() {
         }
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var uri: Uri? = null
         private var fromSuggestion: Boolean = false
@@ -683,7 +683,7 @@ class ParseDeepLinkActivity : RxActivity() {
 
         fun setFromSuggestion(fromSuggestion: Boolean) = this.also { this.fromSuggestion = fromSuggestion }
 
-        override fun hasRequiredFields(): Boolean = uri != null
+        override fun isValid(): Boolean = uri != null
 
         override fun createIntent(): Intent {
             return Intent(context, ParseDeepLinkActivity::class.java)

@@ -38,9 +38,9 @@ class PrivacySettingsActivity : BaseToolbarActivity<PrivacySettingsPresenter, Vi
     private lateinit var descriptionContentIsPrivate: TextView
     private lateinit var descriptionBookshelvesArePrivate: TextView
 
-    override val layoutId = R.layout.activity_privacy_settings
+    override fun getContentLayoutRes(): Int = R.layout.activity_privacy_settings
 
-    override fun injectDependencies(applicationComponent: ApplicationComponent) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.privacySettings().inject(this)
     }
 
@@ -185,7 +185,7 @@ class PrivacySettingsActivity : BaseToolbarActivity<PrivacySettingsPresenter, Vi
         dialog?.cancel()
     }
 
-    override fun render(viewState: ViewState) {
+    override fun renderState(viewState: ViewState) {
         // The personal-data entry always shows as checked, whatever the view state holds.
         prefPersonalData.isChecked = true
         prefContentIsPrivate.isChecked = viewState.contentIsPrivate
@@ -200,7 +200,7 @@ class PrivacySettingsActivity : BaseToolbarActivity<PrivacySettingsPresenter, Vi
         updateBookshelvesState(viewState.bookshelvesArePrivate)
     }
 
-    override fun handleEvent(event: Event) {
+    override fun showEvent(event: Event) {
         when (event) {
             is PrivacySettingsPresenter.Event.ShowErrorToastEvent ->
                 ErrorToast.showNetworkError(this, event.throwable)

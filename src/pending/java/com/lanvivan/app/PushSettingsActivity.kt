@@ -31,11 +31,10 @@ class PushSettingsActivity :
 
     private lateinit var adapter: Adapter
 
-    override val layoutId: Int?
-        get() = R.layout.activity_push_settings
+    override fun getContentLayoutRes(): Int = R.layout.activity_push_settings
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.pushSettings.inject(this)
+        applicationComponent.pushSettings().inject(this)
     }
 
     /**
@@ -113,7 +112,7 @@ class PushSettingsActivity :
         }
     }
 
-    override fun render(viewState: PushSettingsPresenter.ViewState) {
+    override fun renderState(viewState: PushSettingsPresenter.ViewState) {
         // Items go first because the checked-groups setter looks up positions in the current items
         // list.
         adapter.updateItems(viewState.allGroups)
@@ -123,13 +122,13 @@ class PushSettingsActivity :
     /**
      * This screen expects no presenter events.
      */
-    override fun onEvent(event: Presenter.Event): Nothing = unreachable()
+    override fun showEvent(event: Presenter.Event): Nothing = unreachable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         recyclerView = findViewById<View>(R.id.recycler_view) as RecyclerView
-        setToolbarTitle(R.string.activity_push_settings_label)
+        setToolbarTitleRes(R.string.activity_push_settings_label)
 
         adapter = Adapter()
 

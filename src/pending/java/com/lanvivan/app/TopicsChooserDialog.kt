@@ -144,7 +144,7 @@ class TopicsChooserDialog :
 
     class IntentBuilder(
             context: Context
-    ) : CheckedIntentBuilder(context) {
+    ) : BaseIntentBuilder(context) {
 
         private var navigation: ArrayList<ShowcaseNavigation>? = null
         private var viewInfo: ViewInfo? = null
@@ -152,7 +152,7 @@ class TopicsChooserDialog :
         /**
          * Null and empty lists both count as having no navigation.
          */
-        override fun hasNavigation() = !navigation.isNullOrEmpty()
+        override fun isValid() = !navigation.isNullOrEmpty()
 
         fun setNavigation(navigation: List<ShowcaseNavigation>?) = apply {
             // Copied into an ArrayList so the extra goes in as Serializable; null stays null.

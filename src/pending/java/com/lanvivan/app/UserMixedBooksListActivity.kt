@@ -222,7 +222,7 @@ class UserMixedBooksListActivity : BaseToolbarActivity<UserMixedBooksListPresent
         }
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private var subset: Subset? = null
         private var login: String? = null
 

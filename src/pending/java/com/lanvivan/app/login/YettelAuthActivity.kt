@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.R
 import com.lanvivan.utils.UrlUtils
 
@@ -23,7 +23,7 @@ class YettelAuthActivity : AppCompatActivity() {
         const val yettel = "Yettel"
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var url: String? = null
         private var title: String? = null
@@ -36,7 +36,7 @@ class YettelAuthActivity : AppCompatActivity() {
         /**
          * An empty string counts as no url.
          */
-        override fun hasUrl(): Boolean = !url.isNullOrEmpty()
+        override fun isValid(): Boolean = !url.isNullOrEmpty()
 
         override fun buildIntent(): Intent {
             return Intent(builderContext, YettelAuthActivity::class.java).apply {

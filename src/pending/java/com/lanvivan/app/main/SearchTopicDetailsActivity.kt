@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lanvivan.analytics.helpers.RecommendationsShownHelper
 import com.lanvivan.app.AudiobooksListFragment
 import com.lanvivan.app.BooksListFragment
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.ComicbooksListFragment
 import com.lanvivan.app.adapters.MainActivityPagerAdapter
 import com.lanvivan.app.base.SimpleToolbarActivity
@@ -69,7 +69,7 @@ class SearchTopicDetailsActivity : SimpleToolbarActivity("SearchTopicDetailActiv
         private const val SEARCH_NAVIGATION_KEY = "searchNavigation"
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var title: String? = null
         private var navigation: List<ShowcaseNavigation>? = null

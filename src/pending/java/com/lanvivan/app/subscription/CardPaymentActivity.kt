@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.analytics.model.Params
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.base.BaseMvpActivity
 import com.lanvivan.app.base.logActivity
 import com.lanvivan.app.login.LoginOrRegisterActivity
@@ -280,7 +280,7 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
             .start()
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private var cardPlan: Plan? = null
         private var fromMode: PaywallInfo.FromMode? = null
         private var plans: Array<Plan>? = null

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.lanvivan.R
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.base.BaseMvpActivity
 import com.lanvivan.app.base.logActivityExtras
 import com.lanvivan.app.presenters.payment.GooglePlayPaymentPresenter
@@ -122,7 +122,7 @@ class GooglePlayPaymentActivity :
         private const val MODE = "from"
     }
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var plan: Plan? = null
         private var fromMode: PaywallInfo.FromMode? = null

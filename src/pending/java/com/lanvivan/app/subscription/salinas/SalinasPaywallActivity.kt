@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
@@ -29,7 +29,7 @@ class SalinasPaywallActivity : AppCompatActivity() {
     private lateinit var buttonSubscribe: View
     private lateinit var progressView: View
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         override fun createIntent(): Intent {
             return Intent(context, SalinasPaywallActivity::class.java)
         }

@@ -15,7 +15,7 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.lifecycleScope
 
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.R
 import com.lanvivan.utils.BrowserUtils
 import com.bumptech.glide.Glide
@@ -36,7 +36,7 @@ class SpecialOfferPromoCodeActivity : AppCompatActivity() {
     @Inject
     lateinit var viewModel: SpecialOfferPromoCodeViewModel
 
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         override fun createIntent(): Intent = Intent(getContext(), SpecialOfferPromoCodeActivity::class.java)
 
