@@ -2,7 +2,7 @@ package com.lanvivan.auth
 
 import android.app.Application
 import android.content.Intent
-import com.lanvivan.account.logout
+import com.lanvivan.account.signOut
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.LaunchActivity
@@ -24,15 +24,15 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
      * This is resolved on the first refresh, not when the interceptor is built.
      */
     private val temporaryTokenUsecase: TemporaryTokenUsecase by lazy {
-        Lanvivan.getAppComponent(application).useCaseComponent().temporaryTokenUsecase()
+        Lanvivan.from(application).applicationComponent.temporaryToken()
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
         // Without an open session, the request goes out unchanged and with no token header.
-        if (!application.sessionManager.isOpen()) {
+        if (!application.sessionManager.isOpen) {
             return chain.proceed(chain.request())
         }
-        var temporaryToken = application.sessionManager.sessionInfo.tempToken
+        var temporaryToken = application.sessionManager.sessionInfo2.tempToken
         if (temporaryToken == null || temporaryToken.isExpired()) {
             // The lock lives in the companion object, so every instance takes its refreshes one at
             // a time.
@@ -61,7 +61,7 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
 
             val newResponse = chain.proceed(newRequest)
             // If a concurrent logout has already closed the session, the 401 is returned as it is.
-            if (newResponse.code() == HTTP_UNAUTHORIZED && application.sessionManager.isOpen()) {
+            if (newResponse.code() == HTTP_UNAUTHORIZED && application.sessionManager.isOpen) {
                 if (isLogoutResponse(newResponse)) {
                     val priority = Logger.Priority.WARNING
                     if (priority >= Logger.minPriority) {
@@ -96,7 +96,7 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
      */
     private fun logoutUser() = synchronized(lock) {
         // The launch screen opens only after logout signals completion.
-        application.sessionManager.logout().subscribe {
+        application.sessionManager.signOut().subscribe {
             openLaunchActivity(application = application)
         }
     }
@@ -107,7 +107,7 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
     }
 
     private fun updateSessionInfo(token: SessionInfo.TempToken) {
-        application.sessionManager.update { it.copy(tempToken = token) }
+        application.sessionManager.updateSession { it.copy(tempToken = token) }
     }
 
     companion object {

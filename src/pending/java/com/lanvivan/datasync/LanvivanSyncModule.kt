@@ -43,19 +43,19 @@ class LanvivanSyncModule {
      * providers below rely on constructor order instead.
      */
     @Provides
-    fun provideFetchBookshelvesUsecase(bookshelfRepository: BookshelfRepository) = FetchBookshelvesUsecase(bookshelf = bookshelfRepository, observeOnScheduler = Schedulers.immediate(), subscribeOnScheduler = Schedulers.immediate())
+    fun provideFetchBookshelvesUsecase(bookshelfRepository: BookshelfRepository) = FetchBookshelvesUsecase(repository = bookshelfRepository, observeScheduler = Schedulers.immediate(), subscribeScheduler = Schedulers.immediate())
 
     @Provides
     fun provideGetAvailableEmotionsUsecase(prefsRepository: PrefsRepository,
                                            commonRepository: CommonRepository) = GetAvailableEmotionsUsecase(prefsRepository = prefsRepository, commonRepository = commonRepository,
-                                                                                                             observeOnScheduler = Schedulers.immediate(),
-                                                                                                             subscribeOnScheduler = Schedulers.immediate())
+                                                                                                             observeScheduler = Schedulers.immediate(),
+                                                                                                             subscribeScheduler = Schedulers.immediate())
 
     @Provides
     fun provideGetAvailableProblemTypesUsecase(prefsRepository: PrefsRepository,
                                                commonRepository: CommonRepository) = GetAvailableProblemTypesUsecase(prefsRepository = prefsRepository, commonRepository = commonRepository,
-                                                                                                                     observeOnScheduler = Schedulers.immediate(),
-                                                                                                                     subscribeOnScheduler = Schedulers.immediate())
+                                                                                                                     observeScheduler = Schedulers.immediate(),
+                                                                                                                     subscribeScheduler = Schedulers.immediate())
 
     @Provides
     fun provideGetMixedBooksUsecase(repository: MixedBooksRepository) = GetMixedBooksUsecase(repository, Schedulers.immediate(), Schedulers.immediate())
@@ -65,14 +65,13 @@ class LanvivanSyncModule {
                                      prefsRepository: PrefsRepository) = GetAchievementUsecase(userRepository, prefsRepository, Schedulers.immediate(), Schedulers.immediate())
 
     /**
-     * Only the observe scheduler is set. The subscribe side keeps whatever this usecase's
-     * constructor defaults to, so it may not run on the calling thread like the others.
+     * This usecase takes only a subscribe scheduler.
      */
     @Provides
     fun provideGetUserContextUsecase(prefsRepository: PrefsRepository,
                                      commonRepository: CommonRepository) = GetUserContextUsecase(prefsRepository = prefsRepository,
                                                                                                  commonRepository = commonRepository,
-                                                                                                 observeOnScheduler = Schedulers.immediate())
+                                                                                                 subscribeScheduler = Schedulers.immediate())
 
     @Provides
     fun provideGetUsersUsecase(repository: UserRepository) = GetUsersUsecase(repository, Schedulers.immediate(), Schedulers.immediate())
@@ -81,8 +80,8 @@ class LanvivanSyncModule {
     fun providePushSettingsUsecase(prefsRepository: PrefsRepository,
                                    commonRepository: CommonRepository) = PushSettingsUsecase(prefsRepository = prefsRepository,
                                                                                              commonRepository = commonRepository,
-                                                                                             observeOnScheduler = Schedulers.immediate(),
-                                                                                             subscribeOnScheduler = Schedulers.immediate())
+                                                                                             observeScheduler = Schedulers.immediate(),
+                                                                                             subscribeScheduler = Schedulers.immediate())
 
     @Provides
     fun provideSendReferrerUsecase(repository: AuthRepository) = SendReferrerUsecase(repository, Schedulers.immediate(), Schedulers.immediate())

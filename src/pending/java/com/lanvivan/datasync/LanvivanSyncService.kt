@@ -53,7 +53,7 @@ class LanvivanSyncService : IntentService(TAG) {
         // A null intent is ignored, so no sync runs.
         if (intent != null) {
             val option = intent.getSerializableExtra("option") as LanvivanSync.Option?
-            Lanvivan.from(this).appComponent().lanvivanSync().sync(option ?: LanvivanSync.Option.FULL)
+            Lanvivan.from(this).applicationComponent.lanvivanSyncService().sync(option ?: LanvivanSync.Option.FULL)
         }
     }
 

@@ -33,7 +33,7 @@ class StubContentProvider : ContentProvider(), OnAccountsUpdateListener {
             if (priority >= Logger.minPriority()) {
                 Logger.log(priority, TAG, "onAccountsUpdated(): shouldCleanUp = $shouldCleanUp", null)
             }
-            context?.sessionManager()?.closeSession(forceTermination = false)?.subscribe()
+            context?.sessionManager()?.closeSession(fromApplication = true)?.subscribe()
         }
     }
 

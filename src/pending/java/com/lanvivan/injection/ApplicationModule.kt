@@ -50,12 +50,12 @@ open class ApplicationModule(private val lanvivan: Application) {
     /**
      * Throws ClassCastException unless the Application handed to the module is a Lanvivan.
      */
-    @Provides @Singleton fun provideLanvivan(): Lanvivan = lanvivan as Lanvivan
+    @Provides @Singleton internal fun provideApp(): Lanvivan = lanvivan as Lanvivan
 
     /**
      * Open so a subclass module can replace the analytics wiring.
      */
-    @Provides @Singleton open fun provideAnalyticsManager(
+    @Provides @Singleton internal open fun provideAnalyticsManager(
         session: SessionManager,
         context: Context,
         subscriptionManager: SubscriptionManager,
@@ -75,22 +75,18 @@ open class ApplicationModule(private val lanvivan: Application) {
                 // Session-dependent attributes are only filled in while the session is open
                 GlobalAttributes(
                     if (session.isOpen) {
-                        // Each field checks isOpen on its own, and requireSession runs before
-                        // profile data is read.
-                        session.requireSession()
+                        // Each field checks isOpen on its own.
                         ProfileInfoManager.getProfile().id.toString()
                     } else null,
                     if (session.isOpen) {
-                        session.requireSession()
-                        subscriptionManager.getSubscriptionLevels()
+                        getSubscriptionLevels(subscriptionManager)
                     } else null,
                     if (session.isOpen) {
-                        session.requireSession()
-                        ProfileInfoManager.languageCode
+                        ProfileInfoManager.getLanguageCode()
                     } else null,
                     Preferences.subscriptionCountry,
                     Preferences.isFirstAppLaunchAfterInstall.toString(),
-                    preferencesRepository.abExperiments?.map { it.groupId } ?: emptyList()
+                    preferencesRepository.abExperiments?.map { it.groupId.toString() } ?: emptyList()
                 )
             },
             false,
@@ -109,42 +105,42 @@ open class ApplicationModule(private val lanvivan: Application) {
         return AnalyticsManager(amazonHelper, facebookHelper, appsflyerHelper, appboyHelper)
     }
 
-    @Provides @Singleton fun provideLanvivanSync(): LanvivanSync = LanvivanSync(lanvivan)
+    @Provides @Singleton internal fun provideLanvivanSync(): LanvivanSync = LanvivanSync(lanvivan)
 
     /**
      * Taken from the application context, so one instance serves the whole process.
      */
-    @Provides @Singleton fun provideConnectivityManager(): ConnectivityManager = lanvivan.connectivityManager
+    @Provides @Singleton internal fun provideConnectivityManager(): ConnectivityManager = lanvivan.connectivityManager
 
     /**
      * Unscoped but always the same application object. Never hand out an Activity here, because it
      * would be kept by singletons.
      */
-    @Provides fun provideContext(): Context = lanvivan
+    @Provides internal fun provideContext(): Context = lanvivan
 
-    @Provides @Singleton fun provideAnalytics(): Analytics = com.lanvivan.analytics.Analytics.getInstance()
+    @Provides @Singleton internal fun provideDomainAnalytics(): Analytics = com.lanvivan.analytics.Analytics.getInstance()
 
     /**
      * Returns the object itself, so every injection gets the same instance.
      */
     @Provides fun provideFeatureAvailabilityHelper(): FeatureAvailabilityHelper = FeatureAvailabilityHelper
 
-    @Provides @Singleton fun provideGeocoder(): Geocoder = Geocoder(lanvivan)
+    @Provides @Singleton internal fun provideGeocoder(): Geocoder = Geocoder(lanvivan)
 
     /**
      * The "_v2" names are RxJava 2 schedulers and the plain names are RxJava 1. Injection sites
      * must use the matching name and type.
      */
-    @Provides @Named("computation_v2") open fun provideComputationScheduler(): Scheduler = Schedulers.computation()
+    @Provides @Named("computation_v2") internal open fun provideComputationSchedulerV2(): Scheduler = Schedulers.computation()
 
-    @Provides @Named("observe") open fun provideObserveScheduler(): rx.Scheduler = AndroidSchedulers.mainThread()
+    @Provides @Named("observe") internal open fun provideMainThreadScheduler(): rx.Scheduler = AndroidSchedulers.mainThread()
 
-    @Provides @Named("observe_v2") open fun provideObserveSchedulerV2(): Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
+    @Provides @Named("observe_v2") internal open fun provideMainThreadSchedulerV2(): Scheduler = io.reactivex.android.schedulers.AndroidSchedulers.mainThread()
 
     /**
      * Gets the time source bound by provideSunriseSunsetTime below.
      */
-    @Provides @Singleton fun provideNightModeManager(sunriseSunsetTime: SunriseSunsetTime): NightModeManager = NightModeManager(lanvivan, sunriseSunsetTime)
+    @Provides @Singleton internal fun provideNightModeManager(sunriseSunsetTime: SunriseSunsetTime): NightModeManager = NightModeManager(lanvivan, sunriseSunsetTime)
 
     /**
      * Unscoped, so every injection creates a fresh authenticator.

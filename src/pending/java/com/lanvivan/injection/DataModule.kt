@@ -140,7 +140,7 @@ class DataModule {
      * Binds implementations to their interfaces without writing provider methods.
      */
     @Module
-    interface Bindings {
+    internal interface Bindings {
         @Binds fun bindTranslator(impl: TranslatorImpl): Translator
         @Binds fun bindIsFullyDownloadedUsecase(impl: IsFullyDownloadedUsecaseImpl): IsFullyDownloadedUsecase
         @Binds fun bindDownloadUsecase(impl: DownloadUsecaseImpl): DownloadUsecase

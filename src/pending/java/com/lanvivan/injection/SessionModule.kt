@@ -90,15 +90,15 @@ class SessionModule {
         localBroadcastManager = LocalBroadcastManager.getInstance(context),
         prefsRepository = prefsRepository,
         featuresRepository = featuresRepository,
-        authPreferences = Preferences,
+        preferences = Preferences,
         cacheManager = CacheManager,
         imageLoaderHelper = ImageLoaderHelper,
         workManager = WorkManager.getInstance(),
         libraryLanguageNotifier = LibraryLanguageNotifier,
-        stopAnalytics = { Analytics.setUser(null) },
-        clearNotifications = { context.notificationManager().cancelAll() },
-        cacheDir = context.cacheDir,
-        readerPreferences = ReaderPreferences.getInstance()
+        analyticsUpdateMetaAction = { Analytics.setUserId(null) },
+        cancelAllNotificationAction = { context.notificationManager.cancelAll() },
+        cacheDirectory = context.cacheDir,
+        readerPreference = ReaderPreferences.getInstance()
     )
 
     /**

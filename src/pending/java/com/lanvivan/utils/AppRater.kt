@@ -46,7 +46,7 @@ class AppRater(private val activity: Activity) {
     }
 
     private fun hideAppRaterOnShowcase() {
-        Lanvivan.from(activity).getComponent().getShowcaseRepository().hideBanner(BANNER_TAG).onErrorComplete().subscribe()
+        Lanvivan.from(activity).applicationComponent.hideBanner().hide(BANNER_TAG).onErrorComplete().subscribe()
 
     }
 
@@ -67,7 +67,7 @@ class AppRater(private val activity: Activity) {
     private fun showAppRater(onPositiveClicked: () -> Unit, onNegativeClicked: () -> Unit, onDismissListener: () -> Unit) {
         trackAppRaterScreenShown()
         // Screen tracking stays off while the dialog is up and comes back on dismiss or cancel.
-        ScreenTracker.instance.isEnabled = false
+        ScreenTracker.setEnabled(false)
         val priority = Logger.Priority.INFO
         if (priority >= Logger.minPriority) {
             Logger.log(priority, TAG, "showAppRater()", null)
@@ -82,12 +82,12 @@ class AppRater(private val activity: Activity) {
                 .setView(dialogView)
 
         val dialog = dialogBuilder.setOnDismissListener {
-            ScreenTracker.instance.isEnabled = true
+            ScreenTracker.setEnabled(true)
             onDismissListener()
             // The listener reads data when it runs, so it saves the copy updated just below.
             Preferences.appRaterData = data
         }.setOnCancelListener {
-            ScreenTracker.instance.isEnabled = true
+            ScreenTracker.setEnabled(true)
             onDismissListener()
         }.show()
 
@@ -155,7 +155,7 @@ class AppRater(private val activity: Activity) {
         }
 
         private fun isEnoughBooks(): Boolean {
-            return ProfileInfoManager.instance.getProfile().getCounters().getBooksCount() >= MIN_BOOKS_COUNT
+            return ProfileInfoManager.getProfile().counters.libraryCardsCount >= MIN_BOOKS_COUNT
         }
 
         private fun isEnoughTime(data: Data): Boolean {

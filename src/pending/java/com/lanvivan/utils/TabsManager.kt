@@ -18,9 +18,9 @@ import com.lanvivan.app.main.MainActivityViewPager
 import com.lanvivan.app.views.CustomTabView
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.utils.ProfileInfoManager
-import com.lanvivan.injection.InjectionUtils
+import com.lanvivan.injection.sessionManager
 import com.google.android.material.tabs.TabLayout
-import we.a_2
+import com.nostra13.universalimageloader.core.assist.ImageSize
 
 /**
  * Icons and titles exist only for tab positions 0 to 3. A tab at any other position throws
@@ -52,10 +52,10 @@ class TabsManager(private val tabLayout: TabLayout) {
 
     private fun getNotificationTabDrawable(): Drawable {
         val context = context
-        val sessionManager = InjectionUtils.getSessionManager(context)
+        val sessionManager = context.sessionManager
         // Any null in the chain gives false and logs an error: a closed session, a missing session
         // or profile, or a null flag.
-        val isNotificationsEnabled = sessionManager.takeIf { it.isOpen }?.session?.profile?.hasNotifications
+        val isNotificationsEnabled = sessionManager.takeIf { it.isOpen }?.sessionInfo2?.profile?.hasUnreadNotifications
             ?: run {
                 val priority = Logger.Priority.ERROR
                 if (priority >= Logger.minPriority) {
@@ -148,12 +148,12 @@ class TabsManager(private val tabLayout: TabLayout) {
         // Nothing happens without a profile, and no reload happens when the URL is unchanged. On
         // failure avatarUrl is reset to null so a later refresh() retries. The failure path leaves
         // any earlier avatarTabIcon in place.
-        ProfileInfoManager.userProfile?.let { profile ->
+        ProfileInfoManager.getProfileOrNull()?.let { profile ->
             if (profile.avatarUrl != avatarUrl) {
                 avatarUrl = profile.avatarUrl
                 imageLoader(true)
                     .loadImage(avatarUrl,
-                            a_2(profileTabIconSize, profileTabIconSize),
+                            ImageSize(profileTabIconSize, profileTabIconSize),
                                ImageLoadingListener({ bitmap: Bitmap ->
                                    avatarTabIcon = BitmapDrawable(context.resources,
                                                                   getRoundedCornerBitmap(context,
@@ -173,7 +173,7 @@ class TabsManager(private val tabLayout: TabLayout) {
             // Tabs without a custom view are skipped.
             tabLayout.getTabAt(i)?.customView?.let { tabView ->
                 val customTabView = tabView as CustomTabView
-                customTabView.a(getTabTitleRes(i), getTabIcon(i))
+                customTabView.bind(getTabTitleRes(i), getTabIcon(i))
                 // The tab icons are selectors, so the selected state is set again to match the
                 // current position.
                 tabView.isSelected = i == tabLayout.selectedTabPosition
@@ -185,7 +185,7 @@ class TabsManager(private val tabLayout: TabLayout) {
         // This creates the tabs from the pager, so it must come before the loop that gives each
         // tab its custom view.
         tabLayout.setupWithViewPager(viewPager)
-        tabLayout.d(object : TabLayout.OnTabSelectedListener {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // A reselect is forwarded by position. Nothing happens when the pager has no
                 // adapter.
@@ -198,7 +198,7 @@ class TabsManager(private val tabLayout: TabLayout) {
         for (i in 0 until tabLayout.tabCount) {
             tabLayout.getTabAt(i)?.let { tab ->
                 val customTabView = CustomTabView(context)
-                customTabView.a(getTabTitleRes(i), getTabIcon(i))
+                customTabView.bind(getTabTitleRes(i), getTabIcon(i))
                 tab.setCustomView(customTabView)
             }
         }

@@ -3,6 +3,7 @@ package com.lanvivan.analytics
 import android.content.Context
 import android.os.Handler
 import android.os.HandlerThread
+import androidx.annotation.StringRes
 import com.amazonaws.mobile.client.AWSMobileClient
 import com.amazonaws.mobile.client.Callback
 import com.amazonaws.mobile.client.UserStateDetails
@@ -20,6 +21,7 @@ import com.lanvivan.common.logger.Logger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import org.json.JSONObject
 
 /**
  * Sends analytics events through Pinpoint and, when emitDebugEvents is set, keeps a numbered
@@ -28,7 +30,7 @@ import kotlinx.coroutines.flow.SharedFlow
 class AmazonHelper(
     context: Context,
     logLevel: LogLevel,
-    awsConfigResourceId: Int,
+    @StringRes appIdRes: Int,
     isPhone: Boolean,
     private val globalAttributesFactory: (Context) -> GlobalAttributes,
     private val emitDebugEvents: Boolean,
@@ -66,7 +68,13 @@ class AmazonHelper(
         val handlerThread = HandlerThread("amazon_log").apply { start() }
         handler = Handler(handlerThread.looper)
 
-        val awsConfig = AWSConfiguration(context, awsConfigResourceId)
+        // The configuration names the Pinpoint project by the app id that the resources hold.
+        val awsConfig = AWSConfiguration(
+            JSONObject().put(
+                "PinpointAnalytics",
+                JSONObject().put("Default", JSONObject().put("AppId", context.getString(appIdRes)).put("Region", "us-east-1")),
+            ),
+        )
         // Pinpoint below takes AWSMobileClient.getInstance(), so the client is initialized first.
         // Failures are only logged and construction continues.
         AWSMobileClient.getInstance().initialize(context, awsConfig, object : Callback<UserStateDetails> {

@@ -6,6 +6,8 @@ import com.lanvivan.analytics.model.ErrorParams
 import com.lanvivan.analytics.model.Params
 import com.lanvivan.analytics.track.model.ScreenParams
 import com.lanvivan.analytics.tracker.ScreenTracker
+import com.lanvivan.domain.model.IBook
+import com.lanvivan.domain.utils.analytics.objectType
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -16,7 +18,7 @@ import java.util.TimeZone
  * AnalyticsManager, which hands them to the SDK helpers. Events sent before the manager is set
  * (init) are dropped.
  */
-class Analytics private constructor() {
+class Analytics private constructor() : com.lanvivan.domain.utils.analytics.Analytics {
 
     enum class AuthSource(val value: String) {
         EMAIL("email"), FACEBOOK("facebook"), GOOGLE("google"), APPLE("apple"), TELENOR("telenor"),
@@ -42,6 +44,24 @@ class Analytics private constructor() {
     enum class SearchContext(val value: String) { BOOK_MARKERS("book_markers") }
 
     fun track(params: Params) = Companion.track(params)
+
+    override fun trackBookAddedToBookshelf(book: IBook, isAutoAdded: Boolean) {
+        manager?.trackObjectAdded(book.objectType(), book.uuid, isAutoAdded)
+    }
+
+    /**
+     * The domain calls this when a book is posted to a shelf.
+     */
+    override fun trackBookRemovedFromBookshelf(book: IBook, bookshelfUuid: String) {
+        manager?.trackObjectOpened(book.objectType(), book.uuid, bookshelfUuid)
+    }
+
+    /**
+     * The domain calls this when a shelf is created.
+     */
+    override fun trackBookshelfDeleted(bookshelfUuid: String) {
+        manager?.trackShelfCreated(bookshelfUuid)
+    }
 
     /**
      * A push that was shown to the user.

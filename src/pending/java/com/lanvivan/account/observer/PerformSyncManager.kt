@@ -11,8 +11,8 @@ object PerformSyncManager {
 
     fun init(sessionManager: SessionManager, performSyncAction: (Option) -> Unit) {
         SyncHelper.setup(
-            syncAll = { performSync(performSyncAction, Option.FULL) },
-            syncUpdates = { performSync(performSyncAction, Option.FLUSH_UPDATES) },
+            onFullSyncRequestedAction = { performSync(performSyncAction, Option.FULL) },
+            onFlushUpdatesRequestedAction = { performSync(performSyncAction, Option.FLUSH_UPDATES) },
         )
         // When connectivity comes back, only queued updates are flushed, and only if any are
         // pending.

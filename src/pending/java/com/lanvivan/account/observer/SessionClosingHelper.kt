@@ -55,7 +55,7 @@ internal class SessionClosingHelper(
         // Each doOnCompleted step runs only after the previous one returns. If removeAllOf fails,
         // no reset step runs. If one step throws, the later steps are skipped and the Completable
         // reports an error.
-        return downloadUsecase.removeAllOf(Audiobook::class, Book::class, Comicbook::class)
+        return downloadUsecase.removeAllOfTypes(Audiobook::class, Book::class, Comicbook::class)
                 .doOnCompleted { clearDatabases() }
                 .doOnCompleted { releaseImageLoaders() }
                 .doOnCompleted { clearDiskCache() }
@@ -151,7 +151,7 @@ internal class SessionClosingHelper(
             Logger.log(priority, TAG, "sendBroadcasts():", null)
         }
 
-        localBroadcastManager.d(Intent("com.lanvivan.STOP_AUDIO2"))
+        localBroadcastManager.sendBroadcast(Intent("com.lanvivan.STOP_AUDIO2"))
     }
 
     private fun removeAllNotifications() {

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers
 class PushManager @Inject constructor(
     context: Context,
     private val sendFcmTokenUsecase: SendFcmTokenUsecase,
-) : BasePushManager(context, R.xml.push_settings) {
+) : BasePushManager(context, R.raw.push_settings) {
 
     companion object {
         private const val TAG = "PushManager"
@@ -32,7 +32,7 @@ class PushManager @Inject constructor(
         }
         // Registers the token locally before the server call, so it happens even if sending fails.
         registerToken(token)
-        sendFcmTokenUsecase.sendFcmToken(token)
+        sendFcmTokenUsecase.execute(token)
             .doOnCompleted {
                 val infoPriority = Logger.Priority.INFO
                 if (infoPriority >= Logger.minPriority) {
@@ -40,7 +40,7 @@ class PushManager @Inject constructor(
                 }
                 // Set only after the server accepts the token. A failed send leaves the previous
                 // value.
-                Preferences.fcmPushesRegistered = true
+                Preferences.isFcmPushesRegistered = true
             }
             .doOnError { exception ->
                 val warningPriority = Logger.Priority.WARNING
@@ -63,8 +63,8 @@ class PushManager @Inject constructor(
     fun unregister() {
         // Only a token the server confirmed is deleted. The flag is cleared first and stays
         // cleared even if deletion fails.
-        if (Preferences.fcmPushesRegistered) {
-            Preferences.fcmPushesRegistered = false
+        if (Preferences.isFcmPushesRegistered) {
+            Preferences.isFcmPushesRegistered = false
             Completable
                 .fromAction {
                     FirebaseMessaging.getInstance().deleteToken()

@@ -6,4 +6,4 @@ import com.lanvivan.domain.model.LibraryLanguage
 /**
  * A Notifier typed to LibraryLanguage, named after this object.
  */
-object LibraryLanguageNotifier : Notifier<LibraryLanguage>("LibraryLanguageNotifier")
+object LibraryLanguageNotifier : Notifier<LibraryLanguage?>("LibraryLanguageNotifier")

@@ -9,12 +9,12 @@ interface AddToLibraryUsecase {
     /**
      * By default the book is added as a visible, manually added PENDING card with no episodes.
      */
-    fun execute(
-        book: IBook,
+    fun <T : IBook> execute(
+        book: T,
         state: ICard.State = ICard.State.PENDING,
         isHidden: Boolean = false,
         fromBookshelfUuid: String? = null,
         isAutoAdded: Boolean = false,
-        episodes: List<*> = emptyList<Any>()
-    ): Single<ICard>
+        episodes: List<T> = emptyList()
+    ): Single<T>
 }

@@ -124,20 +124,20 @@ class SessionMigration(context: Context) {
                 followersCount = userJsonObj.get("followers_count")?.asInt ?: 0,
                 followingBookshelvesCount = userJsonObj.get("following_bookshelves_count")?.asInt ?: 0,
                 followingSeriesCount = userJsonObj.get("following_series_count")?.asInt ?: 0,
-                nowReadingCardsCount = userJsonObj.get("now_reading_library_cards_count")?.asInt ?: 0,
-                readLaterCardsCount = userJsonObj.get("read_later_library_cards_count")?.asInt ?: 0,
-                readCardsCount = userJsonObj.get("finished_library_cards_count")?.asInt ?: 0,
-                totalCardsCount = userJsonObj.get("library_cards_count")?.asInt ?: 0,
-                markersCount = userJsonObj.get("markers_count")?.asInt ?: 0,
+                nowReadingLibraryCardsCount = userJsonObj.get("now_reading_library_cards_count")?.asInt ?: 0,
+                readLaterLibraryCardsCount = userJsonObj.get("read_later_library_cards_count")?.asInt ?: 0,
+                finishedLibraryCardsCount = userJsonObj.get("finished_library_cards_count")?.asInt ?: 0,
+                libraryCardsCount = userJsonObj.get("library_cards_count")?.asInt ?: 0,
+                quotesCount = userJsonObj.get("markers_count")?.asInt ?: 0,
                 impressionsCount = userJsonObj.get("impressions_count")?.asInt ?: 0,
-                0,
-                0,
-                authorsCount = userJsonObj.get("authors_count")?.asInt ?: 0,
-                0,
+                bookshelvesCount = 0,
+                newSeriesCount = 0,
+                userAuthorsCount = userJsonObj.get("authors_count")?.asInt ?: 0,
+                newFollowingCount = 0,
             ),
-            social = UserProfile.SocialNetworks(
-                facebookId = userJsonObj.get("facebook")?.asString,
-                vkontakteId = userJsonObj.get("vk")?.asString,
+            socialNetworks = UserProfile.SocialNetworks(
+                facebook = userJsonObj.get("facebook")?.asString,
+                vk = userJsonObj.get("vk")?.asString,
             ),
             hasUnreadNotifications = userJsonObj.get("has_unread_notifications")?.asBoolean ?: false,
         )
@@ -145,7 +145,7 @@ class SessionMigration(context: Context) {
         // The token value comes from preferences, while the secret comes from the account's user
         // data.
         val token = SessionInfo.Token(value = authToken, secret = privateData)
-        SessionInfo(user = user, token = token)
+        SessionInfo(profile = user, token = token)
             .also {
                 val priority = Logger.Priority.INFO
                 if (priority >= Logger.minPriority()) {
