@@ -7,28 +7,28 @@ import com.lanvivan.analytics.track.model.ScreenParams
  * Both helpers send the same click event with type "topic" by default; only the addition label
  * differs.
  */
-fun TopicsSelectionOnboardingFragment.trackSelectTopic(
+internal fun TopicsSelectionOnboardingFragment.trackSelectTopic(
     type: String? = "topic",
     id: String? = null,
     screen: ScreenParams? = null,
 ) {
     TrackingAdapter.trackClick(
-        addition = "select_topic",
-        type = type,
-        id = id,
-        extra = screen,
+        control = "select_topic",
+        objectType = type,
+        objectId = id,
+        screenParams = screen,
     )
 }
 
-fun TopicsSelectionOnboardingFragment.trackDeselectTopic(
+internal fun TopicsSelectionOnboardingFragment.trackDeselectTopic(
     type: String? = "topic",
     id: String? = null,
     screen: ScreenParams? = null,
 ) {
     TrackingAdapter.trackClick(
-        addition = "deselect_topic",
-        type = type,
-        id = id,
-        extra = screen,
+        control = "deselect_topic",
+        objectType = type,
+        objectId = id,
+        screenParams = screen,
     )
 }

@@ -84,13 +84,13 @@ class SettingsPresenter @Inject constructor(
         // Partner accounts never get the language chooser or the subscription button, whatever the
         // helper or subscription state says.
         val viewState = ViewState(
-            ProfileInfoManager.getProfileOrNull()?.isPartnerAccount != true && libraryLanguageHelper.isLibraryLanguageChoiceEnabled(),
-            GooglePlayBillingHelper.isBillingReady(),
+            ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription != true && libraryLanguageHelper.isLibraryLanguageChoiceEnabled(),
+            GooglePlayBillingHelper.isBillingReady,
             getLibraryLanguageName(),
             false,
-            subscriptionLabels = subscriptionManager.labels2,
-            showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerAccount != true,
-            isLogoutEnabled = !sessionManager.sessionInfo2.profile.isAnonym(),
+            subscriptionLabels = subscriptionManager.getAccessLevelLabels(),
+            showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription != true,
+            isLogoutEnabled = !sessionManager.sessionInfo2.profile.anonym,
             isFamilySubscriptionEnabled = getFeatureToggleUsecase.isFeatureEnabled(FeaturesRepository.FeatureTogglesConfig.FAMILY_SUBSCRIPTION_ENABLED) &&
                 getUserContextUsecase.hasFamily(),
             showManageSubscription = subscriptionManager.hasActiveRecurrents()
@@ -106,12 +106,12 @@ class SettingsPresenter @Inject constructor(
             setViewState(
                 currentViewState.copy(
                     subscriptionLabels = labels.subscriptionLabels,
-                    showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerAccount != true
+                    showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription != true
                 )
             )
         }
         // Rx1 subscriptions go into subscriptions, and Rx2 disposables go into disposables.
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
         setupIntercom(ProfileInfoManager.getProfileOrNull())
         // A cached profile without a background color, or no profile at all, triggers a refetch
         // from the server.
@@ -165,7 +165,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onFamilySubscriptionSettingsClick() {
@@ -206,7 +206,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onPromocodeClick() {
@@ -227,7 +227,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onRestoreSubscriptionClick() {
@@ -265,7 +265,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowSubscriptionsRestoringFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onSubscriptionSettingsClick() {
@@ -294,7 +294,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     fun onActivityResult(requestCode: Int?) {
@@ -356,7 +356,7 @@ class SettingsPresenter @Inject constructor(
                     setViewState(viewState.copy(showLoadingDialog = false))
                 }
             )
-        addSubscription(subscriptions, subscription)
+        subscriptions.addSubscription(subscription)
     }
 
     /**
