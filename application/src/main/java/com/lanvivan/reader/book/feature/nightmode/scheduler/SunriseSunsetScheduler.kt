@@ -37,7 +37,7 @@ class SunriseSunsetScheduler(
         time?.let {
             // A result whose time of day is at or before now is dropped, and the Today variant is
             // used instead.
-            if (it.secondOfDay <= nowSecondOfDay) {
+            if (it.secondOfDay() <= nowSecondOfDay) {
                 time = null
             }
         }
@@ -67,8 +67,8 @@ class SunriseSunsetScheduler(
     }
 
     private fun isNightTime(nowSecondOfDay: Int): Boolean {
-        val sunrise = sunriseSunsetTime.getSunriseForLocation(location).secondOfDay
-        val sunset = sunriseSunsetTime.getSunsetForLocation(location).secondOfDay
+        val sunrise = sunriseSunsetTime.getSunriseForLocation(location).secondOfDay()
+        val sunset = sunriseSunsetTime.getSunsetForLocation(location).secondOfDay()
         // Day is the range from sunrise up to sunset. For example, with sunrise 21600 and sunset
         // 72000, both 72000 and 21599 count as night. If sunset's second of day is not after
         // sunrise's, the range is empty and every time counts as night.
@@ -81,12 +81,12 @@ class SunriseSunsetScheduler(
      * sent.
      */
     override fun setEnabled(isEnabled: Boolean) {
-        val nowSecondOfDay = currentSecondOfDay
+        val nowSecondOfDay = currentSecondOfDay()
         scheduleAlarm(isEnabled, location, nowSecondOfDay)
     }
 
     override fun schedule() {
-        val nowSecondOfDay = currentSecondOfDay
+        val nowSecondOfDay = currentSecondOfDay()
 
         scheduleAlarm(true, location, nowSecondOfDay)
         scheduleAlarm(false, location, nowSecondOfDay)

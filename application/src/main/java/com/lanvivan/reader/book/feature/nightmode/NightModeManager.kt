@@ -11,19 +11,6 @@ import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.BookReaderSettings.AutoNightMode
 import com.lanvivan.reader.book.BookReaderSettings.BookReaderSettingsSnapshot
 import com.lanvivan.reader.book.BookReaderSettings.Theme
-import com.lanvivan.reader.book.BookReaderSettings.setAutoNightMode
-import com.lanvivan.reader.book.BookReaderSettings.setBrightness
-import com.lanvivan.reader.book.BookReaderSettings.setBrightnessValueBeforeNightMode
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeEndSecondOfDay
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeIsDisabled
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeIsDisabledForSession
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeIsEnabled
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeLightingThreshold
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeLocationLat
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeLocationLng
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeLocationName
-import com.lanvivan.reader.book.BookReaderSettings.setNightModeStartSecondOfDay
-import com.lanvivan.reader.book.BookReaderSettings.setThemeBeforeNightMode
 import com.lanvivan.reader.book.feature.nightmode.scheduler.LightingScheduler
 import com.lanvivan.reader.book.feature.nightmode.scheduler.NightModeScheduler
 import com.lanvivan.reader.book.feature.nightmode.scheduler.SunriseSunsetScheduler
@@ -66,7 +53,7 @@ class NightModeManager(
         // Lazy, so start() and stop() register and unregister the same receiver instance. A
         // broadcast also updates the current scheduler and publishes Auto with a known isActive.
         NightModeReceiver { active ->
-            scheduler?.isEnabled = active
+            scheduler?.setEnabled(active)
             applyNightTheme(active)
             stateRelay.accept(State.Auto(active))
         }
@@ -89,25 +76,25 @@ class NightModeManager(
      * Cancels pending alarms of both alarm-based schedulers before start() applies a fresh state.
      */
     private fun scheduleAlarms() {
-        val alarmManager = context.alarmManager()
+        val alarmManager = context.alarmManager
         SunriseSunsetScheduler.cancelAlarms(context, alarmManager)
         TimeScheduler.cancelAlarms(context, alarmManager)
     }
 
     private fun createScheduler(snapshot: BookReaderSettingsSnapshot): NightModeScheduler =
-        when (snapshot.autoNightMode) {
+        when (snapshot.getAutoNightMode()) {
             AutoNightMode.LIGHTING -> LightingScheduler(
                 context,
-                snapshot.nightModeLightingThreshold
+                snapshot.getNightModeLightingThreshold()
             )
             AutoNightMode.TIME -> TimeScheduler(
                 context,
-                snapshot.nightModeStartSecondOfDay,
-                snapshot.nightModeEndSecondOfDay
+                snapshot.getNightModeStartSecondOfDay(),
+                snapshot.getNightModeEndSecondOfDay()
             )
             AutoNightMode.SUNRISE_SUNSET -> {
-                val lat = snapshot.nightModeLocationLat
-                val lng = snapshot.nightModeLocationLng
+                val lat = snapshot.getNightModeLocationLat()
+                val lng = snapshot.getNightModeLocationLng()
 
                 // Double.MAX_VALUE is the marker that runSunriseSunsetNightMode stores when no
                 // location was given. In that case it falls back to a fixed 22:00–08:00 time
@@ -128,9 +115,9 @@ class NightModeManager(
         return when {
             // Precedence when several flags are set: Disabled wins over DisabledForSession, which
             // wins over Enabled. Auto applies only when none is set.
-            snapshot.nightModeIsDisabled -> InnerState.Disabled
-            snapshot.nightModeIsDisabledForSession -> InnerState.DisabledForSession
-            snapshot.nightModeIsEnabled -> InnerState.Enabled
+            snapshot.getNightModeIsDisabled() -> InnerState.Disabled
+            snapshot.getNightModeIsDisabledForSession() -> InnerState.DisabledForSession
+            snapshot.getNightModeIsEnabled() -> InnerState.Enabled
             else -> InnerState.Auto(createScheduler(snapshot))
         }
     }
@@ -139,28 +126,28 @@ class NightModeManager(
         val snapshot = BookReaderSettings.createSnapshot()
 
         if (isActive) {
-            BookReaderSettings.setTheme(Theme.DARK)
+            BookReaderSettings.theme = Theme.DARK
             // -1f means no brightness is saved, so the user's value is saved only once. It is
             // saved only for manual brightness above 0.3. For example, 0.8 is saved and the screen
             // dims to 0.3, while 0.2 is left as is.
-            if (snapshot.brightnessValueBeforeNightMode == -1f && !snapshot.autoBrightness && snapshot.brightness > 0.3f) {
-                setBrightnessValueBeforeNightMode(snapshot.brightness)
-                setBrightness(0.3f)
+            if (snapshot.getBrightnessValueBeforeNightMode() == -1f && !snapshot.getAutoBrightness() && snapshot.getBrightness() > 0.3f) {
+                BookReaderSettings.brightnessValueBeforeNightMode = snapshot.getBrightness()
+                BookReaderSettings.brightness = 0.3f
             }
         } else {
-            snapshot.themeBeforeNightMode?.let { BookReaderSettings.setTheme(it) }
+            snapshot.getThemeBeforeNightMode()?.let { BookReaderSettings.theme = it }
             // Nothing was saved on entry, so brightness stays untouched.
-            if (snapshot.brightnessValueBeforeNightMode == -1f) return
+            if (snapshot.getBrightnessValueBeforeNightMode() == -1f) return
             // The marker is cleared first, and the value restored comes from the snapshot taken
             // before clearing.
-            setBrightnessValueBeforeNightMode(-1f)
-            setBrightness(snapshot.brightnessValueBeforeNightMode)
+            BookReaderSettings.brightnessValueBeforeNightMode = -1f
+            BookReaderSettings.brightness = snapshot.getBrightnessValueBeforeNightMode()
         }
     }
 
     private fun ensureDefaultTheme() {
         if (BookReaderSettings.themeBeforeNightMode != null) return
-        setThemeBeforeNightMode(Theme.SEPIA)
+        BookReaderSettings.themeBeforeNightMode = Theme.SEPIA
     }
 
     private fun applyState(innerState: InnerState) {
@@ -187,23 +174,23 @@ class NightModeManager(
     }
 
     fun runLightingNightMode(threshold: Float) {
-        setNightModeIsEnabled(false)
-        setNightModeIsDisabledForSession(false)
-        setNightModeIsDisabled(false)
+        BookReaderSettings.nightModeIsEnabled = false
+        BookReaderSettings.nightModeIsDisabledForSession = false
+        BookReaderSettings.nightModeIsDisabled = false
 
-        setAutoNightMode(AutoNightMode.LIGHTING)
-        setNightModeLightingThreshold(threshold)
+        BookReaderSettings.autoNightMode = AutoNightMode.LIGHTING
+        BookReaderSettings.nightModeLightingThreshold = threshold
         applyState(InnerState.Auto(LightingScheduler(context, threshold)))
     }
 
     fun runSunriseSunsetNightMode(location: Location?) {
-        setNightModeIsEnabled(false)
-        setNightModeIsDisabledForSession(false)
-        setNightModeIsDisabled(false)
+        BookReaderSettings.nightModeIsEnabled = false
+        BookReaderSettings.nightModeIsDisabledForSession = false
+        BookReaderSettings.nightModeIsDisabled = false
 
-        setAutoNightMode(AutoNightMode.SUNRISE_SUNSET)
-        setNightModeLocationLat(location?.latitude ?: Double.MAX_VALUE)
-        setNightModeLocationLng(location?.longitude ?: Double.MAX_VALUE)
+        BookReaderSettings.autoNightMode = AutoNightMode.SUNRISE_SUNSET
+        BookReaderSettings.nightModeLocationLat = location?.latitude ?: Double.MAX_VALUE
+        BookReaderSettings.nightModeLocationLng = location?.longitude ?: Double.MAX_VALUE
 
         val scheduler = if (location == null) {
             TimeScheduler(context, NIGHT_START_SECOND, NIGHT_END_SECOND)
@@ -215,13 +202,13 @@ class NightModeManager(
     }
 
     fun runTimeNightMode(startSecondOfDay: Int, endSecondOfDay: Int) {
-        setNightModeIsEnabled(false)
-        setNightModeIsDisabledForSession(false)
-        setNightModeIsDisabled(false)
+        BookReaderSettings.nightModeIsEnabled = false
+        BookReaderSettings.nightModeIsDisabledForSession = false
+        BookReaderSettings.nightModeIsDisabled = false
 
-        setAutoNightMode(AutoNightMode.TIME)
-        setNightModeStartSecondOfDay(startSecondOfDay)
-        setNightModeEndSecondOfDay(endSecondOfDay)
+        BookReaderSettings.autoNightMode = AutoNightMode.TIME
+        BookReaderSettings.nightModeStartSecondOfDay = startSecondOfDay
+        BookReaderSettings.nightModeEndSecondOfDay = endSecondOfDay
         applyState(
             InnerState.Auto(
                 TimeScheduler(context, startSecondOfDay, endSecondOfDay)
@@ -231,29 +218,31 @@ class NightModeManager(
 
     fun setLocationName(locationName: String?) {
         // Null is stored as an empty string.
-        setNightModeLocationName(locationName ?: "")
+        BookReaderSettings.nightModeLocationName = locationName ?: ""
     }
 
-    fun setTheme(theme: Theme) = setThemeBeforeNightMode(theme)
+    fun setTheme(theme: Theme) {
+        BookReaderSettings.themeBeforeNightMode = theme
+    }
 
     fun disable() {
-        setNightModeIsEnabled(false)
-        setNightModeIsDisabledForSession(false)
-        setNightModeIsDisabled(true)
+        BookReaderSettings.nightModeIsEnabled = false
+        BookReaderSettings.nightModeIsDisabledForSession = false
+        BookReaderSettings.nightModeIsDisabled = true
         applyState(InnerState.Disabled)
     }
 
     fun disableForSession() {
-        setNightModeIsEnabled(false)
-        setNightModeIsDisabledForSession(true)
-        setNightModeIsDisabled(false)
+        BookReaderSettings.nightModeIsEnabled = false
+        BookReaderSettings.nightModeIsDisabledForSession = true
+        BookReaderSettings.nightModeIsDisabled = false
         applyState(InnerState.DisabledForSession)
     }
 
     fun enable() {
-        setNightModeIsEnabled(true)
-        setNightModeIsDisabledForSession(false)
-        setNightModeIsDisabled(false)
+        BookReaderSettings.nightModeIsEnabled = true
+        BookReaderSettings.nightModeIsDisabledForSession = false
+        BookReaderSettings.nightModeIsDisabled = false
         applyState(InnerState.Enabled)
     }
 
@@ -304,7 +293,7 @@ class NightModeManager(
     }
 
     fun resetBrightness() {
-        setBrightnessValueBeforeNightMode(-1f)
+        BookReaderSettings.brightnessValueBeforeNightMode = -1f
     }
 
     fun resumeAfterSession() {
@@ -319,9 +308,9 @@ class NightModeManager(
     }
 
     fun runAutoNightMode() {
-        setNightModeIsEnabled(false)
-        setNightModeIsDisabledForSession(false)
-        setNightModeIsDisabled(false)
+        BookReaderSettings.nightModeIsEnabled = false
+        BookReaderSettings.nightModeIsDisabledForSession = false
+        BookReaderSettings.nightModeIsDisabled = false
 
         val snapshot = BookReaderSettings.createSnapshot()
         val newScheduler = createScheduler(snapshot)
