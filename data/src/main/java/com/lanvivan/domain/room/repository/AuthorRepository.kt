@@ -1,6 +1,12 @@
 package com.lanvivan.domain.room.repository
 
+import com.lanvivan.domain.model.Audiobook
+import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.model.AuthorWorks
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.Comicbook
+import com.lanvivan.domain.model.Series
+import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.repository.Repository
 import io.reactivex.Single
 
@@ -12,7 +18,7 @@ interface AuthorRepository : Repository {
     /**
      * Возвращает автора по [name] и [uuid].
      */
-    fun getAuthor(name: String?, uuid: String?): Single<*>
+    fun getAuthor(name: String?, uuid: String?): Single<Author>
 
     /**
      * Возвращает произведения автора по его UUID.
@@ -27,7 +33,7 @@ interface AuthorRepository : Repository {
      * @param orderBy поле запроса, по которому нужно сортировать данные в ответе.
      * @param orderDirection направление сортировки.
      */
-    fun getAuthorAudiobooks(uuid: String, role: AuthorWorks.Role, page: Int, orderBy: String, orderDirection: String): Single<*>
+    fun getAuthorAudiobooks(uuid: String, role: AuthorWorks.Role, page: Int, orderBy: String, orderDirection: String): Single<PagedList<Audiobook>>
 
     /**
      * Возвращает страницу книг, являющихся произведениями автора.
@@ -37,7 +43,7 @@ interface AuthorRepository : Repository {
      * @param orderBy поле запроса, по которому нужно сортировать данные в ответе.
      * @param orderDirection направление сортировки.
      */
-    fun getAuthorBooks(uuid: String, role: AuthorWorks.Role, page: Int, orderBy: String, orderDirection: String): Single<*>
+    fun getAuthorBooks(uuid: String, role: AuthorWorks.Role, page: Int, orderBy: String, orderDirection: String): Single<PagedList<Book>>
 
     /**
      * Возвращает страницу комиксов, являющихся произведениями автора.
@@ -47,7 +53,7 @@ interface AuthorRepository : Repository {
      * @param orderBy поле запроса, по которому нужно сортировать данные в ответе.
      * @param orderDirection направление сортировки.
      */
-    fun getAuthorComicbooks(uuid: String, role: AuthorWorks.Role, page: Int, orderBy: String, orderDirection: String): Single<*>
+    fun getAuthorComicbooks(uuid: String, role: AuthorWorks.Role, page: Int, orderBy: String, orderDirection: String): Single<PagedList<Comicbook>>
 
     /**
      * Возвращает страницу серий, включающих произведения автора.
@@ -55,5 +61,5 @@ interface AuthorRepository : Repository {
      * @param role роль автора.
      * @param page номер страницы.
      */
-    fun getAuthorSeries(uuid: String, role: AuthorWorks.Role, page: Int): Single<*>
+    fun getAuthorSeries(uuid: String, role: AuthorWorks.Role, page: Int): Single<PagedList<Series>>
 }

@@ -16,7 +16,7 @@ class ReadingRepositoryImplProxy(
     override fun sendUnsyncedReadings(): Completable =
         readingRepository.sendUnsyncedReadings().asV1()
 
-    override fun saveReadings(readings: List<*>): Completable =
+    override fun saveReadings(readings: List<com.lanvivan.domain.model.Reading>): Completable =
         readingRepository.saveReadings(readings).asV1()
 
 }
