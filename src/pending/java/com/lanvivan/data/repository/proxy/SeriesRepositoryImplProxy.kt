@@ -15,7 +15,7 @@ class SeriesRepositoryImplProxy(
     private val seriesRepository: RoomSeriesRepository,
 ) : SeriesRepository {
 
-    override fun getSeriesList(params: SeriesRepository.Params, page: Int, perPage: Int): Single<*> =
+    override fun getSeriesList(params: SeriesRepository.Params, page: Int, perPage: Int): Single<com.lanvivan.domain.utils.PagedList<com.lanvivan.domain.model.Series>> =
         seriesRepository.getSeriesList(
             params.toRoomParams(), page, perPage
         ).asV1()
@@ -44,7 +44,7 @@ class SeriesRepositoryImplProxy(
         }
     }
 
-    override fun getSeries(uuid: String): Single<*> =
+    override fun getSeries(uuid: String): Single<com.lanvivan.domain.model.Series> =
         seriesRepository.getSeries(uuid).asV1()
 
     override fun followSeries(uuid: String, following: Boolean): Completable =
