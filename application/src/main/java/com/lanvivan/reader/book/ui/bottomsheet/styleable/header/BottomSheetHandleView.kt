@@ -6,7 +6,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.lanvivan.reader.book.ResourceIds.id
+import com.lanvivan.reader.book.ResourceIds
 import com.lanvivan.reader.book.ResourceIds.layout
 import com.lanvivan.styler.Control
 import com.lanvivan.styler.Role
@@ -21,7 +21,7 @@ internal class BottomSheetHandleView(context: Context) : FrameLayout(context) {
      * Looked up on first use, after init has inflated the layout; NONE skips locking.
      */
     private val handle: ImageView by lazy(NONE) {
-        findViewById<View>(id.header_handle) as ImageView
+        findViewById<View>(ResourceIds.id.header_handle) as ImageView
     }
     private val styleableViews: Set<RoleViews<View, Role<View>>> by lazy {
         setOf(

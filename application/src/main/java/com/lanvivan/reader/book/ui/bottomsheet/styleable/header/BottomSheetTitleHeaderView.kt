@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.StringRes
-import com.lanvivan.reader.book.ResourceIds.id
+import com.lanvivan.reader.book.ResourceIds
 import com.lanvivan.reader.book.ResourceIds.layout
 import com.lanvivan.styler.Control
 import com.lanvivan.styler.Role
@@ -21,10 +21,10 @@ import kotlin.LazyThreadSafetyMode.NONE
 internal class BottomSheetTitleHeaderView(context: Context) : FrameLayout(context) {
 
     private val title: TextView by lazy(NONE) {
-        findViewById<View>(id.header_title) as TextView
+        findViewById<View>(ResourceIds.id.header_title) as TextView
     }
     private val close: ImageView by lazy(NONE) {
-        findViewById<View>(id.header_close) as ImageView
+        findViewById<View>(ResourceIds.id.header_close) as ImageView
     }
     /**
      * Built once, so register and unregister receive the same set; building it on first attach
