@@ -48,7 +48,7 @@ class FriendsAchievementsListFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, screenName)
+        logFragment(screenName)
         ButterKnife.bind(this, view)
         addFriendsButton.setTitleTextRes(R.string.achievements_add_friends)
         adapter = AchievementsListAdapter().apply {

@@ -15,8 +15,8 @@ class MyAchievementsActivity : SimpleToolbarActivity(logTag = "MyAchievementsAct
         // its fragments itself.
         if (savedInstanceState == null) {
             supportFragmentManager.beginTransaction()
-                .c(R.id.fragment, MyAchievementsFragment(), "MyAchievementsFragment")
-                .h()
+                .add(R.id.fragment, MyAchievementsFragment(), "MyAchievementsFragment")
+                .commit()
         }
     }
 

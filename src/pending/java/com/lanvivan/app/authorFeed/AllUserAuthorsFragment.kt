@@ -46,7 +46,7 @@ class AllUserAuthorsFragment : BaseFragment<UserAuthorsPresenter, UserAuthorsPre
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag)
+        logFragment(logTag)
 
         initViews(view)
         loaderView?.setEmptyImage(R.drawable.ic_empty_authors)?.setEmptyText(R.string.home_empty_authors)

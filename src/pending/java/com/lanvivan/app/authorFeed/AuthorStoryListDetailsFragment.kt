@@ -64,7 +64,7 @@ class AuthorStoryListDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag)
+        logFragment(logTag)
         bindViews(view)
         bindAdapter()
     }

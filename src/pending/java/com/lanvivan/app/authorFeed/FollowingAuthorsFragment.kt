@@ -63,7 +63,7 @@ class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, Use
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag())
+        logFragment(logTag())
         bindViews(view)
         registerResultLauncher()
         loaderView?.withImage(R.drawable.empty_library_my_library)?.withTitle(createTitleSpan(), true)

@@ -75,7 +75,7 @@ class BmjStoriesActivity : AppCompatActivity() {
 
         viewModel.storiesLiveData.observe(this) { items ->
             storyCount = items.size
-            adapter.replaceItems(items)
+            adapter.replaceItems(ArrayList(items))
             progressbarContainer.setStories(items.size)
         }
 
@@ -101,7 +101,7 @@ class BmjStoriesActivity : AppCompatActivity() {
         }
         findViewById<View>(R.id.icon_close).setOnClickListener {
             // Tracked before finish(), with the current item id as the screen id.
-            trackClose(screen = ScreenParams("stories", viewModel.currentItemId))
+            trackClose(screen = ScreenParams("stories", viewModel.getCurrentItemId()))
             timerJob?.cancel()
             finish()
         }

@@ -131,10 +131,10 @@ class BmjStoriesItemFragment : Fragment(R.layout.fragment_story_item) {
         actionButton.text = story?.buttonText ?: ""
 
         story?.backgroundImageUrl?.let {
-            Glide.with(this).load(it).d().into(backgroundImage)
+            Glide.with(this).load(it).centerCrop().into(backgroundImage)
         }
         story?.contentImageUrl?.let {
-            Glide.with(this).load(it).d().into(contentImage)
+            Glide.with(this).load(it).centerCrop().into(contentImage)
         }
 
         // Needs non-null text and a non-empty link. Empty text with a link still shows the button.
@@ -143,7 +143,7 @@ class BmjStoriesItemFragment : Fragment(R.layout.fragment_story_item) {
         }
 
         val uuid = story?.uuid?.uppercase() ?: ""
-        val animationType = story?.let { resolveAnimationType(it) } ?: ""
+        val animationType = story?.resolveAnimationType() ?: ""
 
         // Analytics id "position_UUID_animationType". For example, position 2 with uuid "ab12"
         // gives "2_AB12_" followed by the animation type. Missing parts become empty, so the

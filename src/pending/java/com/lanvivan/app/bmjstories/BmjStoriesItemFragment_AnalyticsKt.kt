@@ -12,5 +12,5 @@ fun BmjStoriesItemFragment.trackButtonClick(
     screen: ScreenParams? = null
 ) {
     // All three arguments are optional, and the event name is always "button".
-    TrackingAdapter.trackEvent("button", type, id, screen)
+    TrackingAdapter.trackClick("button", type, id, screen)
 }

@@ -65,12 +65,12 @@ class BmjStoriesViewModel @Inject constructor(
      * is stable, so the original order holds within each group.
      */
     init {
-        viewModelScope.launch(Dispatchers.b()) {
-            getStoriesUseCase.fetchStories(ProfileInfoManager.instance.languageCode).collectLatest {
+        viewModelScope.launch(Dispatchers.IO) {
+            getStoriesUseCase.fetchStories(ProfileInfoManager.instance.getLanguageCode()).collectLatest {
                 list.clear()
                 list.addAll(it.sortedBy { story -> story.readByUser })
                 currentIndex = list.indexOfFirst { story -> story.uuid == currentUuid }
-                storiesLiveData.m(list)
+                storiesLiveData.postValue(list)
                 showItemAndGoNext()
             }
         }
@@ -130,7 +130,7 @@ class BmjStoriesViewModel @Inject constructor(
      */
     fun getCurrentItemId(): String {
         val item = list.getOrNull(currentIndex)
-        val id = "${currentIndex}_${item?.uuid?.uppercase() ?: ""}_${item?.let { resolveAnimationType(it) }}"
+        val id = "${currentIndex}_${item?.uuid?.uppercase() ?: ""}_${item?.resolveAnimationType()}"
         return id
     }
 
@@ -141,12 +141,12 @@ class BmjStoriesViewModel @Inject constructor(
         // Cancelling the previous job keeps only one timer running. Otherwise two timers would
         // each advance the index.
         showJob?.cancel()
-        showJob = viewModelScope.launch(Dispatchers.b()) {
+        showJob = viewModelScope.launch(Dispatchers.IO) {
             indexLiveData.m(currentIndex)
             val item = list.getOrNull(currentIndex)
             // A tracking failure is swallowed so marking as read and auto-advance still happen.
             try {
-                val id = "${currentIndex}_${item?.uuid?.uppercase() ?: ""}_${item?.let { resolveAnimationType(it) } ?: ""}"
+                val id = "${currentIndex}_${item?.uuid?.uppercase() ?: ""}_${item?.resolveAnimationType() ?: ""}"
                 trackStories(id)
             }catch (e: Exception){
             }

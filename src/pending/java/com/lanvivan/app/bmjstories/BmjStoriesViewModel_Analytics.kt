@@ -7,7 +7,7 @@ import com.lanvivan.analytics.track.model.ScreenParams
  * Reports the stories screen. A null id is passed through unchanged as the screen context.
  */
 fun BmjStoriesViewModel.trackStories(id: String?) {
-    TrackingAdapter.trackScreen(screenName = "stories", screenContext = id)
+    TrackingAdapter.trackScreen(screen = "stories", id = id)
 }
 
 /**
@@ -18,7 +18,7 @@ fun BmjStoriesViewModel.trackTapLeft(
     id: String? = null,
     screen: ScreenParams? = null,
 ) {
-    TrackingAdapter.trackClick(eventName = "tap_left", type = type, id = id, screenParams = screen)
+    TrackingAdapter.trackClick(control = "tap_left", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun BmjStoriesViewModel.trackTapRight(
@@ -26,5 +26,5 @@ fun BmjStoriesViewModel.trackTapRight(
     id: String? = null,
     screen: ScreenParams? = null,
 ) {
-    TrackingAdapter.trackClick(eventName = "tap_right", type = type, id = id, screenParams = screen)
+    TrackingAdapter.trackClick(control = "tap_right", objectType = type, objectId = id, screenParams = screen)
 }

@@ -30,11 +30,11 @@ internal class MyPagerAdapter(
         // the generic fragment.
         return when (items[position].layout) {
             "bmj" -> BmjStoriesItemFragment.newInstance(
-                story = items[position],
+                bmjStories = items[position],
                 position = position
             )
             "large_title" -> StoriesLargeTitleItemFragment.newInstance(
-                story = items[position],
+                bmjStories = items[position],
                 position = position
             )
             else -> StoriesItemFragment.newInstance(

@@ -50,7 +50,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
 
     override fun injectDependencies(applicationComponent: ApplicationComponent) {
         // Injection must come first, because the presenter read below is only set here.
-        applicationComponent.audiobook.inject(this)
+        applicationComponent.audiobook().inject(this)
 
         // The "audiobook" extra wins over "audiobook_uuid" when both are present, and the uuid
         // extra is only a fallback. With neither, the activity fails fast.
@@ -58,7 +58,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         val audiobookUuid: String = audiobookFromExtra?.uuid ?: intent.getStringExtra("audiobook_uuid")
             ?: throw IllegalArgumentException("No audiobook or audiobookUuid is specified for AudiobookActivity intent")
 
-        presenter.setBookUuid(audiobookUuid)
+        presenter.bookUuid = audiobookUuid
         // The uuid is set before this call. This call may receive null when only a uuid was
         // passed.
         presenter.updateAudiobook(audiobookFromExtra)
@@ -212,7 +212,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
                     } else {
                         trackSetPendingOption()
                     }
-                    presenter.setAudiobookState2(ICard.State.PENDING)
+                    presenter.setAudiobookState(ICard.State.PENDING)
                 }
                 R.id.setFinished -> {
                     trackMarkAsFinished()
@@ -316,7 +316,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         if (book != null) {
             DownloadBookDialog.showDownloadDialog(this, book) { isIgnoreCell ->
                 requestNotificationPermission()
-                presenter.downloadAudiobook2(isIgnoreCell)
+                presenter.downloadAudiobook(isIgnoreCell)
             }
         }
     }
@@ -343,7 +343,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun markAsFinished() {
         // The state is set first. The impression screen then opens only when the user has no
         // impression of their own.
-        presenter.setBookState2(ICard.State.FINISHED)
+        presenter.setAudiobookState(ICard.State.FINISHED)
 
         // Offer to write an impression if there is none yet
         if (presenter.viewStateSnapshot().myImpression == null) {

@@ -82,14 +82,14 @@ class BookActivity :
             // The wishlist is toggled first. Asking for the permission afterwards does not block
             // the toggle.
             setOnNotifyClick {
-                presenter.toggleInWishlist2()
+                presenter.toggleInWishlist()
                 requestNotificationPermission()
             }
         }
     }
 
     override fun injectDependencies(applicationComponent: ApplicationComponent) {
-        applicationComponent.book.inject(this)
+        applicationComponent.book().injectBookActivity(this)
         // The "book" extra wins over "book_uuid": its uuid is used when present, and the string
         // extra is read only when the book is absent. If neither is supplied the activity fails
         // fast here, before any UI state exists.
@@ -125,7 +125,7 @@ class BookActivity :
             }
 
             is BookPresenter.Event.ShowDownloadErrorToastEvent -> {
-                ErrorToast.showDownloadError(this, event.error2)
+                ErrorToast.showDownloadError(this, event.throwable)
             }
 
             is BookPresenter.Event.ShowBookAddedEvent -> {
@@ -135,7 +135,7 @@ class BookActivity :
                     getString(R.string.book_added, BookUtils.getTitleCropped(event.book.title)),
                     actionText = getString(R.string.cancel),
                     onActionClick = {
-                        presenter.onRemoveBookClick2(false)
+                        presenter.onRemoveBookClick(false)
                     },
                 )
             }
@@ -148,7 +148,7 @@ class BookActivity :
                     actionTextResId = R.string.cancel,
                     onActionClick = {
                         trackBookRemoved()
-                        presenter.onAddBookClick2(showAddedEvent = false)
+                        presenter.onAddBookClick(showAddedEvent = false)
                     },
                 )
             }
@@ -328,7 +328,7 @@ class BookActivity :
     private fun markAsFinished() {
         presenter.setCardState(ICard.State.FINISHED)
         // The finish flow prompts for an impression only when the user has none yet for this book.
-        if (presenter.viewStateSnapshot().impression == null) {
+        if (presenter.viewStateSnapshot().myImpression == null) {
             CreateImpressionActivity.IntentBuilder(this)
                 .setBook(presenter.viewStateSnapshot().book)
                 .setIsFinished(true)
@@ -454,13 +454,13 @@ class BookActivity :
                 R.id.addOrRemoveWishlist -> {
                     trackWishlistToggleOption()
                     requestNotificationPermission()
-                    presenter.toggleInWishlist2()
+                    presenter.toggleInWishlist()
                     false
                 }
 
                 R.id.addToWishlist -> {
                     trackRemoveBookOption()
-                    presenter.toggleInWishlist2()
+                    presenter.toggleInWishlist()
                     false
                 }
 
@@ -474,13 +474,13 @@ class BookActivity :
                     // The same handler serves both items. The boolean passed to the presenter is
                     // true only for hide.
                     if (menuItemId == R.id.hide) trackHideBookOption() else trackShowBookOption()
-                    presenter.setBookIsHidden2(item.itemId == R.id.hide)
+                    presenter.setBookIsHidden(item.itemId == R.id.hide)
                     false
                 }
 
                 R.id.removeFromMyDevices -> {
                     trackRemoveDownloadedFileOption()
-                    presenter.onRemoveDownloadedFileClick2()
+                    presenter.onRemoveDownloadedFileClick()
                     false
                 }
 
@@ -556,7 +556,7 @@ class BookActivity :
     }
 
     override fun addBookToLibrary() {
-        presenter.onAddBookClick2()
+        presenter.onAddBookClick()
     }
 
     private fun openQuotesList() {

@@ -69,7 +69,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
     }
 
     override fun inject2(applicationComponent: ApplicationComponent) {
-        applicationComponent.comicbook.inject(this)
+        applicationComponent.comicbook().inject(this)
         // A serialized comic book in the intent wins over the "comicbook_uuid" extra. The plain
         // uuid is read only when no comic book was passed.
         val comicbook = intent.getSerializableExtra("comicbook") as Comicbook?

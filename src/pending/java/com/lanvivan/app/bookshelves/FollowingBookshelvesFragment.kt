@@ -59,7 +59,7 @@ internal class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesP
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag)
+        logFragment(logTag)
         bindViews(view)
 
         // With nothing followed, the empty-state action opens MainActivity on tab id 1 instead of

@@ -52,7 +52,7 @@ internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, All
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag)
+        logFragment(logTag)
         bindViews(view)
 
         // This empty state has an image and description but no action, unlike the following list.

@@ -14,7 +14,7 @@ class SeriesListActivity : SimpleToolbarActivity(TAG) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivity(this, screenName)
+        logActivity(screenName)
 
         // A missing title extra falls back to the default series title.
         val title = intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.our_series)

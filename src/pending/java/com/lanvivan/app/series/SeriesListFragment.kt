@@ -54,7 +54,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, screenName)
+        logFragment(screenName)
         bindViews(view)
         // Search lists show a search icon. Every other kind shows the series placeholder.
         val placeholderId = if (presenter.listKind == SeriesRepository.ListKind.SEARCH) {

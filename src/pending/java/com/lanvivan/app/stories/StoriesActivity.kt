@@ -28,6 +28,7 @@ import com.bumptech.glide.request.transition.Transition
 import java.io.File
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.launch
 
 class StoriesActivity : AppCompatActivity() {
 
@@ -82,7 +83,7 @@ class StoriesActivity : AppCompatActivity() {
 
         bindViews()
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             collectState()
         }
     }
@@ -126,7 +127,7 @@ class StoriesActivity : AppCompatActivity() {
                 }
 
                 is StoriesViewModel.State.Start -> {
-                    replaceFragment(StoryFragmentFactory.createFragment(state.story))
+                    replaceFragment(StoryFragmentFactory.createFragment(state.startStory))
                 }
 
                 is StoriesViewModel.State.Stories -> {

@@ -74,7 +74,7 @@ class StoriesFragment : Fragment() {
         initProgressContainer(view)
         initTouchListener(view)
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             launch { collectProgress() }
             launch { collectStories() }
             launch { collectPaused() }
@@ -156,7 +156,7 @@ class StoriesFragment : Fragment() {
         // The story id is the tag, so a story emitted again is not added twice.
         if (childFragmentManager.findFragmentByTag(story.id) == null) {
             childFragmentManager.beginTransaction()
-                .s(
+                .replace(
                     R.id.container,
                     StoryFragmentFactory.createFragment(story),
                     story.id

@@ -28,7 +28,7 @@ internal fun Translation.toModelTranslation(): com.lanvivan.translator.model.Tra
         results, provider, from.toLanguage()
     )
     is Translation.DictionaryTranslation -> com.lanvivan.translator.model.Translation.DictionaryTranslation(
-        results.map { Definitions(it.partOfSpeech, it.definitions) }, provider, from.toLanguage()
+        results.map { Definitions(it.partOfSpeech, it.meanings) }, provider, from.toLanguage()
     )
 }
 

@@ -62,7 +62,7 @@ class UsersListFragment : BaseFragment<UsersListPresenter, UsersListPresenter.Vi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, screenName)
+        logFragment(screenName)
         ButterKnife.bind(this, view)
         adapter = UsersListAdapter().apply { setListener(this@UsersListFragment) }
         recyclerView

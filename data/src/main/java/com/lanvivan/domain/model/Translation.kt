@@ -4,7 +4,7 @@ package com.lanvivan.domain.model
  * The private constructor means only the nested DictionaryTranslation and PhraseTranslation can
  * extend this, so a match over those two covers all cases.
  */
-abstract class Translation private constructor(open val provider: String, open val from: String) {
+sealed class Translation(open val provider: String, open val from: String) {
 
     data class DictionaryTranslation(
             val results: List<DictionaryResult>,

@@ -27,7 +27,7 @@ class AutoAddToLibraryHandler(
     override fun onPageChanged(page: Int, info: PositionTracker.PositionHandler.Info) {
         if (this.enabled && info.isConfirmed && !info.isLaunchPage) {
             getComicbookFunc.invoke()?.let { comicbook ->
-                if (comicbook.isInLibrary) {
+                if (comicbook.isReadable) {
                     enabled = false
                 } else {
                     // The comicbook is added to the library once more than three pages were confirmed

@@ -43,10 +43,10 @@ class EndOfComicbookHandler(
 
                     // The end is emitted only after the state change succeeds. On error nothing is
                     // emitted and no end is shown.
-                    changeComicbookStateUsecase.changeState(
+                    changeComicbookStateUsecase.execute(
                         comicbook = comicbook,
                         state = ICard.State.FINISHED,
-                        setAutoDownload = false
+                        runDownloaderOnChangeState = false
                     ).subscribe(
                         { endSubject.onNext(it) },
                         { ignore() }

@@ -29,7 +29,7 @@ class MoveToInProgressHandler(
                             null
                         )
                     }
-                    changeComicbookStateUsecase.changeState(
+                    changeComicbookStateUsecase.execute(
                         comicbook = comicbook,
                         state = ICard.State.IN_PROGRESS
                     ).subscribe(

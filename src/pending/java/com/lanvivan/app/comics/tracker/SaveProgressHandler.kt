@@ -35,7 +35,7 @@ class SaveProgressHandler(
             if (info.isConfirmed) {
                 // At the last preview page without access, the page is not saved and lastSaved is
                 // left unchanged.
-                if (info.isLastPage && info.isPreview && !subscriptionManager.hasAccess(comicbook)) {
+                if (info.isLastPage && info.isPreview && !subscriptionManager.hasAccessTo(comicbook)) {
                     val priority = Logger.Priority.DEBUG
                     if (priority >= Logger.minPriority) {
                         Logger.log(

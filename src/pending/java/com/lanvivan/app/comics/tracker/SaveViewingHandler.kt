@@ -38,7 +38,7 @@ class SaveViewingHandler(
         // Unconfirmed pages, and a null comicbook, emit nothing.
         if (info.isConfirmed) {
             getComicbookFunc()?.let {
-                positionSubject.onNext(Viewing.of(it, page, info.importUrn))
+                positionSubject.onNext(Viewing.create(it, page, info.importUrn))
             }
         }
     }

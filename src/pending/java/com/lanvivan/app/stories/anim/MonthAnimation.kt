@@ -84,7 +84,7 @@ class MonthAnimation(context: Context, monthOffset: Int, locale: Locale) : Story
             strokeWidth = 4.dpToPx().toFloat()
             style = Paint.Style.STROKE
             strokeCap = Paint.Cap.ROUND
-            textSize = this@MonthAnimation.textSize
+            textSize = this@MonthAnimation.textSize.toFloat()
             // Measures the month at index 9 at full text size. Its width sets the underline arc,
             // and this also forces the lazy month list.
             getTextBounds(months[currentMonthIndex], 0, months[currentMonthIndex].length, textBounds)

@@ -18,7 +18,7 @@ import com.lanvivan.domain.model.Story
 
 class StartStoryFragment : StoryFragment() {
 
-    override val layoutResId = R.layout.story_fragment_start
+    override fun getLayoutResId() = R.layout.story_fragment_start
 
     private lateinit var headerStart: TextView
     private lateinit var storyStartHeaderUser: StoryHeaderUserView
@@ -39,14 +39,14 @@ class StartStoryFragment : StoryFragment() {
     private fun bindHeaderUser(view: View, story: Story) {
         storyStartHeaderUser = view.findViewById(R.id.startHeaderUser)
         storyStartHeaderUser.loadHeader(story.descriptionTitle, story.userpicUrl)
-        storyStartHeaderUser.setTextColor(story.userHeadColor.parseColor())
+        storyStartHeaderUser.setTextColor(parseColor(story.userHeadColor))
     }
 
     private fun bindButtons(view: View, story: Story) {
         storyStartButton = view.findViewById(R.id.startButton)
         // The button label is the story text followed by a space and a fixed symbol.
         storyStartButton.text = "${story.buttonText} \u279C"
-        storyStartButton.setOnClickListener { viewModel.onStartButtonClick() }
+        storyStartButton.setOnClickListener { viewModel.showStories() }
     }
 }
 

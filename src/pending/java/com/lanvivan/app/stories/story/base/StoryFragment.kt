@@ -6,6 +6,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import kotlinx.coroutines.launch
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -67,7 +68,8 @@ abstract class StoryFragment : Fragment() {
 
     protected var titleView: TextView? = null
         private set
-    private var subtitleView: TextView? = null
+    protected var subtitleView: TextView? = null
+        private set
     protected var primaryTextView: TextView? = null
         private set
     protected var secondaryTextView: TextView? = null
@@ -116,7 +118,7 @@ abstract class StoryFragment : Fragment() {
 
         val story = getStory()
 
-        trackStoryNy2021Event(this, storyId = story.id, storyType = story.id)
+        trackStoryNy2021Event(id = story.id, replacement = story.id)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -130,7 +132,7 @@ abstract class StoryFragment : Fragment() {
         loadStoryImage(view, getStory())
 
         // The scope is tied to the view lifecycle, so collection stops in onDestroyView.
-        viewLifecycleOwner.lifecycleScope.b {
+        viewLifecycleOwner.lifecycleScope.launch {
             observePlaybackState()
         }
     }
@@ -138,7 +140,7 @@ abstract class StoryFragment : Fragment() {
     protected open fun buildRequestOptions(context: Context): RequestOptions =
             RequestOptions()
                     .override(resources.getDimensionPixelSize(R.dimen.story_image_size))
-                    .downsample(DownsampleStrategy.c)
+                    .downsample(DownsampleStrategy.FIT_CENTER)
 
     /**
      * Throws if the arguments hold no Story under ARG_STORY.
@@ -297,11 +299,11 @@ abstract class StoryFragment : Fragment() {
 
         titleView = view.findViewById(R.id.header_title)
         titleView?.text = story.headerTitle
-        titleView?.setTextColor(parseColor(story.headerColor))
+        titleView?.setTextColor(parseColor(story.headerColor.orEmpty()))
 
         subtitleView = view.findViewById(R.id.header_subtitle)
         subtitleView?.text = story.headerSubtitle
-        subtitleView?.setTextColor(parseColor(story.headerColor))
+        subtitleView?.setTextColor(parseColor(story.headerColor.orEmpty()))
     }
 
     private fun bindHeader(view: View, story: Story) {

@@ -15,6 +15,6 @@ internal fun StoryFragment.trackStoryNy2021Event(
 
     TrackingAdapter.trackScreen(
         screen = screen,
-        referrer = id
+        id = id
     )
 }

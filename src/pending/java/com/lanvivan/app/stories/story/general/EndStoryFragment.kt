@@ -74,7 +74,7 @@ class EndStoryFragment : StoryFragment() {
     }
 
     private fun restartStory(fragment: EndStoryFragment) {
-        fragment.viewModel.restartStory()
+        fragment.viewModel.showStart()
     }
 
     override fun buildRequestOptions(context: Context): RequestOptions =

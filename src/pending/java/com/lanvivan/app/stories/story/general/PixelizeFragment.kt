@@ -33,7 +33,7 @@ class PixelizeFragment : StoryFragment() {
     override fun createAnimation(story: Story, image: Bitmap?): StoryAnimation? =
         if (image != null) {
             // The size is given as 8 dp converted to pixels, so it scales with screen density.
-            PixelizeAnimation(image, 8.dpToPx())
+            PixelizeAnimation(image, 8.dpToPx().toFloat())
         } else {
             null
         }

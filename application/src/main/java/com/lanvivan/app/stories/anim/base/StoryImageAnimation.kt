@@ -4,25 +4,13 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.RectF
 
-abstract class StoryImageAnimation(private val image: Bitmap) : StoryAnimation() {
-    private val matrix = Matrix()
-    /**
-     * The image's own pixel size, kept apart from the drawing rect held by StoryAnimation.
-     */
-    private val bounds = RectF(0.0f, 0.0f, image.width.toFloat(), image.height.toFloat())
-
+abstract class StoryImageAnimation(protected val image: Bitmap) : StoryAnimation() {
     /**
      * The same Matrix on every call, so changes persist between frames.
      */
-    protected fun getMatrix(): Matrix {
-        return matrix
-    }
-
-    protected fun getBounds(): RectF {
-        return bounds
-    }
-
-    protected fun getImage(): Bitmap {
-        return image
-    }
+    protected val matrix = Matrix()
+    /**
+     * The image's own pixel size, kept apart from the drawing rect held by StoryAnimation.
+     */
+    protected val bounds = RectF(0.0f, 0.0f, image.width.toFloat(), image.height.toFloat())
 }
