@@ -325,7 +325,7 @@ class EndOfComicbookActivity : BaseActivity("EndOfComicbookActivity") {
 
     private fun openReader(comicbook: Comicbook) {
         ComicsReaderActivity
-                .Builder(this)
+                .IntentBuilder(this)
                 .setComicbook(comicbook)
                 .start()
     }

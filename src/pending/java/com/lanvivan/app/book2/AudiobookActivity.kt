@@ -240,7 +240,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openAudiobooksList(screenId: String, kind: AudiobookRepository.ListKind, categoryName: String) {
         this.trackListOpened("audiobooks", screenId)
         AudiobooksListActivity.IntentBuilder(this)
-            .setParams(AudiobookRepository.Params(listKind = kind, audiobookUuid = presenter.audiobookUuid))
+            .setParams(AudiobookRepository.Params(kind = kind, uuid = presenter.audiobookUuid))
             .setScreenId(presenter.audiobookUuid)
             .setAudiobookUuid(presenter.audiobookUuid)
             .setTitle(categoryName)
@@ -256,9 +256,9 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         AudiobooksListActivity.IntentBuilder(this)
             .setParams(
                 AudiobookRepository.Params(
-                    listKind = AudiobookRepository.ListKind.IN_SERIES,
+                    kind = AudiobookRepository.ListKind.IN_SERIES,
                     seriesUuid = seriesIssue.uuid,
-                    seriesPosition = seriesIssue.position
+                    positionInSeries = seriesIssue.position
                 )
             )
             .setScreenId(presenter.audiobookUuid)
@@ -269,7 +269,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openListeners() {
         this.trackListenersOpened()
         UsersListActivity.IntentBuilder(this)
-            .setParams(UserRepository.Params(UserRepository.ListKind.LISTENERS, audiobookUuid = presenter.audiobookUuid))
+            .setParams(UserRepository.Params(UserRepository.ListKind.LISTENERS, resourceUuid = presenter.audiobookUuid))
             .setScreenId(presenter.audiobookUuid)
             .start()
     }
@@ -277,7 +277,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openBookshelves() {
         this.trackBookshelfListOpened()
         BookshelfListActivity.IntentBuilder(this)
-            .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.CONTAINS_AUDIOBOOK, audiobookUuid = presenter.audiobookUuid))
+            .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.CONTAINS_AUDIOBOOK, bookUuid = presenter.audiobookUuid))
             .setScreenId(presenter.audiobookUuid)
             .start()
     }

@@ -571,7 +571,7 @@ class BookActivity :
         BookshelfListActivity.IntentBuilder(this)
             .setParams(
                 BookshelfRepository.Params(
-                    listKind = BookshelfRepository.ListKind.CONTAINS_BOOK,
+                    kind = BookshelfRepository.ListKind.CONTAINS_BOOK,
                     bookUuid = bookUuid,
                 ),
             )
@@ -582,7 +582,7 @@ class BookActivity :
     private fun openUsersList() {
         trackUsersCount()
         UsersListActivity.IntentBuilder(this)
-            .setParams(UserRepository.Params(UserRepository.ListKind.BOOK_READERS, bookUuid = bookUuid))
+            .setParams(UserRepository.Params(UserRepository.ListKind.BOOK_READERS, resourceUuid = bookUuid))
             .setScreenId(bookUuid)
             .start()
     }
@@ -591,9 +591,9 @@ class BookActivity :
         BooksListActivity.IntentBuilder(this)
             .setParams(
                 BookRepository.Params(
-                    listKind = BookRepository.ListKind.IN_SERIES,
+                    kind = BookRepository.ListKind.IN_SERIES,
                     seriesUuid = series.uuid,
-                    position = series.position,
+                    positionInSeries = series.position,
                 ),
             )
             .setContentTrackingUuid(bookUuid)
@@ -607,7 +607,7 @@ class BookActivity :
         BooksListActivity.IntentBuilder(this).apply {
             setParams(
                 BookRepository.Params(
-                    listKind = kind,
+                    kind = kind,
                     bookUuid = bookUuid,
                 ),
             )

@@ -430,11 +430,11 @@ class ComicbookPresenter @Inject constructor(
     private fun loadPublisherOrRelatedComics() {
         loadPublisherOrRelatedBooks(
                 getComicbooksUsecase.getComicbooks(ComicbookRepository.Params(
-                        listKind = ComicbookRepository.ListKind.PUBLISHER,
+                        kind = ComicbookRepository.ListKind.PUBLISHER,
                         bookUuid = bookUuid
                 ), sortType = sortType, orderDirection = orderDirection),
                 getComicbooksUsecase.getComicbooks(ComicbookRepository.Params(
-                        listKind = ComicbookRepository.ListKind.RELATED,
+                        kind = ComicbookRepository.ListKind.RELATED,
                         bookUuid = bookUuid
                 ), sortType = sortType, orderDirection = orderDirection),
                 { publisherBooks, relatedBooks ->

@@ -14,7 +14,7 @@ fun Player2Activity.trackReadInPrivateOption(
 ) {
     // The element name is the key the click is reported under. Keep it unchanged unless the event
     // should be reported separately from the one already sent.
-    TrackingAdapter.trackClick(elementName = "read_in_private_option", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "read_in_private_option", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackReadInPublicOption(
@@ -22,7 +22,7 @@ fun Player2Activity.trackReadInPublicOption(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "read_in_public_option", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "read_in_public_option", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackRemoveFromDeviceOption(
@@ -30,7 +30,7 @@ fun Player2Activity.trackRemoveFromDeviceOption(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "remove_from_device_option", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "remove_from_device_option", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackRemoveFromLibraryOption(
@@ -38,7 +38,7 @@ fun Player2Activity.trackRemoveFromLibraryOption(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "remove_from_library_option", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "remove_from_library_option", objectType = type, objectId = id, screenParams = screen)
 }
 
 /**
@@ -50,7 +50,7 @@ fun Player2Activity.trackRewind(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "rewind", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "rewind", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackAddOption(
@@ -58,7 +58,7 @@ fun Player2Activity.trackAddOption(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "add_option", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "add_option", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackClose(
@@ -66,7 +66,7 @@ fun Player2Activity.trackClose(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "close", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "close", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackContents(
@@ -74,7 +74,7 @@ fun Player2Activity.trackContents(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "contents", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "contents", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackDownload(
@@ -82,7 +82,7 @@ fun Player2Activity.trackDownload(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "download", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "download", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackDownloadCancel(
@@ -90,7 +90,7 @@ fun Player2Activity.trackDownloadCancel(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "download_cancel", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "download_cancel", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackForward(
@@ -98,7 +98,7 @@ fun Player2Activity.trackForward(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "forward", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "forward", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackMinimize(
@@ -106,7 +106,7 @@ fun Player2Activity.trackMinimize(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "minimize", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "minimize", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackNextChapter(
@@ -114,7 +114,7 @@ fun Player2Activity.trackNextChapter(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "next_chapter", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "next_chapter", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackPause(
@@ -122,7 +122,7 @@ fun Player2Activity.trackPause(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "pause", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "pause", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackPlay(
@@ -130,7 +130,7 @@ fun Player2Activity.trackPlay(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "play", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "play", objectType = type, objectId = id, screenParams = screen)
 }
 
 /**
@@ -146,7 +146,7 @@ fun Player2Activity.trackPreviousChapter(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "previous_chapter", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "previous_chapter", objectType = type, objectId = id, screenParams = screen)
 }
 
 fun Player2Activity.trackProgress(
@@ -154,5 +154,5 @@ fun Player2Activity.trackProgress(
     id: String? = audiobookUuid.toString(),
     screen: ScreenParams? = null
 ) {
-    TrackingAdapter.trackClick(elementName = "progress", objectType = type, objectId = id, screen = screen)
+    TrackingAdapter.trackClick(control = "progress", objectType = type, objectId = id, screenParams = screen)
 }

@@ -19,7 +19,7 @@ class ComicLocalDataSource(
 
     private var meta: ComicsMeta? = null
 
-    override fun getPages(): Single<ComicsMeta> {
+    override fun getMeta(): Single<ComicsMeta> {
         return when {
             // Only a completed load is cached; a failed load leaves meta null and the next call
             // retries.

@@ -31,41 +31,41 @@ fun ComicbookMetadata.toReaderComicsMeta(): ComicsMeta {
         // Page and preview share the page placeholder and the book background color.
         val page = meta.content.let { pageImage ->
             ReaderComicImage(
-                size = ImageSize(width = pageImage.width, height = pageImage.height),
-                byteSize = pageImage.sizeBytes,
-                mimeType = pageImage.contentType,
-                downloadUrl = pageImage.resolveImageKey(this),
-                placeholderColor = placeholder,
+                imageSize = ImageSize(width = pageImage.width, height = pageImage.height),
+                size = pageImage.sizeBytes,
+                contentType = pageImage.contentType,
+                uri = pageImage.resolveImageKey(this),
+                placeholder = placeholder,
                 backgroundColor = bgColor
             )
         }
 
         val preview = meta.preview.let { previewImage ->
             ReaderComicImage(
-                size = ImageSize(width = previewImage.width, height = previewImage.height),
-                byteSize = previewImage.sizeBytes,
-                mimeType = previewImage.contentType,
-                downloadUrl = previewImage.resolveImageKey(this),
-                placeholderColor = placeholder,
+                imageSize = ImageSize(width = previewImage.width, height = previewImage.height),
+                size = previewImage.sizeBytes,
+                contentType = previewImage.contentType,
+                uri = previewImage.resolveImageKey(this),
+                placeholder = placeholder,
                 backgroundColor = bgColor
             )
         }
 
         // The index is the page's position in the pages list.
-        list.add(ComicPage(index = i, preview = preview, page = page))
+        list.add(ComicPage(pagePosition = i, previewComicImage = preview, contentComicImage = page))
     }
     // Throws instead of returning a meta with no pages.
     if (list.isEmpty()) {
         throw RuntimeException("ComicbookMeta.toReaderComicsMeta(): empty list of pages!")
     }
-    return ComicsMeta(uuid, pagesShown, pagesTotal, list, bgColor, isInvertedPagination)
+    return ComicsMeta(uuid, pagesShown, pagesTotal, list, bgColor, invertedPagination)
 }
 
 /**
  * When a global key exists, a plain uri is not used. The result is then the ".e" uri or
  * "uri|base64(key json)", and ImageDownloader splits the second form at the first bar.
  */
-private fun ComicImage.resolveImageKey(comicbookMetadata: ComicbookMetadata): String? {
+private fun ComicImage.resolveImageKey(comicbookMetadata: ComicbookMetadata): String {
     return uri                                                  // favor explicitly defined uri and finish if present
             .takeIf { comicbookMetadata.encryptionKey == null } // if no global encryption key defined then also use it as fallback
             ?: pickEncryptedUri()                               // it's NOT present? try to pick encrypted uri ...

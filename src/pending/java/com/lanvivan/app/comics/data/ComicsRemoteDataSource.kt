@@ -17,12 +17,12 @@ class ComicsRemoteDataSource(
 
     private var meta: ComicsMeta? = null
 
-    override fun getPages(): Single<ComicsMeta> {
+    override fun getMeta(): Single<ComicsMeta> {
         return when {
             meta != null -> Single.just(meta!!)
             else -> {
                 // Asks the use case to serve cached meta when it has it.
-                comicbookMetaUsecase.getComicbookMeta(comicbook, useCache = true)
+                comicbookMetaUsecase.getComicbookMeta(comicbook, isPreviewAccepted = true)
                     .map { it.toReaderComicsMeta() }
                     .doOnSuccess { meta = it }
                     .toV2Single()

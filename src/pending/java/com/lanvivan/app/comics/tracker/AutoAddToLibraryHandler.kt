@@ -4,6 +4,7 @@ import com.lanvivan.common.ignore
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.ICard
+import com.lanvivan.domain.model.reader.comics.ComicCard
 import com.lanvivan.domain.usecase.mixedbooks.AddToLibraryUsecase
 import com.lanvivan.reader.comics.feature.tracking.PositionTracker
 
@@ -44,10 +45,10 @@ class AutoAddToLibraryHandler(
                                 null
                             )
                         }
-                        addToLibraryUsecase.addToLibrary(
-                            comicbook = comicbook,
-                            state = ICard.State.IN_PROGRESS
-                        ).subscribe(
+                        addToLibraryUsecase.execute(
+                            comicbook,
+                            ICard.State.IN_PROGRESS
+                        ).map { card -> comicbook.copy(card = card as? ComicCard ?: comicbook.card) }.subscribe(
                             { onComicbookAddedAction?.invoke(it) },
                             { ignore() }
                         )

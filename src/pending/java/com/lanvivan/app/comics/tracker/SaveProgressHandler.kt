@@ -58,7 +58,7 @@ class SaveProgressHandler(
                 }
 
                 // Only the latest save request is held here, and release() clears it.
-                saveProgressDisposable = saveComicbookProgressUsecase.saveProgress(
+                saveProgressDisposable = saveComicbookProgressUsecase.execute(
                     comicbook,
                     page
                 ).subscribe(

@@ -25,7 +25,7 @@ class SaveComicbookProgressUseCase @Inject constructor(
      * @param progress new progress value.
      * @return [Single] with the saved result or error if the comicbook is not in library.
      */
-    fun execute(comicbook: Comicbook, progress: Int): Single<*> {
+    fun execute(comicbook: Comicbook, progress: Int): Single<Comicbook> {
         // Wrapping the comicbook in Single.just and flatMap defers the library check until
         // subscription, so it runs on subscribeScheduler.
         return Single.just(comicbook)
