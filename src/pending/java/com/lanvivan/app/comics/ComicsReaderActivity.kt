@@ -54,7 +54,7 @@ class ComicsReaderActivity :
 
     fun comicId(): String? = presenter.comicbook?.uuid ?: (intent.getSerializableExtra(EXTRA_COMICBOOK) as Comicbook?)?.uuid
 
-    override val layoutId = R.layout.activity_comics_reader
+    override fun getContentLayoutRes(): Int = R.layout.activity_comics_reader
 
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.comicsReader().inject(this)
