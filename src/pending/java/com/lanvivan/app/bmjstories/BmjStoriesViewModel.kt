@@ -142,7 +142,7 @@ class BmjStoriesViewModel @Inject constructor(
         // each advance the index.
         showJob?.cancel()
         showJob = viewModelScope.launch(Dispatchers.IO) {
-            indexLiveData.m(currentIndex)
+            indexLiveData.postValue(currentIndex)
             val item = list.getOrNull(currentIndex)
             // A tracking failure is swallowed so marking as read and auto-advance still happen.
             try {

@@ -80,7 +80,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     override fun setUpIBookAdapter(adapter: IBookAdapter) {
         super.setUpIBookAdapter(adapter)
 
-        adapter.setOnCounterClick { view, counterId ->
+        adapter.counterClickListener = { view, counterId ->
             when (counterId) {
                 "length" -> showDuration(view)
                 "impressions" -> handleBookOpenAction()
@@ -89,19 +89,19 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             }
         }
 
-        adapter.setUploadClickListener {
-            val profile = ProfileInfoManager.profileOrNull
+        adapter.uploadClickListener = {
+            val profile = ProfileInfoManager.getProfileOrNull()
             // Users with a subscription don't need the paywall
             if (profile?.hasSubscription != true) {
                 startActivity(IntentUtils.getPaywallIntent(this, adapter.book2, PaywallInfo.FromMode.BADGE))
             }
         }
 
-        adapter.setOnSeriesIssueClick(::onWholeSeriesClick)
+        adapter.seriesIssueClickListener = ::onWholeSeriesClick
 
-        adapter.setOnSeriesClick(::onBookInSeriesClick)
+        adapter.seriesClickListener = ::onBookInSeriesClick
 
-        adapter.setPublisherClickListener {
+        adapter.publisherClickListener = {
             // Both list screens are keyed by the current audiobook's uuid, and only the list kind
             // and title differ.
             openAudiobooksList("publisher", AudiobookRepository.ListKind.PUBLISHER, getString(R.string.publisher_audiobooks))
@@ -111,7 +111,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             openAudiobooksList("related", AudiobookRepository.ListKind.RELATED, getString(R.string.audiobook_related_more_audiobooks))
         }
 
-        adapter.setOnAddImpressionClick { openCreateImpressionWithText(presenter.viewStateSnapshot().audiobook, it) }
+        adapter.addImpressionClickListener = { openCreateImpressionWithText(presenter.viewStateSnapshot().audiobook, it) }
     }
 
     override fun openCoverPreview() {
@@ -133,12 +133,12 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             findViewById<View>(R.id.bookContentRoot).showSnackbar(
                 getString(R.string.added_audiobook_to_library, BookUtils.getTitleCropped(event.audiobook.title)),
                 actionText = getString(R.string.undo),
-                action = { presenter.removeAudiobook(false) })
+                actionCallback = { presenter.removeAudiobook(false) })
         } else if (event is AudiobookPresenter.Event.ShowAudiobookRemovedEvent) {
             findViewById<View>(R.id.bookContentRoot).showSnackbarRes(
                 R.string.removed_audiobook_from_library,
-                actionText = R.string.undo,
-                action = { presenter.addToLibrary(showEvent = false) })
+                actionTextRes = R.string.undo,
+                actionCallback = { presenter.addToLibrary(showEvent = false) })
         } else if (event is AudiobookPresenter.Event.UploadEvent) {
             UploadBookUtils.handleUploadEvent(this, event.event) { text, dmc -> showUploadReadyDialog(text, dmc) }
         }

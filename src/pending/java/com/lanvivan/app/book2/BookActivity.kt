@@ -76,12 +76,12 @@ class BookActivity :
         bookReadListenButton.apply {
             // The flag passed back says whether to start from the first episode rather than
             // resume.
-            setOnOpenSeriesClick { openFirstEpisode ->
+            onOpenSeriesClick = { openFirstEpisode ->
                 presenter.onReadSerialClick(openFirstEpisode)
             }
             // The wishlist is toggled first. Asking for the permission afterwards does not block
             // the toggle.
-            setOnNotifyClick {
+            onNotifyClick = {
                 presenter.toggleInWishlist()
                 requestNotificationPermission()
             }
@@ -110,11 +110,11 @@ class BookActivity :
     override fun renderViewState(viewState: BookPresenter.ViewState) {
         super.renderViewState(viewState)
         with(adapter) {
-            setSeriesVariant(viewState.seriesVariant)
+            seriesVariant = viewState.seriesVariant
             // A null episode list is rendered as an empty one.
-            setEpisodes(viewState.episodes ?: emptyList())
-            setShowExternalLinks(viewState.isShowExternalLinks)
-            setQuotes(viewState.quotes2)
+            episodes = viewState.episodes ?: emptyList()
+            showExternalLinks = viewState.isShowExternalLinks
+            quotes = viewState.quotes2
         }
     }
 
@@ -134,7 +134,7 @@ class BookActivity :
                 bookRoot.showSnackbar(
                     getString(R.string.book_added, BookUtils.getTitleCropped(event.book.title)),
                     actionText = getString(R.string.cancel),
-                    onActionClick = {
+                    actionCallback = {
                         presenter.onRemoveBookClick(false)
                     },
                 )
@@ -144,9 +144,9 @@ class BookActivity :
                 // Undo re-adds with showAddedEvent = false so that no "added" snackbar follows the
                 // undo.
                 bookRoot.showSnackbarRes(
-                    messageTextResId = R.string.book_removed,
-                    actionTextResId = R.string.cancel,
-                    onActionClick = {
+                    textRes = R.string.book_removed,
+                    actionTextRes = R.string.cancel,
+                    actionCallback = {
                         trackBookRemoved()
                         presenter.onAddBookClick(showAddedEvent = false)
                     },
@@ -162,7 +162,7 @@ class BookActivity :
             }
 
             is BookPresenter.Event.OpenReaderForEpisodeEvent -> {
-                openReader3(event.book, event.targetEpisode)
+                openReader(event.book, event.targetEpisode)
             }
 
             is BookPresenter.Event.GoToMainActivityEvent -> {
@@ -182,7 +182,7 @@ class BookActivity :
 
         adapter.apply {
             // Counter ids are matched by string; an id not listed here is ignored.
-            setOnCounterClick { view, counterId ->
+            counterClickListener = { view, counterId ->
                 when (counterId) {
                     "length" -> showLengthHint(view)
                     "quotes" -> onQuotesCounterClick()
@@ -192,12 +192,12 @@ class BookActivity :
                     "shelves" -> openBookshelfList()
                 }
             }
-            setUploadClickListener {
-                val profile = ProfileInfoManager.profileOrNull
+            uploadClickListener = upload@{
+                val profile = ProfileInfoManager.getProfileOrNull()
                 // For a Grupo Salinas Mexico profile the badge click does nothing. The generic
                 // paywall is never shown to that profile from here.
                 if (profile != null && profile.isGrupoSalinasMexico) {
-                    return@setUploadClickListener
+                    return@upload
                 }
                 // 10100 must stay equal to the request code matched in onActivityResult().
                 // Otherwise a successful purchase from the badge will not open the reader.
@@ -210,17 +210,17 @@ class BookActivity :
                     10100,
                 )
             }
-            setEpisodeClickListener { episode ->
+            episodeClickListener = { episode ->
                 onEpisodeClick(episode)
             }
-            setOnAllClick {
+            allClickListener = {
                 showEpisodesBottomSheet(false)
             }
-            setExternalLinkClickListener { externalLink ->
+            externalLinkClickListener = { externalLink ->
                 trackExternalLink()
                 BrowserUtils.openBrowser(this@BookActivity, externalLink.url)
             }
-            setPublisherClickListener { series ->
+            publisherClickListener = { series ->
                 onWholeSeriesClick(series)
             }
             setOnSeriesClick { seriesPart ->
@@ -259,7 +259,7 @@ class BookActivity :
                 if (resultCode == Activity.RESULT_OK) {
                     presenter.viewStateSnapshot().book?.let {
                         if (it.isPublished && it.sourceType == "html") {
-                            openReader3(it)
+                            openReader(it)
                         }
                     }
                 }
@@ -278,12 +278,12 @@ class BookActivity :
             // The loadable sheet is dismissed before navigating, whether the reader or a paywall
             // opens next. The static AllEpisodesBottomSheet is not tracked here, so it stays open.
             episodesSheet?.dismiss()
-            if (subscriptionManager.hasAccessTo2(episode)) {
-                openReader3(presenter.viewStateSnapshot().book, episode)
+            if (subscriptionManager.hasAccessTo(episode)) {
+                openReader(presenter.viewStateSnapshot().book, episode)
                 return
             }
 
-            val profile = ProfileInfoManager.profileOrNull
+            val profile = ProfileInfoManager.getProfileOrNull()
             if (profile != null && profile.isGrupoSalinasMexico) {
                 SalinasPaywallActivity.start(this)
             } else {
@@ -316,7 +316,7 @@ class BookActivity :
         presenter.onEpisodesCounterClick()
     }
 
-    private fun onEpisodesLoaded(episodes: PagedList) {
+    private fun onEpisodesLoaded(episodes: PagedList<Book>) {
         presenter.setEpisodes(episodes)
     }
 
@@ -428,7 +428,7 @@ class BookActivity :
                 }
 
                 R.id.reportProblem -> {
-                    val isDark = isNightMode
+                    val isDark = isNightMode()
                     ReportUtils.showBookProblemsChooser(this, isDark, book = presenter.viewStateSnapshot().book!!)
                     false
                 }
@@ -648,7 +648,7 @@ class BookActivity :
         // type reaching here hits unreachable().
         when (val type = presenter.viewStateSnapshot().readListenButtonType) {
             is ReadListenButton.Type.Read, is ReadListenButton.Type.ReadAndListen -> {
-                openReader3(presenter.viewStateSnapshot().book)
+                openReader(presenter.viewStateSnapshot().book)
             }
 
             is ReadListenButton.Type.Series -> {

@@ -102,7 +102,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         super.setUpIBookAdapter(adapter)
         // Only the "shelves", "users" and "impressions" counter ids do anything. Any other id is
         // ignored.
-        adapter.setOnCounterClick { _, counterId ->
+        adapter.counterClickListener = { _, counterId ->
             when (counterId) {
                 "shelves" -> openShelvesList()
                 "users" -> openUsersList()
@@ -110,21 +110,21 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
                 else -> {}
             }
         }
-        adapter.setUploadClickListener {
+        adapter.uploadClickListener = {
             // A null profile is treated the same as having no subscription, so the paywall opens.
             // Subscribers get no action from this click.
-            ProfileInfoManager.profileOrNull.let { profile ->
+            ProfileInfoManager.getProfileOrNull().let { profile ->
                 // Users with access are not sent to the paywall
                 if (profile == null || !profile.hasSubscription) {
                     startActivity(IntentUtils.getPaywallIntent(this, adapter.book2, PaywallInfo.FromMode.BADGE))
                 }
             }
         }
-        adapter.setOnSeriesIssueClick(::onWholeSeriesClick)
-        adapter.setOnSeriesClick(::onBookInSeriesClick)
-        adapter.setPublisherClickListener { openSectionList("publisher", ComicbookRepository.ListKind.PUBLISHER, getString(R.string.series_info_publisher_series_title)) }
+        adapter.seriesIssueClickListener = ::onWholeSeriesClick
+        adapter.seriesClickListener = ::onBookInSeriesClick
+        adapter.publisherClickListener = { openSectionList("publisher", ComicbookRepository.ListKind.PUBLISHER, getString(R.string.series_info_publisher_series_title)) }
         adapter.setOnRelatedAllClick { openSectionList("related", ComicbookRepository.ListKind.RELATED, getString(R.string.book_related_all_title)) }
-        adapter.setOnAddImpressionClick { createImpressionWithEmoji(presenter.viewStateSnapshot().book, it) }
+        adapter.addImpressionClickListener = { createImpressionWithEmoji(presenter.viewStateSnapshot().book, it) }
     }
 
     private fun openSectionList(sectionId: String, kind: ComicbookRepository.ListKind, title: String) {
@@ -210,10 +210,10 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         // The "added" snackbar's action removes the book again with false. The "removed"
         // snackbar's undo reloads with showAddedEvent = false.
         when (event) {
-            is ComicbookPresenter.Event.ShowComicbookAddedEvent -> bookRoot.showSnackbar(getString(R.string.book_added, BookUtils.getTitleCropped(event.comicbook.title)), actionText = getString(R.string.remove), onActionClick = {
+            is ComicbookPresenter.Event.ShowComicbookAddedEvent -> bookRoot.showSnackbar(getString(R.string.book_added, BookUtils.getTitleCropped(event.comicbook.title)), actionText = getString(R.string.remove), actionCallback = {
                 presenter.removeComicbookFromLibrary(false)
             })
-            is ComicbookPresenter.Event.ShowComicbookRemovedEvent -> bookRoot.showSnackbarRes(R.string.book_removed, actionTextRes = R.string.undo, onActionClick = {
+            is ComicbookPresenter.Event.ShowComicbookRemovedEvent -> bookRoot.showSnackbarRes(R.string.book_removed, actionTextRes = R.string.undo, actionCallback = {
                 trackUndoRemoveFromLibrary()
                 presenter.reloadComicbook(showAddedEvent = false)
             })

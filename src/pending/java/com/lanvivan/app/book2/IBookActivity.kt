@@ -173,7 +173,7 @@ abstract class IBookActivity<
     }
 
     private fun onToolbarNavigationClick(@Suppress("UNUSED_PARAMETER") it: View) {
-        bookContentList.x1(0)
+        bookContentList.scrollToPosition(0)
         bookAppBar.setExpanded(true, true)
     }
 
@@ -191,9 +191,9 @@ abstract class IBookActivity<
     }
 
     private fun setUpReadListenButton() = with(bookReadListenButton) {
-        setOnReadClick { openReader(it) }
-        setOnListenClick { Player2Activity.start(this@IBookActivity, it, audioRequestCode) }
-        setOnReadComicsClick { openComicsReader(it) }
+        onReadClick = { openReader(it) }
+        onListenClick = { Player2Activity.start(this@IBookActivity, it, audioRequestCode) }
+        onReadComicsClick = { openComicsReader(it) }
     }
 
     private fun setUpToolbar() {
@@ -217,10 +217,10 @@ abstract class IBookActivity<
     }
 
     private fun setUpBookHeader() = with(bookHeaderView) {
-        setOnCoverClick(::onCoverClick)
-        setOnAuthorClick(::onAuthorClick)
-        setOnSeriesClick(::onSeriesClick)
-        setOnEmotionClick(::onEmotionsClick)
+        onCoverClick = this@IBookActivity::onCoverClick
+        onAuthorClick = this@IBookActivity::onAuthorClick
+        onSeriesClick = this@IBookActivity::onSeriesClick
+        onEmotionClick = this@IBookActivity::onEmotionsClick
     }
 
     private fun onUrlClick(url: String) {
@@ -314,17 +314,17 @@ abstract class IBookActivity<
         updateDownloadMenuItem(toolbarExpanded, viewState.downloadButtonState)
         downloadMenuButton?.setState(viewState.downloadButtonState)
 
-        bookReadListenButton.setType(viewState.readListenButtonType)
-        adapter.setBook(viewState.book)
-        adapter.setShowFull(viewState.isLoadingMore.not())
+        bookReadListenButton.type = viewState.readListenButtonType ?: ReadListenButton.Type.Empty
+        adapter.book = viewState.book
+        adapter.showFull = viewState.isLoadingMore.not()
 
-        adapter.setCounters(viewState.seriesBooks)
-        adapter.setAnnotationExpanded(viewState.isDownloaded)
-        adapter.setBooksInSeries(viewState.seriesParts)
-        adapter.setPublisherBooks(viewState.quotes)
-        adapter.setRelatedBooks(viewState.relatedBooks)
-        adapter.setEmotionRatings(viewState.emotions)
-        adapter.setHasMyImpression(viewState.myImpression != null)
+        adapter.counters = viewState.seriesBooks
+        adapter.isAnnotationExpanded = viewState.isDownloaded
+        adapter.booksInSeries = viewState.seriesParts
+        adapter.publisherBooks = viewState.quotes
+        adapter.relatedBooks = viewState.relatedBooks
+        adapter.emotionRatings = viewState.emotions
+        adapter.hasMyImpression = viewState.myImpression != null
 
         // The user's own impression, when present, always comes first, and the list is cut to
         // three. For example, one own impression plus five others shows the own one and the first
@@ -334,9 +334,9 @@ abstract class IBookActivity<
             addAll(viewState.impressions)
         }
             .take(3)
-        adapter.setImpressions(impressions)
+        adapter.impressions = impressions
 
-        bookReadListenButton.setType(viewState.readListenButtonType)
+        bookReadListenButton.type = viewState.readListenButtonType ?: ReadListenButton.Type.Empty
         bookContentList.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
@@ -616,21 +616,21 @@ abstract class IBookActivity<
     }
 
     protected open fun setUpIBookAdapter(adapter: IBookAdapter) {
-        adapter.setUrlClickListener(::onUrlClick)
-        adapter.setTopicClickListener(::onTopicClick)
+        adapter.urlClickListener = ::onUrlClick
+        adapter.topicClickListener = ::onTopicClick
         adapter.setOnAnnotationClick { presenter.refreshBooks() }
-        adapter.setUploadListener {
+        adapter.uploadClickListener = {
             UploadBookUtils.onUploadBookClick(this, false)
         }
-        adapter.setSeriesVariantClickListener(::onSeriesClick)
-        adapter.setRelatedBookClickListener(::onRelatedBookClick)
-        adapter.setImpressionClickListener(::onImpressionClick)
-        adapter.setOnImpressionsAllClick(::onAllImpressionsClick)
-        adapter.setHeaderListener(this)
-        adapter.setLikeListener(this)
-        adapter.setCommentListener(this)
-        adapter.setMenuListener(this)
-        adapter.setShareListener(this)
+        adapter.seriesVariantClickListener = ::onSeriesClick
+        adapter.relatedBookClickListener = ::onRelatedBookClick
+        adapter.impressionClickListener = ::onImpressionClick
+        adapter.impressionsAllClickListener = ::onAllImpressionsClick
+        adapter.headerListener = this
+        adapter.likeListener = this
+        adapter.commentListener = this
+        adapter.menuListener = this
+        adapter.shareListener = this
     }
 
     protected fun showUploadReadyDialog(

@@ -333,7 +333,7 @@ class IBookAdapter(
                     layoutParams = createLayoutParams()
                     setPaddings(0, dpToPx(32), 0, 0)
                     setUpHeader(2132018899)
-                    setUpAllButton(ContextCompat.e(context, 2131231179), 3)
+                    setUpAllButton(ContextCompat.getDrawable(context, 2131231179), 3)
                     onAllClick = allClickListener
                 }
                 SimpleViewHolder(view)

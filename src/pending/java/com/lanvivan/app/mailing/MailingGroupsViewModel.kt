@@ -67,9 +67,9 @@ class MailingGroupsViewModel @Inject constructor(
 		}
 	}
 
-	private val refreshRelay = PublishRelay.c<Unit>()
+	private val refreshRelay = PublishRelay.create<Unit>()
 
-	private val mailingGroupsStateRelay = BehaviorRelay.c<MailingGroupsState>()
+	private val mailingGroupsStateRelay = BehaviorRelay.create<MailingGroupsState>()
 	/**
 	 * Repeated equal states are dropped, so a loading state copied from a loading state is not
 	 * emitted twice.
@@ -78,18 +78,18 @@ class MailingGroupsViewModel @Inject constructor(
 			.toFlowable(BackpressureStrategy.LATEST)
 			.distinctUntilChanged()
 
-	private val toggleGroupRelay = PublishRelay.c<MailingGroup>()
+	private val toggleGroupRelay = PublishRelay.create<MailingGroup>()
 	/**
 	 * BUFFER keeps every toggle request even if they arrive faster than they are handled.
 	 */
 	private val toggleGroupFlowable = toggleGroupRelay.toFlowable(BackpressureStrategy.BUFFER)
 
-	private val toggleSettingStateRelay = BehaviorRelay.c<ToggleSettingState>()
+	private val toggleSettingStateRelay = BehaviorRelay.create<ToggleSettingState>()
 	private val toggleSettingStateFlowable = toggleSettingStateRelay
 			.toFlowable(BackpressureStrategy.LATEST)
 			.distinctUntilChanged()
 
-	private val emailConfirmationStateRelay = BehaviorRelay.c<EmailConfirmationState>()
+	private val emailConfirmationStateRelay = BehaviorRelay.create<EmailConfirmationState>()
 	private val emailConfirmationStateFlowable = emailConfirmationStateRelay
 			.toFlowable(BackpressureStrategy.LATEST)
 			.distinctUntilChanged()

@@ -10,7 +10,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.app.audio2.service.timer.SleepTimer
-import com.lanvivan.app.audio2.utils.actionSpeed
+import com.lanvivan.app.audio2.utils.getActionSpeed
 import com.lanvivan.common.logger.Logger
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -114,7 +114,7 @@ class Audio2ServiceConnection @Inject constructor(
             playbackState.value = state
             // Speed comes from the state's speed action, so it is updated together with the
             // playback state.
-            speedState.value = state.actionSpeed.speed
+            speedState.value = state.getActionSpeed().speed
         }
 
         /**
@@ -209,7 +209,7 @@ class Audio2ServiceConnection @Inject constructor(
     val state: StateFlow<PlaybackStateCompat> get() = playbackStateFlow
 
     // relays sleep timer
-    val sleepTimer: MutableStateFlow<SleepTimer.TimerStateWithTime> get() = sleepTimerState
+    internal val sleepTimer: MutableStateFlow<SleepTimer.TimerStateWithTime> get() = sleepTimerState
 
     // relays speed
     val speed: StateFlow<Float> get() = speedFlow

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 
 @Singleton
-internal class Audio2DownloadUsecaseImpl @Inject constructor(
+class Audio2DownloadUsecaseImpl @Inject constructor(
     private val context: Context,
     private val playlistUsecase: Audio2PlaylistUsecase,
     private val downloadTracker: Audio2DownloadTracker,

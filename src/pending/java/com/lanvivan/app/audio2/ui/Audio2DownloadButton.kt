@@ -83,16 +83,16 @@ class Audio2DownloadButton @JvmOverloads constructor(
             field = value
         }
 
-    private val scope = CoroutineScope(Dispatchers.c())
+    private val scope = CoroutineScope(Dispatchers.Main)
 
     init {
         val view = inflate(context, R.layout.view_audio_2_download_button, this)
         imageView = view.findViewById(R.id.iv_state)
         progressIndicator = view.findViewById(R.id.progress)
 
-        arrowDisappearDrawable.c(
+        arrowDisappearDrawable.registerAnimationCallback(
             object : Animatable2Compat.AnimationCallback() {
-                override fun b(drawable: Drawable?) {
+                override fun onAnimationEnd(drawable: Drawable?) {
                     // Acts only when transitionTo queued a target. The arrow belongs to
                     // NotDownloaded, hence that previous state.
                     pendingState?.let { pending ->
@@ -113,7 +113,7 @@ class Audio2DownloadButton @JvmOverloads constructor(
         // Attribute index 0 colours both the indicator and the icon tint, defaulting to white.
         // Index 1 is the track colour, defaulting to brand.
         progressIndicator.indicatorColor[0] = typedArray.getColor(0, Color.WHITE)
-        progressIndicator.trackColor = typedArray.getColor(1, ContextCompat.c(context, R.color.brand))
+        progressIndicator.trackColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.brand))
         imageView.imageTintList = ColorStateList.valueOf(typedArray.getColor(0, Color.WHITE))
         typedArray.recycle()
     }
@@ -143,7 +143,7 @@ class Audio2DownloadButton @JvmOverloads constructor(
     }
 
     private fun showDownloaded(animate: Boolean) {
-        progressIndicator.j()
+        progressIndicator.hide()
         imageView.show()
 
         if (animate) {
@@ -157,7 +157,7 @@ class Audio2DownloadButton @JvmOverloads constructor(
     private fun showDownloading(progress: Int, animate: Boolean) {
         progressIndicator.indicatorDirection = CircularProgressIndicator.INDICATOR_DIRECTION_CLOCKWISE
         progressIndicator.isIndeterminate = false
-        progressIndicator.q()
+        progressIndicator.show()
         progressIndicator.setProgressCompat(progress, animate)
         imageView.setImageResource(R.drawable.vic_download)
 
@@ -175,9 +175,9 @@ class Audio2DownloadButton @JvmOverloads constructor(
         // The start time lets scheduleExitIndeterminate end the spinner on a cycle boundary.
         indeterminateStartTime = SystemClock.elapsedRealtime()
 
-        progressIndicator.j()
+        progressIndicator.hide()
         progressIndicator.isIndeterminate = true
-        progressIndicator.q()
+        progressIndicator.show()
         // Leaving Downloading or Downloaded spins counter-clockwise. Other previous states spin
         // clockwise.
         progressIndicator.indicatorDirection = when (previousState) {
@@ -191,7 +191,7 @@ class Audio2DownloadButton @JvmOverloads constructor(
     private fun showNotDownloaded(animate: Boolean) {
         progressIndicator.isIndeterminate = false
         progressIndicator.progress = 0
-        progressIndicator.q()
+        progressIndicator.show()
         imageView.show()
 
         if (animate) {
@@ -228,7 +228,7 @@ class Audio2DownloadButton @JvmOverloads constructor(
 
     private fun playArrowDisappear() {
         imageView.show()
-        progressIndicator.q()
+        progressIndicator.show()
         progressIndicator.isIndeterminate = false
         progressIndicator.progress = 0
 

@@ -32,7 +32,7 @@ class ExternalLinkView @JvmOverloads constructor(
 
     fun bindLink(externalLink: ExternalLink) = externalLink.run {
         // Glide is bound to this view, so the request follows the view's lifecycle.
-        Glide.with(this@ExternalLinkView).load(imageUrl).f().into(externalLinkImage)
+        Glide.with(this@ExternalLinkView).load(imageUrl).fitCenter().into(externalLinkImage)
         externalLinkTitle.text = this.title
         externalLinkDescription.text = this.description
         // A null or empty description collapses its row, so it takes no space in the vertical

@@ -5,7 +5,7 @@ import com.lanvivan.common.bytesToMegabytesFloat
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.q
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 class DownloadedAudiobooksSizeFormatter @Inject constructor(
     private val downloadTracker: Audio2DownloadTracker,
@@ -26,6 +26,6 @@ class DownloadedAudiobooksSizeFormatter @Inject constructor(
                 else
                     0f
             }
-            .q()
+            .distinctUntilChanged()
     }
 }

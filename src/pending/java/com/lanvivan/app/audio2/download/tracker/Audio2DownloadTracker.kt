@@ -255,7 +255,7 @@ class Audio2DownloadTracker(
 
         // The cache is filled from the index before listeners are attached, so removal callbacks
         // for paused downloads find their chapters and drop them.
-        statusCache.updateStatuses(allDownloads.map(Download::toImmutableDownload))
+        statusCache.addDownloads(allDownloads.map(Download::toImmutableDownload))
 
         addDownloadListeners()
         removePausedDownloads(allDownloads)
@@ -301,7 +301,7 @@ class Audio2DownloadTracker(
                 // only until the first callback for that chapter.
                 pendingDownloads.removePendingIndex(audiobookId, chapterIndex)
 
-                statusCache.putDownload(cachedDownload)
+                statusCache.addDownload(cachedDownload)
 
                 if (finalException != null) {
                     handleException(finalException, cachedDownload)
@@ -312,7 +312,7 @@ class Audio2DownloadTracker(
             }
 
             override fun onDownloadRemoved(manager: DownloadManager, download: Download) {
-                val (audiobookId, chapterIndex) = Audio2IdHelper.toIdWithIndex(download)
+                val (audiobookId, chapterIndex) = with(Audio2IdHelper) { download.toIdWithIndex() }
 
                 pendingDownloads.removePendingIndex(audiobookId, chapterIndex)
                 statusCache.removeChapter(audiobookId, chapterIndex)
@@ -362,13 +362,13 @@ class Audio2DownloadTracker(
     // ── Публичный API ─────────────────────────────────────────────────────────
 
     fun getNotificationProgress(): NotificationProgress =
-        notificationSession.getProgressPercent()
+        notificationSession.progressPercent
             ?.let(NotificationProgress::Removing)
             ?: computeDownloadProgress()
 
     private fun clearState() {
         pendingDownloads.clearAll()
-        statusCache.clearProgress()
+        statusCache.applyToStatuses { statuses -> statuses.keys.toList() }.forEach(statusCache::clearProgress)
     }
 
     /**
@@ -426,9 +426,9 @@ class Audio2DownloadTracker(
 
     // ── Методы публикации данных ──────────────────────────────────────────────
 
-    fun observeCompletedDownloads(
+    internal fun observeCompletedDownloads(
         audiobookId: String
-    ): Flow<Map<Int, ImmutableDownload>> = statusCache.updates
+    ): Flow<Map<Int, ImmutableDownload>> = statusCache.updatesFlow
         .distinctUntilChangedBy { statusCache.getStatus(audiobookId)?.downloadedCount }
         .map {
             getCompletedDownloads(audiobookId)
@@ -437,7 +437,7 @@ class Audio2DownloadTracker(
                 }
         }
 
-    fun observeChapterProgress(audiobookId: String, chapterIndex: Int): Flow<Int> = statusCache.updates
+    fun observeChapterProgress(audiobookId: String, chapterIndex: Int): Flow<Int> = statusCache.updatesFlow
         .map {
             // Order of checks matters: a chapter still pending reports 1_000_000 even if its bytes
             // are known.
@@ -445,14 +445,14 @@ class Audio2DownloadTracker(
         }
         .distinctUntilChanged()
 
-    fun observeAllDownloadedBytes(): Flow<Long> = statusCache.updates
+    fun observeAllDownloadedBytes(): Flow<Long> = statusCache.updatesFlow
         .map {
             statusCache.applyToStatuses { statuses ->
                 statuses.values.sumOf(AudiobookStatusInternal::downloadedBytes)
             }
         }
 
-    fun observeAudiobookStatus(audiobookId: String): Flow<AudiobookStatus> = statusCache.updates
+    fun observeAudiobookStatus(audiobookId: String): Flow<AudiobookStatus> = statusCache.updatesFlow
         .map {
             val status = statusCache.getStatus(audiobookId) ?: return@map AudiobookStatus.EMPTY
             // When computeAudiobookPercent cannot decide, the playlist track count is fetched and
@@ -523,21 +523,21 @@ class Audio2DownloadTracker(
         pendingDownloads.addPendingIndex(audiobookId, chapterIndex)
     }
 
-    fun getCompletedDownloads(audiobookId: String): Map<Int, ImmutableDownload> =
+    internal fun getCompletedDownloads(audiobookId: String): Map<Int, ImmutableDownload> =
         statusCache.applyToChapters(audiobookId) { chapters ->
             chapters?.filterValues { download ->
                 download.state == Download.STATE_COMPLETED
             } ?: emptyMap()
         }
 
-    fun getActiveDownloads(audiobookId: String): List<ImmutableDownload> =
+    internal fun getActiveDownloads(audiobookId: String): List<ImmutableDownload> =
         statusCache.applyToChapters(audiobookId) { chapters ->
             chapters?.values?.filter { download ->
                 download.state != Download.STATE_COMPLETED && download.state != Download.STATE_FAILED
             } ?: emptyList()
         }
 
-    fun getNotRemovingDownloads(audiobookId: String): List<ImmutableDownload> =
+    internal fun getNotRemovingDownloads(audiobookId: String): List<ImmutableDownload> =
         statusCache.applyToChapters(audiobookId) { chapters ->
             chapters?.values?.filter { download ->
                 download.state != Download.STATE_REMOVING
@@ -662,6 +662,6 @@ class Audio2DownloadTracker(
         }
 
         // Snapshot of what the managers currently hold, across primary and SD card storage.
-        statusCache.updateStatuses(cachedDownloads)
+        statusCache.addDownloads(cachedDownloads)
     }
 }

@@ -3,7 +3,7 @@ package com.lanvivan.app.audio2.service.playlist
 import android.support.v4.media.session.MediaSessionCompat
 import com.lanvivan.app.audio2.service.errors.PreviewEndException
 import com.lanvivan.app.audio2.service.tracking.ProgressTracker
-import com.lanvivan.app.audio2.utils.getMediaItems
+import com.lanvivan.app.audio2.utils.mediaItems
 import com.lanvivan.app.audio2.utils.toAudio2Playlist
 import com.lanvivan.app.audio2.utils.toAudio2Track
 import com.lanvivan.common.logger.Logger
@@ -101,7 +101,7 @@ internal class PlayerPreparer @AssistedInject constructor(
             // Example: from 4 and count 3 cover indices 4 to 6.
             if (currentMediaItemIndex in from until from + count) {
                 // The current item is replaced, so the whole list is set again and playback resumes at the same position
-                val updatedItems = player.getMediaItems().toMutableList()
+                val updatedItems = player.mediaItems.toMutableList()
                 updatedItems.removeRange(from, from + count)
                 updatedItems.addAll(from, groupItems)
 
@@ -141,7 +141,7 @@ internal class PlayerPreparer @AssistedInject constructor(
      * 22000).
      */
     fun findResumePosition(audiobook: Audiobook, mediaItems: List<MediaItem>): Pair<Int, Long> {
-        val progress: Int = audiobook.card?.progress ?: ProgressTracker.getProgress(audiobook.uuid) ?: return 0 to 0L
+        val progress: Int = audiobook.card?.progress ?: ProgressTracker.getSavedPositionSec(audiobook.uuid) ?: return 0 to 0L
         val firstMediaItem = mediaItems.firstOrNull() ?: return 0 to 0L
         val playlist = firstMediaItem.toAudio2Playlist() ?: return 0 to 0L
         // Resumes PRE_ROLL_SEC early, never below zero.

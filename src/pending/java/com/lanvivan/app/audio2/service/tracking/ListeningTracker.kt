@@ -63,16 +63,16 @@ class ListeningTracker @AssistedInject constructor(
         // speed-scaled) duration, e.g. 1000 − 60 gives 940.
         val endTimestampSec = (System.currentTimeMillis() / 1000).toInt()
         saveListeningUsecase
-            .saveListening(
+            .execute(
                 Listening(
                     uuid = UUID.randomUUID().toString(),
                     audiobookUuid = period.audiobookUuid,
-                    cardUuid = period.audioCardUuid ?: "",
-                    audiobookUrn = period.audiobookUrn,
-                    startPosition = period.startAudiobookPositionSec,
-                    endPosition = period.endAudiobookPositionSec,
-                    startTimestamp = endTimestampSec - period.realDurationSec,
-                    speed = period.speed,
+                    audioCardUuid = period.audioCardUuid ?: "",
+                    audioImportUrn = period.audiobookUrn,
+                    fromSec = period.startAudiobookPositionSec,
+                    toSec = period.endAudiobookPositionSec,
+                    listenedAtSec = endTimestampSec - period.realDurationSec,
+                    speedMultiplier = period.speed,
                 )
             )
             .toCompletableV2()

@@ -4,7 +4,7 @@ import android.os.SystemClock
 import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import com.lanvivan.app.audio2.common.PlaybackPositionTimer
-import com.lanvivan.app.audio2.utils.getCustomTag
+import com.lanvivan.app.audio2.utils.customTag
 import com.lanvivan.app.audio2.utils.toAudio2Track
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.toSecondsRounded
@@ -53,7 +53,7 @@ class PlaybackPeriodTimer(
     private var periodStart: PeriodStart? = null
 
     init {
-        positionTimer.state
+        positionTimer.getState()
             .onEach { state ->
                 handlePositionUpdate(state.positionMs, state.state, state.speed)
             }
@@ -68,8 +68,8 @@ class PlaybackPeriodTimer(
     ) : this(
         positionTimer = PlaybackPositionTimer(
             mediaController = mediaController,
-            updateIntervalDurationMs = updateRateRealSec * 1000L,
-            logPositionUseCase = false,
+            updatePeriodMs = updateRateRealSec * 1000L,
+            considerSpeed = false,
         ),
         player = player,
         currentAudiobook = currentAudiobook,
@@ -106,7 +106,7 @@ class PlaybackPeriodTimer(
             return
         }
         val mediaItem = player.currentMediaItem
-        val customTag = mediaItem?.getCustomTag()
+        val customTag = mediaItem?.customTag
         if (customTag == null) {
             val priority = Logger.Priority.WARNING
             if (priority >= Logger.minPriority) {

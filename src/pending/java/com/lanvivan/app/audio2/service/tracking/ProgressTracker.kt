@@ -27,7 +27,7 @@ class ProgressTracker @AssistedInject constructor(
      * playback is not running.
      */
     private val positionTimer =
-        PlaybackPositionTimer(mediaController, 10_000L, shouldStopOnPause = false)
+        PlaybackPositionTimer(mediaController, 10_000L, considerSpeed = false)
 
     init {
         positionTimer.secondsFlow

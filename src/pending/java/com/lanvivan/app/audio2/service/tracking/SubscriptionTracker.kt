@@ -33,7 +33,7 @@ class SubscriptionTracker @AssistedInject constructor(
      * Checks once per second and keeps checking while paused.
      */
     private val positionTimer =
-        PlaybackPositionTimer(mediaController, 1_000L, shouldStopOnPause = false)
+        PlaybackPositionTimer(mediaController, 1_000L, considerSpeed = false)
 
     init {
         positionTimer.secondsFlow

@@ -49,12 +49,12 @@ internal class DownloadStatusCache(
      * The lambda runs under the lock. It gets null if the audiobook has no chapters. Edits made
      * here don't update the totals.
      */
-    @Synchronized fun <R> applyToChapters(audiobookId: String, code: MutableMap<Int, ImmutableDownload>?.() -> R): R {
-        return chaptersByAudiobook[audiobookId].code()
+    @Synchronized fun <R> applyToChapters(audiobookId: String, code: (MutableMap<Int, ImmutableDownload>?) -> R): R {
+        return code(chaptersByAudiobook[audiobookId])
     }
 
-    @Synchronized fun <R> applyToStatuses(code: MutableMap<String, AudiobookStatusInternal>.() -> R): R {
-        return statusByAudiobook.code()
+    @Synchronized fun <R> applyToStatuses(code: (MutableMap<String, AudiobookStatusInternal>) -> R): R {
+        return code(statusByAudiobook)
     }
 
     fun emitUpdate() {
@@ -83,6 +83,14 @@ internal class DownloadStatusCache(
             updateStatus(audiobookId, oldState = chapters.remove(chapterIndex), newState = null)
             emitUpdate()
         }
+    }
+
+    /** Drops every chapter of the audiobook, then its totals. */
+    @Synchronized fun removeAudiobook(audiobookId: String) {
+        chaptersByAudiobook[audiobookId]?.keys?.toList()?.forEach { removeChapter(audiobookId, it) }
+        chaptersByAudiobook.remove(audiobookId)
+        statusByAudiobook.remove(audiobookId)
+        emitUpdate()
     }
 
     @Synchronized fun addDownloads(downloads: List<ImmutableDownload>) {
