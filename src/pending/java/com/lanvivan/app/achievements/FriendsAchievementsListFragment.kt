@@ -62,7 +62,7 @@ class FriendsAchievementsListFragment :
         }
         recyclerView
             .withAdapter(adapter)
-            .withLayoutManager()
+            .withLinearLayoutManager()
             .withLoadMoreListener(presenter::load)
             .withLoaderView(loaderView)
             .setup()

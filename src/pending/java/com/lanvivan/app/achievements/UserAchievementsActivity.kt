@@ -79,7 +79,7 @@ class UserAchievementsActivity : BaseToolbarActivity<UserAchievementsPresenter, 
 		}
 		recyclerView
 				.withAdapter(adapter)
-				.withLayoutManager()
+				.withLinearLayoutManager()
 				.withLoadMoreListener(presenter::load)
 				.withLoaderView(loaderView)
 				.withItemDecoration()

@@ -11,5 +11,5 @@ fun StoriesItemFragment.trackButtonTap(
     id: String? = null,
     screen: ScreenParams? = null,
 ) {
-    TrackingAdapter.trackClick(eventName = "button", type = type, id = id, screenParams = screen)
+    TrackingAdapter.trackClick(control = "button", objectType = type, objectId = id, screenParams = screen)
 }

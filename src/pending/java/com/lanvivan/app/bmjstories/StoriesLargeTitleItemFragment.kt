@@ -141,7 +141,7 @@ class StoriesLargeTitleItemFragment : Fragment(R.layout.fragment_screen_stories_
         val uuid = story?.uuid?.uppercase() ?: ""
         // Story positions are zero-based, but the analytics id counts from 1.
         val itemNumber = storyPosition + 1
-        val screenId = story?.let { resolveAnimationType(it) } ?: ""
+        val screenId = story?.resolveAnimationType() ?: ""
 
         // Example: position 2, uuid "a1b2", screen id "large" gives "3_A1B2_LARGE".
         val id = "${itemNumber}_${uuid}_${screenId}".uppercase()

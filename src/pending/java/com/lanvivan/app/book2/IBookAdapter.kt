@@ -1,6 +1,9 @@
 package com.lanvivan.app.book2
 
 import android.view.View
+import com.lanvivan.domain.model.ShowcaseNavigation
+import com.lanvivan.domain.model.ExternalLink
+import com.lanvivan.domain.model.EmotionRating
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -50,7 +53,7 @@ class IBookAdapter(
      */
     var episodeClickListener: (Book.() -> Unit)? = null
     var allClickListener: (() -> Unit)? = null
-    var externalLinkClickListener: (ImageUrl.() -> Unit)? = null
+    var externalLinkClickListener: ((ExternalLink) -> Unit)? = null
 
     var seriesIssueClickListener: (SeriesIssue.() -> Unit)? = null
     var seriesClickListener: (SeriesPart.() -> Unit)? = null
@@ -73,15 +76,15 @@ class IBookAdapter(
     var impressionsAllClickListener: (() -> Unit)? = null
     var impressionClickListener: (Impression.() -> Unit)? = null
 
-    var counterClickListener: (Book.(CountersPosition) -> Unit)? = null
-    var urlClickListener: (String.() -> Unit)? = null
-    var topicClickListener: (IBook.() -> Unit)? = null
+    var counterClickListener: ((View, String) -> Unit)? = null
+    var urlClickListener: ((String) -> Unit)? = null
+    var topicClickListener: ((ShowcaseNavigation) -> Unit)? = null
     var labelClickListener: (() -> Unit)? = null
     var annotationExpandedListener: (() -> Unit)? = null
 
     var uploadClickListener2: (() -> Unit)? = null
 
-    var seriesVariantClickListener: (Series.() -> Unit)? = null
+    var seriesVariantClickListener: ((String) -> Unit)? = null
 
 
     /**
@@ -112,8 +115,8 @@ class IBookAdapter(
     /**
      * Counters appear only in slot 0.
      */
-    var counters: List<CountersPosition> by object : ObservableProperty<List<CountersPosition>>(emptyList()) {
-        override fun afterChange(property: KProperty<*>, oldValue: List<CountersPosition>, newValue: List<CountersPosition>) {
+    var counters: List<Any> by object : ObservableProperty<List<Any>>(emptyList()) {
+        override fun afterChange(property: KProperty<*>, oldValue: List<Any>, newValue: List<Any>) {
             if (oldValue != newValue) {
                 notifyItemChanged(0)
             }
@@ -399,7 +402,7 @@ class IBookAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             0 -> {
-                (holder.itemView as CounterBar).counters = counters
+                (holder.itemView as CounterBar).setCounters(counters)
             }
             1 -> {
                 book?.let {

@@ -33,7 +33,7 @@ import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.domain.utils.emptyPagedList
 import com.lanvivan.utils.UploadBookHelper
-import com.lanvivan.utils.rx.toV2
+import com.lanvivan.common.rx.interop.toV2
 import dagger.Lazy
 import io.reactivex.Flowable
 import rx.Single
@@ -105,8 +105,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
      * through applyImpression.
      */
     init {
-        addSubscription(
-            subscriptions,
+        subscriptions.addSubscription(
             ChangesNotifier
                 .observe(Impression::class.java, ChangeType.EDITED, this)
                 .subscribe {
@@ -116,8 +115,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
                     }
                 }
         )
-        addSubscription(
-            subscriptions,
+        subscriptions.addSubscription(
             ChangesNotifier
                 .observe(Impression::class.java, ChangeType.REMOVED, this)
                 .subscribe {
@@ -129,8 +127,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
                     }
                 }
         )
-        addSubscription(
-            subscriptions,
+        subscriptions.addSubscription(
             ChangesNotifier
                 .observe(Impression::class.java, ChangeType.CREATED, this)
                 .subscribe {
@@ -140,8 +137,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
                     }
                 }
         )
-        addDisposable(
-            disposables,
+        disposables.addDisposable(
             uploadBookHelper.uploadEventFlowable.subscribe {
                 handleUploadEvent(it)
             }
@@ -182,7 +178,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
     abstract fun handleUploadEvent(event: UploadBookHelper.UploadEvent): Presenter.Event
 
     fun Impression.isMine(): Boolean {
-        return ProfileInfoManager.isMe(this.user)
+        return ProfileInfoManager.isMe(this.creator)
     }
 
     /**
@@ -194,8 +190,8 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
         beforeImpression: Impression?,
         afterImpression: Impression?
     ): EmotionChanges {
-        val before = beforeImpression?.emotions ?: emptyList()
-        val after = afterImpression?.emotions ?: emptyList()
+        val before = beforeImpression?.emotions.orEmpty().filterIsInstance<Emotion>()
+        val after = afterImpression?.emotions.orEmpty().filterIsInstance<Emotion>()
 
         val emotions = before.plus(after).toSet()
         val emotionsDiff = emotions.mapNotNull { emotion ->
@@ -232,8 +228,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
         // Requests related books only when the publisher list is empty, so at most one of the two
         // lists passed to onSuccess is non-empty. On failure the error event is sent first, then
         // onError runs.
-        addSubscription(
-            subscriptions,
+        subscriptions.addSubscription(
             publisherBooksSingle
                 .flatMap { publisherBooks ->
                     if (publisherBooks.isNotEmpty()) {
@@ -259,8 +254,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
         bookFlowable: Flowable<IBook>,
         nextState: () -> Unit
     ) {
-        addDisposable(
-            disposables,
+        disposables.addDisposable(
             bookFlowable
                 .take(1L)
                 .flatMapSingle { book ->
@@ -372,7 +366,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
             applyImpression(null)
             removeImpressionUsecase
                 .get()
-                .deleteImpression(myImpression.uuid)
+                .execute(myImpression.uuid)
                 .doOnError { sendEvent(buildErrorEvent(it)) }
                 .subscribe(
                     { notifyRemoved(myImpression) },
@@ -387,8 +381,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
     }
 
     override fun toggleLike(likable: Likable) {
-        addDisposable(
-            disposables,
+        disposables.addDisposable(
             likeUsecase
                 .get()
                 .toggle(likable)

@@ -161,7 +161,7 @@ class StoriesFragment : Fragment() {
                     StoryFragmentFactory.createFragment(story),
                     story.id
                 )
-                .h()
+                .commit()
         }
     }
 }

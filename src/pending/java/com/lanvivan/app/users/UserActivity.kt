@@ -17,7 +17,7 @@ import com.lanvivan.app.UserMixedBooksListActivity
 import com.lanvivan.app.achievements.UserAchievementsActivity
 import com.lanvivan.app.adapters.UserAdapter
 import com.lanvivan.app.base.BaseToolbarActivity
-import com.lanvivan.app.base.logActivityCreate
+import com.lanvivan.app.base.logActivity
 import com.lanvivan.app.presenters.user.UserPresenter
 import com.lanvivan.app.presenters.user.UserPresenter.MenuItems
 import com.lanvivan.app.views.FollowableItemListener
@@ -50,8 +50,8 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
 
     override val menuResIds: IntArray = intArrayOf(R.menu.user)
 
-    override fun inject(applicationComponent: ApplicationComponent?) {
-        applicationComponent!!.user().inject83(this)
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.user().inject83(this)
         presenter.login = intent.getStringExtra(EXTRA_LOGIN)!!
         presenter.onUserLoaded(intent.getSerializableExtra(EXTRA_USER) as UserProfile?)
         presenter.load()
@@ -59,7 +59,7 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivityCreate(tag)
+        logActivity(tag)
         ButterKnife.bind(this)
         adapter = UserAdapter().apply {
             setOnHeaderClick {
@@ -74,13 +74,13 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
         }
         recyclerView
             .withAdapter(adapter)
-            .withLayoutManager()
+            .withLinearLayoutManager()
             .withLoadMoreListener(presenter::load)
             .withLoaderView(loaderView)
             .setup()
     }
 
-    override fun getLayoutId(): Int? = R.layout.activity_user
+    override fun getContentLayoutRes(): Int = R.layout.activity_user
 
     override fun renderState(viewState: UserPresenter.ViewState) {
         setToolbarTitle(viewState.user?.displayName)
@@ -99,7 +99,7 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
         invalidateOptionsMenu()
     }
 
-    override fun handleEvent(event: UserPresenter.Event) {
+    override fun showEvent(event: UserPresenter.Event) {
         when (event) {
             is UserPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(this, event.throwable)
         }

@@ -27,7 +27,7 @@ class RemoveComicbookUsecase @Inject constructor(
      * @return [Single] with the updated [Comicbook] or error. If the comicbook
      * is not in library, it is returned unchanged.
      */
-    fun execute(comicbook: Comicbook): Single<*> {
+    fun execute(comicbook: Comicbook): Single<Comicbook> {
         // A comicbook that is not readable is treated as already out of the library. It is
         // returned unchanged with no repository call, and this is not an error.
         if (!comicbook.isReadable) {

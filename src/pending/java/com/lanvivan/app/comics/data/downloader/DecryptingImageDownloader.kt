@@ -14,7 +14,7 @@ class DecryptingImageDownloader(
 ) : ImageDownloader(context, httpClient) {
 
     @Throws(IOException::class)
-    override fun getStreamFromFile(imageUri: String?, extra: Any?): InputStream {
+    override fun getStreamFromFile(imageUri: String?, extra: Any?): InputStream? {
         // Only the part of the uri before the bar is used to open the file, and the stream that
         // comes back is decrypted before it is returned.
         val stream = super.getStreamFromFile(imageUri?.substringBeforeBar(), extra)
