@@ -107,7 +107,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             openAudiobooksList("publisher", AudiobookRepository.ListKind.PUBLISHER, getString(R.string.publisher_audiobooks))
         }
 
-        adapter.setOnRelatedAllClick {
+        adapter.relatedBookClickListener = {
             openAudiobooksList("related", AudiobookRepository.ListKind.RELATED, getString(R.string.audiobook_related_more_audiobooks))
         }
 

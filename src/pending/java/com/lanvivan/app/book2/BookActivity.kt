@@ -233,7 +233,7 @@ class BookActivity :
                     getString(R.string.information),
                 )
             }
-            setOnRelatedAllClick {
+            relatedBookClickListener = {
                 openBooksList(
                     "related",
                     BookRepository.ListKind.RELATED_FOR_BOOK,

@@ -49,7 +49,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
     override val bookType: String = "comic"
 
     override fun addBookToLibrary() {
-        presenter.reloadComicbook()
+        presenter.addComicbookToLibrary()
     }
 
     private fun addToShelf() {
@@ -68,7 +68,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         trackComicbookScreen(presenter.bookUuid)
     }
 
-    override fun inject2(applicationComponent: ApplicationComponent) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.comicbook().inject(this)
         // A serialized comic book in the intent wins over the "comicbook_uuid" extra. The plain
         // uuid is read only when no comic book was passed.
@@ -79,7 +79,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         // string still passes this check.
         requireNotNull(uuid) { "No comicbook or comicbookUuid is specified for ComicbookActivity intent" }
 
-        presenter.setBookUuid(uuid)
+        presenter.bookUuid = uuid
         // The comic book from the intent may be null here, for example when only a uuid was
         // supplied.
         presenter.emitComicbookIfLoaded(comicbook)
@@ -123,7 +123,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         adapter.seriesIssueClickListener = ::onWholeSeriesClick
         adapter.seriesClickListener = ::onBookInSeriesClick
         adapter.publisherClickListener = { openSectionList("publisher", ComicbookRepository.ListKind.PUBLISHER, getString(R.string.series_info_publisher_series_title)) }
-        adapter.setOnRelatedAllClick { openSectionList("related", ComicbookRepository.ListKind.RELATED, getString(R.string.book_related_all_title)) }
+        adapter.relatedBookClickListener = { openSectionList("related", ComicbookRepository.ListKind.RELATED, getString(R.string.book_related_all_title)) }
         adapter.addImpressionClickListener = { createImpressionWithEmoji(presenter.viewStateSnapshot().book, it) }
     }
 
@@ -206,7 +206,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
             .start()
     }
 
-    override fun showEvent2(event: ComicbookPresenter.Event) {
+    override fun showEvent(event: ComicbookPresenter.Event) {
         // The "added" snackbar's action removes the book again with false. The "removed"
         // snackbar's undo reloads with showAddedEvent = false.
         when (event) {
@@ -215,7 +215,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
             })
             is ComicbookPresenter.Event.ShowComicbookRemovedEvent -> bookRoot.showSnackbarRes(R.string.book_removed, actionTextRes = R.string.undo, actionCallback = {
                 trackUndoRemoveFromLibrary()
-                presenter.reloadComicbook(showAddedEvent = false)
+                presenter.addComicbookToLibrary(showToAdd = false)
             })
             is ComicbookPresenter.Event.ShowDownloadErrorToastEvent -> ErrorToast.showDownloadError(this, event.throwable)
             is ComicbookPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(this, event.throwable)
@@ -226,7 +226,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
     override fun populateOverflowMenu(popupMenu: PopupMenu) {
         popupMenu.inflate(R.menu.menu_book)
         // Visibility flags come from the presenter in the order of the items below
-        val visibility = presenter.getMenuItemsVisibility().also {
+        val visibility = presenter.computeMenuItemStates().also {
             logVerbose { "onPrepareOptionsMenu(): ${Arrays.toString(it)}" }
         }
         // Indices 0 to 11 must match the order of the presenter's BooleanArray. An array shorter
@@ -304,7 +304,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
     }
 
     private fun markFinished() {
-        presenter.setComicbookState2(ICard.State.FINISHED)
+        presenter.setComicbookState(ICard.State.FINISHED)
     }
 
     private fun onMenuItemSelected(item: MenuItem): Boolean {
@@ -320,11 +320,11 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
                 } else {
                     trackAddToReadLater()
                 }
-                presenter.setComicbookState2(ICard.State.PENDING)
+                presenter.setComicbookState(ICard.State.PENDING)
             }
             R.id.action_remove_downloaded_file -> {
                 trackRemoveDownloadedFile()
-                presenter.onRemoveDownloadedFileClick2()
+                presenter.onRemoveDownloadedFileClick()
             }
             R.id.action_mark_as_finished -> {
                 trackMarkAsFinishedOption()
@@ -335,7 +335,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
             R.id.action_hide_comicbook, R.id.action_show_comicbook -> {
                 val shouldBeHidden = item.itemId == R.id.action_hide_comicbook
                 if (shouldBeHidden) trackHideComicbook() else trackShowComicbook()
-                presenter.setComicbookIsHidden2(shouldBeHidden)
+                presenter.setComicbookIsHidden(shouldBeHidden)
             }
             R.id.action_add_to_my_books -> {
                 trackAddBookToLibraryOption()

@@ -3,7 +3,6 @@ package com.lanvivan.app.book2
 import com.lanvivan.app.base.BaseLoadablePresenter
 import com.lanvivan.app.book2.views.CounterView
 import com.lanvivan.app.book2.views.ReadListenButton
-import com.lanvivan.app.book2.views.toReadListenButtonType
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.presenters.impression.EmotionChanges
 import com.lanvivan.common.addDisposable
@@ -13,12 +12,14 @@ import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.common.rx.RxExtensions
 import com.lanvivan.domain.model.Comicbook
+import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.ICard
 import com.lanvivan.domain.model.Impression
 import com.lanvivan.domain.model.OrderDirection
 import com.lanvivan.domain.model.Quote
 import com.lanvivan.domain.model.SortType
 import com.lanvivan.domain.repository.ComicbookRepository
+import com.lanvivan.domain.repository.ImpressionRepository
 import com.lanvivan.domain.usecase.activity.CreateReportUsecase
 import com.lanvivan.domain.usecase.activity.LikeUsecase
 import com.lanvivan.domain.usecase.book.IBookDownloadMenuButtonState
@@ -91,7 +92,7 @@ class ComicbookPresenter @Inject constructor(
      */
     private fun subscribeComicbookWithPrivacyChanges() {
         disposables.addDisposable(
-                Flowable.combineLatest(viewStateFlowable, privacySettingsUsecase.getContentIsPrivateFlowable(), ::privacyChangesCombiner)
+                Flowable.combineLatest(viewStateFlowable, privacySettingsUsecase.contentIsPrivateFlowable, ::privacyChangesCombiner)
                         .subscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -130,8 +131,8 @@ class ComicbookPresenter @Inject constructor(
     private fun subscribeDownloadButton(book: Comicbook?) {
         // Disposes the previous download-state stream first, so only one stream writes
         // downloadMenuButtonState when this is called again.
-        RxExtensions.disposeSafely(downloadButtonDisposable)
-        downloadButtonDisposable = ObserveIBookDownloadMenuButtonStateUseCase(viewStateFlowable, book)
+        RxExtensions.run { downloadButtonDisposable.disposeQuietly() }
+        downloadButtonDisposable = ObserveIBookDownloadMenuButtonStateUseCase(viewStateFlowable.map<IBook> { it }, book)
                 .state
                 .subscribe {
                     val viewState = viewStateSnapshotIfExists()
@@ -147,7 +148,7 @@ class ComicbookPresenter @Inject constructor(
     private fun subscribeReadListenButton() {
         disposables.addDisposable(
                 viewStateFlowable
-                        .map(::toReadListenButtonType)
+                        .map { ReadComicsTypeMapper(it) }
                         .distinctUntilChanged()
                         .subscribe({
                             val viewState = viewStateSnapshotIfExists()
@@ -205,7 +206,7 @@ class ComicbookPresenter @Inject constructor(
             CounterView.Counter.CounterPlural("length", comicbook.pagesCount, 2131886086),
             CounterView.Counter.CounterPlural("users", comicbook.readersCount, 2131886090),
             CounterView.Counter.CounterPlural("impressions", comicbook.impressionsCount, 2131886085),
-            CounterView.Counter.CounterPlural("shelves", comicbook.shelvesCount, 2131886083)
+            CounterView.Counter.CounterPlural("shelves", comicbook.bookshelvesCount, 2131886083)
     )
 
     /**
@@ -215,13 +216,13 @@ class ComicbookPresenter @Inject constructor(
      */
     private fun startObserveMyImpression() {
         subscriptions.addSubscription(
-                getImpressionsUsecase.observeMyImpression(bookUuid)
+                getImpressionsUsecase.getImpressionByBook(bookUuid, ImpressionRepository.ListKind.COMICBOOK)
                         .first()
                         .flatMap { impression ->
                             val viewState = viewStateSnapshotIfExists()
                                     ?: throw IllegalStateException("Call setViewState(VS) first")
                             setViewState(viewState.copy(myImpression = impression))
-                            getImpressionsUsecase.observeMyImpression(bookUuid)
+                            getImpressionsUsecase.getImpressionByBook(bookUuid, ImpressionRepository.ListKind.COMICBOOK)
                         }
                         .distinctUntilChanged()
                         .subscribe { impression -> setViewState(buildAppliedViewState(impression)) }
@@ -322,7 +323,7 @@ class ComicbookPresenter @Inject constructor(
             if (!comicbook.isReadable) {
                 addComicbookToLibrary()
             }
-            downloadUsecase.download(comicbook, isCellularAllowed)
+            downloadUsecase.startDownload(comicbook, isCellularAllowed)
             return
         }
         logNullValue("downloadComicbook(): comicbook == null")
@@ -417,7 +418,7 @@ class ComicbookPresenter @Inject constructor(
                                     viewState.copy(
                                             isLoading = false,
                                             hasMore = false,
-                                            impressions = it.filterNot { impression -> isMyImpression(impression) })
+                                            impressions = it.filterNot { impression -> impression.isMine() })
                             )
                         }, {
                             val viewState = viewStateSnapshotIfExists()

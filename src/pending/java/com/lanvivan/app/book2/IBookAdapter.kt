@@ -1,9 +1,6 @@
 package com.lanvivan.app.book2
 
 import android.view.View
-import com.lanvivan.domain.model.ShowcaseNavigation
-import com.lanvivan.domain.model.ExternalLink
-import com.lanvivan.domain.model.EmotionRating
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.PagerSnapHelper
@@ -33,12 +30,15 @@ import com.lanvivan.app.views.serial.EpisodeItemView
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.setPaddings
 import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.EmotionRating
+import com.lanvivan.domain.model.ExternalLink
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Impression
 import com.lanvivan.domain.model.Quote
 import com.lanvivan.domain.model.Series
 import com.lanvivan.domain.model.SeriesIssue
 import com.lanvivan.domain.model.SeriesPart
+import com.lanvivan.domain.model.ShowcaseNavigation
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 

@@ -1,7 +1,5 @@
 package com.lanvivan.architecture.presenter
 
-import com.lanvivan.domain.utils.ChangeType
-import com.lanvivan.domain.utils.ChangesNotifier
 import io.reactivex.disposables.CompositeDisposable
 import rx.Observable
 import rx.subjects.BehaviorSubject
@@ -63,13 +61,6 @@ public open class Presenter<VS : Presenter.ViewState, EV : Presenter.Event> {
         }
         eventSubject.onNext(event)
     }
-
-    /** Tells the other screens that [value] was edited here; they observe it through ChangesNotifier. */
-    public fun notifyChanged(value: Any): Unit = ChangesNotifier.publish(value, ChangeType.EDITED, this)
-
-    public fun notifyCreated(value: Any): Unit = ChangesNotifier.publish(value, ChangeType.CREATED, this)
-
-    public fun notifyRemoved(value: Any): Unit = ChangesNotifier.publish(value, ChangeType.REMOVED, this)
 
     public open fun destroy() {
         subscriptions.clear()
