@@ -73,7 +73,7 @@ class Audio2NotificationManager(
             val audiobook = currentAudiobookProvider.invoke() ?: return null
             // Back stack: main screen below the player screen
             return TaskStackBuilder.create(context)
-                .addNextIntent(MainActivity.newInstance(context))
+                .addNextIntent(MainActivity.createIntent(context))
                 .addNextIntent(Player2Activity.newInstance(context, audiobook))
                 .getPendingIntent(100, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntentCompat.FLAG_IMMUTABLE)
         }

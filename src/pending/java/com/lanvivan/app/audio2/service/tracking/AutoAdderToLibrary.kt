@@ -130,7 +130,7 @@ class AutoAdderToLibrary @AssistedInject constructor(
         // + 600,500 ms gives 45 + 600 = 645.
         val audiobookPos = ((player.currentPosition) / 1000).toInt()
         val metadata = mediaController.metadata
-        val audiobookFullPosisiton = audiobookPos + (getAudiobookChapterOffset(metadata) / 1000).toInt()
+        val audiobookFullPosisiton = audiobookPos + (metadata.getAudiobookChapterOffset() / 1000).toInt()
         val speed = player.playbackParameters.speed
 
         // A readable audiobook returns before the flag is set, so this check repeats on every
@@ -140,11 +140,11 @@ class AutoAdderToLibrary @AssistedInject constructor(
             if (Logger.Priority.DEBUG >= Logger.minPriority) {
                 Logger.log(Logger.Priority.DEBUG, TAG, "Adding audiobook ${audiobook.uuid} to library", null)
             }
-            addAudiobookUsecase.addAudiobookSuspend(
-                book = audiobook,
+            addAudiobookUsecase(
+                audiobook,
                 state = ICard.State.IN_PROGRESS,
-                downloaded = true,
-                position = audiobookFullPosisiton,
+                isAutoAdded = true,
+                progress = audiobookFullPosisiton,
                 speed = speed,
             )
             if (Logger.Priority.DEBUG >= Logger.minPriority) {

@@ -114,7 +114,7 @@ class PlaybackPeriodTimer(
             }
             return
         }
-        val (playlist, track) = customTag
+        val (_, playlist, track) = customTag
         val card = audiobook.card
         periodStart = PeriodStart(
             audiobookUuid = audiobook.uuid,
