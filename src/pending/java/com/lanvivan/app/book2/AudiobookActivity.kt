@@ -50,7 +50,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
 
     override fun injectDependencies(applicationComponent: ApplicationComponent) {
         // Injection must come first, because the presenter read below is only set here.
-        applicationComponent.audiobook.inject(this)
+        applicationComponent.audiobook().inject(this)
 
         // The "audiobook" extra wins over "audiobook_uuid" when both are present, and the uuid
         // extra is only a fallback. With neither, the activity fails fast.
@@ -58,7 +58,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         val audiobookUuid: String = audiobookFromExtra?.uuid ?: intent.getStringExtra("audiobook_uuid")
             ?: throw IllegalArgumentException("No audiobook or audiobookUuid is specified for AudiobookActivity intent")
 
-        presenter.setBookUuid(audiobookUuid)
+        presenter.bookUuid = audiobookUuid
         // The uuid is set before this call. This call may receive null when only a uuid was
         // passed.
         presenter.updateAudiobook(audiobookFromExtra)
@@ -80,7 +80,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     override fun setUpIBookAdapter(adapter: IBookAdapter) {
         super.setUpIBookAdapter(adapter)
 
-        adapter.setOnCounterClick { view, counterId ->
+        adapter.counterClickListener = { view, counterId ->
             when (counterId) {
                 "length" -> showDuration(view)
                 "impressions" -> handleBookOpenAction()
@@ -89,29 +89,29 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             }
         }
 
-        adapter.setUploadClickListener {
-            val profile = ProfileInfoManager.profileOrNull
+        adapter.uploadClickListener = {
+            val profile = ProfileInfoManager.getProfileOrNull()
             // Users with a subscription don't need the paywall
             if (profile?.hasSubscription != true) {
                 startActivity(IntentUtils.getPaywallIntent(this, adapter.book2, PaywallInfo.FromMode.BADGE))
             }
         }
 
-        adapter.setOnSeriesIssueClick(::onWholeSeriesClick)
+        adapter.seriesIssueClickListener = ::onWholeSeriesClick
 
-        adapter.setOnSeriesClick(::onBookInSeriesClick)
+        adapter.seriesClickListener = ::onBookInSeriesClick
 
-        adapter.setPublisherClickListener {
+        adapter.publisherClickListener = {
             // Both list screens are keyed by the current audiobook's uuid, and only the list kind
             // and title differ.
             openAudiobooksList("publisher", AudiobookRepository.ListKind.PUBLISHER, getString(R.string.publisher_audiobooks))
         }
 
-        adapter.setOnRelatedAllClick {
+        adapter.relatedBookClickListener = {
             openAudiobooksList("related", AudiobookRepository.ListKind.RELATED, getString(R.string.audiobook_related_more_audiobooks))
         }
 
-        adapter.setOnAddImpressionClick { openCreateImpressionWithText(presenter.viewStateSnapshot().audiobook, it) }
+        adapter.addImpressionClickListener = { openCreateImpressionWithText(presenter.viewStateSnapshot().audiobook, it) }
     }
 
     override fun openCoverPreview() {
@@ -133,12 +133,12 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             findViewById<View>(R.id.bookContentRoot).showSnackbar(
                 getString(R.string.added_audiobook_to_library, BookUtils.getTitleCropped(event.audiobook.title)),
                 actionText = getString(R.string.undo),
-                action = { presenter.removeAudiobook(false) })
+                actionCallback = { presenter.removeAudiobook(false) })
         } else if (event is AudiobookPresenter.Event.ShowAudiobookRemovedEvent) {
             findViewById<View>(R.id.bookContentRoot).showSnackbarRes(
                 R.string.removed_audiobook_from_library,
-                actionText = R.string.undo,
-                action = { presenter.addToLibrary(showEvent = false) })
+                actionTextRes = R.string.undo,
+                actionCallback = { presenter.addToLibrary(showEvent = false) })
         } else if (event is AudiobookPresenter.Event.UploadEvent) {
             UploadBookUtils.handleUploadEvent(this, event.event) { text, dmc -> showUploadReadyDialog(text, dmc) }
         }
@@ -212,7 +212,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
                     } else {
                         trackSetPendingOption()
                     }
-                    presenter.setAudiobookState2(ICard.State.PENDING)
+                    presenter.setAudiobookState(ICard.State.PENDING)
                 }
                 R.id.setFinished -> {
                     trackMarkAsFinished()
@@ -240,7 +240,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openAudiobooksList(screenId: String, kind: AudiobookRepository.ListKind, categoryName: String) {
         this.trackListOpened("audiobooks", screenId)
         AudiobooksListActivity.IntentBuilder(this)
-            .setParams(AudiobookRepository.Params(listKind = kind, audiobookUuid = presenter.audiobookUuid))
+            .setParams(AudiobookRepository.Params(kind = kind, uuid = presenter.audiobookUuid))
             .setScreenId(presenter.audiobookUuid)
             .setAudiobookUuid(presenter.audiobookUuid)
             .setTitle(categoryName)
@@ -256,9 +256,9 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         AudiobooksListActivity.IntentBuilder(this)
             .setParams(
                 AudiobookRepository.Params(
-                    listKind = AudiobookRepository.ListKind.IN_SERIES,
+                    kind = AudiobookRepository.ListKind.IN_SERIES,
                     seriesUuid = seriesIssue.uuid,
-                    seriesPosition = seriesIssue.position
+                    positionInSeries = seriesIssue.position
                 )
             )
             .setScreenId(presenter.audiobookUuid)
@@ -269,7 +269,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openListeners() {
         this.trackListenersOpened()
         UsersListActivity.IntentBuilder(this)
-            .setParams(UserRepository.Params(UserRepository.ListKind.LISTENERS, audiobookUuid = presenter.audiobookUuid))
+            .setParams(UserRepository.Params(UserRepository.ListKind.LISTENERS, resourceUuid = presenter.audiobookUuid))
             .setScreenId(presenter.audiobookUuid)
             .start()
     }
@@ -277,7 +277,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openBookshelves() {
         this.trackBookshelfListOpened()
         BookshelfListActivity.IntentBuilder(this)
-            .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.CONTAINS_AUDIOBOOK, audiobookUuid = presenter.audiobookUuid))
+            .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.CONTAINS_AUDIOBOOK, bookUuid = presenter.audiobookUuid))
             .setScreenId(presenter.audiobookUuid)
             .start()
     }
@@ -316,7 +316,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         if (book != null) {
             DownloadBookDialog.showDownloadDialog(this, book) { isIgnoreCell ->
                 requestNotificationPermission()
-                presenter.downloadAudiobook2(isIgnoreCell)
+                presenter.downloadAudiobook(isIgnoreCell)
             }
         }
     }
@@ -343,7 +343,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun markAsFinished() {
         // The state is set first. The impression screen then opens only when the user has no
         // impression of their own.
-        presenter.setBookState2(ICard.State.FINISHED)
+        presenter.setAudiobookState(ICard.State.FINISHED)
 
         // Offer to write an impression if there is none yet
         if (presenter.viewStateSnapshot().myImpression == null) {

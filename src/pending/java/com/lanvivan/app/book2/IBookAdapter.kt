@@ -30,12 +30,15 @@ import com.lanvivan.app.views.serial.EpisodeItemView
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.setPaddings
 import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.EmotionRating
+import com.lanvivan.domain.model.ExternalLink
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Impression
 import com.lanvivan.domain.model.Quote
 import com.lanvivan.domain.model.Series
 import com.lanvivan.domain.model.SeriesIssue
 import com.lanvivan.domain.model.SeriesPart
+import com.lanvivan.domain.model.ShowcaseNavigation
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -50,7 +53,7 @@ class IBookAdapter(
      */
     var episodeClickListener: (Book.() -> Unit)? = null
     var allClickListener: (() -> Unit)? = null
-    var externalLinkClickListener: (ImageUrl.() -> Unit)? = null
+    var externalLinkClickListener: ((ExternalLink) -> Unit)? = null
 
     var seriesIssueClickListener: (SeriesIssue.() -> Unit)? = null
     var seriesClickListener: (SeriesPart.() -> Unit)? = null
@@ -73,15 +76,15 @@ class IBookAdapter(
     var impressionsAllClickListener: (() -> Unit)? = null
     var impressionClickListener: (Impression.() -> Unit)? = null
 
-    var counterClickListener: (Book.(CountersPosition) -> Unit)? = null
-    var urlClickListener: (String.() -> Unit)? = null
-    var topicClickListener: (IBook.() -> Unit)? = null
+    var counterClickListener: ((View, String) -> Unit)? = null
+    var urlClickListener: ((String) -> Unit)? = null
+    var topicClickListener: ((ShowcaseNavigation) -> Unit)? = null
     var labelClickListener: (() -> Unit)? = null
     var annotationExpandedListener: (() -> Unit)? = null
 
     var uploadClickListener2: (() -> Unit)? = null
 
-    var seriesVariantClickListener: (Series.() -> Unit)? = null
+    var seriesVariantClickListener: ((String) -> Unit)? = null
 
 
     /**
@@ -112,8 +115,8 @@ class IBookAdapter(
     /**
      * Counters appear only in slot 0.
      */
-    var counters: List<CountersPosition> by object : ObservableProperty<List<CountersPosition>>(emptyList()) {
-        override fun afterChange(property: KProperty<*>, oldValue: List<CountersPosition>, newValue: List<CountersPosition>) {
+    var counters: List<Any> by object : ObservableProperty<List<Any>>(emptyList()) {
+        override fun afterChange(property: KProperty<*>, oldValue: List<Any>, newValue: List<Any>) {
             if (oldValue != newValue) {
                 notifyItemChanged(0)
             }
@@ -333,7 +336,7 @@ class IBookAdapter(
                     layoutParams = createLayoutParams()
                     setPaddings(0, dpToPx(32), 0, 0)
                     setUpHeader(2132018899)
-                    setUpAllButton(ContextCompat.e(context, 2131231179), 3)
+                    setUpAllButton(ContextCompat.getDrawable(context, 2131231179), 3)
                     onAllClick = allClickListener
                 }
                 SimpleViewHolder(view)
@@ -399,7 +402,7 @@ class IBookAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder.itemViewType) {
             0 -> {
-                (holder.itemView as CounterBar).counters = counters
+                (holder.itemView as CounterBar).setCounters(counters)
             }
             1 -> {
                 book?.let {

@@ -4,6 +4,7 @@ import com.lanvivan.common.ignore
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.ICard
+import com.lanvivan.domain.model.reader.comics.ComicCard
 import com.lanvivan.domain.usecase.mixedbooks.AddToLibraryUsecase
 import com.lanvivan.reader.comics.feature.tracking.PositionTracker
 
@@ -27,7 +28,7 @@ class AutoAddToLibraryHandler(
     override fun onPageChanged(page: Int, info: PositionTracker.PositionHandler.Info) {
         if (this.enabled && info.isConfirmed && !info.isLaunchPage) {
             getComicbookFunc.invoke()?.let { comicbook ->
-                if (comicbook.isInLibrary) {
+                if (comicbook.isReadable) {
                     enabled = false
                 } else {
                     // The comicbook is added to the library once more than three pages were confirmed
@@ -44,10 +45,10 @@ class AutoAddToLibraryHandler(
                                 null
                             )
                         }
-                        addToLibraryUsecase.addToLibrary(
-                            comicbook = comicbook,
-                            state = ICard.State.IN_PROGRESS
-                        ).subscribe(
+                        addToLibraryUsecase.execute(
+                            comicbook,
+                            ICard.State.IN_PROGRESS
+                        ).map { card -> comicbook.copy(card = card as? ComicCard ?: comicbook.card) }.subscribe(
                             { onComicbookAddedAction?.invoke(it) },
                             { ignore() }
                         )
