@@ -107,7 +107,7 @@ internal class SessionClosingHelper(
         if (priority >= Logger.minPriority) {
             Logger.log(priority, TAG, "releaseWorkers(): ", null)
         }
-        workManager.a()
+        workManager.cancelAllWork()
     }
 
     private fun resetFeaturesPreference() {

@@ -17,7 +17,7 @@ class ShareableStory(private val story: Story) :
      */
     override fun getImageUrl(destination: Destination): String =
         "https://canvas.reading.example/new-year?" +
-            "username=${ProfileInfoManager.instance.profile.login}" +
+            "username=${ProfileInfoManager.getProfile().login}" +
             "&story=${story.id}" +
             "&language=${story.language}" +
             "&title_head=${story.headerTitle.orEmpty()}" +
