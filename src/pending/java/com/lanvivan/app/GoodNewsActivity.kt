@@ -25,7 +25,7 @@ import javax.inject.Inject
 
 class GoodNewsActivity : BaseMvpActivity<GoodNewsActivityPresenter, GoodNewsActivityPresenter.ViewState, GoodNewsActivityPresenter.Event>("GoodNewsActivity"), LanvivanWebViewClient.ShareableWebContent {
 
-    override val layoutId = R.layout.activity_good_news
+    override fun getContentLayoutRes(): Int = R.layout.activity_good_news
     @Inject
     override lateinit var presenter: GoodNewsActivityPresenter
     lateinit var progressBar: ProgressBar

@@ -155,7 +155,7 @@ class ImpressionPresenter @Inject constructor(
             setViewState(loadedState.copy(isLoading = false))
             // The count from the loaded impression is applied only while no comment list is in the
             // state. Once comments are loaded, their count is left alone.
-            if (viewStateSnapshot().comments == null) updateCommentCount(it)
+            if (viewStateSnapshot().comments == null) it?.let { impression -> updateCommentCount(impression) }
         }, { error ->
             val errorState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
             setViewState(errorState.copy(isLoading = false, error = error))
