@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
 import androidx.core.content.res.ResourcesCompat
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.hide
-import com.lanvivan.common.android.setPadding
+import com.lanvivan.common.android.setPaddings
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.show
 import com.lanvivan.reader.book.R
@@ -108,7 +108,7 @@ class StyleableBottomSheetMenuItemView @JvmOverloads constructor(
 
     fun setVerticalPadding(verticalPadding: Int){
         // Only the vertical padding is passed in here.
-        contentContainer.setPadding(top = verticalPadding, bottom = verticalPadding)
+        contentContainer.setPaddings(top = verticalPadding, bottom = verticalPadding)
     }
 
 
