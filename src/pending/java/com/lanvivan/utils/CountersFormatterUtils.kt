@@ -167,11 +167,11 @@ object CountersFormatterUtils {
             )
         }
 
-        if (book.pagesCount > 0) {
+        if (book.impressionsCount > 0) {
             builder.appendCounter(
                 context.getString(R.string.metalist_bookmarks),
                 tf,
-                book.pagesCount
+                book.impressionsCount
             )
         }
 
@@ -202,11 +202,11 @@ object CountersFormatterUtils {
             )
         }
 
-        if (audiobook.pagesCount > 0) {
+        if (audiobook.impressionsCount > 0) {
             builder.appendCounter(
                 context.getString(R.string.metalist_bookmarks),
                 tf,
-                audiobook.pagesCount
+                audiobook.impressionsCount
             )
         }
 

@@ -46,7 +46,7 @@ fun String?.nullIfBlank(): String? = if (this.isNullOrBlank()) null else this
 
 fun String?.nullIfEmptyString(): String? = if (this.isNullOrEmpty()) null else this
 
-fun Collection<Any>.nullIfEmptyCollection(): Collection<Any>? = if (this.isEmpty()) null else this
+fun <C : Collection<*>> C.nullIfEmptyCollection(): C? = if (this.isEmpty()) null else this
 
 fun Serializable.toByteArray(): ByteArray {
     return ByteArrayOutputStream().use { stream ->

@@ -471,22 +471,22 @@ class IBookAdapter(
                     }
                 )
             }
-            // Worked example: 2 impressions with pagesCount 10 shows the button, and a null book
+            // Worked example: 2 impressions with impressionsCount 10 shows the button, and a null book
             // gives 0, which always hides it.
             9 -> {
                 (holder.itemView as AllHeaderContainer).allHeaderView.apply {
-                    isAllButtonVisible = impressions.size < (book?.pagesCount ?: 0)
+                    isAllButtonVisible = impressions.size < (book?.impressionsCount ?: 0)
                 }
             }
             10 -> {
                 (holder.itemView as EmotionStatsView).ratings = emotionRatings
             }
-            // At most 3 impressions are passed, with the same pagesCount fallback of 0 used for
+            // At most 3 impressions are passed, with the same impressionsCount fallback of 0 used for
             // the header.
             12 -> {
                 (holder.itemView as ItemGroupContainer<Impression, ImpressionCardView>).setItems(
                     impressions.take(3),
-                    book?.pagesCount ?: 0,
+                    book?.impressionsCount ?: 0,
                     { context ->
                         //create
                         ImpressionCardView(context).apply {

@@ -84,7 +84,7 @@ class AudiobookRepositoryImpl @Inject constructor(
 //=======================================================================
 // region AudiobookRepository implementation
 
-    override suspend fun changeState(
+    override suspend fun updateCardState(
         audiobookUuid: String,
         state: ICard.State?,
         isHidden: Boolean?,
@@ -119,7 +119,7 @@ class AudiobookRepositoryImpl @Inject constructor(
         return@runWithinTransactionSuspend audiobookEntity.toAudiobook(cardEntity)
     }
 
-    override suspend fun removeFromLibrary(audiobookUuid: String): Audiobook =
+    override suspend fun refreshAudiobook(audiobookUuid: String): Audiobook =
         transactionRunner.runWithinTransactionSuspend {
             logD(message = "removeFromLibrary(): before removing card for audiobook $audiobookUuid")
             val result = localStore.getByIdWithCard(audiobookUuid)
@@ -143,7 +143,7 @@ class AudiobookRepositoryImpl @Inject constructor(
             return@runWithinTransactionSuspend audiobookEntity.toAudiobook(cardEntity)
         }
 
-    override suspend fun saveProgressAndSpeedIfCardExists(
+    override suspend fun saveListeningProgress(
         audiobookUuid: String,
         progress: Int?,
         speed: Float?,
@@ -169,7 +169,7 @@ class AudiobookRepositoryImpl @Inject constructor(
         return@runWithinTransactionSuspend AudioCardMapper.entityToDomain(cardEntity)
     }
 
-    override fun getAudiobooks(params: AudiobookRepository.Params, page: Int, orderBy: String, orderDirection: String): Single<PagedList<Audiobook>> =
+    override fun fetchAudiobookPage(params: AudiobookRepository.Params, page: Int, orderBy: String, orderDirection: String): Single<PagedList<Audiobook>> =
         when (params.kind) {
             // The local library is returned as a single page with hasMore = false, so the page
             // argument has no effect for this kind.
@@ -293,11 +293,11 @@ class AudiobookRepositoryImpl @Inject constructor(
         )
     }
 
-    override suspend fun addToLibraryAndSave(
+    override suspend fun addAudiobookToLibrary(
         audiobook: Audiobook,
         state: ICard.State?,
         isHidden: Boolean,
-        fromBookshelfUuid: String,
+        fromBookshelfUuid: String?,
         progress: Int,
         speed: Float,
     ): Audiobook =

@@ -76,10 +76,10 @@ class PrefsRepositoryImpl : AbstractPreferences(USER_PREFERENCES_NAME), PrefsRep
         Paywall::class
     )
 
-    override var booksTranslationLanguages: Map<String, LanguagePair> by SharedPreferenceDelegate(
+    override var booksTranslationLanguages: MutableMap<String, LanguagePair> by SharedPreferenceDelegate(
         KEY_BOOKS_TRANSLATION_LANGUAGES,
         HashMap<String, LanguagePair>(),
-        Map::class as KClass<Map<String, LanguagePair>>
+        MutableMap::class as KClass<MutableMap<String, LanguagePair>>
     )
 
     override var translationFavouriteLanguages: List<String> by SharedPreferenceDelegate(

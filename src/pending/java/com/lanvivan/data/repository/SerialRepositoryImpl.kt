@@ -196,11 +196,11 @@ class SerialRepositoryImpl(
                 .toSingle()
     }
 
-    override fun getBooksVariants(bookUuid: String, variantsType: String): Single<Variants> =
+    override fun getEpisodesByBookUuid(bookUuid: String, variantsType: String): Single<Variants> =
             remoteStore.getBookVariants(bookUuid, variantsType)
                     .map { it.toDomain() }
 
-    override fun getAudiobooksVariants(bookUuid: String, variantsType: String): Single<Variants> =
+    override fun getEpisodesCountByBookUuid(bookUuid: String, variantsType: String): Single<Variants> =
             remoteStore.getAudiobookVariants(bookUuid, variantsType)
                     .map { it.toDomain() }
 

@@ -63,7 +63,7 @@ class SeriesRepositoryImpl(
     private val authorRepository: AuthorRepository
 ) : SeriesRepository {
 
-    override fun getVariants(uuid: String, variantsType: String): Single<Variants> {
+    override fun getSeriesVariants(uuid: String, variantsType: String): Single<Variants> {
         return remote.getSeriesVariants(uuid, variantsType).map(VariantsResult::toDomain)
     }
 

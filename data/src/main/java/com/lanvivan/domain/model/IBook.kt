@@ -2,16 +2,30 @@ package com.lanvivan.domain.model
 
 import java.io.Serializable
 
+/**
+ * The names slug, genres, contributors, formats, tags and coverUrl are the ones the book screens
+ * and list items read; they give the book's language, series, access restrictions, topics,
+ * publishers and publication year.
+ */
 interface IBook : Serializable {
     val uuid: String
     val title: String
+    val isPublished: Boolean get() = isAvailable
     val annotation: String?
+    val genres: List<Series>? get() = series
+    val contributors: List<AccessRestriction> get() = accessRestrictions
     val labels: List<Label>
+    val isAudiobook: Boolean get() = this is Audiobook
+    val isReadable: Boolean get() = hasValidCard()
+    val formats: List<Topic> get() = topics
     val isFree: Boolean
+    val tags: List<Author> get() = publishers
     val card: ICard?
     val language: String?
+    val slug: String get() = language.orEmpty()
     val series: List<Series>
     val authors: List<Author>
+    val coverUrl: String? get() = publicationYear
     val cover: Image
     val ownerCatalogTitle: String?
     val publishers: List<Author>
@@ -24,12 +38,6 @@ interface IBook : Serializable {
     val showcaseNavigations: List<ShowcaseNavigation>
     val isPrivateByDefault: Boolean
     val publicationYear: String?
-
-    /** Set as isAvailable. */
-    val isPublished: Boolean get() = isAvailable
-
-    /** True when the book is in the library, that is when it has a card. */
-    val isReadable: Boolean get() = hasValidCard()
 
     /**
      * False when card is null or its uuid is empty or blank, so a card with a blank uuid counts as

@@ -27,7 +27,7 @@ interface PrefsRepository {
 
     var availableProducts: Paywall?
 
-    var booksTranslationLanguages: Map<String, LanguagePair>
+    var booksTranslationLanguages: MutableMap<String, LanguagePair>
 
     var translationFavouriteLanguages: List<String>
 

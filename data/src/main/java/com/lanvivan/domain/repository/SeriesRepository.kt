@@ -1,7 +1,7 @@
 package com.lanvivan.domain.repository
 
 import com.lanvivan.domain.model.AuthorWorks
-import com.lanvivan.domain.model.Post
+import com.lanvivan.domain.model.SeriesPart
 import com.lanvivan.domain.model.PostsOrder
 import com.lanvivan.domain.model.Series
 import com.lanvivan.domain.utils.PagedList
@@ -21,7 +21,7 @@ interface SeriesRepository : Repository {
         order: PostsOrder?,
         page: Int,
         perPage: Int
-    ): Single<List<Post>>
+    ): Single<PagedList<SeriesPart>>
 
     fun followSeries(uuid: String, following: Boolean): Completable
 

@@ -60,8 +60,8 @@ class TranslationStoreLocal(private val prefs: PrefsRepository) {
      * A pair that lacks a source or a target yields null.
      */
     private fun LanguagePair.takeIfNotNull(): LanguagePair? = try {
-        this.source!!
-        this.target!!
+        this.first!!
+        this.second!!
         this
     } catch (ex: NullPointerException) {
         null

@@ -19,6 +19,8 @@ fun <T : Any> io.reactivex.Observable<T>.toObservableV1(): rx.Observable<T> =
 
 fun <T : Any> io.reactivex.Flowable<T>.flowableV2ToObservableV1(): rx.Observable<T> = RxJavaInterop.toV1Observable(this)
 
+fun <T : Any> io.reactivex.Flowable<T>.toObservableV1(): rx.Observable<T> = flowableV2ToObservableV1()
+
 // Other names under which callers ask for the same conversions.
 
 fun <T : Any> io.reactivex.Single<T>.asV1(): rx.Single<T> = toSingleV1()

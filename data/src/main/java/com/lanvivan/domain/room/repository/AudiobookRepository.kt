@@ -1,9 +1,11 @@
 package com.lanvivan.domain.room.repository
 
+import com.lanvivan.domain.model.AudioCard
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.AuthorWorks
 import com.lanvivan.domain.model.ICard
 import com.lanvivan.domain.repository.Repository
+import com.lanvivan.domain.utils.PagedList
 import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.Serializable
@@ -17,7 +19,7 @@ interface AudiobookRepository : Repository {
     /**
      * Возвращает страницу аудиокниг, удовлетворяющую списку [params].
      */
-    fun fetchAudiobookPage(params: Params, page: Int, orderBy: String, orderDirection: String): Single<*>
+    fun fetchAudiobookPage(params: Params, page: Int, orderBy: String, orderDirection: String): Single<PagedList<Audiobook>>
 
     /**
      * Возвращает аудиокнигу по UUID.
@@ -27,27 +29,27 @@ interface AudiobookRepository : Repository {
     /**
      * Сохраняет карточку аудиокниги [audiobook] в локальном хранилище.
      */
-    suspend fun addAudiobookToLibrary(audiobook: Audiobook, state: ICard.State?, isHidden: Boolean, fromBookshelfUuid: String?, progress: Int, speed: Float)
+    suspend fun addAudiobookToLibrary(audiobook: Audiobook, state: ICard.State?, isHidden: Boolean, fromBookshelfUuid: String?, progress: Int, speed: Float): Audiobook
 
     /**
      * Обновляет состояние карточки аудиокниги.
      */
-    suspend fun updateCardState(audiobookUuid: String, state: ICard.State?, isHidden: Boolean?)
+    suspend fun updateCardState(audiobookUuid: String, state: ICard.State?, isHidden: Boolean?): Audiobook
 
     /**
      * Подписание на изменения карточки аудиокниги по UUID аудиокниги.
      */
-    fun observeCardByAudiobookId(audiobookUuid: String): Flow<*>
+    fun observeCardByAudiobookId(audiobookUuid: String): Flow<AudioCard?>
 
     /**
      * Обновляет данные аудиокниги по UUID.
      */
-    suspend fun refreshAudiobook(audiobookUuid: String)
+    suspend fun refreshAudiobook(audiobookUuid: String): Audiobook
 
     /**
      * Сохраняет текущий прогресс аудиокниги [progress] и скорость [speed].
      */
-    suspend fun saveListeningProgress(audiobookUuid: String, progress: Int?, speed: Float?)
+    suspend fun saveListeningProgress(audiobookUuid: String, progress: Int?, speed: Float?): AudioCard?
 
     /**
      * Возвращает перечисление возможных типа списков аудиокниг.

@@ -2,7 +2,9 @@ package com.lanvivan.domain.room.repository
 
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.ICard
+import com.lanvivan.domain.model.Variants
 import com.lanvivan.domain.repository.Repository
+import com.lanvivan.domain.utils.PagedList
 import io.reactivex.Single
 
 interface SerialRepository : Repository {
@@ -10,7 +12,7 @@ interface SerialRepository : Repository {
     fun getEpisodesByBookUuid(
         bookUuid: String,
         variantsType: String,
-    ): Single<List<Book>>
+    ): Single<Variants>
 
     /**
      * With the defaults, a call gets page 1 with 20 episodes. The two source flags are nullable
@@ -24,9 +26,9 @@ interface SerialRepository : Repository {
         page: Int = 1,
         perPage: Int = 20,
         ignorePaging: Boolean = false
-    ): Single<List<Book>>
+    ): Single<PagedList<Book>>
 
-    fun getEpisodesCountByBookUuid(bookUuid: String, variantsType: String): Single<Int>
+    fun getEpisodesCountByBookUuid(bookUuid: String, variantsType: String): Single<Variants>
 
     fun getEpisodesWithCardsCountByParentUuid(
         parentUuid: String,

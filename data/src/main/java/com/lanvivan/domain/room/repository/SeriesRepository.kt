@@ -2,9 +2,10 @@ package com.lanvivan.domain.room.repository
 
 import com.lanvivan.domain.model.AuthorWorks
 import com.lanvivan.domain.utils.PagedList
-import com.lanvivan.domain.model.Post
+import com.lanvivan.domain.model.SeriesPart
 import com.lanvivan.domain.model.PostsOrder
 import com.lanvivan.domain.model.Series
+import com.lanvivan.domain.model.Variants
 import com.lanvivan.domain.repository.Repository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -12,7 +13,7 @@ import java.io.Serializable
 
 interface SeriesRepository : Repository {
 
-    fun getSeriesVariants(uuid: String, variantsType: String): Single<List<Series>>
+    fun getSeriesVariants(uuid: String, variantsType: String): Single<Variants>
 
     fun getSeries(uuid: String): Single<Series>
 
@@ -48,10 +49,10 @@ interface SeriesRepository : Repository {
     fun getResourceBySeriesUuid(
         uuid: String,
         from: Int,
-        order: PostsOrder,
+        order: PostsOrder?,
         page: Int,
         perPage: Int
-    ): Single<List<Post>>
+    ): Single<PagedList<SeriesPart>>
 
     /**
      * following gives the wanted state, not a toggle. receivePushes treats enable the same way.

@@ -77,7 +77,7 @@ class SaveEpisodeProgressUsecase @Inject constructor(
               // position as fragment. The serial's card then points at the episode being read.
               val updatedCard = episode.card
               val parentCard = updatedCard?.copy(uuid = episode.uuid,
-                                                 fragment = episode.episodeInfo?.episodePosition)
+                                                 fragment = episode.episodeInfo?.episodePosition?.toString())
               repository.saveLibraryCardProgressForEpisode(episode, serial.copy(card = parentCard))
                   .subscribeOn(subscribeScheduler)
                   .observeOn(observeScheduler)

@@ -22,7 +22,7 @@ class GetBookmarkUsecase @Inject constructor(
     fun observeBookmarks(bookUuid: String, isSerial: Boolean): Flowable<*> {
         // For a serial, bookmarks of all its episodes are observed
         val uuids: Single<List<String>> = if (isSerial) {
-            val episodes = serialRepository.getEpisodesByBookUuid(bookUuid, listen = true)
+            val episodes = serialRepository.getEpisodesByParentUuid(bookUuid, onlyFromLocal = true)
             // Each episode is reduced to its uuid, e.g. 3 episodes give 3 uuids for one bookmark
             // query.
             episodes.map {

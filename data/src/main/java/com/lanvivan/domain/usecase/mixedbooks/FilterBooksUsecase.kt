@@ -7,7 +7,7 @@ import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.ICard
-import com.lanvivan.domain.model.ShowcaseNavigation
+import com.lanvivan.domain.model.Topic
 import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.domain.usecase.BaseUsecase
 import com.lanvivan.domain.utils.notifier.DownloadStatusNotifier
@@ -93,10 +93,10 @@ class FilterBooksUsecase @Inject constructor(
             MixedBooksRepository.DownloadStatus.DOWNLOADED -> {
                 // Only a progress of exactly 100 counts as downloaded; NOT_DOWNLOADED is the exact
                 // complement.
-                DownloadStatusNotifier.getLastRealProgress(book) == 100
+                DownloadStatusNotifier.lastRealProgress(book) == 100
             }
             MixedBooksRepository.DownloadStatus.NOT_DOWNLOADED -> {
-                DownloadStatusNotifier.getLastRealProgress(book) != 100
+                DownloadStatusNotifier.lastRealProgress(book) != 100
             }
         }
     }
@@ -120,7 +120,7 @@ class FilterBooksUsecase @Inject constructor(
      * Called with book.formats. Returns true if any title contains the normalized query; an empty
      * list never matches.
      */
-    private fun matchesTopics(topics: List<ShowcaseNavigation>, query: String): Boolean {
+    private fun matchesTopics(topics: List<Topic>, query: String): Boolean {
         val q = normalize(query)
         if (Objects.nonNull(topics) && topics.isEmpty()) {
             return false

@@ -1,5 +1,6 @@
 package com.lanvivan.domain.usecase.series
 
+import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.room.repository.SeriesRepository
 import io.reactivex.Scheduler
 import io.reactivex.Single
@@ -14,7 +15,7 @@ class GetSeriesVariantsUsecase @Inject constructor(
     /**
      * Uses RxJava 2 schedulers with a fixed "book" type. A null books list becomes an empty list.
      */
-    fun getSerialVariants(seriesUuid: String): Single<List<*>> = repository.getSeriesVariants(seriesUuid, "book")
+    fun getSerialVariants(seriesUuid: String): Single<List<Book>> = repository.getSeriesVariants(seriesUuid, "book")
         .map { it.books.orEmpty() }
         .subscribeOn(subscribeScheduler)
         .observeOn(observeScheduler)

@@ -35,7 +35,7 @@ class SaveAudiobookUsecase @Inject constructor(
         if (cardOrNull == null) {
             throw IllegalStateException("Can not save progress for audiobook ${audiobook.uuid}.")
         }
-        audiobook.copy(audioCard = cardOrNull)
+        audiobook.copy(card = cardOrNull)
     }
 
     /**

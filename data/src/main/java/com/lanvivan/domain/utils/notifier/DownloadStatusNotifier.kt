@@ -40,7 +40,7 @@ object DownloadStatusNotifier : IDownloadStatusNotifier {
         isFullyDownloadedUsecase.checkFullyDownloaded(book)
             .map { if (it) 100 else -1 }
             .onErrorReturn { -1 }
-            .subscribe { onProgress(book, it) }
+            .subscribe { progress -> onProgress(book, progress) }
     }
 
     // every error is followed by null, and the flow starts with null

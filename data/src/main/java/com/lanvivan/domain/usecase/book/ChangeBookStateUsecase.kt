@@ -58,7 +58,7 @@ class ChangeBookStateUsecase @Inject constructor(
                     accessedAt = System.currentTimeMillis() / 1000,
                     finishedAt = finishedAt
                 )
-                if (book.contentType == "serial") {
+                if (book.sourceType == "serial") {
                     serialRepository.getEpisodesByParentUuid(book.uuid, book.episodesCount)
                         .flatMap { episodes ->
                             val bookWithNewCard = book.copy(card = card)

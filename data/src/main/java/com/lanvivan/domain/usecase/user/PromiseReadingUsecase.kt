@@ -24,7 +24,7 @@ class PromiseReadingUsecase @Inject constructor(
     fun execute(
         year: Int,
         promiseBooksCount: Int,
-        cacheImageAction: (imageUrl: String) -> Unit
+        cacheImageAction: (imageUrl: String?) -> Unit
     ): Single<ReadingChallenge> {
         return userRepository.createOrEditReadingChallenge(year, promiseBooksCount)
                 .doOnSuccess { readingChallenge ->

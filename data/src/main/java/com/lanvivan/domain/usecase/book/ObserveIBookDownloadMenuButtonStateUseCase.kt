@@ -32,7 +32,7 @@ class ObserveIBookDownloadMenuButtonStateUseCase(
             !book.isPublished -> Flowable.just(IBookDownloadMenuButtonState.Hidden)
             !book.isReadable -> Flowable.just(IBookDownloadMenuButtonState.Add)
             else -> DownloadStatusNotifier.observeFlowable(book)
-                .map { status -> IBookDownloadMenuButtonState.Download(status.progressValue, animate) }
+                .map { status -> IBookDownloadMenuButtonState.Download(status.progress, animate) }
         }
     }
 

@@ -1,7 +1,7 @@
 package com.lanvivan.domain.usecase.authors
 
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.common.rx.interop.toObservable
+import com.lanvivan.common.rx.interop.asV1
 import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.repository.UserAuthorRepository
 import com.lanvivan.domain.usecase.BaseUsecase
@@ -30,14 +30,14 @@ class GetUsersAuthorsUseCase @Inject constructor(
      */
     fun observeAuthorsCount() = repository.observeUserAuthorsCount()
         .toFlowable(BackpressureStrategy.BUFFER)
-        .toObservable()
+        .asV1()
 
     /**
      * LATEST drops intermediate lists under backpressure and keeps only the newest one.
      */
     fun observeLocalStoredAuthors() = repository.getLocalStoredAuthors()
         .toFlowable(BackpressureStrategy.LATEST)
-        .toObservable()
+        .asV1()
 
     fun getUserAuthors(
         login: String
