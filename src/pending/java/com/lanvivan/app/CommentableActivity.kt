@@ -99,13 +99,13 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
     }
 
     protected fun loadComments() {
-        presenter.loadPage(commentable)
+        presenter.loadMoreComments(commentable, commentable.commentsCount)
     }
 
     protected fun startReplyActivity(comment: Comment) {
         CommentActivity.IntentBuilder(this)
             .setComment(comment)
-            .startActivityForResult(REQUEST_CREATE_COMMENT)
+            .startForResult(REQUEST_CREATE_COMMENT)
     }
 
     protected fun removeComment(comment: Comment) {

@@ -1,6 +1,7 @@
 package com.lanvivan.domain.usecase.bookmark
 
 import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.UserBookmark
 import com.lanvivan.domain.room.repository.BookmarkRepository
 import com.lanvivan.domain.room.repository.SerialRepository
 import io.reactivex.Flowable
@@ -19,7 +20,7 @@ class GetBookmarkUsecase @Inject constructor(
      * The uuid list is read once per subscription, because it comes from a Single. Serial episodes
      * added later are not observed until the caller subscribes again.
      */
-    fun observeBookmarks(bookUuid: String, isSerial: Boolean): Flowable<*> {
+    fun observeBookmarks(bookUuid: String, isSerial: Boolean): Flowable<List<UserBookmark>> {
         // For a serial, bookmarks of all its episodes are observed
         val uuids: Single<List<String>> = if (isSerial) {
             val episodes = serialRepository.getEpisodesByParentUuid(bookUuid, onlyFromLocal = true)
