@@ -103,7 +103,7 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
         // screen id.
         val params = UserRepository.Params(
                 UserRepository.ListKind.COMMENT_LIKERS,
-                id = likable.uuid
+                resourceUuid = likable.uuid
         )
 
         UsersListActivity.IntentBuilder(this)

@@ -288,7 +288,7 @@ class ParseDeepLinkActivity : RxActivity() {
                     .setParams(
                         UserRepository.Params(
                             UserRepository.ListKind.NOTIFICATION_ACTIVISTS,
-                            notificationKey = data
+                            resourceUuid = data
                         )
                     ).build()
             }

@@ -39,7 +39,7 @@ object CountersFormatterUtils {
     /**
      * Font for icons - `tf`, 'metalist' by default
      */
-    fun getReadersCounter(context: Context, book: IBook, tf: Typeface = FontsManager.d(context, "metalist")): Spannable {
+    fun getReadersCounter(context: Context, book: IBook, tf: Typeface = FontsManager.getTypeface(context, "metalist")): Spannable {
         // This `when` has no else branch, so a new IBook subtype needs a branch here before it
         // compiles.
         return when (book) {
@@ -74,7 +74,7 @@ object CountersFormatterUtils {
             if (author.worksCount > 0) {
                 appendCounter(
                     context.getString(R.string.metalist_books),
-                    FontsManager.d(context, "metalist"),
+                    FontsManager.getTypeface(context, "metalist"),
                     author.worksCount
                 )
             }
@@ -99,7 +99,7 @@ object CountersFormatterUtils {
                 if (bookCount > 0) {
                     appendCounter(
                         context.getString(R.string.metalist_books),
-                        FontsManager.d(context, "metalist"),
+                        FontsManager.getTypeface(context, "metalist"),
                         bookCount
                     )
                 }
@@ -149,7 +149,7 @@ object CountersFormatterUtils {
         // counts are shown, so all zeros give an empty result.
         val builder = SpannableStringBuilder()
 
-        val tf = FontsManager.d(context, "metalist")
+        val tf = FontsManager.getTypeface(context, "metalist")
 
         if (book.readersCount > 0) {
             builder.appendCounter(
@@ -192,7 +192,7 @@ object CountersFormatterUtils {
         // Same order as for Book, but without quotes. Audiobooks count listeners as readers.
         val builder = SpannableStringBuilder()
 
-        val tf = FontsManager.d(context, "metalist")
+        val tf = FontsManager.getTypeface(context, "metalist")
 
         if (audiobook.listenersCount > 0) {
             builder.appendCounter(
@@ -228,7 +228,7 @@ object CountersFormatterUtils {
         // Only positive counts are appended, in the order readers, pages, bookshelves.
         val builder = SpannableStringBuilder()
 
-        val tf = FontsManager.d(context, "metalist")
+        val tf = FontsManager.getTypeface(context, "metalist")
 
         getReadersCounter(context, comicbook, tf)
 
@@ -262,7 +262,7 @@ object CountersFormatterUtils {
     fun getCountersString(context: Context, series: Series): Spannable {
         val builder = SpannableStringBuilder()
 
-        val tf = FontsManager.d(context, "metalist")
+        val tf = FontsManager.getTypeface(context, "metalist")
 
         // Both counters are appended unconditionally, so zero values still show.
         builder.appendCounter(
@@ -283,7 +283,7 @@ object CountersFormatterUtils {
     fun getCountersString(context: Context, user: UserProfile): Spannable {
         val builder = SpannableStringBuilder()
 
-        val tf = FontsManager.d(context, "metalist")
+        val tf = FontsManager.getTypeface(context, "metalist")
 
         if (user.counters.followersCount > 0) {
             builder.appendCounter(

@@ -37,7 +37,7 @@ import com.lanvivan.domain.model.PostsSection
 import com.lanvivan.domain.model.Section
 import com.lanvivan.domain.model.Series
 import com.lanvivan.domain.model.SeriesSection
-import com.lanvivan.domain.utils.analytics.getBookType
+import com.lanvivan.domain.utils.analytics.objectType
 import com.lanvivan.utils.TabularList
 import com.lanvivan.utils.dispatchUpdatesTo
 
@@ -448,7 +448,7 @@ class ShowcaseAdapter(
                     view.setOnClickListener {
                         TrackingAdapter.trackClick(
                             "cover_${section.tag}",
-                            book.getBookType(),
+                            book.objectType(),
                             book.uuid
                         )
                         bookClickAction?.invoke(book, section)

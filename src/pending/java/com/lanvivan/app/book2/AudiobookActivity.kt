@@ -269,7 +269,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openListeners() {
         this.trackListenersOpened()
         UsersListActivity.IntentBuilder(this)
-            .setParams(UserRepository.Params(UserRepository.ListKind.LISTENERS, audiobookUuid = presenter.audiobookUuid))
+            .setParams(UserRepository.Params(UserRepository.ListKind.LISTENERS, resourceUuid = presenter.audiobookUuid))
             .setScreenId(presenter.audiobookUuid)
             .start()
     }

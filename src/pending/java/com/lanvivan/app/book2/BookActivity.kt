@@ -582,7 +582,7 @@ class BookActivity :
     private fun openUsersList() {
         trackUsersCount()
         UsersListActivity.IntentBuilder(this)
-            .setParams(UserRepository.Params(UserRepository.ListKind.BOOK_READERS, bookUuid = bookUuid))
+            .setParams(UserRepository.Params(UserRepository.ListKind.BOOK_READERS, resourceUuid = bookUuid))
             .setScreenId(bookUuid)
             .start()
     }

@@ -178,8 +178,8 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         UsersListActivity.IntentBuilder(this)
             .setParams(
                 UserRepository.Params(
-                    listKind = UserRepository.ListKind.COMICBOOK_READERS,
-                    comicbookUuid = presenter.bookUuid,
+                    kind = UserRepository.ListKind.COMICBOOK_READERS,
+                    resourceUuid = presenter.bookUuid,
                 ),
             )
             .setScreenId(presenter.bookUuid)

@@ -513,7 +513,7 @@ abstract class IBookActivity<
             .setParams(
                 UserRepository.Params(
                     kind = kind,
-                    likableUuid = likable.uuid,
+                    resourceUuid = likable.uuid,
                 )
             )
             .setScreenId(presenter.bookUuid)

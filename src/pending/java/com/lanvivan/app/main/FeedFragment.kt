@@ -104,7 +104,7 @@ open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
                     .withParams(
                         UserRepository.Params(
                             UserRepository.ListKind.BOOKSHELF_POST_READERS,
-                            resourceId = it.id()
+                            resourceUuid = it.id()
                         )
                     )
                     .withId(it.id())
@@ -234,7 +234,7 @@ open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
         }
         UsersListActivity
             .Builder(this)
-            .withParams(UserRepository.Params(listKind, resourceId = likable.id()))
+            .withParams(UserRepository.Params(listKind, resourceUuid = likable.id()))
             .withId(likable.id())
             .start()
     }

@@ -38,7 +38,7 @@ import com.lanvivan.domain.repository.ImpressionRepository
 import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.domain.repository.QuoteRepository
 import com.lanvivan.domain.repository.SeriesRepository
-import com.lanvivan.domain.utils.analytics.getBookType
+import com.lanvivan.domain.utils.analytics.objectType
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.BrowserUtils
 import com.lanvivan.utils.ErrorToast
@@ -207,7 +207,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
                 presenter.onBookBound(it)
             }
             onBookOpened {
-                trackBookClick(it.getBookType(), it.uuid)
+                trackBookClick(it.objectType(), it.uuid)
                 openBookScreen(requireActivity(), it)
             }
             onNavigationItemClick(this@MyBooksFragment::onNavigationItemClick)

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 
 import com.lanvivan.R;
 import com.lanvivan.common.android.CustomTypefaceSpan;
-import com.lanvivan.utils.FontsManager;
+import com.lanvivan.common.android.FontsManager;
 
 /**
  * A text view that wraps any text it is given in a typeface span, using the font file named by its

@@ -7,7 +7,7 @@ import com.lanvivan.data.remote.results.BooksResult
 import com.lanvivan.data.remote.rest.OnboardingRestApi
 import com.lanvivan.data.utils.filterUnsuccessfulResult
 import com.lanvivan.domain.model.Book
-import com.lanvivan.domain.model.OnboardingTopic
+import com.lanvivan.domain.model.Topic
 import com.lanvivan.domain.repository.OnboardingRepository
 import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.utils.toPagedList
@@ -61,7 +61,7 @@ class OnboardingRepositoryImpl(
                 }
     }
 
-    override fun getTopics(): Single<List<OnboardingTopic>> {
+    override fun getTopics(): Single<List<Topic>> {
         return api
                 .getTopics()
                 .filterUnsuccessfulResult()

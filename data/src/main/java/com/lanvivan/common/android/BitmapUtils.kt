@@ -8,6 +8,8 @@ import androidx.annotation.ColorInt
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
+import java.net.URL
 
 /**
  * Files under /storage/emulated/0 go elsewhere; PNG is lossless, so quality 100 is ignored. The
@@ -36,3 +38,17 @@ fun decodeBase64Bitmap(base64String: String): Bitmap =
     Base64.decode(base64String, Base64.DEFAULT).let {
         BitmapFactory.decodeByteArray(it, 0, it.size)
     }
+
+object BitmapUtils {
+
+    /**
+     * Reads and decodes the image at url on the calling thread; null when it can't be read or
+     * decoded.
+     */
+    @JvmStatic
+    fun loadBitmap(url: String): Bitmap? = try {
+        URL(url).openStream().use { BitmapFactory.decodeStream(it) }
+    } catch (e: IOException) {
+        null
+    }
+}

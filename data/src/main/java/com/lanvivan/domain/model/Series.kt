@@ -12,7 +12,7 @@ data class Series(
     val followersCount: Int,
     val partsCount: Int,
     val cover: Image,
-    val kinds: List<String>,
+    val kinds: List<SeriesKind>,
     val authors: List<Author>,
     val topics: List<Topic>,
     val lastPartAddedTime: Long,

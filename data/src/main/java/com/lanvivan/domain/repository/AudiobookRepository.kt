@@ -14,7 +14,7 @@ interface AudiobookRepository : Repository {
     /**
      * Ordering is passed as raw strings; the result may be any PagedList subtype.
      */
-    fun getAudiobooks(params: Params, page: Int, orderBy: String, orderDirection: String): Single<out PagedList<Audiobook>>
+    fun getAudiobooks(params: Params, page: Int, orderBy: String, orderDirection: String): Single<PagedList<Audiobook>>
     fun getAudiobookFromLocalRemote(uuid: String): Observable<Audiobook>
 
     /**

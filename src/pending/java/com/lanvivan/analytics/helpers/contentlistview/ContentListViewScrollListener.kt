@@ -8,7 +8,7 @@ import com.lanvivan.analytics.model.ContentListViewModel
 import com.lanvivan.app.adapters.BaseSliderAdapter
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.SeriesPart
-import com.lanvivan.domain.utils.analytics.getBookType
+import com.lanvivan.domain.utils.analytics.objectType
 import kotlin.collections.IndexedValue
 
 class ContentListViewScrollListener(
@@ -78,7 +78,7 @@ class ContentListViewScrollListener(
         visibleItemsPositions
             .map { position ->
                 ContentListViewModel.ContentModel(
-                    contentList[position].getBookType(),
+                    contentList[position].objectType(),
                     contentList[position].uuid,
                     position
                 )

@@ -8,7 +8,7 @@ import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.utils.ab.AbExecutor
 import com.lanvivan.domain.utils.ab.TrueViewAbExperiment
-import com.lanvivan.domain.utils.analytics.getBookType
+import com.lanvivan.domain.utils.analytics.objectType
 import com.jakewharton.rxrelay2.BehaviorRelay
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
@@ -107,7 +107,7 @@ class ListContentListViewHelper(
             listType = listType,
             contentModelList = displayedIndexes.mapIndexed { _, index ->
                 ContentListViewModel.ContentModel(
-                    book = books[index].getBookType(),
+                    book = books[index].objectType(),
                     bookUuid = books[index].uuid,
                     position = index,
                 )

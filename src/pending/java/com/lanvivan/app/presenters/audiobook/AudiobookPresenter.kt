@@ -20,7 +20,7 @@ import com.lanvivan.domain.model.SeriesPart
 import com.lanvivan.domain.repository.AudiobookRepository
 import com.lanvivan.domain.usecase.series.GetSeriesUsecase
 import com.lanvivan.domain.utils.ChangeType
-import com.lanvivan.domain.utils.notifier.DownloadNotifier
+import com.lanvivan.domain.utils.notifier.DownloadStatusNotifier
 import com.lanvivan.utils.addPrivacySettingsToIBook
 import com.lanvivan.utils.takeIfFound
 import com.lanvivan.utils.withRemoved
@@ -596,14 +596,14 @@ class AudiobookPresenter @Inject constructor(
                 this[i] = if (audiobook == null) false else when (i) {
                     0,
                     3 -> true
-                    1 -> audiobook.isListenable && DownloadNotifier.progressOf(audiobook) == -1
+                    1 -> audiobook.isListenable && DownloadStatusNotifier.getCurrentProgress(audiobook) == -1
                     2 -> audiobook.isListenable && !audiobook.isInLibrary
                     4 -> audiobook.isListenable && audiobook.progress?.isHidden != true && !viewState.impressionsLoaded
                     5 -> audiobook.isListenable && audiobook.progress?.isHidden == true && !viewState.impressionsLoaded
                     6 -> audiobook.isListenable && audiobook.progress?.state == ICard.State.IN_PROGRESS
                     7 -> audiobook.isListenable && audiobook.progress?.state == ICard.State.FINISHED
                     8 -> audiobook.isListenable && audiobook.progress?.state != ICard.State.FINISHED
-                    9 -> audio2DownloadTracker.isDownloading(audiobook.uuid) || DownloadNotifier.progressOf(audiobook) == 100
+                    9 -> audio2DownloadTracker.isDownloading(audiobook.uuid) || DownloadStatusNotifier.getCurrentProgress(audiobook) == 100
                     10 -> audiobook.isInLibrary
                     11 -> viewState.impression == null
                     12 -> viewState.impression != null

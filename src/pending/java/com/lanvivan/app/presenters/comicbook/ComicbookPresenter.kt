@@ -17,7 +17,7 @@ import com.lanvivan.domain.model.SeriesPart
 import com.lanvivan.domain.repository.ComicbookRepository
 import com.lanvivan.domain.usecase.series.GetSeriesUsecase
 import com.lanvivan.domain.utils.ChangeType
-import com.lanvivan.domain.utils.notifier.DownloadNotifier
+import com.lanvivan.domain.utils.notifier.DownloadStatusNotifier
 import com.lanvivan.utils.addPrivacySettingsToIBook
 import com.lanvivan.utils.takeIfFound
 import com.lanvivan.utils.withRemoved
@@ -592,7 +592,7 @@ class ComicbookPresenter @Inject constructor(
                         0 -> true
                         1 ->
                             if (comicbook.isAvailable) {
-                                val downloadProgress = DownloadNotifier.downloadProgress(comicbook)
+                                val downloadProgress = DownloadStatusNotifier.getCurrentProgress(comicbook)
 
                                 downloadProgress == -1
                             } else {
@@ -608,7 +608,7 @@ class ComicbookPresenter @Inject constructor(
                         7 -> comicbook.isAvailable && (if (comicbook.isAvailable) comicbook.card?.state else null) == ICard.State.FINISHED
                         8 -> comicbook.isAvailable && (if (comicbook.isAvailable) comicbook.card?.state else null) != ICard.State.FINISHED
                         9 ->
-                            DownloadNotifier.downloadProgress(comicbook) == 100 &&
+                            DownloadStatusNotifier.getCurrentProgress(comicbook) == 100 &&
                                     comicbook.card?.state != ICard.State.IN_PROGRESS &&
                                     !(Preferences.comicbookOffline.downloadPending &&
                                             comicbook.card?.state == ICard.State.PENDING)

@@ -11,7 +11,7 @@ import com.lanvivan.app.R
 import com.lanvivan.app.views.cover.Cover.AdjustType
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.domain.model.IBook
-import com.lanvivan.domain.utils.analytics.getBookType
+import com.lanvivan.domain.utils.analytics.objectType
 import com.lanvivan.utils.BookUtils
 
 open class BaseMetaCover(
@@ -118,7 +118,7 @@ open class BaseMetaCover(
         // Each click is tracked before the caller's listener runs. A null listener still records
         // the click.
         super.setOnClickListener {
-            trackCoverEvent(book?.getBookType(), book?.uuid)
+            trackCoverEvent(book?.objectType(), book?.uuid)
             listener?.onClick(it)
         }
     }

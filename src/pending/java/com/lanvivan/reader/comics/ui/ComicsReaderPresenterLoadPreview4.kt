@@ -1,7 +1,7 @@
 package com.lanvivan.reader.comics.ui
 
 import android.graphics.Bitmap
-import com.lanvivan.common.ignoreAny
+import com.lanvivan.common.doNothing
 
 internal object ComicsReaderPresenterLoadPreview4 : (Bitmap) -> Unit {
 
@@ -9,6 +9,6 @@ internal object ComicsReaderPresenterLoadPreview4 : (Bitmap) -> Unit {
      * Discards the bitmap. Nothing is emitted.
      */
     override fun invoke(bitmap: Bitmap) {
-        ignoreAny()
+        doNothing()
     }
 }

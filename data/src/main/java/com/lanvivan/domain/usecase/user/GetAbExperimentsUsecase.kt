@@ -1,5 +1,6 @@
 package com.lanvivan.domain.usecase.user
 
+import com.lanvivan.domain.model.AbTestingExperiment
 import com.lanvivan.domain.repository.CommonRepository
 import com.lanvivan.domain.repository.PrefsRepository
 import com.lanvivan.domain.usecase.BaseUsecase
@@ -25,9 +26,9 @@ class GetAbExperimentsUsecase @Inject constructor(
     }
 
     /**
-     * Reads on the caller's thread. The element type is left unchecked.
+     * Reads on the caller's thread.
      */
-    fun getAbExperiments(): List<*> {
+    fun getAbExperiments(): List<AbTestingExperiment> {
         return prefsRepository.abExperiments.orEmpty()
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
 import androidx.annotation.StyleRes
-import com.lanvivan.common.android.setVisibleFlag
+import com.lanvivan.common.android.enterDialogFullscreen
 import com.lanvivan.common.android.view.bottomsheet.BottomSheetSingleViewDialog
 import com.lanvivan.reader.book.utils.applyDarkSystemUi
 import com.lanvivan.reader.book.utils.applyLightSystemUi
@@ -42,7 +42,7 @@ internal class StyleableBottomSheetSingleViewDialog : BottomSheetSingleViewDialo
             SystemUiTheme.CURRENT_THEME -> applyDarkSystemUi()
             SystemUiTheme.LIGHT_THEME -> applyLightSystemUi()
             SystemUiTheme.HIDE -> {
-                setVisibleFlag()
+                enterDialogFullscreen()
                 applyDarkSystemUi()
             }
             else -> Unit
@@ -66,7 +66,7 @@ internal class StyleableBottomSheetSingleViewDialog : BottomSheetSingleViewDialo
         // In HIDE mode, hiding and the dark system UI are applied again every time the window
         // gains focus.
         if (hasFocus && systemUiTheme == SystemUiTheme.HIDE) {
-            setVisibleFlag()
+            enterDialogFullscreen()
             applyDarkSystemUi()
         }
     }

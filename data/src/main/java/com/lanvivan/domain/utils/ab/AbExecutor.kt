@@ -10,10 +10,10 @@ object AbExecutor {
     lateinit var getAbExperimentsUsecase: GetAbExperimentsUsecase
 
     private fun getGroup(signature: AbExperimentSignature): Group {
-        val group = getAbExperimentsUsecase.abExperiments?.firstOrNull {
+        val group = getAbExperimentsUsecase.getAbExperiments().firstOrNull {
             it.name == signature.experimentName
         }?.group
-        // No experiment list or no matching name gives NO_GROUP. An exact match with alterGroup
+        // An empty experiment list or no matching name gives NO_GROUP. An exact match with alterGroup
         // gives ALTER. Any other group gives DEFAULT.
         return when (group) {
             null -> Group.NO_GROUP

@@ -49,7 +49,7 @@ class SyncSpecialOffersUsecase @Inject constructor(
      * false. Content is saved under the hash only when it is non-empty.
      */
     private fun cacheGoodNewsContent(hash: String): Completable {
-        return contentRepository.getContent(contentHash = hash)
+        return contentRepository.getContent(url = hash)
             .doOnSuccess { content ->
                 prefsRepository.postponedGoodNews = GoodNews(hash, content.isNotEmpty())
 

@@ -69,7 +69,7 @@ class GetAudiobooksUsecase(
             // The preset search result answers only page 1 and makes no repository call. Later
             // pages always go to the repository.
             if(page == 1 && searchedAudiobooks != null)
-            return Single.just(searchedAudiobooks).observeOn(observeScheduler)
+            return Single.just<PagedList<Audiobook>>(searchedAudiobooks).observeOn(observeScheduler)
         }
         if (params.kind == AudiobookRepository.ListKind.USER) {
             // An empty cached user list falls through to the repository, so only a non-empty cache
@@ -112,7 +112,7 @@ class GetAudiobooksUsecase(
         // combineLatest emits only after both sources have emitted, then again on each later
         // emission from either one.
         return rx.Observable.combineLatest(audiobook, showcaseNavigation) { book, navigation ->
-            book.copy(showcaseNavigation = navigation)
+            book.copy(showcaseNavigations = navigation)
         }.subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)
                 .doOnError {

@@ -1,6 +1,7 @@
 package com.lanvivan.domain.usecase.common
 
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.domain.model.LibraryLanguage
 import com.lanvivan.domain.repository.CommonRepository
 import com.lanvivan.domain.usecase.BaseUsecase
 import javax.inject.Inject
@@ -20,7 +21,7 @@ class GetLibraryLanguagesUsecase @Inject constructor(
      * The cache is checked when this is called, not on subscription. A Single built before the
      * first fetch completes still goes to the repository.
      */
-    fun loadLanguages(): Single<List<String>> {
+    fun loadLanguages(): Single<List<LibraryLanguage>> {
         cachedLanguages?.let {
             val priority = Logger.Priority.VERBOSE
             if (priority >= Logger.minPriority) {
@@ -57,6 +58,6 @@ class GetLibraryLanguagesUsecase @Inject constructor(
          * Held in the companion, so it is shared by every instance and kept for the life of the
          * process. Nothing here ever clears it.
          */
-        private var cachedLanguages: List<String>? = null
+        private var cachedLanguages: List<LibraryLanguage>? = null
     }
 }

@@ -38,8 +38,8 @@ class ReceivePushesUsecase @Inject constructor(
         }
 
     fun toggle(series: Series): Observable<Series> =
-        (!series.isNotificationEnabled).let { enable ->
-            Observable.just(series.copy(isNotificationEnabled = enable))
+        (!series.notificationEnabled).let { enable ->
+            Observable.just(series.copy(notificationEnabled = enable))
                 .concatWith(seriesRepository.receivePushes(series.uuid, enable).toObservable())
                 .subscribeOn(subscribeScheduler)
                 .onErrorResumeNext { error ->
