@@ -45,15 +45,15 @@ class ImpressionStoreLocal(private val impressionDao: ImpressionDao,
         fun toDomain(): Impression {
             if (resourceEntity is AudiobookEntity &&
                     (cardEntity == null || cardEntity is AudioCardEntity)) {
-                return toAudiobookImpression(impressionEntity, resourceEntity, cardEntity as AudioCardEntity?)
+                return impressionEntity.toAudiobookImpression(resourceEntity, cardEntity as AudioCardEntity?)
             }
             if (resourceEntity is BookEntity &&
                     (cardEntity == null || cardEntity is LibraryCardEntity)) {
-                return toBookImpression(impressionEntity, resourceEntity, cardEntity as LibraryCardEntity?)
+                return impressionEntity.toBookImpression(resourceEntity, cardEntity as LibraryCardEntity?)
             }
             if (resourceEntity is ComicbookEntity &&
                     (cardEntity == null || cardEntity is ComicCardEntity)) {
-                return toComicbookImpression(impressionEntity, resourceEntity, cardEntity as ComicCardEntity?)
+                return impressionEntity.toComicbookImpression(resourceEntity, cardEntity as ComicCardEntity?)
             }
             throw IllegalArgumentException("")
         }
@@ -65,15 +65,15 @@ class ImpressionStoreLocal(private val impressionDao: ImpressionDao,
      * resolves by the DAO row type it is mapped over.
      */
     private fun toFullImpression(impressionDaoItem: AudiobookImpressionDao.AudiobookFullImpression): FullImpression {
-        return FullImpression(impressionDaoItem.impression, impressionDaoItem.audiobook, impressionDaoItem.audioCard)
+        return FullImpression(impressionDaoItem.impressionEntity, impressionDaoItem.resourceEntity, impressionDaoItem.cardEntity)
     }
 
     private fun toFullImpression(impressionDaoItem: BookImpressionDao.BookFullImpression): FullImpression {
-        return FullImpression(impressionDaoItem.impression, impressionDaoItem.book, impressionDaoItem.libraryCard)
+        return FullImpression(impressionDaoItem.impressionEntity, impressionDaoItem.resourceEntity, impressionDaoItem.cardEntity)
     }
 
     private fun toFullImpression(impressionDaoItem: ComicbookImpressionDao.ComicbookFullImpression): FullImpression {
-        return FullImpression(impressionDaoItem.impression, impressionDaoItem.comicbook, impressionDaoItem.comicCard)
+        return FullImpression(impressionDaoItem.impressionEntity, impressionDaoItem.resourceEntity, impressionDaoItem.cardEntity)
     }
 
     /**

@@ -66,15 +66,15 @@ class GetBookResourceUsecase @Inject constructor(
                     AudiobookRepository.Params(
                         kind = AudiobookRepository.ListKind.RELATED, uuid = bookUuid
                     ), page = 1,
-                    orderBy = orderBy, order = orderDirection
+                    orderBy = orderBy, orderDirection = orderDirection
                 )
             }
             is Book -> {
                 bookRepository.getBooks(
                     BookRepository.Params(
-                        kind = BookRepository.ListKind.RELATED_FOR_BOOK, uuid = bookUuid
+                        kind = BookRepository.ListKind.RELATED_FOR_BOOK, bookUuid = bookUuid
                     ), page = 1, perPage = 20,
-                    orderBy = orderBy, order = orderDirection
+                    orderBy = orderBy, orderDirection = orderDirection
                 )
             }
             is Comicbook -> {

@@ -24,7 +24,7 @@ class RemoveBooksWithoutMetadataUsecase @Inject constructor(
      * with an empty list.
      */
     fun execute(): Completable {
-        return repository.downloadedBooksUuids
+        return repository.getDownloadedBooksUuids()
                 .map { downloadedBooksUuids ->
                     downloadedBooksUuids.filter { bookUuid ->
                         repository.getLocalBookMetadataOrNull(bookUuid) == null

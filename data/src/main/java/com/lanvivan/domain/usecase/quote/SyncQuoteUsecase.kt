@@ -35,9 +35,9 @@ class SyncQuoteUsecase @Inject constructor(
     ) = Quote(
         uuid = UUID.randomUUID().toString(),
         content = content,
-        createdDate = Date(),
-        isSynced = false,
-        server_id = 0,
+        createdAt = Date(),
+        isLiked = false,
+        commentsCount = 0,
         likesCount = 0,
         comment = comment,
         color = color,
@@ -45,7 +45,7 @@ class SyncQuoteUsecase @Inject constructor(
         isHidden = isHidden,
         book = book,
         progress = progress,
-        owner = ProfileInfoManager.profile,
+        creator = ProfileInfoManager.getProfile(),
         serial = serial,
         isUnsynced = true
     )

@@ -59,8 +59,8 @@ class AddEpisodeWithSerialUsecase @Inject constructor(
         // scheduling is applied.
         return single
             .doOnError { logAddError(book, isHidden, state, fromBookshelfUuid, isAutoAdded, it) }
-            .subscribeOn(subscribeThread)
-            .observeOn(observerThread)
+            .subscribeOn(subscribeScheduler)
+            .observeOn(observeScheduler)
     }
 
     private fun logAddError(
@@ -131,10 +131,10 @@ class AddEpisodeWithSerialUsecase @Inject constructor(
                             bookRepository.addSerialToLibrary(
                                 serial = serial,
                                 episodes = episodes,
-                                isSerialHidden = isHidden,
+                                isHidden = isHidden,
                                 state = state,
                                 fromBookshelfUuid = fromBookshelfUuid,
-                                clickedEpisode = book
+                                currentEpisode = book
                             )
                         }
                         .doOnSuccess { addedBooks ->
@@ -163,7 +163,7 @@ class AddEpisodeWithSerialUsecase @Inject constructor(
         // An empty list means "load from the repository": only available episodes, fetched in
         // full. A non-empty caller list is used as is.
         return if (episodes.isEmpty()) {
-            return serialRepository.getEpisodesByParentUuid(serialUuid, isAvailable = true, needFullEpisode = true)
+            return serialRepository.getEpisodesByParentUuid(serialUuid, onlyFromRemote = true, ignorePaging = true)
                 .map { episodes -> episodes.toList() }
         } else {
             Single.just(episodes)

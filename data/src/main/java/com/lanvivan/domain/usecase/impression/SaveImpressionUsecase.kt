@@ -21,13 +21,13 @@ class SaveImpressionUsecase @Inject constructor(
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
   fun createImpression(resource: ImpressionResource, content: String?, emotions: List<EmotionRating>): Single<Impression> {
-    val currentUser = ProfileInfoManager.instance.profile
+    val currentUser = ProfileInfoManager.instance.getProfile()
     // The UUID, timestamp and profile are taken when this is called, not when the Single is
     // subscribed.
     val id = UUID.randomUUID().toString()
     val newImpression = Impression(
-      uuid = id, content = content, createdAt = Date(), loved = false, repostCount = 0,
-      likeCount = 0, includeContent = true, user = currentUser,
+      uuid = id, content = content, createdAt = Date(), isLiked = false, commentsCount = 0,
+      likesCount = 0, isUnsynced = true, creator = currentUser,
       resource = resource, emotions = emotions
     )
     return repository.saveImpression(newImpression)

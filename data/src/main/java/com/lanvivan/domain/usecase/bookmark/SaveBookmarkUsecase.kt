@@ -23,7 +23,7 @@ class SaveBookmarkUsecase @Inject constructor(
     fun create(bookUuid: String, cfi: String, content: String, progress: Int?): Completable {
         val bookmark = UserBookmark(
             uuid = UUID.randomUUID().toString(), bookUuid = bookUuid, cfi = cfi, content = content,
-            date = Date(), progress = progress, isModified = true
+            createdAt = Date(), progress = progress, isUnsynced = true
         )
         return repository.saveBookmark(bookmark)
             .subscribeOn(subscribeScheduler)

@@ -56,15 +56,15 @@ class GetMixedBooksUsecase @Inject constructor(
     }
 
     /**
-     * Loads the user's IN_PROGRESS books from the start, with sinceId and sinceTimestamp set to 0.
+     * Loads the user's IN_PROGRESS books from the start, with page and perPage set to 0.
      * Errors are logged and still passed downstream.
      */
     fun loadUserBooks(login: String): Single<List<IBook>> {
         return repository.getUserBooks(
             subset = MixedBooksRepository.Subset.IN_PROGRESS,
             login = login,
-            sinceId = 0,
-            sinceTimestamp = 0,
+            page = 0,
+            perPage = 0,
         )
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)

@@ -130,10 +130,9 @@ class AddBookUsecase @Inject constructor(
         // loaded, limited to the serial's episodesCount.
         return if (episodes.isEmpty()) {
             serialRepository.getEpisodesByParentUuid(
-                uuid = serial.uuid,
-                limit = serial.episodesCount,
-                isInLibrary = true,
-                cacheResult = true
+                parentUuid = serial.uuid,
+                serialEpisodesCount = serial.episodesCount,
+                onlyFromLocal = true
             )
         } else {
             Single.just(episodes)
