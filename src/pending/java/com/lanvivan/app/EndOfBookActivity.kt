@@ -20,7 +20,7 @@ import com.lanvivan.app.views.EndOfBookHeaderView
 import com.lanvivan.architecture.presenter.BasePresenter
 import com.lanvivan.common.android.appendView
 import com.lanvivan.common.android.circularReveal
-import com.lanvivan.common.android.doOnLayout
+import com.lanvivan.common.android.runWhenLaidOut
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.notImplemented
@@ -79,7 +79,7 @@ class EndOfBookActivity : BaseActivity<EndOfBookPresenter, EndOfBookPresenter.Vi
         applyActivityTransition()
         // The root stays hidden until it is laid out, then it is revealed from the top center
         root.hide()
-        root.doOnLayout(RootRevealAction(root, this))
+        root.runWhenLaidOut(RootRevealAction(root, this))
     }
 
     override fun onResume() {

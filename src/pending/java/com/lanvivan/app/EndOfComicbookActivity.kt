@@ -24,7 +24,7 @@ import com.lanvivan.app.views.LoadingButton
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.app.views.cover.MetaCover
 import com.lanvivan.architecture.presenter.BasePresenter
-import com.lanvivan.common.android.doOnLayout
+import com.lanvivan.common.android.runWhenLaidOut
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.reveal
 import com.lanvivan.common.android.setVisible
@@ -350,7 +350,7 @@ class EndOfComicbookActivity : BaseActivity("EndOfComicbookActivity") {
      */
     private fun animateRootIn() {
         root.hide()
-        root.doOnLayout {
+        root.runWhenLaidOut {
             root.show()
             root.reveal(reveal = true, startX = root.width / 2, startY = 0)
         }

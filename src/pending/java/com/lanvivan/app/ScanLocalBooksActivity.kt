@@ -21,7 +21,7 @@ import com.lanvivan.app.views.LocalBookPresenter
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.common.android.showToast
-import com.lanvivan.common.unsupportedAction
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.di.ApplicationComponent
 import com.lanvivan.domain.model.ComicBook
 import com.lanvivan.utils.ErrorToast
@@ -64,7 +64,7 @@ class ScanLocalBooksActivity : BaseToolbarActivity<ScanLocalBooksActivity,
 		adapter = LocalBooksAdapter().apply {
 			// The first callback reports an unsupported action; only the second, which starts an
 			// upload, does work.
-			setPresenter(LocalBookPresenter({ unsupportedAction() }, { item ->
+			setPresenter(LocalBookPresenter({ reportUnexpectedState() }, { item ->
 				this@ScanLocalBooksActivity.trackContentSelected("book", item.id)
 				this@ScanLocalBooksActivity.showToast(R.string.upload_begins)
 				this@ScanLocalBooksActivity.presenter.uploadBook(item as ComicBook)

@@ -18,7 +18,7 @@ import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.architecture.fragment.FragmentEvent
 import com.lanvivan.architecture.mvp.BasePresenter
 import com.lanvivan.common.android.afterLayout
-import com.lanvivan.common.assertUnreachable
+import com.lanvivan.common.assertNotReached
 import com.lanvivan.di.ApplicationComponent
 import com.lanvivan.domain.model.AudiobookItem
 import com.lanvivan.domain.model.AudiobookSection
@@ -254,7 +254,7 @@ internal class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresen
      * This fragment accepts no presenter events; any event that reaches it fails the unreachable
      * assertion.
      */
-    override fun onEvent(event: BasePresenter.Event): Nothing = assertUnreachable()
+    override fun onEvent(event: BasePresenter.Event): Nothing = assertNotReached()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

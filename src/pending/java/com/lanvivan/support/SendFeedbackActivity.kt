@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.R
 import com.lanvivan.app.base.ActivityAnalytics
 import com.lanvivan.app.base.BaseToolbarActivity
-import com.lanvivan.common.android.SnackbarUtils
+import com.lanvivan.common.android.showSnackbarRes
 import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.injection.AppComponent
 import com.lanvivan.support.adapter.AttachedImagesAdapter
@@ -56,7 +56,7 @@ class SendFeedbackActivity : BaseToolbarActivity<SendFeedbackPresenter, SendFeed
             is SendFeedbackPresenter.Event.EmptyMessageEvent -> ErrorToast.show(this@SendFeedbackActivity, R.string.empty_message)
             is SendFeedbackPresenter.Event.NetworkErrorEvent -> ErrorToast.showNetworkError(this@SendFeedbackActivity, event.error)
             is SendFeedbackPresenter.Event.SuccessEvent -> {
-                SnackbarUtils.show(this@SendFeedbackActivity, R.string.feedback_sent_success)
+                findViewById<View>(android.R.id.content).showSnackbarRes(R.string.feedback_sent_success)
                 // RESULT_OK is set before finish so the caller learns the feedback was sent.
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -69,6 +69,11 @@ operator fun CompositeSubscription.plusAssign(subscription: Subscription) = addS
 
 fun doNothing() = Unit
 
+/** Leaves the view without a background. */
+fun android.view.View.resetBackground() {
+    background = null
+}
+
 fun String?.nullIfEmpty(): String? = nullIfEmptyString()
 
 fun <T> List<T>?.nullIfEmpty(): List<T>? = if (isNullOrEmpty()) null else this

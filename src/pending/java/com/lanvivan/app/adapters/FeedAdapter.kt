@@ -19,7 +19,7 @@ import com.lanvivan.app.views.FollowableItemListener
 import com.lanvivan.app.views.ImpressionCardView
 import com.lanvivan.app.views.PostCardView
 import com.lanvivan.app.views.QuoteCardView
-import com.lanvivan.common.reportError
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.common.android.setPadding
@@ -254,9 +254,9 @@ class FeedAdapter : ListAdapter() {
             when (holder.itemViewType) {
                 VIEW_TYPE_AUTHORS_SLIDER -> {
                     (holder.itemView as? AuthorsAvatarSliderView)?.bind(authors, authorsFeedMode)
-                            ?: reportError()
+                            ?: reportUnexpectedState()
                 }
-                else -> reportError()
+                else -> reportUnexpectedState()
             }
         } else {
             // This undoes the one-row shift applied in getDataViewType.
@@ -345,7 +345,7 @@ class FeedAdapter : ListAdapter() {
                     onMoreClickListener = { selectListener?.invoke(story) }
                 }
             }
-            else -> reportError()
+            else -> reportUnexpectedState()
         }
     }
 

@@ -14,7 +14,7 @@ import com.lanvivan.app.book2.views.ReadListenButton
 import com.lanvivan.app.subscription.PaywallInfo
 import com.lanvivan.app.users.UsersListActivity
 import com.lanvivan.app.views.DownloadBookDialog
-import com.lanvivan.common.logUnknownType
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.common.android.showSnackbar
 import com.lanvivan.common.android.showSnackbarRes
 import com.lanvivan.domain.model.Comicbook
@@ -169,7 +169,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         // only logged.
         when (val readListenButtonType = presenter.viewStateSnapshot().readListenButtonType) {
             is ReadListenButton.Type.ReadComics -> openComicsReader(readListenButtonType.comicbook)
-            else -> logUnknownType()
+            else -> reportUnexpectedState()
         }
     }
 

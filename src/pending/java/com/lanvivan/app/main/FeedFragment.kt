@@ -19,7 +19,7 @@ import com.lanvivan.app.views.RatingDialogs
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.common.Assertions
-import com.lanvivan.common.android.ToastUtils
+import com.lanvivan.common.android.showToastRes
 import com.lanvivan.di.ApplicationComponent
 import com.lanvivan.domain.model.AudiobookItem
 import com.lanvivan.domain.model.Book
@@ -257,7 +257,7 @@ open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
     override fun onReported(reportable: Reportable) {
         // The toast is shown before the presenter is told, so it appears regardless of what
         // onReported does.
-        ToastUtils.show(activity, R.string.report_sent)
+        activity.showToastRes(R.string.report_sent)
         presenter.onReported(reportable)
     }
 

@@ -29,7 +29,7 @@ import com.lanvivan.app.views.MyBooksBannerView
 import com.lanvivan.app.views.NavigationItemView
 import com.lanvivan.app.views.ProfileNavigationView
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.common.unexpectedState
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.datasync.LanvivanSync
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.Book
@@ -229,7 +229,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
                         trackBannerLoginAnon()
                         LoginOrRegisterActivity.IntentBuilder(requireActivity()).setSource("my_books").start()
                     }
-                    is MyBooksBannerView.BannerType.None -> unexpectedState()
+                    is MyBooksBannerView.BannerType.None -> reportUnexpectedState()
                     is MyBooksBannerView.BannerType.AddEmail,
                     is MyBooksBannerView.BannerType.AddEmailCompact -> presenter.onEditProfileClick()
                 }

@@ -28,8 +28,8 @@ import com.lanvivan.app.base.setupToolbar
 import com.lanvivan.app.presenters.user.profile.EditProfilePresenter
 import com.lanvivan.app.views.BottomSheetBuilder
 import com.lanvivan.auth.social.SocialAuthUtils
-import com.lanvivan.common.android.DimenUtils
-import com.lanvivan.common.android.ToastUtils
+import com.lanvivan.common.android.getDimensionPixelSize
+import com.lanvivan.common.android.showToastRes
 import com.lanvivan.common.android.ViewUtils
 import com.lanvivan.common.CollectionUtils
 import com.lanvivan.di.ApplicationComponent
@@ -84,7 +84,7 @@ class EditProfileActivity : BaseToolbarActivity("EditProfileActivity", true), Pa
     @BindView
     lateinit var iconVkStatus: ImageView
 
-    private val avatarSize: Int by lazy { DimenUtils.getPixelSize(this, R.dimen.avatar_size_large) }
+    private val avatarSize: Int by lazy { getDimensionPixelSize(R.dimen.avatar_size_large) }
 
     private val loadingIndicator = ProgressDialogHelper()
 
@@ -170,7 +170,7 @@ class EditProfileActivity : BaseToolbarActivity("EditProfileActivity", true), Pa
         when (event) {
             is EditProfilePresenter.Event.SocialAuthError -> ErrorToast.showSocialAuthError(this, event.error)
             is EditProfilePresenter.Event.ProfileSaved -> {
-                ToastUtils.showToast(this, R.string.profile_editing_done)
+                showToastRes(R.string.profile_editing_done)
                 // RESULT_OK tells the caller the profile was saved.
                 setResult(Activity.RESULT_OK)
                 finish()

@@ -5,7 +5,7 @@ import android.location.Geocoder
 import android.location.Location
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.secondOfDay
-import com.lanvivan.common.toSecondOfDay
+import com.lanvivan.common.secondOfDay
 import com.lanvivan.common.android.createLocation
 import com.lanvivan.common.rx.RxExtensions
 import com.lanvivan.reader.book.BookReaderSettings
@@ -73,10 +73,10 @@ class NightModeSettingsPresenter @Inject constructor(
     }
 
     private fun computeSunriseSecond(location: Location): Int =
-        sunriseSunsetTime.getSunriseForLocation(location).toSecondOfDay()
+        sunriseSunsetTime.getSunriseForLocation(location).secondOfDay()
 
     private fun computeSunsetSecond(location: Location): Int =
-        sunriseSunsetTime.getSunsetForLocation(location).toSecondOfDay()
+        sunriseSunsetTime.getSunsetForLocation(location).secondOfDay()
 
     fun updateLightingMode() {
         nightModeManager.runLightingNightMode(viewStateSnapshot().lightingThreshold)

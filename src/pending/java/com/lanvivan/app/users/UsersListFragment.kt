@@ -19,7 +19,7 @@ import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.architecture.fragment.FragmentEvent
 import com.lanvivan.common.android.pairsToBundle
-import com.lanvivan.common.android.view.addHeaderDecoration
+import com.lanvivan.utils.addHeaderDecoration
 import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.repository.UserRepository

@@ -11,7 +11,7 @@ import androidx.core.view.updateLayoutParams
 import com.lanvivan.R
 import com.lanvivan.common.android.addChildView
 import com.lanvivan.common.android.setVisible
-import com.lanvivan.common.noStretch
+import com.lanvivan.common.doNothing
 
 /**
  * Defines layout UX and logic for container which have a header and a child view, which it could set.
@@ -46,7 +46,7 @@ class AllHeaderContainer @JvmOverloads constructor(
 
     private fun setStretchForTablets(tabletStretch: TabletStretch) {
         when(tabletStretch) {
-            TabletStretch.NONE -> noStretch()
+            TabletStretch.NONE -> doNothing()
             TabletStretch.ALL -> {
                 allHeaderView.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
                 childContainer.updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }

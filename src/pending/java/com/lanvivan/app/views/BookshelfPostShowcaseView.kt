@@ -23,7 +23,7 @@ import com.lanvivan.common.android.setSpanOnLastWord
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.toColorStateList
 import com.lanvivan.common.android.truncateWithMore
-import com.lanvivan.common.android.view.CustomFontView
+import com.lanvivan.app.views.CustomFontView
 import com.lanvivan.domain.model.Post
 import com.lanvivan.utils.BookUtils
 

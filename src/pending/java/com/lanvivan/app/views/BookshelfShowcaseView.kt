@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView
 import com.lanvivan.app.users.UserActivity
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.screenWidth
-import com.lanvivan.common.android.view.CustomFontView
+import com.lanvivan.app.views.CustomFontView
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.utils.imageLoader
 

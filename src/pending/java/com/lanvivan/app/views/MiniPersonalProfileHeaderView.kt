@@ -9,7 +9,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import com.lanvivan.R
-import com.lanvivan.common.android.DimensionUtils
+import com.lanvivan.common.android.getDimensionPixelSize
 import com.lanvivan.common.android.ViewUtils
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.model.payment.Subscription
@@ -56,11 +56,11 @@ class MiniPersonalProfileHeaderView : FrameLayout {
 
         for(subscription in subscriptions) {
             val lp = FlowLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            val xsmallPadding = DimensionUtils.getDimensionPixelSize(context, R.dimen.padding_xsmall)
-            val mediumPadding = DimensionUtils.getDimensionPixelSize(context, R.dimen.padding_medium)
+            val xsmallPadding = context.getDimensionPixelSize(R.dimen.padding_xsmall)
+            val mediumPadding = context.getDimensionPixelSize(R.dimen.padding_medium)
             // Each label gets xsmall margins on the left and right, medium on top, and none at the
             // bottom. This spaces labels when FlowLayout wraps them.
-            lp.setMargins(xsmallPadding, mediumPadding, DimensionUtils.getDimensionPixelSize(context, R.dimen.padding_xsmall), 0)
+            lp.setMargins(xsmallPadding, mediumPadding, context.getDimensionPixelSize(R.dimen.padding_xsmall), 0)
             val labelView = LabelView(context)
             labelView.bind(subscription)
             labelContainer.addView(labelView, lp)

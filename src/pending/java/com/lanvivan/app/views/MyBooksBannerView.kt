@@ -14,7 +14,7 @@ import com.lanvivan.R
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.common.android.toColorStateList
-import com.lanvivan.common.fallback
+import com.lanvivan.common.doNothing
 import com.lanvivan.domain.model.auth.PartnerType
 
 class MyBooksBannerView : LinearLayout {
@@ -157,7 +157,7 @@ class MyBooksBannerView : LinearLayout {
             is BannerType.AddEmailCompact -> {
                 showCompact()
             }
-            is BannerType.None -> fallback()
+            is BannerType.None -> doNothing()
         }
     }
 

@@ -3,7 +3,7 @@ package com.lanvivan.data.repository
 import com.lanvivan.common.currentUnixSeconds
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.rx.interop.toSingleV2
-import com.lanvivan.common.unsupportedResourceType
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.data.local.LocalStoreTransactionRunner
 import com.lanvivan.data.local.store.AudioCardStoreLocal
 import com.lanvivan.data.local.store.AudiobookStoreLocal
@@ -268,7 +268,7 @@ class AudiobookRepositoryImpl @Inject constructor(
                                     ResourceType.AUDIOBOOK -> resource.copy(series = listOf(SeriesIssue(positionLabel = seriesPart.positionLabel)))
                                     ResourceType.BOOK -> (resource as Book).copy(series = listOf(SeriesIssue(positionLabel = seriesPart.positionLabel)))
                                     ResourceType.COMICBOOK -> (resource as Comicbook).copy(series = listOf(SeriesIssue(positionLabel = seriesPart.positionLabel)))
-                                    else -> unsupportedResourceType()
+                                    else -> reportUnexpectedState()
                                 }) as Audiobook
                             }.toPagedList(hasMore = parts.size == 20)
                         }

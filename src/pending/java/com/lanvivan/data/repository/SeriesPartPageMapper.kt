@@ -1,7 +1,7 @@
 package com.lanvivan.data.repository
 
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.common.reportUnknownType
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Comicbook
@@ -28,7 +28,7 @@ internal class SeriesPartPageMapper(val expectedSize: Int) : (PagedList<SeriesPa
                     ResourceType.AUDIOBOOK -> (book as Audiobook).copy(series = listOf(SeriesIssue(position = part.positionLabel)))
                     ResourceType.BOOK -> book.copy(series = listOf(SeriesIssue(position = part.positionLabel)))
                     ResourceType.COMICBOOK -> (book as Comicbook).copy(series = listOf(SeriesIssue(position = part.positionLabel)))
-                    else -> reportUnknownType()
+                    else -> reportUnexpectedState()
                 } as Book
             } catch (e: Throwable) {
                 if (Logger.Priority.ERROR >= Logger.minPriority) {

@@ -2,7 +2,7 @@ package com.lanvivan.downloader.book
 
 import android.content.Context
 import com.lanvivan.common.android.AndroidLooper
-import com.lanvivan.common.android.getConnectivityManager
+import com.lanvivan.common.android.connectivityManager
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.repository.DownloaderRepository
 import com.lanvivan.domain.usecase.book.BookFilesUsecase
@@ -33,7 +33,7 @@ class BookDownloaderServiceModule() {
 
     @Provides
     fun provideConnectivityManager(context: Context): ConnectivityManager =
-        DownloaderConnectivityManager(context.getConnectivityManager())
+        DownloaderConnectivityManager(context.connectivityManager)
 
     @Provides
     fun provideStatusNotifierObserver(getBooksUsecase: GetBooksUsecase): IDownloadingStateObserver<Book> =

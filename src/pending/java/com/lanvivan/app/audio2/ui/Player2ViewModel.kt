@@ -445,7 +445,7 @@ class Player2ViewModel(
     private fun changeStateOrAdd(state: ICard.State? = null, isHidden: Boolean? = null) {
         val audiobook = audiobookState.value
         launchSafe {
-            if (audiobook.isInLibrary) {
+            if (audiobook.isReadable) {
                 changeAudiobookStateUsecase.changeState(audiobook, state, isHidden)
             } else {
                 val added = addAudiobookUsecase.addAudiobook(audiobook, state, isHidden)

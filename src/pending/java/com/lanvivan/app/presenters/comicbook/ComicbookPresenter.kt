@@ -386,7 +386,7 @@ class ComicbookPresenter @Inject constructor(
     fun addComicbookToLibrary(setComicbookIsHidden: Boolean = false, wifiOnly: Boolean = true) {
         // The add is attempted only for a loaded comicbook that is not yet in the library.
         // Otherwise the call is only logged.
-        val comicbook = viewStateSnapshot().comicbook?.takeIf { !it.inLibrary }
+        val comicbook = viewStateSnapshot().comicbook?.takeIf { !it.isReadable }
         val message = "onAddComicbookClick(): comicbook == null or comicbook is in library: $comicbook"
         if (comicbook != null) {
             changeLibraryState(comicbook, setComicbookIsHidden = setComicbookIsHidden, wifiOnly = wifiOnly)
@@ -397,7 +397,7 @@ class ComicbookPresenter @Inject constructor(
 
     fun removeComicbookFromLibrary(analytics: Boolean = true) {
         // The removal is attempted only for a loaded comicbook that is in the library.
-        val comicbook = viewStateSnapshot().comicbook?.takeIf { it.inLibrary }
+        val comicbook = viewStateSnapshot().comicbook?.takeIf { it.isReadable }
         val message = "onRemoveBookClick(): comicbook == null or comicbook is not in library: $comicbook"
         if (comicbook != null) {
             removeComicbookUsecase.removeComicbook(comicbook)
@@ -436,7 +436,7 @@ class ComicbookPresenter @Inject constructor(
         val single = when {
             // For a comicbook already in the library, arguments left null keep the card's current
             // hidden flag and state. This path expects a card to be present.
-            comicbook.inLibrary -> changeComicbookStateUsecase.changeState(
+            comicbook.isReadable -> changeComicbookStateUsecase.changeState(
                 comicbook,
                 setComicbookIsHidden ?: comicbook.card!!.isHidden,
                 state ?: comicbook.card!!.state
@@ -497,7 +497,7 @@ class ComicbookPresenter @Inject constructor(
         if (comicbook != null) {
             // The library add is started but not awaited, so the download begins right away either
             // way.
-            if (!comicbook.inLibrary) {
+            if (!comicbook.isReadable) {
                 addComicbookToLibrary(false, true)
             }
 
@@ -598,7 +598,7 @@ class ComicbookPresenter @Inject constructor(
                             } else {
                                 false
                             }
-                        2 -> comicbook.isAvailable && !comicbook.inLibrary
+                        2 -> comicbook.isAvailable && !comicbook.isReadable
                         3 -> true
                         // Items 4 and 5 never both hold: a missing card counts as not hidden. Both
                         // are false while showDownloadAction is set.
@@ -612,7 +612,7 @@ class ComicbookPresenter @Inject constructor(
                                     comicbook.card?.state != ICard.State.IN_PROGRESS &&
                                     !(Preferences.comicbookOffline.downloadPending &&
                                             comicbook.card?.state == ICard.State.PENDING)
-                        10 -> comicbook.inLibrary
+                        10 -> comicbook.isReadable
                         // Items 11 and 12 are complementary: exactly one of them is true once the
                         // comicbook is loaded.
                         11 -> viewState.impression == null

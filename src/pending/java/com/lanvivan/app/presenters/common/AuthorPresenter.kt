@@ -6,7 +6,7 @@ import com.lanvivan.app.authorFeed.AuthorSubscriptionListObservable
 import com.lanvivan.app.base.BaseLoadablePresenter
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addSubscription
-import com.lanvivan.common.assertShouldNotBeHere
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.AudiobooksWorks
@@ -142,7 +142,7 @@ class AuthorPresenter @Inject constructor(
                 )
             }
             // Loading runs once. After success the state is COMPLETED and nothing more is fetched.
-            LoadState.COMPLETED -> assertShouldNotBeHere()
+            LoadState.COMPLETED -> reportUnexpectedState()
         }
     }
 

@@ -6,7 +6,7 @@ import com.lanvivan.analytics.model.ContentListViewModel
 import com.lanvivan.app.base.BaseLoadablePresenter
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addSubscription
-import com.lanvivan.common.finishLoad
+import com.lanvivan.common.doNothing
 import com.lanvivan.domain.model.IRecommendationSection
 import com.lanvivan.domain.model.Section
 import com.lanvivan.domain.model.Showcase
@@ -38,7 +38,7 @@ class TopicsActivityPresenter @Inject constructor(
 		when (loadState) {
 			LoadState.TOPIC -> loadTopic(navigation)
 			LoadState.SHOWCASE -> loadShowcase(navigation)
-			LoadState.COMPLETED -> finishLoad()
+			LoadState.COMPLETED -> doNothing()
 		}
 	}
 

@@ -43,7 +43,7 @@ import com.lanvivan.app.reader.features.selection.PointWrapper;
 import com.lanvivan.app.reader.ui.ReaderError;
 import com.lanvivan.app.reader.utils.ReaderDebug;
 import com.lanvivan.app.reader.webkit.types.SelectionInfo;
-import com.lanvivan.common.android.DimensionUtils;
+import com.lanvivan.common.android.ResourcesUtilsKt;
 import com.lanvivan.common.logger.Logger2;
 import com.lanvivan.domain.common.ItemClickListener;
 import com.lanvivan.utils.CoordinatesConverter;
@@ -684,7 +684,7 @@ public class ReaderWebView extends BaseWebView implements ReaderJsInterface.JsCa
         // Touches near the left and right edges are consumed and not passed on.
         float padding = Utils.dp2px(getContext(), 20);
         // The 20 dp bands are measured against the screen width, not the view width.
-        if (event.getX() < padding || event.getX() > DimensionUtils.getScreenWidth(getContext()) - padding) {
+        if (event.getX() < padding || event.getX() > ResourcesUtilsKt.getScreenWidth(getContext()) - padding) {
             return true;
         }
 

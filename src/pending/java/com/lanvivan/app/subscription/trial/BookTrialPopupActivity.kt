@@ -35,9 +35,9 @@ import com.lanvivan.app.subscription.analyticsNameOf
 import com.lanvivan.architecture.presenter.BasePresenter
 import com.lanvivan.common.android.ActionClickableSpan
 import com.lanvivan.common.android.onClick
-import com.lanvivan.common.assertionFailed
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.common.createCalendar
-import com.lanvivan.common.notSupported
+import com.lanvivan.common.notImplemented
 import com.lanvivan.di.ApplicationComponent
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.payment.Plan
@@ -156,7 +156,7 @@ class BookTrialPopupActivity : BaseActivity<TrialPaywallPresenter, TrialPaywallP
         }
     }
 
-    override fun handleEvent(event: BasePresenter.ActivityEvent): Nothing = notSupported()
+    override fun handleEvent(event: BasePresenter.ActivityEvent): Nothing = notImplemented()
 
     fun getFromModeName(): String = analyticsNameOf(fromMode)
 
@@ -292,7 +292,7 @@ class BookTrialPopupActivity : BaseActivity<TrialPaywallPresenter, TrialPaywallP
                 FromMode.START_COMICBOOK_PREVIEW,
                 FromMode.START_AUDIOBOOK_PREVIEW -> trackStartOfPreviewReadClick()
 
-                else -> assertionFailed()
+                else -> reportUnexpectedState()
             }
 
             finish()

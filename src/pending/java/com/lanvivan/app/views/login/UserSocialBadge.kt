@@ -10,7 +10,7 @@ import com.lanvivan.app.R
 import com.lanvivan.app.login.SocialBadge
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.setTextColorRes
-import com.lanvivan.common.android.view.CustomFontView
+import com.lanvivan.app.views.CustomFontView
 import com.lanvivan.domain.model.auth.SocialNetworkType
 import com.lanvivan.utils.getCircleImageOptions
 import com.lanvivan.utils.imageLoader

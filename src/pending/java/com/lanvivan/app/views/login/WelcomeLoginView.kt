@@ -14,7 +14,7 @@ import com.lanvivan.R
 import com.lanvivan.app.presenters.login.LoginContract
 import com.lanvivan.app.views.LoginButton
 import com.lanvivan.auth.mapper.toPartnerType
-import com.lanvivan.common.android.DimensionUtils
+import com.lanvivan.common.android.getDimensionPixelSize
 import com.lanvivan.common.android.animateVisibility
 import com.lanvivan.common.android.clearViews
 import com.lanvivan.common.android.prepare
@@ -31,11 +31,11 @@ class WelcomeLoginView constructor(
      * NONE is enough because views are touched only on the main thread.
      */
     private val loginButtonHeight: Int by lazy(LazyThreadSafetyMode.NONE) {
-        DimensionUtils.getPixelSize(context, R.dimen.button_height)
+        context.getDimensionPixelSize(R.dimen.button_height)
     }
 
     private val loginButtonMargin: Int by lazy(LazyThreadSafetyMode.NONE) {
-        DimensionUtils.getPixelSize(context, R.dimen.padding_medium)
+        context.getDimensionPixelSize(R.dimen.padding_medium)
     }
 
     /**
@@ -198,7 +198,7 @@ class WelcomeLoginView constructor(
         // margin, 5 buttons need 5 × 64 = 320px, plus padding_large.
         val buttonsHeight = (loginButtonHeight + loginButtonMargin * 2) * buttons.size
 
-        val additionalPadding = DimensionUtils.getPixelSize(context, R.dimen.padding_large)
+        val additionalPadding = context.getDimensionPixelSize(R.dimen.padding_large)
 
         val buttonContainerViewInfo = ViewInfo.from(buttonsContainer)
         val descriptionViewInfo = ViewInfo.from(textViewDescription)

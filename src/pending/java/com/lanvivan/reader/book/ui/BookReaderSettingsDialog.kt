@@ -8,8 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import com.lanvivan.common.android.enterFullscreen
-import com.lanvivan.common.android.enterImmersiveMode
+import com.lanvivan.common.android.enterFullScreen
 import com.lanvivan.common.android.exitDialogFullscreen
 import com.lanvivan.common.android.runWhenLaidOut
 import com.lanvivan.reader.book.BookReaderSettings
@@ -112,7 +111,7 @@ class BookReaderSettingsDialog : BottomSheetDialogFragment() {
         // Runs on resume and after each theme change, so the window styling is re-applied whenever
         // either happens.
         if (BookReaderSettings.isFullscreen2) {
-            activity?.enterImmersiveMode()
+            activity?.enterFullScreen()
         }
 
         dialog.exitDialogFullscreen()
@@ -190,7 +189,7 @@ class BookReaderSettingsDialog : BottomSheetDialogFragment() {
 
         // Fullscreen is restored before the caller's dismiss callback runs.
         if (BookReaderSettings.isFullscreen2) {
-            activity?.enterFullscreen()
+            activity?.enterFullScreen()
         }
 
         onDismissAction?.invoke()

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import com.lanvivan.common.android.getDimensionPixelOffset2
 import com.lanvivan.common.android.makeInvisible
-import com.lanvivan.common.android.setIndent
+import com.lanvivan.common.android.updatePadding
 import com.lanvivan.common.android.show
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.ResourceIds
@@ -111,7 +111,7 @@ class ContentsMenuBuilder private constructor() {
             titleView.text = chapter.title
             // Indent grows with nesting. Depth 2 gives twice spacing_normal_enlarged, and depth 0
             // gives none.
-            titleView.setIndent(chapter.depth * padding)
+            titleView.updatePadding(left = chapter.depth * padding)
             titleView.isSelected = progress != null
             if (progress == null) {
                 progressView.makeInvisible()

@@ -12,7 +12,7 @@ import android.view.MotionEvent.ACTION_MOVE
 import android.view.MotionEvent.ACTION_UP
 import android.view.VelocityTracker
 import android.webkit.WebView
-import com.lanvivan.common.android.dimensionPixelOffset
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.screenLocation
 import com.lanvivan.common.disposableDelegate
 import com.lanvivan.common.logger.Logger
@@ -310,7 +310,7 @@ abstract class ReaderWebView(context: Context, attributeSet: AttributeSet?) :
 
     fun restrictScrollingToEntireTop(restrict: Boolean) {
         restrictedTopForScrolling = if (restrict)
-            context.dimensionPixelOffset(R.dimen.spacing_x)
+            context.getDimensionPixelOffset(R.dimen.spacing_x)
         else
             0
     }

@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.show
-import com.lanvivan.common.android.view.ToastErrorView
+import com.lanvivan.reader.book.ui.view.ToastErrorView
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.book.DebugHacks
 import com.lanvivan.reader.book.R

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.view.GestureDetector
 import android.view.MotionEvent
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.common.unknownAction
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.reader.book.utils.toPoint
 
 class ReaderGestureDetector(context: Context, private val listener: ReaderGestureListener) {
@@ -106,7 +106,7 @@ class ReaderGestureDetector(context: Context, private val listener: ReaderGestur
                 customTouchHandled = listener.onScrollEvent(null, event)
             }
 
-            else -> unknownAction()
+            else -> reportUnexpectedState()
         }
         // Returning true for every later event of a gesture whose down was claimed keeps the event
         // stream coming to this view.

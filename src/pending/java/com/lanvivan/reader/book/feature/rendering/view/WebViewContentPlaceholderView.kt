@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.show
-import com.lanvivan.common.android.view.ToastErrorView
+import com.lanvivan.reader.book.ui.view.ToastErrorView
 import com.lanvivan.reader.book.R
 import com.lanvivan.reader.book.feature.navigation.NavigationManager
 import com.lanvivan.reader.book.ui.touch.ReaderGestureDetector

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import com.lanvivan.common.android.setStatusBarVisible
+import com.lanvivan.common.android.enterDialogFullscreen
 import com.lanvivan.common.android.view.bottomsheet.BottomSheetMenuDialog
 import com.lanvivan.reader.book.utils.applyDarkSystemUi
 import com.lanvivan.reader.book.utils.applyLightSystemUi
@@ -36,7 +36,7 @@ class StyleableBottomSheetMenuDialog<D, V : View>(
             SystemUiTheme.CURRENT_THEME -> applyDarkSystemUi()
             SystemUiTheme.LIGHT_THEME -> applyLightSystemUi()
             SystemUiTheme.HIDE -> {
-                setStatusBarVisible()
+                enterDialogFullscreen()
                 applyDarkSystemUi()
             }
         }
@@ -60,7 +60,7 @@ class StyleableBottomSheetMenuDialog<D, V : View>(
 
         // Regaining focus can bring the status bar styling back, so HIDE reapplies it each time.
         if (hasFocus && systemUiTheme == SystemUiTheme.HIDE) {
-            setStatusBarVisible()
+            enterDialogFullscreen()
             applyDarkSystemUi()
         }
     }

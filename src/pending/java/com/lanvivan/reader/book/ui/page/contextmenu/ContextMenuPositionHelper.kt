@@ -3,9 +3,9 @@ package com.lanvivan.reader.book.ui.page.contextmenu
 import android.graphics.Point
 import android.graphics.PointF
 import android.view.View
-import com.lanvivan.common.android.getMarginBottom
-import com.lanvivan.common.android.getMarginStart
-import com.lanvivan.common.android.getMarginTop
+import com.lanvivan.common.android.marginBottom
+import com.lanvivan.common.android.marginStart
+import com.lanvivan.common.android.marginTop
 import com.lanvivan.reader.book.ui.ReaderViewMetrics
 import com.lanvivan.reader.book.ui.model.ContextMenuSelection
 import kotlin.math.max
@@ -32,7 +32,7 @@ class ContextMenuPositionHelper(private val metrics: ReaderViewMetrics) {
      * With y 500, scrollY 300, height 150 and margins of 16, 200 - 182 >= 0 passes.
      */
     private fun hasRoomAbove(point: Point, view: View): Boolean {
-        val verticalMargins = view.getMarginTop() + view.getMarginBottom()
+        val verticalMargins = view.marginTop + view.marginBottom
         val total = view.measuredHeight + verticalMargins
         val offset = point.y - metrics.scrollY
 
@@ -45,7 +45,7 @@ class ContextMenuPositionHelper(private val metrics: ReaderViewMetrics) {
      */
     private fun fitsBelow(point: Point, view: View, selectorHeight: Int): Boolean {
         val offset = point.y - metrics.scrollY
-        return offset + selectorHeight + view.getMarginTop() + view.measuredHeight <= metrics.pageHeight
+        return offset + selectorHeight + view.marginTop + view.measuredHeight <= metrics.pageHeight
     }
 
     /**
@@ -161,8 +161,8 @@ class ContextMenuPositionHelper(private val metrics: ReaderViewMetrics) {
         view: View,
         selectorHeight: Int
     ): PointF {
-        val defaultPosition = view.getMarginStart()
-        val defaultVerticalPosition = view.getMarginTop()
+        val defaultPosition = view.marginStart
+        val defaultVerticalPosition = view.marginTop
         val contextHeight = view.measuredHeight
         val contextWidth = view.measuredWidth
 

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.common.android.AscendingPagesMapper
 import com.lanvivan.common.android.DescendingPagesMapper
-import com.lanvivan.common.android.view.OverScrollLinearLayoutManager
+import com.lanvivan.reader.comics.ui.views.container.recycler.OverScrollLinearLayoutManager
 import com.lanvivan.reader.comics.ComicsReaderSettings
 import com.lanvivan.reader.comics.R
 import com.lanvivan.reader.comics.ui.ReadingState

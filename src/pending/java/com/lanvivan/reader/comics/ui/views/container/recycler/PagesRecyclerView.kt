@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.common.android.view.OnOverScrollListener
-import com.lanvivan.common.android.view.OverScrollLinearLayoutManager
+import com.lanvivan.reader.comics.ui.views.container.recycler.OverScrollLinearLayoutManager
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.comics.feature.tracking.OnPositionChangeListener
 import com.lanvivan.reader.comics.feature.zoom.ZoomRecyclerView
@@ -61,7 +61,7 @@ open class PagesRecyclerView(
         }
     }
 
-    private val overScrollListener = object : OnOverScrollListener() {
+    private val overScrollListener = object : OnOverScrollListener {
         override fun onOverScroll(direction: Direction) {
             // Only the END direction reaches listeners, with the extra third flag set; other
             // over-scrolls are dropped.
