@@ -1,10 +1,9 @@
 package com.lanvivan.common.android.view
 
 /**
- * Told when the user drags past the first page (START) or the last page (END) of a pager or list.
+ * Told when the user drags a pages view past its first (START) or last (END) page.
  */
 interface OnOverScrollListener {
-
     fun onOverScroll(direction: Direction)
 
     enum class Direction { START, END }

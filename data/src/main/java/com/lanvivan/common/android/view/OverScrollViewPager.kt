@@ -1,6 +1,8 @@
 package com.lanvivan.common.android.view
 
+import android.annotation.SuppressLint
 import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.viewpager.widget.ViewPager
@@ -8,17 +10,15 @@ import com.lanvivan.common.android.PagesMapper
 import kotlin.math.abs
 
 /**
- * A ViewPager that tells its OnOverScrollListener once per gesture when a drag goes past an end
- * of the pages. The pages mapper turns layout positions into model pages, so a reversed pager
- * still reports START before the first model page and END after the last one.
+ * A ViewPager that reports a drag past its first or last layout page to an [OnOverScrollListener].
+ * The pages mapper tells which layout edge holds the last model page.
  */
-class OverScrollViewPager(context: Context) : ViewPager(context) {
+class OverScrollViewPager(context: Context, attrs: AttributeSet? = null) : ViewPager(context, attrs) {
 
-    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var overScrollListener: OnOverScrollListener? = null
     private var pagesMapper: PagesMapper? = null
+    private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var downX = 0f
-    private var reported = false
 
     fun setOnOverScrollListener(listener: OnOverScrollListener?) {
         overScrollListener = listener
@@ -28,29 +28,36 @@ class OverScrollViewPager(context: Context) : ViewPager(context) {
         pagesMapper = mapper
     }
 
-    override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+    override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_DOWN) downX = ev.x
+        return super.onInterceptTouchEvent(ev)
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
         when (ev.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                downX = ev.x
-                reported = false
-            }
-            MotionEvent.ACTION_MOVE -> if (!reported) {
-                overScrollDirection(ev.x - downX)?.let { direction ->
-                    reported = true
-                    overScrollListener?.onOverScroll(direction)
+            MotionEvent.ACTION_DOWN -> downX = ev.x
+            MotionEvent.ACTION_UP -> {
+                val count = adapter?.count ?: 0
+                val dx = ev.x - downX
+                if (count > 0 && abs(dx) > touchSlop) {
+                    val layoutEdge = when {
+                        dx < 0 && currentItem == count - 1 -> count - 1
+                        dx > 0 && currentItem == 0 -> 0
+                        else -> null
+                    }
+                    if (layoutEdge != null) {
+                        val modelPage = pagesMapper?.layoutToModelPage(layoutEdge) ?: layoutEdge
+                        val direction = if (modelPage == count - 1) {
+                            OnOverScrollListener.Direction.END
+                        } else {
+                            OnOverScrollListener.Direction.START
+                        }
+                        overScrollListener?.onOverScroll(direction)
+                    }
                 }
             }
         }
-        return super.dispatchTouchEvent(ev)
-    }
-
-    /** A drag to the right (dx > 0) moves towards lower layout positions. */
-    private fun overScrollDirection(dx: Float): OnOverScrollListener.Direction? {
-        if (adapter == null || abs(dx) < touchSlop) return null
-        val step = if (dx > 0) -1 else 1
-        if (canScrollHorizontally(step)) return null
-        val beyond = currentItem + step
-        val modelPage = pagesMapper?.layoutToModelPage(beyond) ?: beyond
-        return if (modelPage < 0) OnOverScrollListener.Direction.START else OnOverScrollListener.Direction.END
+        return super.onTouchEvent(ev)
     }
 }
