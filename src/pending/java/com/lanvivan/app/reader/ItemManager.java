@@ -8,7 +8,7 @@ import com.lanvivan.app.reader.system.ReadingSystem;
 import com.lanvivan.app.reader.utils.ViewCache;
 import com.lanvivan.app.reader.webkit.ReaderWebView;
 import com.lanvivan.app.reader.webkit.ReaderWebViewFactory;
-import com.lanvivan.domain.callbacks.ItemClickListener;
+import com.lanvivan.domain.common.ItemClickListener;
 
 import org.androidannotations.annotations.EBean;
 

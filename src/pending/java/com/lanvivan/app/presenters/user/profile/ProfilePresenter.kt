@@ -8,7 +8,7 @@ import com.lanvivan.common.addSubscription
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.Notification
 import com.lanvivan.domain.model.ReadingAchievement
-import com.lanvivan.domain.model.SubscriptionLabel
+import com.lanvivan.domain.model.payment.SubscriptionLabel
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.model.payment.ContentLimits
 import com.lanvivan.domain.usecase.user.GetAchievementUsecase

@@ -4,10 +4,6 @@ import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.common.android.AscendingPagesMapper
 import com.lanvivan.common.android.DescendingPagesMapper
-<<<<<<< HEAD:src/pending/java/com/lanvivan/reader/comics/ui/views/container/PagesViewFactory.kt
-import com.lanvivan.reader.comics.ui.views.container.recycler.OverScrollLinearLayoutManager
-=======
->>>>>>> main:application/src/main/java/com/lanvivan/reader/comics/ui/views/container/PagesViewFactory.kt
 import com.lanvivan.reader.comics.ComicsReaderSettings
 import com.lanvivan.reader.comics.R
 import com.lanvivan.reader.comics.ui.ReadingState

@@ -8,10 +8,6 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.common.android.view.OnOverScrollListener
-<<<<<<< HEAD:src/pending/java/com/lanvivan/reader/comics/ui/views/container/recycler/PagesRecyclerView.kt
-import com.lanvivan.reader.comics.ui.views.container.recycler.OverScrollLinearLayoutManager
-=======
->>>>>>> main:application/src/main/java/com/lanvivan/reader/comics/ui/views/container/recycler/PagesRecyclerView.kt
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.comics.feature.tracking.OnPositionChangeListener
 import com.lanvivan.reader.comics.feature.zoom.ZoomRecyclerView
@@ -65,11 +61,7 @@ open class PagesRecyclerView(
     }
 
     private val overScrollListener = object : OnOverScrollListener {
-<<<<<<< HEAD:src/pending/java/com/lanvivan/reader/comics/ui/views/container/recycler/PagesRecyclerView.kt
-        override fun onOverScroll(direction: Direction) {
-=======
         override fun onOverScroll(direction: OnOverScrollListener.Direction) {
->>>>>>> main:application/src/main/java/com/lanvivan/reader/comics/ui/views/container/recycler/PagesRecyclerView.kt
             // Only the END direction reaches listeners, with the extra third flag set; other
             // over-scrolls are dropped.
             if (direction == OnOverScrollListener.Direction.END) {
