@@ -1,5 +1,6 @@
 package com.lanvivan.domain.room.repository
 
+import com.lanvivan.domain.model.Audio2Playlist
 import com.lanvivan.domain.repository.Repository
 
 /**
@@ -10,7 +11,7 @@ interface Audio2PlaylistRepository : Repository {
     /**
      * Syncs the playlist data with the server.
      */
-    suspend fun syncPlaylist(audiobookId: String)
+    suspend fun syncPlaylist(audiobookId: String): Audio2Playlist
 
     /**
      * Get playlist data from the local storage.
@@ -40,7 +41,7 @@ interface Audio2PlaylistRepository : Repository {
     /**
      * Remove from a remote playlist.
      */
-    suspend fun removeFromPlaylist(audiobookId: String): Any?
+    suspend fun removeFromPlaylist(audiobookId: String): Audio2Playlist?
 
     /**
      * Clearing playlist for user from localStorage

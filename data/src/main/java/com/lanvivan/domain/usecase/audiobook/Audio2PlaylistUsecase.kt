@@ -38,7 +38,7 @@ class Audio2PlaylistUsecase @Inject constructor(
     }
 
     suspend fun handleAudioReadyEvent(audiobookId: String) {
-        repository.refreshPlaylist(audiobookId)
+        repository.getPlaylistItem(audiobookId)
     }
 
     fun canPlayTrack(audiobook: Audiobook, track: Audio2Playlist.Track): Boolean {
@@ -70,18 +70,18 @@ class Audio2PlaylistUsecase @Inject constructor(
     }
 
     fun deletePlaylist(audiobookId: String) {
-        repository.deletePlaylist(audiobookId)
+        repository.markForSync(audiobookId)
     }
 
     suspend fun hasNotFullPlaylistForAvailableAudiobook(audiobook: Audiobook): Boolean {
         val hasAccess = subscriptionManager.hasAccessTo(audiobook, true)
-        val playlist = repository.getPlaylistItem(audiobook.uuid)
+        val playlist = repository.removeFromPlaylist(audiobook.uuid)
         // With no stored playlist item the answer is false, not an error. It is true only when
         // preview is forced even though the user has access.
         return if(playlist == null) {
             false
         } else {
-            playlist.isPreviewForced && hasAccess
+            playlist.isPreview && hasAccess
         }
     }
 
@@ -90,11 +90,11 @@ class Audio2PlaylistUsecase @Inject constructor(
     }
 
     fun resetPlaylists() {
-        repository.resetPlaylists()
+        repository.clearAllPlaylists()
     }
 
     fun removeFromPlaylist(audiobookId: String) {
-        repository.removeFromPlaylist(audiobookId)
+        repository.removeFromPlaylistLocal(audiobookId)
     }
 
 }
