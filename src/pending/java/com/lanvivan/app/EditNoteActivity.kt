@@ -23,7 +23,7 @@ import com.lanvivan.reader.book.ui.view.PickColorView
 import com.lanvivan.reader.book.utils.applySystemBarColors
 import com.lanvivan.styler.Background
 import com.lanvivan.styler.Styler
-import com.lanvivan.styler.styleFor
+import com.lanvivan.styler.roleViews
 import com.lanvivan.utils.OnIntermediateStyleAppliedListener
 import com.lanvivan.utils.SystemUiForCurrentThemeListener
 import com.lanvivan.utils.applyCurrentThemeColors
@@ -39,7 +39,7 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
     private var isFullscreen = false
 
     private val styleableViews by lazy {
-        setOf(styleFor(Background.READER_FILL, setOf(containerView, toolbarView)))
+        setOf(roleViews(Background.READER_FILL, setOf(containerView, toolbarView)))
     }
 
     private val containerView: ViewGroup by lazy(LazyThreadSafetyMode.NONE) {

@@ -62,7 +62,7 @@ import com.lanvivan.reader.book.webview.manager.WebViewManager
 import com.lanvivan.styler.Background
 import com.lanvivan.styler.Custom
 import com.lanvivan.styler.Styler
-import com.lanvivan.styler.toStyleable
+import com.lanvivan.styler.roleViews
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -119,7 +119,7 @@ class BookReaderFragment : Fragment() {
     var uiProgress: UiProgress? = null
 
     private val styleableViews by lazy {
-        setOf(toStyleable(Background.READER_FILL, underWebviewBackground))
+        setOf(roleViews(Background.READER_FILL, underWebviewBackground))
     }
 
     private lateinit var underWebviewBackground: View
@@ -228,7 +228,7 @@ class BookReaderFragment : Fragment() {
         (webView as OverlayWebView).run {
             // The web view is registered with Styler for the Custom style and styled once right
             // away, so it matches the current theme before any change.
-            Styler.register(setOf(toStyleable(Custom, this)))
+            Styler.register(setOf(roleViews(Custom, this)))
             setStyle(Styler.styleFor(requireActivity()))
         }
     }

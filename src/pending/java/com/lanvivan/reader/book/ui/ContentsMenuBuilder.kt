@@ -19,7 +19,7 @@ import com.lanvivan.reader.book.ui.bottomsheet.styleable.SystemUiTheme
 import com.lanvivan.reader.book.ui.bottomsheet.styleable.header.TitleHeaderFactory
 import com.lanvivan.styler.Styler
 import com.lanvivan.styler.Text
-import com.lanvivan.styler.applyTo
+import com.lanvivan.styler.styleRole
 
 /**
  * Instances come only from create(), so the lateinit chapters list is always set before show()
@@ -138,7 +138,7 @@ class ContentsMenuBuilder private constructor() {
          * Lazy, so register and unregister receive the same set instance.
          */
         private val styleableViews by lazy {
-             setOf(Text.PRIMARY_ACCENT_SELECTOR applyTo titleView, Text.ACCENT applyTo progressView)
+             setOf(Text.PRIMARY_ACCENT_SELECTOR styleRole titleView, Text.ACCENT styleRole progressView)
         }
     }
 }

@@ -20,7 +20,7 @@ import com.lanvivan.reader.book.utils.uiColorToColor
 import com.lanvivan.styler.Background
 import com.lanvivan.styler.Role
 import com.lanvivan.styler.Styler
-import com.lanvivan.styler.include
+import com.lanvivan.styler.styleRole
 
 /**
  * Shows five color swatches with the current color first and a marker over the selected swatch.
@@ -61,7 +61,7 @@ class PickColorView(
 
     private val styleableViews: Set<Styler.RoleViews<View, Role<View>>> by lazy {
         setOf(
-            Background.VIEW_FILL include setOf(pickerPoint)
+            Background.VIEW_FILL styleRole setOf(pickerPoint)
         )
     }
 

@@ -18,7 +18,7 @@ import com.lanvivan.reader.book.webview.ReaderWebView
 import com.lanvivan.reader.book.webview.manager.WebViewManager
 import com.lanvivan.styler.Background
 import com.lanvivan.styler.Styler
-import com.lanvivan.styler.withBackground
+import com.lanvivan.styler.roleViews
 import io.reactivex.CompletableSource
 import io.reactivex.Flowable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -55,7 +55,7 @@ open class BookReaderPagingView(
 
     private val styledViews by lazy {
         setOf(
-            withBackground(Background.READER_FILL, setOf<ViewGroup>(helperView, webView)),
+            roleViews(Background.READER_FILL, setOf<ViewGroup>(helperView, webView)),
         )
     }
 

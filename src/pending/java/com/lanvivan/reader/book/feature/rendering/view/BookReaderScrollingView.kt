@@ -13,7 +13,7 @@ import com.lanvivan.reader.book.ui.viewmodel.BookLoadingViewModel
 import com.lanvivan.reader.book.webview.ReaderWebView
 import com.lanvivan.styler.Background
 import com.lanvivan.styler.Styler
-import com.lanvivan.styler.styledBackground
+import com.lanvivan.styler.roleViews
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Completable
 import io.reactivex.Flowable
@@ -31,7 +31,7 @@ class BookReaderScrollingView(
 
     private var bookLoadingDisposable: Disposable? by disposableDelegate()
     private val styledViews by lazy {
-        setOf(styledBackground(Background.READER_FILL, setOf(helperView, webView)))
+        setOf(roleViews(Background.READER_FILL, setOf(helperView, webView)))
     }
 
     init {

@@ -20,7 +20,7 @@ import com.lanvivan.styler.Progress
 import com.lanvivan.styler.Role
 import com.lanvivan.styler.Styler
 import com.lanvivan.styler.Text
-import com.lanvivan.styler.applyTo
+import com.lanvivan.styler.styleRole
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -43,8 +43,8 @@ class WebViewContentPlaceholderView : FrameLayout {
      */
     private val styleableViews: Set<Styler.RoleViews<out View, out Role<out View>>> by lazy {
         setOf(
-            Progress applyTo progressBar,
-            Text.ACCENT applyTo errorView.errorRetryButton
+            Progress styleRole progressBar,
+            Text.ACCENT styleRole errorView.errorRetryButton
         )
     }
 

@@ -10,7 +10,7 @@ import com.lanvivan.reader.book.utils.applyDarkSystemUi
 import com.lanvivan.reader.book.utils.applyLightSystemUi
 import com.lanvivan.styler.Background
 import com.lanvivan.styler.Styler
-import com.lanvivan.styler.roleViewsOf
+import com.lanvivan.styler.roleViews
 
 class StyleableBottomSheetMenuDialog<D, V : View>(
         context: Context,
@@ -24,8 +24,8 @@ class StyleableBottomSheetMenuDialog<D, V : View>(
      */
     private val styleableViews by lazy {
         setOf(
-                roleViewsOf(Background.VIEW_TINT, bodyView),
-                roleViewsOf(Background.VIEW_TINT, rootView)
+                roleViews(Background.VIEW_TINT, bodyView),
+                roleViews(Background.VIEW_TINT, rootView)
         )
     }
 
