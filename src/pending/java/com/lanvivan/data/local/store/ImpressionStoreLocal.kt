@@ -151,7 +151,7 @@ class ImpressionStoreLocal(private val impressionDao: ImpressionDao,
     fun observeCountOfAll() = impressionDao.observeAll()
 
     fun observeImpressionForBook(bookUuid: String): Observable<FullImpression> =
-            bookImpressionDao.observeByResourceUuid(bookUuid).map(::toFullImpression)
+            bookImpressionDao.observeByResourceUuid(bookUuid).flatMapIterable { it }.map(::toFullImpression)
 
     fun observeImpressionForAudiobook(bookUuid: String): Observable<FullImpression> =
             audiobookImpressionDao.observeByResourceUuid(bookUuid).map(::toFullImpression)

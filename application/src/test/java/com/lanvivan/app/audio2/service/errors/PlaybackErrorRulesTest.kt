@@ -5,6 +5,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 import org.robolectric.RuntimeEnvironment
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector
+import com.lanvivan.domain.model.Audio2Playlist
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.room.repository.Audio2PlaylistRepository
 import kotlinx.coroutines.CoroutineScope
@@ -23,13 +24,13 @@ import java.io.IOException
 class PlaybackErrorRulesTest {
 
     private class NoPlaylists : Audio2PlaylistRepository {
-        override suspend fun syncPlaylist(audiobookId: String) = Unit
+        override suspend fun syncPlaylist(audiobookId: String): Audio2Playlist = error("no playlist")
         override suspend fun getPlaylistItem(audiobookId: String): Any? = null
         override suspend fun isInPlaylist(audiobookId: String) = false
         override fun addToPlaylist(audiobookId: String) = Unit
         override fun markForSync(audiobookId: String) = Unit
         override fun removeFromPlaylistLocal(audiobookId: String) = Unit
-        override suspend fun removeFromPlaylist(audiobookId: String): Any? = null
+        override suspend fun removeFromPlaylist(audiobookId: String): Audio2Playlist? = null
         override fun clearPlaylist() = Unit
         override fun clearAllPlaylists() = Unit
     }
