@@ -46,7 +46,7 @@ fun String?.nullIfBlank(): String? = if (this.isNullOrBlank()) null else this
 
 fun String?.nullIfEmptyString(): String? = if (this.isNullOrEmpty()) null else this
 
-fun Collection<Any>.nullIfEmptyCollection(): Collection<Any>? = if (this.isEmpty()) null else this
+fun <C : Collection<*>> C.nullIfEmptyCollection(): C? = if (this.isEmpty()) null else this
 
 fun Serializable.toByteArray(): ByteArray {
     return ByteArrayOutputStream().use { stream ->
@@ -68,6 +68,11 @@ fun unreachable(): Nothing = throw IllegalStateException("Unreachable code")
 operator fun CompositeSubscription.plusAssign(subscription: Subscription) = addSubscription(subscription)
 
 fun doNothing() = Unit
+
+/** Leaves the view without a background. */
+fun android.view.View.resetBackground() {
+    background = null
+}
 
 fun String?.nullIfEmpty(): String? = nullIfEmptyString()
 

@@ -29,7 +29,7 @@ import com.lanvivan.app.views.MyBooksBannerView
 import com.lanvivan.app.views.NavigationItemView
 import com.lanvivan.app.views.ProfileNavigationView
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.common.unexpectedState
+import com.lanvivan.common.reportUnexpectedState
 import com.lanvivan.datasync.LanvivanSync
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.Book
@@ -38,7 +38,7 @@ import com.lanvivan.domain.repository.ImpressionRepository
 import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.domain.repository.QuoteRepository
 import com.lanvivan.domain.repository.SeriesRepository
-import com.lanvivan.domain.utils.analytics.getBookType
+import com.lanvivan.domain.utils.analytics.objectType
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.BrowserUtils
 import com.lanvivan.utils.ErrorToast
@@ -207,7 +207,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
                 presenter.onBookBound(it)
             }
             onBookOpened {
-                trackBookClick(it.getBookType(), it.uuid)
+                trackBookClick(it.objectType(), it.uuid)
                 openBookScreen(requireActivity(), it)
             }
             onNavigationItemClick(this@MyBooksFragment::onNavigationItemClick)
@@ -229,7 +229,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
                         trackBannerLoginAnon()
                         LoginOrRegisterActivity.IntentBuilder(requireActivity()).setSource("my_books").start()
                     }
-                    is MyBooksBannerView.BannerType.None -> unexpectedState()
+                    is MyBooksBannerView.BannerType.None -> reportUnexpectedState()
                     is MyBooksBannerView.BannerType.AddEmail,
                     is MyBooksBannerView.BannerType.AddEmailCompact -> presenter.onEditProfileClick()
                 }

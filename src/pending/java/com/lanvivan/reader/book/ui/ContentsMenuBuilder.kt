@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.annotation.StyleRes
 import com.lanvivan.common.android.getDimensionPixelOffset2
 import com.lanvivan.common.android.makeInvisible
-import com.lanvivan.common.android.setIndent
+import com.lanvivan.common.android.updatePadding
 import com.lanvivan.common.android.show
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.ResourceIds
@@ -19,7 +19,7 @@ import com.lanvivan.reader.book.ui.bottomsheet.styleable.SystemUiTheme
 import com.lanvivan.reader.book.ui.bottomsheet.styleable.header.TitleHeaderFactory
 import com.lanvivan.styler.Styler
 import com.lanvivan.styler.Text
-import com.lanvivan.styler.applyTo
+import com.lanvivan.styler.styleRole
 
 /**
  * Instances come only from create(), so the lateinit chapters list is always set before show()
@@ -111,7 +111,7 @@ class ContentsMenuBuilder private constructor() {
             titleView.text = chapter.title
             // Indent grows with nesting. Depth 2 gives twice spacing_normal_enlarged, and depth 0
             // gives none.
-            titleView.setIndent(chapter.depth * padding)
+            titleView.updatePadding(left = chapter.depth * padding)
             titleView.isSelected = progress != null
             if (progress == null) {
                 progressView.makeInvisible()
@@ -138,7 +138,7 @@ class ContentsMenuBuilder private constructor() {
          * Lazy, so register and unregister receive the same set instance.
          */
         private val styleableViews by lazy {
-             setOf(Text.PRIMARY_ACCENT_SELECTOR applyTo titleView, Text.ACCENT applyTo progressView)
+             setOf(Text.PRIMARY_ACCENT_SELECTOR styleRole titleView, Text.ACCENT styleRole progressView)
         }
     }
 }

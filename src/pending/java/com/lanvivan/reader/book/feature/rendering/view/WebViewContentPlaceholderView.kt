@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.show
-import com.lanvivan.common.android.view.ToastErrorView
+import com.lanvivan.reader.book.ui.view.ToastErrorView
 import com.lanvivan.reader.book.R
 import com.lanvivan.reader.book.feature.navigation.NavigationManager
 import com.lanvivan.reader.book.ui.touch.ReaderGestureDetector
@@ -20,7 +20,7 @@ import com.lanvivan.styler.Progress
 import com.lanvivan.styler.Role
 import com.lanvivan.styler.Styler
 import com.lanvivan.styler.Text
-import com.lanvivan.styler.applyTo
+import com.lanvivan.styler.styleRole
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -43,8 +43,8 @@ class WebViewContentPlaceholderView : FrameLayout {
      */
     private val styleableViews: Set<Styler.RoleViews<out View, out Role<out View>>> by lazy {
         setOf(
-            Progress applyTo progressBar,
-            Text.ACCENT applyTo errorView.errorRetryButton
+            Progress styleRole progressBar,
+            Text.ACCENT styleRole errorView.errorRetryButton
         )
     }
 
