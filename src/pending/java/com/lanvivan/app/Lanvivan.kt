@@ -1,0 +1,104 @@
+package com.lanvivan.app
+
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import com.lanvivan.analytics.Analytics
+import com.lanvivan.auth.RefreshTokenInterceptor
+import com.lanvivan.auth.RetryInterceptor
+import com.lanvivan.data.injection.DatabaseModule
+import com.lanvivan.data.injection.NetworkModule
+import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.injection.ApplicationModule
+import com.lanvivan.injection.DaggerApplicationComponent
+import okhttp3.Interceptor
+
+/**
+ * The application named in the manifest. Its start builds the application component, whose
+ * Retrofit builders point at the server of the base-URL setting, and hands the component's
+ * analytics manager to Analytics.
+ */
+class Lanvivan : Application() {
+
+    lateinit var applicationComponent: ApplicationComponent
+        private set
+
+    val appComponent: ApplicationComponent
+        get() = applicationComponent
+
+    override fun onCreate() {
+        super.onCreate()
+        applicationComponent = DaggerApplicationComponent.builder()
+            .applicationModule(ApplicationModule(this))
+            .databaseModule(DatabaseModule(this))
+            .networkModule(networkModule())
+            .build()
+        Analytics.init(applicationComponent.analyticsManager())
+    }
+
+    /**
+     * Ordinary requests name the app in their User-Agent and carry the session's temporary token
+     * (RefreshTokenInterceptor); the temporary-token request itself carries the session's token
+     * and secret.
+     */
+    private fun networkModule(): NetworkModule {
+        val userAgentInterceptor = Interceptor { it.proceed(it.request().newBuilder().header("User-Agent", userAgent).build()) }
+        val sessionCredentialsInterceptor = Interceptor { chain ->
+            val request = chain.request().newBuilder().header("User-Agent", userAgent)
+            val sessionManager = applicationComponent.sessionManager()
+            if (sessionManager.isOpen) {
+                val token = sessionManager.sessionInfo2.token
+                request.header(SESSION_TOKEN_HEADER, token.value).header(SESSION_SECRET_HEADER, token.secret)
+            }
+            chain.proceed(request.build())
+        }
+        // No request of the REST interfaces asks to go out without a header.
+        val noHeaderInterceptor = Interceptor { it.proceed(it.request()) }
+        return NetworkModule(
+            { packageName }, userAgentInterceptor, sessionCredentialsInterceptor, RefreshTokenInterceptor(this),
+            noHeaderInterceptor, null, RetryInterceptor(), getBaseUrl()
+        )
+    }
+
+    /** The app's settings: the server's base URL (ending in "/"). */
+    class AppConfig(val baseUrl: String)
+
+    companion object {
+        /** The system property that the base-URL setting is read from. */
+        const val BASE_URL_PROPERTY = "lanvivan.baseUrl"
+        private const val SESSION_TOKEN_HEADER = "X-Lanvivan-Token"
+        private const val SESSION_SECRET_HEADER = "X-Lanvivan-Secret"
+
+        @JvmStatic
+        val appConfig: AppConfig by lazy {
+            val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: error("No server: set the $BASE_URL_PROPERTY property")
+            AppConfig(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+        }
+
+        @JvmStatic
+        fun getBaseUrl(): String = appConfig.baseUrl
+
+        @JvmStatic
+        val userAgent: String
+            get() = "Lanvivan (Android ${Build.VERSION.RELEASE}; ${Build.MODEL})"
+
+        /** Sign in with Apple goes through the server's web page and back to its redirect URL. */
+        @JvmStatic
+        fun getAppleClientId(): String = "com.lanvivan"
+
+        @JvmStatic
+        fun getAppleRedirectUrl(): String = getBaseUrl() + "api/v5/auth/social/apple/redirect"
+
+        @JvmStatic
+        fun from(context: Context): Lanvivan = context.applicationContext as Lanvivan
+
+        @JvmStatic
+        fun get(context: Context): Lanvivan = from(context)
+
+        @JvmStatic
+        fun getAppComponent(context: Context): ApplicationComponent = from(context).applicationComponent
+
+        @JvmStatic
+        fun getApplicationInjector(context: Context): Lanvivan = from(context)
+    }
+}
