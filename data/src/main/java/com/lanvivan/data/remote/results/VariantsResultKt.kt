@@ -23,7 +23,7 @@ fun VariantsResult.toDomain(): Variants = Variants(
                 // their order.
                 null
             }
-        } ?: emptyList<Any>(),
+        } ?: emptyList(),
         audiobooks = audiobooks?.mapNotNull { model ->
             try {
                 // A list absent from the response becomes an empty list, so Variants never holds a
@@ -36,7 +36,7 @@ fun VariantsResult.toDomain(): Variants = Variants(
                 }
                 null
             }
-        } ?: emptyList<Any>(),
+        } ?: emptyList(),
         series = series?.mapNotNull { model ->
             try {
                 model.toDomain()
@@ -47,5 +47,5 @@ fun VariantsResult.toDomain(): Variants = Variants(
                 }
                 null
             }
-        } ?: emptyList<Any>()
+        } ?: emptyList()
 )
