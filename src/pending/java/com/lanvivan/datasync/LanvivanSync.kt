@@ -51,6 +51,18 @@ class LanvivanSync(private val context: Context) {
     @Inject lateinit var sendReferrerUsecase: Lazy<SendReferrerUsecase>
     @Inject lateinit var syncSpecialOffersUsecase: Lazy<SyncSpecialOffersUsecase>
 
+    // The other ten members that LanvivanSync_MembersInjector fills; the sync itself reads none of them.
+    @JvmField var lazyMember11: Lazy<*>? = null
+    @JvmField var lazyMember12: Lazy<*>? = null
+    @JvmField var lazyMember13: Lazy<*>? = null
+    @JvmField var lazyMember14: Lazy<*>? = null
+    @JvmField var lazyMember15: Lazy<*>? = null
+    @JvmField var lazyMember16: Lazy<*>? = null
+    @JvmField var lazyMember17: Lazy<*>? = null
+    @JvmField var lazyMember18: Lazy<*>? = null
+    @JvmField var lazyMember19: Lazy<*>? = null
+    @JvmField var lazyMember20: Lazy<*>? = null
+
     private var injected = false
 
     /**

@@ -9,7 +9,7 @@ import dagger.internal.QualifierMetadata;
 import javax.inject.Provider;
 
 /**
- * Fills the Lazy fields on LanvivanSync from raw providers. Nothing is created during
+ * Fills twenty Lazy fields on LanvivanSync from twenty raw providers. Nothing is created during
  * injection; each value is built on its first Lazy.get().
  */
 @DaggerGenerated
@@ -75,9 +75,19 @@ public final class LanvivanSync_MembersInjector implements MembersInjector<Lanvi
     LanvivanSync_MembersInjector.setLazyMember10(instance, DoubleCheck.lazy(membersProvider4));
     LanvivanSync_MembersInjector.setLazyMember8(instance, DoubleCheck.lazy(membersProvider5));
     LanvivanSync_MembersInjector.setLazyMember2(instance, DoubleCheck.lazy(membersProvider6));
+    LanvivanSync_MembersInjector.setLazyMember18(instance, DoubleCheck.lazy(membersProvider7));
+    LanvivanSync_MembersInjector.setLazyMember19(instance, DoubleCheck.lazy(membersProvider8));
+    LanvivanSync_MembersInjector.setLazyMember13(instance, DoubleCheck.lazy(membersProvider9));
     LanvivanSync_MembersInjector.setLazyMember6(instance, DoubleCheck.lazy(membersProvider10));
+    LanvivanSync_MembersInjector.setLazyMember20(instance, DoubleCheck.lazy(membersProvider11));
+    LanvivanSync_MembersInjector.setLazyMember11(instance, DoubleCheck.lazy(membersProvider12));
+    LanvivanSync_MembersInjector.setLazyMember12(instance, DoubleCheck.lazy(membersProvider13));
+    LanvivanSync_MembersInjector.setLazyMember15(instance, DoubleCheck.lazy(membersProvider14));
+    LanvivanSync_MembersInjector.setLazyMember14(instance, DoubleCheck.lazy(membersProvider15));
+    LanvivanSync_MembersInjector.setLazyMember17(instance, DoubleCheck.lazy(membersProvider16));
     LanvivanSync_MembersInjector.setLazyMember5(instance, DoubleCheck.lazy(membersProvider17));
     LanvivanSync_MembersInjector.setLazyMember1(instance, DoubleCheck.lazy(membersProvider18));
+    LanvivanSync_MembersInjector.setLazyMember16(instance, DoubleCheck.lazy(membersProvider19));
     LanvivanSync_MembersInjector.setLazyMember4(instance, DoubleCheck.lazy(membersProvider20));
   }
 
@@ -125,4 +135,43 @@ public final class LanvivanSync_MembersInjector implements MembersInjector<Lanvi
     instance.syncSpecialOffersUsecase = lazyMember;
   }
 
+  public static void setLazyMember11(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember11 = lazyMember;
+  }
+
+  public static void setLazyMember12(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember12 = lazyMember;
+  }
+
+  public static void setLazyMember13(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember13 = lazyMember;
+  }
+
+  public static void setLazyMember14(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember14 = lazyMember;
+  }
+
+  public static void setLazyMember15(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember15 = lazyMember;
+  }
+
+  public static void setLazyMember16(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember16 = lazyMember;
+  }
+
+  public static void setLazyMember17(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember17 = lazyMember;
+  }
+
+  public static void setLazyMember18(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember18 = lazyMember;
+  }
+
+  public static void setLazyMember19(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember19 = lazyMember;
+  }
+
+  public static void setLazyMember20(LanvivanSync instance, Lazy lazyMember) {
+    instance.lazyMember20 = lazyMember;
+  }
 }
