@@ -16,6 +16,8 @@ for f in "$target"/aar-files/*.aar; do
   d=$target/aars/$(basename "$f" .aar); mkdir -p "$d"; unzip -qo "$f" -d "$d"
   # aapt 1 reads ids declared as <item type="id">, not as <id>
   [ -d "$d/res/values" ] && sed -i -E 's/<id name="([^"]*)"\s*\/>/<item type="id" name="\1"\/>/g' "$d"/res/values*/*.xml
+  # nor a dimen without a unit (Braze UI's layout weights): it becomes a float-format dimen item
+  [ -d "$d/res/values" ] && sed -i -E 's/<dimen name="([^"]*)">([0-9.]+)<\/dimen>/<item name="\1" type="dimen" format="float">\2<\/item>/g' "$d"/res/values*/*.xml
   # nor ids that a layout names before declaring them, nor an attr twice in one styleable
   [ -d "$d/res" ] && find "$d/res" -path '*/layout*' -name '*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
   [ -f "$d/res/values/values.xml" ] && python3 "$base/dedupe-styleables.py" "$d/res/values/values.xml"

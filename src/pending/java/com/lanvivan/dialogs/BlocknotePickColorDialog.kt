@@ -14,7 +14,7 @@ import com.lanvivan.common.android.addAnimatorListener
 import com.lanvivan.common.android.createAlphaAnimator
 import com.lanvivan.common.android.createScaleAnimator
 import com.lanvivan.common.android.getScreenLocation
-import com.lanvivan.common.android.onUpdate
+import com.lanvivan.common.android.addUpdateListener2
 import com.lanvivan.common.android.playTogether
 import com.lanvivan.common.android.runWhenLaidOut
 import com.lanvivan.common.android.withDuration
@@ -84,8 +84,8 @@ class BlocknotePickColorDialog(
             scaleX = 0f
             scaleY = 0f
             setCurrentColor(currentColor)
-            setOnColorPickedListener {
-                onColorPickedListener?.invoke(it)
+            onColorPickedListener = { color ->
+                color?.let { this@BlocknotePickColorDialog.onColorPickedListener?.invoke(it) }
             }
             setOnClickListener { onColorViewClick(it) }
             // Waits for layout so screen locations are final. Example: yLocationOnScreen 500 and
@@ -111,10 +111,10 @@ class BlocknotePickColorDialog(
         with(colorView) {
             // The overshoot interpolator can push animatedFraction past 1. Clamping keeps the dim
             // within 0..0.62.
-            createScaleAnimator(from = 0f, to = 1f) {
+            createScaleAnimator(valueFrom = 0f, valueTo = 1f) {
                 applyDim(it.animatedFraction.coerceIn(0f, 1f))
             }.withInterpolator(OVERSHOOT_INTERPOLATOR)
-                .addAnimatorListener(onStart = { alpha = 1f })
+                .addAnimatorListener(onAnimationStart = { alpha = 1f })
                 .withDuration(showAnimationDuration)
         }.start()
     }
@@ -140,17 +140,17 @@ class BlocknotePickColorDialog(
             with(colorView) {
                 playTogether(
                     createScaleAnimator(
-                        from = maxOf(scaleX, scaleY),
-                        to = 0f
+                        valueFrom = maxOf(scaleX, scaleY),
+                        valueTo = 0f
                     ),
-                    createAlphaAnimator(from = alpha, to = 0f)
-                        .onUpdate {
+                    createAlphaAnimator(valueFrom = alpha, valueTo = 0f)
+                        .addUpdateListener2 {
                             // Fades the dim from full back to zero as the hide animation advances.
                             applyDim(1f - it.animatedFraction.coerceIn(0f, 1f))
                         }
                 ).withInterpolator(OVERSHOOT_INTERPOLATOR)
                     .withDuration(hideAnimationDuration)
-            }.addAnimatorListener(onEnd = { dismiss() })
+            }.addAnimatorListener(onAnimationEnd = { dismiss() })
                 .start()
         }
     }

@@ -92,11 +92,12 @@ class DownloadUsecaseImpl @Inject constructor(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     private fun createDownloader(type: BookType.DownloaderBookType): IDownloader<DownloaderBook> {
         return when (type) {
             BookType.BOOK -> Downloader(ServiceConnector(context, BookDownloaderService::class.java))
             BookType.COMICBOOK -> Downloader(ServiceConnector(context, ComicbookDownloaderService::class.java))
-        }
+        } as IDownloader<DownloaderBook>
     }
 
     /**
@@ -111,7 +112,7 @@ class DownloadUsecaseImpl @Inject constructor(
     }
 
     private fun loadSubsetSingle(bookType: BookType, subset: Subset): Single<out List<IBook>> = when (bookType) {
-        is BookType.AUDIOBOOK -> getAudiobooksUsecase.getBooks2(subset)
+        is BookType.AUDIOBOOK -> getAudiobooksUsecase.getBooks(subset)
         is BookType.DownloaderBookType -> filesUsecaseFor(bookType).getSortedFiles(subset, "popularity", "asc")
     }
 
@@ -150,7 +151,7 @@ class DownloadUsecaseImpl @Inject constructor(
     private fun runStartDownloadAudiobookCompat(audiobook: Audiobook, isCellularAllowed: Boolean) {
         // Any value other than -1 is treated as started or finished, so an audiobook is never
         // queued twice.
-        if (downloadStatusNotifier.getLastRealProgress(audiobook) != -1) {
+        if (downloadStatusNotifier.lastRealProgress(audiobook) != -1) {
             log(Logger.Priority.WARNING) {
                 "startDownloadAudiobookCompat(): audiobook ${audiobook.uuid} download is " +
                         "already started or finished, skip"
@@ -215,11 +216,11 @@ class DownloadUsecaseImpl @Inject constructor(
         // Episodes are fetched and removed independently of the parent's removal above. Neither
         // waits for the other.
         if (book is Book && book.isSerial) {
-            // ignoreTtl = true is passed here, unlike the episode load in startDownload.
-            serialRepository.getEpisodesByParentUuid(book.uuid, ignoreTtl = true)
+            // ignorePaging = true is passed here, unlike the episode load in startDownload.
+            serialRepository.getEpisodesByParentUuid(book.uuid, ignorePaging = true)
                 .subscribeOn(subscribeScheduler)
                 .subscribe({ list ->
-                        removeBooks(list)
+                        downloadBooks(list)
                     }, {
                         log(Logger.Priority.ERROR) { "error getting episodes list for ${book.uuid}" }
                     })
@@ -239,6 +240,7 @@ class DownloadUsecaseImpl @Inject constructor(
             }
             is Comicbook -> createDownloader(BookType.COMICBOOK)
                 .download(book, isCellularAllowed)
+            else -> Completable.error(IllegalArgumentException("Unknown class of book: ${book::class}"))
         }
         // Fire-and-forget: errors are logged and dropped, and the caller gets no result.
         startDownload.subscribeOn(subscribeScheduler)
@@ -260,7 +262,7 @@ class DownloadUsecaseImpl @Inject constructor(
         // For audiobooks this downloads the subset. For the other types each emission of
         // observeFiles is downloaded.
         val completable = when (type) {
-            is BookType.AUDIOBOOK -> getAudiobooksUsecase.getBooks2(subset).flatMapCompletable { startDownloadAudiobooks2(it) }
+            is BookType.AUDIOBOOK -> getAudiobooksUsecase.getBooks(subset).flatMapCompletable { startDownloadAudiobooks2(it) }
             is BookType.DownloaderBookType -> filesUsecaseFor(type).observeFiles(subset)
                 .flatMapCompletable {
                     // An empty emission completes without creating a downloader.
@@ -280,7 +282,7 @@ class DownloadUsecaseImpl @Inject constructor(
             .onErrorComplete()
     }
 
-    override fun removeBook(book: IBook) {
+    override fun downloadBook(book: IBook) {
         // Audiobooks only have their download cancelled. Types that are neither Audiobook nor
         // DownloaderBook are ignored.
         when (book) {
@@ -290,7 +292,7 @@ class DownloadUsecaseImpl @Inject constructor(
         }
     }
 
-    override fun stopAndRemove(book: IBook) {
+    override fun deleteBook(book: IBook) {
         when (book) {
             is Audiobook -> audio2DownloadUsecase.removeAudiobookDownload(book.uuid)
             is DownloaderBook -> stopAndRemoveWithDownloader(book)
@@ -298,7 +300,7 @@ class DownloadUsecaseImpl @Inject constructor(
         }
     }
 
-    override fun removeBooks(books: List<IBook>) {
+    override fun downloadBooks(books: List<IBook>) {
         stopAndRemoveListAsync(books)
             .subscribeOn(subscribeScheduler)
             .subscribe()
@@ -349,7 +351,7 @@ class DownloadUsecaseImpl @Inject constructor(
                 // Each audiobook's bytes are cut down to whole KiB before summing, so parts are
                 // lost. For example, two books of 1000 bytes give 0 + 0 = 0, not 1953 / 1024 = 1.
                 // The sum is an Int.
-                getAudiobooksUsecase.getBooks2(subset).map { books ->
+                getAudiobooksUsecase.getBooks(subset).map { books ->
                     books.fold(0) { acc, audiobook ->
                         acc + (audio2DownloadTracker.getDownloadedBytes(audiobook.uuid) / 1024L).toInt()
                     }
@@ -381,7 +383,7 @@ class DownloadUsecaseImpl @Inject constructor(
             // No card means the book is no longer kept, so its download and files are removed.
             null -> {
                 // state has been removed, we don't need the file anymore
-                stopAndRemove(afterChange)
+                deleteBook(afterChange)
             }
             ICard.State.PENDING -> {
                 val shouldDownloadEagerly = when (type) {
@@ -412,11 +414,11 @@ class DownloadUsecaseImpl @Inject constructor(
         }
     }
 
-    override fun removeIfFinished(book: IBook) {
+    override fun cancelDownload(book: IBook) {
         // Both the finished state and the per-type remove preference are required.
         if (book.card?.state == ICard.State.FINISHED && shouldRemoveWhenFinished(book)) {
             log(Logger.Priority.DEBUG) { "Stop download and remove files for book $book" }
-            stopAndRemove(book)
+            deleteBook(book)
         }
     }
 }

@@ -15,7 +15,7 @@ import rx.Single
  * BaseDownloaderStorageUsecase, in both directions.
  */
 class DownloaderDataStorage<T>(
-    private val downloaderStorageUsecase: BaseDownloaderStorageUsecase
+    private val downloaderStorageUsecase: BaseDownloaderStorageUsecase<T>
 ) : IDataStorage<T> {
 
     /**

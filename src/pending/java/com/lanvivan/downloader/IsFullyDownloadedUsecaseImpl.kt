@@ -39,14 +39,14 @@ class IsFullyDownloadedUsecaseImpl @Inject constructor(
     // and every available published episode is downloaded.
     private fun isSerialFullyDownloaded(book: Book): Boolean {
         // Blocks until the RxJava 1 Single emits; an error from it is rethrown here.
-        val pagedList: PagedList<Book> =
+        val pagedList: List<Book> =
             serialRepository.getEpisodesByParentUuid(book.uuid).toBlocking().value()
 
         for (episode in pagedList) {
-            if (subscriptionManager.isBookAvailable(episode)) {
+            if (subscriptionManager.hasAccessTo(episode)) {
                 // Any available episode starts the check, even an unpublished one, but only
                 // published available episodes must be downloaded.
-                return pagedList.all { !it.isPublished || !subscriptionManager.isBookAvailable(it) || bookFilesUsecase.isFullyDownloaded(it) }
+                return pagedList.all { !it.isPublished || !subscriptionManager.hasAccessTo(it) || bookFilesUsecase.isFullyDownloaded(it) }
             }
         }
         // An empty list, or one with no available episode, gives false.

@@ -38,8 +38,8 @@ object BookshelfUtils {
                 .start()
         }
     ) {
-        context.bookshelvesUsecase()
-            .getBookshelves(BookshelfRepository.Params(BookshelfRepository.ListKind.LOCAL))
+        context.bookshelvesUsecase
+            .getList(BookshelfRepository.Params(BookshelfRepository.ListKind.LOCAL))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The "add to library" row is offered only for an unreadable, published book when

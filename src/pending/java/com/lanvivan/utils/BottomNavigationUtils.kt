@@ -75,7 +75,7 @@ private fun addNotificationDrawableIfNeeded(context: Context, avatarTabIcon: Dra
     val userAccount = context.sessionManager()
     // A closed session counts as no unread notifications.
     val showUnreadNotifications =
-        (if (userAccount.isOpen) userAccount.sessionInfo.profile.hasUnreadNotifications else null) ?: false
+        (if (userAccount.isOpen) userAccount.sessionInfo2.profile.hasUnreadNotifications else null) ?: false
 
     val layers = arrayListOf<Drawable>()
 
@@ -116,7 +116,7 @@ private fun BottomNavigationView.loadAvatarTabIcon(context: Context) {
         avatarUrl,
         ImageSize(outerSize, outerSize),
         ImageLoadingListener(
-            success = {
+            onLoadedAction = {
                 menu
                     .findItem(R.id.tab_showcase)
                     ?.let { item ->
@@ -130,7 +130,7 @@ private fun BottomNavigationView.loadAvatarTabIcon(context: Context) {
                         item.icon = addNotificationDrawableIfNeeded(context, tabIcon)
                     }
             },
-            fail = { avatarUrl = null }
+            onFailedAction = { avatarUrl = null }
         )
     )
 }
@@ -175,11 +175,11 @@ fun MainActivityViewPager.bind(
 
     bottomNavigation
         .setOnNavigationItemReselectedListener { item ->
-            mainAdapter?.reselectFragment(item.order)
+            adapter?.reselectFragment(item.order)
         }
 
     // Pager swipes keep the bottom navigation selection in step.
-    c(object : ViewPager.SimpleOnPageChangeListener() {
+    addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
         override fun onPageSelected(position: Int) {
             prevMenuItem = updateBottomNavigationBar(
                 bottomNavigation,

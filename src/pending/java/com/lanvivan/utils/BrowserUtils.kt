@@ -23,7 +23,7 @@ object BrowserUtils : AbsBrowserHelper() {
     )
 
     @ColorRes
-    override val toolbarColor: Int = R.color.white
+    override fun getToolbarColor(): Int = R.color.white
 
     fun openBrowser(context: Context, url: String?) {
         // A null or blank url returns at once, with nothing opened and nothing logged.
@@ -86,7 +86,7 @@ object BrowserUtils : AbsBrowserHelper() {
         return super.prepareBrowserIntent(context, url).apply {
             // Headers are added only when the intent has data and UrlUtils.isLanvivanWebUrl
             // accepts it. Other urls get no extra headers.
-            data?.let { if (UrlUtils.isLanvivanWebUrl(it)) putExtra(Browser.EXTRA_HEADERS, LANVIVAN_WEB_HEADERS.pairListToBundle()) }
+            data?.let { if (UrlUtils.isLanvivanWebUrl(it)) putExtra(Browser.EXTRA_HEADERS, pairListToBundle(LANVIVAN_WEB_HEADERS)) }
         }
     }
 }

@@ -42,11 +42,11 @@ class CountryDetector @Inject constructor(
      * An error becomes null, so detection falls back to the device locale instead of failing.
      */
     private fun detectCountryByGooglePlay(): Single<String?> =
-        detectCountryUsecase { GooglePlayBillingHelper.queryOneTimeProductDetails(it) }
+        detectCountryUsecase.detectCountry { GooglePlayBillingHelper.queryOneTimeProductDetails(it).map<Int?> { price -> price } }
             .onErrorResumeNext(Single.just(null))
 
     private fun detectCountryByNetworkCountryIso(): String? {
-        val country = context.telephonyManager().networkCountryIso
+        val country = context.telephonyManager.networkCountryIso
 
         val priority = Logger.Priority.INFO
         if (priority >= Logger.minPriority()) {
@@ -58,7 +58,7 @@ class CountryDetector @Inject constructor(
     }
 
     private fun detectCountryBySimCountryIso(): String? {
-        val country = context.telephonyManager().simCountryIso
+        val country = context.telephonyManager.simCountryIso
 
         val priority = Logger.Priority.INFO
         if (priority >= Logger.minPriority()) {

@@ -1,6 +1,6 @@
 package com.lanvivan.utils
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Returns the receiver so calls can chain. Each call adds another decoration, and RecyclerView

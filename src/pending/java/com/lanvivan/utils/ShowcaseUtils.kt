@@ -50,8 +50,8 @@ object ShowcaseUtils {
                 AudiobooksListActivity.IntentBuilder(context)
                     .withParams(
                         AudiobookRepository.Params(
-                            listKind = AudiobookRepository.ListKind.SECTION,
-                            link = section.allUrl,
+                            kind = AudiobookRepository.ListKind.SECTION,
+                            url = section.allUrl,
                         ),
                     )
                     .withTitle(section.title)
@@ -66,9 +66,9 @@ object ShowcaseUtils {
                 BooksListActivity.IntentBuilder(context)
                     .setParams(
                         BookRepository.Params(
-                            listKind = if (section.isRecommendations()) BookRepository.ListKind.RECOMMENDATIONS
+                            kind = if (section.isRecommendations()) BookRepository.ListKind.RECOMMENDATIONS
                             else BookRepository.ListKind.SECTION,
-                            link = section.allUrl,
+                            url = section.allUrl,
                         ),
                     )
                     .setTitle(section.title)
@@ -80,7 +80,7 @@ object ShowcaseUtils {
             // Unlike the books, audiobooks and comics branches, this intent sets no tracking uuid.
             section is BookshelvesSection -> {
                 BookshelfListActivity.IntentBuilder(context)
-                    .setParams(BookshelfRepository.Params(listKind = BookshelfRepository.ListKind.SECTION, link = section.allUrl))
+                    .setParams(BookshelfRepository.Params(kind = BookshelfRepository.ListKind.SECTION, url = section.allUrl))
                     .setTitle(section.title)
                     .setScreenId(section.tag)
                     .build()
@@ -88,7 +88,7 @@ object ShowcaseUtils {
 
             section is HypeComicbooksSection || section is ComicbooksSection -> {
                 ComicbooksListActivity.IntentBuilder(context)
-                    .setParams(ComicbookRepository.Params(listKind = ComicbookRepository.ListKind.SECTION, link = section.allUrl))
+                    .setParams(ComicbookRepository.Params(kind = ComicbookRepository.ListKind.SECTION, url = section.allUrl))
                     .setTitle(section.title)
                     .setScreenId(section.tag)
                     .setContentTrackingUuid(section.uuid)
@@ -98,7 +98,7 @@ object ShowcaseUtils {
             // Series intents carry only params and title, with no screen id and no tracking uuid.
             section is SeriesSection -> {
                 SeriesListActivity.IntentBuilder(context)
-                    .setParams(SeriesRepository.Params(listKind = SeriesRepository.ListKind.SECTION, link = section.allUrl))
+                    .setParams(SeriesRepository.Params(kind = SeriesRepository.ListKind.SECTION, url = section.allUrl))
                     .setTitle(section.title)
                     .build()
             }

@@ -189,7 +189,7 @@ class TabsManager(private val tabLayout: TabLayout) {
             override fun onTabReselected(tab: TabLayout.Tab) {
                 // A reselect is forwarded by position. Nothing happens when the pager has no
                 // adapter.
-                viewPager.adapter?.onTabReselected(tab.position)
+                viewPager.adapter?.reselectFragment(tab.position)
             }
             override fun onTabUnselected(tab: TabLayout.Tab) {}
             override fun onTabSelected(tab: TabLayout.Tab) {}

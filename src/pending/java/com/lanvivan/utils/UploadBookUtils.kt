@@ -139,7 +139,7 @@ object UploadBookUtils {
         totalBooksCount: Int,
         onUploadMore: () -> Unit,
     ): Dialog {
-        return BooksUploadedBottomSheet.instance.show(
+        return BooksUploadedBottomSheet.show(
             context,
             validBooksCount,
             totalBooksCount,
@@ -238,15 +238,15 @@ object UploadBookUtils {
             context.applicationContext,
             "com_lanvivan_notification_channels_other_low_importance",
         )
-            .u(title)
-            .t(message)
-            .q(ContextCompat.c(context, R.color.blue_news))
-            .I(true)
-            .l(true)
-            .Q(R.drawable.ic_line_notification_24)
+            .setContentTitle(title)
+            .setContentText(message)
+            .setColor(ContextCompat.getColor(context, R.color.blue_news))
+            .setOnlyAlertOnce(true)
+            .setAutoCancel(true)
+            .setSmallIcon(R.drawable.ic_line_notification_24)
             .setStyle(
                 NotificationCompat.BigTextStyle()
-                    .g(message),
+                    .bigText(message),
             )
         val notification = builder.build()
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

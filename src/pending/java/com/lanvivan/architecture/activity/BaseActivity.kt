@@ -52,7 +52,7 @@ public abstract class BaseActivity : AppCompatActivity() {
         // bottom, over the existing content.
         val params = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
-            MiniPlayerView.getCollapsedHeight(),
+            MiniPlayerView.collapsedHeight,
         ).apply {
             gravity = Gravity.BOTTOM
         }
@@ -121,7 +121,7 @@ public abstract class BaseActivity : AppCompatActivity() {
 
     public open fun onMiniPlayerVisibilityChanged(visible: Boolean) {
         (findViewById<View>(android.R.id.content) as? ViewGroup)?.get(0)?.apply {
-            val bottomPadding = if (visible) MiniPlayerView.getCollapsedHeight() else 0
+            val bottomPadding = if (visible) MiniPlayerView.collapsedHeight else 0
             setPaddings(bottom = bottomPadding)
         }
     }

@@ -23,7 +23,7 @@ import java.util.UUID
  * Signs in with Apple by showing the authorize page in a full-screen WebView dialog and reading
  * the authorization code from the redirect page.
  */
-class AppleAuthManager(callback: SocialNetworkAuthManager.ResultCallback) : SocialNetworkAuthManager(callback) {
+internal class AppleAuthManager(callback: SocialNetworkAuthManager.ResultCallback) : SocialNetworkAuthManager(callback) {
     private lateinit var appleDialog: Dialog
 
     override fun startAuth(activity: Activity) {
@@ -60,7 +60,7 @@ class AppleAuthManager(callback: SocialNetworkAuthManager.ResultCallback) : Soci
         authDialog.show()
     }
 
-    override fun onActivityResult(
+    override fun onActivityResult2(
             activity: Activity,
             requestCode: Int,
             resultCode: Int,

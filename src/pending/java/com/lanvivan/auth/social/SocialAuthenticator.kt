@@ -18,15 +18,15 @@ class SocialAuthenticator : ISocialAuthenticator {
 
     private var selectedNetworkType: SocialNetworkType? = null
 
-    override fun setSuccessListener(l: ((SocialNetworkType, SocialAuthResult) -> Unit)?) {
+    override fun setSuccessListener(l: (SocialNetworkType, SocialAuthResult) -> Unit) {
         onSuccessListener = l
     }
 
-    override fun setFailureListener(l: ((SocialNetworkType, SocialAuthError) -> Unit)?) {
+    override fun setFailureListener(l: (SocialNetworkType, SocialAuthError) -> Unit) {
         onFailureListener = l
     }
 
-    override fun setContentReadyListener(l: ((SocialNetworkType) -> Unit)?) {
+    override fun setContentReadyListener(l: (SocialNetworkType) -> Unit) {
         onContentReadyListener = l
     }
 
@@ -34,7 +34,7 @@ class SocialAuthenticator : ISocialAuthenticator {
         if (Logger.Priority.INFO >= Logger.minPriority) {
             Logger.log(Logger.Priority.INFO, TAG, "performAuth(): socialNetworkType = ${socialNetworkType}", null)
         }
-        if (!isNetworkAvailable(activity)) {
+        if (!activity.isNetworkAvailable()) {
             onFailureListener?.also {
                 val error = SocialAuthError.create(NO_NETWORK)
                 if (Logger.Priority.WARNING >= Logger.minPriority) {

@@ -62,7 +62,7 @@ class BookNotificationContentProvider(
     private fun countNewlyCompleted(completedTasks: Set<Task<Book>>, allTasks: Set<Task<Book>>): Int {
         // Each html item counts once, since duplicate items collapse in the set.
         val singles = completedTasks
-            .map { it.data.item }
+            .map { it.data.value!! }
             .filter { it.sourceType == "html" }
             .toSet()
             .size
@@ -71,14 +71,14 @@ class BookNotificationContentProvider(
         // completedTasks. With serial S having episodes e1 and e2, and only e1 completed, S is not
         // counted.
         val completedSerialTasks = completedTasks
-            .filter { it.data.item.episodeInfo?.parentUuid != null }
+            .filter { it.data.value!!.episodeInfo?.parentUuid != null }
         val completedParentUuids = completedSerialTasks
-            .map { it.data.item.episodeInfo?.parentUuid }
+            .map { it.data.value!!.episodeInfo?.parentUuid }
             .toSet()
         val inProgressParentUuids = allTasks
-            .filter { it.data.item.episodeInfo?.parentUuid != null }
+            .filter { it.data.value!!.episodeInfo?.parentUuid != null }
             .filter { it !in completedSerialTasks }
-            .map { it.data.item.episodeInfo?.parentUuid }
+            .map { it.data.value!!.episodeInfo?.parentUuid }
             .toSet()
         val newlyCompletedSerialsCount = completedParentUuids
             .filter { it !in inProgressParentUuids }
@@ -120,13 +120,13 @@ class BookNotificationContentProvider(
      */
     private fun countCompleted(tasks: Set<Task<Book>>): Int {
         val singles = tasks
-            .map { it.data.item }
+            .map { it.data.value!! }
             .filter { it.sourceType == "html" }
             .toSet()
             .size
 
         val serialParentUuids = tasks
-            .mapNotNull { it.data.item.episodeInfo?.parentUuid }
+            .mapNotNull { it.data.value!!.episodeInfo?.parentUuid }
             .toSet()
             .size
 
@@ -137,10 +137,10 @@ class BookNotificationContentProvider(
         // An episode is shown as its parent serial. The lookup blocks the calling thread, and !!
         // throws if it yields null.
         fun getBook(task: Task<Book>): Book {
-            val book = task.data.item
+            val book = task.data.value!!
             val parentUuid = book.episodeInfo?.parentUuid
             if (parentUuid != null) {
-                return getBooksUsecase.getBookByUuid(parentUuid, true, false, false).toBlocking().first()!!
+                return getBooksUsecase.getBook(parentUuid, true, false, false).toBlocking().first()!!
             }
             return book
         }

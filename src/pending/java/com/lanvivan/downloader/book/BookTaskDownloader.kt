@@ -46,11 +46,11 @@ class BookTaskDownloader(
 
     override fun download(task: Task<Book>, onProgressChanged: (Progress) -> Unit): File {
         // Does blocking network and file I/O, so it is asserted to run off the looper thread.
-        assertBackgroundThread(looper)
+        looper.assertBackgroundThread()
         val book = task.data.value!!
         // A book already on disk fails with TaskAlreadyFinishedException instead of being fetched
         // again.
-        if (bookFilesUsecase.isDownloaded(book)) {
+        if (bookFilesUsecase.isFullyDownloaded(book)) {
             throw DownloaderException.TaskAlreadyFinishedException()
         }
         if (storageAvailabilityHelper.isStorageAvailable().not()) {
@@ -98,7 +98,7 @@ class BookTaskDownloader(
         }
         // Checked once before the request is opened, then again on every progress update.
         context.throwIfNetworkIsNotAppropriateFor(task.options)
-        val file = bookFilesUsecase.getFile(book)
+        val file = bookFilesUsecase.bookFile(book)
         val debugPriority = Logger.Priority.DEBUG
         if (debugPriority >= Logger.minPriority) {
             Logger.log(debugPriority, TAG, "download(): start loading, bookUuid = ${book.uuid} -> $file", null)
@@ -145,7 +145,7 @@ class BookTaskDownloader(
         val book = task.data.value!!
         return book.isPublished &&
             subscriptionManager.hasAccessTo(book) &&
-            !bookFilesUsecase.isDownloaded(book) &&
-            book.type != "serial"
+            !bookFilesUsecase.isFullyDownloaded(book) &&
+            book.sourceType != "serial"
     }
 }

@@ -66,7 +66,7 @@ class ComicbookDownloaderServiceModule {
     ): ITaskDownloader<Comicbook> = ComicbookTaskDownloader(
         context,
         BaseFileDownloader(okHttpClientBuilder.build()),
-        comicbookFilesUsecase.filenameGenerator,
+        comicbookFilesUsecase.getFilenameGenerator(),
         subscriptionManager,
         comicbookMetaUsecase,
         comicbookFilesUsecase,

@@ -9,7 +9,7 @@ import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.downloader.base.notification.NotificationContent
 import com.lanvivan.downloader.base.task.model.Task
-import com.lanvivan.downloader.base.utils.getActivityPendingIntent
+import com.lanvivan.downloader.base.utils.getActivityIntent
 import com.lanvivan.downloader.base.utils.getServiceIntent
 import com.lanvivan.downloader.common.NotificationContentProvider
 
@@ -26,7 +26,7 @@ class ComicbookNotificationContentProvider(
             4001,
             context.getString(R.string.item_downloaded),
             context.getString(R.string.book_downloaded_text, data.title),
-            intent.getActivityPendingIntent(context)
+            intent.getActivityIntent(context)
         )
     }
 
@@ -40,7 +40,7 @@ class ComicbookNotificationContentProvider(
             4002,
             context.getString(R.string.download_completed),
             context.getString(R.string.download_completed_text, downloadedTasksCount),
-            intent.getActivityPendingIntent(context)
+            intent.getActivityIntent(context)
         )
     }
 
@@ -48,7 +48,7 @@ class ComicbookNotificationContentProvider(
      * An empty set gives null; one task opens that comicbook; two or more open the
      * downloaded-comicbooks list with the count.
      */
-    override fun getCompletedContent(completedTasks: Set<Task>): NotificationContent? {
+    override fun getCompletedContent(completedTasks: Set<Task<Comicbook>>): NotificationContent? {
         return when (completedTasks.size) {
             1 -> {
                 // Locks this provider, not the set, so it only orders against other blocks
@@ -56,7 +56,7 @@ class ComicbookNotificationContentProvider(
                 val task = synchronized(this) {
                     completedTasks.first()
                 }
-                buildBookNotification(task.data.value)
+                buildBookNotification(task.data.value!!)
             }
             in 2..Int.MAX_VALUE -> {
                 buildBooksNotification(completedTasks.size)
@@ -68,8 +68,8 @@ class ComicbookNotificationContentProvider(
     }
 
     override fun getProgressContent(
-        completedTasks: Set<Task>,
-        allTasks: Set<Task>
+        completedTasks: Set<Task<Comicbook>>,
+        allTasks: Set<Task<Comicbook>>
     ): NotificationContent {
         // With nothing completed, a preparing title is shown; otherwise completed and total
         // counts, e.g. 2 of 5.

@@ -39,12 +39,12 @@ class ComicbookTaskDownloader(
 ) : ITaskDownloader<Comicbook> {
 
     override fun download(
-        task: Task,
+        task: Task<Comicbook>,
         onProgressChanged: (Progress) -> Unit
     ): File {
         // Blocks on network and disk, so it must not run on the looper's thread.
         looper.assertBackgroundThread()
-        val comicbook = task.data.book as Comicbook
+        val comicbook = task.data.value as Comicbook
 
         // Checked before storage and network, so a finished book fails fast without touching
         // either.
@@ -57,7 +57,7 @@ class ComicbookTaskDownloader(
         }
 
         // A mismatch is only logged; the download still goes ahead using the comicbook's own data.
-        if (task.data.id != comicbook.uuid) {
+        if (task.data.uuid != comicbook.uuid) {
             if (Logger.Priority.ERROR >= Logger.minPriority) {
                 Logger.log(
                     Logger.Priority.ERROR,
@@ -91,12 +91,12 @@ class ComicbookTaskDownloader(
             }
             // Errors that map to a network error are rethrown as that; all others are rethrown
             // unchanged.
-            throw context.tryMapToNetworkError(e) ?: e
+            throw tryMapToNetworkError(context, e) ?: e
         }
     }
 
-    override fun isDownloadable(task: Task): Boolean {
-        val comicbook = task.data.book as Comicbook
+    override fun isDownloadable(task: Task<Comicbook>): Boolean {
+        val comicbook = task.data.value as Comicbook
 
         // The download-state check runs only if the book is published and accessible.
         return comicbook.isPublished &&
@@ -270,7 +270,7 @@ class ComicbookTaskDownloader(
 
     private fun downloadImage(
         comicImage: ComicImage,
-        encryptionKey: EncryptionKey,
+        encryptionKey: EncryptionKey?,
         comicbookDirectory: File,
         storageAvailabilityHelper: IStorageAvailabilityHelper
     ): File {

@@ -10,7 +10,6 @@ import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.downloader.base.notification.INotificationContentProvider
 import com.lanvivan.downloader.base.notification.NotificationContent
 import com.lanvivan.downloader.base.utils.getActivityIntent
-import com.lanvivan.downloader.base.utils.toPendingIntent
 
 /**
  * Shared default, error and finished content for any item type T. getProgressContent is not
@@ -41,7 +40,7 @@ abstract class NotificationContentProvider<T>(private val context: Context) :
         // FLAG_ONE_SHOT lets this pending intent be sent only once; a second tap on a stale
         // notification does nothing.
         val contentIntent = RequestStoragePermissionSyncServiceStarterActivity.createIntent(context)
-            .toPendingIntent(
+            .getActivityIntent(
                 context,
                 PendingIntent.FLAG_ONE_SHOT
             )

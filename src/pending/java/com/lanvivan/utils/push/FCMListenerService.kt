@@ -49,8 +49,8 @@ class FCMListenerService : FirebaseMessagingService() {
         // Fields are injected here, so both injected fields are set before any message or token
         // callback uses them.
         Lanvivan.from(this)
-            .appComponent()
-            .fcmListenerServiceComponent()
+            .appComponent
+            .fcmListenerService()
             .inject(this)
     }
 
@@ -79,7 +79,7 @@ class FCMListenerService : FirebaseMessagingService() {
                     ?.let { Mapper.instance.fromJsonType<Map<String, String>>(it, object : TypeToken<Map<String, String>>() {}.type)!! }
                     ?: message.data
 
-            ProfileInfoManager.instance.profile
+            ProfileInfoManager.instance.getProfile()
 
             // Only the first matching flag acts. A sync or subscription flag still goes on to
             // build a notification, but a log request returns without showing anything.
@@ -87,7 +87,7 @@ class FCMListenerService : FirebaseMessagingService() {
                 // Flags count only when the value is exactly "1". Other values such as "true" are
                 // ignored.
                 TRUE == data[SYNC] -> SyncHelper.requestFullSync()
-                TRUE == data[UPDATE_SUBSCRIPTIONS] -> cacheUserInfoUsecase.get().cache.onErrorComplete().subscribe()
+                TRUE == data[UPDATE_SUBSCRIPTIONS] -> cacheUserInfoUsecase.get().cache().onErrorComplete().subscribe()
                 TRUE == data[LOGS] -> return
             }
 
@@ -100,21 +100,21 @@ class FCMListenerService : FirebaseMessagingService() {
             }
 
             val push = Push.Builder().apply {
-                setTitle(data[TITLE])
-                setText(data[TEXT])
-                setContext(data[CONTEXT])
+                title = data[TITLE]
+                text = data[TEXT]
+                context = data[CONTEXT]
                 // Unlike the flags above, this one is compared with the literal "true", not "1".
-                setManageable(data[MANAGEABLE] == "true")
-                setBook(bookUuid)
-                setAudiobook(getResource(data, AUDIOBOOK))
-                setComicbook(getResource(data, COMICBOOK))
-                setUser(getResource(data, USER))
-                setQuote(getResource(data, QUOTE))
-                setPost(getResource(data, POST))
-                setBookshelf(getResource(data, BOOKSHELF))
-                setBookshelfPost(getResource(data, BOOKSHELF_POST))
-                setImpression(getResource(data, IMPRESSION))
-                setLink(getResource(data, LINK))
+                manageable = data[MANAGEABLE] == "true"
+                book = bookUuid
+                audiobook = getResource(data, AUDIOBOOK)
+                comicbook = getResource(data, COMICBOOK)
+                user = getResource(data, USER)
+                quote = getResource(data, QUOTE)
+                post = getResource(data, POST)
+                bookshelf = getResource(data, BOOKSHELF)
+                bookshelfPost = getResource(data, BOOKSHELF_POST)
+                impression = getResource(data, IMPRESSION)
+                link = getResource(data, LINK)
             }.build()
 
             // Silent pushes are only logged and never produce a notification.
@@ -196,12 +196,12 @@ class FCMListenerService : FirebaseMessagingService() {
             .setStyle(NotificationCompat.BigTextStyle().bigText(push.text))
             .setContentText(push.text)
             .setAutoCancel(true)
-            .setContentIntent(resultIntent.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntentCompat.mutabilityFlag))
+            .setContentIntent(resultIntent.getPendingIntent(0, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntentCompat.FLAG_IMMUTABLE))
             .build()
 
         // The fixed id means each new push replaces the previous notification, so at most one is
         // shown.
-        notificationManager().notify(1717, notification)
+        notificationManager.notify(1717, notification)
         Analytics.instance.trackPush(Params().setPush(push))
         val infoPriority = Logger.Priority.INFO
         if (infoPriority >= Logger.minPriority) {

@@ -13,8 +13,8 @@ val SocialNetworkType.analyticsId : String
         SocialNetworkType.SOCIAL_YETTEL_HUNGARY -> "yettel_hungary"
     }
 
-val SocialNetworkType.authSource : Analytics.AuthSource
-    get() = when (this) {
+fun SocialNetworkType.toAuthSource(): Analytics.AuthSource =
+    when (this) {
         SocialNetworkType.FACEBOOK -> Analytics.AuthSource.FACEBOOK
         SocialNetworkType.GOOGLE -> Analytics.AuthSource.GOOGLE
         SocialNetworkType.YETTEL_BULGARIA -> Analytics.AuthSource.TELENOR_BULGARIA

@@ -3,4 +3,4 @@ package com.lanvivan.domain.model
 /**
  * Marker subtype of IBook; it declares no members of its own.
  */
-interface DownloaderBook : IBook
+sealed interface DownloaderBook : IBook

@@ -19,7 +19,7 @@ class ContentListViewScrollListener(
     init {
         // When this check passes and no layout is pending, positions are read now. Otherwise they
         // are read after the next layout pass.
-        if (ViewCompat.W(recyclerView) && !recyclerView.isLayoutRequested) {
+        if (ViewCompat.isLaidOut(recyclerView) && !recyclerView.isLayoutRequested) {
             (recyclerView.layoutManager as? LinearLayoutManager)
                 ?.let { reportVisibleItems(it) }
         } else {
@@ -46,13 +46,13 @@ class ContentListViewScrollListener(
     }
 
     private fun reportVisibleItems(linearLayoutManager: LinearLayoutManager) {
-        val firstVisibleItemPosition = linearLayoutManager.k2()
-        val lastVisibleItemPosition = linearLayoutManager.n2()
+        val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
         // Inclusive range, e.g. 2 and 4 give [2, 3, 4].
         val visibleItemsPositions = (firstVisibleItemPosition..lastVisibleItemPosition)
             .toList()
 
-        val contentList = (recyclerView.adapter as? BaseSliderAdapter<*>)?.let { adapter ->
+        val contentList = (recyclerView.adapter as? BaseSliderAdapter<*, *>)?.let { adapter ->
             if (adapter.items.isEmpty()) return@let null
             // The first item alone decides the type. Items of other types are dropped below, so
             // contentList can be shorter than the adapter.

@@ -5,5 +5,5 @@ package com.lanvivan.domain.model.downloader
  */
 data class DownloaderData<T>(
     val uuid: String,
-    val value: Any?,
+    val value: T?,
 )

@@ -5,6 +5,6 @@ package com.lanvivan.domain.model.downloader
  */
 data class DownloaderTask<T>(
     val uuid: String,
-    val data: DownloaderData<*>,
+    val data: DownloaderData<T>,
     val options: DownloaderOptions,
 )

@@ -24,7 +24,7 @@ interface DownloadUsecase {
 
     fun removeAllOfType(clazz: KClass<out IBook>): Completable
 
-    fun loadBooks(clazz: KClass<out IBook>, subset: MixedBooksRepository.Subset): Single<List<IBook>>
+    fun loadBooks(clazz: KClass<out IBook>, subset: MixedBooksRepository.Subset): Single<out Any>
 
     fun observeBooks(clazz: KClass<out IBook>, subset: MixedBooksRepository.Subset): Completable
 
