@@ -14,13 +14,12 @@ import com.lanvivan.app.base.ActivityAnalytics
 import com.lanvivan.app.base.BaseToolbarActivity
 import com.lanvivan.common.android.showSnackbarRes
 import com.lanvivan.domain.utils.ProfileInfoManager
-import com.lanvivan.injection.AppComponent
+import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.support.adapter.AttachedImagesAdapter
 import com.lanvivan.utils.ErrorToast
 import com.lanvivan.utils.IntentUtils
-import dialogs.LoadingDialog
-import feedback.SendFeedbackPresenter
-import lifecycle.ResumeTracker
+import com.lanvivan.dialogs.LoadingDialog
+import com.lanvivan.analytics.tracker.ResumeTracker
 import javax.inject.Inject
 
 class SendFeedbackActivity : BaseToolbarActivity<SendFeedbackPresenter, SendFeedbackPresenter.ViewState, SendFeedbackPresenter.Event>("SendFeedbackActivity") {
@@ -30,8 +29,8 @@ class SendFeedbackActivity : BaseToolbarActivity<SendFeedbackPresenter, SendFeed
 
     @Inject override lateinit var presenter: SendFeedbackPresenter
 
-    private lateinit var inputEmail: EditText
-    private lateinit var inputDescription: EditText
+    lateinit var inputEmail: EditText
+    lateinit var inputDescription: EditText
     private lateinit var attach: ImageButton
     private lateinit var attachedList: RecyclerView
 
@@ -39,7 +38,7 @@ class SendFeedbackActivity : BaseToolbarActivity<SendFeedbackPresenter, SendFeed
 
     private val loadingDialog = LoadingDialog()
 
-    override fun render(viewState: SendFeedbackPresenter.ViewState) {
+    override fun renderState(viewState: SendFeedbackPresenter.ViewState) {
         // The dialog follows the loading flag on every render, and the attached image list is
         // resubmitted each time.
         if (viewState.isLoading)
@@ -50,7 +49,7 @@ class SendFeedbackActivity : BaseToolbarActivity<SendFeedbackPresenter, SendFeed
         attachedImagesAdapter.submitList(viewState.attachedImages)
     }
 
-    override fun handleEvent(event: SendFeedbackPresenter.Event) {
+    override fun showEvent(event: SendFeedbackPresenter.Event) {
         when (event) {
             is SendFeedbackPresenter.Event.InvalidEmailEvent -> ErrorToast.show(this@SendFeedbackActivity, R.string.invalid_email)
             is SendFeedbackPresenter.Event.EmptyMessageEvent -> ErrorToast.show(this@SendFeedbackActivity, R.string.empty_message)
@@ -64,22 +63,22 @@ class SendFeedbackActivity : BaseToolbarActivity<SendFeedbackPresenter, SendFeed
         }
     }
 
-    override val menuRes = intArrayOf(R.menu.send)
-    override val isFullScreen = false
-    override val isTransparentStatusBar = false
-    override val layoutRes = R.layout.activity_support_send_feedback
+    override val menuResIds = intArrayOf(R.menu.send)
+    val isFullScreen = false
+    val isTransparentStatusBar = false
+    override fun getContentLayoutRes() = R.layout.activity_support_send_feedback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityAnalytics.trackScreen(this@SendFeedbackActivity, screenName())
+        ActivityAnalytics.trackScreen(this@SendFeedbackActivity, tag)
 
         // This must run before inputEmail is touched below. Reading an unassigned lateinit view
         // throws UninitializedPropertyAccessException.
         initViews()
 
-        val profile = ProfileInfoManager.getProfile()
+        val profile = ProfileInfoManager.getProfileOrNull()
         if (profile != null) {
-            inputEmail.setText(profile.user.email)
+            inputEmail.setText(profile.info.email)
         }
 
         // Focus goes to the email field only when no profile email filled it. Otherwise it goes to
@@ -130,12 +129,12 @@ class SendFeedbackActivity : BaseToolbarActivity<SendFeedbackPresenter, SendFeed
         }
     }
 
-    override fun inject(applicationComponent: AppComponent) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.supportComponent().inject(this)
     }
 
     private fun initViews() {
-        setToolbarTitle(R.string.send_feedback_title)
+        setToolbarTitleRes(R.string.send_feedback_title)
 
         inputEmail = findViewById(R.id.input_email)
         inputDescription = findViewById(R.id.input_description)

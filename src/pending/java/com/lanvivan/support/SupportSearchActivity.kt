@@ -6,40 +6,39 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import butterknife.BindView
+import butterknife.ButterKnife
 import com.lanvivan.R
 import com.lanvivan.app.base.ActivityAnalytics
-import com.lanvivan.app.base.ActivityLogUtils
+import com.lanvivan.app.base.BaseMvpActivity
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.common.android.hideKeyboard
 import com.lanvivan.common.android.setVisibleAnimated
-import com.lanvivan.injection.AppComponent
+import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.support.adapter.ArticlesAdapter
 import com.lanvivan.support.adapter.SectionsAdapter
 import com.lanvivan.support.views.SupportSearchView
 import com.lanvivan.utils.ErrorToast
-import helpdesk.ZendeskHelper
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.activity_support_search.*
-import presentation.SupportSearchPresenter
 import zendesk.support.guide.ViewArticleActivity
 
 /**
  * Search screen for help articles. The typed query drives the presenter, and sections are offered
  * as shortcuts while no query is entered.
  */
-class SupportSearchActivity : ActivityLogUtils<SupportSearchPresenter, SupportSearchPresenter.ViewState, SupportSearchPresenter.Event>(
+class SupportSearchActivity : BaseMvpActivity<SupportSearchPresenter, SupportSearchPresenter.ViewState, SupportSearchPresenter.Event>(
     "SupportSearchActivity"
 ) {
 
     @Inject
     override lateinit var presenter: SupportSearchPresenter
 
-    override fun injectDependencies(appComponent: AppComponent) {
-        appComponent.supportSearchComponent().inject(this)
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.supportSearchComponent().inject(this)
     }
 
-    override val layoutResId = R.layout.activity_support_search
+    override fun getContentLayoutRes() = R.layout.activity_support_search
 
     @BindView(R.id.loaderView)
     lateinit var loaderView: LoaderView
@@ -65,10 +64,10 @@ class SupportSearchActivity : ActivityLogUtils<SupportSearchPresenter, SupportSe
     private var finishOnResult = false
     private var resultPending = false
 
-    override fun isSectionsLoading(): Boolean = finishOnResult
-    override fun isArticlesLoading(): Boolean = resultPending
+    fun isSectionsLoading(): Boolean = finishOnResult
+    fun isArticlesLoading(): Boolean = resultPending
 
-    override fun showViewState(viewState: SupportSearchPresenter.ViewState) {
+    override fun renderState(viewState: SupportSearchPresenter.ViewState) {
         searchView.showLoading(viewState.isLoading)
 
         // A null list clears the adapter instead of keeping the previous results.
@@ -84,7 +83,7 @@ class SupportSearchActivity : ActivityLogUtils<SupportSearchPresenter, SupportSe
         overlay.setVisibleAnimated(!viewState.hasQuery, 200L)
     }
 
-    override fun handleEvent(event: SupportSearchPresenter.Event) {
+    override fun showEvent(event: SupportSearchPresenter.Event) {
         if (event is SupportSearchPresenter.Event.NetworkError) {
             ErrorToast.showNetworkError(this, event.error)
         }
@@ -103,8 +102,9 @@ class SupportSearchActivity : ActivityLogUtils<SupportSearchPresenter, SupportSe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        ButterKnife.bind(this)
 
-        ActivityAnalytics.trackScreen(this, screen)
+        ActivityAnalytics.trackScreen(this, tag)
 
         articlesAdapter = ArticlesAdapter().apply {
             setOnArticleClickListener { article ->
@@ -114,18 +114,18 @@ class SupportSearchActivity : ActivityLogUtils<SupportSearchPresenter, SupportSe
                     .show(this@SupportSearchActivity)
             }
         }
-        articlesRecyclerView.withAdapter(articlesAdapter).withDefaultSetup().withLoaderView(loaderView)
+        articlesRecyclerView.withAdapter(articlesAdapter).withLinearLayoutManager().withLoaderView(loaderView)
 
         sectionsAdapter = SectionsAdapter().apply {
             setOnSectionClickListener {
                 // The text is set before notifying the presenter. setQueryText suppresses the text
                 // callback, so the section name does not also arrive as onQueryChanged.
-                searchView.setQueryText(it.name)
+                searchView.setQueryText(it.title)
                 searchView.hideKeyboard()
                 presenter.onSectionSelected(it)
             }
         }
-        sectionsRecyclerView.withAdapter(sectionsAdapter).withDefaultSetup()
+        sectionsRecyclerView.withAdapter(sectionsAdapter).withLinearLayoutManager()
 
         searchView.listener = object : SupportSearchView.Listener {
             override fun onQueryTextChanged(query: String) {
