@@ -50,6 +50,8 @@ fun calculateSha256(file: File): String = FileInputStream(file).use {
     digest.digest().toHex()
 }
 
+fun calculateMd5(file: File): String = MessageDigest.getInstance("MD5").digest(file.readBytes()).toHex()
+
 /**
  * listFiles() is null for a plain file or an unreadable directory, so length() is used there.
  * Otherwise subdirectories are summed recursively.

@@ -86,7 +86,7 @@ abstract class LanvivanRoomDatabase : RoomDatabase(), LocalStoreTransactionRunne
      * without being marked successful, so its writes are rolled back and the exception reaches the
      * caller.
      */
-    override fun runWithinTransaction(action: () -> Any?): Any? {
+    override fun <T> runWithinTransaction(action: () -> T): T {
         return runInTransaction(Callable { action() })
     }
 
@@ -94,7 +94,7 @@ abstract class LanvivanRoomDatabase : RoomDatabase(), LocalStoreTransactionRunne
      * The suspend form keeps the whole block in one transaction across suspension points. An
      * exception rolls it back.
      */
-    override suspend fun runWithinTransactionSuspend(action: suspend () -> Any?): Any? {
+    override suspend fun <T> runWithinTransactionSuspend(action: suspend () -> T): T {
         return withTransaction(action)
     }
 

@@ -1,11 +1,10 @@
 package com.lanvivan.data.local
 
 /**
- * Lets data code run work atomically without referring to Room. Results come back untyped as Any?,
- * so callers cast them.
+ * Lets data code run work atomically without referring to Room. Each call returns its block's result.
  */
 interface LocalStoreTransactionRunner {
-    fun runWithinTransaction(action: () -> Any?): Any?
+    fun <T> runWithinTransaction(action: () -> T): T
 
-    suspend fun runWithinTransactionSuspend(action: suspend () -> Any?): Any?
+    suspend fun <T> runWithinTransactionSuspend(action: suspend () -> T): T
 }

@@ -5,6 +5,7 @@ import com.lanvivan.data.remote.model.AudiobookModel
 import com.lanvivan.data.remote.model.BookModel
 import com.lanvivan.data.remote.model.ComicbookModel
 import com.lanvivan.data.remote.model.MixedBookModel
+import com.lanvivan.domain.model.IBook
 import com.google.gson.reflect.TypeToken
 
 object MixedBooksMapper {
@@ -13,11 +14,11 @@ object MixedBooksMapper {
      * The result keeps input order and may be shorter than the input. Unmappable items are dropped
      * instead of failing the whole list.
      */
-    fun toDomain(list: List<*>): List<Any> {
-        val mappedBooks = ArrayList<Any>()
+    fun toDomain(list: List<*>): List<IBook> {
+        val mappedBooks = ArrayList<IBook>()
         for (item in list) {
             // Items that cannot be mapped are logged and skipped
-            var mappedBook: Any? = null
+            var mappedBook: IBook? = null
             try {
                 // An item that is not a MixedBookModel throws here and is logged and skipped like
                 // a parse failure.

@@ -9,8 +9,8 @@ import com.lanvivan.data.remote.store.Params
  * ENTITY is the local row. resolveConflictAction is optional and defaults to null.
  */
 abstract class Synchronizer<RESULT : Result, MODEL : SyncableModel, ENTITY>(
-        val remoteParams: Params<RESULT, MODEL>,
-        val resolveConflictAction: ((ENTITY, MODEL) -> Unit)? = null
+        val remoteParams: Params<RESULT, List<MODEL>>,
+        val resolveConflictAction: ((MODEL, ENTITY) -> Unit)? = null
 ) {
 
     abstract fun cleanRemoved()

@@ -20,7 +20,7 @@ interface AudiobookRepository : Repository {
     /**
      * Unlike the other methods, this uses a coroutine Flow instead of RxJava.
      */
-    fun observeCardByAudiobookId(audiobookUuid: String): Flow<AudioCard>
+    fun observeCardByAudiobookId(audiobookUuid: String): Flow<AudioCard?>
 
     /**
      * Serializable, so any field added here must be serializable too. Only kind is required;

@@ -84,29 +84,29 @@ interface AuthRepository {
 
     fun getPartnerTexts(partnerType: PartnerType): Single<PartnerLoginTexts>
 
-    fun isUserRegisteredByPhoneNumberSuspend(phone: String?): Flow<ResultWrapper<RegisteredResultV2>>
+    suspend fun isUserRegisteredByPhoneNumberSuspend(phone: String?): Flow<ResultWrapper<RegisteredResultV2>>
 
-    fun sendCodeByuPhoneNumber(phone: String?): Flow<ResultWrapper<JsonElement>>
+    suspend fun sendCodeByuPhoneNumber(phone: String?): Flow<ResultWrapper<JsonElement>>
 
-    fun signInByCode(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
+    suspend fun signInByCode(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
 
-    fun signUpByCode(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
+    suspend fun signUpByCode(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
 
-    fun signInByCodeYettelHungary(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
+    suspend fun signInByCodeYettelHungary(phone: String?, code: String?): Flow<ResultWrapper<AuthResultV2>>
 
-    fun sendCodeByuPhoneNumberYettelHungary(phone: String?): Flow<ResultWrapper<JsonElement>>
+    suspend fun sendCodeByuPhoneNumberYettelHungary(phone: String?): Flow<ResultWrapper<JsonElement>>
 
-    fun getPhoneNumberForGhanaClients(): Flow<ResultWrapper<GhanaPhoneModel>>
+    suspend fun getPhoneNumberForGhanaClients(): Flow<ResultWrapper<GhanaPhoneModel>>
 
-    fun getGhanaSubscribtionState(phone: String?): Flow<ResultWrapper<MtnGhanaSubscriptionResult>>
+    suspend fun getGhanaSubscribtionState(phone: String?): Flow<ResultWrapper<MtnGhanaSubscriptionResult>>
 
-    fun activateGhanaSubscribtion(): Flow<ResultWrapper<JsonElement>>
+    suspend fun activateGhanaSubscribtion(): Flow<ResultWrapper<JsonElement>>
 
-    fun initiateMtnGhanaSubscription(msisdn: String?, pin: String?, isFirstSubscription: Boolean): Flow<ResultWrapper<JsonElement>>
+    suspend fun initiateMtnGhanaSubscription(msisdn: String?, pin: String?, isFirstSubscription: Boolean): Flow<ResultWrapper<JsonElement>>
 
-    fun checkSubscriptionYettelHungary(orderId: Long): Flow<ResultWrapper<CheckSubscriptionResult>>
+    suspend fun checkSubscriptionYettelHungary(orderId: Long): Flow<ResultWrapper<CheckSubscriptionResult>>
 
-    fun createSubscriptionYettelHungary(msisdn: String?, providerKey: String?, encrypted: String?): Flow<ResultWrapper<JsonElement>>
+    suspend fun createSubscriptionYettelHungary(msisdn: String?, providerKey: String?, encrypted: String?): Flow<ResultWrapper<JsonElement>>
 
     /** The server refused the sign-in with a message meant for the user. */
     class UnsuccessfulAuthException(val localizedErrorMessage: String) : Exception(localizedErrorMessage)

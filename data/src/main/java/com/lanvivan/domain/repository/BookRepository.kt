@@ -24,7 +24,7 @@ interface BookRepository : Repository {
      */
     fun getLocalBookMetadata(bookUuid: String): DetailedBookMetadata
     fun getLocalBookMetadataOrNull(bookUuid: String): DetailedBookMetadata?
-    fun getLocalBoooksByUuids(uuids: List<String>, states: Array<out String>?): Single<List<Book>>
+    fun getLocalBoooksByUuids(uuids: List<String>, states: Array<String>?): Single<List<Book>>
     fun getRemoteBookMetadata(bookUuid: String): Single<DetailedBookMetadata>
     /**
      * This and the other plain-returning members have no Rx wrapper, so they run on whichever

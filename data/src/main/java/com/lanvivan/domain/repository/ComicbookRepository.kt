@@ -71,7 +71,7 @@ interface ComicbookRepository : Repository {
     fun getIncompleteComicbookDirectoryFiles(): List<File>
 
     fun getFilenameGenerator(): FilenameGenerator
-    fun getLocalComicbookImage(imageUri: String?): File
+    fun getLocalComicbookImage(imageUri: String?): File?
 
     enum class ListKind {
         MY,

@@ -1,5 +1,6 @@
 package com.lanvivan.domain.repository
 
+import com.lanvivan.domain.model.downloader.DownloaderTask
 import rx.Completable
 import rx.Single
 
@@ -8,13 +9,13 @@ import rx.Single
  */
 interface DownloaderRepository<T> {
 
-    fun addTask(listTask: List<T>): Single<List<T>>
+    fun addTask(listTask: List<DownloaderTask<T>>): Single<List<DownloaderTask<T>>>
 
     fun removeTask(listTaskUuid: List<String>): Completable
 
     fun removeAllTasks(): Completable
 
-    fun getAllTasks(): Single<List<T>>
+    fun getAllTasks(): Single<List<DownloaderTask<T>>>
 
-    fun updateTask(listTask: List<T>): Single<List<T>>
+    fun updateTask(listTask: List<DownloaderTask<T>>): Single<List<DownloaderTask<T>>>
 }

@@ -33,7 +33,7 @@ interface PaymentRepository {
 
     fun notifyPaymentFailed(plan: Plan, errorMessage: String): Completable
 
-    fun subscribeCompanyUser(payload: String?): Flow<ResultWrapper<Void>>
+    suspend fun subscribeCompanyUser(payload: String?): Flow<ResultWrapper<Void>>
 
     fun sendGooglePlayPurchase(purchase: GooglePlayPurchase): Single<PurchaseResult>
 

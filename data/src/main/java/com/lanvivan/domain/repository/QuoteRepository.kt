@@ -25,7 +25,7 @@ interface QuoteRepository : Repository {
 
     fun getQuote(quoteUuid: String, onlyFromLocal: Boolean, onlyFromRemote: Boolean): Observable<Quote>
 
-    fun observeUpdate(book: Book, serial: Book?): Observable<Pair<Quote, Quote>>
+    fun observeUpdate(book: Book, serial: Book?): Observable<Pair<Quote, Quote?>>
 
     fun observeMyQuotesCount(): Observable<Int>
 

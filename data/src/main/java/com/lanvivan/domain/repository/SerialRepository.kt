@@ -1,6 +1,7 @@
 package com.lanvivan.domain.repository
 
 import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.ICard
 import rx.Single
 
 interface SerialRepository : Repository {
@@ -15,5 +16,5 @@ interface SerialRepository : Repository {
         ignorePaging: Boolean = false
     ): Single<List<Book>>
 
-    fun getEpisodesWithCardsCountByParentUuid(parentUuid: String, states: List<String>): Single<Int>
+    fun getEpisodesWithCardsCountByParentUuid(parentUuid: String, states: List<ICard.State>): Single<Int>
 }

@@ -11,7 +11,7 @@ interface TranslationRepository {
 
     fun setFavoriteLanguages(value: List<String>)
 
-    fun getLanguagesForBook(bookUuid: String): LanguagePair
+    fun getLanguagesForBook(bookUuid: String): LanguagePair?
 
     fun setLanguagesForBook(bookUuid: String, languages: LanguagePair)
 

@@ -57,6 +57,12 @@ object RxHelpers {
             zipFunc).subscribeOn(subscribeScheduler)
     }
 
+    /** [toObservableOrError] for callers that pass the [Maybe] as an argument. */
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("toObservableOrErrorOf")
+    fun <T : Any> toObservableOrError(maybe: Maybe<T>): io.reactivex.Observable<T> =
+        maybe.toObservableOrError() as io.reactivex.Observable<T>
+
     /**
      * Maps [Maybe] to [Observable] or propagates [NullPointerException]
      */

@@ -140,7 +140,7 @@ class BackendStandInTest {
         val login = signedIn("reader@example.org").user.login
         val quotes = retrofit.create(QuoteRestApi::class.java)
         quotes.createQuote("book-pride", "It is a truth universally acknowledged", null, "/4/2", "1", false, 1).toBlocking().value()
-        assertEquals(listOf("It is a truth universally acknowledged"), quotes.getUserQuotes(login, 1, 20).toBlocking().value().quotes.map { it.content })
+        assertEquals(listOf("It is a truth universally acknowledged"), quotes.getUserQuotes(login, 1, 20).toBlocking().value().quotes.map { it.quote?.content })
 
         val impressions = retrofit.create(ImpressionRestApi::class.java)
         impressions.createImpression("books", "book-pride", "Witty", listOf("joy")).toBlocking().value()

@@ -344,7 +344,7 @@ private class BackendRoutes {
         get("search/series") { c -> searchItem(c, "series", searchSeries(c)) }
         get("search/users") { c -> searchItem(c, "users", searchUsers(c)) }
         get("search/trending") { c -> c.json("objects" to c.store.topics.values.map { it["title"].asString }) }
-        get("search/topics") { c -> c.json("objects" to c.store.topics.values.map { it["title"].asString }) }
+        get("search/topics") { c -> c.json("content" to c.store.topics.values) }
         get("search/popular_queries") { c ->
             val queries = c.store.received["searches"].orEmpty().map { it.asString }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
             c.json("popular_searches" to c.json("locale" to c.q("language"), "resources" to c.page(queries).map { c.json("title" to it.key, "url" to "api/v5/search?q=${it.key}") }))
@@ -650,7 +650,12 @@ private class BackendRoutes {
         }
         get("quotes/{quote_uuid}") { c -> c.json("quote" to quoteJson(c, quote(c, c.p("quote_uuid")))) }
         delete("quotes/{quote_uuid}") { c -> remove(c, c.store.quotes[c.p("quote_uuid")]); null }
-        get("users/{login}/quotes") { c -> val a = c.store.account(c.p("login")); quotes(c, c.store.quotes.values.filter { it.owner == a }) }
+        get("users/{login}/quotes") { c ->
+            // One group a book: how many of the user's quotes it holds, and the latest of them.
+            val a = c.store.account(c.p("login"))
+            val groups = c.store.quotes.values.filter { it.owner == a && !c.store.isRemoved(it.json) }.groupBy { it.resourceUuid }.values
+            c.json("quotes" to c.page(groups.toList()).map { c.json("all_quotes_count" to it.size, "quote" to quoteJson(c, it.last())) })
+        }
         get("books/{book_uuid}/users/{login}/quotes") { c -> val a = c.store.account(c.p("login")); quotes(c, c.store.quotes.values.filter { it.owner == a && it.resourceUuid == c.p("book_uuid") }) }
         get("books/{book_uuid}/quotes") { c ->
             val list = c.store.quotes.values.filter { it.resourceUuid == c.p("book_uuid") && !it.json["permanent_hidden"].asBoolean }
@@ -822,7 +827,11 @@ private class BackendRoutes {
             }
             else -> throw HttpError(404, "Nothing to sync under $name")
         }
-        get("sync/{resource_name}") { c -> c.json(c.p("resource_name") to records(c, c.p("resource_name")).filter { !c.store.isRemoved(it) }) }
+        // A full sync pages on by the highest change counter of the page before, as the changes do.
+        get("sync/{resource_name}") { c ->
+            val since = c.q("changes_count")?.toLongOrNull() ?: 0
+            c.json(c.p("resource_name") to records(c, c.p("resource_name")).filter { !c.store.isRemoved(it) && it["changes_count"].asLong > since })
+        }
         get("sync/{resource_name}/changes") { c ->
             val since = c.q("changes_count")?.toLongOrNull() ?: 0
             c.json(c.p("resource_name") to records(c, c.p("resource_name")).filter { it["changes_count"].asLong > since })

@@ -49,7 +49,7 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         return try {
             synchronized(store) { route.handler(call) }?.let { answer(200, it) } ?: MockResponse().setResponseCode(204)
         } catch (e: HttpError) {
-            answer(e.code, error(e.message))
+            answer(e.code, error(e.message, e.type))
         }
     }
 
@@ -57,7 +57,9 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         .setHeader("Content-Type", "application/json; charset=utf-8")
         .setBody(store.gson.toJson(body))
 
-    private fun error(message: String?) = JsonObject().apply { add("error", JsonObject().apply { addProperty("message", message) }) }
+    /** An error as the server words it: its type, which the app reads first, and its message. */
+    private fun error(message: String?, type: String = "not_found") =
+        JsonObject().apply { add("error", JsonObject().apply { addProperty("type", type); addProperty("message", message) }) }
 
     /** Form fields, multipart parts (text parts by name) or a JSON body. */
     private fun parseBody(request: RecordedRequest): Body {
@@ -117,7 +119,7 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         }
     }
 
-    class HttpError(val code: Int, override val message: String) : RuntimeException(message)
+    class HttpError(val code: Int, override val message: String, val type: String = "http_$code") : RuntimeException(message)
 
     /** A method and a path under api/v5/ with {name} segments. */
     class Route(private val method: String, pattern: String, val handler: (Call) -> Any?) {

@@ -43,6 +43,10 @@ fun <T : Any> io.reactivex.Single<T>.toV1Single(): rx.Single<T> = toSingleV1()
 
 fun <T : Any> io.reactivex.Single<T>.asSingleV1(): rx.Single<T> = toSingleV1()
 
+/** An empty Maybe gives null. */
+fun <T : Any> io.reactivex.Maybe<T>.asSingleV1(): rx.Single<T?> =
+    RxJavaInterop.toV1Observable(toFlowable()).map<T?> { it }.firstOrDefault(null).toSingle()
+
 fun <T> rx.Single<T>.toV2Single(): io.reactivex.Single<T> = toSingleV2()
 
 fun <T> rx.Single<T>.asV2Single(): io.reactivex.Single<T> = toSingleV2()

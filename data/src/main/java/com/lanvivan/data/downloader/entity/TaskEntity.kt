@@ -11,4 +11,7 @@ data class TaskEntity(
     @ColumnInfo(name = "data_uuid") val dataUuid: String?,
     @ColumnInfo(name = "data_type") val dataType: String?,
     @ColumnInfo(name = "use_cellular") val useCellular: Boolean?
-)
+) {
+    /** The item's uuid, as the downloader repositories read it. */
+    val itemUuid: String get() = dataUuid.orEmpty()
+}

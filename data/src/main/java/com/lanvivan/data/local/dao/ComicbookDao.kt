@@ -57,5 +57,9 @@ abstract class ComicbookDao : BaseDao<ComicbookEntity> {
 
         @Embedded
         val cardEntity: ComicCardEntity
-    )
+    ) {
+        /** The names the repositories read the row by. */
+        val comicbook: ComicbookEntity get() = comicbookEntity
+        val card: ComicCardEntity get() = cardEntity
+    }
 }

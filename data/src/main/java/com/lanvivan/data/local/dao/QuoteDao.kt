@@ -143,5 +143,12 @@ abstract class QuoteDao : BaseDao<QuoteEntity> {
         @Embedded(prefix = "book_edition_") val serialEntity: BookEntity?,
         @Embedded(prefix = "cards_edition_") val serialCardEntity: LibraryCardEntity?,
         @ColumnInfo(name = "count") val count: Int
-    )
+    ) {
+        /** The names the quote repository reads the row by. */
+        val quote: QuoteEntity get() = quoteEntity
+        val bookEntityFull: BookEntity get() = bookEntity
+        val cardEntityFull: LibraryCardEntity? get() = cardEntity
+        val serialBookEntityFull: BookEntity? get() = serialEntity
+        val serialCardEntityFull: LibraryCardEntity? get() = serialCardEntity
+    }
 }

@@ -30,6 +30,9 @@ class AudiobookStoreLocal(
 
     fun getAudiobookByCardUuid(cardUuid: String): AudiobookEntity? = audiobookDao.getByCardUuid(cardUuid)
 
+    fun getAllWithCards(cardStates: List<String>): Single<List<AudiobookDao.AudiobookWithCard>> =
+        audiobookDao.getByCardStates(cardStates)
+
     fun observeWithCards(cardStates: List<String>): Observable<List<AudiobookDao.AudiobookWithCard>> =
         audiobookDao.observeWithCardStates(cardStates)
 

@@ -138,6 +138,12 @@ interface BookRestApi {
     @DELETE("api/v5/library_cards/{library_card_uuid}")
     fun deleteLibraryCard(@Path("library_card_uuid") libraryCardUuid: String): Completable
 
+    @POST("api/v5/books/{book_uuid}/wishlist")
+    fun addToWishlist(@Path("book_uuid") bookUuid: String): Completable
+
+    @DELETE("api/v5/books/{book_uuid}/wishlist")
+    fun removeFromWishlist(@Path("book_uuid") bookUuid: String): Completable
+
     @PUT("api/v5/books/{book_uuid}/hidden")
     fun hiddenBook(@Path("book_uuid") bookUuid: String): Completable
 

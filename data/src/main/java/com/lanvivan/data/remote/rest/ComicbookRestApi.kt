@@ -2,6 +2,7 @@ package com.lanvivan.data.remote.rest
 
 import com.lanvivan.data.remote.model.ViewingModel
 import com.lanvivan.data.remote.results.ComicCardResult
+import com.lanvivan.data.remote.results.ComicbookMetaResult
 import com.lanvivan.data.remote.results.ComicbookResult
 import com.lanvivan.data.remote.results.ComicbooksResult
 import retrofit2.http.Body
@@ -21,6 +22,9 @@ interface ComicbookRestApi {
 
     @GET("api/v5/comicbooks/{comicbook_uuid}")
     fun getComicbook(@Path("comicbook_uuid") uuid: String): Single<ComicbookResult>
+
+    @GET("api/v5/comicbooks/{comicbook_uuid}/metadata")
+    fun getComicbookMeta(@Path("comicbook_uuid") uuid: String): Single<ComicbookMetaResult>
 
     @GET("api/v5/comicbooks/{comicbook_uuid}")
     fun getComicbookResult(@Path("comicbook_uuid") uuid: String): Single<ComicbookResult>

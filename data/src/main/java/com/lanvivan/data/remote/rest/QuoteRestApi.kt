@@ -1,6 +1,7 @@
 package com.lanvivan.data.remote.rest
 
 import com.lanvivan.data.remote.results.QuoteResult
+import com.lanvivan.data.remote.results.QuoteGroupsResult
 import com.lanvivan.data.remote.results.QuotesResult
 import retrofit2.http.Body
 import retrofit2.http.DELETE
@@ -18,7 +19,7 @@ import rx.Single
 interface QuoteRestApi {
 
     @GET("api/v5/users/{login}/quotes")
-    fun getUserQuotes(@Path("login") login: String, @Query("page") page: Int, @Query("per_page") perPage: Int): Single<QuotesResult>
+    fun getUserQuotes(@Path("login") login: String, @Query("page") page: Int, @Query("per_page") perPage: Int): Single<QuoteGroupsResult>
 
     @GET("api/v5/books/{book_uuid}/users/{login}/quotes")
     fun getUserQuotesForBook(

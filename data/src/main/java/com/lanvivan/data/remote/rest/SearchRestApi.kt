@@ -4,6 +4,7 @@ import com.lanvivan.data.remote.model.SearchModel
 import com.lanvivan.data.remote.results.PopularSearchQueriesResult
 import com.lanvivan.data.remote.results.SearchResult
 import com.lanvivan.data.remote.results.TrendingResult
+import com.lanvivan.domain.model.SearchTopicContent
 import retrofit2.http.GET
 import retrofit2.http.Query
 import rx.Single
@@ -38,7 +39,7 @@ interface SearchRestApi {
     fun searchBySeries(@Query("q") query: String, @Query("page") page: Int): Single<SearchModel.Item.SeriesItem>
 
     @GET("api/v5/search/topics")
-    fun trendingFirstPage(): Single<TrendingResult>
+    fun trendingFirstPage(): Single<SearchTopicContent>
 
     @GET("api/v5/search/users")
     fun searchByIsbn(@Query("q") query: String, @Query("page") page: Int): Single<SearchModel.Item.UsersItem>

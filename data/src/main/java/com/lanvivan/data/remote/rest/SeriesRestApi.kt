@@ -28,7 +28,7 @@ interface SeriesRestApi {
     fun getSeriesParts(
         @Path("series_uuid") uuid: String,
         @Query("from") from: Int,
-        @Query("order") order: String,
+        @Query("order") order: String?,
         @Query("page") page: Int,
         @Query("per_page") perPage: Int
     ): Single<SeriesIssuesResult>

@@ -1,5 +1,7 @@
 package com.lanvivan.data.remote.results
 
+import com.lanvivan.domain.model.auth.CheckOAuthUserResult
+
 /**
  * name and userpic may be null, but registered and emailProvided are always present.
  */
@@ -9,3 +11,5 @@ data class OAuthUserResult(
     val userpic: String?,
     val emailProvided: Boolean,
 ) : Result()
+
+fun OAuthUserResult.toDomain() = CheckOAuthUserResult(registered, name, userpic, emailProvided)

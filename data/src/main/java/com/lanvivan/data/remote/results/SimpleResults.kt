@@ -8,6 +8,8 @@ import com.lanvivan.data.remote.model.QuoteModel
 import com.lanvivan.data.remote.model.ReadingAchievementModel
 import com.lanvivan.data.remote.model.SyncStateModel
 import com.lanvivan.data.remote.model.UserProfileModel
+import com.lanvivan.data.mapper.PurchaseResultStatusMapper
+import com.lanvivan.domain.model.payment.PaymentResult
 
 data class AudiobookResult(val audiobook: AudiobookModel) : Result()
 
@@ -22,10 +24,12 @@ data class ImpressionsResult(val impressions: List<ImpressionModel>? = null) : R
 data class QuoteResult(val quote: QuoteModel) : Result()
 
 data class QuotesResult(val quotes: List<QuoteModel>) : Result()
+/** A user's quotes, one group a book. */
+data class QuoteGroupsResult(val quotes: List<QuoteModel.Group>) : Result()
 
 data class UserProfileResult(val user: UserProfileModel) : Result()
 
-data class UsersProfileResult(val users: List<UserProfileModel>? = null) : Result()
+data class UsersProfileResult(val users: List<UserProfileModel> = emptyList()) : Result()
 
 data class UserCountersResult(val counters: UserProfileModel.Counters? = null) : Result()
 
@@ -35,7 +39,7 @@ data class PartnerTextsResult(val texts: List<String>) : Result()
 
 data class LinkResult(val link: String, val url: String = link) : Result()
 
-data class ImageUrlResult(val imageUrl: String? = null) : Result()
+data class ImageUrlResult(val imageUrl: String = "") : Result()
 
 data class ReadingAchievementsResult(val achievements: List<ReadingAchievementModel>) : Result()
 
@@ -68,3 +72,5 @@ data class StripePaymentResult(val status: String, val errorMessage: String? = n
 
 /** The hashes of the good news that a special offer brings. */
 data class SpecialOfferResult(val goodNewsHashes: List<String> = emptyList()) : Result()
+
+fun StripePaymentResult.toDomain(): PaymentResult = PaymentResult(PurchaseResultStatusMapper.parseStatus(status), errorMessage)

@@ -111,18 +111,18 @@ class BookStoreRemote(private val api: BookRestApi) {
 
     /**
      * Only one source is used, checked in order: link, then file, then checksum. A checksum counts
-     * only when both sha1 and md5 are given. With none of them, the IllegalArgumentException is
+     * only when both sha256 and md5 are given. With none of them, the IllegalArgumentException is
      * thrown straight at the caller when the call is built, not emitted through the Single, so
      * onErrorResumeNext never sees it.
      */
     fun uploadBook(isVisibleForAll: Boolean,
                    link: String? = null,
                    file: File? = null,
-                   sha1: String? = null,
+                   sha256: String? = null,
                    md5: String? = null): Single<LibraryCardModel?> = when {
         link != null -> api.uploadBookByUrl(isVisibleForAll, listOf(link))
         file != null -> api.uploadBook(isVisibleForAll, listOf(file.asBodyPart("files[]")))
-        sha1 != null && md5 != null -> api.uploadBookByChecksum(isVisibleForAll, sha1, md5)
+        sha256 != null && md5 != null -> api.uploadBookByChecksum(isVisibleForAll, sha256, md5)
         else -> throw IllegalArgumentException("File, link or checksum must be not null")
     }.onErrorResumeNext {
         // HTTP 422 means the server could not process the uploaded file
@@ -154,6 +154,10 @@ class BookStoreRemote(private val api: BookRestApi) {
     fun deleteBookCard(libraryCardUuid: String): Completable =
             api.deleteLibraryCard(libraryCardUuid)
                     .onErrorComplete { it is HttpException && it.code() == 404 }
+
+    fun addToWishlist(bookUuid: String): Completable = api.addToWishlist(bookUuid)
+
+    fun removeFromWishlist(bookUuid: String): Completable = api.removeFromWishlist(bookUuid)
 
     fun deleteBook(bookUuid: String): Completable = api.hiddenBook(bookUuid)
 

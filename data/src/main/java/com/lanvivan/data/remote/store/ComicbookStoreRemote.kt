@@ -3,6 +3,7 @@ package com.lanvivan.data.remote.store
 import com.lanvivan.data.remote.model.ComicCardModel
 import com.lanvivan.data.remote.model.ComicbookModel
 import com.lanvivan.data.remote.results.ComicCardResult
+import com.lanvivan.data.remote.results.ComicbookMetaResult
 import com.lanvivan.data.remote.results.ComicbookResult
 import com.lanvivan.data.remote.results.ComicbooksResult
 import com.lanvivan.data.remote.rest.ComicbookRestApi
@@ -26,6 +27,8 @@ class ComicbookStoreRemote(
             .getComicbook(uuid)
             .filterUnsuccessfulResult()
             .map(ComicbookResult::comicbook)
+
+    fun getComicbookMeta(uuid: String): rx.Single<ComicbookMetaResult> = restApi.getComicbookMeta(uuid)
 
     /**
      * This keeps the whole result rather than unwrapping only the comicbook as getComicbook does.

@@ -12,7 +12,7 @@ import rx.Single
  */
 class QuoteStoreRemote(private val restApi: QuoteRestApi) {
 
-    fun getUserQuotes(login: String, page: Int, perPage: Int): Single<List<QuoteModel>> {
+    fun getUserQuotes(login: String, page: Int, perPage: Int): Single<List<QuoteModel.Group>> {
         return restApi.getUserQuotes(login, page, perPage)
             .doOnSuccess(::filterUnsuccessfulResult)
             .map { it.quotes }

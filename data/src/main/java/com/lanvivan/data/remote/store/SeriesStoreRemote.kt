@@ -30,7 +30,7 @@ class SeriesStoreRemote(
                     .doOnSuccess(::filterUnsuccessfulResult)
                     .map { it.series }
 
-    fun getResourceBuSeriesUuid(uuid: String, from: Int, order: String, page: Int, perPage: Int) : Single<List<SeriesPartModel?>> = api.getSeriesParts(uuid, from, order, page, perPage)
+    fun getResourceBuSeriesUuid(uuid: String, from: Int, order: String?, page: Int, perPage: Int) : Single<List<SeriesPartModel?>> = api.getSeriesParts(uuid, from, order, page, perPage)
             .doOnSuccess(::filterUnsuccessfulResult)
             .map { it.parts }
 

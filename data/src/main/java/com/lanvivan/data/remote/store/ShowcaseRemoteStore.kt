@@ -3,8 +3,10 @@ package com.lanvivan.data.remote.store
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.data.cache.CacheManager
 import com.lanvivan.data.remote.model.SectionModel
+import com.lanvivan.data.remote.model.ShowcaseModel
 import com.lanvivan.data.remote.model.TopicCommonResources
 import com.lanvivan.data.remote.model.TopicModel
+import com.lanvivan.data.remote.results.MetaModel
 import com.lanvivan.data.remote.results.ShowcaseNavigationResult
 import com.lanvivan.data.remote.results.ShowcaseResult
 import com.lanvivan.data.remote.rest.ShowcaseRestApi
@@ -36,7 +38,7 @@ class ShowcaseRemoteStore(private val api: ShowcaseRestApi) {
 					.filterUnsuccessfulResult()
 					.map { SectionModel(it.uuid, it.title, it.allUrl, it.slug, it.tag, it.objectsType, JsonArray()) }
 
-	fun getShowcaseContent(locale: String, slug: String, type: String, page: Int, pageLimit: Int): Single<Pair<*, *>> {
+	fun getShowcaseContent(locale: String, slug: String, type: String, page: Int, pageLimit: Int): Single<Pair<ShowcaseModel, MetaModel>> {
 		// Page and pageLimit are not part of the key, so every page shares one entry and the
 		// fallback returns whichever page was stored last. For locale "en", slug "main" and type
 		// "books" the key is "showcase|en_main_books".

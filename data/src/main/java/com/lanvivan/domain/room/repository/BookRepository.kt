@@ -6,6 +6,7 @@ import com.lanvivan.domain.model.DetailedBookMetadata
 import com.lanvivan.domain.model.FeedStory
 import com.lanvivan.domain.model.ICard
 import com.lanvivan.domain.repository.Repository
+import com.lanvivan.domain.utils.PagedList
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -22,12 +23,12 @@ interface BookRepository : Repository {
     /**
      * Возвращает список книг, удовлетворяющий списку [params].
      */
-    fun getBookList(params: Params, page: Int, perPage: Int, orderBy: String, orderDirection: String): Single<List<Book>>
+    fun getBookList(params: Params, page: Int, perPage: Int, orderBy: String, orderDirection: String): Single<PagedList<Book>>
 
     /**
-     * Возвращает количество книг, относящихся к подмножеству [subset].
+     * Возвращает объём (в КБ) загруженных книг подмножества [subset].
      */
-    fun getSubsetBookCount(subset: Subset): Single<Int>
+    fun getTotalKbOfDownloadedBooks(subset: Subset): Single<Int>
 
     /**
      * Возвращает книгу по UUID.
@@ -38,7 +39,7 @@ interface BookRepository : Repository {
      * Возвращает метаданные книги по UUID.
      * @param bookUuid UUID запрашиваемой книги.
      */
-    fun getRemoteBookMetadata(bookUuid: String): Single<DetailedBookMetadata?>
+    fun getRemoteBookMetadata(bookUuid: String): Single<DetailedBookMetadata>
 
     /**
      * Возвращает локальные метаданные книги по UUID.
@@ -112,12 +113,12 @@ interface BookRepository : Repository {
     /**
      * Возвращает все файлы книги [bookUuid], имена которых присутствуют во множестве [fileNames].
      */
-    fun getFilesInBook(bookUuid: String, fileNames: Set<String>): Observable<*>
+    fun getFilesInBook(bookUuid: String, fileNames: Set<String>): Observable<Pair<String, ByteArray>>
 
     /**
      * Возвращает файл [fileName] книги [bookUuid].
      */
-    fun getFileInBook(bookUuid: String, fileName: String): ByteArray
+    fun getFileInBook(bookUuid: String, fileName: String?): ByteArray
 
     /**
      * Возвращает директорию с контентом книги.
@@ -136,7 +137,7 @@ interface BookRepository : Repository {
     /**
      * Возвращает контент документа [documentUuid] по пути [path].
      */
-    fun getDocumentContent(documentUuid: String, path: String): Single<InputStream>
+    fun getDocumentContent(documentUuid: String, path: String): Single<String>
 
     /**
      * Возвращает список с uuid книг, файлы которых загружены на устройство.
@@ -146,7 +147,7 @@ interface BookRepository : Repository {
     /**
      * Подписание на удаление книги из БД при синхронизации.
      */
-    fun observeBookRemovalInSync(bookUuid: String): Flowable<*>
+    fun observeBookRemovalInSync(bookUuid: String): Flowable<Unit>
 
     /**
      * Удаляет файлы заданных книг.
@@ -171,17 +172,19 @@ interface BookRepository : Repository {
     /**
      * states is passed as plain strings, not as ICard.State values.
      */
-    fun getLocalBoooksByUuids(uuids: List<String>, states: Array<String>): Single<List<Book>>
+    fun getLocalBoooksByUuids(uuids: List<String>, states: Array<String>?): Single<List<Book>>
 
     /**
      * state may be null; the card is returned through the Single.
      */
-    fun addBookToLibrary(book: Book, isHidden: Boolean, state: ICard.State?, fromBookshelfUuid: String?): Single<Book>
+    fun addBookToLibrary(book: Book, isHidden: Boolean, state: ICard.State, fromBookshelfUuid: String?): Single<Book>
+
+    fun saveWatchStatus(book: Book): Completable
 
     /**
      * A serial is added together with its episode list. currentEpisode may be null.
      */
-    fun addSerialToLibrary(serial: Book, episodes: List<Book>, isHidden: Boolean, state: ICard.State?, fromBookshelfUuid: String?, currentEpisode: Book?): Single<Book>
+    fun addSerialToLibrary(serial: Book, episodes: List<Book>?, isHidden: Boolean, state: ICard.State, fromBookshelfUuid: String?, currentEpisode: Book?): Single<List<Book>>
 
     fun removeBookFromLibrary(book: Book): Single<Book>
 
@@ -196,7 +199,7 @@ interface BookRepository : Repository {
      * Episode and serial states are passed separately, so one call can leave them in different
      * states.
      */
-    fun changeLibraryCardStateForEpisode(episode: Book, serial: Book, isHidden: Boolean, episodeState: ICard.State, serialState: ICard.State): Single<Book>
+    fun changeLibraryCardStateForEpisode(episode: Book, serial: Book, isHidden: Boolean, episodeState: ICard.State, serialState: ICard.State): Single<List<Book>>
 
     fun changeLibraryCardState(book: Book, isHidden: Boolean, state: ICard.State): Single<Book>
 
@@ -207,7 +210,7 @@ interface BookRepository : Repository {
     fun saveLibraryCardProgress(book: Book): Single<Book>
 
     /**
-     * file and link are both non-null, so a caller must supply both.
+     * A caller supplies a file or a link.
      */
-    fun uploadBook(isVisibleForAll: Boolean, file: File, link: String): Completable
+    fun uploadBook(isVisibleForAll: Boolean, file: File?, link: String?): Completable
 }

@@ -4,6 +4,7 @@ import com.lanvivan.domain.model.AuthorWorks
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.FeedStory
 import com.lanvivan.domain.repository.Repository
+import com.lanvivan.domain.utils.PagedList
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -18,12 +19,12 @@ interface BookshelfRepository : Repository {
     /**
      * Возвращает подборки пользователя.
      */
-    fun observeMyBookshelves(): Observable<List<Bookshelf>>
+    fun observeMyBookshelves(): Observable<PagedList<Bookshelf>>
 
     /**
      * Возвращает страницу полок, удовлетворяющую списку [params].
      */
-    fun getBookshelfPage(params: BookshelfRepository.Params, page: Int): Single<*>
+    fun getBookshelves(params: BookshelfRepository.Params, page: Int): Single<PagedList<Bookshelf>>
 
     /**
      * Возвращает подборку по [bookshelfUuid].
@@ -33,13 +34,13 @@ interface BookshelfRepository : Repository {
     /**
      * Создает подборку по [title] (название), [annotation] (аннотация), [state] (приватность) и [cover] (обложка).
      */
-    fun createBookshelf(title: String, annotation: String?, state: Bookshelf.State?, cover: File): Single<Bookshelf>
+    fun createBookshelf(title: String, annotation: String, state: Bookshelf.State, cover: File?): Single<Bookshelf>
 
     /**
      * Редактирует подборку по [bookshelfUuid], [title] (название), [annotation] (аннотация),
      * [state] (приватность) и [cover] (обложка).
      */
-    fun editBookshelf(bookshelfUuid: String, title: String?, annotation: String?, state: Bookshelf.State?, cover: File?): Single<Bookshelf>
+    fun editBookshelf(bookshelfUuid: String, title: String, annotation: String, state: Bookshelf.State, cover: File?): Single<Bookshelf>
 
     /**
      * Удаляет подборку по [uuid].
@@ -64,7 +65,7 @@ interface BookshelfRepository : Repository {
     /**
      * Загружает подборки пользователя.
      */
-    fun fetchMyBookshelves(): Observable<Unit>
+    fun fetchMyBookshelves(): Observable<List<Bookshelf>>
 
     /**
      * Возвращает перечисление возможных типа списков полок.

@@ -28,7 +28,7 @@ interface ComicbookRepository : Repository {
         ALL
     }
 
-    fun getComicbooksBySubset(subset: Subset): Single<List<Comicbook>>
+    fun getComicbooksBySubset(subset: Subset): Single<Int>
 
     fun getComicbooksList(
         params: Params,
@@ -63,26 +63,26 @@ interface ComicbookRepository : Repository {
     fun addComicbookToLibrary(
         comicbook: Comicbook,
         isHidden: Boolean,
-        state: ICard.State?,
+        state: ICard.State,
         fromBookshelfUuid: String?
-    ): Single<Unit>
+    ): Single<Comicbook>
 
-    fun removeComicbookFromLibrary(comicbook: Comicbook): Single<Unit>
+    fun removeComicbookFromLibrary(comicbook: Comicbook): Single<Comicbook>
 
-    fun changeComicCardState(comicbook: Comicbook, isHidden: Boolean, state: ICard.State): Single<String?>
+    fun changeComicCardState(comicbook: Comicbook, isHidden: Boolean, state: ICard.State): Single<Comicbook>
 
     fun getDownloadedComicbooksUuids(): Single<List<String>>
 
     /**
      * The returned list may hold null entries, so check each one before use.
      */
-    fun getIncompleteComicbookDirectoryFiles(): List<File?>
+    fun getIncompleteComicbookDirectoryFiles(): List<File>
 
-    fun getComicbookCacheDirectory(comicbook: Comicbook): File?
+    fun getComicbookCacheDirectory(comicbook: Comicbook): File
 
-    fun getComicbookDirectory(comicbook: Comicbook): File?
+    fun getComicbookDirectory(comicbook: Comicbook): File
 
-    fun getFilenameGenerator(): FilenameGenerator?
+    fun getFilenameGenerator(): FilenameGenerator
 
     fun clearComicbookCache(comicbookUuid: String): Completable
 
@@ -91,7 +91,7 @@ interface ComicbookRepository : Repository {
     /**
      * The returned value may be null, so subscribers must handle a null comicbook.
      */
-    fun getComicbook(uuid: String, onlyFromLocal: Boolean, onlyFromRemote: Boolean): Observable<Comicbook?>
+    fun getComicbook(uuid: String, onlyFromLocal: Boolean, onlyFromRemote: Boolean): Observable<Comicbook>
 
     fun getComicbookMeta(comicbook: Comicbook, isPreviewAccepted: Boolean): Single<ComicbookMetadata>
 
@@ -108,14 +108,14 @@ interface ComicbookRepository : Repository {
      */
     fun removeIncompleteComicbookFiles(lifetime: Int, unit: TimeUnit): Completable
 
-    fun saveComicbookProgress(comicbook: Comicbook): Single<Unit>
+    fun saveComicbookProgress(comicbook: Comicbook): Single<Comicbook>
 
     fun getLocalComicbookMeta(uuid: String): Single<ComicbookMetadata>
 
     fun saveComicbookMetaFileWithRelativeUris(
         comicbook: Comicbook,
-        comicbookMeta: ComicbookMetadata?
-    ): Single<String?>
+        comicbookMeta: ComicbookMetadata
+    ): Single<File>
 
-    fun getLocalComicbookImage(imageUri: String): File?
+    fun getLocalComicbookImage(imageUri: String?): File?
 }

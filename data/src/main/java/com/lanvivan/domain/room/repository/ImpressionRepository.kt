@@ -1,5 +1,6 @@
 package com.lanvivan.domain.room.repository
 
+import com.lanvivan.domain.model.EmotionRating
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Impression
 import com.lanvivan.domain.utils.PagedList
@@ -19,37 +20,37 @@ interface ImpressionRepository : Repository {
      * The result may be null. The local and remote flags work the same way as in the other
      * repositories' getters.
      */
-    fun getImpression2(
-        impressionUuid: String,
-        kind: ListKind,
-        bookUuid: String,
+    fun getImpression(
+        impressionUuid: String?,
+        kind: ListKind?,
+        bookUuid: String?,
         onlyFromLocal: Boolean,
         onlyFromRemote: Boolean
-    ): Observable<Impression?>
+    ): Observable<Impression>
 
     /**
      * Returns recenly updated impression
      */
-    fun observeImpressionForBook(bookUuid: String): Observable<Impression?>
+    fun observeImpressionForBook(bookUuid: String): Observable<Impression>
 
     /**
      * Return previously saved impression
      */
-    fun observeImpressionForBook(book: IBook): Observable<Impression?>
+    fun observeImpressionForBook(book: IBook): Observable<Impression>
 
-    fun observeImpressionForAudiobook(bookUuid: String): Observable<Impression?>
+    fun observeImpressionForAudiobook(bookUuid: String): Observable<Impression>
 
-    fun observeImpressionForComicbook(bookUuid: String): Observable<Impression?>
+    fun observeImpressionForComicbook(bookUuid: String): Observable<Impression>
 
     fun observeMyImpressionsCount(): Observable<Int>
 
     /**
      * Get impressions by book
      */
-    fun getImpressionsForBook(
+    fun getEmotionRating(
         kind: ListKind,
         bookUuid: String
-    ): Single<List<Impression>>
+    ): Single<List<EmotionRating>>
 
     /**
      * Remove impression
@@ -59,10 +60,10 @@ interface ImpressionRepository : Repository {
     /**
      * Returns Previously saved impressions
      */
-    fun getImpressionsPage(
+    fun getImpressions(
         kind: ListKind,
-        bookUuid: String,
-        login: String,
+        bookUuid: String?,
+        login: String?,
         page: Int,
         perPage: Int
     ): Single<PagedList<Impression>>

@@ -9,6 +9,7 @@ import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.model.PopularSearchQuery
 import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.domain.model.Series
+import com.lanvivan.domain.model.TopicContent
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.repository.Repository
 import io.reactivex.Single
@@ -63,7 +64,7 @@ interface SearchRepository : Repository {
         perPage: Int
     ): Single<PagedList<UserProfile>>
 
-    fun getSearchHistory(): Single<List<String>>
+    fun searchTopicsContent(): Single<List<TopicContent>>
 
     /**
      * This combined search takes only the query, with no page or perPage.

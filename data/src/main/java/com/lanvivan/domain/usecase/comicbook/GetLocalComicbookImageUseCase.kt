@@ -13,7 +13,7 @@ class GetLocalComicbookImageUseCase @Inject constructor(
      * This runs synchronously on the caller's thread, because the base class receives no
      * schedulers.
      */
-    fun getLocalImage(imageUri: String?): File {
+    fun getLocalImage(imageUri: String?): File? {
         return repository.getLocalComicbookImage(imageUri)
     }
 }

@@ -1,5 +1,6 @@
 package com.lanvivan.domain.usecase.downloader
 
+import com.lanvivan.domain.model.downloader.DownloaderTask
 import com.lanvivan.domain.repository.DownloaderRepository
 import com.lanvivan.domain.usecase.BaseUsecase
 import rx.Completable
@@ -16,7 +17,7 @@ abstract class BaseDownloaderStorageUsecase<T>(
     subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
-    fun addTask(listTask: List<T>): Single<List<T>> {
+    fun addTask(listTask: List<DownloaderTask<T>>): Single<List<DownloaderTask<T>>> {
         return repository.addTask(listTask)
     }
 
@@ -28,11 +29,11 @@ abstract class BaseDownloaderStorageUsecase<T>(
         return repository.removeAllTasks()
     }
 
-    fun getAllTasks(): Single<List<T>> {
+    fun getAllTasks(): Single<List<DownloaderTask<T>>> {
         return repository.getAllTasks()
     }
 
-    fun updateTask(listTask: List<T>): Single<List<T>> {
+    fun updateTask(listTask: List<DownloaderTask<T>>): Single<List<DownloaderTask<T>>> {
         return repository.updateTask(listTask)
     }
 }

@@ -7,18 +7,22 @@ import rx.Single
 
 interface FilesUsecase<T : DownloaderBook> {
 
+    fun isFullyDownloaded(book: T): Boolean
+
     /**
      * Wraps the book in a one-element list and passes it to removeFiles, so implementations only
      * need the batch path.
      */
-    fun removeFile(book: DownloaderBook): Completable {
+    fun removeFile(book: T): Completable {
         return removeFiles(listOf(book))
     }
 
-    fun getFiles(subset: MixedBooksRepository.Subset): Single<MutableList<T>>
+    /** The size in kilobytes of the downloaded files of the subset's books. */
+    fun getFiles(subset: MixedBooksRepository.Subset): Single<Int>
 
-    fun removeFiles(books: List<DownloaderBook>): Completable
+    fun removeFiles(books: List<T>): Completable
 
+    /** The subset's books whose files are not downloaded. */
     fun observeFiles(subset: MixedBooksRepository.Subset): Single<List<T>>
 
     /**

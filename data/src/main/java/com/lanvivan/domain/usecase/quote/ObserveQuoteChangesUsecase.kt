@@ -20,7 +20,7 @@ class ObserveQuoteChangesUsecase
 
     // Emits pairs of quotes for book. serial may be null and is passed by name. Errors are not
     // logged here, unlike in the other quote reads.
-    fun observeQuoteChanges(book: Book, serial: Book?): Observable<Pair<Quote, Quote>> =
+    fun observeQuoteChanges(book: Book, serial: Book?): Observable<Pair<Quote, Quote?>> =
             repository.observeUpdate(book, serial = serial)
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)

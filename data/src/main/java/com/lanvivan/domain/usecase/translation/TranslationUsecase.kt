@@ -40,7 +40,7 @@ class TranslationUsecase @Inject constructor(
      * Unlike translate and getSupportedLanguages, these calls are not moved to a scheduler and run
      * on the caller's thread.
      */
-    fun getLanguagesForBook(bookUuid: String): LanguagePair = translationRepository.getLanguagesForBook(bookUuid)
+    fun getLanguagesForBook(bookUuid: String): LanguagePair? = translationRepository.getLanguagesForBook(bookUuid)
 
     fun getFavoriteLanguages(): List<String> = translationRepository.getFavoriteLanguages()
 
