@@ -16,7 +16,7 @@ class AchievementsListAdapter :
     ListAdapter() {
 
     private var items: List<ReadingAchievement> = emptyList()
-    private var listener: FollowableItemListener? = null
+    private var listener: FollowableItemListener<UserProfile>? = null
     private var onAvatarClickedAction: ((UserProfile) -> Unit)? = null
 
     override fun getDataCount() = items.size
@@ -43,9 +43,9 @@ class AchievementsListAdapter :
             // The listener and avatar action are handed over when the row is created, so setting
             // them later does not reach rows already built.
             1 -> UserListItem(parent.context).apply {
-                setControlsTrackingIsOverridden(true)
-                setListener(this@AchievementsListAdapter.listener)
-                setOnAvatarClickedAction(this@AchievementsListAdapter.onAvatarClickedAction)
+                controlsTrackingIsOverridden = true
+                listener = this@AchievementsListAdapter.listener
+                onAvatarClickedAction = this@AchievementsListAdapter.onAvatarClickedAction
             }.let(::SimpleViewHolder)
             else -> {
                 super.onCreateViewHolder(parent, viewType)
@@ -80,7 +80,7 @@ class AchievementsListAdapter :
         this.onAvatarClickedAction = onAvatarClickedAction
     }
 
-    fun setListener(listener: FollowableItemListener?) {
+    fun setListener(listener: FollowableItemListener<UserProfile>?) {
         this.listener = listener
     }
 

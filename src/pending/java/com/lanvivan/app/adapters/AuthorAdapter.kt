@@ -22,11 +22,11 @@ import com.lanvivan.app.views.series.SeriesListItemView
 import com.lanvivan.app.views.series.SeriesSectionItemView
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.getDimensionPixelOffset
-import com.lanvivan.common.android.setItemSpacing
 import com.lanvivan.common.android.setPaddings
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.AudiobooksWorks
 import com.lanvivan.domain.model.Author
+import com.lanvivan.domain.model.ExternalLink
 import com.lanvivan.domain.model.AuthorWorks
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.BooksWorks
@@ -52,7 +52,7 @@ class AuthorAdapter(
     var author: Author? by updateEntityDelegate
 
     // Diffs against the previous list and dispatches the changes shifted past the header rows
-    var works: List<AuthorWorks> = emptyList()
+    var works: List<AuthorWorks<*>> = emptyList()
         set(value) {
             val oldWorks = field
             // Move detection is off (the false flag below), so reordered sections arrive as
@@ -83,10 +83,10 @@ class AuthorAdapter(
             diffResult.dispatchUpdatesTo(this, WORKS_OFFSET, null)
         }
 
-    var worksClickCallback: ((AuthorWorks) -> Unit)? = null
+    var worksClickCallback: ((AuthorWorks<*>) -> Unit)? = null
     var bookItemListener: BookItemListener? = null
     var seriesClickCallback: ((Series) -> Unit)? = null
-    var externalLinkClickCallback: ((ExternalLinkEntry) -> Unit)? = null
+    var externalLinkClickCallback: ((ExternalLink) -> Unit)? = null
 
     override val entity: Author?
         get() = author
@@ -117,7 +117,7 @@ class AuthorAdapter(
             else -> NONE
         }
         // External links exist only on the final position.
-        position == dataCount - 1 -> if (author?.externalLinks.isNullOrEmpty()) NONE else POSITION_AUTHOR_EXTERNAL_LINKS_VIEW
+        position == getDataCount() - 1 -> if (author?.externalLinks.isNullOrEmpty()) NONE else POSITION_AUTHOR_EXTERNAL_LINKS_VIEW
         else -> NONE
     }
 
@@ -125,10 +125,10 @@ class AuthorAdapter(
         super.onBindViewHolder(holder, position)
         when (holder.itemViewType) {
             POSITION_AUTHOR_INFO_VIEW -> {
-                (holder.itemView as AuthorHeaderView).setAuthor(author)
+                (holder.itemView as AuthorHeaderView).author = author
             }
             POSITION_AUTHOR_ANNOTATION_VIEW -> {
-                (holder.itemView as AuthorAnnotationView).setAuthor(author)
+                (holder.itemView as AuthorAnnotationView).author = author
             }
             POSITION_AUTHOR_FEATURED_VIEW -> {
                 author?.featuredWork?.let {
@@ -206,7 +206,7 @@ class AuthorAdapter(
          * The AUTHOR and PUBLISHER titles depend on the works subtype. The other roles share one
          * title per role.
          */
-        open fun bind(authorWorks: AuthorWorks) {
+        open fun bind(authorWorks: AuthorWorks<*>) {
             headerContainer.setTitleRes(
                 when (authorWorks.role) {
                     AuthorWorks.Role.AUTHOR -> when (authorWorks) {
@@ -228,14 +228,14 @@ class AuthorAdapter(
             )
             // The "all" link is offered only for sections with at least ten items
             if (authorWorks.objects.size >= 10) {
-                headerContainer.onAllClick {
+                headerContainer.setOnAllClickListener {
                     worksClickCallback?.invoke(authorWorks)
                 }
             }
         }
     }
 
-    private abstract inner class WorksSliderViewHolder<T, V : View>(
+    private abstract inner class WorksSliderViewHolder<T : Any, V : View>(
         container: AllHeaderContainer,
         onCreateView: (ViewGroup) -> V,
         onBindView: (V, T) -> Unit
@@ -243,7 +243,7 @@ class AuthorAdapter(
 
         private val sliderAdapter = BaseSliderAdapter(onCreateView, onBindView)
 
-        override fun bind(authorWorks: AuthorWorks) {
+        override fun bind(authorWorks: AuthorWorks<*>) {
             // The cast holds only because the view type, and so this holder, was chosen from the
             // same AuthorWorks subtype whose objects are of type T.
             @Suppress("UNCHECKED_CAST")
@@ -283,28 +283,28 @@ class AuthorAdapter(
                             AuthorWorks.Role.ILLUSTRATOR -> "illustrator"
                         }
                     }
-                    // parentIndex is the section index within works, not the adapter position.
+                    // listPosition is the section index within works, not the adapter position.
                     val containerData = ContentListViewModel(
-                        parentType = "author",
-                        parentId = author?.uuid,
-                        parentIndex = i,
-                        type = type,
-                        content = contentModelList
+                        screen = "author",
+                        screenUuid = author?.uuid,
+                        listPosition = i,
+                        listType = type,
+                        contentModelList = contentModelList
                     )
                     contentViewCallback.invoke(containerData)
                 }
-            container.childView(recyclerView)
+            container.setChildView(recyclerView)
         }
     }
 
-    private abstract inner class WorksPagerViewHolder<T, V : View>(
+    private abstract inner class WorksPagerViewHolder<T : Any, V : View>(
         container: AllHeaderContainer,
         onCreateView: (ViewGroup) -> V,
         onBindView: (V, T) -> Unit
     ) : WorksViewHolder(container) {
         private val sliderAdapter = BaseSliderAdapter(onCreateView, onBindView)
 
-        override fun bind(authorWorks: AuthorWorks) {
+        override fun bind(authorWorks: AuthorWorks<*>) {
             @Suppress("UNCHECKED_CAST")
             sliderAdapter.updateItems(authorWorks.objects as List<T>)
             super.bind(authorWorks)
@@ -319,7 +319,7 @@ class AuthorAdapter(
             // Snaps to one item per swipe. Unlike the slider, this holder registers no
             // content-view listener.
             PagerSnapHelper().attachToRecyclerView(recyclerView)
-            container.childView(recyclerView)
+            container.setChildView(recyclerView)
         }
     }
 
@@ -356,7 +356,7 @@ class AuthorAdapter(
             SeriesSectionItemView(it.context).apply {
                 // The callback is read when the item view is created, so a later change to
                 // seriesClickCallback reaches only views created after it.
-                setSeriesClickListener(seriesClickCallback)
+                seriesClickListener = seriesClickCallback
             }
         },
         onBindView = { view, series ->
@@ -379,7 +379,7 @@ class AuthorAdapter(
                 // Zero root padding, so the spacing between pages comes only from the item spacing
                 // set on the pager.
                 root.setPaddings(0, 0, 0, 0)
-                setSeriesClickListener(seriesClickCallback)
+                seriesClickListener = seriesClickCallback
             }
         },
         onBindView = { view, series ->
@@ -399,17 +399,17 @@ class AuthorAdapter(
         init {
             // The title never changes, so it is set once here rather than in bind.
             container
-                .childView(featuredWorkView)
+                .setChildView(featuredWorkView)
                 .setTitleRes(R.string.perfect_work_for_start)
 
-            featuredWorkView.setOnClickListener { bookItemListener?.onBookAdd(it) }
-            featuredWorkView.setCoverSize(
+            featuredWorkView.onClickListener = { bookItemListener?.onBookAdd(it) }
+            featuredWorkView.coverSize =
                 if (wideLayout) Cover.CoverSize.SMALL else Cover.CoverSize.LARGE
-            )
+
         }
 
         fun bind(featuredWork: FeaturedWork) {
-            featuredWorkView.setFeaturedWork(featuredWork)
+            featuredWorkView.featuredWork = featuredWork
         }
     }
 
@@ -419,7 +419,7 @@ class AuthorAdapter(
      */
     private class LinksSliderViewHolder(
         private val headerContainer: AllHeaderContainer,
-        onExternalLinkClick: ((ExternalLinkEntry) -> Unit)?
+        onExternalLinkClick: ((ExternalLink) -> Unit)?
     ) : RecyclerView.ViewHolder(headerContainer) {
 
         @StringRes
@@ -433,7 +433,7 @@ class AuthorAdapter(
                 setPaddings(left = dpToPx(12), right = dpToPx(12))
             }
 
-            headerContainer.childView(recyclerView)
+            headerContainer.setChildView(recyclerView)
 
             if (headerContainer.context.resources.getBoolean(R.bool.wide_layout)) {
                 // Snapping applies only on wide layouts. Narrow ones scroll freely.
@@ -441,11 +441,11 @@ class AuthorAdapter(
             }
         }
 
-        fun bind(externalLinks: List<ExternalLinkEntry>) {
+        fun bind(externalLinks: List<ExternalLink>) {
             // Title and links are both set on every bind. The links are a list of
-            // ExternalLinkEntry.
+            // ExternalLink.
             headerContainer.setTitleRes(headerTextResId)
-            linksAdapter.setLinks(externalLinks)
+            linksAdapter.submitList(externalLinks)
         }
     }
 }

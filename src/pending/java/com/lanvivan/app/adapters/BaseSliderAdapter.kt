@@ -8,7 +8,7 @@ import com.lanvivan.utils.dispatchUpdatesTo
 
 open class BaseSliderAdapter<T : Any, V : View>(
     private val onCreateView: (ViewGroup) -> V,
-    private val onBindView: V.(T) -> Unit,
+    private val onBindView: (V, T) -> Unit,
     var items: MutableList<T> = mutableListOf(),
     private val checkIdentity: ((T) -> Any?)? = null
 ) : RecyclerView.Adapter<BaseRecyclerAdapter.SimpleViewHolder<V>>() {

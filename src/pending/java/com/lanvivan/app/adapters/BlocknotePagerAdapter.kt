@@ -111,7 +111,7 @@ class BlocknotePagerAdapter internal constructor(
 
     fun isPageReady(position: Int): Boolean {
         // A page with no fragment yet counts as ready.
-        return fragments[position]?.isScrolledToTop() ?: true
+        return fragments[position]?.isScrolledToTop ?: true
     }
 
     fun applyState(state: BaseBlocknoteListFragment.State) {

@@ -77,10 +77,10 @@ class BooksListAdapter :
                 NoResultsOnYourLanguageView(parent.context).apply {
                     // The text uses the language code current at creation and is not refreshed on
                     // bind.
-                    text = LocalizedStringsResolver.getNoResultsOnLanguageString(
+                    setText(LocalizedStringsResolver.getNoResultsOnLanguageString(
                         parent.context,
                         ProfileInfoManager.instance.getLanguageCode()
-                    )
+                    ))
                 }
             )
             else -> super.onCreateViewHolder(parent, viewType)

@@ -66,7 +66,7 @@ class BookshelfAdapter : SingleEntityAdapter<Bookshelf?>() {
      */
     var showBookshelfEmpty by ShowBookshelfEmptyChangeDelegate(false, this)
 
-    override fun getEntity() = bookshelf
+    override val entity get() = bookshelf
 
     /**
      * Keep the old list for the diff before replacing it. The new list must be assigned before
@@ -188,9 +188,9 @@ class BookshelfAdapter : SingleEntityAdapter<Bookshelf?>() {
     /**
      * Must equal the number of fixed slots, which is also the post offset.
      */
-    override fun getEntityCount() = CONTENT_EVERY_COUNT
+    override val entityCount get() = CONTENT_EVERY_COUNT
 
-    override fun getExtraCount() = posts.size
+    override val extraCount get() = posts.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -80,7 +80,7 @@ class BookshelfChooserAdapter(
     private fun createMyBooksView(parent: ViewGroup) =
         BookshelfMyBookListItem(parent.context).apply {
             onItemClick = onAddToMyBooksClickListener
-        }.bind(ProfileInfoManager.getProfile().info.id)
+        }.bind(ProfileInfoManager.getProfile().counters.libraryCardsCount)
 
     private fun createFooterView(parent: ViewGroup) =
         TextImageItemView(parent.context).apply {

@@ -31,7 +31,7 @@ class BookshelvesListAdapter : ListAdapter() {
             }
     }
 
-    var listener: FollowableItemListener? = null
+    var listener: FollowableItemListener<Bookshelf>? = null
 
     private var bookshelves: List<Bookshelf> = emptyList()
         private set(value) {

@@ -71,7 +71,7 @@ class ComicbooksListAdapter : ListAdapter() {
         VIEW_TYPE_NO_RESULTS -> NoResultsOnYourLanguageView(parent.context)
             .apply {
                 setText(LocalizedStringsResolver.getNoResultsOnLanguageString(
-                    parent.context, ProfileInfoManager.instance.languageCode)
+                    parent.context, ProfileInfoManager.instance.getLanguageCode())
                 )
             }.let { NoResultsOnYourLanguageView.ViewHolder(it) }
         VIEW_TYPE_COMICBOOK -> ComicbookListItem.ViewHolder(

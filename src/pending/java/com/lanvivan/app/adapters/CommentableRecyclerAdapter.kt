@@ -19,7 +19,7 @@ import kotlin.properties.ReadWriteProperty
  */
 abstract class CommentableRecyclerAdapter<R : Commentable> :
     SingleEntityAdapter<R>() {
-    private val resourceDelegate = UpdateEntityDelegate<R>()
+    private val resourceDelegate = UpdateEntityDelegate()
     /**
      * Redraws the "more" button only when the loading flag actually flips, so setting the same
      * value twice costs no rebind.
@@ -41,7 +41,7 @@ abstract class CommentableRecyclerAdapter<R : Commentable> :
 
     var commentFooterListener: CommentCardFooterView.Listener? = null
 
-    var resource: R by resourceDelegate
+    var resource: R? by resourceDelegate
 
     var isCommentsLoading: Boolean by commentsLoadingDelegate
 
@@ -91,14 +91,14 @@ abstract class CommentableRecyclerAdapter<R : Commentable> :
         }
     }
 
-    override fun getEntity(): R {
+    override val entity: R? get() {
         return resource
     }
 
     /**
      * The resource row and the "more" button; every count-based position must skip these two rows.
      */
-    override fun getEntityCount() = 2
+    override val entityCount get() = 2
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
@@ -120,10 +120,10 @@ abstract class CommentableRecyclerAdapter<R : Commentable> :
             // leaves existing comment cards on the old callbacks.
             2 -> {
                 CommentCardView.ViewHolder(CommentCardView(parent.context).apply {
-                    setCommentHeaderListener(commentHeaderListener)
-                    setOnCommentParentClickListener(onCommentParentClickListener)
-                    setOnCommentResendClickListener(onCommentResendClickListener)
-                    setCommentFooterListener(commentFooterListener)
+                    commentHeaderListener = this@CommentableRecyclerAdapter.commentHeaderListener
+                    onCommentParentClickListener = this@CommentableRecyclerAdapter.onCommentParentClickListener
+                    onCommentResendClickListener = this@CommentableRecyclerAdapter.onCommentResendClickListener
+                    commentFooterListener = this@CommentableRecyclerAdapter.commentFooterListener
                 })
             }
 
@@ -131,7 +131,7 @@ abstract class CommentableRecyclerAdapter<R : Commentable> :
         }
     }
 
-    override fun getExtraCount(): Int {
+    override val extraCount: Int get() {
         return comments.size
     }
 
@@ -139,7 +139,7 @@ abstract class CommentableRecyclerAdapter<R : Commentable> :
         super.onBindViewHolder(holder, position)
         when (holder.itemViewType) {
             0 -> {
-                bindCommentableHolder(holder, resource)
+                bindCommentableHolder(holder, resource!!)
             }
 
             1 -> {
@@ -154,7 +154,7 @@ abstract class CommentableRecyclerAdapter<R : Commentable> :
             2 -> {
                 (holder.itemView as CommentCardView).run {
                     // Subtract the two header rows, so position 2 maps to the first comment.
-                    setComment(comments[position - 2])
+                    comment = comments[position - 2]
                 }
             }
         }

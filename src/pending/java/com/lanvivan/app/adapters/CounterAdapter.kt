@@ -12,17 +12,18 @@ class CounterAdapter(private val onClick: (View, id: String) -> Unit) :
 
     companion object {
         /**
-         * a compares whole counters with equality, while b compares only their ids.
+         * areContentsTheSame compares whole counters with equality, while areItemsTheSame compares only
+         * their ids.
          */
         private val diffCallback = object : DiffUtil.ItemCallback<CounterView.Counter>() {
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: CounterView.Counter,
                 newItem: CounterView.Counter,
             ): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: CounterView.Counter,
                 newItem: CounterView.Counter,
             ): Boolean {

@@ -24,6 +24,7 @@ import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.common.android.setPadding
 import com.lanvivan.domain.model.BookState
+import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.FeedStory
 import com.lanvivan.domain.repository.ActivityRepository
 import com.lanvivan.utils.dispatchUpdatesTo
@@ -56,7 +57,7 @@ class FeedAdapter : ListAdapter() {
     private var deeplinkClickListener: ((Any) -> Unit)? = null
     private var bookItemListener: BookItemListener? = null
     private var addToWishListListener: AddToWishListListener? = null
-    private var bookshelfItemListener: FollowableItemListener? = null
+    private var bookshelfItemListener: FollowableItemListener<Bookshelf>? = null
 
     private var impressionClickListener: ((Any) -> Unit)? = null
     private var postClickListener: ((Any) -> Unit)? = null
@@ -291,25 +292,25 @@ class FeedAdapter : ListAdapter() {
             VIEW_TYPE_AUTHOR_NEW_BOOK_STORY -> {
                 (holder.itemView as AuthorNewBookStoryView).apply {
                     storyHeader = story.header.copy(author = story.book?.subtitle)
-                    setBook(story.book)
-                    setMoreBooksCount(story.resourcesCount - 1)
-                    setOnMoreClickListener { selectListener?.invoke(story) }
+                    book = story.book
+                    moreBooksCount = story.resourcesCount - 1
+                    onMoreClickListener = { selectListener?.invoke(story) }
                 }
             }
             VIEW_TYPE_AUTHOR_AGAIN_ON_LANVIVAN_STORY -> {
                 (holder.itemView as AuthorAgainOnLanvivanView).apply {
                     storyHeader = story.header.copy(author = story.book?.subtitle)
-                    setBook(story.book)
-                    setMoreBooksCount(story.resourcesCount - 1)
-                    setOnMoreClickListener { selectListener?.invoke(story) }
+                    book = story.book
+                    moreBooksCount = story.resourcesCount - 1
+                    onMoreClickListener = { selectListener?.invoke(story) }
                 }
             }
             VIEW_TYPE_AUTHOR_EDITOR_CHOICE_STORY -> {
                 (holder.itemView as AuthorEditChoiceStoryView).apply {
                     storyHeader = story.header.copy(author = story.book?.subtitle)
-                    setBook(story.book)
-                    setMoreBooksCount(story.resourcesCount - 1)
-                    setOnMoreClickListener { selectListener?.invoke(story) }
+                    book = story.book
+                    moreBooksCount = story.resourcesCount - 1
+                    onMoreClickListener = { selectListener?.invoke(story) }
                 }
             }
             VIEW_TYPE_BOOKSHELF_STORY -> {
@@ -333,7 +334,7 @@ class FeedAdapter : ListAdapter() {
                     storyTopHeader = story.topHeader
 
                     // Feed posts hide the reply button and always show the bottom panel.
-                    bind(story.post, replyButtonVisible = false, bottomPanelVisible = true)
+                    bind(story.post, showExpanded = false, showCommentSection = true)
                 }
             }
             VIEW_TYPE_QUOTE_STORY -> {
@@ -366,8 +367,8 @@ class FeedAdapter : ListAdapter() {
                 val bannerView = BannerView(parent.context).apply {
                     // Applies 10 dp side margins and 6 dp padding on all sides of the banner
                     // container.
-                    setMargins(start = 10.dpToPx, end = 10.dpToPx)
-                    bannerViewContainer.setPadding(6.dpToPx, 6.dpToPx, 6.dpToPx, 6.dpToPx)
+                    setMargins(left = 10.dpToPx(), right = 10.dpToPx())
+                    bannerViewContainer.setPadding(6.dpToPx(), 6.dpToPx(), 6.dpToPx(), 6.dpToPx())
                     setOnButtonClickListener(buttonClickListener)
                     setOnNotNowClickListener(notNowClickListener)
                 }
@@ -382,29 +383,29 @@ class FeedAdapter : ListAdapter() {
             }
             VIEW_TYPE_AUTHOR_NEW_BOOK_STORY -> {
                 val storyView = AuthorNewBookStoryView(parent.context).apply {
-                    setOnDeeplinkClickListener(deeplinkClickListener)
-                    setBookItemListener(this@FeedAdapter.bookItemListener)
-                    setAddToWishListListener(this@FeedAdapter.addToWishListListener)
-                    setShareListener(this@FeedAdapter.shareListener)
+                    onDeeplinkClickListener = deeplinkClickListener
+                    bookItemListener = this@FeedAdapter.bookItemListener
+                    addToWishListListener = this@FeedAdapter.addToWishListListener
+                    shareListener = this@FeedAdapter.shareListener
                 }
                 // The three author-state views share BookStoryView.ViewHolder.
                 BookStoryView.ViewHolder(storyView)
             }
             VIEW_TYPE_AUTHOR_AGAIN_ON_LANVIVAN_STORY -> {
                 val storyView = AuthorAgainOnLanvivanView(parent.context).apply {
-                    setOnDeeplinkClickListener(deeplinkClickListener)
-                    setBookItemListener(this@FeedAdapter.bookItemListener)
-                    setAddToWishListListener(this@FeedAdapter.addToWishListListener)
-                    setShareListener(this@FeedAdapter.shareListener)
+                    onDeeplinkClickListener = deeplinkClickListener
+                    bookItemListener = this@FeedAdapter.bookItemListener
+                    addToWishListListener = this@FeedAdapter.addToWishListListener
+                    shareListener = this@FeedAdapter.shareListener
                 }
                 BookStoryView.ViewHolder(storyView)
             }
             VIEW_TYPE_AUTHOR_EDITOR_CHOICE_STORY -> {
                 val storyView = AuthorEditChoiceStoryView(parent.context).apply {
-                    setOnDeeplinkClickListener(deeplinkClickListener)
-                    setBookItemListener(this@FeedAdapter.bookItemListener)
-                    setAddToWishListListener(this@FeedAdapter.addToWishListListener)
-                    setShareListener(this@FeedAdapter.shareListener)
+                    onDeeplinkClickListener = deeplinkClickListener
+                    bookItemListener = this@FeedAdapter.bookItemListener
+                    addToWishListListener = this@FeedAdapter.addToWishListListener
+                    shareListener = this@FeedAdapter.shareListener
                 }
                 BookStoryView.ViewHolder(storyView)
             }
@@ -490,7 +491,7 @@ class FeedAdapter : ListAdapter() {
         bookItemListener = listener
     }
 
-    fun setBookshelfItemListener(listener: FollowableItemListener?) {
+    fun setBookshelfItemListener(listener: FollowableItemListener<Bookshelf>?) {
         bookshelfItemListener = listener
     }
 

@@ -30,7 +30,7 @@ class ImpressionsListAdapter : com.lanvivan.app.adapters.ListAdapter() {
         if (holder.itemViewType != 1) return
         // A stale index or NO_POSITION gives null, and the bind is skipped.
         val item = items.getOrNull(holder.adapterPosition) ?: return
-        (holder.itemView as ImpressionCardView).setImpression(item)
+        (holder.itemView as ImpressionCardView).impression = item
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -39,14 +39,14 @@ class ImpressionsListAdapter : com.lanvivan.app.adapters.ListAdapter() {
                 // Listener values are handed over at creation. Reassigning a listener property
                 // later does not reach cards that already exist.
                 1 -> ImpressionCardView(this).apply {
-                    setImpressionHeaderListener(headerListener)
-                    setOnImpressionClickListener(impressionClickListener)
-                    setBookItemListener(bookItemListener)
-                    setImpressionCommentListener(commentListener)
-                    setImpressionLikeListener(likeListener)
-                    setImpressionShareListener(shareListener)
-                    setImpressionMenuListener(menuListener)
-                    setBookSize(if (normalSize) BookListItem.Size.NORMAL else null)
+                    impressionHeaderListener = headerListener
+                    onImpressionClickListener = impressionClickListener
+                    bookItemListener = this@ImpressionsListAdapter.bookItemListener
+                    impressionCommentListener = commentListener
+                    impressionLikeListener = likeListener
+                    impressionShareListener = shareListener
+                    impressionMenuListener = menuListener
+                    bookSize = if (normalSize) BookListItem.Size.NORMAL else null
                 }.let { ImpressionCardView.ViewHolder(it) }
                 else -> super.onCreateViewHolder(parent, viewType)
             }

@@ -53,9 +53,9 @@ class MyAchievementAdapter : SingleEntityAdapter<ReadingAchievement>() {
     var onTrophyClicked: ((trophy: Any) -> Unit)? = null
     var onTrophyAction: ((trophy: Any) -> Unit)? = null
 
-    override fun getEntityCount(): Int = 6
+    override val entityCount: Int get() = 6
 
-    override fun getExtraCount(): Int = books.size
+    override val extraCount: Int get() = books.size
 
     // Positions 0..5 are fixed sections, books follow from position 6.
     // 8002 leaves the slot to the base adapter.
@@ -78,7 +78,7 @@ class MyAchievementAdapter : SingleEntityAdapter<ReadingAchievement>() {
         }
     }
 
-    override fun getEntity(): ReadingAchievement? = currentYearAchievement
+    override val entity: ReadingAchievement? get() = currentYearAchievement
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

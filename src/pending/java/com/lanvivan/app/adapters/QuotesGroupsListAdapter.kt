@@ -38,15 +38,15 @@ class QuotesGroupsListAdapter : ListAdapter() {
         return when (viewType) {
             1 -> QuoteCardView(parent.context)
                 .apply {
-                    setQuoteHeaderListener(headerListener)
-                    setOnQuoteClickListener(quoteClickAction)
-                    setBookItemListener(bookItemListener)
-                    setQuoteCommentListener(commentListener)
-                    setQuoteLikeListener(likeListener)
-                    setQuoteShareListener(shareListener)
-                    setQuoteMenuListener(menuListener)
-                    setBookSize(BookListItem.Size.NORMAL)
-                    setRemovingAllowed(false)
+                    quoteHeaderListener = headerListener
+                    onQuoteClickListener = quoteClickAction
+                    bookItemListener = this@QuotesGroupsListAdapter.bookItemListener
+                    quoteCommentListener = commentListener
+                    quoteLikeListener = likeListener
+                    quoteShareListener = shareListener
+                    quoteMenuListener = menuListener
+                    bookSize = BookListItem.Size.NORMAL
+                    removingAllowed = false
                 }.let { QuoteCardView.ViewHolder(it) }
             else -> super.onCreateViewHolder(parent, viewType)
         }
@@ -71,13 +71,13 @@ class QuotesGroupsListAdapter : ListAdapter() {
                     val more = group.totalCount
                     (holder.itemView as QuoteCardView)
                         .apply {
-                            setQuote(quote)
+                            this.quote = quote
                             // totalCount counts the quote shown on the card, so 5 in the group
                             // shows 4 more.
-                            setMoreQuotesCount(more - 1)
+                            moreQuotesCount = more - 1
                             // Set again on each bind so the click carries the quote now on the
                             // recycled card.
-                            setOnMoreClickListener {
+                            onMoreClickListener = {
                                 moreClickAction?.invoke(quote)
                             }
                         }
@@ -95,7 +95,7 @@ class QuotesGroupsListAdapter : ListAdapter() {
         // An index outside items returns null. An in-range index must resolve to a view holder, or
         // the non-null assertion throws.
         group.takeIf { it >= 0 && it < items.size }?.let { index ->
-            recyclerView.d0(index)!!.itemView.let { view ->
+            recyclerView.findViewHolderForAdapterPosition(index)!!.itemView.let { view ->
                 result = (view as QuoteCardView).quoteView.commentInputText
             }
         }

@@ -43,7 +43,7 @@ class QuotesListAdapter : ListAdapter() {
             VIEW_TYPE_QUOTE ->
                 quotes.getOrNull(holder.adapterPosition)?.let { bookQuote ->
                     (holder.itemView as QuoteCardView)
-                            .setQuote(bookQuote)
+                            .quote = bookQuote
                 }
         }
     }
@@ -78,7 +78,7 @@ class QuotesListAdapter : ListAdapter() {
      */
     fun commentInputTextAt(recyclerView: RecyclerView, groupIndex: Int): String? {
         return if (groupIndex in quotes.indices)
-            (recyclerView.d0(groupIndex)!!.itemView as QuoteCardView)
+            (recyclerView.findViewHolderForAdapterPosition(groupIndex)!!.itemView as QuoteCardView)
                     .quoteView.commentInputText
         else
             null

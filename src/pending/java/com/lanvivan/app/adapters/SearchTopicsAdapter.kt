@@ -26,6 +26,12 @@ class SearchTopicsAdapter : ListAdapter() {
 
     var onTopicClickListener: ((Int) -> Unit)? = null
 
+    /** Shows these topics in place of the ones before. */
+    fun updateTopics(value: List<TopicContent>) {
+        topics = value
+        notifyDataSetChanged()
+    }
+
     override fun getDataCount(): Int {
         return topics.size
     }

@@ -39,7 +39,7 @@ class SeriesListAdapter : ListAdapter() {
                 SimpleViewHolder(SeriesListItemView(context).apply {
                     // The lambda reads onSeriesClickListener when clicked, so a listener assigned
                     // after holders exist still takes effect.
-                    setSeriesClickListener { onSeriesClickListener?.invoke(it) }
+                    seriesClickListener = { onSeriesClickListener?.invoke(it) }
                 })
             }
             else -> {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.R
 import com.lanvivan.analytics.model.ContentListViewModel
-import com.lanvivan.analytics.model.ContentModel
+import com.lanvivan.analytics.model.ContentListViewModel.ContentModel
 import com.lanvivan.analytics.track.TrackingAdapter
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.topics.TopicsActivity
@@ -19,14 +19,20 @@ import com.lanvivan.app.views.HorizontalContainer
 import com.lanvivan.app.views.HorizontalSliderView
 import com.lanvivan.app.views.ShowcaseHeaderView
 import com.lanvivan.app.views.ShowcasePagerView
+import com.lanvivan.app.views.RecommendationItemView
 import com.lanvivan.app.views.ShowcaseTopicsView
+import com.lanvivan.app.views.cover.MetaCover
+import com.lanvivan.app.views.trophy.HypeItemView
+import com.lanvivan.app.views.series.SeriesListItemView
+import com.lanvivan.app.views.series.SeriesSectionItemView
 import com.lanvivan.common.android.dpToPx
-import com.lanvivan.common.android.getDimension
+import com.lanvivan.common.android.getDimension2
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.screenWidth
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.common.android.setPaddings
 import com.lanvivan.domain.model.BannersSection
+import com.lanvivan.domain.model.BookResource
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.BookshelvesSection
 import com.lanvivan.domain.model.IBook
@@ -69,7 +75,7 @@ class ShowcaseAdapter(
      * span the screen, rounded up. If the screen is 3.4 cover widths wide, that gives 4.
      */
     private val columnsCount = if (isTablet) 1 else Math.ceil(
-        (context.screenWidth / context.getDimension(R.dimen.photo_book_cover_width)).toDouble()
+        (context.screenWidth / context.getDimension2(R.dimen.photo_book_cover_width)).toDouble()
     ).toInt()
     private var contentSource: String? = null
 
@@ -201,7 +207,7 @@ class ShowcaseAdapter(
         this.contentSource = value
     }
 
-    override fun getContentItemCount(): Int {
+    override fun getDataCount(): Int {
         // With no topics, sections or bookshelves the list is empty, even when a header title is
         // set.
         if ((topics ?: emptyList()).isEmpty() &&
@@ -214,7 +220,7 @@ class ShowcaseAdapter(
         return sections.size + 2 + bookshelfRows.rows.size
     }
 
-    override fun getContentItemViewType(position: Int): Int {
+    override fun getDataViewType(position: Int): Int {
         if (position == 0) {
             // With no title the header row is TYPE_NONE, which the base adapter creates.
             return if (headerTitle.isNullOrEmpty()) TYPE_NONE else TYPE_HEADER
@@ -228,9 +234,9 @@ class ShowcaseAdapter(
             // On tablets, bookshelves, posts and series use the pager layout, and on phones the
             // slider layout. Section types not listed here become TYPE_NONE.
             return when (section) {
-                is IBooksSection -> TYPE_BOOKS_LIST
-                is IHypeSection -> TYPE_HYPE_LIST
-                is IRecommendationSection -> TYPE_BOOKS_LIST_RECOMMENDATION
+                is IBooksSection<*> -> TYPE_BOOKS_LIST
+                is IHypeSection<*> -> TYPE_HYPE_LIST
+                is IRecommendationSection<*> -> TYPE_BOOKS_LIST_RECOMMENDATION
                 is BookshelvesSection -> if (isTablet) TYPE_BOOKSHELVES_PAGER else TYPE_BOOKSHELVES_SLIDER
                 is PostsSection -> if (isTablet) TYPE_POSTS_PAGER else TYPE_POSTS_SLIDER
                 is BannersSection -> TYPE_BANNERS_PAGER
@@ -253,8 +259,8 @@ class ShowcaseAdapter(
                     )
                     // Click actions are read once, when this view is created. Setting them after
                     // the topics row exists does not affect a view that is already built.
-                    setAllTopicsClickedAction(allTopicsClickAction)
-                    setTopicClickedAction(topicClickAction)
+                    allTopicsClickedAction = allTopicsClickAction
+                    topicClickedAction = topicClickAction
                 }
             )
 
@@ -308,19 +314,19 @@ class ShowcaseAdapter(
                 view.setTopics(topics)
             }
             TYPE_HYPE_LIST -> {
-                val section = sections[position - 2] as IHypeSection
+                val section = sections[position - 2] as IHypeSection<out IBook>
                 (holder as HypeListViewHolder).bind(section) { action ->
                     sectionClickAction?.invoke(action)
                 }
             }
             TYPE_BOOKS_LIST_RECOMMENDATION -> {
-                val section = sections[position - 2] as IRecommendationSection
+                val section = sections[position - 2] as IRecommendationSection<out BookResource>
                 (holder as BooksListRecommendationViewHolder).bind(section) { action ->
                     sectionClickAction?.invoke(action)
                 }
             }
             TYPE_BOOKS_LIST -> {
-                val section = sections[position - 2] as IBooksSection
+                val section = sections[position - 2] as IBooksSection<out IBook>
                 (holder as BooksListViewHolder).bind(section) { action ->
                     sectionClickAction?.invoke(action)
                 }
@@ -437,11 +443,11 @@ class ShowcaseAdapter(
         }
     }
 
-    inner class HypeListViewHolder(container: AllHeaderContainer) : SectionViewHolder<IHypeSection>(container) {
+    inner class HypeListViewHolder(container: AllHeaderContainer) : SectionViewHolder<IHypeSection<out IBook>>(container) {
 
-        private val sliderAdapter: BaseSliderAdapter<IndexedValue<IBook>> =
+        private val sliderAdapter: BaseSliderAdapter<IndexedValue<IBook>, HypeItemView> =
             BaseSliderAdapter(
-                ::HypeListSliderCreateView,
+                ShowcaseAdapterHypeListViewHolderSliderAdapter1,
                 { view, item ->
                     val (index, book) = item
                     view.bindBook(book, index)
@@ -469,23 +475,23 @@ class ShowcaseAdapter(
             container.setChildView(slider)
         }
 
-        fun bind(section: IHypeSection, headerClickAction: (Section) -> Unit) {
+        fun bind(section: IHypeSection<out IBook>, headerClickAction: (Section) -> Unit) {
             // The section must be stored before the items are set, because the item binders read
             // `section`, and reading that lateinit property before its first assignment throws.
             super.bindSection(section, headerClickAction)
             // Keeps each book's position in the full list, then shows only the first 12. The index
             // passed to bindBook is that original position.
-            sliderAdapter.setItems(section.getBooks().withIndex().take(12).toList())
+            sliderAdapter.updateItems(section.books.withIndex().take(12).toList())
         }
 
     }
 
     inner class BooksListRecommendationViewHolder(container: AllHeaderContainer)
-        : SectionViewHolder<IRecommendationSection>(container) {
+        : SectionViewHolder<IRecommendationSection<out BookResource>>(container) {
 
-        private val sliderAdapter: BaseSliderAdapter<IBook> =
+        private val sliderAdapter: BaseSliderAdapter<IBook, RecommendationItemView> =
             BaseSliderAdapter(
-                ::RecommendationSliderCreateView,
+                ShowcaseAdapterBooksListRecommendationViewHolderSliderAdapter1,
                 { view, item ->
                     view.withCoverControl("cover_${section.tag}")
                     view.bind(item)
@@ -505,24 +511,24 @@ class ShowcaseAdapter(
             container.setChildView(
                 itemsSlider.withAdapter(sliderAdapter)
                     .withDefaultItemSpacing()
-                    .withScrollListener { contentModels -> reportSectionContent(contentModels) }
+                    .withContentViewListener { contentModels -> reportSectionContent(contentModels) }
             )
         }
 
-        fun bind(section: IRecommendationSection, headerClickAction: (Section) -> Unit) {
+        fun bind(section: IRecommendationSection<out BookResource>, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
             // Recommendation entries are pairs, and only the book in each pair is shown.
-            sliderAdapter.setItems(section.getBooks().map { pair -> pair.first })
+            sliderAdapter.updateItems(section.books.map { pair -> pair.first })
         }
 
     }
 
     inner class BooksListViewHolder(container: AllHeaderContainer)
-        : SectionViewHolder<IBooksSection>(container) {
+        : SectionViewHolder<IBooksSection<out IBook>>(container) {
 
-        private val sliderAdapter: BaseSliderAdapter<IBook> =
+        private val sliderAdapter: BaseSliderAdapter<IBook, MetaCover> =
             BaseSliderAdapter(
-                ::BooksListSliderCreateView,
+                ShowcaseAdapterBooksListViewHolderSliderAdapter1,
                 { view, item ->
                     view.withCoverControl("cover_${section.tag}")
                     view.bind(item)
@@ -542,13 +548,13 @@ class ShowcaseAdapter(
             container.setChildView(
                 itemsSlider.withAdapter(sliderAdapter)
                     .withDefaultItemSpacing()
-                    .withScrollListener { contentModels -> reportSectionContent(contentModels) }
+                    .withContentViewListener { contentModels -> reportSectionContent(contentModels) }
             )
         }
 
-        fun bind(section: IBooksSection, headerClickAction: (Section) -> Unit) {
+        fun bind(section: IBooksSection<out IBook>, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
-            sliderAdapter.setItems(section.getBooks())
+            sliderAdapter.updateItems(section.books)
         }
 
     }
@@ -557,7 +563,7 @@ class ShowcaseAdapter(
         SectionViewHolder<BookshelvesSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ::BookshelvesListSliderCreateView,
+            ShowcaseAdapterBookshelvesListSliderViewHolderSliderAdapter1,
             { view, bookshelf ->
                 view
                     .withCover("cover_${section.tag}")
@@ -583,7 +589,7 @@ class ShowcaseAdapter(
 
         fun bind(section: BookshelvesSection, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
-            sliderAdapter.setItems(section.getBookshelves())
+            sliderAdapter.updateItems(section.bookshelves.filterNotNull())
         }
     }
 
@@ -591,7 +597,7 @@ class ShowcaseAdapter(
         SectionViewHolder<BookshelvesSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ::BookshelvesListPagerSliderCreateView,
+            ShowcaseAdapterBookshelvesListPagerViewHolderSliderAdapter1,
             { view, bookshelf ->
                 view
                     .withCover("cover_${section.tag}")
@@ -619,7 +625,7 @@ class ShowcaseAdapter(
 
         fun bind(section: BookshelvesSection, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
-            sliderAdapter.setItems(section.getBookshelves())
+            sliderAdapter.updateItems(section.bookshelves.filterNotNull())
         }
 
 
@@ -629,7 +635,7 @@ class ShowcaseAdapter(
         SectionViewHolder<PostsSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ::BookshelfPostsSliderCreateView,
+            ShowcaseAdapterBookshelfPostsSliderViewHolderSliderAdapter1,
             { view, post ->
                 view
                     .withCover("cover_${section.tag}")
@@ -653,7 +659,7 @@ class ShowcaseAdapter(
 
         fun bind(section: PostsSection, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
-            sliderAdapter.setItems(section.getPosts())
+            sliderAdapter.updateItems(section.posts)
         }
 
     }
@@ -662,7 +668,7 @@ class ShowcaseAdapter(
         SectionViewHolder<PostsSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ::BookshelfPostsPagerSliderCreateView,
+            ShowcaseAdapterBookshelfPostsPagerViewHolderSliderAdapter1,
             { view, post ->
                 view
                     .withCover("cover_${section.tag}")
@@ -686,7 +692,7 @@ class ShowcaseAdapter(
 
         fun bind(section: PostsSection, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
-            sliderAdapter.setItems(section.getPosts())
+            sliderAdapter.updateItems(section.posts)
         }
 
     }
@@ -713,7 +719,7 @@ class ShowcaseAdapter(
 
             // Builds one view per column index from this row's bookshelves, using the adapter's
             // context.
-            bookshelvesContainer.setAdapterBookshelves(columnsNumber) { index: Int ->
+            bookshelvesContainer.populateColumns(columnsNumber) { index: Int, _: Int ->
                 BookshelfShowcaseView(context).bind(bookshelves[index])
             }
         }
@@ -721,7 +727,7 @@ class ShowcaseAdapter(
 
     inner class BannersPagerViewHolder(container: AllHeaderContainer) : SectionViewHolder<BannersSection>(container) {
 
-        private val pagerAdapter = BasePagerAdapter { banner -> BannersPagerSliderCreateView(context, banner) }
+        private val pagerAdapter = BasePagerAdapter(ShowcaseAdapterBannersPagerViewHolderPagerAdapter1(this@ShowcaseAdapter))
         /**
          * Declared before init because Kotlin runs property initializers and init blocks in
          * declaration order, and the pager height below needs this value.
@@ -742,7 +748,7 @@ class ShowcaseAdapter(
             // Banners take no header click action, so an "all" link, if shown, does nothing when
             // clicked.
             super.bindSection(section) {}
-            pagerAdapter.setItems(section.getBanners())
+            pagerAdapter.setItems(section.banners)
         }
 
         private fun calculateItemWidth(context: Context): Int {
@@ -759,7 +765,7 @@ class ShowcaseAdapter(
     inner class SeriesPagerViewHolder(container: AllHeaderContainer) : SectionViewHolder<SeriesSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ::SeriesPagerSliderCreateView,
+            { parent: ViewGroup -> SeriesSectionItemView(parent.context) },
             { view, series ->
                 view.bind(series)
                 view.setOnClickListener { seriesClickAction?.invoke(series, section) }
@@ -783,7 +789,7 @@ class ShowcaseAdapter(
 
         fun bind(section: SeriesSection, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
-            sliderAdapter.setItems(section.series)
+            sliderAdapter.updateItems(section.series)
         }
 
     }
@@ -791,7 +797,7 @@ class ShowcaseAdapter(
     inner class SeriesSliderViewHolder(container: AllHeaderContainer) : SectionViewHolder<SeriesSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ::SeriesSliderCreateView,
+            { parent: ViewGroup -> SeriesListItemView(parent.context) },
             { view, series ->
                 view.bind(series)
                 view.setOnClickListener { seriesClickAction?.invoke(series, section) }
@@ -814,7 +820,7 @@ class ShowcaseAdapter(
 
         fun bind(section: SeriesSection, headerClickAction: (Section) -> Unit) {
             super.bindSection(section, headerClickAction)
-            sliderAdapter.setItems(section.series)
+            sliderAdapter.updateItems(section.series)
         }
 
     }

@@ -21,7 +21,7 @@ internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter1(
             .apply {
                 setBanner(banner)
                 updateLayoutParams { width = ViewGroup.LayoutParams.MATCH_PARENT }
-                setMargins(left = 4.dpToPx, right = 4.dpToPx)
+                setMargins(left = 4.dpToPx(), right = 4.dpToPx())
                 // Listeners keep the adapter itself, not its actions, so actions set later still
                 // take effect at click time.
                 setOnButtonClickListener(

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.R
-import com.lanvivan.app.views.AchievementsView
+import com.lanvivan.app.views.UserAchievementView
 import com.lanvivan.app.views.AllHeaderContainer
 import com.lanvivan.app.views.BookItemListener
 import com.lanvivan.app.views.BookListItem
@@ -81,18 +81,18 @@ class UserAchievementAdapter : SingleEntityAdapter<ReadingAchievement>() {
         // Must be replaced before dispatching, so rebinds caused by the dispatch read the new
         // list.
         this.books = books
-        diffResult.dispatchDiffUpdatesTo(this)
+        diffResult.dispatchDiffUpdatesTo(this, entityCount)
     }
 
-    override fun getEntityCount(): Int {
+    override val entityCount: Int get() {
         // Fixed rows 0..3 come before the books, so book i sits at position i + 4. Binding relies
         // on this offset.
         return 4
     }
 
-    override fun getEntity() = achievement
+    override val entity get() = achievement
 
-    override fun getExtraCount(): Int {
+    override val extraCount: Int get() {
         return books.size
     }
 
@@ -113,7 +113,7 @@ class UserAchievementAdapter : SingleEntityAdapter<ReadingAchievement>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
-        VIEW_TYPE_TROPHY_SLIDER -> TrophyListViewHolder(AllHeaderContainer(parent.context,stretch = TabletStretch.CONTENT)).also {
+        VIEW_TYPE_TROPHY_SLIDER -> TrophyListViewHolder(AllHeaderContainer(parent.context,tabletStretch = TabletStretch.CONTENT)).also {
             // Copied only when the holder is created. Setting a listener later reaches only
             // holders created afterwards.
             it.listClickListener = listClickListener
@@ -123,12 +123,12 @@ class UserAchievementAdapter : SingleEntityAdapter<ReadingAchievement>() {
         VIEW_TYPE_BOOK_DURING_THE_YEAR_HEADER -> BaseRecyclerAdapter.SimpleViewHolder(
             AllHeaderContainer(
                 parent.context,
-                stretch = TabletStretch.CONTENT
+                tabletStretch = TabletStretch.CONTENT
             )
         )
         // bookItemListener is also captured at creation, not at bind.
         VIEW_TYPE_BOOKS -> BookListItem.ViewHolder(CardBookListItem(parent.context).apply { listener = bookItemListener })
-        VIEW_TYPE_ACHIEVEMENT -> BaseRecyclerAdapter.SimpleViewHolder(AchievementsView(parent.context))
+        VIEW_TYPE_ACHIEVEMENT -> BaseRecyclerAdapter.SimpleViewHolder(UserAchievementView(parent.context))
         VIEW_TYPE_EMPTY_STATE -> {
             View.inflate(parent.context, R.layout.item_empty_text, null).apply {
                 (this as TextView).layoutParams = ViewGroup.LayoutParams(
@@ -165,17 +165,17 @@ class UserAchievementAdapter : SingleEntityAdapter<ReadingAchievement>() {
                 with(holder.itemView as AllHeaderContainer) {
                     // The !! holds because both header types are returned only while achievement
                     // is non-null.
-                    title = context.getString(
+                    setTitle(context.getString(
                         when (holder.itemViewType) {
                             VIEW_TYPE_ACHIEVEMENT_BOOKS_HEADER -> R.string.achievements_books_header
                             VIEW_TYPE_BOOK_DURING_THE_YEAR_HEADER -> R.string.achievements_book_during_the_year_header
                             else -> 0
                         },
                         achievement!!.year
-                    )
+                    ))
                 }
             }
-            VIEW_TYPE_ACHIEVEMENT -> (holder.itemView as AchievementsView).bind(achievement!!)
+            VIEW_TYPE_ACHIEVEMENT -> (holder.itemView as UserAchievementView).bindAchievement(achievement!!)
             // Subtracts the four fixed rows. getOrNull covers stale positions; NO_POSITION (-1)
             // gives -5 and skips binding.
             VIEW_TYPE_BOOKS -> books.getOrNull(

@@ -29,7 +29,7 @@ class UserAdapter : SingleEntityAdapter<UserProfile>() {
     private var onSocialClick: ((Any?) -> Unit)? = null
     private var onBookClick: ((Bookshelf) -> Unit)? = null
     private var onNavigationItemClick: ((Any?) -> Unit)? = null
-    private var listener: FollowableItemListener? = null
+    private var listener: FollowableItemListener<Bookshelf>? = null
 
     private val entityDelegate = UpdateEntityDelegate()
 
@@ -96,7 +96,7 @@ class UserAdapter : SingleEntityAdapter<UserProfile>() {
         0 ->
             UserHeaderView(parent.context)
                 .apply {
-                    setOnSocialClickedAction(onSocialClick)
+                    onSocialClickedAction = onSocialClick
                 }
                 .setOnAchievementClickedAction(onHeaderClick)
                 .let { BaseRecyclerAdapter.SimpleViewHolder(it) }
@@ -106,12 +106,12 @@ class UserAdapter : SingleEntityAdapter<UserProfile>() {
         }.let { BaseRecyclerAdapter.SimpleViewHolder(it) }
         3 -> ProfileNavigationView(parent.context)
             .also {
-                it.setMyself(false)
-                it.setOnItemClickListener(onNavigationItemClick)
+                it.myself = false
+                it.onItemClickListener = onNavigationItemClick
             }
             .let { BaseRecyclerAdapter.SimpleViewHolder(it) }
         4 -> CardBookshelfListItem(parent.context).also {
-            it.setListener(listener)
+            it.listener = listener
         }.let { BaseRecyclerAdapter.SimpleViewHolder(it) }
         else ->
             super.onCreateViewHolder(parent, viewType)
@@ -194,7 +194,7 @@ class UserAdapter : SingleEntityAdapter<UserProfile>() {
         onSocialClick = callback
     }
 
-    fun setListener(listener: FollowableItemListener?) {
+    fun setListener(listener: FollowableItemListener<Bookshelf>?) {
         this.listener = listener
     }
 

@@ -13,10 +13,9 @@ class UsersListAdapter : ListAdapter() {
     private var items: List<UserProfile> = emptyList()
 
     private var onShareClick: ((UserProfile) -> Unit)? = null
-    private var listener: FollowableItemListener? = null
+    private var listener: FollowableItemListener<UserProfile>? = null
 
-    override val dataCount: Int
-        get() = items.size
+    override fun getDataCount(): Int = items.size
 
     override fun getDataViewType(position: Int): Int = 1
 
@@ -39,10 +38,10 @@ class UsersListAdapter : ListAdapter() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = when (viewType) {
         1 -> UserListItem(parent.context)
             .apply {
-                setListener(listener)
+                listener = this@UsersListAdapter.listener
                 // Listener and share action are read when the row is created, so set them before
                 // rows are built.
-                setOnShareClickedAction(onShareClick)
+                onShareClickedAction = onShareClick
             }
             .let { UserListItem.ViewHolder(it) }
         else -> super.onCreateViewHolder(parent, viewType)
@@ -52,7 +51,7 @@ class UsersListAdapter : ListAdapter() {
         onShareClick = block
     }
 
-    fun setListener(listener: FollowableItemListener?) {
+    fun setListener(listener: FollowableItemListener<UserProfile>?) {
         this.listener = listener
     }
 

@@ -27,7 +27,7 @@ import com.lanvivan.utils.ErrorToast
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
-abstract class AudiobookListItem private constructor(
+abstract class AudiobookListItem protected constructor(
         context: Context,
         attrs: AttributeSet?,
         @LayoutRes layoutRes: Int
@@ -71,20 +71,20 @@ abstract class AudiobookListItem private constructor(
             when (addItemView.state) {
                 AddItemView.State.PLUS -> {
                     trackItemAdd(
-                            control = controlType
+                            replacement = controlType
                     )
                     audiobook?.let { listener?.onBookDownload(it) }
                 }
                 AddItemView.State.CLOUD -> {
                     trackItemDownload(
-                            control = controlType
+                            replacement = controlType
                     )
                     audiobook?.let { listener?.onBookClick(it) }
                 }
                 AddItemView.State.DOWNLOADING,
                 AddItemView.State.DOWNLOADING_INDETERMINATE -> {
                     trackItemDownloadCancel(
-                            control = controlType
+                            replacement = controlType
                     )
                     audiobook?.let { listener?.onBookRemove(it) }
                 }
@@ -104,7 +104,7 @@ abstract class AudiobookListItem private constructor(
         this.audiobook = audiobook
         // The click handler captures this bind's audiobook parameter, not the field.
         root.setOnClickListener {
-            trackItem(control = controlType)
+            trackItem(replacement = controlType)
             listener?.onBookAdd(audiobook)
         }
         cover.bind(audiobook)
@@ -174,7 +174,7 @@ abstract class AudiobookListItem private constructor(
         // The language label comes first and only appears for a non-empty slug that is not the
         // profile's language.
         if (audiobook.slug.isNotEmpty() && !ProfileInfoManager.isMyLanguage(audiobook.slug)) {
-            val languageLabel = LabelView(context, size = LabelView.Size.SMALL)
+            val languageLabel = LabelView(context, labelSize = LabelView.Size.SMALL)
             languageLabel.setUppercaseTitle(audiobook.slug)
             val params = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.marginEnd = context.getDimensionPixelOffset(R.dimen.margin_xs)
@@ -182,7 +182,7 @@ abstract class AudiobookListItem private constructor(
         }
 
         audiobook.labels.forEach { label ->
-            val labelView = LabelView(context, size = LabelView.Size.SMALL)
+            val labelView = LabelView(context, labelSize = LabelView.Size.SMALL)
             labelView.applyLabelStyle(label.title, label.style)
             val params = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.marginEnd = context.getDimensionPixelOffset(R.dimen.margin_xs)
@@ -229,7 +229,7 @@ abstract class AudiobookListItem private constructor(
 
     class ViewHolder(audiobookListItem: AudiobookListItem) :
             BaseViewHolder<AudiobookListItem>(audiobookListItem) {
-        override fun onRecycled() {
+        override fun recycle() {
             view.cover.recycle()
         }
     }

@@ -6,7 +6,7 @@ import com.lanvivan.domain.model.Book
 
 class AuthorAgainOnLanvivanView(context: Context, attributeSet: AttributeSet? = null) : BookStoryView(context, attributeSet) {
 
-    override val layoutId: Int get() = R.layout.view_author_again_on_lanvivan
+    override fun getLayoutId(): Int = R.layout.view_author_again_on_lanvivan
 
     /**
      * A null book keeps the previous binding and listener; only a non-null book rebinds.
@@ -21,7 +21,7 @@ class AuthorAgainOnLanvivanView(context: Context, attributeSet: AttributeSet? = 
         }
 
     fun setListener(listener: CardFooterView.ShareListener?) {
-        (findViewById<AuthorAgainOnLanvivanListItem>(R.id.authorAgainOnLanvivanListItem).footerView).setListener(listener)
+        (findViewById<AuthorAgainOnLanvivanListItem>(R.id.listItem).footerView).setListener(listener)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lanvivan.common.android.show
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.IBook
 
-open class AuthorCardBookListItem(context: Context, attrs: AttributeSet?, layoutResId: Int) : BookListItem(context, attrs, layoutResId, null) {
+open class AuthorCardBookListItem(context: Context, attrs: AttributeSet?, layoutResId: Int) : BookListItem(context, attrs, layoutResId) {
 
     /**
      * Unpublished books show NOTIFY_ME unless already wishlisted, when the button is hidden but

@@ -42,7 +42,7 @@ class AuthorEditChoiceStoryView constructor(context: Context, attrs: AttributeSe
     var shareListener: CardFooterView.ShareListener? = null
 
     fun setListener(listener: CardFooterView.ShareListener?) {
-        findViewById<AuthorNewBookListItem>(R.id.list_item).footerView.setListener(listener)
+        findViewById<AuthorNewBookListItem>(R.id.listItem).footerView.setListener(listener)
     }
 
 }

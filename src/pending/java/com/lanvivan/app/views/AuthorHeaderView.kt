@@ -26,7 +26,7 @@ class AuthorHeaderView(context: Context, attrs: AttributeSet? = null) : FrameLay
 
     private fun bindAuthor(author: Author, animate: Boolean) {
         // The view stays invisible until one of the image callbacks below runs.
-        if (animate) makeInvisible(this)
+        if (animate) makeInvisible()
 
         authorName.text = author.name
         imageLoader().displayImage(author.image.large, avatar, imageOptions, ImageLoadingListener(
@@ -37,9 +37,9 @@ class AuthorHeaderView(context: Context, attrs: AttributeSet? = null) : FrameLay
                         if (animate) {
                             // Only an attached view is animated; a detached one is simply shown.
                             if (ViewCompat.isAttachedToWindow(this)) {
-                                animateRevealIn(this)
+                                animateRevealIn()
                             } else {
-                                show(this)
+                                show()
                             }
                         }
                     }
@@ -50,9 +50,9 @@ class AuthorHeaderView(context: Context, attrs: AttributeSet? = null) : FrameLay
                     applyPalette(null)
                     if (animate) {
                         if (ViewCompat.isAttachedToWindow(this)) {
-                            animateRevealIn(this)
+                            animateRevealIn()
                         } else {
-                            show(this)
+                            show()
                         }
                     }
                 }

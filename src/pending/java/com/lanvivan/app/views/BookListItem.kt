@@ -32,7 +32,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
 abstract class BookListItem
-private constructor(context: Context, attrs: AttributeSet?,
+protected constructor(context: Context, attrs: AttributeSet?,
         layoutRes: Int) : FrameLayout(context, attrs) {
 
     enum class Size(val value: Int) {
@@ -42,10 +42,10 @@ private constructor(context: Context, attrs: AttributeSet?,
     class ViewHolder(bookListItem: BookListItem):
             BaseViewHolder<BookListItem>(bookListItem) {
 
-        override fun onRecycled() {
+        override fun recycle() {
             // Recycling the cover when the holder is recycled lets the next bind start from a
             // fresh cover.
-            getItem().cover.recycle()
+            view.cover.recycle()
         }
     }
 
@@ -129,11 +129,11 @@ private constructor(context: Context, attrs: AttributeSet?,
         with(addItemView) {
             // Every state change of the control re-runs all predicates, including ones added later
             // through addNeedToShowFunction.
-            addOnStateChangeListener { state ->
+            addOnStateChangedListener { state ->
                 if (needToShowFunctions.all { it(state) }) {
-                    show(this)
+                    show()
                 } else {
-                    makeInvisible(this)
+                    makeInvisible()
                 }
             }
 
@@ -143,7 +143,7 @@ private constructor(context: Context, attrs: AttributeSet?,
                 when (state) {
                     AddItemView.State.PLUS -> {
                         if (!controlsTrackingIsOverridden) {
-                            trackItemDownloadStart(controlType = controlType)
+                            trackItemAdd(replacement = controlType)
                         }
                         book?.let {
                             // Serials show indeterminate progress right away
@@ -158,13 +158,13 @@ private constructor(context: Context, attrs: AttributeSet?,
                     AddItemView.State.DOWNLOADING,
                     AddItemView.State.DOWNLOADING_INDETERMINATE -> {
                         if (!controlsTrackingIsOverridden) {
-                            trackItemCancel(controlType = controlType)
+                            trackItemDownloadCancel(replacement = controlType)
                         }
                         book?.let { listener?.onBookRemove(it) }
                     }
                     AddItemView.State.CLOUD -> {
                         if (!controlsTrackingIsOverridden) {
-                            trackItemOpen(controlType = controlType)
+                            trackItemDownload(replacement = controlType)
                         }
                         book?.let { listener?.onBookClick(it) }
                     }
@@ -181,7 +181,7 @@ private constructor(context: Context, attrs: AttributeSet?,
         // with one for the new book.
         root.setOnClickListener {
             if (!controlsTrackingIsOverridden) {
-                trackItemClick(controlType = controlType)
+                trackItem(replacement = controlType)
             }
             listener?.onBookAdd(book)
         }
@@ -216,9 +216,9 @@ private constructor(context: Context, attrs: AttributeSet?,
             if (size == Size.NORMAL) {
                 // The language label is shown only for a non-empty slug that is not one of the
                 // user's languages.
-                if (book.slug.isNotEmpty() && !ProfileInfoManager.isMyLanguage2(book.slug)) {
+                if (book.slug.isNotEmpty() && !ProfileInfoManager.isMyLanguage(book.slug)) {
                     val label = LabelView(context, null, LabelView.Size.SMALL).apply {
-                        uppercaseTitle = book.slug
+                        setUppercaseTitle(book.slug)
                     }
                     labelsContainer?.addView(label, ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT).apply {
                         marginEnd = context.getDimensionPixelOffset2(R.dimen.horizontal_small_margin)
@@ -252,9 +252,9 @@ private constructor(context: Context, attrs: AttributeSet?,
 
     private fun updateAddItemVisibility() {
         if (!shouldShowAddItem(addItemView.state)) {
-            makeInvisible(addItemView)
+            addItemView.makeInvisible()
         } else {
-            show(addItemView)
+            addItemView.show()
         }
     }
 
@@ -303,13 +303,13 @@ private constructor(context: Context, attrs: AttributeSet?,
             return
         }
 
-        addSubscription(subscriptions, ConnectivityNotifier.observe().observeOn(AndroidSchedulers.mainThread())
+        subscriptions.addSubscription(ConnectivityNotifier.observe().observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     addItemView.setStyle(
                             if (it.isConnected) AddItemView.Style.connected() else AddItemView.Style.disconnected())
                 }))
 
-        addSubscription(subscriptions,
+        subscriptions.addSubscription(
                 DownloadStatusNotifier.observeStatuses(book).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     val progress = it.progress
@@ -324,7 +324,7 @@ private constructor(context: Context, attrs: AttributeSet?,
                     error?.let { ErrorToast.showDownloadError(context, it) }
                 }))
 
-        addSubscription(subscriptions, ChangesNotifier
+        subscriptions.addSubscription(ChangesNotifier
                 .observe(Book::class.java, ChangeType.EDITED, this)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

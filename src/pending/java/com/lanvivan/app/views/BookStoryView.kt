@@ -32,7 +32,7 @@ open class BookStoryView(
             if (value != null) {
                 // The listener is handed over when the header is set. A later change to
                 // onDeeplinkClickListener takes effect only after storyHeader is assigned again.
-                headerView.setOnDeeplinkClickListener(onDeeplinkClickListener)
+                headerView.onDeeplinkClickListener = onDeeplinkClickListener
                 headerView.bind(value, false)
             }
         }

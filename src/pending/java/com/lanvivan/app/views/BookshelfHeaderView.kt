@@ -50,7 +50,7 @@ class BookshelfHeaderView constructor(
         if (old != new) {
             new?.let {
                 // Animate only when the first bookshelf is set
-                val animateReveal = old == null && ViewCompat.V(this)
+                val animateReveal = old == null && ViewCompat.isLaidOut(this)
                 // Hidden before rendering so the reveal animation starts from invisible, not from
                 // a half-drawn header.
                 if (animateReveal) makeInvisible()

@@ -11,12 +11,11 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.lanvivan.R
 import com.lanvivan.common.android.makeInvisible
-import com.lanvivan.common.android.setSelectedVisible
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.show
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.utils.ProfileInfoManager
-import com.lanvivan.domain.utils.analytics.getBookshelfType
+import com.lanvivan.domain.utils.analytics.objectType
 import com.lanvivan.utils.getRoundedImageOptions
 import com.lanvivan.utils.imageLoader
 import com.lanvivan.utils.RoundedOptions
@@ -38,7 +37,7 @@ internal fun dispatchBookshelfState(
     isFollowCountNotNull(bookshelf.followersCount)
 }
 
-abstract class BookshelfListItem private constructor(context: Context, attrs: AttributeSet?, @LayoutRes layoutRes: Int) : FrameLayout(context, attrs) {
+abstract class BookshelfListItem protected constructor(context: Context, attrs: AttributeSet?, @LayoutRes layoutRes: Int) : FrameLayout(context, attrs) {
     var listener: FollowableItemListener<Bookshelf>? = null
     var controlsTrackingIsOverridden = false
 
@@ -83,7 +82,7 @@ abstract class BookshelfListItem private constructor(context: Context, attrs: At
                 // When set, the owner does its own tracking and these default click events are
                 // skipped.
                 if (!controlsTrackingIsOverridden) {
-                    trackListItem(getBookshelfType(bookshelf), bookshelf.uuid)
+                    trackListItem(bookshelf.objectType(), bookshelf.uuid)
                 }
                 listener?.onUnfollow(bookshelf)
             }
@@ -116,7 +115,7 @@ abstract class BookshelfListItem private constructor(context: Context, attrs: At
                     }
             )
 
-            checkmark.setSelectedVisible(isSelected)
+            checkmark.setVisible(isSelected)
             addItemView.run {
                 // The add control is hidden on the user's own shelves, which they cannot follow.
                 if (!isMe) {
@@ -127,7 +126,7 @@ abstract class BookshelfListItem private constructor(context: Context, attrs: At
                         // ignored.
                         if (state == AddItemView.State.PLUS) {
                             if (!controlsTrackingIsOverridden) {
-                                trackListItemAdd(getBookshelfType(bookshelf), bookshelf.uuid)
+                                trackListItemAdd(bookshelf.objectType(), bookshelf.uuid)
                             }
                             listener?.onFollow(bookshelf)
                         }
@@ -144,7 +143,7 @@ abstract class BookshelfListItem private constructor(context: Context, attrs: At
     class ViewHolder(bookshelfListItem: BookshelfListItem) : BaseViewHolder<BookshelfListItem>(bookshelfListItem) {
         override fun recycle() {
             // Clears the cover so a reused view does not show the previous shelf's image.
-            itemView.cover.setImageBitmap(null)
+            view.cover.setImageBitmap(null)
         }
     }
 }

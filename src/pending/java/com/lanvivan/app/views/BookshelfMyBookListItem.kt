@@ -73,7 +73,7 @@ class BookshelfMyBookListItem @JvmOverloads constructor(
         onItemClick?.invoke()
     }
 
-    class ViewHolder protected constructor() : BaseViewHolder<BookshelfMyBookListItem>(null) {
+    class ViewHolder(view: BookshelfMyBookListItem) : BaseViewHolder<BookshelfMyBookListItem>(view) {
 
         // Releases the cover bitmap when the holder is recycled
         override fun unbind() {

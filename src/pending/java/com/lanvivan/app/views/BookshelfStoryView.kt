@@ -33,7 +33,7 @@ class BookshelfStoryView : LinearLayout {
         set(value) {
             field = value
             if (value != null) {
-                headerView.setOnDeeplinkClickListener(onDeeplinkClickListener)
+                headerView.onDeeplinkClickListener = onDeeplinkClickListener
                 headerView.bind(value, true)
             }
         }
@@ -82,7 +82,7 @@ class BookshelfStoryView : LinearLayout {
 
     class ViewHolder(view: BookshelfStoryView) : BaseViewHolder<BookshelfStoryView>(view) {
 
-        override fun clear() {
+        override fun recycle() {
             // Releases the cover bitmap when the holder is recycled.
             view.listItem.cover.setImageBitmap(null)
         }

@@ -67,13 +67,13 @@ class CardFooterView(
     var likable: Likable? = null
         set(value) {
             field = value
-            val likerAvatarUrls = value?.getLikerAvatarUrls()?.filterNotNull().orEmpty()
+            val likerAvatarUrls = value?.likerAvatarUrls?.filterIsInstance<String>().orEmpty()
             likerAvatars.likerAvatarsUrls = likerAvatarUrls
             likeCountView.setVisible(value != null)
             // Captures the likable assigned now; a later assignment replaces this listener.
             likeCountView.setOnClickListener { value?.let { toggleLike(it) } }
             // The initial like state comes from the model; toggleLike flips it locally afterwards.
-            likeCountView.isActivated = value?.isLiked() ?: false
+            likeCountView.isActivated = value?.isLiked ?: false
             updateLikesCount()
         }
 
@@ -162,7 +162,7 @@ class CardFooterView(
     }
 
     private fun loadAvatar() {
-        Glide.with(context).load(ProfileInfoManager.getProfileOrNull()?.getAvatarUrl()).f().into(profileAvatar)
+        Glide.with(context).load(ProfileInfoManager.getProfileOrNull()?.avatarUrl).circleCrop().into(profileAvatar)
     }
 
     private fun toggleLike(likable: Likable) {
@@ -194,9 +194,15 @@ class CardFooterView(
         }
         likeCountView.isActivated = !likeCountView.isActivated
         // The listener runs after the flip. The shown count is then reread from likable, so it
-        // changes only if getLikesCount reflects the toggle.
+        // changes only if likesCount reflects the toggle.
         likeListener?.onLikeToggled(likable)
         updateLikesCount()
+    }
+
+    /** Shows the counts of the likable and commentable set now. */
+    fun refresh() {
+        updateLikesCount()
+        updateCommentsCount()
     }
 
     fun showProfileFooter() {
@@ -214,7 +220,7 @@ class CardFooterView(
     private fun updateLikesCount() {
         // -1 stands for no likable. With any count of 0 or less the avatars are not clickable and
         // the text is cleared.
-        val likesCount = likable?.getLikesCount() ?: -1
+        val likesCount = likable?.likesCount ?: -1
         likerAvatars.setOnClickListener(
             if (likesCount > 0) View.OnClickListener {
                 trackLikesCount(controlType, resourceUuid)

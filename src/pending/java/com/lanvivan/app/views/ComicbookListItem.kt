@@ -27,7 +27,7 @@ import com.lanvivan.utils.ErrorToast
 import rx.android.schedulers.AndroidSchedulers
 import rx.subscriptions.CompositeSubscription
 
-abstract class ComicbookListItem private constructor(
+abstract class ComicbookListItem protected constructor(
   context: Context,
   attrs: AttributeSet?,
   @LayoutRes layoutRes: Int,
@@ -101,18 +101,18 @@ abstract class ComicbookListItem private constructor(
     addItemView.setOnClickListener {
       when(addItemView.state) {
         AddItemView.State.PLUS -> {
-          logItemAddAnalytics(controlType = controlType)
+          logItemAddAnalytics(replacement = controlType)
           comicbook?.let { listener?.onBookDownload(it) }
         }
 
         AddItemView.State.CLOUD -> {
-          logItemDownloadAnalytics(controlType = controlType)
+          logItemDownloadAnalytics(replacement = controlType)
           comicbook?.let { listener?.onBookClick(it) }
         }
 
         AddItemView.State.DOWNLOADING,
         AddItemView.State.DOWNLOADING_INDETERMINATE -> {
-          logItemDownloadCancelAnalytics(controlType = controlType)
+          logItemDownloadCancelAnalytics(replacement = controlType)
           comicbook?.let { listener?.onBookRemove(it) }
         }
 
@@ -126,7 +126,7 @@ abstract class ComicbookListItem private constructor(
 
     // The listener is replaced on each bind so it captures the comicbook that is currently bound.
     root.setOnClickListener {
-      logItemAnalytics(controlType = controlType)
+      logItemAnalytics(replacement = controlType)
       listener?.onBookAdd(comicbook)
     }
 

@@ -57,20 +57,20 @@ class CommentCardView(
     private fun bind(comment: Comment) {
         headerView.onUserClickListener = {
             trackCommentAuthor("user", comment.creator.id.toString())
-            commentHeaderListener?.onUserClick(comment.creator)
+            commentHeaderListener?.openUserProfile(comment.creator)
         }
         // Resending is only offered for comments that failed to send
         headerView.onResendClickListener =
-            if (comment.isSendingFailed()) ({ onCommentResendClickListener?.invoke(comment) }) else null
-        headerView.bind(comment.creator, comment.createdAt, comment.isSendingFailed())
-        headerView.setReportable(comment)
-        headerView.setResource(comment)
-        headerView.setMine(ProfileInfoManager.isMe(comment.creator))
+            if (comment.isSendingFailed) ({ onCommentResendClickListener?.invoke(comment) }) else null
+        headerView.bind(comment.creator, comment.createdAt, comment.isSendingFailed)
+        headerView.reportable = comment
+        headerView.resource = comment
+        headerView.mine = ProfileInfoManager.isMe(comment.creator)
         // This passes the listener held right now. Assign commentHeaderListener before setting
         // comment for the menu to receive it.
-        headerView.setMenuListener(commentHeaderListener)
-        headerView.setCanBeEdited(true)
-        headerView.setCanBeRemoved(true)
+        headerView.menuListener = commentHeaderListener
+        headerView.canBeEdited = true
+        headerView.canBeRemoved = true
 
         commentView.setComment(comment)
         commentView.setParentCommentClickListener {
@@ -95,7 +95,7 @@ class CommentCardView(
         // time instead.
         footerView.setLikeListener(commentFooterListener)
         footerView.setReplyClickListener {
-            commentFooterListener?.onReplyClick(comment)
+            commentFooterListener?.onCommentPicked(comment)
         }
     }
 

@@ -54,7 +54,7 @@ object DownloadBookDialog {
                 return
             }
 
-            val hasAccessForAtLeastOne = episodes.any { context.subscriptionManager().hasAccessTo2(it) }
+            val hasAccessForAtLeastOne = episodes.any { context.subscriptionManager.hasAccessTo2(it) }
             if (!hasAccessForAtLeastOne) {
                 val priority = Logger.Priority.INFO
                 if (priority >= Logger.minPriority) {
@@ -63,7 +63,7 @@ object DownloadBookDialog {
                 return showPaywall(context, book)
             }
         }else{
-            if (!context.subscriptionManager().hasAccessTo2(book)) {
+            if (!context.subscriptionManager.hasAccessTo2(book)) {
                 val priority = Logger.Priority.INFO
                 if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "show(): user has not access for this book, show paywall", null)
@@ -71,12 +71,12 @@ object DownloadBookDialog {
                 return showPaywall(context, book)
             }
         }
-        if (!context.deviceAccessHelper().isAllowed(book)) {
+        if (!context.deviceAccessHelper.isAllowed(book)) {
             DevicesLimitSettingsActivity.IntentBuilder(context).startActivity()
         }
         // Access is checked before the network, so a user without access sees the paywall even
         // when offline.
-        if (!context.isNetworkAvailable) {
+        if (!context.isNetworkAvailable()) {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "show(): no internet connection", null)
@@ -95,7 +95,7 @@ object DownloadBookDialog {
         // The prompt appears only when cellular downloading is off and Wi-Fi is not connected.
         // Choosing download passes true for this download only and does not change the stored
         // preference. Choosing settings opens offline settings and does not start a download.
-        if (!downloadOverCellular && !context.isWifiConnected) {
+        if (!downloadOverCellular && !context.isWifiConnected()) {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, TAG, "show(): show dialog about cellular downloading", null)
@@ -136,7 +136,7 @@ object DownloadBookDialog {
             book is Comicbook -> PaywallInfo.FromMode.COMICBOOK_DOWNLOAD_BUTTON
             else -> unreachable()
         }
-        val profile = ProfileInfoManager.profileOrNull
+        val profile = ProfileInfoManager.getProfileOrNull()
         if (profile!=null && (profile.isPartnerProfile)){
             SalinasPaywallActivity.start(context)
         }else {

@@ -16,7 +16,7 @@ import com.lanvivan.R
 import com.lanvivan.app.views.cover.Cover
 import com.lanvivan.common.android.BitmapUtils
 import com.lanvivan.domain.model.Comicbook
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 
 class EndOfComicbookHeaderView constructor(context: Context,
                                            attributeSet: AttributeSet? = null)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.lanvivan.analytics.helpers.contentlistview.BaseContentListViewModel
+import com.lanvivan.analytics.model.ContentListViewModel
 import com.lanvivan.analytics.helpers.contentlistview.ContentListViewScrollListener
 import com.lanvivan.app.adapters.BaseSliderAdapter
 
@@ -41,7 +41,7 @@ class GridSliderView(
      * chain.
      */
     fun withScrollListener(
-            createModelFunc: ((Int) -> BaseContentListViewModel?)) : GridSliderView {
+            createModelFunc: (List<ContentListViewModel.ContentModel>) -> Unit) : GridSliderView {
 
         super.addOnScrollListener(ContentListViewScrollListener(
                 recyclerView = this,
@@ -50,7 +50,7 @@ class GridSliderView(
         return this
     }
 
-    fun withAdapter(adapter: BaseSliderAdapter) : GridSliderView {
+    fun withAdapter(adapter: BaseSliderAdapter<*, *>) : GridSliderView {
         super.setAdapter(adapter)
         return this
     }

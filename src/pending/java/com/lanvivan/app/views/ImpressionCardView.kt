@@ -99,17 +99,17 @@ class ImpressionCardView @JvmOverloads constructor(
     private fun bindImpression(impression: Impression, showExpanded: Boolean) {
         if (!asFeedStory) {
             headerView.onUserClickListener = {
-                trackAuthorImpression("user", impression.creator.uuid.toString())
-                impressionHeaderListener?.onUserClick(impression.creator)
+                trackAuthorImpression("user", impression.creator.id.toString())
+                impressionHeaderListener?.openUserProfile(impression.creator)
             }
             headerView.bind(impression.creator, impression.createdAt)
         } else {
             headerView.onDeeplinkClickListener = onDeeplinkClickListener
             // In story mode storyHeader must be set before impression, or this non-null assertion
             // throws.
-            headerView.bindStory(storyHeader!!, true)
+            headerView.bind(storyHeader!!, true)
         }
-        headerView.mine = ProfileInfoManager.instance.isMe2(impression.creator)
+        headerView.mine = ProfileInfoManager.instance.isMe(impression.creator)
         headerView.canBeEdited = editingAllowed
         headerView.canBeRemoved = removingAllowed
         // Unsynced impressions are passed as null, so the header gets no report target for them.
@@ -123,7 +123,7 @@ class ImpressionCardView @JvmOverloads constructor(
         val storyTopHeader = storyTopHeader
         if (storyTopHeader != null) {
             topHeaderView.onDeeplinkClickListener = onDeeplinkClickListener
-            topHeaderView.bindStory(storyTopHeader, false)
+            topHeaderView.bind(storyTopHeader, false)
             topHeaderView.show()
             topHeaderDivider.show()
         } else {
@@ -162,7 +162,7 @@ class ImpressionCardView @JvmOverloads constructor(
             impressionMenuListener
         )
         if (asFeedStory) {
-            footerView.toggleLike()
+            footerView.refresh()
             footerView.showProfileFooter()
         }
     }

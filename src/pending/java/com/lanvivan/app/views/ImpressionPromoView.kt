@@ -25,9 +25,9 @@ import java.util.Random
 
 class ImpressionPromoView : FrameLayout {
 
-    @BindView lateinit var textViewTitle: TextView
-    @BindView lateinit var textViewNotNow: TextView
-    @BindView lateinit var imageViewEmotion: ImageView
+    @BindView(R.id.text_view_impression_promo_title) lateinit var textViewTitle: TextView
+    @BindView(R.id.text_view_not_now) lateinit var textViewNotNow: TextView
+    @BindView(R.id.image_impression_emotion) lateinit var imageViewEmotion: ImageView
 
     private lateinit var fadeIn: AnimatorSet
     private lateinit var fadeOut: ObjectAnimator
@@ -42,7 +42,7 @@ class ImpressionPromoView : FrameLayout {
 
         // The cycler starts only when the repository returns a list. With null, the emotion image
         // stays empty and no callbacks are posted.
-        val emotions = Lanvivan.get(context).getCoreComponent().emotionRepository().getEmotions()
+        val emotions = Lanvivan.from(context).applicationComponent.emotionRepository().getEmotions()
         if (emotions != null) {
             // Handler() binds to the looper of the thread running this constructor. All cycler
             // steps and fade callbacks run on that thread.

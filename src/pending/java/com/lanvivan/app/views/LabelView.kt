@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import com.lanvivan.R
-import com.lanvivan.common.android.setHorizontalPadding
+import com.lanvivan.common.android.setPaddings
 import com.lanvivan.utils.ColorUtils
 import com.lanvivan.common.android.ViewUtils
 
@@ -51,7 +51,7 @@ class LabelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(if (this.size == Size.STANDARD) R.dimen.button_label_text_size else R.dimen.button_label_text_size_small))
         this.isAllCaps = true
         gravity = Gravity.CENTER
-        setHorizontalPadding(resources.getDimensionPixelOffset(R.dimen.background_canvas_label_padding), null,
+        setPaddings(resources.getDimensionPixelOffset(R.dimen.background_canvas_label_padding), null,
                 resources.getDimensionPixelOffset(R.dimen.background_canvas_label_padding), null)
     }
 

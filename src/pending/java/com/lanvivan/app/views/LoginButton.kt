@@ -87,7 +87,7 @@ class LoginButton(
                 val color = style.backgroundColor
                 val paintDrawable = PaintDrawable(color)
                 if (showRoundIcon) {
-                    paintDrawable.cornerRadius = resources.getDimension(R.dimen.button_big_rounded)
+                    paintDrawable.setCornerRadius(resources.getDimension(R.dimen.button_big_rounded))
                 }
 
                 // A single empty state set matches every state, so the ripple is always
@@ -114,7 +114,7 @@ class LoginButton(
                 val color = ContextCompat.getColor(buttonMainLayout.context, style.backgroundColor)
                 val paintDrawable = PaintDrawable(color)
                 if (showRoundIcon) {
-                    paintDrawable.cornerRadius = resources.getDimension(R.dimen.button_big_rounded)
+                    paintDrawable.setCornerRadius(resources.getDimension(R.dimen.button_big_rounded))
                 }
 
                 val colorStateList = ColorStateList(

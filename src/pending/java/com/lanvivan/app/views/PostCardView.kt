@@ -15,7 +15,7 @@ import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.FeedStory
 import com.lanvivan.domain.model.Post
 import com.lanvivan.domain.utils.ProfileInfoManager
-import com.lanvivan.domain.utils.analytics.getPostType
+import com.lanvivan.domain.utils.analytics.objectType
 import kotlin.properties.Delegates
 
 class PostCardView
@@ -127,31 +127,31 @@ constructor(
         if (!asFeedStory) {
             headerView.onUserClickListener = {
                 trackAuthorClick()
-                postHeaderListener?.onUserClick(post.creator)
+                postHeaderListener?.openUserProfile(post.creator)
             }
-            headerView.bindUser(post.creator, post.createdAt)
+            headerView.bind(post.creator, post.createdAt)
         } else {
             headerView.onDeeplinkClickListener = onDeeplinkClickListener
             // In story mode storyHeader must already be set, or this throws.
-            headerView.bindStoryHeader(storyHeader!!, true)
+            headerView.bind(storyHeader!!, true)
         }
 
         // Unsynced posts cannot be reported.
         headerView.reportable = post.takeUnless { it.isUnsynced }
         headerView.resource = post
 
-        headerView.mine = ProfileInfoManager.isMe2(post.creator)
+        headerView.mine = ProfileInfoManager.isMe(post.creator)
 
         headerView.canBeEdited = editingAllowed
         headerView.canBeRemoved = removingAllowed
-        headerView.controlType = post.getPostType()
+        headerView.controlType = post.objectType()
         headerView.menuListener = postHeaderListener
 
         // Without a top header both views are hidden again, so a reused card drops the one from an
         // earlier bind.
         storyTopHeader?.also {
             topHeaderView.onDeeplinkClickListener = onDeeplinkClickListener
-            topHeaderView.bindStoryHeader(it, false)
+            topHeaderView.bind(it, false)
             topHeaderView.show()
             topHeaderDivider.show()
         } ?: run {
@@ -171,13 +171,13 @@ constructor(
         }
 
         with(footerView) {
-            setLikable(post)
-            setCommentable(post)
-            setShareable(post)
-            setResource(post)
+            likable = post
+            commentable = post
+            shareable = post
+            resource = post
             usersAddedClickListener = { onUsersAddedCountClickListener?.invoke(post) }
             usersAddedCount = post.readersCount
-            controlType = post.getPostType()
+            controlType = post.objectType()
 
             with(post) {
                 setListeners(postShareListener, postLikeListener, postCommentListener, postMenuListener)
@@ -208,11 +208,11 @@ constructor(
         post?.apply {
             when (bookshelf.type) {
                 Bookshelf.Type.BOOKSHELF -> trackShelfPostText(
-                    type = getPostType(),
+                    type = objectType(),
                     id = uuid
                 )
                 Bookshelf.Type.SERIES -> trackSeriesPostText(
-                    type = getPostType(),
+                    type = objectType(),
                     id = uuid
                 )
                 else -> Unit

@@ -13,10 +13,10 @@ fun PostCardView.trackSeriesPostAuthor(
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick(
-        elementId = "series_post_author",
-        elementType = type,
-        elementUuid = id,
-        screen = screen
+        control = "series_post_author",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
     )
 }
 
@@ -26,10 +26,10 @@ fun PostCardView.trackSeriesPostText(
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick(
-        elementId = "series_post_text",
-        elementType = type,
-        elementUuid = id,
-        screen = screen
+        control = "series_post_text",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
     )
 }
 
@@ -39,10 +39,10 @@ fun PostCardView.trackShelfPostAuthor(
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick(
-        elementId = "shelf_post_author",
-        elementType = type,
-        elementUuid = id,
-        screen = screen
+        control = "shelf_post_author",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
     )
 }
 
@@ -52,9 +52,9 @@ fun PostCardView.trackShelfPostText(
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick(
-        elementId = "shelf_post_text",
-        elementType = type,
-        elementUuid = id,
-        screen = screen
+        control = "shelf_post_text",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
     )
 }

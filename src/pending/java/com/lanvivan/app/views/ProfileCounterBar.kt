@@ -52,7 +52,7 @@ class ProfileCounterBar @JvmOverloads constructor(
         profileBookshelvesCounter.bindCounter(
             CounterView.Counter.CounterPlural(
                 "shelves",
-                user.counters.shelves,
+                user.counters.bookshelvesCount,
                 R.plurals.bookshelves
             )
         )
@@ -61,7 +61,7 @@ class ProfileCounterBar @JvmOverloads constructor(
         profileFollowingCounter.bindCounter(
             CounterView.Counter.CounterString(
                 "following",
-                user.counters.following,
+                user.counters.followingCount,
                 R.string.following
             )
         )
@@ -70,7 +70,7 @@ class ProfileCounterBar @JvmOverloads constructor(
         profileFollowersCounter.bindCounter(
             CounterView.Counter.CounterString(
                 "followers",
-                user.counters.followers,
+                user.counters.followersCount,
                 R.string.followers
             )
         )
@@ -78,8 +78,8 @@ class ProfileCounterBar @JvmOverloads constructor(
     }
 
     private fun openBookshelfList(user: UserProfile) {
-        // The same isMe2 result drives both the tracked event and the screen id.
-        val isMyProfile = ProfileInfoManager.isMe2(user)
+        // The same isMe result drives both the tracked event and the screen id.
+        val isMyProfile = ProfileInfoManager.isMe(user)
         trackShelvesCount(
             user.id.toString(),
             isMyProfile
@@ -98,7 +98,7 @@ class ProfileCounterBar @JvmOverloads constructor(
 
     private fun openFollowersList(user: UserProfile) {
         // Same split as the shelves list: own profile is untracked by id and gets no screen id.
-        val isMyProfile = ProfileInfoManager.isMe2(user)
+        val isMyProfile = ProfileInfoManager.isMe(user)
         trackFollowersCount(
             user.id.toString(),
             isMyProfile
@@ -116,7 +116,7 @@ class ProfileCounterBar @JvmOverloads constructor(
 
     private fun openFollowingList(user: UserProfile) {
         // Same split as the followers list.
-        val isMyProfile = ProfileInfoManager.isMe2(user)
+        val isMyProfile = ProfileInfoManager.isMe(user)
         trackFollowingCount(
             user.id.toString(),
             isMyProfile

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.lanvivan.app.R
 import com.lanvivan.app.views.NavigationItemView.Kind.*
-import com.lanvivan.common.android.setEnabledState
 import com.lanvivan.common.android.setViewOnClick
 
 class ProfileNavigationView @JvmOverloads constructor(
@@ -34,7 +33,7 @@ class ProfileNavigationView @JvmOverloads constructor(
         set(value) {
             field = value
             // Only the authors item depends on whose profile this is.
-            userAuthors.setEnabledState(field)
+            userAuthors.isEnabled = field
         }
 
     init {
@@ -93,8 +92,8 @@ class ProfileNavigationView @JvmOverloads constructor(
     fun onItemClick(v: View) {
         (v as NavigationItemView).kind.also {
             trackListItemEvent(
-                listName = analyticsListKey(it, myself),
-                itemName = analyticsKey(it)
+                type = analyticsListKey(it, myself),
+                id = analyticsKey(it)
             )
             onItemClickListener?.invoke(it)
         }

@@ -132,32 +132,32 @@ class QuoteCardView @JvmOverloads constructor(
     private fun bindQuote(quote: Quote) {
         headerView.run {
             if (!asFeedStory) {
-                setOnUserClickListener {
-                    trackQuoteAuthor("user", "${quote.creator.uuid()}")
-                    quoteHeaderListener?.userProfile(quote.creator)
+                onUserClickListener = {
+                    trackQuoteAuthor("user", "${quote.creator.id}")
+                    quoteHeaderListener?.openUserProfile(quote.creator)
                 }
-                setProfile(quote.creator, quote.createdAt)
+                bind(quote.creator, quote.createdAt)
             } else {
-                setOnDeeplinkClickListener(this@QuoteCardView.onDeeplinkClickListener)
-                setStoryHeader(this@QuoteCardView.storyHeader!!, true)
+                onDeeplinkClickListener = this@QuoteCardView.onDeeplinkClickListener
+                bind(this@QuoteCardView.storyHeader!!, true)
             }
             // An unsynced quote is passed as null, so the header gets no reportable item until it
             // syncs.
-            setReportable(if (!quote.isUnsynced) quote else null)
-            setResource(quote)
-            setOpenableInBook(quote)
-            setMine(ProfileInfoManager.isMe2(quote.creator))
-            setCanBeEdited(editingAllowed && !quote.isEditing)
-            setCanBeRemoved(removingAllowed)
-            setControlType("quote")
-            setMenuListener(quoteHeaderListener)
+            reportable = if (!quote.isUnsynced) quote else null
+            resource = quote
+            openableInBook = quote
+            mine = ProfileInfoManager.isMe(quote.creator)
+            canBeEdited = editingAllowed && !quote.isEditing
+            canBeRemoved = removingAllowed
+            controlType = "quote"
+            menuListener = quoteHeaderListener
         }
         // Both branches set the top header's visibility, so a rebound card never keeps a stale top
         // header.
         storyTopHeader?.let {
             topHeaderView.run {
-                setOnDeeplinkClickListener(this@QuoteCardView.onDeeplinkClickListener)
-                setStoryHeader(it, false)
+                onDeeplinkClickListener = this@QuoteCardView.onDeeplinkClickListener
+                bind(it, false)
                 topHeaderView.show()
                 topHeaderDivider.show()
             }
@@ -166,7 +166,7 @@ class QuoteCardView @JvmOverloads constructor(
             topHeaderDivider.hide()
         }
         quoteView.run{
-            setQuote(quote)
+            this.quote = quote
             setClickListener {
                 trackQuoteText("quote", quote.uuid)
                 onQuoteClickListener?.invoke(quote)
@@ -178,21 +178,21 @@ class QuoteCardView @JvmOverloads constructor(
         bookView.run {
             setVisible(bookSize != null)
             // When bookSize is null the book view is hidden, and SMALL is only a placeholder.
-            setSize(bookSize ?: BookListItem.Size.SMALL)
+            size = bookSize ?: BookListItem.Size.SMALL
             // The open book takes precedence over the quote's book.
             bind(quote.openBook ?: quote.book)
         }
         footerSeparator.setVisible(bookSize != null)
         footerView.setVisible(showFooter)
         footerView.run {
-            setLikable(if (!quote.isUnsynced) quote else null)
-            setCommentable(if (!quote.isUnsynced) quote else null)
-            setShareable(if (!quote.isUnsynced) quote else null)
-            setResource(quote)
-            setControlType("quote")
+            likable = if (!quote.isUnsynced) quote else null
+            commentable = if (!quote.isUnsynced) quote else null
+            shareable = if (!quote.isUnsynced) quote else null
+            resource = quote
+            controlType = "quote"
             setListeners(quoteShareListener, quoteLikeListener, quoteCommentListener, quoteMenuListener)
             if (asFeedStory) {
-                enableFeedStoryMode()
+                refresh()
                 showProfileFooter()
             }
         }
@@ -201,7 +201,7 @@ class QuoteCardView @JvmOverloads constructor(
     class ViewHolder(quoteCardView: QuoteCardView) : BaseViewHolder<QuoteCardView>(quoteCardView) {
         override fun recycle() {
             // Releases the cover image when the holder is recycled.
-            view().bookView.cover.clear()
+            view.bookView.cover.clear()
         }
     }
 }

@@ -13,6 +13,11 @@ class SearchTopicItem(context: Context, attrs: AttributeSet? = null) : Constrain
 
     private var topic: TopicContent? = null
 
+    private lateinit var title: TextView
+    private lateinit var covers: CoversListView
+    private lateinit var placeholder: View
+    private lateinit var subtitle: TextView
+
     init {
         layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -21,8 +26,6 @@ class SearchTopicItem(context: Context, attrs: AttributeSet? = null) : Constrain
 
         val layout = inflate(context, R.layout.search_topic_list_item, this)
 
-        // These properties are lateinit with no initializer, so declaring them after this block
-        // does not reset them.
         title = layout.findViewById(R.id.titleText)
         covers = layout.findViewById(R.id.covers)
         placeholder = layout.findViewById(R.id.placeholder)
@@ -58,18 +61,14 @@ class SearchTopicItem(context: Context, attrs: AttributeSet? = null) : Constrain
     }
 
     class ViewHolder(
-        itemView: View
+        itemView: SearchTopicItem
     ) : BaseViewHolder<SearchTopicItem>(itemView) {
 
         /**
          * Only the covers are cleared; the text is replaced by the next bindTopic.
          */
         override fun recycle() =
-            view().covers.clearCovers()
+            view.covers.clearCovers()
     }
 
-    private lateinit var title: TextView
-    private lateinit var covers: CoversListView
-    private lateinit var placeholder: View
-    private lateinit var subtitle: TextView
 }

@@ -47,7 +47,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
     private var queryUpdatingSilently = false
 
     private val popularSearchAdapter: PopularSearchAdapter = PopularSearchAdapter().apply {
-        setOnSearchClick {
+        onSearchClick = {
             // The index maps straight into the stored list because the adapter got titles mapped
             // from that same list, in the same order.
             suggestions[it].run {
@@ -56,7 +56,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
         }
     }
     private val topicsAdapter: SearchTopicsAdapter = SearchTopicsAdapter().apply {
-        setOnTopicClick(this@SearchViewTabs::onTopicClick)
+        onTopicClickListener = this@SearchViewTabs::onTopicClick
     }
 
     init {
@@ -68,7 +68,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
             measureSearchHeight()
         }
 
-        searchView.setListener(object : SearchQueryView.Listener {
+        searchView.listener = object : SearchQueryView.Listener {
             override fun onQueryChanged(query: String) {
                 // Text set through setupQuerySilently is not forwarded while the flag is up.
                 if (!queryUpdatingSilently) listener?.onQuerySubmitted(query)
@@ -81,10 +81,9 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
             override fun onSearchSubmitted(query: String) {
                 listener?.onQueryTextChanged(query)
             }
-        })
+        }
 
         suggestionsListView
-            .withRefreshEnabled(false)
             .withAdapter(popularSearchAdapter)
             .withLinearLayoutManager()
             .withLoadMoreListener { listener?.onSuggestionsLoadMore() }
@@ -96,9 +95,9 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) Utils.hideSoftKeyboard(context, searchView)
                 }
             })
-            .build()
+            .setup()
 
-        catalogListView.withRefreshEnabled(false)
+        catalogListView
             .withAdapter(topicsAdapter)
             .withLinearLayoutManager()
             .withDefaultDecoration()
@@ -107,7 +106,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_DRAGGING) Utils.hideSoftKeyboard(context, searchView)
                 }
-            }).build()
+            }).setup()
     }
 
     private fun measureSearchHeight() {
@@ -137,7 +136,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
         // shown.
         this.suggestions = suggestions
         popularSearchAdapter.updateSearches(suggestions.map { it.title })
-        suggestionsListView.updateLoadingState(isLoading, null, hasMore)
+        suggestionsListView.setLoadingState(isLoading, null, hasMore)
     }
 
     fun showCatalog(catalog: List<TopicContent>, isLoading: Boolean) {
@@ -145,7 +144,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
         topicsAdapter.updateTopics(catalog)
         // Passes false for hasMore, so the catalog never pages; no load-more listener is set for
         // it.
-        catalogListView.updateLoadingState(isLoading, null, false)
+        catalogListView.setLoadingState(isLoading, null, false)
     }
 
     fun setSearchVisible(isNeedToShow: Boolean) {
@@ -191,7 +190,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
 
     private fun onTopicClick(position: Int) {
         // Reads from the adapter's own list, not the stored catalog field.
-        listener?.onTopicClick(topicsAdapter.getTopics()[position])
+        listener?.onTopicClick(topicsAdapter.topics[position])
     }
 
     interface Listener {

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import com.lanvivan.ResourceIds
+import com.lanvivan.R as ResourceIds
 import com.lanvivan.common.android.addChildView
-import com.lanvivan.common.android.dim
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.removeAllChildren
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.common.android.showIf
@@ -46,7 +46,7 @@ class SettingsItemView(context: Context, attrs: AttributeSet?) : RelativeLayout(
         // Only labels after the first get a top margin, so spacing falls between labels, not above
         // the first.
         if (labelsContainer.childCount > 0) {
-            labelView.setMargins(top = context.dim(2131166339))
+            labelView.setMargins(top = context.getDimensionPixelOffset(2131166339))
         }
         labelsContainer.addChildView(labelView)
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.lanvivan.app.R
-import com.lanvivan.common.android.getDimensionPx
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.utils.ImageLoadingListener
 import com.lanvivan.utils.imageLoader
 
@@ -29,7 +29,7 @@ class ShowcaseHeaderView(
 
     init {
         // Width fills the parent; height is fixed to showcase_header_height.
-        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getDimensionPx(R.dimen.showcase_header_height))
+        layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getDimensionPixelOffset(R.dimen.showcase_header_height))
         View.inflate(context, R.layout.showcase_header, this)
     }
 

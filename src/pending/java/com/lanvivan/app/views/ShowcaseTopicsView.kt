@@ -66,7 +66,7 @@ class ShowcaseTopicsView @JvmOverloads constructor(
             textColor = R.color.bookeat_primary_text_primary
             style = R.style.BookeatCheckableBubbleView
         }
-        return SmallCheckableBubbleView(context, textColor = textColor, style = style).apply {
+        return SmallCheckableBubbleView(context, textColorResId = textColor, defStyle = style).apply {
             setContent(topic.capitalize())
             // The click passes the original topic, not the capitalized label.
             setOnClickListener { topicClickedAction?.invoke(topic) }

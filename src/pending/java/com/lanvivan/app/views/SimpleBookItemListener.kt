@@ -44,7 +44,7 @@ class SimpleBookItemListener(
         }
     }
 
-    override fun onBookStopDownload(book: IBook) {
+    override fun onBookRemove(book: IBook) {
         if (onStopDownloadBookClickAction != null) {
             onStopDownloadBookClickAction.invoke(book)
         } else {

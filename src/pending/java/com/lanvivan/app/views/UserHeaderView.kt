@@ -104,7 +104,7 @@ open class UserHeaderView @JvmOverloads constructor(
     private fun setContainerBackgroundColor(palette: Palette?) {
         // Used whenever the palette is null or yields no color.
         val defaultBackgroundColor = ContextCompat.getColor(context,  R.color.paleGrey)
-        val backgroundColor = getColorOrDefault(palette, defaultBackgroundColor)
+        val backgroundColor = palette.getColorOrDefault(defaultBackgroundColor)
         container.setBackgroundColor(backgroundColor)
     }
 

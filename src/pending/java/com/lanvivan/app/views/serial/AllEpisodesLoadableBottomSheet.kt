@@ -161,7 +161,7 @@ class AllEpisodesLoadableBottomSheet :
         adapter = EpisodesAdapter()
         // The click listener is read once here, so setItemClickListener must be called before the
         // view is created to reach the adapter.
-        adapter.setOnEpisodeClickListener(itemClickListener)
+        adapter.onEpisodeClickListener = itemClickListener
 
         recycler_view
             .withAdapter(adapter)

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.lanvivan.R
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.hide
-import com.lanvivan.common.android.setPaddingsOrNull
+import com.lanvivan.common.android.setPaddings
 import com.lanvivan.common.android.show
 import com.lanvivan.domain.model.Book
 import com.lanvivan.utils.BookUtils
@@ -32,7 +32,7 @@ class EpisodeItemView @JvmOverloads constructor(
         gravity = Gravity.CENTER_VERTICAL
         minimumHeight = dpToPx(60)
         background = ContextCompat.getDrawable(context, R.drawable.button_ripple_background)
-        setPaddingsOrNull(start = dpToPx(16), end = dpToPx(16))
+        setPaddings(left = dpToPx(16), right = dpToPx(16))
 
         // With this as root, inflate returns this view, so the lookups search the inflated
         // children.

@@ -57,6 +57,9 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun showLoading() = render(State.LOADING)
 
+    /** Shows the state of that ordinal: 0 loading, 1 error, 2 no data, 3 content. */
+    fun setMode(mode: Int) = render(State.values()[mode])
+
     fun hideLoading() = render(State.CONTENT)
 
     fun showContent() = render(State.CONTENT)

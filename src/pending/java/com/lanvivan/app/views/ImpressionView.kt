@@ -1,0 +1,50 @@
+package com.lanvivan.app.views
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import butterknife.ButterKnife
+import com.lanvivan.R
+import com.lanvivan.common.android.setVisibleOrGone
+import com.lanvivan.domain.model.Emotion
+import com.lanvivan.domain.model.Impression
+
+/**
+ * An impression's body: its emotions in a row and its text, cut to a few lines unless shown
+ * expanded.
+ */
+class ImpressionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
+
+    lateinit var impressionContainer: DoubleClickableContainer
+    lateinit var emotionsContainer: ViewGroup
+    lateinit var textViewImpression: TextView
+
+    var clickListener: (() -> Unit)? = null
+    var doubleClickListener: (() -> Unit)? = null
+
+    init {
+        orientation = VERTICAL
+        inflate(context, R.layout.view_impression_body, this)
+        ButterKnife.bind(this)
+        impressionContainer.setListener(DoubleClickableContainer.SimpleListener(
+            onClick = { clickListener?.invoke() },
+            onDoubleClick = { doubleClickListener?.invoke() }
+        ))
+    }
+
+    fun bind(impression: Impression, showExpanded: Boolean) {
+        val emotions = impression.emotions.filterIsInstance<Emotion>()
+        emotionsContainer.removeAllViews()
+        emotionsContainer.setVisibleOrGone(emotions.isNotEmpty())
+        emotions.forEach { emotionsContainer.addView(EmotionView(context).apply { emotion = it }) }
+        textViewImpression.setVisibleOrGone(!impression.content.isNullOrEmpty())
+        textViewImpression.text = impression.content
+        textViewImpression.maxLines = if (showExpanded) Int.MAX_VALUE else COLLAPSED_LINES
+    }
+
+    private companion object {
+        const val COLLAPSED_LINES = 5
+    }
+}
