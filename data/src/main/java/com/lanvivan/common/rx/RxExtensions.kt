@@ -8,7 +8,7 @@ object RxExtensions {
     /**
      * A null value becomes an empty Maybe, since Maybe.just rejects null.
      */
-    fun toMaybe(value: Any?): Maybe<Any?> = value?.let { Maybe.just(it) } ?: Maybe.empty<Any?>()
+    fun <T : Any> toMaybe(value: T?): Maybe<T> = value?.let { Maybe.just(it) } ?: Maybe.empty<T>()
     fun Disposable?.disposeQuietly() {
         if (!isNullOrDisposed()) {
             this?.dispose()

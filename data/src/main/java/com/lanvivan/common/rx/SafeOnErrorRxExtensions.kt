@@ -35,7 +35,7 @@ object SafeOnErrorRxExtensions {
         }
     }
 
-    private fun runSingle(callable: () -> Any?, emitter: SingleEmitter<Any?>) {
+    private fun <T : Any> runSingle(callable: () -> T?, emitter: SingleEmitter<T>) {
         try {
             // A null result reaches subscribers as a NullPointerException error, not a success.
             emitter.onSuccess(callable()!!)
@@ -47,7 +47,7 @@ object SafeOnErrorRxExtensions {
     /**
      * The callable must signal the emitter itself; anything it throws after signalling is dropped.
      */
-    private fun runSingleEmitter(callable: (SingleEmitter<Any?>) -> Unit, emitter: SingleEmitter<Any?>) {
+    private fun <T : Any> runSingleEmitter(callable: (SingleEmitter<T>) -> Unit, emitter: SingleEmitter<T>) {
         try {
             callable(emitter)
         } catch (e: Throwable) {
@@ -63,11 +63,11 @@ object SafeOnErrorRxExtensions {
         return Maybe.create { emitter -> runMaybe(callable, emitter) }
     }
 
-    fun singleFromCallable(callable: () -> Any?): Single<Any?> {
+    fun <T : Any> singleFromCallable(callable: () -> T?): Single<T> {
         return Single.create { emitter -> runSingle(callable, emitter) }
     }
 
-    fun singleFromEmitter(callable: (SingleEmitter<Any?>) -> Unit): Single<Any?> {
+    fun <T : Any> singleFromEmitter(callable: (SingleEmitter<T>) -> Unit): Single<T> {
         return Single.create { emitter -> runSingleEmitter(callable, emitter) }
     }
 }

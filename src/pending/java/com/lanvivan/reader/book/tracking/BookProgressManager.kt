@@ -8,6 +8,7 @@ import com.lanvivan.reader.book.feature.numeration.PageNumerationInitializerStat
 import com.lanvivan.reader.book.feature.rendering.presenter.ReaderPresenter
 import com.lanvivan.reader.book.feature.rendering.presenter.info.ReaderPresenterStateHolder
 import com.lanvivan.reader.book.feature.rendering.presenter.state.ReaderPresenterState
+import com.lanvivan.reader.book.model.Item
 import com.lanvivan.reader.book.model.document.Document
 import com.lanvivan.reader.book.model.document.MetadataRxCompat
 import com.lanvivan.reader.book.tracking.behavior.BookProgressManagerBehavior
@@ -19,7 +20,7 @@ import com.lanvivan.reader.book.tracking.transformation.ScrollInfoObserver
 import com.lanvivan.reader.book.tracking.transformation.ScrollInfoTransformer
 import com.lanvivan.reader.book.ui.ReaderViewMetrics
 import com.lanvivan.reader.book.ui.viewmodel.ViewScrollViewModel
-import com.lanvivan.reader.book.utils.newSingleThreadScheduler
+import com.lanvivan.reader.book.utils.createScheduler
 import com.lanvivan.reader.book.webview.manager.WebViewManager
 import com.lanvivan.reader.book.webview.model.result.RenderingResult
 import io.reactivex.Flowable
@@ -30,7 +31,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.combineLatest
 import io.reactivex.rxkotlin.zipWith
 
-class BookProgressManager(
+class BookProgressManager internal constructor(
     private val document: Document,
     private val metrics: ReaderViewMetrics,
     private val webViewManager: WebViewManager,
@@ -50,7 +51,7 @@ class BookProgressManager(
      * One dedicated thread runs building, resolving and transforming, so these steps never run in
      * parallel with each other.
      */
-    private var changeScheduler: Scheduler = newSingleThreadScheduler("BookProgressChangeThread")
+    private var changeScheduler: Scheduler = createScheduler("BookProgressChangeThread")
 
     private var observeProgressChangedDisposable: Disposable? by disposableDelegate()
 
@@ -65,9 +66,9 @@ class BookProgressManager(
     private fun buildManagerState(
         presenterState: ReaderPresenterState
     ): Single<BookProgressManagerState> {
-        val itemsWithIdentifier: Single<Pair<List<String>, String>> =
-            if (presenterState.isNavigable) {
-                val itemIdentifiers: Single<List<String>> =
+        val itemsWithIdentifier: Single<Pair<List<Item>, String>> =
+            if (presenterState.isNavigable()) {
+                val itemIdentifiers: Single<List<Item>> =
                     document.itemResolver
                         .resolveItemIds(presenterState.chunk.itemIds)
                         .onErrorReturnItem(emptyList())
@@ -82,11 +83,11 @@ class BookProgressManager(
         return itemsWithIdentifier
             .map { (itemIds, identifier) ->
                 BookProgressManagerState(
-                    chunk = presenterState.chunk,
+                    currentChunk = presenterState.chunk,
                     renderingResult = presenterState.renderingResult,
-                    navigationMode = presenterState.navigationMode,
-                    itemIds = itemIds,
-                    bookCacheId = identifier
+                    navigationMode = presenterState.getNavigationMode(),
+                    items = itemIds,
+                    documentUuid = identifier
                 )
             }
     }
@@ -99,7 +100,7 @@ class BookProgressManager(
         // 1920x1080 viewport is invalid. With a 1000x1800 viewport it stays valid. A square size
         // counts as landscape here.
         return loadedState.let { state ->
-            (state.settings.height > state.settings.width) ==
+            (state.settings.pageHeight > state.settings.pageWidth) ==
                 (viewPort.height > viewPort.width)
         }.also { isValid ->
             if (!isValid) {
@@ -110,8 +111,8 @@ class BookProgressManager(
                         priority,
                         TAG,
                         "isPageNumerationValid() = false\n" +
-                            "rendered width = ${loadedState.settings.width}, " +
-                            "rendered height = ${loadedState.settings.height}\n" +
+                            "rendered width = ${loadedState.settings.pageWidth}, " +
+                            "rendered height = ${loadedState.settings.pageHeight}\n" +
                             "viewport width = ${viewPort.width}, " +
                             "viewport height = ${viewPort.height}",
                         null
@@ -144,15 +145,15 @@ class BookProgressManager(
         scrollInfoObserver.observeScrollInfo(viewScrollViewModel)
             .subscribeOn(changeScheduler)
             .observeOn(changeScheduler)
-            .combineLatest(pageNumerationInitializer.observeState())
+            .combineLatest(pageNumerationInitializer.stateFlowable)
             .filter { (_, pageNumerationState) ->
                 checkPageNumeration(pageNumerationState, viewPort)
             }
             .observeOn(changeScheduler)
             .flatMap { (viewScrollInfo, pageNumerationState) ->
                 val resolveResult = navigationModeResolver.resolveMode(
-                    viewScrollInfo = viewScrollInfo,
-                    state = state
+                    scrollChangedInfo = viewScrollInfo,
+                    currentState = state
                 )
                 // A null result is logged and that single emission is skipped. The stream stays
                 // alive for later scroll info.

@@ -45,27 +45,29 @@ class ContentsMenuBuilder private constructor() {
     /// MARK public API
     fun show(
         context: Context,
-        @StyleRes theme: Int = BookReaderSettings.instance.bottomSheetStyle,
+        @StyleRes theme: Int = BookReaderSettings.bottomSheetThemeStyle,
         systemUiTheme: SystemUiTheme = SystemUiTheme.HIDE,
         darknessOverlayAlpha: Int = 0
     ): Dialog = StyleableBottomSheetMenuBuilder.create(context, theme, systemUiTheme)
-        .setTitleHeaderFactory(TitleHeaderFactory(ResourceIds.string.reader_table_of_content_title))
-        .setItems(chapters)
-        .useLinearListAdapter(context.getDimensionPixelOffset2(ResourceIds.dimen.spacing_medium))
-        .setViewFactory(::ChapterView)
-        .setBinder { view, chapter, _ ->
-            view.bind(chapter, if (chapter.id == chapterId) { progress } else { null })
-        }.setClickListener { chapter ->
-            chapterListener?.invoke(chapter)
-        }.setIsDragEnabled(true)
-        .setAdaptHeightToContent(true)
-        .onDismiss { dismissListener?.invoke() }
-        .setOverlayParams(darknessOverlayAlpha)
-        .doShow { dialog ->
+        .withHeaderFactory(TitleHeaderFactory(ResourceIds.string.reader_table_of_content_title))
+        .withData(chapters)
+        .withSpacing(context.getDimensionPixelOffset2(ResourceIds.dimen.spacing_medium))
+        .setCreateViewAction(::ChapterView)
+        .setBindItemAction { view, chapter, _ ->
+            chapter as Chapter
+            (view as ChapterView).bind(chapter, if (chapter.id == chapterId) { progress } else { null })
+        }.setOnItemClickAction { chapter ->
+            chapterListener?.invoke(chapter as Chapter)
+        }
+        .build()
+        .apply {
+            setOnDismissListener { dismissListener?.invoke() }
+            window?.setDimAmount(darknessOverlayAlpha / 255f)
+            show()
             val id = chapters.indexOfFirst { it.id == chapterId }
             // indexOfFirst gives -1 when chapterId is null or matches no chapter, and that value
             // is passed on unchanged.
-            dialog.scrollToPosition(id)
+            scrollToPosition(id)
         }
 
     fun setChapterListener(listener: (Chapter) -> Unit): ContentsMenuBuilder {

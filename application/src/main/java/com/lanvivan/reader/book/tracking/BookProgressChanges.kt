@@ -97,6 +97,11 @@ data class BookProgressChanges(
             val pagesCountInItem: Int,
             val currentPageInBook: Int,
             val pagesCountInBook: Int
-        ) : PageNumerationState()
+        ) : PageNumerationState() {
+            /**
+             * Each current page lies within its count.
+             */
+            fun isValid() = currentPageInItem in 0 until pagesCountInItem && currentPageInBook in 0 until pagesCountInBook
+        }
     }
 }

@@ -422,3 +422,11 @@ internal fun String.removeSpinePrefix(): String {
 internal fun Marker.removeMarkerSpinePrefix(): Marker {
     return copy(cfi = cfi.removeSpinePrefix())
 }
+
+/**
+ * The cfi in the numbering of the chunk's blocks of item [itemId], or null when no block holds it.
+ */
+internal fun resolveCfiInBlocks(cfi: String, blocks: List<Block>, itemId: String): String? =
+    normalizeCfi(cfi, blocks, itemId)
+
+internal fun toRangeCfi(cfi: String): String = cfi.removeSpinePrefix()

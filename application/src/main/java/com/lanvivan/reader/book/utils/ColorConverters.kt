@@ -57,3 +57,5 @@ internal fun Color.toUiColor(): UiColor {
 }
 
 internal fun Color.colorToUiColor(): UiColor = toUiColor()
+
+internal fun uiColorToColor(uiColor: UiColor): Color = uiColor.toColor()

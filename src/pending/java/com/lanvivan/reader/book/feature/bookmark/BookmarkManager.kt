@@ -131,7 +131,7 @@ class BookmarkManager(
 
     // --- DownInterceptor ---
 
-    override fun onDown(point: Point): Boolean {
+    fun onDown(point: Point): Boolean {
         // Returns false so the touch down still reaches the WebView.
         downPoint = point
         return false
@@ -139,7 +139,7 @@ class BookmarkManager(
 
     // --- ScrollInterceptor ---
 
-    override fun onScroll(start: Point?, end: Point): Boolean {
+    fun onScroll(start: Point?, end: Point): Boolean {
         val downPt = downPoint ?: return false
 
         // Once a drag has started, the swipe threshold is no longer checked, so slow movement
@@ -166,7 +166,7 @@ class BookmarkManager(
 
     // --- UpInterceptor ---
 
-    override fun handleUp(point: Point) {
+    fun handleUp(point: Point) {
         // Touch is restored on every release, even when no drag happened.
         webViewManager.setTouchable(true)
         downPoint = null
@@ -428,7 +428,7 @@ class BookmarkManager(
      * list completes at once.
      */
     private fun removeBookmarks(): Completable = bookmarks
-        .distinctBy { (bookmark, _) -> bookmark.id }
+        .distinctBy { (bookmark, _) -> bookmark.uuid }
         .map { (bookmark, _) -> bookmarkProvider.removeBookmark(bookmark) }
         .let(Completable::concat)
 
@@ -475,7 +475,7 @@ class BookmarkManager(
     }
 
     fun updateGlassesImages() {
-        if (BookReaderSettings.theme2.isLight) {
+        if (BookReaderSettings.theme.isLight()) {
             bottomGlasses.setImageResource(R_2.drawable.ic_glasses)
             rightGlasses.setImageResource(R_2.drawable.ic_glasses_vertical)
         } else {

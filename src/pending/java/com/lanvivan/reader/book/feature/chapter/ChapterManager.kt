@@ -23,10 +23,10 @@ class ChapterManager(
     fun getCurrentChapter(): Single<Chapter> = Single.defer { resolveCurrentChapter() }
 
     private fun resolveCurrentChapter(): SingleSource<Chapter> {
-        val presenterState = state
+        val presenterState = getState()
         // The mode is known only when exactly one of the scroll and pages results is present
         val navigationMode = presenterState?.let { removeState ->
-            removeState.takeIf { it.isNavigable }?.renderingResult?.let { renderingResult ->
+            removeState.takeIf { it.isNavigable() }?.renderingResult?.let { renderingResult ->
                 when {
                     renderingResult.scroll != null -> {
                         if (renderingResult.pages != null)

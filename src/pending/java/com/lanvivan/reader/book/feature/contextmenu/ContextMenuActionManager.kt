@@ -43,7 +43,7 @@ internal class ContextMenuActionManager(
 
     fun bindTo(presenter: ReaderPresenter, contextMenuViewModel: ContextMenuViewModel) {
         // The presenter's chunk is read when an action runs, not when binding happens.
-        chunkSupplier = { presenter.getChunk() }
+        chunkSupplier = { presenter.chunk }
         contextMenuActionDisposable =
             Flowable.defer { contextMenuViewModel.observeContextMenuSelection() }
                 .observeOn(AndroidSchedulers.mainThread())
@@ -82,9 +82,8 @@ internal class ContextMenuActionManager(
     }
 
     private fun handleErrorContextAction(selectionState: SelectionState): Boolean {
-        // The destructuring depends on SelectionState's component order: cfi is second and content
-        // is third.
-        val (_, cfi, content) = selectionState
+        val cfi = selectionState.cfi
+        val content = selectionState.content
         val resourceProvider = document.resourceProvider
         // The chunk's blocks are resolved on the calling thread before subscribing. Block text is
         // looked up on computation, cover blocks are zipped with the resulting cfi, and the note
@@ -109,15 +108,18 @@ internal class ContextMenuActionManager(
     private fun handleTranslateAction(selectionState: SelectionState): Boolean {
         // Values are captured before the dialog opens. The marker update then uses the chunk from
         // the time of the action, and a null chunk is passed through.
-        val (_, cfi, content, progress, marker, selectionRects) = selectionState
-        val bookSettings = BookReaderSettings.instance
-        val typography = Typography(bookSettings.fontSize2, bookSettings.lineHeight2.value, bookSettings.fontFamily2)
-        val rectPosition = MarkersResult.MarkerPosition(selectionRects)
+        val cfi = selectionState.cfi
+        val content = selectionState.content
+        val progress = selectionState.progress
+        val marker = selectionState.marker
+        val bookSettings = BookReaderSettings
+        val typography = Typography(bookSettings.fontSize, bookSettings.lineHeight.value, bookSettings.fontFamily)
+        val rectPosition = MarkersResult.MarkerPosition(selectionState.rects)
         val chunk = chunkSupplier?.invoke()
 
         // Show dialog, on callback save content and refresh markers.
         applicationFeatureBridge.showNoteDialog(content, cfi, progress, typography) { noteContent ->
-            markersManager.updateMarkerWithDefaults(marker?.id, noteContent, rectPosition, translation = true, chunk = chunk)
+            markersManager.updateMarkerWithDefaults(marker?.uuid, noteContent, rectPosition, translation = true, chunk = chunk)
                 .subscribe({ markersManager.refreshMarkers() }) { error ->
                     val logger = Logger.instance
                     val priority = Logger.Priority.ERROR

@@ -37,7 +37,7 @@ internal class ContextMenuManager(
         markersManager: MarkersManager
     ) {
         // defer reads the model's stream at subscription time, not at bind time.
-        val states = Flowable.defer { selectionActionModel.observeSelectionState() }
+        val states = Flowable.defer { selectionActionModel.observeState() }
 
         // Repeated equal scroll values do not re-post the menu.
         val scrolls = Flowable.defer { viewScrollViewModel.observeScrolls() }
@@ -76,7 +76,7 @@ internal class ContextMenuManager(
     }
 
     private fun showEmptySelection() {
-        contextMenuViewModel.postContextMenuSelection(ContextMenuSelection.empty)
+        contextMenuViewModel.postContextMenuSelection(ContextMenuSelection.getEmpty())
     }
 
     private fun isSelectionOffscreen(
@@ -136,7 +136,7 @@ internal class ContextMenuManager(
     private fun SelectionState.toContextMenuSelection() = ContextMenuSelection(
         startPoint = requireNotNull(startPoint) { "start point is required" },
         endPoint = requireNotNull(endPoint) { "end point is required" },
-        selectionCfi = cfi,
+        cfi = cfi,
         content = content,
         marker = marker
     )

@@ -7,6 +7,7 @@ import com.lanvivan.common.addDisposable
 import com.lanvivan.common.disposableDelegate
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.book.BookReader
+import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.feature.marker.model.Markers
 import com.lanvivan.reader.book.feature.marker.model.StyledRect
 import com.lanvivan.reader.book.feature.rendering.presenter.ReaderPresenter
@@ -48,11 +49,11 @@ class MarkersManager(
     private val applicationFeatureBridge: ApplicationFeatureBridge
 ) : SingleTapUpInterceptor {
 
-    private var chunkProvider: (() -> Chunk)? = null
+    private var chunkProvider: (() -> Chunk?)? = null
 
-    private var actionDisposable: Disposable by disposableDelegate()
-    private var markersUpdateDisposable: Disposable by disposableDelegate()
-    private var bookLoadingDisposable: Disposable by disposableDelegate()
+    private var actionDisposable: Disposable? by disposableDelegate()
+    private var markersUpdateDisposable: Disposable? by disposableDelegate()
+    private var bookLoadingDisposable: Disposable? by disposableDelegate()
     private val chunkMarkersCache = ChunkMarkersCache()
     private val disposables = CompositeDisposable()
 
@@ -65,7 +66,7 @@ class MarkersManager(
         chunkProvider = getChunkFunction
         actionDisposable = Flowable.defer { contextMenuViewModel.observeContextMenuSelection() }
             .observeOn(AndroidSchedulers.mainThread())
-            .filter { it.isUsesMarker }
+            .filter { it.usesMarker }
             .doOnNext { action: ContextMenuAction ->
                 selectionActionModel.last?.takeIf { it.first == SelectionActionModel.Action.HOLD && it.second != null }?.run {
                     handleContextMenuAction(action, second!!)
@@ -74,7 +75,7 @@ class MarkersManager(
             .subscribe()
         // getChunkFunction reads presenter.chunk on every call, so the observed blocks always come
         // from the chunk the presenter currently holds.
-        markersUpdateDisposable = Flowable.defer { document.markerRepository.observeBlocks { getChunkFunction().blocks } }
+        markersUpdateDisposable = Flowable.defer { document.markerRepository.observeBlocks { getChunkFunction()?.blocks.orEmpty() } }
             .subscribeOn(Schedulers.computation())
             .subscribe({
                 // A null second element means the marker no longer exists, so it is removed by cfi
@@ -162,7 +163,7 @@ class MarkersManager(
         }
     }
 
-    override fun findMarkerAt(point: Point): Single<Boolean> {
+    fun findMarkerAt(point: Point): Single<Boolean> {
         // The hit test uses web-view absolute coordinates, because the cache stores rects in that
         // space.
         val pointInWebView = webViewManager.toScreenAbsolute(point)
@@ -176,13 +177,12 @@ class MarkersManager(
                 return@fromCallable false
             } else {
                 val select = SelectionResult(
-                    position = marker.cfi,
-                    id = marker.chunkId,
-                    value = marker.content,
-                    rects = rects,
-                    needUpdate = true
+                    cfi = marker.cfi,
+                    progress = null,
+                    text = marker.content,
+                    rects = rects
                 )
-                selectionManager.selectMarker(select, marker)
+                selectionManager.selectFromResult(select, marker)
             }
             return@fromCallable true
         }
@@ -195,12 +195,33 @@ class MarkersManager(
     ): Single<*> {
         if (BookReader.shareFeature()) {
             return createOrReturnMarker(activeMarker ?: workingMarker, position)
-                .doOnSuccess { applicationFeatureBridge.shareQuote(it) }
+                .doOnSuccess { applicationFeatureBridge.shareQuote(it.content) }
         } else {
             // With sharing off, only the menu is hidden. It still emits Unit, so the caller's
             // success path clears the selection.
             return Completable.fromAction { applicationFeatureBridge.hideMenu() }.toSingleDefault(Unit)
         }
+    }
+
+    /**
+     * Puts [note] on the cached marker [markerId], or on a new marker made from the held selection
+     * in the reader's default marker colour when there is none.
+     */
+    fun updateMarkerWithDefaults(
+        markerId: String?,
+        note: String,
+        markerRects: MarkersResult.MarkerPosition,
+        translation: Boolean,
+        chunk: Chunk?
+    ): Single<Marker> {
+        val cached = chunkMarkersCache.getAllMarkers().firstOrNull { it.first.uuid == markerId }?.first
+        if (cached != null) {
+            return saveMarker(cached.cfi, cached.copy(note = note), markerRects, updateComment = true, chunk = chunk)
+        }
+        val state = selectionActionModel.last?.second ?: return Single.error(IllegalStateException("no selection, translation = $translation"))
+        val marker = applicationFeatureBridge.createMarker(state)
+            .copy(note = note, color = Color.valueOf(BookReaderSettings.defaultMarkerColor.name))
+        return saveMarker(null, marker, markerRects, chunk = chunk)
     }
 
     fun refreshMarkers() {
@@ -244,8 +265,8 @@ class MarkersManager(
             is ContextMenuAction.PickColor -> handlePickColorAction(requireNotNull(activeMarker), contextMenuAction, position)
             is ContextMenuAction.ChangeQuoteAccessLevel -> changeQuoteAccessLevelSingle(requireNotNull(activeMarker), contextMenuAction, position) {
                 // Undo runs the same action again with the hidden flag flipped and
-                // isShouldShowResult false, so undoing does not show another snackbar.
-                val newSelectionState = contextMenuAction.copy(isMakeHidden = !contextMenuAction.isMakeHidden, isShouldShowResult = false)
+                // shouldShowResult false, so undoing does not show another snackbar.
+                val newSelectionState = contextMenuAction.copy(makeHidden = !contextMenuAction.makeHidden, shouldShowResult = false)
                 handleContextMenuAction(newSelectionState, selectionState)
             }
             else -> throw IllegalStateException("Action does not use marker")
@@ -271,14 +292,14 @@ class MarkersManager(
     ): Single<Marker> {
         return updateMarker2(
             oldCfi = activeMarker.cfi,
-            marker = activeMarker.copy(isHidden = menuAction.isMakeHidden),
+            marker = activeMarker.copy(isHidden = menuAction.makeHidden),
             markerPosition = markerPosition,
             updateColor = false,
             updateComment = false
         ).observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess { marker ->
-                if (menuAction.isShouldShowResult) {
-                    applicationFeatureBridge.showUndoSnackbar(menuAction.isMakeHidden, activeMarker.uuid, onUndoAction)
+                if (menuAction.shouldShowResult) {
+                    applicationFeatureBridge.showUndoSnackbar(menuAction.makeHidden, activeMarker.uuid, onUndoAction)
                 }
             }
     }
@@ -309,12 +330,12 @@ class MarkersManager(
             // was current when the action started.
             val chunk = chunkProvider?.invoke()
             applicationFeatureBridge.loadMarkerNote(workingMarker)
-                .map { marker -> chunk to marker }
+                .map { note -> chunk to note }
         }
-            .flatMapSingle<Marker> { (chunk, marker) ->
+            .flatMapSingle<Marker> { (chunk, note) ->
                 saveMarker(
                     oldCfi = activeMarker?.cfi,
-                    new = marker,
+                    new = workingMarker.copy(note = note),
                     markerRects = markerPosition,
                     updateColor = true,
                     updateComment = true,

@@ -52,7 +52,7 @@ internal class MediaContentManager(
     companion object
 
     private val job = Job()
-    override val coroutineContext: CoroutineContext = job + Dispatchers.c()
+    override val coroutineContext: CoroutineContext = job + Dispatchers.Main
 
     private var elements: List<Element> = listOf()
     private var mediaElementsDisposable: Disposable? by disposableDelegate()
@@ -69,7 +69,7 @@ internal class MediaContentManager(
                 mediaElementsViewModel.observeElements()
             }.subscribeOn(Schedulers.computation())
             .subscribe {
-                cacheElements(it)
+                cacheElements(it.filterIsInstance<Element>())
             }
     }
 
@@ -94,7 +94,7 @@ internal class MediaContentManager(
 
     private fun findElementAtPoint(point: Point): Single<Element> {
         return Single.fromCallable {
-            val navigationMode = when (val renderingResult = state?.takeIf { it.isLoaded }?.renderingResult) {
+            val navigationMode = when (val renderingResult = getState()?.takeIf { it.isLoaded() }?.renderingResult) {
                 null -> return@fromCallable Element.None
                 else -> when {
                     // A mode is chosen only when exactly one of scroll and pages is set; both or
@@ -107,9 +107,9 @@ internal class MediaContentManager(
             // Element rects are compared in the space returned by mapPoint, so the raw view point
             // is converted first.
             val transformedPoint = stateBehavior.mapPoint(
-                navigationMode = navigationMode,
-                viewPoint = point,
-                webViewWidth = webViewManager.viewportWidth,
+                mode = navigationMode,
+                point = point,
+                viewportWidth = webViewManager.viewportWidth,
                 metrics = metrics
             )
             // The first matching rect wins when rects overlap.
@@ -156,7 +156,7 @@ internal class MediaContentManager(
 
     private fun showFootnote(footnote: Element.Footnote) {
         // No footnote is shown until a navigation mode is known.
-        if (state?.navigationMode == null) {
+        if (getState()?.getNavigationMode() == null) {
             return
         }
         val html = HtmlFootnoteBuilder(footnote).build()
@@ -170,7 +170,7 @@ internal class MediaContentManager(
         launch {
             // calculate rectangle in screen coordinates and pass it to ImageViewerActivity
             // so it will be shown accordingly to screen position
-            val rectScaled = state?.let {
+            val rectScaled = getState()?.let {
                 // Same rule as in findElementAtPoint: an ambiguous rendering result gives no mode,
                 // so no rect and no viewer.
                 val navigationMode = when {
@@ -182,9 +182,9 @@ internal class MediaContentManager(
                 }
                 navigationMode?.let {
                     stateBehavior.mapRectangle(
-                        navigationMode = navigationMode,
+                        mode = navigationMode,
                         metrics = metrics,
-                        imageRect = image.rect,
+                        rectangle = image.rect,
                         viewportWidth = webViewManager.viewportWidth
                     )
                 }
@@ -220,7 +220,7 @@ internal class MediaContentManager(
         )
     }
 
-    override fun handleDoubleTap(point: Point): Single<Boolean> {
+    fun handleDoubleTap(point: Point): Single<Boolean> {
         return Maybe.defer {
             // Only the entry recorded for this exact point counts; the list is cleared either way.
             val pair = pendingTaps.find { it.second == point }
@@ -247,7 +247,7 @@ internal class MediaContentManager(
             .onErrorReturnItem(false)
     }
 
-    override fun handleDown(point: Point): Boolean {
+    fun handleDown(point: Point): Boolean {
         // to preserve this info from onDown and use it later in single or double tap on same point
         findElementAtPoint(point)
             .subscribeOn(scheduler)
@@ -259,7 +259,7 @@ internal class MediaContentManager(
         return false
     }
 
-    override fun handleSingleTapConfirmed(point: Point): Single<Boolean> {
+    fun handleSingleTapConfirmed(point: Point): Single<Boolean> {
         return Single.fromCallable {
             // * Show image tutorial here only if current point is in tap zone
             // * If current point is not in tap zone - getting ignored and then
@@ -269,7 +269,7 @@ internal class MediaContentManager(
         }.subscribeOn(scheduler)
     }
 
-    override fun handleSingleTapUp(point: Point): Single<Boolean> {
+    fun handleSingleTapUp(point: Point): Single<Boolean> {
         // launch chains detection asynchronously
         return findElementAtPoint(point)
             .subscribeOn(scheduler)

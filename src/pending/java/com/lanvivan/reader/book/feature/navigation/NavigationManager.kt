@@ -105,7 +105,7 @@ class NavigationManager(
     //region Logic
 
     private fun handleSingleTapUp(point: Point) {
-        val settings = BookReaderSettings.instance
+        val settings = BookReaderSettings
         val swapped = settings.isSwapTapZones
         // With swapped zones, the left or top area goes forward and the right or bottom area goes
         // back.
@@ -159,7 +159,7 @@ class NavigationManager(
         }
     }
 
-    override fun onScroll(start: Point?, end: Point): Boolean {
+    fun onScroll(start: Point?, end: Point): Boolean {
         // Only fixed layouts check scrollability, once per gesture, on the first move after a
         // previous point. A leftward drag asks about direction 1 and a rightward drag about -1.
         if (isFixedLayout) {
@@ -172,7 +172,7 @@ class NavigationManager(
         return false
     }
 
-    override fun onFling(start: Point, end: Point, velocityX: Float, velocityY: Float): Boolean {
+    fun onFling(start: Point, end: Point, velocityX: Float, velocityY: Float): Boolean {
         if (!isFixedOrPaging()) return false
 
         val yDiff: Int = end.y - start.y
@@ -194,12 +194,12 @@ class NavigationManager(
         } else false
     }
 
-    override fun onLongTap(point: Point): Single<Boolean> =
+    fun onLongTap(point: Point): Single<Boolean> =
         Single.create { emitter ->
             dispatchOnMainThread(emitter)
         }
 
-    override fun onSingleTapUp(point: Point): Single<Boolean> {
+    fun onSingleTapUp(point: Point): Single<Boolean> {
         // Handled later on the main thread. True is returned at once, whatever zone was tapped.
         handler.post {
             handleSingleTapUp(point)
@@ -207,7 +207,7 @@ class NavigationManager(
         return true.toSingle()
     }
 
-    override fun onUp(point: Point) {
+    fun onUp(point: Point) {
         // Clears per-gesture state, so the next gesture checks scrollability again.
         horizontalScrollable = null
         lastPoint = null
@@ -218,7 +218,7 @@ class NavigationManager(
     //region Public API
 
     fun isInTapZone(point: Point): Boolean {
-        val settings = BookReaderSettings.instance
+        val settings = BookReaderSettings
         return when (settings.tapZones) {
             TapZones.HORIZONTAL -> {
                 val width = metrics.pageWidth.toDouble()

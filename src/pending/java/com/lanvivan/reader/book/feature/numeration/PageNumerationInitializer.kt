@@ -43,9 +43,9 @@ class PageNumerationInitializer(
     private val webViewManager: PageNumerationWebViewManager,
     private val metaDataRxCompat: MetadataRxCompat = MetadataRxCompat,
     private val metrics: Metrics = Metrics,
-    private val pageNumerationScheduler: Scheduler = "PageNumeration".createScheduler(),
-    private val pageNumerationCheckerScheduler: Scheduler = "PageNumerationChecker".createScheduler(),
-    private val webViewRenderingScheduler: Scheduler = "PageNumerationRendering".createScheduler()
+    private val pageNumerationScheduler: Scheduler = createScheduler("PageNumeration"),
+    private val pageNumerationCheckerScheduler: Scheduler = createScheduler("PageNumerationChecker"),
+    private val webViewRenderingScheduler: Scheduler = createScheduler("PageNumerationRendering")
 ) {
     /**
      * Starts as Empty, and new subscribers immediately receive the latest state.
@@ -115,12 +115,12 @@ class PageNumerationInitializer(
              * Если включен режим древнего свитка, то возвращаем NotchInfo без вырезов.
              */
             navigationMode == NavigationMode.SCROLL -> {
-                notchManager.notchInfoSingle.map {
+                notchManager.getNotchInfoSingle().map {
                     it.copy(topNotchInset = 0, bottomNotchInset = 0)
                 }
             }
 
-            else -> notchManager.notchInfoSingle
+            else -> notchManager.getNotchInfoSingle()
         }
     }
 
@@ -221,7 +221,7 @@ class PageNumerationInitializer(
                 getNotchInfo(navigationMode)
                     .zipWith(metaDataRxCompat.getLanguage(document.metadata))
                     .map { (notchInfo, language) ->
-                        val basicHtmlSettings = htmlContentSettings.copy(language = language)
+                        val basicHtmlSettings = htmlContentSettings.copy(bookLanguage = language)
                         val charactersInBlock = document.pageSettings.charactersInBlock
                         // Page size and notch insets are part of the settings, so changing either
                         // makes storage miss and forces a fresh numeration.
@@ -295,7 +295,7 @@ class PageNumerationInitializer(
         language: String,
         itemsWithBlocksObservable: Observable<Pair<Item, List<Block>>>,
     ): Single<PageNumerationInitializerState> {
-        return SafeOnErrorRxExtensions.safeCreateSingle<PageNumerationInitializerState> { emitter ->
+        return SafeOnErrorRxExtensions.singleFromEmitter<PageNumerationInitializerState> { emitter ->
             val mode = settings.navigationMode
             val behavior = getPageNumerationBehavior(mode)
 
@@ -357,7 +357,7 @@ class PageNumerationInitializer(
                                 )
                             }
                             emitter.onError(t)
-                            return@safeCreateSingle
+                            return@singleFromEmitter
                         }
                     }
 
@@ -381,7 +381,7 @@ class PageNumerationInitializer(
                     itemId = item.id,
                     blockPageNumerations = blockPageNumerations,
                     itemPagesCount = pagesCountBeforeInItem,
-                    itemPagesCountBeforeInBook = itemPagesCountBeforeInBook
+                    pagesCountBeforeInBook = itemPagesCountBeforeInBook
                 )
                 itemPagesCountBeforeInBook += itemPageNumeration.itemPagesCount
                 itemPageNumerations.add(itemPageNumeration)

@@ -100,7 +100,7 @@ class SelectionManager(
     private val vibrator by lazy {
         selectorConfig.vibratorCreator()
     }
-    private val isHapticEnabled = selectorConfig.hapticEnabled
+    private val isHapticEnabled = selectorConfig.isHapticEnabled
     private val selectorTapDelta: Int by lazy { selectorConfig.selectorTapDeltaCreator() }
     private val selectionLocker: SelectionLocker by lazy {
         SelectionLockerImpl(
@@ -157,7 +157,7 @@ class SelectionManager(
             // If the page scroll checker does not claim the gesture and nothing is locked, the
             // scroll is taken only while a handle is dragged or the long-tap selection is still
             // growing.
-            if (!multipaging.scrollChecker.shouldInterceptScroll(start, end) && !selectionLocker.isLocked) {
+            if (!multipaging.sideDetector.isOnSide(start, end) && !selectionLocker.isLocked) {
                 if (selectionLocker.isLocked) {
                     return true
                 }
@@ -180,7 +180,7 @@ class SelectionManager(
         return false
     }
 
-    override fun handleDown(point: Point): Boolean {
+    fun handleDown(point: Point): Boolean {
         if (selectionLocker.isLocked) {
             return false
         }
@@ -222,7 +222,7 @@ class SelectionManager(
         return isStartPointActive || isEndPointActive
     }
 
-    override fun handleSingleTapUp(point: Point): Single<Boolean> {
+    fun handleSingleTapUp(point: Point): Single<Boolean> {
         // A single tap is followed by handleUp, and that up must not send a HoldRequest. handleUp
         // clears the flag.
         ignoreUp = true
@@ -256,7 +256,7 @@ class SelectionManager(
         return wasCancel.toSingle()
     }
 
-    override fun handleUp(point: Point) {
+    fun handleUp(point: Point) {
         isGestureActive.set(false)
         if (ignoreUp) {
             ignoreUp = false
@@ -295,7 +295,7 @@ class SelectionManager(
         )
     }
 
-    override fun handleLongTap(point: Point): Single<Boolean> {
+    fun handleLongTap(point: Point): Single<Boolean> {
         if (selectionLocker.isLocked) {
             return false.toSingle()
         }
@@ -320,11 +320,11 @@ class SelectionManager(
             .firstOrError()
     }
 
-    override fun handleScroll(start: Point?, end: Point): Boolean {
+    fun handleScroll(start: Point?, end: Point): Boolean {
         return move(end)
     }
 
-    override fun handleFling(start: Point, end: Point, velocityX: Float, velocityY: Float): Boolean {
+    fun handleFling(start: Point, end: Point, velocityX: Float, velocityY: Float): Boolean {
         if (selectionLocker.isLocked) {
             return false
         }
@@ -391,7 +391,7 @@ class SelectionManager(
             .subscribe()
     }
 
-    fun bindTo(multipagingViewBehavior: MultipagingViewBehavior) {
+    internal fun bindTo(multipagingViewBehavior: MultipagingViewBehavior) {
         multipaging = MultipagingFactory.createMultipaging(
             metrics = metrics,
             selectionActionModel = selectionActionModel,
@@ -434,23 +434,23 @@ class SelectionManager(
 
     private fun notifySelectionStarted() {
         Logger.i(TAG, "notifySelectionStarted(): state = $selectionState ")
-        selectionActionModel.onSelectionStarted(selectionState)
+        selectionActionModel.notifyStarted(selectionState)
     }
 
     private fun notifySelectionHold() {
         Logger.i(TAG, "notifySelectionHold(): state = $selectionState ")
-        selectionActionModel.onSelectionHold(selectionState)
+        selectionActionModel.notifyHold(selectionState)
     }
 
     private fun notifySelectionCleared() {
         Logger.i(TAG, "notifySelectionCleared()")
-        selectionActionModel.onSelectionCleared()
+        selectionActionModel.notifyCleared()
         selectionViewModel.clearSelection()
     }
 
     private fun notifySelectionChanged(state: SelectionState) {
         Logger.i(TAG, "notifySelectionChanged(): state = $state ")
-        selectionActionModel.onSelectionChanged(selectionState)
+        selectionActionModel.notifyChanged(selectionState)
     }
 
     fun clearSelection() {
@@ -551,12 +551,12 @@ class SelectionManager(
                     SelectionPoint(Point(rect.right, rect.bottom), isEndPointActive)
                 },
                 isContinuous = isContinuous,
-                isTruncated = it.truncated,
+                isOver = it.truncated,
                 cfi = selection.cfi,
                 progress = selection.progress,
-                text = selection.text,
+                content = selection.text,
                 marker = marker,
-                range = selection.rects
+                rects = selection.rects
             )
 
             updateSelectors(it.rects)
@@ -579,7 +579,7 @@ class SelectionManager(
         }
 
         val granularity = granularity.granularity
-        val columns = BookReaderSettings.renderedColumnsCount2
+        val columns = BookReaderSettings.renderedColumnsCount
         val absoluteNewActivePoint = adjustForScroll(toAbsolutePoint(newActivePoint))
 
         when {
@@ -681,7 +681,7 @@ class SelectionManager(
 
     private fun vibrateIfEnabled() {
         if (isHapticEnabled()) {
-            vibrator.vibrateCompat(20, 200)
+            vibrator?.vibrateCompat(20, 200)
         }
     }
 
@@ -702,7 +702,7 @@ class SelectionManager(
 
     private fun getCurrentProgressPercent(): Int? {
         return readingState.progress
-            ?.takeIf { it != ReadingState.State.unsetProgress }
+            ?.takeIf { it != ReadingState.State.UNSET_PROGRESS }
             ?.let { progress ->
                 (progress * 100).toInt().coerceIn(1, 100)
             }

@@ -43,7 +43,7 @@ internal object BookProgressManagerScrollBehavior : BookProgressManagerBehavior 
             chunk,
             scrollX,
             scrollY
-        )
+        ).let { (start, end) -> start.toDouble() to end.toDouble() }
     }
 
     override fun findLastVisibleItem(

@@ -14,15 +14,15 @@ internal object FootnoteBottomSheet {
         val instance = BookReaderSettings
         // A `when` used as a value must cover every Theme, so adding a theme fails to compile
         // until it has a footnote style here.
-        val styleId = when (instance.theme2) {
+        val styleId = when (instance.theme) {
             BookReaderSettings.Theme.LIGHT -> ResourceIds.style.Reader_BottomSheet_Light_Footnote
             BookReaderSettings.Theme.SEPIA -> ResourceIds.style.Reader_BottomSheet_Sepia_Footnote
             BookReaderSettings.Theme.DARK -> ResourceIds.style.Reader_BottomSheet_Dark_Footnote
         }
         StyleableBottomSheetSingleViewBuilder.create(
             context = context,
-            styleId = styleId,
-            systemUiTheme = if (instance.isFullscreen2) {
+            theme = styleId,
+            systemUiTheme = if (instance.isFullscreen) {
                 SystemUiTheme.HIDE
             } else {
                 SystemUiTheme.CURRENT_THEME
@@ -41,9 +41,9 @@ internal object FootnoteBottomSheet {
                 }
             }
             .withBrightness(
-                BrightnessManager.create(
-                    brightness = instance.brightness2,
-                    autoBrightness = instance.autoBrightness2,
+                BrightnessManager.getBrightness(
+                    brightness = instance.brightness,
+                    autoBrightness = instance.autoBrightness,
                 )
             )
             .show()

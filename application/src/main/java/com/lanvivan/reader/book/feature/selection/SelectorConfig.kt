@@ -5,7 +5,7 @@ import android.os.Vibrator
 /**
  * Each value is a lambda, so it is read on every use rather than fixed at construction.
  */
-internal class SelectorConfig(
+class SelectorConfig(
     val vibratorCreator: () -> Vibrator?,
     val isHapticEnabled: () -> Boolean,
     val selectorTapDeltaCreator: () -> Int,

@@ -34,5 +34,9 @@ interface ApplicationFeatureBridge {
         createNoteCallback: ((String) -> Unit)
     )
     fun showUndoSnackbar(isHidden: Boolean, markerUuid: String, onUndoAction: () -> Unit)
+    /**
+     * Offers to turn pages with the volume keys; emits true when the user agrees.
+     */
+    fun showTurnPageByVolumeKeysDialog(): Single<Boolean>
 
 }

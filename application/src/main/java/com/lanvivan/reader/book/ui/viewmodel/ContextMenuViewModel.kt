@@ -10,13 +10,13 @@ import io.reactivex.Flowable
  */
 interface ContextMenuViewModel {
 
-    fun observeContextMenuSelection(): Flowable<ContextMenuSelection>
+    fun observeContextMenuSelection(): Flowable<ContextMenuAction>
 
     fun setContextMenuSize(size: Point)
 
-    fun observeContextMenuDismiss(): Flowable<Any>
+    fun observeContextMenuDismiss(): Flowable<ContextMenuSelection>
 
-    fun observeContextMenuActions(): Flowable<ContextMenuAction>
+    fun observeContextMenuActions(): Flowable<Point>
 
     fun postContextMenuSelection(contextMenuSelection : ContextMenuSelection)
 }

@@ -46,7 +46,7 @@ class ScrollContentLoadingOverlay constructor(context: Context, attrs: Attribute
      * Only a changed state triggers work. The position is set before the fade starts, so the
      * overlay appears at the new place.
      */
-    private var contentStateInfo by Delegates.observable(BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.empty) { _, old, n ->
+    private var contentStateInfo by Delegates.observable(BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.getEmpty()) { _, old, n ->
         if (old != n) {
             updatePosition(n)
             updateUi(n)
@@ -198,10 +198,10 @@ class ScrollContentLoadingOverlay constructor(context: Context, attrs: Attribute
         // Both views get the same retry, since either one can show the error depending on
         // direction.
         loadingViewTop.setOnRetryListener {
-            retryViewModel.retryCompat()
+            retryViewModel.retry()
         }
         loadingViewBottom.setOnRetryListener {
-            retryViewModel.retryCompat()
+            retryViewModel.retry()
         }
     }
 
@@ -211,6 +211,6 @@ class ScrollContentLoadingOverlay constructor(context: Context, attrs: Attribute
         loadingViewBottom.setOnRetryListener(null)
         // Resetting last clears the state after the subscription and listeners are gone, so no
         // late update can follow it.
-        contentStateInfo = BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.empty
+        contentStateInfo = BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.getEmpty()
     }
 }

@@ -11,9 +11,9 @@ object ImageTutorialBottomSheet {
     fun show(context: Context) {
 
         val settings = BookReaderSettings
-        val theme = settings.bottomSheetStyle
+        val theme = settings.bottomSheetThemeStyle
         // Fullscreen reading hides system bars on the sheet; otherwise it keeps the current theme.
-        val systemUiTheme = if (settings.isFullscreen2) SystemUiTheme.HIDE else SystemUiTheme.CURRENT_THEME
+        val systemUiTheme = if (settings.isFullscreen) SystemUiTheme.HIDE else SystemUiTheme.CURRENT_THEME
 
         StyleableBottomSheetSingleViewBuilder
             .create(context, theme, systemUiTheme)
@@ -25,7 +25,7 @@ object ImageTutorialBottomSheet {
                 }
             }
             .withBrightness(
-                BrightnessManager.getBrightness(settings.brightness2, settings.autoBrightness2)
+                BrightnessManager.getBrightness(settings.brightness, settings.autoBrightness)
             )
             .show()
     }

@@ -30,7 +30,7 @@ internal object PagingPresenterBehavior : PresenterBehavior {
         state: WebViewReaderPresenterState
     ): Boolean =
         pageInfo.page <= min(3, state.renderingResult.pages!!.pages) &&
-                !state.chunk.isFirstBlockAtStart
+                !state.chunk.isFirstBlockAtStart()
 
     override fun shouldLoadChunk(chunk: Chunk): Boolean = false
 
@@ -56,7 +56,7 @@ internal object PagingPresenterBehavior : PresenterBehavior {
 
     override fun getPageIndex(metrics: ReaderViewMetrics, scrollX: Int, scrollY: Int): Int {
         val padding = BookReaderSettings
-            .padding2.getValue(BookReaderSettings.NavigationMode.PAGING)
+            .padding.getValue(BookReaderSettings.NavigationMode.PAGING)
             .toJavaDouble()
         // Each page step is pageWidth minus the paging padding. With pageWidth 1000, padding 40
         // and scrollX 1920, the index is 1920 / 960 = 2.
@@ -82,5 +82,5 @@ internal object PagingPresenterBehavior : PresenterBehavior {
         state: WebViewReaderPresenterState
     ): Boolean =
         pageInfo.page >= max(state.renderingResult.pages!!.pages - 3, 0) &&
-                !state.chunk.isLastBlockAtEnd
+                !state.chunk.isLastBlockAtEnd()
 }

@@ -30,10 +30,10 @@ internal object ScrollPresenterBehavior : PresenterBehavior {
         // 0.40 with a three-page span of 0.015 preloads while progress is below 0.415.
         val requiredDistance = getPageFraction(state) * 3
         val minProgress = min((state.chunk.startProgress + requiredDistance), 1.0)
-        return minProgress > pageInfo.progress && !state.chunk.isFirstBlockAtStart
+        return minProgress > pageInfo.progress && !state.chunk.isFirstBlockAtStart()
     }
 
-    override fun shouldLoadChunk(chunk: Chunk): Boolean = !chunk.isFirstBlockAtStart
+    override fun shouldLoadChunk(chunk: Chunk): Boolean = !chunk.isFirstBlockAtStart()
 
     override fun calculateProgress(result: RenderingResult, chunk: Chunk, scrollX: Int, scrollY: Int): BigDecimal =
         ScrollProgressUtils.getScrollProgress(result, chunk, scrollX, scrollY)
@@ -82,6 +82,6 @@ internal object ScrollPresenterBehavior : PresenterBehavior {
         val remainingPageFraction = getPageFraction(state) * 3
         // Floored at 0.0, so a short chunk can qualify at any progress.
         val maxProgress = max((state.chunk.endProgress - remainingPageFraction), 0.0)
-        return maxProgress < pageInfo.progress && !state.chunk.isLastBlockAtEnd
+        return maxProgress < pageInfo.progress && !state.chunk.isLastBlockAtEnd()
     }
 }

@@ -11,8 +11,6 @@ import com.lanvivan.styler.Style
 abstract class AbsViewOverlay(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet), ViewOverlay {
 
-    abstract override fun setStyle(style: Style)
-
-    abstract val style: Style
+    abstract override var style: Style
 
 }

@@ -3,10 +3,10 @@ package com.lanvivan.reader.book.feature.overlay.base
 import com.lanvivan.styler.Style
 
 /**
- * Overlay backed by a view; styles are pushed in via setStyle.
+ * Overlay backed by a view; styles are pushed in through style.
  */
 interface ViewOverlay {
-     fun setStyle(style: Style)
+    var style: Style
 
     fun release()
 }

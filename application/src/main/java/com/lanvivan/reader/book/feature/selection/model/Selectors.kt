@@ -5,4 +5,4 @@ import android.graphics.PointF
 /**
  * Either handle may be null, so consumers must handle a missing side.
  */
-internal data class Selectors(val left: PointF?, val right: PointF?)
+data class Selectors(val left: PointF?, val right: PointF?)

@@ -6,7 +6,7 @@ import com.lanvivan.reader.book.ui.touch.CommonInterceptor
 internal interface IMultipagingSideDetector : CommonInterceptor {
 
   /**
-   * end may be null, so a decision from start alone must be possible.
+   * start may be null; the detectors decide from end.
    */
-  fun isOnSide(start: Point, end: Point?): Boolean
+  fun isOnSide(start: Point?, end: Point): Boolean
 }

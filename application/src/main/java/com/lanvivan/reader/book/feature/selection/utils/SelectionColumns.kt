@@ -11,3 +11,6 @@ internal fun isSameColumn(metrics: ReaderViewMetrics, first: Point, second: Poin
     val columnWidth = metrics.pageWidth / columnsCount
     return columnWidth <= 0 || first.x / columnWidth == second.x / columnWidth
 }
+
+internal fun ReaderViewMetrics.isTheSameRect(first: Point, second: Point, columnsCount: Int): Boolean =
+    isSameColumn(this, first, second, columnsCount)

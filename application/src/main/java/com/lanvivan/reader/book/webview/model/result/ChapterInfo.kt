@@ -7,4 +7,10 @@ package com.lanvivan.reader.book.webview.model.result
 interface ChapterInfo {
     val id: String?
     val itemId: String
+
+    /**
+     * An item without chapters is reported by its start alone, with no anchor.
+     */
+    val isItemContainsNoChapters: Boolean
+        get() = id == null
 }

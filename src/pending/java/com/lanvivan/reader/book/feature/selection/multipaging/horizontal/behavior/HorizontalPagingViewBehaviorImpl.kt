@@ -11,7 +11,7 @@ import io.reactivex.Completable
 internal class HorizontalPagingViewBehaviorImpl(
         private val readerView: BookReaderView
 ) : MultipagingViewBehavior.HorizontalPagingViewBehavior() {
-    companion object
+    companion object {}
 
     override fun turnPageLeft(): Completable {
         return Completable.complete()

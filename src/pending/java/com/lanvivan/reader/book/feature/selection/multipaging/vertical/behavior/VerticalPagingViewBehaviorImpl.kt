@@ -17,15 +17,15 @@ internal class VerticalPagingViewBehaviorImpl(
      * Read from MultipagingConfig on first use, then kept for the life of this behavior.
      */
     private val scrollStep by lazy {
-        MultipagingConfig.scrollStep
+        MultipagingConfig.scrollSelectionStep
     }
 
     override fun scrollUp(): Completable {
-        return readerView.smoothScrollBy(top = false, scrollStep)
+        return readerView.smoothScrollBy(forward = false, scrollStep)
     }
 
     override fun scrollDown(): Completable {
-        return readerView.smoothScrollBy(top = true, scrollStep)
+        return readerView.smoothScrollBy(forward = true, scrollStep)
     }
 
 }
