@@ -23,29 +23,29 @@ object BookReaderSettingsTrackingHelper {
         mapOf(
             "brightness" to brightnessValue(
                 bookReaderSettingsSnapshot.isAutoBrightness,
-                bookReaderSettingsSnapshot.brightness
+                bookReaderSettingsSnapshot.getBrightness()
             ),
-            "theme" to themeName(bookReaderSettingsSnapshot.theme),
-            "font_family" to fontFamilyName(bookReaderSettingsSnapshot.fontFamily),
-            "font_size" to fontSizeValue(bookReaderSettingsSnapshot.fontSize),
-            "line_height" to lineHeightName(bookReaderSettingsSnapshot.lineHeight),
-            "padding" to paddingName(bookReaderSettingsSnapshot.padding),
-            "columns" to columnsValue(bookReaderSettingsSnapshot.maxColumnsCount),
-            "mode" to navigationModeName(bookReaderSettingsSnapshot.navigationMode),
-            "tap_zones" to tapZonesName(bookReaderSettingsSnapshot.tapZones),
-            "swap_tap_zones" to onOff(bookReaderSettingsSnapshot.isSwapTapZones),
-            "use_volume_to_turn" to onOff(bookReaderSettingsSnapshot.isTurnPageByVolumeKeys),
-            "page_orientation" to pageOrientationName(bookReaderSettingsSnapshot.autoRotation),
-            "page_numbering" to pageNumberingName(bookReaderSettingsSnapshot.pageNumberingType),
-            "justify" to onOff(bookReaderSettingsSnapshot.justify),
-            "hyphenate" to onOff(bookReaderSettingsSnapshot.hyphenation),
+            "theme" to themeName(bookReaderSettingsSnapshot.getTheme()),
+            "font_family" to fontFamilyName(bookReaderSettingsSnapshot.getFontFamily()),
+            "font_size" to fontSizeValue(bookReaderSettingsSnapshot.getFontSize()),
+            "line_height" to lineHeightName(bookReaderSettingsSnapshot.getLineHeight()),
+            "padding" to paddingName(bookReaderSettingsSnapshot.getPadding()),
+            "columns" to columnsValue(bookReaderSettingsSnapshot.getMaxColumnsCount()),
+            "mode" to navigationModeName(bookReaderSettingsSnapshot.getNavigationMode()),
+            "tap_zones" to tapZonesName(bookReaderSettingsSnapshot.getTapZones()),
+            "swap_tap_zones" to onOff(bookReaderSettingsSnapshot.isSwapTapZones()),
+            "use_volume_to_turn" to onOff(bookReaderSettingsSnapshot.isTurnPageByVolumeKeys()),
+            "page_orientation" to pageOrientationName(bookReaderSettingsSnapshot.getAutoRotation()),
+            "page_numbering" to pageNumberingName(bookReaderSettingsSnapshot.getPageNumberingType()),
+            "justify" to onOff(bookReaderSettingsSnapshot.getJustify()),
+            "hyphenate" to onOff(bookReaderSettingsSnapshot.getHyphenation()),
             "night_mode" to nightModeState(
-                bookReaderSettingsSnapshot.nightModeIsDisabled,
-                bookReaderSettingsSnapshot.nightModeIsDisabledForSession
+                bookReaderSettingsSnapshot.getNightModeIsDisabled(),
+                bookReaderSettingsSnapshot.getNightModeIsDisabledForSession()
             ),
             "night_mode_auto" to autoNightModeParam(
-                bookReaderSettingsSnapshot.autoNightMode,
-                bookReaderSettingsSnapshot.nightModeIsDisabled
+                bookReaderSettingsSnapshot.getAutoNightMode(),
+                bookReaderSettingsSnapshot.getNightModeIsDisabled()
             )
         )
 

@@ -11,6 +11,7 @@ import com.lanvivan.common.rx.RxExtensions
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.BookReaderSettings.AutoNightMode
 import com.lanvivan.reader.book.BookReaderSettings.BookReaderSettingsSnapshot
+import com.lanvivan.reader.book.BookReaderSettings.BookReaderSettingsSnapshot.Companion.getChangedProperties
 import com.lanvivan.reader.book.feature.nightmode.NightModeManager
 import com.lanvivan.reader.book.feature.nightmode.time.SunriseSunsetTime
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -67,8 +68,8 @@ class NightModeSettingsPresenter @Inject constructor(
 
     // Double.MAX_VALUE marks a coordinate that was never saved
     private fun buildSavedLocation(snapshot: BookReaderSettingsSnapshot): Location? {
-        val latitude = snapshot.nightModeLocationLat.takeIf { it != Double.MAX_VALUE } ?: return null
-        val longitude = snapshot.nightModeLocationLng.takeIf { it != Double.MAX_VALUE } ?: return null
+        val latitude = snapshot.getNightModeLocationLat().takeIf { it != Double.MAX_VALUE } ?: return null
+        val longitude = snapshot.getNightModeLocationLng().takeIf { it != Double.MAX_VALUE } ?: return null
         return createLocation(latitude, longitude)
     }
 
@@ -86,7 +87,7 @@ class NightModeSettingsPresenter @Inject constructor(
         disposables += locationProvider
             .getLocation(forceUpdate)
             .doOnSuccess { currentLocation ->
-                nightModeManager.locationName = null
+                nightModeManager.setLocationName(null)
                 // Location and sun times are applied before the name lookup, so they show even
                 // when no locality is found; the old name is cleared so it is never shown with the
                 // new location.
@@ -104,19 +105,19 @@ class NightModeSettingsPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { locationName ->
-                nightModeManager.locationName = locationName
+                nightModeManager.setLocationName(locationName as String?)
                 // Reached only for a non-null name; a null name ends as an empty Maybe and the
                 // name stays null.
-                viewState = viewState.copy(locationName = locationName)
+                viewState = viewState.copy(locationName = locationName as String?)
             }
     }
 
     /**
      * Lists only the properties changed since loadViewState took its snapshot.
      */
-    fun getSnapshotDiff(): ArrayList<BookReaderSettingsSnapshot> {
+    fun getSnapshotDiff(): ArrayList<BookReaderSettings.Property> {
         val properties =
-            BookReaderSettingsSnapshot.getChangedProperties(initialSettingsSnapshot, BookReaderSettings.createSnapshot())
+            initialSettingsSnapshot.getChangedProperties(BookReaderSettings.createSnapshot())
         return ArrayList(properties)
     }
 
@@ -124,15 +125,15 @@ class NightModeSettingsPresenter @Inject constructor(
         val snapshot = BookReaderSettings.createSnapshot()
         val savedLocation = buildSavedLocation(snapshot)
         viewState = ViewState(
-            autoAutoNightMode = if (snapshot.nightModeIsDisabled || snapshot.nightModeIsEnabled) {
+            autoAutoNightMode = if (snapshot.getNightModeIsDisabled() || snapshot.getNightModeIsEnabled()) {
                 null
             } else {
-                snapshot.autoNightMode
+                snapshot.getAutoNightMode()
             },
-            startSecondOfDay = snapshot.nightModeStartSecondOfDay,
-            endSecondOfDay = snapshot.nightModeEndSecondOfDay,
-            lightingThreshold = snapshot.nightModeLightingThreshold,
-            locationName = snapshot.nightModeLocationName,
+            startSecondOfDay = snapshot.getNightModeStartSecondOfDay(),
+            endSecondOfDay = snapshot.getNightModeEndSecondOfDay(),
+            lightingThreshold = snapshot.getNightModeLightingThreshold(),
+            locationName = snapshot.getNightModeLocationName(),
             location = savedLocation,
             sunriseSecondOfDay = savedLocation?.let(::computeSunriseSecond) ?: NightModeManager.getNightEndSecond(),
             sunsetSecondOfDay = savedLocation?.let(::computeSunsetSecond) ?: NightModeManager.getNightStartSecond(),

@@ -5,7 +5,7 @@ import com.lanvivan.common.logger.Logger
 /**
  * Applies a settings snapshot and shows the bitmap delivered by the presenter in the page placeholder.
  */
-class ApplySettingsWithPreviewAction(
+internal class ApplySettingsWithPreviewAction(
     private val snapshot: BookReaderSettings.BookReaderSettingsSnapshot,
     private val fragment: BookReaderFragment
 ) : (BaseReaderComponentsInitializer.ReaderComponents) -> Unit {

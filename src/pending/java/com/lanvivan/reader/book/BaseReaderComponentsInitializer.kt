@@ -33,19 +33,19 @@ import com.lanvivan.reader.book.webview.manager.WebViewManager
  * Contract for building and handing out the reader's components; subclasses decide when they
  * exist.
  */
-abstract class BaseReaderComponentsInitializer {
+internal abstract class BaseReaderComponentsInitializer {
     /**
-     * Percent and chapter may be null but page never is. The web view, its wrapper and placeholder
-     * are also nullable.
+     * Builds the reader for the book on the given views; onReady runs once every component is
+     * built and published.
      */
     abstract fun setUpReader(
         activity: Activity,
-        toggleSystemUi: () -> Unit,
-        onBookmarkAdded: () -> Unit,
-        updateUiProgress: (percent: String?, chapter: String?, page: String) -> Unit,
-        webViewContentPlaceholderView: WebViewContentPlaceholderView?,
-        webView: ReaderWebView?,
-        webViewWrapper: View?,
+        onPageAnimStart: () -> Unit,
+        onReady: () -> Unit,
+        onScrollProgressChanged: ProgressReporter,
+        webViewContentPlaceholderView: WebViewContentPlaceholderView,
+        webView: ReaderWebView,
+        webViewContainer: View,
         webViewManager: WebViewManager,
         bookmarkViews: BookmarkViews,
         notchManager: NotchManager,
@@ -54,9 +54,9 @@ abstract class BaseReaderComponentsInitializer {
         bookReader: BookReader,
         mediaContentManagerStateBehavior: MediaContentManagerStateBehavior,
         chapterManagerStateBehavior: ChapterManagerStateBehavior,
-        pagePlaceholder: () -> Unit,
-        pagePlaceholderBackground: () -> Unit,
-        getProgress: () -> String,
+        pagePlaceholderProvider: PagePlaceholder,
+        placeholderBackgroundProvider: PagePlaceholderBackground,
+        uiProgressProvider: () -> Double?,
     )
 
 
@@ -110,16 +110,21 @@ abstract class BaseReaderComponentsInitializer {
         fun onComponentsReady(components: ReaderComponents)
         fun onInitializationFailed() {}
         fun onInitializationFinished(components: ReaderComponents)
+        fun onDestructionEnded() {}
     }
 
     /**
-     * The action itself may be null, so the result is nullable even when T is not.
+     * The result is null while no components are built.
      */
-    abstract fun <T> withComponentsOrNull(action: (ReaderComponents.() -> T)?): T?
+    abstract fun <T> withComponentsOrNull(action: ReaderComponents.() -> T): T?
 
     abstract fun <T> withComponents(action: ReaderComponents.() -> T): T
 
-    abstract fun initialize()
+    abstract fun destroy()
 
-    abstract fun addInitializationListener(listener: InitializationListener)
+    abstract fun addInitializationListener(listener: InitializationListener?)
+
+    fun <T> runIfInitialized(action: ReaderComponents.() -> T): T = withComponents(action)
+
+    fun <T> runIfInitializedSafely(action: ReaderComponents.() -> T): T? = withComponentsOrNull(action)
 }

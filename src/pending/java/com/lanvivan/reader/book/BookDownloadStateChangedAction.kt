@@ -3,7 +3,7 @@ package com.lanvivan.reader.book
 /**
  * Reloads the presenter when the download state of the book changes.
  */
-object BookDownloadStateChangedAction : (BaseReaderComponentsInitializer.ReaderComponents) -> Unit {
+internal object BookDownloadStateChangedAction : (BaseReaderComponentsInitializer.ReaderComponents) -> Unit {
     /**
      * Stateless singleton; any download state change triggers a reload, whatever the new state.
      */

@@ -10,6 +10,8 @@ import com.lanvivan.reader.book.tracking.ProgressTracker
 import com.lanvivan.reader.book.ui.ReadingState
 import com.lanvivan.reader.book.ui.image.loader.IImageLoader
 import com.lanvivan.reader.book.ui.presenter.ApplicationFeatureBridge
+import com.lanvivan.reader.book.ui.presenter.exception.base.PageLoadingExceptionDetector
+import com.lanvivan.reader.book.ui.presenter.exception.base.PageLoadingExceptionResolver
 import java.io.File
 
 /**
@@ -47,6 +49,8 @@ class BookReader private constructor(
      */
     val bookDocument: Document get() = configuration.bookDocument
 
+    val document: Document get() = bookDocument
+
     val commonEventTracker: CommonEventTracker get() = configuration.eventTracker
 
     val imageLoader: IImageLoader get() = configuration.imageLoader
@@ -61,9 +65,9 @@ class BookReader private constructor(
 
     val readingState: ReadingState = ReadingState()
 
-    val readerListeners: MutableList<IBookReaderListener> = mutableListOf()
+    internal val readerListeners: MutableList<PageLoadingExceptionDetector> = mutableListOf()
 
-    val readerStateListeners: MutableList<IReaderStateListener> = mutableListOf()
+    internal val readerStateListeners: MutableList<PageLoadingExceptionResolver> = mutableListOf()
 
     private fun releaseResources() {
         progressTracker.release()

@@ -15,6 +15,7 @@ import com.lanvivan.common.ignore
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.setVisibilityAnimated
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.reader.book.BookReaderSettings.BookReaderSettingsSnapshot.Companion.getChangedProperties
 import com.lanvivan.reader.book.feature.bookmark.BookmarkManager
 import com.lanvivan.reader.book.feature.brightness.BrightnessControlView
 import com.lanvivan.reader.book.feature.chapter.behavior.ChapterManagerStateBehaviorImpl
@@ -178,9 +179,9 @@ class BookReaderFragment : Fragment() {
             BookReaderSettings.Property.THEME -> {
                 // The theme is applied to the activity even before reader components exist. Only
                 // the presenter update waits for them.
-                Styler.applyTheme(requireActivity(), snapshot.theme.toThemeStyleRes())
+                Styler.applyTheme(requireActivity(), snapshot.getTheme().toThemeStyleRes())
                 readerComponentsInitializer.runIfInitializedSafely {
-                    presenter.applySettings(snapshot)
+                    presenter.updateSettings(snapshot, false)
                 }
             }
             BookReaderSettings.Property.NAVIGATION_MODE -> {
@@ -188,33 +189,33 @@ class BookReaderFragment : Fragment() {
                     changeNavigationMode(
                         snapshot, presenter, viewModel, selectionManager, navigationManager,
                         hardwareNavigationManager, mediaContentManager, markersManager,
-                        bookmarkManager, resolveView(snapshot.navigationMode), systemUiTouchPreventionManager
+                        bookmarkManager, resolveView(snapshot.getNavigationMode()), systemUiTouchPreventionManager
                     )
                 }
             }
             BookReaderSettings.Property.BRIGHTNESS -> {
                 readerComponentsInitializer.runIfInitializedSafely {
-                    onBrightnessValueChanged?.invoke(snapshot.brightness)
-                    brightnessControlView.setBrightnessValue(snapshot.brightness)
+                    onBrightnessValueChanged?.invoke(snapshot.getBrightness())
+                    brightnessControlView.setBrightnessValue(snapshot.getBrightness())
                 }
             }
             BookReaderSettings.Property.AUTO_BRIGHTNESS -> {
                 readerComponentsInitializer.runIfInitializedSafely {
-                    onAutoBrightnessChanged?.invoke(snapshot.isAutoBrightness)
+                    onAutoBrightnessChanged?.invoke(snapshot.getAutoBrightness())
                 }
             }
             BookReaderSettings.Property.AUTO_ROTATION -> {
-                applyAutoRotation(snapshot.autoRotation)
+                applyAutoRotation(snapshot.getAutoRotation())
             }
             else -> ignore()
         }
 
         // UI properties also reapply all settings and redraw the bottom progress from
         // readingState. This happens after any property-specific handling above.
-        if (property.isUiProperty) {
+        if (property.isUiProperty()) {
             readerComponentsInitializer.runIfInitializedSafely {
-                presenter.applySettings(snapshot)
-                updateUiProgress(readingState.progress, progressHistoryManager.historyInfo)
+                presenter.updateSettings(snapshot, true)
+                updateUiProgress(readingState.progress, progressHistoryManager.getHistoryInfo())
             }
         }
     }
@@ -437,7 +438,7 @@ class BookReaderFragment : Fragment() {
                     openAt.openCentered,
                     openAt.cfiText,
                     openAt.bookmark,
-                    openAt.isHighlightCfi
+                    openAt.highlightCfi
                 )
             }
             is OpenAt.ChapterParam -> presenter.openChapter(openAt.itemId, openAt.chapterTag)
@@ -493,13 +494,13 @@ class BookReaderFragment : Fragment() {
     ) {
         // The old view's scroll subscription is dropped before the new view is bound.
         viewScrollChangedDisposable = null
-        initReaderView(settingsSnapshot.navigationMode, readerView, readerPresenter, viewModel, selectionManager,
+        initReaderView(settingsSnapshot.getNavigationMode(), readerView, readerPresenter, viewModel, selectionManager,
             navigationManager, hardwareNavigationManager, mediaContentManager, markersManager, bookmarkManager,
             systemUiTouchPreventionManager)
 
         // The presenter may hand back a bitmap of the current page. It is shown in pagePlaceholder
         // while the new mode lays out, and cleared again on the next loading-state emission.
-        readerPresenter.changeSettings(settingsSnapshot, true, { bookmarkManager.refresh() }) { bitmap: Bitmap? ->
+        readerPresenter.updateSettings(settingsSnapshot, true, { bookmarkManager.refresh() }) { bitmap: Bitmap? ->
             if (Logger.Priority.DEBUG >= Logger.minPriority) {
                 Logger.log(Logger.Priority.DEBUG, TAG, "observeSettingsChange(): show bitmap (${bitmap != null})", null)
             }
@@ -704,7 +705,7 @@ class BookReaderFragment : Fragment() {
                 is Position.CfiPosition -> {
                     // A history entry with progress updates the bottom progress at once, before
                     // navigation ends. Bookmark entries do not.
-                    nextPosition.progress?.let { updateUiProgress(it, progressHistoryManager.historyInfo) }
+                    nextPosition.progress?.let { updateUiProgress(it, progressHistoryManager.getHistoryInfo()) }
                     openReader(
                         OpenAt.CfiParam(nextPosition.cfi, false, null, true, progress = nextPosition.progress),
                         presenter,
@@ -713,7 +714,7 @@ class BookReaderFragment : Fragment() {
                     )
                 }
                 is Position.ProgressPosition -> {
-                    updateUiProgress(nextPosition.progress, progressHistoryManager.historyInfo)
+                    updateUiProgress(nextPosition.progress, progressHistoryManager.getHistoryInfo())
                     openReader(
                         OpenAt.ProgressParam(nextPosition.progress, true),
                         presenter,
@@ -849,7 +850,7 @@ class BookReaderFragment : Fragment() {
         chapterDisposable = null
         isInPreviewDisposable = null
 
-        readerComponentsInitializer.initialize()
+        readerComponentsInitializer.destroy()
         webViewManager.onDestroy()
         pageNumerationWebViewManager.onDestroy()
         super.onDestroyView()
@@ -899,7 +900,7 @@ class BookReaderFragment : Fragment() {
         pendingSettingsSnapshot?.let {
             val currentSnapshot = BookReaderSettings.createSnapshot()
 
-            val changes = BookReaderSettings.BookReaderSettingsSnapshot.diff(currentSnapshot, it)
+            val changes = currentSnapshot.getChangedProperties(it)
 
             if (changes.isNotEmpty()) {
                 BookReaderSettings.emitChanges(changes, currentSnapshot)
@@ -924,7 +925,7 @@ class BookReaderFragment : Fragment() {
 
         // The book UUID argument is required. A missing one throws IllegalArgumentException.
         val bookUuid = requireNotNull(arguments?.getString(ARG_BOOK_UUID))
-        bookReader = BookReader.getByUuid(bookUuid)
+        bookReader = BookReader.requireInstance(bookUuid)
         readingState = bookReader.readingState
 
         // This forces the lazy set, which reads underWebviewBackground. bindViews in onCreateView

@@ -3,7 +3,7 @@ package com.lanvivan.reader.book
 import com.lanvivan.common.logger.Logger
 import kotlin.jvm.internal.Ref
 
-class DestructionNotifier(
+internal class DestructionNotifier(
     private val flag: Ref.BooleanRef,
     private val initializer: ReaderComponentsInitializer,
 ) : (BaseReaderComponentsInitializer.ReaderComponents) -> Unit {

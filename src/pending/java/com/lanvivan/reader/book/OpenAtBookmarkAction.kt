@@ -5,7 +5,7 @@ import com.lanvivan.reader.book.model.Bookmark
 /**
  * Opens the reader at the given bookmark.
  */
-class OpenAtBookmarkAction(
+internal class OpenAtBookmarkAction(
     private val bookmark: Bookmark,
     private val fragment: BookReaderFragment
 ) : (BaseReaderComponentsInitializer.ReaderComponents) -> Unit {

@@ -5,7 +5,7 @@ import com.lanvivan.reader.book.model.Bookmark
 /**
  * Opens the reader at the given CFI.
  */
-class OpenAtCfiAction(
+internal class OpenAtCfiAction(
     private val cfi: String,
     private val openCentered: Boolean,
     private val cfiText: String,

@@ -3,7 +3,7 @@ package com.lanvivan.reader.book
 /**
  * Opens the reader at the given chapter.
  */
-class OpenAtChapterAction(
+internal class OpenAtChapterAction(
     private val itemId: String,
     private val chapterTag: String,
     private val fragment: BookReaderFragment

@@ -3,7 +3,7 @@ package com.lanvivan.reader.book
 /**
  * Opens the reader at the given progress.
  */
-class OpenAtProgressAction(
+internal class OpenAtProgressAction(
     private val progress: Double,
     private val fragment: BookReaderFragment
 ) : (BaseReaderComponentsInitializer.ReaderComponents) -> Unit {

@@ -24,10 +24,10 @@ import com.lanvivan.reader.book.feature.numeration.PageNumerationInitializer
 import com.lanvivan.reader.book.feature.rendering.presenter.FixedLayoutReaderPresenter
 import com.lanvivan.reader.book.feature.rendering.presenter.ReaderPresenter
 import com.lanvivan.reader.book.feature.rendering.presenter.WebViewReaderPresenter
+import com.lanvivan.reader.book.feature.rendering.view.BookReaderFixedLayoutView
+import com.lanvivan.reader.book.feature.rendering.view.BookReaderPagingView
+import com.lanvivan.reader.book.feature.rendering.view.BookReaderScrollingView
 import com.lanvivan.reader.book.feature.rendering.view.BookReaderView
-import com.lanvivan.reader.book.feature.rendering.view.FixedLayoutBookReaderView
-import com.lanvivan.reader.book.feature.rendering.view.PagingBookReaderView
-import com.lanvivan.reader.book.feature.rendering.view.ScrollingBookReaderView
 import com.lanvivan.reader.book.feature.rendering.view.WebViewContentPlaceholderView
 import com.lanvivan.reader.book.feature.selection.SelectionManager
 import com.lanvivan.reader.book.feature.selection.SelectorConfig
@@ -65,7 +65,7 @@ import kotlinx.coroutines.yield
  * Builds the reader's views, presenter and managers on the main thread, with one step per
  * suspension point, and tears them down again. Only a complete build is published in components.
  */
-class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), CoroutineScope {
+internal class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), CoroutineScope {
 
     companion object {
         private const val TAG = "ReaderComponentsInitializer"
@@ -145,14 +145,14 @@ class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), Coroutine
      * Calling this again cancels the previous build and starts a new one. The lateinit fields from
      * the old build are overwritten without being released here.
      */
-    override fun initialize(
+    override fun setUpReader(
         activity: Activity,
-        toggleSystemUi: () -> Unit,
-        onBookmarkAdded: () -> Unit,
-        updateUiProgress: ProgressReporter,
+        onPageAnimStart: () -> Unit,
+        onReady: () -> Unit,
+        onScrollProgressChanged: ProgressReporter,
         webViewContentPlaceholderView: WebViewContentPlaceholderView,
         webView: ReaderWebView,
-        webViewWrapper: View,
+        webViewContainer: View,
         webViewManager: WebViewManager,
         bookmarkViews: BookmarkViews,
         notchManager: NotchManager,
@@ -161,9 +161,9 @@ class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), Coroutine
         bookReader: BookReader,
         mediaContentManagerStateBehavior: MediaContentManagerStateBehavior,
         chapterManagerStateBehavior: ChapterManagerStateBehavior,
-        pagePlaceholder: PagePlaceholder,
-        pagePlaceholderBackground: PagePlaceholderBackground,
-        getProgress: () -> Double?
+        pagePlaceholderProvider: PagePlaceholder,
+        placeholderBackgroundProvider: PagePlaceholderBackground,
+        uiProgressProvider: () -> Double?
     ) {
         launch {
             val currentJob = job
@@ -174,28 +174,27 @@ class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), Coroutine
             // job is assigned before the inner coroutine runs, since launch only queues it on the
             // main dispatcher. A destroy queued after this point therefore sees and cancels it.
             job = launch {
-                viewModel = CommonViewModel(bookReader.readingState)
-                pagingView = PagingBookReaderView(
+                viewModel = CommonViewModel()
+                pagingView = BookReaderPagingView(
                     webView,
-                    webViewContentPlaceholderView,
                     webViewManager,
-                    pagePlaceholder,
-                    pagePlaceholderBackground,
-                    getProgress
+                    webViewContentPlaceholderView,
+                    pagePlaceholderProvider,
+                    placeholderBackgroundProvider,
+                    uiProgressProvider
                 )
-                scrollingView = ScrollingBookReaderView(
+                scrollingView = BookReaderScrollingView(
                     webView,
-                    webViewContentPlaceholderView,
-                    webViewManager,
-                    pagePlaceholder,
-                    pagePlaceholderBackground,
-                    getProgress
+                    webViewContentPlaceholderView
                 )
-                fixedLayoutView = FixedLayoutBookReaderView(
+                fixedLayoutView = BookReaderFixedLayoutView(
+                    viewModel,
                     webView,
                     webViewContentPlaceholderView,
                     webViewManager,
-                    getProgress
+                    pagePlaceholderProvider,
+                    placeholderBackgroundProvider,
+                    uiProgressProvider
                 )
                 // components stays null until every step has finished. Cancelling at any yield
                 // leaves it unpublished.
@@ -204,11 +203,11 @@ class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), Coroutine
                     pagingView,
                     scrollingView,
                     fixedLayoutView,
-                    webViewWrapper,
+                    webViewContainer,
                     bookmarkViews,
-                    toggleSystemUi,
-                    onBookmarkAdded,
-                    updateUiProgress,
+                    onPageAnimStart,
+                    {},
+                    onScrollProgressChanged,
                     bookUuid,
                     bookReader,
                     webViewManager,
@@ -216,7 +215,8 @@ class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), Coroutine
                     pageNumerationWebViewManager,
                     chapterManagerStateBehavior,
                     mediaContentManagerStateBehavior
-                )
+                ).also { initializationListener?.onComponentsReady(it) }
+                onReady()
             }
         }
     }
@@ -596,12 +596,8 @@ class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), Coroutine
         readingStateProgressHandler =
             ReadingStateProgressHandler(bookReader.readingState)
         val uiProgressHandler =
-            UpdateUiProgressHandler { progress ->
-                updateUiProgress(
-                    progress,
-                    progressHistoryManager.canGoBack(),
-                    progressHistoryManager.canGoForward()
-                )
+            UpdateUiProgressHandler { progress, _, pageNumerationState ->
+                updateUiProgress(progress, progressHistoryManager.getHistoryInfo(), pageNumerationState)
             }
 
         // UI handler first, reading-state handler second.

@@ -23,6 +23,9 @@ object BookReaderSettings {
     internal lateinit var persistence: ReaderSettingsPersistence
     private var isTablet = false
 
+    /** Callers reach the settings as BookReaderSettings.instance. */
+    val instance: BookReaderSettings get() = this
+
     /**
      * These are the properties for which isUiProperty() returns true. Every other Property,
      * including the font, padding and night-mode ones, returns false.
@@ -264,6 +267,9 @@ object BookReaderSettings {
             Theme.SEPIA -> R.style.Reader_BottomSheet_Sepia
             Theme.DARK -> R.style.Reader_BottomSheet_Dark
         }
+
+    val bottomSheetStyle: Int
+        get() = bottomSheetThemeStyle
 
     val dialogThemeStyle: Int
         get() = when (theme) {

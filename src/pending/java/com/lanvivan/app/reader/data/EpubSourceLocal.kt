@@ -4,8 +4,8 @@ import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.usecase.book.BookFilesUsecase
 import com.lanvivan.reader.book.model.epub.EpubSource
 import com.lanvivan.reader.book.model.epub.Spine
-import com.lanvivan.reader.book.model.epub.toModel
-import com.lanvivan.reader.book.utils.newScheduler
+import com.lanvivan.reader.book.model.epub.NavigationPoint
+import com.lanvivan.reader.book.utils.createScheduler
 import com.lanvivan.reader.book.utils.prefixCfiWithSpine
 import io.reactivex.Observable
 import io.reactivex.Scheduler
@@ -32,20 +32,19 @@ class EpubSourceLocal(
 
     override val bookId: String = book.uuid
 
-    override val isValid: Boolean
-        get() = true
+    override fun isValid(): Boolean = true
 
     override val loadingBlocksOptions: EpubSource.LoadingBlocksOptions =
         EpubSource.LoadingBlocksOptions(32_000, 1, 1)
 
-    override val contentModificationOptions: EpubSource.ContentModificationOptions =
+    override fun getContentModificationOptions(): EpubSource.ContentModificationOptions =
         EpubSource.ContentModificationOptions(true, false)
 
     // Parsed book metadata, read once on the metadata scheduler and cached.
     val detailedMetaStream: Single<ParsedBookMetadata> by lazy {
         // cache() keeps the terminal event, so readMetadata runs at most once per instance, and a
         // failure is replayed to every later subscriber rather than retried.
-        Single.fromCallable { ParsedBookMetadata(bookFilesUsecase.readMetadata(book)) }
+        Single.fromCallable { ParsedBookMetadata(bookFilesUsecase.localMetadata(book)) }
             .subscribeOn(metadataScheduler)
             .cache()
     }
@@ -54,18 +53,18 @@ class EpubSourceLocal(
      * Must stay above spine and tableOfContent: properties initialize in declaration order, and
      * spine's initializer triggers the lazy block, which reads metadataScheduler.
      */
-    private val metadataScheduler: Scheduler = newScheduler("BookMetadata")
+    private val metadataScheduler: Scheduler = createScheduler("BookMetadata")
     private val ioScheduler: Scheduler = Schedulers.io()
 
     // Spine derived from the cached metadata; the result is cached as well.
-    override val spine: Single<Spine> =
+    private val spine: Single<Spine> =
         detailedMetaStream.map { Spine(it.htmlTocPoints) }.cache()
             .observeOn(ioScheduler)
 
     // Table of contents mapped from the parsed navigation points; the result is cached.
-    override val tableOfContent =
+    private val tableOfContent =
         detailedMetaStream
-            .map { meta -> meta.navigationPoints.map { it.toModel() } }
+            .map { meta -> meta.navigationPoints }
             .cache()
             .observeOn(ioScheduler)
 
@@ -82,16 +81,16 @@ class EpubSourceLocal(
                 // For example, root "OEBPS" and "text/ch1.html" give "OEBPS/text/ch1.html"; an
                 // absolute filename is returned as is, ignoring the root.
                 val entryPath = joinPath(meta.rootPath, filename)
-                bookFilesUsecase.readFile(book, entryPath)
+                bookFilesUsecase.fileInBook(book, entryPath)
             }.subscribeOn(ioScheduler)
         }
 
     /**
      * Kotlin's String(ByteArray) decodes as UTF-8.
      */
-    override fun getItemContent(filename: String) = getItemContentBytes(filename).map { String(it) }
+    override fun loadFile(filename: String): Single<String> = getItemContentBytes(filename).map { String(it) }
 
-    override fun getItemsContents(fileNames: Set<String>): Observable<Pair<String, String>> =
+    override fun observeFiles(fileNames: Set<String>): Observable<Pair<String, String>> =
         detailedMetaStream
             .observeOn(ioScheduler)
             .flatMapObservable { meta ->
@@ -99,24 +98,32 @@ class EpubSourceLocal(
                 // getValue throws if readFiles reports a path not among the requested keys, so
                 // returned paths must match joinPath output exactly. Names resolving to the same
                 // path collapse to one entry, the last name winning.
-                bookFilesUsecase.readFiles(book, pathToFileName.keys)
+                @Suppress("UNCHECKED_CAST")
+                (bookFilesUsecase.filesInBook(book, pathToFileName.keys) as Observable<Pair<String, ByteArray>>)
                     .map { (path, bytes) ->
                         pathToFileName.getValue(path) to String(bytes)
                     }
             }
 
-    override fun getMetadata(): Single<EpubSource.Metadata> = detailedMetaStream
+    override fun loadMetadata(): Single<EpubSource.Metadata> = detailedMetaStream
         .observeOn(ioScheduler)
         .map<EpubSource.Metadata> { meta ->
             object : EpubSource.Metadata {
-                override val documentUuid = meta.documentUuid
-                override val slug = book.slug
-                override val previewEndCfi = meta.previewEndCfi
-                override val previewEndProgress = meta.previewEndProgress
+                override val title = book.title
+                override val author = meta.previewEndCfi.orEmpty()
+                override val language = meta.documentUuid
+                override val size = meta.previewEndProgress
             }
         }
 
-    override fun loadSpine() = Single.just(false)
+    override fun loadSpine(): Single<Spine> = spine
+
+    override fun loadToc(): Single<List<NavigationPoint>> = tableOfContent
+
+    /** The cover is the book's cover image as the app shows it. */
+    override fun loadCover(): Single<String> = Single.just(book.cover.large ?: book.cover.small.orEmpty())
+
+    override fun loadImage(filename: String): Single<String> = loadFile(filename)
 
 
     /**
@@ -128,10 +135,10 @@ class EpubSourceLocal(
     /**
      * The whole item is read into memory before the stream is handed out.
      */
-    override fun getItemContentStream(filename: String): Single<InputStream> = getItemContentBytes(filename)
+    fun getItemContentStream(filename: String): Single<InputStream> = getItemContentBytes(filename)
         .map { ByteArrayInputStream(it) }
 
-    override fun generateCfi(itemId: String, cfi: String): Single<String> =
+    override fun resolveLocation(itemId: String, cfi: String): Single<String> =
         detailedMetaStream.observeOn(ioScheduler).map { meta ->
             prefixCfiWithSpine(meta.opf, cfi, itemId)
         }

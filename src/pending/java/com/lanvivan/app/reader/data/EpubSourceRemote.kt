@@ -8,9 +8,9 @@ import com.lanvivan.reader.book.feature.rendering.exception.BookReaderLoadingExc
 import com.lanvivan.reader.book.model.epub.EpubSource
 import com.lanvivan.reader.book.model.epub.NavigationPoint
 import com.lanvivan.reader.book.model.epub.Spine
-import com.lanvivan.reader.book.model.epub.toNavigationPoint
 import com.lanvivan.reader.book.utils.prefixCfiWithSpine
-import com.lanvivan.utils.rx.toV2
+import com.lanvivan.common.rx.interop.toV2
+import io.reactivex.Observable
 import io.reactivex.Single
 import java.io.InputStream
 
@@ -30,26 +30,26 @@ internal class EpubSourceRemote(
      * their own request.
      */
     private var parsedMetadata: ParsedBookMetadata? = null
-    override val supportsGettingAllContentAtOnce: Boolean = false
+    val supportsGettingAllContentAtOnce: Boolean = false
 
     override val bookId: String
         get() = book.uuid
     override val loadingBlocksOptions = EpubSource.LoadingBlocksOptions(
-        bytesPerBlock = DEFAULT_BYTES_PER_BLOCK,
-        blocksBeforeRequested = DEFAULT_BLOCKS_BEFORE_REQUESTED,
-        blocksAfterRequested = DEFAULT_BLOCKS_AFTER_REQUESTED,
+        charactersInBlock = DEFAULT_BYTES_PER_BLOCK,
+        backwardLoadingBlocks = DEFAULT_BLOCKS_BEFORE_REQUESTED,
+        forwardLoadingBlocks = DEFAULT_BLOCKS_AFTER_REQUESTED,
     )
 
-    override val contentModificationOptions = EpubSource.ContentModificationOptions(
-        setCustomCss = true,
-        setBookLanguage = false,
+    override fun getContentModificationOptions() = EpubSource.ContentModificationOptions(
+        supportLazyImagesLoading = true,
+        supportAbsoluteImagesPaths = false,
     )
 
     /**
      * Always throws, because supportsGettingAllContentAtOnce is false here; callers must load
      * items one at a time through getItemContent.
      */
-    override fun getItemsContent(fileNames: Set<String>): Nothing =
+    override fun observeFiles(fileNames: Set<String>): Observable<Pair<String, String>> =
         throw UnsupportedOperationException(
             "Can not load multiple items in remote. See supportsGettingAllContentAtOnce.",
         )
@@ -58,32 +58,30 @@ internal class EpubSourceRemote(
      * The file name is taken relative to the book's root path, so rootPath "OEBPS" and "ch1.xhtml"
      * request "OEBPS/ch1.xhtml".
      */
-    override fun getItemContent(filename: String): Single<String> =
+    override fun loadFile(filename: String): Single<String> =
         detailedMetaStream.flatMap { metadata ->
             getDocumentContentUsecase.getDocumentContent(
                 metadata.documentUuid,
-                fileName = "${metadata.rootPath}/$filename",
+                path = "${metadata.rootPath}/$filename",
             )
                 .toV2()
         }
             .mapThrowableToReaderError()
 
-    override fun getMetadata(): Single<EpubSource.Metadata> = detailedMetaStream
+    override fun loadMetadata(): Single<EpubSource.Metadata> = detailedMetaStream
         .mapThrowableToReaderError()
         .map {
             object : EpubSource.Metadata {
                 override val title = book.title
-                override val author = it.previewEndCfi
+                override val author = it.previewEndCfi.orEmpty()
                 override val language = it.documentUuid
                 override val size = it.previewEndProgress
             }
         }
 
-    override val tableOfContent: Single<List<NavigationPoint>>
-        get() = detailedMetaStream.map { metadata ->
-            metadata.navigationPoints.map { websiteNavPoint ->
-                websiteNavPoint.toNavigationPoint()
-            }
+    override fun loadToc(): Single<List<NavigationPoint>> =
+        detailedMetaStream.map { metadata ->
+            metadata.navigationPoints
         }.mapThrowableToReaderError()
 
     /**
@@ -91,12 +89,12 @@ internal class EpubSourceRemote(
      */
     private val initialLoadingSingle = Single.just(false)
 
-    override fun initialLoading(): Single<Boolean> {
+    fun initialLoading(): Single<Boolean> {
         return initialLoadingSingle
     }
 
-    override val spine: Single<Spine>
-        get() = detailedMetaStream.map {
+    override fun loadSpine(): Single<Spine> =
+        detailedMetaStream.map {
             Spine(it.htmlTocPoints)
         }.mapThrowableToReaderError()
 
@@ -104,11 +102,11 @@ internal class EpubSourceRemote(
      * The stream is obtained synchronously inside map, so anything it throws surfaces as this
      * Single's error and goes through the same error mapping.
      */
-    override fun getItemContentStream(filename: String): Single<InputStream> =
+    fun getItemContentStream(filename: String): Single<InputStream> =
         detailedMetaStream.map { parsedMetadata ->
             getDocumentContentUsecase.getDocumentContentStream(
                 parsedMetadata.documentUuid,
-                fileName = "${parsedMetadata.rootPath}/$filename",
+                path = "${parsedMetadata.rootPath}/$filename",
             )
         }
             .mapThrowableToReaderError()
@@ -116,14 +114,20 @@ internal class EpubSourceRemote(
     /**
      * The item's position from the OPF spine is prefixed to the given CFI.
      */
-    override fun generateCfi(itemId: String, cfi: String): Single<String> =
+    override fun loadCover(): Single<String> = Single.just(book.cover.large ?: book.cover.small.orEmpty())
+
+    override fun isValid(): Boolean = true
+
+    override fun loadImage(filename: String): Single<String> = loadFile(filename)
+
+    override fun resolveLocation(itemId: String, cfi: String): Single<String> =
         detailedMetaStream.map { prefixCfiWithSpine(it.opf, cfi, itemId) }
             .mapThrowableToReaderError()
 
     // Metadata is requested once and cached after the first successful load.
     private val detailedMetaStream: Single<ParsedBookMetadata>
         get() = parsedMetadata?.let { Single.just(it) }
-            ?: bookMetadataUsecase.getDetailedMetadata(book)
+            ?: bookMetadataUsecase.remoteMetadata(book)
                 .toV2()
                 .map { ParsedBookMetadata(it) }
                 .doOnSuccess { parsedMetadata = it }

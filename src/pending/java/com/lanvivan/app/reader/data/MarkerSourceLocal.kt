@@ -41,7 +41,7 @@ class MarkerSourceLocal(
                 // Quotes that fail to convert are logged and skipped
                 quotes?.mapNotNull { quote ->
                     try {
-                        quote.toReader()
+                        quote.toMarker()
                     } catch (e: Throwable) {
                         val priority = Logger.Priority.ERROR
                         // The check comes before the message is built, so the quote is not
@@ -65,14 +65,14 @@ class MarkerSourceLocal(
             .flatMap { lastModifiedQuote: Quote ->
                 saveQuoteUsecase.update(
                     lastModifiedQuote,
-                    updated.location,
-                    updated.text,
+                    updated.cfi,
+                    updated.content,
                     updated.color.colorCode,
-                    updated.comment,
+                    updated.note,
                     updated.isHidden
                 )
             }
-            .map { updatedQuote -> updatedQuote.toReader() }
+            .map { updatedQuote -> updatedQuote.toMarker() }
             .toSingleV2()
     }
 
@@ -81,7 +81,7 @@ class MarkerSourceLocal(
             .toObservableV2()
             .toFlowable(BackpressureStrategy.BUFFER)
             .map { (newQuote, oldQuote) ->
-                newQuote.toReader() to oldQuote?.toReader()
+                newQuote.toMarker() to oldQuote?.toMarker()
             }
     }
 
@@ -89,15 +89,15 @@ class MarkerSourceLocal(
         return syncQuoteUsecase.createAndSync(
             book,
             serial,
-            marker.location,
-            marker.text,
+            marker.cfi,
+            marker.content,
             marker.progress,
-            marker.comment,
+            marker.note,
             marker.color.colorCode,
             marker.isHidden
         )
             .toSingleV2()
-            .map { loc -> loc.toReader() }
+            .map { loc -> loc.toMarker() }
     }
 
     companion object

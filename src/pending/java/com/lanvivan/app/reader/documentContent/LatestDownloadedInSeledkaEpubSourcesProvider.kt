@@ -7,7 +7,7 @@ import com.lanvivan.domain.usecase.mixedbooks.GetMixedBooksUsecase
 import com.lanvivan.domain.usecase.mixedbooks.IsFullyDownloadedUsecase
 import com.lanvivan.domain.utils.subscription.SubscriptionManager
 import com.lanvivan.reader.book.model.document.content.cache.CacheableEpubSourcesProvider
-import com.lanvivan.utils.rx.toV2
+import com.lanvivan.common.rx.interop.toV2
 import io.reactivex.Single
 
 class LatestDownloadedInSeledkaEpubSourcesProvider(
@@ -32,7 +32,7 @@ class LatestDownloadedInSeledkaEpubSourcesProvider(
                 // Only Book entries count, and other mixed items are dropped. The access check
                 // runs first, so download state is queried only for accessible books.
                 for (book in allBooks.filterIsInstance<Book>()) {
-                    if (subscriptionManager.hasAccessTo2(book) && isFullyDownloadedUsecase.isFullyDownloaded(book)) {
+                    if (subscriptionManager.hasAccessTo(book) && isFullyDownloadedUsecase.isFullyDownloaded(book)) {
                         val epubSourceLocal = EpubSourceLocal(book, bookFilesUsecase)
                         epubSourceLocals.add(epubSourceLocal)
                         // Stops at maxBooksCountToReturn. With 8 checked and 5 allowed, a sixth

@@ -5,16 +5,16 @@ import com.lanvivan.reader.book.ui.presenter.exception.base.PageLoadingException
 import com.lanvivan.reader.book.ui.presenter.exception.base.PageLoadingSession
 import io.reactivex.Completable
 
-class SubscriptionExceptionDetector(
+internal class SubscriptionExceptionDetector(
     private val paywallManager: PaywallManager
 ) : PageLoadingExceptionDetector {
 
     /**
-     * Each paywall mode from getPaywallToShow becomes a SubscriptionException error. Errors from
-     * getPaywallToShow itself pass through unchanged.
+     * Each paywall mode from getPaywallFromModeToShow becomes a SubscriptionException error. Errors from
+     * getPaywallFromModeToShow itself pass through unchanged.
      */
     override fun detect(progress: Double?, session: PageLoadingSession): Completable {
-        return paywallManager.getPaywallToShow(progress)
+        return paywallManager.getPaywallFromModeToShow(progress)
             .flatMapCompletable {
                 Completable.error(SubscriptionException(it))
             }

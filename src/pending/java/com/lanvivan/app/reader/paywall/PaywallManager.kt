@@ -8,6 +8,7 @@ import com.lanvivan.feature.FeatureAvailabilityHelper
 import com.lanvivan.reader.book.BookReader
 import io.reactivex.Maybe
 import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
 
 class PaywallManager(
     private val getBook: () -> Book,
@@ -32,7 +33,7 @@ class PaywallManager(
     fun getPaywallFromModeToShow(progress: Double?) = Single.fromCallable { getBook() }
         .flatMap { book ->
             val savedProgress = book.card?.progress
-                ?: SaveBookProgressHandler.getLastSavedPercent(book.uuid)
+                ?: SaveBookProgressHandler.getCachedProgress(book.uuid)
             // Explicit progress wins. The saved value is a percent scaled to a fraction, e.g. 45
             // becomes 0.45.
             isInPreview(progress ?: savedProgress?.let { it.toDouble() / 100 })
@@ -49,15 +50,18 @@ class PaywallManager(
                 when {
                     // The feature flag picks which access check applies. Having access counts as
                     // true, so no preview paywall is returned.
-                    if (FeatureAvailabilityHelper.instance.isEnabled())
+                    if (FeatureAvailabilityHelper.instance.enabled)
                         subscriptionManager.hasAccessWithPaymentCard(book)
                     else
-                        subscriptionManager.hasAccessTo2(book)
+                        subscriptionManager.hasAccessTo(book)
                         -> Single.just(true)
                     // With no access and unknown progress the result is false, and the caller then
                     // claims END_OF_BOOK_PREVIEW.
                     progress == null -> Single.just(false)
-                    else -> BookReader.forBook(book.uuid).getFeatures().getPreview().isProgressInPreview(progress)
+                    else -> rxSingle {
+                        BookReader.requireInstance(book.uuid).document.itemStorage.getItems()
+                            .any { item -> item.previewEnd?.let { progress in it } == true }
+                    }
                 }
             }
     }

@@ -31,7 +31,7 @@ import com.lanvivan.common.android.focusAndShowKeyboard
 import com.lanvivan.common.android.getDimensionPixelSize2
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.pairsToBundle
-import com.lanvivan.common.android.setPaddingsPx
+import com.lanvivan.common.android.setPaddings
 import com.lanvivan.common.android.setVisibilityAnimated
 import com.lanvivan.common.android.show
 import com.lanvivan.domain.model.Book
@@ -79,7 +79,7 @@ class SearchFragment : BottomSheetDialogFragment() {
              * Called only when no SearchViewModel is stored yet, so a recreated view reuses the
              * first book, serial and searchManager.
              */
-            override fun <T : ViewModel> create(modelClass: Class<T>) = searchViewModelFactory(
+            override fun <T : ViewModel> create(modelClass: Class<T>) = searchViewModelFactory.create(
                 book,
                 serial,
                 searchManager,
@@ -88,7 +88,7 @@ class SearchFragment : BottomSheetDialogFragment() {
     }
 
     private val searchAdapter by lazy {
-        SearchAdapter(::openReader, book.isSerialEpisode())
+        SearchAdapter(::openReader, book.isSerialEpisode)
     }
 
     private fun createSearchManager(): SearchManager {
@@ -100,7 +100,7 @@ class SearchFragment : BottomSheetDialogFragment() {
 
     private fun openReader(linkCfi: String) {
         (activity?.supportFragmentManager?.findFragmentByTag("BookReaderFragment") as? BookReaderFragment)
-            ?.openAt(linkCfi, true, null, toCenter = true)
+            ?.open(linkCfi, true, null)
         // The sheet is removed even when no BookReaderFragment was found to open the link.
         parentFragmentManager.commit {
             remove(this@SearchFragment)
@@ -111,7 +111,7 @@ class SearchFragment : BottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Must run before viewModel is first used, because its factory reads the lateinit
         // searchViewModelFactory.
-        Lanvivan.get(requireContext()).component.readerComponent.inject(this)
+        Lanvivan.from(requireContext()).applicationComponent.bookReader().injectSearchFragment(this)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -164,7 +164,7 @@ class SearchFragment : BottomSheetDialogFragment() {
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         val topShadowPaddings = requireContext().getDimensionPixelSize2(R.dimen.first_transitional)
-        bottomSheet.setPaddingsPx(0, topShadowPaddings, 0, 0)
+        bottomSheet.setPaddings(0, topShadowPaddings, 0, 0)
 
         val behavior = BottomSheetBehavior.from(bottomSheet)
         // Opened fully expanded, and with skipCollapsed a downward drag hides the sheet instead of
@@ -251,10 +251,10 @@ class SearchFragment : BottomSheetDialogFragment() {
             viewModel.searchStates
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { state ->
-                    val hasEmptyChaptersWithQuery = state.items.isEmpty() && editText.text.isNotBlank()
+                    val hasEmptyChaptersWithQuery = state.list.isEmpty() && editText.text.isNotBlank()
                     textNoResult.setVisibilityAnimated(state is SearchViewModel.SearchState.Complete && hasEmptyChaptersWithQuery)
                     progressBar.setVisibilityAnimated(state is SearchViewModel.SearchState.Search && hasEmptyChaptersWithQuery)
-                    searchAdapter.submitItems(state.items)
+                    searchAdapter.submitItems(state.list)
                 }
         )
     }

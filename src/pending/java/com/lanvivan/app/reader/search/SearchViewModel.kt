@@ -13,7 +13,7 @@ import com.lanvivan.domain.utils.ChangesNotifier
 import com.lanvivan.domain.utils.notifier.DownloadStatusNotifier
 import com.lanvivan.reader.book.feature.search.SearchManager
 import com.lanvivan.reader.book.feature.search.SearchResult
-import com.lanvivan.utils.rx.toV2
+import com.lanvivan.common.rx.interop.toV2
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import dagger.assisted.Assisted

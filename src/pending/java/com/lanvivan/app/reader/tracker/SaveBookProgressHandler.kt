@@ -9,7 +9,7 @@ import com.lanvivan.domain.usecase.serial.SaveEpisodeProgressUsecase
 import com.lanvivan.reader.book.model.Bookmark
 import com.lanvivan.reader.book.tracking.BookProgressChanges
 import com.lanvivan.reader.book.tracking.ProgressTracker
-import com.lanvivan.utils.rx.toV2
+import com.lanvivan.common.rx.interop.toV2
 
 class SaveBookProgressHandler(
     private val getBook: () -> Book,
@@ -39,7 +39,7 @@ class SaveBookProgressHandler(
             progress = bookProgress,
             state = ICard.State.IN_PROGRESS,
             accessedAt = bookAccessedAt,
-            finishedAt = null,
+            finishedAt = 0,
             cfi = bookCfi,
             currentEpisodeUuid = info.cfi,
         )
@@ -62,7 +62,7 @@ class SaveBookProgressHandler(
             "html" -> {
                 // On failure the listener gets the unsaved copy, because the error carries no
                 // book.
-                saveBookProgressDisposable = saveBookProgressUsecase.execute(changedBook).toV2().subscribe({ onBookSavedListener(it) }, { onBookSaveFailedListener(changedBook) })
+                saveBookProgressDisposable = saveBookProgressUsecase.execute(changedBook).toV2().subscribe({ onBookSavedListener(it as Book) }, { onBookSaveFailedListener(changedBook) })
             }
             "serial_episode" -> {
                 saveEpisodeProgressDisposable = saveEpisodeProgressUsecase.execute(changedBook).toV2().subscribe({ onBookSavedListener(it) }, { onBookSaveFailedListener(changedBook) })

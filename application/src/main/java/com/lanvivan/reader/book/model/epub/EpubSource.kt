@@ -12,7 +12,8 @@ interface EpubSource {
     fun loadToc(): Single<List<NavigationPoint>>
     fun loadSpine(): Single<Spine>
     fun getContentModificationOptions(): ContentModificationOptions
-    fun observeFiles(fileNames: Set<String>): Observable<String>
+    /** Each file's name with its content. */
+    fun observeFiles(fileNames: Set<String>): Observable<Pair<String, String>>
     fun loadCover(): Single<String>
     fun isValid(): Boolean
     fun loadImage(filename: String): Single<String>

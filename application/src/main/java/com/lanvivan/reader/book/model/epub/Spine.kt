@@ -4,5 +4,5 @@ package com.lanvivan.reader.book.model.epub
  * Without equals, two spines match only by reference.
  */
 class Spine(
-    val points: List<NavigationPoint>
+    val points: List<HtmlTocPoint>
 )

@@ -24,7 +24,7 @@ internal class ToastErrorView(context: Context,
      * first access.
      */
     private val errorMessageView by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.error_message) as TextView }
-    private val errorRetryButton by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.retry_text_view) as TextView }
+    val errorRetryButton by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.retry_text_view) as TextView }
 
     init {
         // Inflates into this view itself, so the lookups above find its children.

@@ -28,7 +28,7 @@ import com.lanvivan.reader.book.ui.viewmodel.MediaElementsViewModel
 import com.lanvivan.reader.book.ui.viewmodel.ViewScrollViewModel
 import com.lanvivan.reader.book.utils.assertBackgroundThread
 import com.lanvivan.reader.book.utils.checkCondition
-import com.lanvivan.reader.book.utils.createThreadScheduler
+import com.lanvivan.reader.book.utils.createScheduler
 import com.lanvivan.reader.book.utils.firstBlockPosition
 import com.lanvivan.reader.book.utils.locateProgress
 import com.lanvivan.reader.book.utils.extractRangeCfi
@@ -46,7 +46,7 @@ import io.reactivex.Scheduler
 import io.reactivex.Single
 import io.reactivex.rxkotlin.zipWith
 
-abstract class BaseReaderPresenter(
+internal abstract class BaseReaderPresenter(
     protected val TAG: String,
     protected val markersManager: MarkersManager,
     val document: Document,
@@ -64,8 +64,8 @@ abstract class BaseReaderPresenter(
      * Requests and loading each get their own thread scheduler, so work on one does not queue
      * behind the other.
      */
-    protected val requestScheduler = createThreadScheduler("RequestThread")
-    protected val loadingScheduler = createThreadScheduler("LoadingThread")
+    protected val requestScheduler = createScheduler("RequestThread")
+    protected val loadingScheduler = createScheduler("LoadingThread")
     private val exceptionDetector = CompositePageLoadingExceptionDetector(pageLoadingExceptionDetectors)
     private val exceptionResolver = CompositePageLoadingExceptionResolver(pageLoadingExceptionResolvers)
 
@@ -85,7 +85,7 @@ abstract class BaseReaderPresenter(
     protected val currentThreadInfo: String
         get() = Thread.currentThread().toString()
 
-    override val currentChunk: Chunk
+    override val chunk: Chunk
         get() = state.chunk
 
     /**
@@ -345,12 +345,13 @@ abstract class BaseReaderPresenter(
                 .doOnSuccess { Logger.debug(TAG) { "prepareInitialChunk(): loaded for ${it.second}" } }
                 .map { (blocks, requestInfo) ->
                     Chunk(
-                        loadingDirection = LoadingDirection.INITIAL,
+                        startProgress = blocks.first().startProgress,
+                        endProgress = blocks.last().endProgress,
                         blocks = blocks,
-                        footnotes = emptyMap()
+                        footnotes = emptyList()
                     ) to requestInfo
                 }
-                .zipWith(document.itemProvider.getChapters().zipWith(document.itemProvider.getItems()))
+                .zipWith(document.itemProvider.getTableOfContents().zipWith(document.itemProvider.getSpineItems()))
                 .map { (chunkWithRequestInfo, chaptersWithItems) ->
                     InitialChunkInfo(
                         requestInfo = chunkWithRequestInfo.second,
@@ -534,20 +535,20 @@ abstract class BaseReaderPresenter(
     protected fun buildContentSettings(language: String?): HtmlBuilder.HtmlContentSettings {
         return BookReaderSettings.run {
             HtmlBuilder.HtmlContentSettings(
-                language = language,
+                bookLanguage = language,
                 theme = theme.value,
                 fontFamily = fontFamily.value,
                 fontSize = fontSize,
-                pageNumberingEnabled = pageNumberingType.isEnabled,
+                isPageNumberingEnabled = pageNumberingType.isEnabled(),
                 lineHeight = lineHeight.value,
                 padding = padding.getValue(navigationMode),
                 justify = justify,
                 hyphenation = hyphenation,
-                columnsCount = when (navigationMode) {
+                columns = when (navigationMode) {
                     // Scroll mode always uses 0 columns; the columnsCount setting applies only to
                     // paging.
                     NavigationMode.SCROLL -> 0
-                    NavigationMode.PAGING -> columnsCount
+                    NavigationMode.PAGING -> getColumnsCount()
                 }
 
             )
@@ -597,9 +598,10 @@ abstract class BaseReaderPresenter(
                 // holds only the newly loaded blocks, not the whole visible content.
                 ChangeContentLoadingInfo(
                     chunk = Chunk(
-                        loadingDirection = LoadingDirection.BACKWARD,
+                        startProgress = it.first().startProgress,
+                        endProgress = it.last().endProgress,
                         blocks = it,
-                        footnotes = emptyMap()
+                        footnotes = emptyList()
                     ),
                     blocksAddToStart = it
                 )
@@ -629,9 +631,10 @@ abstract class BaseReaderPresenter(
                 // those blocks.
                 ChangeContentLoadingInfo(
                     chunk = Chunk(
-                        loadingDirection = LoadingDirection.FORWARD,
+                        startProgress = it.first().startProgress,
+                        endProgress = it.last().endProgress,
                         blocks = it,
-                        footnotes = emptyMap()
+                        footnotes = emptyList()
                     ),
                     blocksAddToEnd = it
                 )

@@ -113,7 +113,7 @@ class FixedLayoutReaderPresenter(
             .subscribeOn(uiScheduler)
             .subscribe {
                 // Reloads the current item and does nothing before any item is known.
-                state.item?.let { loadItem(it) }
+                state.getItem()?.let { loadItem(it) }
             }
     }
 
@@ -137,7 +137,7 @@ class FixedLayoutReaderPresenter(
      */
     private fun handleLoadingError(throwable: Throwable): Completable {
         Logger.instance.log(Logger.Priority.ERROR, TAG, null, throwable)
-        val messageRes = throwable.toLoadingException().getErrorMessageRes()
+        val messageRes = getErrorMessageRes(throwable.toLoadingException())
         return Completable.fromAction { onErrorInitialLoading(messageRes) }
     }
 
@@ -326,12 +326,12 @@ class FixedLayoutReaderPresenter(
         val settings = BookReaderSettings.instance.createSnapshot()
         return HtmlBuilder.HtmlContentSettings(
             language,
-            settings.theme.value,
-            settings.fontFamily.value,
-            settings.fontSize,
-            settings.pageNumberingType.isEnabled(),
-            settings.lineHeight.value,
-            settings.padding.getValue(settings.navigationMode),
+            settings.getTheme().value,
+            settings.getFontFamily().value,
+            settings.getFontSize(),
+            settings.getPageNumberingType().isEnabled(),
+            settings.getLineHeight().value,
+            settings.getPadding().getValue(settings.getNavigationMode()),
             false,
             false,
             1
@@ -371,7 +371,7 @@ class FixedLayoutReaderPresenter(
                 updateState(
                     FixedLayoutReaderPresenterState.Loading(
                         currentState,
-                        requireNotNull(currentState.item),
+                        requireNotNull(currentState.getItem()),
                         renderingResult
                     )
                 )
@@ -394,10 +394,10 @@ class FixedLayoutReaderPresenter(
     }
 
     private fun nextItem(): Item =
-        state.item?.let { nextItemOf(it) } ?: throw IllegalStateException("Current item is not presented")
+        state.getItem()?.let { nextItemOf(it) } ?: throw IllegalStateException("Current item is not presented")
 
     private fun previousItem(): Item =
-        state.item?.let { previousItemOf(it) } ?: throw IllegalStateException("Current item is not presented")
+        state.getItem()?.let { previousItemOf(it) } ?: throw IllegalStateException("Current item is not presented")
 
     /**
      * Throws at either end of the spine. turnForward and turnBackward check hasNext and
@@ -418,11 +418,11 @@ class FixedLayoutReaderPresenter(
         showPlaceholderAction: ((Bitmap?) -> Unit)?
     ) {
         val requestParams = SettingsRequest.RequestParams(
-            settingsSnapshot.theme.value,
-            settingsSnapshot.fontFamily.value,
-            settingsSnapshot.fontSize,
-            settingsSnapshot.fontSize,
-            settingsSnapshot.padding.getValue(BookReaderSettings.NavigationMode.PAGING),
+            settingsSnapshot.getTheme().value,
+            settingsSnapshot.getFontFamily().value,
+            settingsSnapshot.getFontSize(),
+            settingsSnapshot.getFontSize(),
+            settingsSnapshot.getPadding().getValue(BookReaderSettings.NavigationMode.PAGING),
             false,
             false,
             1

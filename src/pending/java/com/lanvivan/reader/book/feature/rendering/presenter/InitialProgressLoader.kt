@@ -12,7 +12,7 @@ private suspend fun loadInitialProgress(
     presenter: WebViewReaderPresenter
 ): Double {
     // Any request kind other than Chapter or Progress yields -1.0 instead of throwing.
-    return when (val initialRequestInfo = state.initialRequestInfo) {
+    return when (val initialRequestInfo = state.getInitialRequestInfo()) {
         is Chapter -> presenter.document.getProgressByItemId(initialRequestInfo.itemId)
         is Progress -> initialRequestInfo.progress
         else -> -1.0

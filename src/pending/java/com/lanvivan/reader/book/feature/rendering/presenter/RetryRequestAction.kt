@@ -18,7 +18,7 @@ private class RetryRequestAction(
                 Logger.log(
                     priority,
                     tag,
-                    "onRetryRequestFlowable(): progress = ${state.lastRequestPageInfo.progress}",
+                    "onRetryRequestFlowable(): progress = ${state.getLastRequestPageInfo().progress}",
                     null
                 )
             }
@@ -26,7 +26,7 @@ private class RetryRequestAction(
         // Uses the presenter's current navigation mode, which may differ from the original
         // request's mode.
         presenter.requestHandleRequest(
-            pageInfo = state.lastRequestPageInfo,
+            pageInfo = state.getLastRequestPageInfo(),
             readerState = state,
             mode = presenter.navigationMode
         )

@@ -38,16 +38,16 @@ internal fun createPageInfo(
     // PageInfo.
     val page = presenterBehavior.getPageIndex(metrics, scrollChangedInfo.scrollX, scrollChangedInfo.scrollY)
     val progress = presenterBehavior.calculateProgress(
-        renderingResult = state.renderingResult,
+        result = state.renderingResult,
         chunk = state.chunk,
-        webViewScrollX = scrollChangedInfo.scrollX,
-        webViewScrollY = scrollChangedInfo.scrollY
+        scrollX = scrollChangedInfo.scrollX,
+        scrollY = scrollChangedInfo.scrollY
     ).toDouble()
     return WebViewReaderPresenterState.PageInfo(
         page = page,
         offset = WebViewReaderPresenterState.PageInfo.Offset(
-            scrollX = scrollChangedInfo.scrollX,
-            scrollY = scrollChangedInfo.scrollY
+            x = scrollChangedInfo.scrollX,
+            y = scrollChangedInfo.scrollY
         ),
         progress = progress
     )

@@ -1,5 +1,6 @@
 package com.lanvivan.reader.book.feature.rendering.presenter
 
+import android.graphics.Bitmap
 import com.lanvivan.common.disposableDelegate
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.book.BookReaderSettings
@@ -57,7 +58,7 @@ internal class WebViewReaderPresenter(
     document: Document,
     pageLoadingExceptionDetectors: List<PageLoadingExceptionDetector>,
     pageLoadingExceptionResolvers: List<PageLoadingExceptionResolver>
-) : BaseReaderPresenter<WebViewReaderPresenterState, PresenterBehavior>(
+) : BaseReaderPresenter(
     "WebViewReaderPresenter",
     markersManager,
     document,
@@ -79,6 +80,11 @@ internal class WebViewReaderPresenter(
 
     private val disposables = CompositeDisposable()
 
+    /** Tells this presenter's lines apart in the log. */
+    private val logId: String = Integer.toHexString(System.identityHashCode(this))
+
+    private val logTag: String? = TAG
+
     /**
      * Every write, even a reset to Empty, reapplies the top-scroll restriction for the new chunk
      * under the current navigation mode before the state is published.
@@ -88,7 +94,7 @@ internal class WebViewReaderPresenter(
         @Synchronized set(value) {
             logMessage(Logger.Priority.VERBOSE) { "[$logId] currentState: $value" }
             field = value
-            val behav: PresenterBehavior = behaviorFor(navigationMode)
+            val behav: PresenterBehavior = resolveBehavior(navigationMode)
             val type = value.chunk
             val top: Boolean = behav.shouldRestrictScrollingToEntireTop(type)
             val wm: WebViewManager = webViewManager
@@ -213,7 +219,7 @@ internal class WebViewReaderPresenter(
                 // throws.
                 val navigationMode = currentState.navigationMode
                     ?: throw IllegalArgumentException("state = $currentState")
-                val behavior = behaviorFor(navigationMode)
+                val behavior = resolveBehavior(navigationMode)
                 val hasBackward = behavior.shouldLoadBackward(requestedPageInfo, currentState)
                 val hasForward = behavior.shouldLoadForward(requestedPageInfo, currentState)
                 logMessage(Logger.Priority.DEBUG) {
@@ -253,7 +259,7 @@ internal class WebViewReaderPresenter(
         // Undefined progress becomes null. The action itself is empty, so only the detectors and
         // resolvers do any work.
         val validProgress = if (progress != ReaderPresenterState.UNDEFINED_PROGRESS) progress else null
-        return runOrTryToResolveException(validProgress, Completable.complete(), { }, requestScheduler)
+        return loadWithExceptionHandling(validProgress, Completable.complete(), { }, requestScheduler)
     }
 
     private fun handleRequest(
@@ -323,10 +329,10 @@ internal class WebViewReaderPresenter(
         navigationMode: BookReaderSettings.NavigationMode
     ): Completable {
         return rxSingle {
-            getInitialProgress(previousState.initialRequestInfo)
+            getInitialProgress(previousState.getInitialRequestInfo())
         }.flatMapCompletable { progress ->
             // -1.0 means that the progress of the initial request is unknown
-            runOrTryToResolveException(
+            loadWithExceptionHandling(
                 if (progress == -1.0) null else progress,
                 loadAndRenderFromInitialStateInner(previousState, navigationMode),
                 { throwable ->
@@ -345,7 +351,7 @@ internal class WebViewReaderPresenter(
     private fun loadAndRenderFromInitialStateInner(
         previousState: WebViewReaderPresenterState,
         navigationMode: BookReaderSettings.NavigationMode
-    ): Completable = withExceptionHandling(
+    ): Completable = (
         Completable.fromAction {
             logMessage(Logger.Priority.DEBUG) { "loadAndRenderFromInitialState(): doOnSubscribe" }
             // Loading is published on requestScheduler before chunk preparation moves to
@@ -362,15 +368,15 @@ internal class WebViewReaderPresenter(
                 // prepared.
                 pageNumerationInitializer.initialize(getCurrentPosition(null), navigationMode)
             }
-            .andThen(prepareInitialChunk(previousState.initialRequestInfo))
+            .andThen(prepareInitialChunk(previousState.getInitialRequestInfo()))
             .doOnSubscribe {
                 logMessage(Logger.Priority.DEBUG) {
-                    "[$logId] prepareInitialChunk(): initialRequestInfo = ${previousState.initialRequestInfo}, doOnSubscribe"
+                    "[$logId] prepareInitialChunk(): initialRequestInfo = ${previousState.getInitialRequestInfo()}, doOnSubscribe"
                 }
             }
             .doOnSuccess { info ->
                 logMessage(Logger.Priority.DEBUG) {
-                    "[$logId] prepareInitialChunk(): initialRequestInfo = ${previousState.initialRequestInfo}" +
+                    "[$logId] prepareInitialChunk(): initialRequestInfo = ${previousState.getInitialRequestInfo()}" +
                             ", chunk.start = ${info.chunk.start}, chunk.end = ${info.chunk.end}" +
                             ", chunk.blocks = ${info.chunk.blocks}doOnSuccess"
                 }
@@ -380,7 +386,7 @@ internal class WebViewReaderPresenter(
                 // Language, markers and notch info are fetched in parallel on loadingScheduler; if
                 // any one fails, the whole initial load fails.
                 Singles.zip(
-                    MetadataRxCompat.language(document.metadata).subscribeOn(loadingScheduler),
+                    MetadataRxCompat.getLanguage(document.metadata).subscribeOn(loadingScheduler),
                     document.markerStorage.getMarkers(blocks).subscribeOn(loadingScheduler),
                     notchManager.getNotchInfo().subscribeOn(loadingScheduler)
                 ) { language, markers, notchInfo ->
@@ -412,7 +418,7 @@ internal class WebViewReaderPresenter(
                     else -> throw IllegalArgumentException("renderingResult = $renderResult")
                 }
                 // Progress is computed by the behavior of the mode that was actually rendered.
-                val progress = behaviorFor(perspective)
+                val progress = resolveBehavior(perspective)
                     .calculateProgress(chunkInfo.chunk, renderResult, metrics)
                 val loadedState =
                     WebViewReaderPresenterState.Loaded(state, chunkInfo.chunk, renderResult, progress)
@@ -430,7 +436,7 @@ internal class WebViewReaderPresenter(
                     state = loadedState
                 })
             }
-    )
+    ).addBookLoadingStateObserver()
         .doOnComplete {
             logMessage(Logger.Priority.DEBUG) { "[$logId] loadAndRenderFromInitialState(): doOnComplete" }
         }
@@ -453,7 +459,7 @@ internal class WebViewReaderPresenter(
             )
         }.subscribeOn(requestScheduler)
             .observeOn(loadingScheduler)
-            .andThen(prepareChunkLoadingInfoFromExisting(direction, previousState.chunk))
+            .andThen(prepareChunkLoadingInfo(direction, previousState.chunk))
             .doOnSubscribe {
                 logMessage(Logger.Priority.DEBUG) {
                     "[$logId] prepareChunkLoadingInfoFromExisting(): progress = ${requestPageInfo.progress}, doOnSubscribe"
@@ -513,7 +519,7 @@ internal class WebViewReaderPresenter(
         )
         // Undefined progress becomes null before the exception check.
         val progress = requestPageInfo.progress
-        return runOrTryToResolveException(
+        return loadWithExceptionHandling(
             if (progress != ReaderPresenterState.UNDEFINED_PROGRESS) progress else null,
             loadAndRenderFromLoadedState(requestPageInfo, previousState, direction),
             { throwable -> handleLoadingError(throwable, requestPageInfo, state, direction) },
@@ -555,7 +561,7 @@ internal class WebViewReaderPresenter(
         logMessage(Logger.Priority.DEBUG) { "onErrorDirectionLoading(): direction = $direction" }
         val localState = state
         val navigationMode = localState.navigationMode ?: throw IllegalArgumentException("state = $localState")
-        val behavior = behaviorFor(navigationMode)
+        val behavior = resolveBehavior(navigationMode)
         val offset = behavior.getOffset(direction, localState, webViewManager)
         val start = offset.start
         val end = offset.end
@@ -576,7 +582,7 @@ internal class WebViewReaderPresenter(
         logMessage(Logger.Priority.DEBUG) { "onStartDirectionLoading(): direction = $direction" }
         val localState = state
         val navigationMode = localState.navigationMode ?: throw IllegalArgumentException("state = $localState")
-        val behavior = behaviorFor(navigationMode)
+        val behavior = resolveBehavior(navigationMode)
         val offset = behavior.getOffset(direction, state, webViewManager)
         when (direction) {
             LoadingDirection.FORWARD ->
@@ -637,7 +643,7 @@ internal class WebViewReaderPresenter(
         settings: BookReaderSettings.BookReaderSettingsSnapshot,
         blockingLatestRenderingResult: Single<RenderingResult>
     ) {
-        navigationMode = settings.navigationMode
+        navigationMode = settings.getNavigationMode()
         val state = this.state
         when (state) {
             is WebViewReaderPresenterState.Loading -> {
@@ -694,23 +700,23 @@ internal class WebViewReaderPresenter(
         settingsSnapshot: BookReaderSettings.BookReaderSettingsSnapshot,
         uiSettingsChanged: Boolean,
         onSettingsChanged: (() -> Unit)?,
-        showPlaceholderAction: ((Any?) -> Unit)?
+        showPlaceholderAction: ((Bitmap?) -> Unit)?
     ) {
         val snap = settingsSnapshot
-        val navigationMode = snap.navigationMode
+        val navigationMode = snap.getNavigationMode()
         // Scroll mode sends 0 in this slot and paging sends the page column count.
         val maxFontSize = when (navigationMode) {
             BookReaderSettings.NavigationMode.SCROLL -> 0
             BookReaderSettings.NavigationMode.PAGING -> snap.pageColumns
         }
         val requestParams = SettingsRequest.RequestParams(
-            snap.theme.value,
+            snap.getTheme().value,
             snap.font.value,
-            snap.fontSize,
+            snap.getFontSize(),
             snap.lineSpacing.value,
-            snap.margins.getValue(snap.navigationMode),
+            snap.margins.getValue(snap.getNavigationMode()),
             snap.justification,
-            snap.hyphenation,
+            snap.getHyphenation(),
             maxFontSize
         )
         // The doOnSuccess callback runs only for a subscriber. Media elements are updated only
@@ -753,7 +759,7 @@ internal class WebViewReaderPresenter(
             .doOnComplete {
                 // Pages are renumbered only when UI settings changed.
                 if (uiSettingsChanged) {
-                    pageNumerationInitializer.initialize(getCurrentPosition(null), snap.navigationMode)
+                    pageNumerationInitializer.initialize(getCurrentPosition(null), snap.getNavigationMode())
                 }
             }
             .subscribe(

@@ -1,7 +1,7 @@
 package com.lanvivan.reader.book.feature.rendering.view
 
-import android.graphics.Bitmap
 import android.view.MotionEvent
+import android.widget.ImageView
 import com.lanvivan.reader.book.ui.viewmodel.TurnPageViewModel
 import com.lanvivan.reader.book.webview.ReaderWebView
 import com.lanvivan.reader.book.webview.manager.WebViewManager
@@ -11,15 +11,15 @@ class BookReaderFixedLayoutView(
     webView: ReaderWebView,
     helperView: WebViewContentPlaceholderView,
     webViewManager: WebViewManager,
-    pagePlaceholder: () -> Bitmap?,
-    pagePlaceholderBackground: () -> Int?,
-    getProgress: () -> String?
+    pagePlaceholder: () -> ImageView,
+    pagePlaceholderBackground: () -> ImageView,
+    getProgress: () -> Double?
 ) : BookReaderPagingView(
     webView = webView,
     webViewManager = webViewManager,
     helperView = helperView,
-    pagePlaceholder = pagePlaceholder,
-    pagePlaceholderBackground = pagePlaceholderBackground,
+    placeholderImageViewGetter = pagePlaceholder,
+    placeholderImageViewBackGetter = pagePlaceholderBackground,
     getProgress = getProgress
 ) {
 

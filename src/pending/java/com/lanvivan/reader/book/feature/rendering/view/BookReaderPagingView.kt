@@ -84,7 +84,7 @@ open class BookReaderPagingView(
 
         animation.duration = 200L
 
-        animation.setAnimationCallbacks(onAnimationEnded = {
+        animation.setAnimationCallbacks(onEnd = {
             onAnimationEnded.invoke()
         })
 
@@ -107,14 +107,14 @@ open class BookReaderPagingView(
         bookLoadingInDirectionViewModelDisposable = null
         helperView.onRetryListener = null
         helperView.makeInvisible()
-        contentStateInfo = BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.EMPTY_INFO
+        contentStateInfo = BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.getEmpty()
     }
 
     /**
      * Reassigning an equal value does not trigger updateState2.
      */
     private var contentStateInfo: BookLoadingInDirectionViewModel.DirectionLoadingStateInfo
-            by Delegates.observable(BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.EMPTY_INFO) { _, oldValue, newValue ->
+            by Delegates.observable(BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.getEmpty()) { _, oldValue, newValue ->
                 if (oldValue != newValue) {
                     updateState2()
                 }
@@ -225,13 +225,13 @@ open class BookReaderPagingView(
                 updateState2()
             }
 
-        helperView.onRetryListener = bookLoadingRetryViewModel::retryCompat
+        helperView.onRetryListener = bookLoadingRetryViewModel::retry
 
         // Page turns change which edge page is visible, so the helper is re-evaluated on scroll.
         // This is skipped while no direction state is set.
         viewScrollChangingViewModelDisposable = webView
             .onScrollChangedFlowable()
-            .filter { contentStateInfo != BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.EMPTY_INFO }
+            .filter { contentStateInfo != BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.getEmpty() }
             .subscribe {
                 updateState2()
             }
@@ -269,7 +269,7 @@ open class BookReaderPagingView(
             // With no animation, or at progress 0.0, the page is turned directly. A null progress
             // does not equal 0.0, so it takes the animated path.
             if (getProgress.invoke() == 0.0
-                || !BookReaderSettings.instance.isPageFlipAnimEnabled2
+                || !BookReaderSettings.instance.isPageFlipAnimEnabled
             ) {
                 placeholderImageViewBack.hide()
                 placeholderImageView.hide()
@@ -331,7 +331,7 @@ open class BookReaderPagingView(
             // With no animation, or at progress 1.0, the page is turned directly. A null progress
             // does not equal 1.0, so it takes the animated path.
             if (getProgress.invoke() == 1.0
-                || !BookReaderSettings.instance.isPageFlipAnimEnabled2
+                || !BookReaderSettings.instance.isPageFlipAnimEnabled
             ) {
                 placeholderImageViewBack.hide()
                 placeholderImageView.hide()
@@ -370,7 +370,7 @@ open class BookReaderPagingView(
      */
     override fun dispatchTouchEvent(event: MotionEvent): Boolean = false
 
-    override fun onScrollChangedFlowable(): Flowable<BookReaderView.ScrollChangedInfo> = webView
+    override fun observeScrollChanges(): Flowable<BookReaderView.ScrollChangedInfo> = webView
         .onScrollChangedFlowable()
         .map { (x, y, state, overscroll) ->
             BookReaderView.ScrollChangedInfo(

@@ -78,7 +78,7 @@ class BookReaderScrollingView(
                 }
             })
 
-        helperView.setOnRetryListener(bookLoadingRetryViewModel::retryCompat)
+        helperView.onRetryListener = bookLoadingRetryViewModel::retry
     }
 
     fun smoothScrollBy(forward: Boolean, step: Int): Completable {
@@ -94,7 +94,7 @@ class BookReaderScrollingView(
 
     fun unbind() {
         bookLoadingDisposable = null
-        helperView.setOnRetryListener(null)
+        helperView.onRetryListener = null
         helperView.makeInvisible()
     }
 

@@ -65,7 +65,7 @@ class WebViewContentPlaceholderView : FrameLayout {
         // Inflation has to come first, because the lazy lookups cast whatever findViewById returns
         // and would throw before the layout exists.
         inflate(context, R.layout.view_reading_helper, this)
-        hide(progressBar)
+        progressBar.hide()
         errorView.hideError()
 
         errorView.setOnClickListener { onRetryListener?.invoke() }
@@ -99,15 +99,15 @@ class WebViewContentPlaceholderView : FrameLayout {
             showPaywallAndClose?.invoke()
             return
         }
-        show(this)
-        hide(progressBar)
-        show(errorView)
+        show()
+        progressBar.hide()
+        errorView.show()
         errorMessageView.text = context.getString(messageStringRes)
     }
 
     fun showProgress() {
-        show(this)
-        show(progressBar)
+        show()
+        progressBar.show()
         errorView.hideError()
     }
     fun setPaywallAction(action: () -> Unit) {

@@ -25,7 +25,7 @@ internal class DocumentContentFetcher(
         val blockPageSizeChars = epubSource.loadingBlocksOptions.charactersInBlock
         // Each item is loaded, transformed, then split, keeping the order itemStorage emits.
         val observable = itemStorage
-            .load(items)
+            .getItemsWithContent(items)
             .map { item -> itemContentTransformer.transform(item) }
             .map { item ->
                 item to getBlocksSingle(item = item, charactersInBlock = blockPageSizeChars)
@@ -34,7 +34,7 @@ internal class DocumentContentFetcher(
     }
 
     suspend fun fetch(item: Item): Triple<List<Block>, List<Footnote>, ItemLayoutParams> {
-        val itemWithContent: Item = itemStorage.load(item)
+        val itemWithContent: Item = itemStorage.getItemWithContent(item)
         // Throws IllegalArgumentException if the loaded item carries no content.
         requireNotNull(itemWithContent.content)
         // Splitting must see the transformed content, so this runs before the split.

@@ -1,5 +1,6 @@
 package com.lanvivan.reader.book.feature.rendering.presenter
 
+import android.graphics.Bitmap
 import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.reader.book.model.Bookmark
 import com.lanvivan.reader.book.model.Chunk
@@ -14,11 +15,11 @@ interface ReaderPresenter {
     fun observeChunks(): Flowable<out ReaderPresenterState>
 
     /**
-     * Both may be null, so callers must handle having no current chunk or navigation mode.
+     * May be null, so callers must handle having no current chunk.
      */
     val chunk: Chunk?
 
-    val navigationMode: BookReaderSettings.NavigationMode?
+    val navigationMode: BookReaderSettings.NavigationMode
 
     val loadingViewModel: BookLoadingViewModel
 
@@ -36,18 +37,18 @@ interface ReaderPresenter {
         settingsSnapshot: BookReaderSettings.BookReaderSettingsSnapshot,
         uiSettingsChanged: Boolean,
         onSettingsChanged: (() -> Unit)? = null,
-        showPlaceholderAction: ((page: Int) -> Unit)? = null
+        showPlaceholderAction: ((Bitmap?) -> Unit)? = null
     )
 
     fun updateProgress(progress: Double)
 
     fun navigateToCfi(
-        cfi: String, openCentered: Boolean, cfiText: String, bookmark: Bookmark, highlightCfi: Boolean
+        cfi: String, openCentered: Boolean, cfiText: String?, bookmark: Bookmark?, highlightCfi: Boolean
     )
 
     fun goToBookmark(bookmark: Bookmark)
 
-    fun openChapter(itemId: String, chapterTag: String)
+    fun openChapter(itemId: String, chapterTag: String?)
 
     fun release()
 

@@ -6,7 +6,7 @@ import com.lanvivan.reader.book.model.Item
 /**
  * Blocks are keyed by book, document and item, and also by block size.
  */
-internal interface BlockStorageForBooks {
+interface BlockStorageForBooks {
     data class BlocksForItem(val itemUuid: String, val blocks: List<Block>)
 
     fun getSavedBlocks(bookUuid: String, documentUuid: String, charactersInBlock: Int): List<Item>

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * One content directory per book.
  */
-internal interface BooksContentFilesStorage {
+interface BooksContentFilesStorage {
     fun getBookContentDirectory(bookUuid: String): File
     /**
      * Books that currently have saved content on disk.

@@ -3,4 +3,4 @@ package com.lanvivan.reader.book.model.document.content
 /**
  * One storage serves both blocks and footnotes, so readers need a single dependency.
  */
-internal interface DocumentContentDiskStorageForBooks : BlockStorageForBooks, FootnoteStorageForBooks
+interface DocumentContentDiskStorageForBooks : BlockStorageForBooks, FootnoteStorageForBooks

@@ -6,7 +6,7 @@ import com.lanvivan.reader.book.model.Item
 /**
  * Unlike blocks, footnotes are not keyed by block size.
  */
-internal interface FootnoteStorageForBooks {
+interface FootnoteStorageForBooks {
     data class FootnotesForItem(val itemUuid: String, val footnotes: List<Footnote>)
 
     fun saveFootnotesForItem(

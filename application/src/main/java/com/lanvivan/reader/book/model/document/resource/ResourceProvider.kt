@@ -1,13 +1,16 @@
 package com.lanvivan.reader.book.model.document.resource
 
+import com.lanvivan.reader.book.model.Block
+import com.lanvivan.reader.book.model.Item
+import com.lanvivan.reader.book.model.document.Chapter
 import io.reactivex.Maybe
 import io.reactivex.Single
 
 interface ResourceProvider {
 
-    fun getSpineItems(): Single<*>
+    fun getSpineItems(): Single<List<Item>>
 
-    fun getTableOfContents(): Single<*>
+    fun getTableOfContents(): Single<List<Chapter>>
 
     fun loadResourcesByIds(ids: Set<String>): Single<*>
 
@@ -19,15 +22,15 @@ interface ResourceProvider {
 
     fun loadResourceFile(filename: String): Single<*>
 
-    fun getBlocksTextForCfi(cfi: String, blocks: List<String>): Single<*>
+    fun getBlocksTextForCfi(cfi: String, blocks: List<Block>): Single<String>
 
-    fun getCfiForProgress(progress: Double): Single<*>
+    fun getCfiForProgress(progress: Double): Single<String>
 
-    fun getCfiForItemProgress(itemId: String, progressInItem: Double): Single<*>
+    fun getCfiForItemProgress(itemId: String, progressInItem: Double): Single<Double>
 
-    fun getCfiForBlocks(blocks: List<String>): Single<*>
+    fun getCfiForBlocks(blocks: List<Block>): Single<List<Block>>
 
-    fun getCoverBlocksByCfi(cfi: String): Single<*>
+    fun getCoverBlocksByCfi(cfi: String): Single<String>
 
     fun getChapterIdByCfi(cfi: String): Single<*>
 

@@ -8,7 +8,7 @@ import com.lanvivan.reader.book.webview.model.result.RenderingResult
 /**
  * Different states for [WebViewReaderPresenter]
  */
-sealed class WebViewReaderPresenterState(
+internal sealed class WebViewReaderPresenterState(
     name: String,
     currentChunk: Chunk,
     renderingResult: RenderingResult,
@@ -27,7 +27,7 @@ sealed class WebViewReaderPresenterState(
      * Unlike the fixed-layout state, this also requires an initial progress. A Loaded built with
      * noProgress stays non-navigable.
      */
-    override fun isNavigable() = !chunk.isEmpty() &&
+    override fun isNavigable() = !chunk.isEmpty &&
         renderingResult != RenderingResult.EMPTY &&
         getInitialRequestProgress() != noProgress
 
@@ -49,7 +49,7 @@ sealed class WebViewReaderPresenterState(
 
     override fun toString(): String {
         // Leaves the pages out of the printed result
-        val result = renderingResult.copy(pages = emptyList())
+        val result = renderingResult.copy(pages = null)
         return "WebViewReaderPresenterState(name='$name', initialRequestInfo=$initialRequestInfo, lastRequestPageInfo=$lastRequestPageInfo," +
             "renderingResultInfo = $result)"
     }

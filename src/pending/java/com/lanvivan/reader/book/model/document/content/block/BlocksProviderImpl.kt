@@ -32,7 +32,7 @@ class BlocksProviderImpl(
 
         val spine = itemStorage.spine()
 
-        return blockSource.allBlocks(spine)
+        return spine.flatMap { blockSource.getBlocks(it) }
     }
 
     override suspend fun getBlocksForItem(itemId: String): List<Block> {
@@ -49,7 +49,7 @@ class BlocksProviderImpl(
         }
         val item = spine[itemIndex]
 
-        return blockSource.blocks(item)
+        return blockSource.getBlocks(item)
     }
 
     override suspend fun getBlocksFromChapter(
@@ -65,7 +65,7 @@ class BlocksProviderImpl(
             throw IllegalArgumentException("itemId = $itemId, available items = ${items.map { item -> item.toString() }.joinToString("\n")}")
         }
 
-        val blocksFromItem = blockSource.blocks(items[itemIndex])
+        val blocksFromItem = blockSource.getBlocks(items[itemIndex])
         // If null - request blocks from the first one
         val blockIndexByChapterTag =
             if (chapterTag != null) {
@@ -128,7 +128,7 @@ class BlocksProviderImpl(
             throw IllegalArgumentException("itemId = $itemId, available items = ${spine.map { item -> item.toString() }.joinToString("\n")}")
         }
 
-        val blocksFromItem = blockSource.blocks(spine[itemIndex])
+        val blocksFromItem = blockSource.getBlocks(spine[itemIndex])
         // An unmatched CFI throws instead of falling back to a default block, unlike
         // getBlocksFromChapter.
         val block = findBlockByCfi(relativeCfi, blocksFromItem)
@@ -187,7 +187,7 @@ class BlocksProviderImpl(
             }
         }
 
-        val blocksFromItem = blockSource.blocks(spine[itemIndexAtSpine])
+        val blocksFromItem = blockSource.getBlocks(spine[itemIndexAtSpine])
         val blockIndexInItem = blocksFromItem.indexOfFirst {
             it.id == block.id
         }.also { idx ->
@@ -220,7 +220,7 @@ class BlocksProviderImpl(
                 "Item from the block could not be found in spine! block = $block, available items = $spine"
             }
         }
-        val blocksFromItem = blockSource.blocks(spine[itemIndexAtSpine])
+        val blocksFromItem = blockSource.getBlocks(spine[itemIndexAtSpine])
         val blockIndexInItem = blocksFromItem.indexOfFirst {
             it.id == block.id
         }.also { idx ->
@@ -340,7 +340,7 @@ class BlocksProviderImpl(
         items: List<Item>,
         fetchInfo: FetchInfo,
     ): FetchResult {
-        val blocksFromItems = blockSource.blocks(items[startFromItemIndex])
+        val blocksFromItems = blockSource.getBlocks(items[startFromItemIndex])
         var updatedCharsNeedBackward = fetchInfo.charsNeedBackward
         val updatedBlocksBackward = mutableListOf<Block>()
 
@@ -406,7 +406,7 @@ class BlocksProviderImpl(
         items: List<Item>,
         fetchInfo: FetchInfo,
     ): FetchResult {
-        val blocks = blockSource.blocks(items[startFromItemIndex])
+        val blocks = blockSource.getBlocks(items[startFromItemIndex])
         var updatedCharsNeedForward = fetchInfo.charsNeedForward
         val updatedBlocksForward = mutableListOf<Block>()
 
@@ -478,7 +478,7 @@ class BlocksProviderImpl(
     ): FetchResult {
         val item = items[itemIndex]
         var updatedCharsNeedBackward = fetchInfo.charsNeedBackward
-        val blocksFromItem = blockSource.blocks(item)
+        val blocksFromItem = blockSource.getBlocks(item)
         // These are only the blocks before the anchor. The forward view below starts after it, so
         // the anchor is never counted against either budget.
         val blocksFromBlockIndexBackward = blocksFromItem.subList(0, blockIndex)
@@ -554,7 +554,7 @@ class BlocksProviderImpl(
 
         val item = items[itemIndex]
 
-        blockSource.blocks(item).let { blocks ->
+        blockSource.getBlocks(item).let { blocks ->
             // The item itself has blocks, so use the given progress and the found item index
             if (blocks.isNotEmpty()) {
                 val blockIndex = findBlockIndexByProgress(progress, blocks)
@@ -577,7 +577,7 @@ class BlocksProviderImpl(
         while (lookAheadPosition < items.size || 0 <= lookBehindPosition) {
             // At equal distance the next item is checked before the previous one.
             val blocksAhead = items.getOrNull(lookAheadPosition)?.let { item ->
-                blockSource.blocks(item)
+                blockSource.getBlocks(item)
             }
 
             // Firstly we try to get blocks ahead of the `itemIndex`
@@ -595,7 +595,7 @@ class BlocksProviderImpl(
             }
 
             val blocksBehind = items.getOrNull(lookBehindPosition)?.let { item ->
-                blockSource.blocks(item)
+                blockSource.getBlocks(item)
             }
 
             // Secondary we try to get blocks behind the `itemIndex`

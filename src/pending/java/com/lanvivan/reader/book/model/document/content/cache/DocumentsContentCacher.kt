@@ -8,7 +8,7 @@ class DocumentsContentCacher(
     private val documentContentCacher: DocumentContentCacher
 ) {
 
-    fun cacheDocumentsContent(): Completable = cacheableEpubSourcesProvider.epubSources
+    fun cacheDocumentsContent(): Completable = cacheableEpubSourcesProvider.getEpubSources()
         .doOnSubscribe {
             val priority = Logger.Priority.DEBUG
             // The check happens before the message is built, so the book-id list is not formatted

@@ -10,10 +10,10 @@ object MetadataRxCompat {
             // runBlocking blocks whichever thread subscribes until the suspend call returns a
             // value.
             runBlocking { metadata.documentUuid() }
-        }
+        }.map { it as String }
 
     fun getLanguage(metadata: Document.Metadata): Single<String> =
         SafeOnErrorRxExtensions.singleFromCallable {
             runBlocking { metadata.language() }
-        }
+        }.map { it as String }
 }

@@ -127,8 +127,8 @@ data class ParsedBookMetadata(private val meta: DetailedBookMetadata) {
                 id = id!!,
                 title = title!!,
                 tocPoint = tocPoint,
-                selector = selector,
-                depth = depth
+                tag = selector,
+                nestingDepth = depth
             )
         }
 
@@ -143,9 +143,9 @@ data class ParsedBookMetadata(private val meta: DetailedBookMetadata) {
             xPath: XPath,
             rootPath: String,
             tocIdMap: Map<String, TocPoint>,
-            sizes: Map<String, Long>,
-            previewSizes: Map<String, Long>?,
-            totalSymbolsCount: Map<String, Long>
+            sizes: Map<String, Any>,
+            previewSizes: Map<String, Any>?,
+            totalSymbolsCount: Map<String, Any>
         ): List<HtmlTocPoint> {
             val xPathExpressionString = "//spine/itemref"
             val nodeList = xPath.evaluate(
@@ -166,10 +166,10 @@ data class ParsedBookMetadata(private val meta: DetailedBookMetadata) {
                     HtmlTocPoint(
                         id = tocPoint.id,
                         source = tocPoint.source,
-                        mediaType = tocPoint.type,
-                        size = sizes[sourcePath]!!,
-                        previewSize = previewSizes?.let { it[sourcePath] ?: 0L },
-                        totalSymbolsCount = totalSymbolsCount[sourcePath]!!
+                        type = tocPoint.type,
+                        size = (sizes[sourcePath] as Number).toLong(),
+                        previewSize = previewSizes?.let { (it[sourcePath] as Number?)?.toLong() ?: 0L },
+                        totalSymbols = (totalSymbolsCount[sourcePath] as Number).toLong()
                     )
                 }
         }

@@ -7,8 +7,7 @@ import com.lanvivan.reader.book.model.marker.Marker
 import java.util.Date
 
 /**
- * The timestamp is the moment of mapping. The quote starts as not offline, not hidden, with zero
- * push attempts.
+ * The timestamp is the moment of mapping. The quote starts synced, with no likes or comments.
  */
 fun Marker.toDomainQuote(
     profile: UserProfile,
@@ -17,19 +16,19 @@ fun Marker.toDomainQuote(
     isEditing: Boolean
 ) = Quote(
     uuid,
-    text,
+    content,
     note,
     Date(),
-    createdOffline = false,
-    createViaSeverValue = 0,
-    pushAttempt = 0,
+    isLiked = false,
+    likesCount = 0,
+    commentsCount = 0,
     color = color.colorCode,
-    anchor = cfi,
-    hidden = false,
-    owner = profile,
+    cfi = cfi,
+    isUnsynced = false,
+    creator = profile,
     book = book,
     serial = serial,
-    beganThisBook = isHidden,
-    progressPercent = progress,
-    star = isEditing
+    isHidden = isHidden,
+    progress = progress,
+    isEditing = isEditing
 )

@@ -23,11 +23,11 @@ interface BlockProvider {
         data class ItemWithBlocks(val item: Item, val blocks: List<Block>)
     }
 
-    suspend fun loadBlocksAtProgress(progress: Double, options: Document.LoadingCharactersOptions): BlocksFromChapterResult
-    suspend fun loadItemBlocks(itemId: String): List<Block>
-    suspend fun loadChapterBlocks(itemId: String, chapterTag: String, options: Document.LoadingCharactersOptions): BlocksFromChapterResult
-    suspend fun loadCharsBefore(block: Block, count: Int): List<Block>
-    suspend fun loadCharsAfter(block: Block, count: Int): List<Block>
-    suspend fun loadBookBlocks(): BookBlocksResult
-    suspend fun loadBlocksFromChapter(itemId: String, relativeCfi: String, options: Document.LoadingCharactersOptions): BlocksFromChapterResult
+    suspend fun getBookItemsWithBlocks(): List<Block>?
+    suspend fun getBlocksForItem(itemId: String): List<Block>
+    suspend fun getBlocksFromChapter(itemId: String, chapterTag: String?, options: Document.LoadingCharactersOptions): BlocksFromChapterResult
+    suspend fun getBlocksFromCfi(itemId: String, relativeCfi: String, options: Document.LoadingCharactersOptions): List<Block>
+    suspend fun getBlocksFromProgress(progress: Double, options: Document.LoadingCharactersOptions): Pair<List<Block>, Double>
+    suspend fun getBlocksForward(block: Block, charsCount: Int): List<Block>
+    suspend fun getBlocksBackward(block: Block, charsCount: Int): List<Block>
 }

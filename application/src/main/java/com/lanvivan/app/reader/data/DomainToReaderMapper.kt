@@ -14,15 +14,15 @@ fun Quote.toMarker() = Marker(
     cfi,
     content,
     comment,
-    Color.fromValue(color),
+    Color.asColor(color),
     isHidden,
     progress,
-    this.book.libraryCard?.isHidden ?: false
+    this.book.card?.isHidden ?: false
 )
 
 fun UserBookmark.toReaderBookmark() = ReaderBookmark(
     uuid,
     cfi,
     content,
-    progress
+    progress ?: 0
 )

@@ -75,6 +75,27 @@ class ItemStorage(
         }
     }
 
+    /**
+     * The book's items in spine order. With [isNeedAggregateFragmentedItems], consecutive items
+     * that are parts of one file come as one item that covers all their parts.
+     */
+    suspend fun spine(isNeedAggregateFragmentedItems: Boolean = false): List<Item> {
+        val items = getItems()
+        if (!isNeedAggregateFragmentedItems) return items
+        return items.fold(mutableListOf()) { merged, item ->
+            val last = merged.lastOrNull()
+            if (last != null && last.source == item.source) {
+                merged[merged.lastIndex] = last.copy(
+                    position = last.position.start..item.position.endInclusive,
+                    totalSymbols = last.totalSymbols + item.totalSymbols
+                )
+            } else {
+                merged += item
+            }
+            merged
+        }
+    }
+
     fun getItemsWithContent(items: List<Item>): Observable<Item> {
         // If two items share a source, only the last one is kept and receives content.
         val itemsMap = items.associateBy { it.source }

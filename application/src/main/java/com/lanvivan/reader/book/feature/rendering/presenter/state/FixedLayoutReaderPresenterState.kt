@@ -24,7 +24,7 @@ sealed class FixedLayoutReaderPresenterState(
      * result by default, so it is not navigable either.
      */
     override fun isNavigable() = item != null &&
-        !chunk.isEmpty() &&
+        !chunk.isEmpty &&
         renderingResult != RenderingResult.EMPTY
 
     /**

@@ -1,0 +1,194 @@
+package com.lanvivan.app.reader
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.KeyEvent
+import android.widget.EditText
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import com.google.android.material.snackbar.Snackbar
+import com.lanvivan.R
+import com.lanvivan.app.BaseIntentBuilder
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.base.BaseMvpActivity
+import com.lanvivan.app.reader.exception.SubscriptionExceptionDetector
+import com.lanvivan.app.reader.exception.SubscriptionExceptionResolver
+import com.lanvivan.app.reader.paywall.PaywallManager
+import com.lanvivan.app.subscription.PaywallActivity
+import com.lanvivan.app.presenters.reader.BookReaderActivityPresenter
+import com.lanvivan.domain.model.Book
+import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.reader.book.BookReader
+import com.lanvivan.reader.book.BookReaderFragment
+import com.lanvivan.reader.book.BookReaderFragment.Companion.CfiArg
+import com.lanvivan.reader.book.BookReaderFragment.Companion.ChapterArg
+import com.lanvivan.reader.book.feature.selection.SelectionState
+import com.lanvivan.reader.book.model.marker.Marker
+import com.lanvivan.reader.book.ui.Typography
+import com.lanvivan.reader.book.ui.presenter.ApplicationFeatureBridge
+import com.lanvivan.reader.book.ui.presenter.exception.base.ErrorResolvingResult
+import io.reactivex.Maybe
+import io.reactivex.Single
+import java.io.Serializable
+import javax.inject.Inject
+
+/**
+ * The book reader: registers the book's [BookReader] with this screen as its bridge to the app,
+ * has the presenter configure it for the book of the intent, and hosts [BookReaderFragment] opened
+ * at the position that the intent asks for (a quote, a chapter, a cfi, or the card's last place).
+ * Quotes and notes go through the presenter; links, sharing and the volume keys are handled here.
+ */
+class BookReaderActivity :
+    BaseMvpActivity<BookReaderActivityPresenter, BookReaderActivityPresenter.ViewState, BookReaderActivityPresenter.Event>("BookReaderActivity"),
+    ApplicationFeatureBridge {
+
+    @Inject
+    override lateinit var presenter: BookReaderActivityPresenter
+
+    private val book: Book
+        get() = requireNotNull(intent.getSerializableExtra(EXTRA_BOOK) as Book?) { "No book is specified for BookReaderActivity intent" }
+
+    private val readerFragment: BookReaderFragment?
+        get() = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as BookReaderFragment?
+
+    override fun getContentLayoutRes(): Int = R.layout.activity_book_reader
+
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.bookReader().injectBookReaderActivity(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val book = book
+        val reader = BookReader.getInstance(book.uuid) ?: BookReader.createInstance(book.uuid, this).apply {
+            // Past the preview of a book the user has no access to, the reader stops at the paywall.
+            val subscriptionManager = Lanvivan.from(this@BookReaderActivity).applicationComponent.subscriptionManager()
+            readerListeners += SubscriptionExceptionDetector(PaywallManager({ book }, subscriptionManager))
+            readerStateListeners += SubscriptionExceptionResolver { fromMode ->
+                PaywallActivity.IntentBuilder(this@BookReaderActivity).setFromMode(fromMode).setBook(book).start()
+                Single.just(ErrorResolvingResult.CONSUMED)
+            }
+        }
+        presenter.open(reader, book, intent.getSerializableExtra(EXTRA_SERIAL) as Book?)
+        if (readerFragment == null) {
+            supportFragmentManager.beginTransaction().add(R.id.container, createFragment(book.uuid), FRAGMENT_TAG).commitNow()
+        }
+        trackReader(book.uuid)
+    }
+
+    private fun createFragment(bookUuid: String): BookReaderFragment {
+        val quoteCfi = intent.getStringExtra(EXTRA_QUOTE_CFI)
+        val chapterPath = intent.getStringExtra(EXTRA_CHAPTER_PATH)
+        val cfi = intent.getStringExtra(EXTRA_CFI)
+        return when {
+            quoteCfi != null -> BookReaderFragment.newInstanceWithCfi(bookUuid, CfiArg(quoteCfi, true, intent.getStringExtra(EXTRA_QUOTE)))
+            chapterPath != null -> BookReaderFragment.newInstanceWithChapter(bookUuid, ChapterArg(chapterPath, intent.getStringExtra(EXTRA_CHAPTER_FRAGMENT)), null, null)
+            cfi != null -> BookReaderFragment.newInstanceWithCfi(bookUuid, CfiArg(cfi, false, null))
+            else -> BookReaderFragment.newInstance(bookUuid)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) BookReader.removeInstance(book.uuid)
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean =
+        readerFragment?.dispatchKeyEvent(event) == true || super.dispatchKeyEvent(event)
+
+    override fun renderState(viewState: BookReaderActivityPresenter.ViewState) = Unit
+
+    override fun showEvent(event: BookReaderActivityPresenter.Event) {
+        when (event) {
+            is BookReaderActivityPresenter.Event.ShowErrorEvent -> Toast.makeText(this, event.throwable.message, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    override fun getMarkers(): Single<MutableList<Marker>> = presenter.getMarkers()
+
+    override fun createMarker(selectionState: SelectionState): Marker = presenter.createMarker(selectionState)
+
+    override fun clearSelection() = Unit
+
+    override fun deleteMarker(marker: Marker) = presenter.deleteMarker(marker)
+
+    override fun hideMenu() = Unit
+
+    override fun loadMarkerNote(marker: Marker): Maybe<String> = presenter.loadMarkerNote(marker)
+
+    override fun openLink(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
+
+    override fun saveNote(content: String, cfi: String, itemUuid: String) = presenter.saveNote(content, cfi, itemUuid)
+
+    override fun shareQuote(content: String) {
+        startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content), null))
+    }
+
+    /** Asks for the note's text under the quote; the callback gets what was typed. */
+    override fun showNoteDialog(content: String, cfi: String, progress: Int?, typography: Typography, createNoteCallback: (String) -> Unit) {
+        val input = EditText(this)
+        AlertDialog.Builder(this).setTitle(content).setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ -> createNoteCallback(input.text.toString()) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    override fun showUndoSnackbar(isHidden: Boolean, markerUuid: String, onUndoAction: () -> Unit) {
+        Snackbar.make(findViewById(R.id.container), if (isHidden) R.string.reader_quote_hidden else R.string.reader_quote_shown, Snackbar.LENGTH_LONG)
+            .setAction(R.string.undo) { onUndoAction() }
+            .show()
+    }
+
+    /** Opens the reader on a book (required), at the quote, chapter or position given. */
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
+        private val intent = Intent(context, BookReaderActivity::class.java)
+        private var book: Book? = null
+
+        fun setBook(book: Book?) = apply { this.book = book }
+
+        fun setSerial(serial: Book?) = apply { intent.putExtra(EXTRA_SERIAL, serial as Serializable?) }
+
+        fun setQuote(cfi: String?, quote: String?) = apply { intent.putExtra(EXTRA_QUOTE_CFI, cfi).putExtra(EXTRA_QUOTE, quote) }
+
+        fun setChapterRef(fragment: String?, path: String?) = apply { intent.putExtra(EXTRA_CHAPTER_FRAGMENT, fragment).putExtra(EXTRA_CHAPTER_PATH, path) }
+
+        fun setCfi(cfi: String) = apply { intent.putExtra(EXTRA_CFI, cfi) }
+
+        fun setFragment(blockId: String?) = apply { intent.putExtra(EXTRA_BLOCK_ID, blockId) }
+
+        fun setBookmark(blockId: String?) = setFragment(blockId)
+
+        fun setPosition(blockId: String?, cfi: String?) = setProgress(blockId, cfi)
+
+        fun setProgress(blockId: String?, cfi: String?) = apply { setFragment(blockId); cfi?.let(::setCfi) }
+
+        fun setUserAction(isUserAction: Boolean) = apply { intent.putExtra(EXTRA_USER_ACTION, isUserAction) }
+
+        fun startAt(cfi: String, withSyncProgressDialog: Boolean) = apply {
+            setCfi(cfi)
+            intent.putExtra(EXTRA_SYNC_PROGRESS_DIALOG, withSyncProgressDialog)
+        }
+
+        override fun isValid(): Boolean = book != null
+
+        override fun createIntent(): Intent = Intent(intent).putExtra(EXTRA_BOOK, book as Serializable?)
+    }
+
+    companion object {
+        private const val FRAGMENT_TAG = "BookReaderFragment"
+        const val EXTRA_BOOK = "extra_book"
+        const val EXTRA_SERIAL = "extra_serial"
+        const val EXTRA_QUOTE_CFI = "extra_quote_cfi"
+        const val EXTRA_QUOTE = "extra_quote"
+        const val EXTRA_CHAPTER_FRAGMENT = "extra_chapter_fragment"
+        const val EXTRA_CHAPTER_PATH = "extra_chapter_path"
+        const val EXTRA_CFI = "extra_cfi"
+        const val EXTRA_BLOCK_ID = "extra_block_id"
+        const val EXTRA_USER_ACTION = "extra_user_action"
+        const val EXTRA_SYNC_PROGRESS_DIALOG = "extra_sync_progress_dialog"
+    }
+}
