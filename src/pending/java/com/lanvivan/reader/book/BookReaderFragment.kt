@@ -269,12 +269,12 @@ class BookReaderFragment : Fragment() {
         selectionManager.setViewBehavior(MultipagingFactory.createViewBehavior(readerView))
         navigationManager.navigable = readerView
         hardwareNavigationManager.navigable = readerView
-        webViewContentPlaceholderView.navigationManager = navigationManager
+        webViewContentPlaceholderView.setNavigationManager(navigationManager)
 
         touchInterceptorView.bind(
             mediaContentManager, navigationManager, selectionManager, markersManager,
             brightnessControlView, bookmarkManager, systemUiTouchPreventionManager
-        ) { event -> readerView.onInterceptedTouch(event) }
+        ) { event -> readerView.dispatchTouchEvent(event) }
         readerBottomProgressView.bind(navigationMode, viewModel)
 
         // The defer makes observeScrollChanges run only at subscription. The subscription is held
@@ -735,7 +735,7 @@ class BookReaderFragment : Fragment() {
     }
 
     fun onBookDownloadStateChanged() {
-        readerComponentsInitializer.runIfInitializedSafely { presenter.onBookDownloadStateChanged() }
+        readerComponentsInitializer.runIfInitializedSafely { presenter.reload() }
     }
 
     fun open(progress: Double) {

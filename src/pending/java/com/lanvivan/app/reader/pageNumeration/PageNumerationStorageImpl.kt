@@ -21,10 +21,10 @@ class PageNumerationStorageImpl(
     ): Maybe<BookPageNumeration> = Maybe.defer {
         // Maybe.defer reads the file again on each subscription. A missing file, unparsable or
         // incomplete JSON, or a numeration that fails isValid all leave this null.
-        var pageNumeration = File(pageNumerationFilesUsecase.getBookFolder(bookUuid), settings.key())
+        var pageNumeration = File(pageNumerationFilesUsecase.pageNumerationFiles(bookUuid), settings.key())
             .takeIf { it.exists() }
             ?.readText()
-            ?.let { Mapper.instance.fromJsonClass(it, BookPageNumeration::class.java) }
+            ?.let { Mapper.instance.fromJson(it, BookPageNumeration::class.java) }
             ?.takeIf { !it.hasMissingFields() }
             ?.takeIf { numeration ->
                 val valid = numeration.isValid()
@@ -62,10 +62,11 @@ class PageNumerationStorageImpl(
         }
 
         // The result is empty here whenever pageNumeration is null.
-        RxExtensions.instance.toMaybe(pageNumeration)
+        @Suppress("UNCHECKED_CAST")
+        (RxExtensions.toMaybe(pageNumeration) as Maybe<BookPageNumeration>)
     }
 
-    override fun savePageNumeration2(
+    override fun savePageNumeration(
         bookUuid: String,
         settings: PageNumerationInitializerSettings,
         bookPageNumeration: BookPageNumeration
@@ -86,7 +87,7 @@ class PageNumerationStorageImpl(
 
         // The file name comes from the settings' hashCode, so settings with equal hash codes share
         // one file.
-        val pageNumerationFile = File(pageNumerationFilesUsecase.getBookFolder(bookUuid), settings.key())
+        val pageNumerationFile = File(pageNumerationFilesUsecase.pageNumerationFiles(bookUuid), settings.key())
         // createNewFile throws if the book folder is missing, and fromAction turns that into an
         // error on the Completable. An existing file is overwritten by writeText.
         pageNumerationFile.createNewFile()

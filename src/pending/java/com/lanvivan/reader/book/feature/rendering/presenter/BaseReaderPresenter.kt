@@ -187,7 +187,7 @@ internal abstract class BaseReaderPresenter(
         // shared by every retry of that subscription.
         loadWithResolvingExceptionInner(
             progress = progress,
-            loadingSession = PageLoadingSession.instance(),
+            loadingSession = PageLoadingSession.create(),
             loadCompletable = loadCompletable,
             onExceptionNotResolved = onExceptionNotResolved,
             resolveExceptionScheduler = resolveExceptionScheduler

@@ -62,7 +62,7 @@ class FixedLayoutReaderPresenter(
     private val compositeDisposable = CompositeDisposable()
 
     private var state: FixedLayoutReaderPresenterState =
-        FixedLayoutReaderPresenterState.Empty.instance
+        FixedLayoutReaderPresenterState.Empty
 
     override val chunk: Chunk
         get() = state.chunk
@@ -203,7 +203,7 @@ class FixedLayoutReaderPresenter(
         if (priority >= logger.minPriority) {
             logger.log(priority, TAG, "onFinishInitialLoading", null)
         }
-        loadingViewModel.postLoadingState(BookLoadingViewModel.LoadingState.Finished.instance)
+        loadingViewModel.postLoadingState(BookLoadingViewModel.LoadingState.Finished)
     }
 
     private fun onStartInitialLoading() {
@@ -212,7 +212,7 @@ class FixedLayoutReaderPresenter(
         if (priority >= logger.minPriority) {
             logger.log(priority, TAG, "onStartInitialLoading", null)
         }
-        loadingViewModel.postLoadingState(BookLoadingViewModel.LoadingState.Start.instance)
+        loadingViewModel.postLoadingState(BookLoadingViewModel.LoadingState.Start)
     }
 
     private fun openInternal(request: InitialRequest) {
@@ -390,6 +390,7 @@ class FixedLayoutReaderPresenter(
                     )
                 )
             }
+            else -> Unit
         }
     }
 
