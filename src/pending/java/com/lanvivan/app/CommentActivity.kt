@@ -86,7 +86,7 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
         // its outcome.
         showToastRes(R.string.reported_up)
 
-        presenter.reportContent(reportable)
+        presenter.createReport(reportable)
     }
 
     override fun onOpenUser(user: UserProfile) {

@@ -53,7 +53,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
         querySubject.debounce(300, TimeUnit.MILLISECONDS).subscribe(this::performSearch)
         // Repeat the last query once the network comes back after a failed search
         subscriptions.addSubscription(ConnectivityNotifier.onAvailableObservable().skip(1).subscribe {
-            if (it.isConnected() && viewStateSnapshot().error != null) {
+            if (viewStateSnapshot().error != null) {
                 // Re-emitting goes through the debounce again, and the page is unchanged because
                 // it only advances on success.
                 querySubject.value?.also(querySubject::onNext)
@@ -65,7 +65,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
         val loadingState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(loadingState.copy(isLoading = true, error = null))
         searchSubscription?.unsubscribe()
-        val load = searchUseCase.requestAuthors(query, page)
+        val load = searchUseCase.searchAuthors(query, page)
             .doOnSuccess { page++ }
             .doOnError { handleLoadError(it) }
         searchSubscription = load.subscribe({ results ->

@@ -49,7 +49,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
                     findSeriesSearch(activity as? InitialSearchResultProvider, params.kind)))
                 .inject(this)
         // The presenter is created by injection, so its params can only be set afterwards.
-        presenter.params = params
+        presenter.setParams(params)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -106,7 +106,7 @@ class FeedPresenter @Inject constructor(
      * This is held outside subscriptions, so destroy() must dispose it separately. feedType is
      * read when each event arrives, not when this field is created.
      */
-    private val authorSubscriptionDisposable = AuthorSubscriptionListObservable.instance.events
+    private val authorSubscriptionDisposable = AuthorSubscriptionListObservable.events
         .subscribe {
             if (feedType == FeedType.AUTHOR) {
                 loadAuthors()
@@ -307,7 +307,7 @@ class FeedPresenter @Inject constructor(
     fun hideBanner(banner: Banner) {
         subscriptions.addSubscription(
             hideBannerUsecase.get()
-                .hide(banner.uuid)
+                .hide(banner.tag)
                 .onErrorComplete()
                 .subscribe()
         )
@@ -425,7 +425,7 @@ class FeedPresenter @Inject constructor(
                 it.quote?.book == book ||
                 it.impression?.resource == book
         }?.let {
-            addToLibraryUsecase.addToLibrary(book)
+            addToLibraryUsecase.execute(book)
                 .subscribe(
                     {
                         viewStateSnapshot().stories.withReplaced(it)?.let {

@@ -86,13 +86,13 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
     /**
      * Failures are swallowed, so callers get no result or error signal.
      */
-    open fun createReport(reportable: Reportable) {
+    override fun createReport(reportable: Reportable) {
         createReportUsecase.get().reportSpam(reportable)
                 .onErrorComplete()
                 .subscribe()
     }
 
-    open fun toggleLike(likable: Likable) {
+    override fun toggleLike(likable: Likable) {
         val disposable = likeUsecase.get()
                 .toggle(likable)
                 .subscribe({

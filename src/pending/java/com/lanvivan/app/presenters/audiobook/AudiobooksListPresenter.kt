@@ -69,8 +69,7 @@ class AudiobooksListPresenter @Inject constructor(
         // viewStateSnapshotIfExists and throw if it is missing.
         setViewState(initialState)
 
-        addSubscription(
-            subscriptions,
+        subscriptions.addSubscription(
             ConnectivityNotifier.observe()
                 .skip(1) // initial state won't trigger load()
                 .subscribe { connectivity ->
@@ -83,8 +82,7 @@ class AudiobooksListPresenter @Inject constructor(
                 },
         )
 
-        addSubscription(
-            subscriptions,
+        subscriptions.addSubscription(
             ChangesNotifier.observe(Audiobook::class.java, ChangeType.EDITED, this)
                 .subscribe { (target: Audiobook) ->
                     val index: Int? = viewStateSnapshot().audiobooks.indexOfFirst { target.uuid == it.uuid }.takeIfFound()
@@ -122,7 +120,7 @@ class AudiobooksListPresenter @Inject constructor(
 
         // The index is taken before the request, and the result replaces whatever sits at that
         // position when it completes.
-        addToLibraryUsecase.addToLibrary2(audiobook)
+        addToLibraryUsecase.execute(audiobook)
             .subscribe({
                 publishAudiobooks(
                     audiobooks = viewStateSnapshot().audiobooks.withReplaced(index, it),
@@ -139,9 +137,8 @@ class AudiobooksListPresenter @Inject constructor(
     private fun loadAudiobooks(isRefresh: Boolean? = false) {
         // Kotlin evaluates the arguments left to right. If the callback runs inside
         // resolveSortType, the direction it sets is the one sent.
-        addSubscription(
-            subscriptions,
-            getAudiobooksUsecase.getList2(
+        subscriptions.addSubscription(
+            getAudiobooksUsecase.getList(
                 params,
                 page,
                 resolveSortType(sortType) { orderDirection = it },
@@ -237,7 +234,7 @@ class AudiobooksListPresenter @Inject constructor(
         downloadUsecase.startDownload(audiobook, isCellularAllowed)
     }
 
-    fun setItems(items: List<Audiobook>) {
+    fun setItems(items: List<Int>) {
         listHelper?.submitItems(items)
     }
 

@@ -2,6 +2,7 @@ package com.lanvivan.app.presenters.authors
 
 import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.app.presenters.activity.ReportablePresenter
+import com.lanvivan.domain.model.Reportable
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addDisposable
 import com.lanvivan.common.addSubscription
@@ -251,11 +252,16 @@ class AuthorsStoryListPresenter @Inject constructor(
 
     //region feed stories
 
+    /** Reports [reportable] as spam; a failed report is not told. */
+    override fun createReport(reportable: Reportable) {
+        disposables.addDisposable(createReportUsecase.get().reportSpam(reportable).onErrorComplete().subscribe())
+    }
+
     fun hideBanner(banner: Banner) {
         // The hide request is fire-and-forget with errors swallowed. The banner is removed locally
         // whatever the server returns.
         subscriptions.addSubscription(
-            hideBannerUsecase.get().hide(banner.uuid)
+            hideBannerUsecase.get().hide(banner.tag)
                 .onErrorComplete()
                 .subscribe())
 
@@ -318,7 +324,7 @@ class AuthorsStoryListPresenter @Inject constructor(
         }
 
         if (story != null) {
-            addToLibraryUsecase.addToLibrary(book)
+            addToLibraryUsecase.execute(book)
                 .subscribe(
                     { newBook: IBook ->
                         val newStories = viewStateSnapshot().stories.withReplaced(newBook)

@@ -117,7 +117,7 @@ class BooksListPresenter @Inject constructor(
         // Otherwise nothing is requested and only an error is logged.
         val index = viewStateSnapshot().books.indexOf(book).takeIfFound()
         if (index != null) {
-            addToLibraryUsecase.addToLibrary(book).subscribe({ newBook ->
+            addToLibraryUsecase.execute(book).subscribe({ newBook ->
                 publishBooks(viewStateSnapshot().books.withReplaced(index, newBook))
                 notifyChanged(newBook)
             }, { onAddToLibraryError(book, it) })
@@ -146,9 +146,9 @@ class BooksListPresenter @Inject constructor(
 
     private fun loadBooks(updated: Boolean? = false) {
         subscriptions.addSubscription(
-            getBooksUsecase.getBooks(
-                params, pageNumber, sortBy = resolveSortType(sortType) { orderDirection = it }, order = orderDirectionToString(orderDirection)
-            )
+            getBooksUsecase.getBooks3(
+                params, pageNumber, orderBy = resolveSortType(sortType) { orderDirection = it }, orderDirection = orderDirectionToString(orderDirection)
+            ).map { it as PagedList<out Book> }
                 .observeOn(Schedulers.io())
                 .compose(recommendationsTracker)
                 .doOnSuccess { _ ->
@@ -305,7 +305,7 @@ class BooksListPresenter @Inject constructor(
 
 
     fun updateListItems(items: List<Book>) {
-        listViewHelper?.submitItems(items)
+        listViewHelper?.submitBooks(items)
     }
 
     fun changeSortIfDifferent(sortType: SortType, orderDirection: OrderDirection) {

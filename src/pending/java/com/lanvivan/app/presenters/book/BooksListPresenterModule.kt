@@ -1,6 +1,7 @@
 package com.lanvivan.app.presenters.book
 
 import com.lanvivan.domain.model.SearchResult
+import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.usecase.book.GetBooksUsecase
 import com.lanvivan.domain.utils.PagedList
@@ -32,6 +33,6 @@ class BooksListPresenterModule(
         // Passes null as the second argument. Search results and cached pages may also be null.
         return GetBooksUsecase(repository, null, observeScheduler,
                 subscribeScheduler,
-                searchedBooks, cachedUserBooks)
+                searchedBooks, cachedUserBooks as PagedList<Book>?)
     }
 }

@@ -49,7 +49,7 @@ class AllBookshelvesPresenter @Inject constructor(
             Flowable.combineLatest(
                 getBookshelvesUsecase.observeMyBookshelves().toObservableV2()
                     .toFlowable(BackpressureStrategy.LATEST),
-                privacySettingsUsecase.bookshelvesArePrivate,
+                privacySettingsUsecase.bookshelvesArePrivateFlowable,
                 BiFunction<List<Bookshelf>, Boolean, Pair<Boolean, List<Bookshelf>>>(
                     ::combineBookshelves
                 )

@@ -21,7 +21,7 @@ class BookshelfListPresenter @Inject constructor(
     private val followBookshelfUsecase: FollowBookshelfUsecase
 ) : BaseLoadablePresenter<BookshelfListPresenter.ViewState, BookshelfListPresenter.Event>() {
 
-    override var loadState by simpleLoadStateDelegate()
+    var loadState by simpleLoadStateDelegate()
         private set
 
     data class ViewState(
@@ -74,7 +74,7 @@ class BookshelfListPresenter @Inject constructor(
         setViewState(state.copy(isLoading = true, error = null))
         // doOnSuccess runs before the subscriber's success callback, so the page is already
         // advanced when the state updates.
-        subscriptions += getBookshelvesUsecase.get(params, page)
+        subscriptions += getBookshelvesUsecase.getList(params, page)
             .doOnSuccess { page++ }
             .subscribe({ pagedList ->
                 loadState = if (pagedList.hasMore) SimpleLoadState.ITEMS else SimpleLoadState.COMPLETED
@@ -97,7 +97,8 @@ class BookshelfListPresenter @Inject constructor(
         // followed.
         viewStateSnapshot().bookshelves.indexOf(bookshelf).takeIfFound()?.let { index ->
             subscriptions += followBookshelfUsecase.updateFollowState(bookshelf, true)
-                .subscribe({ newBookshelf: Bookshelf ->
+                .subscribe({ newBookshelf ->
+                    newBookshelf as Bookshelf
                     val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                     setViewState(state.copy(bookshelves = state.bookshelves.withReplaced(index, newBookshelf)))
                     // Other observers of bookshelf edits learn of the new follow state.

@@ -52,7 +52,7 @@ class FollowingBookshelvesPresenter @Inject constructor(
             )
                 .subscribe {
                     val bs = it.first
-                    takeIfFound(viewStateSnapshot().bookshelves.indexOfFirst { it.uuid == bs.uuid })
+                    viewStateSnapshot().bookshelves.indexOfFirst { it.uuid == bs.uuid }.takeIfFound()
                         ?.let { i ->
                             val state = viewStateSnapshotIfExists()
                                 ?: throw IllegalStateException("Call setViewState(VS) first")

@@ -7,6 +7,7 @@ import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Comicbook
+import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.domain.repository.MixedBooksRepository.BooksType
 import com.lanvivan.domain.repository.MixedBooksRepository.DownloadStatus
@@ -29,7 +30,7 @@ class SearchBookPresenter @Inject constructor(
 ) : BasePresenter<SearchBookPresenter.ViewState, SearchBookPresenter.Event>() {
 
     private var searchSubscription: Subscription? = null
-    private var cachedBooks: List<Any> = listOf()
+    private var cachedBooks: List<IBook> = listOf()
     private val querySubject = BehaviorSubject.create<String>()
 
     init {

@@ -441,7 +441,7 @@ class ComicbookPresenter @Inject constructor(
                 setComicbookIsHidden ?: comicbook.card!!.isHidden,
                 state ?: comicbook.card!!.state
             )
-            else -> addToLibraryUsecase.addToLibrary(comicbook, state ?: ICard.State.PENDING, setComicbookIsHidden
+            else -> addToLibraryUsecase.execute(comicbook, state ?: ICard.State.PENDING, setComicbookIsHidden
                     ?: false)
                 .doOnSuccess { if (wifiOnly) sendEvent(Event.AddedEvent(it)) }
         }

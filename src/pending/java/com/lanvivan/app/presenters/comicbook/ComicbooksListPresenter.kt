@@ -8,6 +8,7 @@ import com.lanvivan.common.addSubscription
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.Comicbook
+import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.OrderDirection
 import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.domain.model.SortType
@@ -101,6 +102,7 @@ class ComicbooksListPresenter @Inject constructor(
                 page,
                 resolveSortType(sortType) { setOrderDirection(it) },
                 orderDirectionToString(orderDirection))
+            .map { it as PagedList<Comicbook> }
             .doOnSuccess(::onPageLoaded)
             .subscribe({ onPageResult(it, isNeedSend) }) { e ->
                 viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
@@ -118,7 +120,7 @@ class ComicbooksListPresenter @Inject constructor(
         // throws ClassCastException.
         val isOnlyMismatchedLanguageResults: Boolean = when (listKind) {
             ComicbookRepository.ListKind.SEARCH ->
-                (list as SearchResult.ItemImpl.Comicbooks).isResultsOnlyOnOtherLanguages
+                (list as SearchResult.ItemImpl.Comicbooks).isNotMatchingUserLang
             else -> false
         }
 
@@ -188,7 +190,7 @@ class ComicbooksListPresenter @Inject constructor(
         // same position.
         val index = viewStateSnapshot().comicbooks.indexOf(comicbook).takeIfFound()
         if (index != null) {
-            addToLibraryUsecase.addToLibrary(comicbook)
+            addToLibraryUsecase.execute(comicbook)
                 .subscribe(
                     {
                         comicbooks = viewStateSnapshot().comicbooks.withReplaced(index, it)
@@ -205,8 +207,8 @@ class ComicbooksListPresenter @Inject constructor(
         Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
     }
 
-    fun updateItems(items: List<Any>) {
-        listViewHelper?.submitItems(items)
+    fun updateItems(items: List<IBook>) {
+        listViewHelper?.submitBooks(items)
     }
 
     fun downloadComicbook(comicbook: Comicbook, isCellularAllowed: Boolean) {

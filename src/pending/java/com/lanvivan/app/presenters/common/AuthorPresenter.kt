@@ -168,7 +168,7 @@ class AuthorPresenter @Inject constructor(
                             this.author = author.copy(isFollowing = needSubscribe)
                             // This tells subscription-list observers to refresh after a follow or
                             // unfollow.
-                            AuthorSubscriptionListObservable.instance.scheduleEvent()
+                            AuthorSubscriptionListObservable.scheduleEvent()
                             viewState = viewState.copy(
                                 isLoading = false,
                                 author = author.copy(isFollowing = needSubscribe)
@@ -186,7 +186,7 @@ class AuthorPresenter @Inject constructor(
 
     fun onAddBookClick(book: IBook) {
         subscriptions.addSubscription(addToLibraryUsecase
-            .addToLibrary(book)
+            .execute(book)
             .doOnError { sendEvent(Event.ShowErrorToastEvent(it)) }
             .subscribe({
                 viewState = viewState.copy(works = viewState.works.replace(it))

@@ -163,7 +163,7 @@ class ImpressionPresenter @Inject constructor(
     }
 
     fun onAddBookClick(book: IBook) {
-        addToLibraryUsecase.addToLibrary(book)
+        addToLibraryUsecase.execute(book)
             .subscribe({ addedBook ->
                 publishImpression(viewStateSnapshot().resource?.copy(resource = addedBook as ImpressionResource))
                 notifyChanged(addedBook)

@@ -42,7 +42,7 @@ class LoginOrRegisterFragmentPresenter @Inject constructor(
     }
 
     private fun buildSocialNetworkTypes(): List<SocialNetworkType> {
-        val determinedPartners = PartnersDetector.getDeterminedPartners()
+        val determinedPartners = PartnersDetector.determinedPartners
         // Partners are inserted at index 0, so with both detected the order is YETTEL_HUNGARY,
         // MTN_GHANA, GOOGLE, APPLE.
         val socialNetworks = mutableListOf(SocialNetworkType.GOOGLE, SocialNetworkType.APPLE)

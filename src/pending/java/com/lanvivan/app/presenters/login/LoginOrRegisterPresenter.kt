@@ -61,7 +61,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
         // The dialog is shown before the base flow starts, so a callback that follows at once
         // still finds it set.
         setViewState(state.copy(showLoadingDialog = true))
-        Analytics.logSocialAuthStarted(
+        Analytics.trackAuthStarted(
             Params()
                 .setAuthSource(socialNetworkType.toAuthSource())
                 .setAuthContext(Analytics.AuthContext.LOGIN)
@@ -120,7 +120,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
      * network gets its own event.
      */
     override fun onSocialAuthFailure(socialNetworkType: SocialNetworkType, socialAuthError: SocialAuthError) {
-        Analytics.logSocialAuthFailed(
+        Analytics.trackAuthError(
             Params()
                 .setAuthSource(socialNetworkType.toAuthSource())
                 .setAuthContext(Analytics.AuthContext.LOGIN)
@@ -154,7 +154,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
             )
             .compose(singleTransformer())
             .doOnSuccess {
-                Analytics.logSocialAuthSucceeded(
+                Analytics.trackAuthSuccess(
                     Params().setAuthSource(socialNetworkType.toAuthSource()).setAuthContext(Analytics.AuthContext.LOGIN)
                 )
                 // notify was captured before sign-in, but the profile passed here is read when

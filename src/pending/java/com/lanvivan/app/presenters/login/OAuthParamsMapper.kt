@@ -16,13 +16,13 @@ fun SocialAuthPresenter.ViewState.Social.toOAuthParamsFromState() = OAuthParamet
 )
 
 /**
- * Builds OAuthParameters from a social auth result, with arguments passed positionally.
+ * Builds OAuthParameters from a social auth result.
  */
 fun SocialAuthResult.toOAuthParamsFromResult() = OAuthParameters(
+    authToken,
     secret,
-    appleIdentifier,
     authCode,
     codeChallenge,
     email,
-    authToken,
+    appleIdentifier,
 )

@@ -108,7 +108,7 @@ class PhoneAuthPresenter @Inject constructor(
     // region ================================================== Analytics ==================================================
 
     private fun logAuthError(errorMessage: String?) {
-        Analytics.instance.sendAuthError(
+        Analytics.trackAuthError(
             Params().setAuthSource(authSource)
                 .setAuthContext(Analytics.AuthContext.LOGIN)
                 .setErrorMessage(errorMessage)
@@ -116,7 +116,7 @@ class PhoneAuthPresenter @Inject constructor(
     }
 
     private fun logAuthAttempt() {
-        Analytics.instance.sendAuthAttempt(
+        Analytics.trackAuthStarted(
             Params().setAuthSource(authSource)
                 .setAuthContext(Analytics.AuthContext.LOGIN)
         )
@@ -136,7 +136,7 @@ class PhoneAuthPresenter @Inject constructor(
     fun initWithPartner(partnerType: PartnerType) {
         this.partnerType = partnerType
         // Partner info stays null when the type is not among the detected partners.
-        val newPartner = PartnersDetector.getDeterminedPartners().firstOrNull { it.toPartnerType() == partnerType }
+        val newPartner = PartnersDetector.determinedPartners.firstOrNull { it.toPartnerType() == partnerType }
         val partnerWithLoginTexts =
             newPartner?.let { partner ->
                 ViewState.PartnerInfo(partner, partnerInfoUsecase.get().getLoginTexts(partnerType))

@@ -65,7 +65,7 @@ constructor() : BaseAuthPresenter<SocialAuthPresenter.ViewState, SocialAuthPrese
         ))
         else -> {
             val authError = socialAuthErrorFrom(throwable)
-            Analytics.reportAuthError(
+            Analytics.trackAuthError(
                     Params()
                             .setAuthSource(social.socialNetworkType.toAuthSource())
                             .setAuthContext(Analytics.AuthContext.LOGIN)
@@ -78,7 +78,7 @@ constructor() : BaseAuthPresenter<SocialAuthPresenter.ViewState, SocialAuthPrese
     }
 
     private fun handleAuthSuccess(social: ViewState.Social, isFirstSignUp: Boolean, isAuthForAnonymous: Boolean) {
-        Analytics.reportAuthSuccess(
+        Analytics.trackAuthSuccess(
                 Params()
                         .setAuthSource(social.socialNetworkType.toAuthSource())
                         .setAuthContext(Analytics.AuthContext.LOGIN)

@@ -19,6 +19,7 @@ import com.lanvivan.domain.usecase.auth.GetWelcomeScreenUsecase
 import com.lanvivan.domain.usecase.auth.PartnerInfoUsecase
 import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase
 import com.lanvivan.domain.usecase.payment.GetFeatureProductUsecase
+import io.reactivex.rxkotlin.plusAssign
 import java.util.Locale
 import javax.inject.Inject
 
@@ -40,8 +41,8 @@ class WelcomeLoginPresenter @Inject constructor(
         // below reads the current snapshot and throws if there is none.
         setViewState(ViewState(false, null, emptyList(), welcomeScreen = null, showOfflineWelcomeScreen = false))
 
-        val partners = PartnersDetector.getDeterminedPartners()
-        applyPartners(PartnersDetector.getDeterminedPartners())
+        val partners = PartnersDetector.determinedPartners
+        applyPartners(PartnersDetector.determinedPartners)
         initLoginButtons(partners)
 
         // Each later partner list from the notifier goes through the same steps as the initial
@@ -119,9 +120,9 @@ class WelcomeLoginPresenter @Inject constructor(
         // it already had. Any other partner, or an empty list, never skips.
         val skipFeaturedProduct = when (partnerType) {
             PartnerType.MTN_GHANA -> !getFeatureToggleUsecase.get()
-                .isEnabled(FeaturesRepository.FeatureTogglesConfig.SHOW_GHANA_MTN_BUTTON)
+                .isFeatureEnabled(FeaturesRepository.FeatureTogglesConfig.SHOW_GHANA_MTN_BUTTON)
             PartnerType.YETTEL_HUNGARY -> !getFeatureToggleUsecase.get()
-                .isEnabled(FeaturesRepository.FeatureTogglesConfig.YETTEL_HUNGARY)
+                .isFeatureEnabled(FeaturesRepository.FeatureTogglesConfig.YETTEL_HUNGARY)
             else -> false
         }
         if (skipFeaturedProduct) {
@@ -173,13 +174,11 @@ class WelcomeLoginPresenter @Inject constructor(
         featuredProduct: FeatureProduct? = null
     ): List<ViewState.Button> {
         val usecase = getFeatureToggleUsecase.get()
-        usecase.isEnabled(FeaturesRepository.FeatureTogglesConfig.SHOW_GHANA_MTN_BUTTON)
+        usecase.isFeatureEnabled(FeaturesRepository.FeatureTogglesConfig.SHOW_GHANA_MTN_BUTTON)
         val loginButtons = mutableListOf<ViewState.Button>()
 
         // Non-social partner buttons are shown initially, social ones are hidden
-        PartnersDetector.filterPartners(partners = partners.filter { !it.ui.loginButton.isSocial }) {
-            usecase.isEnabled(it)
-        }
+        with(PartnersDetector) { partners.filter { !it.ui.loginButton.isSocial }.filterPartners { usecase.isFeatureEnabled(it) } }
             .nullIfEmptyCollection()
             ?.sortedByDescending { partner -> partner.ui.loginButton.priority }
             ?.map { partner -> ViewState.Button.PartnerButton(partner, true) }

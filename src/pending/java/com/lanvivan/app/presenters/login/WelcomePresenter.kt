@@ -86,10 +86,10 @@ class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase
     private fun authorizeRegisteredUser(socialNetworkType: SocialNetworkType, socialAuthResult: SocialAuthResult): Single<EntranceResult> {
         // The doOnError below only adds the device-limit web view. The error still propagates, so
         // onSocialAuthFailure also tracks it and shows its generic error event.
-        return authUsecase.get().performSocialAuth(true, socialNetworkType, socialAuthResult.toOAuthParams())
+        return authUsecase.get().performSocialAuth(true, socialNetworkType, socialAuthResult.toOAuthParamsFromResult())
           .compose(singleTransformer())
           .doOnSuccess {
-              Analytics.trackAuthSucceeded(Params().setAuthSource(socialNetworkType.toAuthSource()).setAuthContext(Analytics.AuthContext.LOGIN))
+              Analytics.trackAuthSuccess(Params().setAuthSource(socialNetworkType.toAuthSource()).setAuthContext(Analytics.AuthContext.LOGIN))
               sendEvent(Event.ShowAuthSuccessful)
           }
           .doOnError { error ->
@@ -110,7 +110,7 @@ class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase
     }
 
     override fun onSocialAuthFailure(socialNetworkType: SocialNetworkType, socialAuthError: SocialAuthError) {
-        Analytics.trackAuthFailed(Params().setAuthSource(socialNetworkType.toAuthSource()).setAuthContext(Analytics.AuthContext.LOGIN).setErrorMessage(socialAuthError.internalMessage))
+        Analytics.trackAuthError(Params().setAuthSource(socialNetworkType.toAuthSource()).setAuthContext(Analytics.AuthContext.LOGIN).setErrorMessage(socialAuthError.internalMessage))
         setViewState((viewStateSnapshotIfExists() ?: error("Call setViewState(VS) first")).copy(showLoadingDialog = false))
         when (socialAuthError.type) {
             // A cancel shows nothing, but the dialog is already hidden and the failure is still
@@ -124,7 +124,7 @@ class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase
     override fun onSocialAuthSuccess(socialNetworkType: SocialNetworkType, socialAuthResult: SocialAuthResult) {
         setViewState((viewStateSnapshotIfExists() ?: error("Call setViewState(VS) first")).copy(showLoadingDialog = true))
         subscriptions.addSubscription(
-          authUsecase.get().checkOAuthUserState(socialNetworkType, socialAuthResult.toOAuthParams())
+          authUsecase.get().checkOAuthUserState(socialNetworkType, socialAuthResult.toOAuthParamsFromResult())
             .flatMap { result ->
                 Preferences.shouldShowOnboardingScreen = Preferences.shouldShowOnboardingScreen && !result.isRegistered
                 // Registered accounts sign in straight away. Otherwise the social credentials go
@@ -168,7 +168,7 @@ class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase
                 markWelcomeScreenShown()
             })
         )
-        subscriptions.addSubscription(PartnersNotifier.observePartners().subscribe {
+        subscriptions.addSubscription(PartnersNotifier.observe().subscribe {
             val tag = TAG
             if (tag != null) {
                 val priority = Logger.Priority.DEBUG

@@ -218,7 +218,7 @@ class MyBooksPresenter @Inject constructor(
         val privacyObservable: Flowable<Pair<Boolean, List<Bookshelf>>> = Flowable
                 .combineLatest(
                         getBookshelvesUsecase.observeMyBookshelves().toObservableV2().toFlowable(BackpressureStrategy.LATEST),
-                        privacySettingsUsecase.getBookshelvesArePrivateFlowable(),
+                        privacySettingsUsecase.bookshelvesArePrivateFlowable,
                         BiFunction { bookshelves: List<Bookshelf>, bookshelvesArePrivate: Boolean ->
                             Pair(bookshelvesArePrivate, bookshelves.map { it.addPrivacySettingsToBookshelf(bookshelvesArePrivate) })
                         })
@@ -368,7 +368,7 @@ class MyBooksPresenter @Inject constructor(
     }
 
     private fun getPartner() {
-        subscriptions.addSubscription(PartnersNotifier.observePartners().subscribe {
+        subscriptions.addSubscription(PartnersNotifier.observe().subscribe {
             // Only the first partner in the list decides the banner. An empty list clears
             // partnerType, which removes the banner.
             partnerType = it.firstOrNull()?.toPartnerType()

@@ -279,20 +279,20 @@ class CardPaymentPresenter @Inject constructor(
         // No analytics event is sent when the view state has no card plan.
         viewStateSnapshot().cardPlan?.let { plan ->
             Analytics.trackPaymentError(Params()
-                    .processData(plan.analytics.processData)
-                    .paymentMethod(if (plan.isTrial) Analytics.PaymentMethod.TRIAL else Analytics.PaymentMethod.CARD)
-                    .errorMessage(errorMessage))
+                    .setAnalyticsRaw(plan.analytics.processData)
+                    .setPaymentMethod(if (plan.isTrial) Analytics.PaymentMethod.TRIAL else Analytics.PaymentMethod.CARD)
+                    .setErrorMessage(errorMessage))
         }
     }
 
     private fun sendPurchaseAnalytics() {
         viewStateSnapshot().cardPlan?.let { plan ->
             Analytics.trackPurchase(Params()
-                    .kind(plan.kind)
-                    .price(plan.price)
-                    .currency(plan.currency)
-                    .paymentMethod(if (plan.isTrial) Analytics.PaymentMethod.TRIAL else Analytics.PaymentMethod.CARD)
-                    .processData(plan.analytics.processData))
+                    .setKind(plan.kind)
+                    .setPrice(plan.price)
+                    .setCurrency(plan.currency)
+                    .setPaymentMethod(if (plan.isTrial) Analytics.PaymentMethod.TRIAL else Analytics.PaymentMethod.CARD)
+                    .setAnalyticsRaw(plan.analytics.processData))
         }
     }
 

@@ -41,11 +41,11 @@ class GooglePlayPaymentPresenter @Inject constructor(
         // The plan is read once here, so both result callbacks report on the plan that was
         // launched, even if the state changes meanwhile.
         val plan = viewStateSnapshot().plan
-        GooglePlayBillingHelper.instance.launchBillingFlow2(
+        GooglePlayBillingHelper.launchBillingFlow(
             activity = activity,
             userId = ProfileInfoManager.getProfile().id.toString(),
-            planId = plan.id,
-            oldPlanId = plan.upgradeInfo?.oldPlanId
+            skuId = plan.id,
+            oldSkuId = plan.upgradeInfo?.planUuid
         )
             .subscribe({ purchases ->
                 val tag = TAG
@@ -67,7 +67,7 @@ class GooglePlayPaymentPresenter @Inject constructor(
                         .setPaymentMethod(if (plan.isTrial) Analytics.PaymentMethod.TRIAL_IN_APP else Analytics.PaymentMethod.IN_APP)
                 )
                 // Sync starts only after the success is reported to analytics.
-                syncPurchases(purchases)
+                syncPurchases(purchases as List<GooglePlayPurchase>)
             }) { e ->
                 val errorMessage = e.message ?: "Google Play payment failed"
                 val tag = TAG

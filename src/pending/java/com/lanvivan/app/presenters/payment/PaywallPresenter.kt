@@ -188,7 +188,7 @@ class PaywallPresenter @Inject constructor(
             }
         }
         PaywallType.NO_TRIAL -> {
-            getAvailableProductsUsecase.trialProducts.subscribe(
+            getAvailableProductsUsecase.getTrialProducts().subscribe(
                 {
                     action.invoke(it)
                 },

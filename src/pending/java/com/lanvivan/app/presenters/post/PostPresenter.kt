@@ -216,7 +216,7 @@ class PostPresenter @Inject constructor(
     }
 
     fun onAddBookClick(book: IBook) {
-        addToLibraryUsecase.addToLibrary(book)
+        addToLibraryUsecase.execute(book)
             .subscribe({
                 // If no post is loaded yet, the added book is broadcast without updating a post.
                 emitPost(viewStateSnapshot().resource?.copy(book = it))
@@ -245,7 +245,7 @@ class PostPresenter @Inject constructor(
     }
 
     fun onStopDownloadBookClick(book: IBook) {
-        downloadUsecase.stopDownload(book)
+        downloadUsecase.cancelDownload(book)
     }
 
     sealed class Event : Presenter.Event {

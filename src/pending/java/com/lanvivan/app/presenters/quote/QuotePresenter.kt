@@ -99,7 +99,7 @@ class QuotePresenter @Inject constructor(
                         emitQuote(viewStateSnapshot().resource?.copy(book = book))
                     }
                     if (book.uuid == viewStateSnapshot().resource?.openBook?.uuid) {
-                        emitQuote(viewStateSnapshot().resource?.copy(openBook = book))
+                        emitQuote(viewStateSnapshot().resource?.copy(serial = book))
                     }
                 }
         )
@@ -154,11 +154,11 @@ class QuotePresenter @Inject constructor(
     }
 
     fun addBookToLibrary(book: Book) {
-        addToLibraryUsecase.addToLibrary(book).subscribe(
+        addToLibraryUsecase.execute(book).subscribe(
             {
                 // Serial books are kept in openBook and all others in book.
                 if (it.sourceType == "serial") {
-                    emitQuote(viewStateSnapshot().resource?.copy(openBook = it))
+                    emitQuote(viewStateSnapshot().resource?.copy(serial = it))
                 } else {
                     emitQuote(viewStateSnapshot().resource?.copy(book = it))
                 }

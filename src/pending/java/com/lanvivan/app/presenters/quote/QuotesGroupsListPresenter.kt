@@ -77,7 +77,7 @@ class QuotesGroupsListPresenter @Inject constructor(
         // skip(1) drops the first connectivity emission. A later reconnect reloads only if the
         // last load ended in an error.
         subscriptions.addSubscription(ConnectivityNotifier.observe().skip(1).subscribe {
-            if (it.isConnected() && viewStateSnapshot().error != null) {
+            if (it.isConnected && viewStateSnapshot().error != null) {
                 load()
             }
         })
@@ -185,9 +185,9 @@ class QuotesGroupsListPresenter @Inject constructor(
     private fun updateBookInGroups(book: Book) {
         val updatedGroups = viewStateSnapshot().groups.map {
             if (it.item.book.uuid == book.uuid) {
-                it.copy(item = it.item.copy(book = book))
+                it.copy(quote = it.item.copy(book = book))
             } else if (it.item.serial?.uuid == book.uuid) {
-                it.copy(item = it.item.copy(serial = book))
+                it.copy(quote = it.item.copy(serial = book))
             } else it
         }
 
@@ -246,7 +246,7 @@ class QuotesGroupsListPresenter @Inject constructor(
 
         if (groupIndex != null) {
             addToLibraryUsecase
-                .addToLibrary(book)
+                .execute(book)
                 .subscribe({
                     updateBookInGroups(it)
                     notifyChanged(it)
@@ -280,7 +280,7 @@ class QuotesGroupsListPresenter @Inject constructor(
                 if (editingGroup == -1) groups
                 else groups.mapIndexed { groupIndex, group ->
                     if (groupIndex == editingGroup) {
-                        group.copy(item = group.item.copy(isEditing = true))
+                        group.copy(quote = group.item.copy(isEditing = true))
                     } else group
                 }
             }
@@ -320,7 +320,7 @@ class QuotesGroupsListPresenter @Inject constructor(
         }
     }
 
-    override fun report(reportable: Reportable) {
+    override fun createReport(reportable: Reportable) {
         createReportUsecase.get()
             .reportSpam(reportable)
             .onErrorComplete()

@@ -68,7 +68,7 @@ class QuotesListPresenter @Inject constructor(
             subscriptions.addSubscription(
                 ChangesNotifier.observe(kc.java, ChangeType.EDITED, this)
                     .subscribe { (updatedObject) ->
-                        withReplaced(viewStateSnapshot().quotes, updatedObject)
+                        viewStateSnapshot().quotes.withReplaced(updatedObject)
                             ?.let {
                                 val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                                 setViewState(state.copy(quotes = it))
@@ -229,7 +229,7 @@ class QuotesListPresenter @Inject constructor(
             }
     }
 
-    override fun sendReport(reportable: Reportable) {
+    override fun createReport(reportable: Reportable) {
         // A failed report is completed silently, and the user is never told.
         createReportUsecase.get().reportSpam(reportable).onErrorComplete().subscribe()
     }

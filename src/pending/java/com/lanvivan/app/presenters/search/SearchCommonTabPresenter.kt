@@ -62,7 +62,7 @@ class SearchCommonTabPresenter @Inject constructor(
 
     init {
         authorSubscription =
-                AuthorSubscriptionObservable.instance.events.subscribe { onAuthorUpdated(it) }
+                AuthorSubscriptionObservable.events.subscribe { onAuthorUpdated(it) }
     }
 
     /**
@@ -138,7 +138,7 @@ class SearchCommonTabPresenter @Inject constructor(
         // with the latest privacy flag. LATEST keeps only the newest result if the main thread
         // falls behind.
         Flowable.combineLatest(resultRelay.toFlowable(BackpressureStrategy.LATEST),
-                privacySettingsUsecase.intrestedInContentIsPrivateFlowable(),
+                privacySettingsUsecase.contentIsPrivateFlowable,
                 BiFunction<SearchResult, Boolean, SearchResult> { result, contentIsPrivate ->
                     applyPrivacyToResult(result, contentIsPrivate)
                 })
@@ -193,7 +193,7 @@ class SearchCommonTabPresenter @Inject constructor(
     }
 
     fun onAddBookClick(book: IBook) {
-        addToLibraryUsecase.addToLibrary(book)
+        addToLibraryUsecase.execute(book)
                 .subscribe(
                         {
                             updateSearchResultViewStateAction(it)
@@ -233,8 +233,8 @@ class SearchCommonTabPresenter @Inject constructor(
         // keeps the plain dialog from being shown as well.
         if ((book as? Book)?.sourceType == "serial") {
             getSerialEpisodesUsecase
-                    .getEpisodes(serialBookId = book.uuid,
-                            count = (book as Book).episodesCount)
+                    .getEpisodes(book.uuid,
+                            (book as Book).episodesCount)
                     .subscribe(Action1 {
                         // The dialog event carries the loaded episodes, whereas for non-serial
                         // books episodes stays null.
@@ -280,7 +280,7 @@ class SearchCommonTabPresenter @Inject constructor(
         // author with the same state.
         currentAuthor = updatedAuthor
 
-        AuthorSubscriptionObservable.instance.scheduleAuthor(updatedAuthor)
+        AuthorSubscriptionObservable.scheduleAuthor(updatedAuthor)
     }
 
     // Logs an IllegalArgumentException prefixed with the tag and the outermost stack frame's method
@@ -396,11 +396,11 @@ class SearchCommonTabPresenter @Inject constructor(
             }
         }
 
-        private fun SearchResult.BestMatch.replaceBestMatch(bookWithFakePrivacy: IBook?) : SearchResult.BestMatch? {
+        private fun SearchResult.BestMatch<*, *>.replaceBestMatch(bookWithFakePrivacy: IBook?) : SearchResult.BestMatch<*, *>? {
             return updateBestMatch(this, bookWithFakePrivacy)
         }
 
-        private fun updateBestMatch(bestMatch: SearchResult.BestMatch?, bookWithFakePrivacy: IBook?): SearchResult.BestMatch? {
+        private fun updateBestMatch(bestMatch: SearchResult.BestMatch<*, *>?, bookWithFakePrivacy: IBook?): SearchResult.BestMatch<*, *>? {
             // A best match is replaced only when its kind and uuid both match the book. Otherwise
             // null is returned, meaning there was nothing to replace.
             if(bookWithFakePrivacy is Book) {

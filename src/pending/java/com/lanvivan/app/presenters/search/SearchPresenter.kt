@@ -7,6 +7,7 @@ import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addSubscription
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.common.subscriptionDelegate
+import com.lanvivan.domain.model.PopularSearchQuery
 import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.domain.model.TopicContent
 import com.lanvivan.domain.usecase.common.GetUserContextUsecase
@@ -32,7 +33,7 @@ constructor(
         val showSuggestions: Boolean,
         val error: Throwable? = null,
         val result: SearchResult? = null,
-        val suggestions: List<String>,
+        val suggestions: List<PopularSearchQuery>,
         val searchTopics: List<TopicContent>? = null,
         val lastQuery: String? = null,
         val hasMore: Boolean,
@@ -60,7 +61,7 @@ constructor(
 
     // This subscription lasts as long as the presenter and is disposed in destroy(). A language
     // change resets paging and clears suggestions before reloading both suggestions and topics.
-    private val languageSubscription = ChangeLanguageSubscriptionObservable.instance.events.subscribe {
+    private val languageSubscription = ChangeLanguageSubscriptionObservable.events.subscribe {
         page = 0
         setViewState(
             ViewState(

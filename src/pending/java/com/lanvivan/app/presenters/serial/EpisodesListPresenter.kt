@@ -36,7 +36,7 @@ class EpisodesListPresenter @Inject constructor(private val getSerialEpisodesUse
         subscriptions.addSubscription(ConnectivityNotifier.observe()
                 .skip(1)
                 .subscribe { connectivityType ->
-                    if (connectivityType.isConnected() && viewStateSnapshot().error != null) {
+                    if (connectivityType.isConnected && viewStateSnapshot().error != null) {
                         this.load()
                     }
                 })
@@ -74,21 +74,21 @@ class EpisodesListPresenter @Inject constructor(private val getSerialEpisodesUse
         viewState = state.copy(loading = true, error = null)
         // With no book set, no request is made.
         book?.let {
-            subscriptions.addSubscription(getSerialEpisodesUsecase.execute(serialUuid = it.uuid, order = it.episodesCount, refresh = true, page = page)
+            subscriptions.addSubscription(getSerialEpisodesUsecase.getEpisodes(it.uuid, it.episodesCount, onlyFromRemote = true, page = page)
                     .doOnSuccess {
                         // Runs only on success and before the subscriber, so a failed request
                         // retries the same page.
                         page++
                     }
                     .subscribe({
-                        loadState = if (it.hasMore) ITEMS else COMPLETED
+                        loadState = if (it.size >= 20) ITEMS else COMPLETED
 
                         val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                         // Appends the new page to what is shown, taking hasMore from the latest
                         // response.
                         viewState = currentState.copy(
                                 loading = false,
-                                episodes = (currentState.episodes + it).toPagedList(it.hasMore))
+                                episodes = (currentState.episodes + it).toPagedList(it.size >= 20))
 
                         sendEvent(Event.EpisodesLoadedEvent(viewStateSnapshot().episodes))
                     }, this::handleError))
@@ -106,12 +106,11 @@ class EpisodesListPresenter @Inject constructor(private val getSerialEpisodesUse
     data class ViewState(val loading: Boolean,
                          val error: Throwable?,
                          val episodes: PagedList<Book>) : BaseLoadablePresenter.ViewState {
-        override fun isLoading(): Boolean {
-            return loading
-        }
+        override val isLoading: Boolean
+            get() = loading
 
         override fun toString(): String {
-            return "ViewState(isLoading=${isLoading()}, error=$error, books.size=${episodes.count()})"
+            return "ViewState(isLoading=$isLoading, error=$error, books.size=${episodes.count()})"
         }
     }
 

@@ -9,6 +9,7 @@ import com.lanvivan.domain.repository.SeriesRepository
 import com.lanvivan.domain.usecase.series.GetSeriesUsecase
 import com.lanvivan.domain.utils.ChangeType
 import com.lanvivan.domain.utils.ChangesNotifier
+import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.utils.takeIfFound
 import com.lanvivan.utils.withRemoved
 import com.lanvivan.utils.withReplaced
@@ -83,7 +84,7 @@ class SeriesListPresenter @Inject constructor(private val seriesUsecase: GetSeri
         viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
                 .copy(isLoading = true, error = null)
         // Pages start at 1.
-        subscriptions += seriesUsecase.getSeriesPage(params, page)
+        subscriptions += seriesUsecase.getSeriesList2(params, page).map { it as PagedList<Series> }
                 .doOnSuccess { page += 1 }
                 .subscribe({
             // COMPLETED once the usecase reports no more pages.

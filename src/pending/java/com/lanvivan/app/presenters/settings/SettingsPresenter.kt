@@ -136,7 +136,7 @@ class SettingsPresenter @Inject constructor(
                 Intercom.client().logout()
                 sendEvent(Event.OpenLaunchActivityWithAuthIntent)
             }
-        addDisposable(disposables, disposable)
+        disposables.addDisposable(disposable)
     }
 
     /**
@@ -169,7 +169,7 @@ class SettingsPresenter @Inject constructor(
     }
 
     fun onFamilySubscriptionSettingsClick() {
-        val disposable = getFamilySubscriptionSettingsLinkUsecase.getFamilySubscriptionSettingsLink()
+        val disposable = getFamilySubscriptionSettingsLinkUsecase.execute()
             .doOnSubscribe {
                 val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                 setViewState(viewState.copy(showLoadingDialog = true))
@@ -177,7 +177,7 @@ class SettingsPresenter @Inject constructor(
                 {
                     val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                     setViewState(viewState.copy(showLoadingDialog = false))
-                    sendEvent(Event.OpenFamilySubscriptionSettingsWindow(it))
+                    sendEvent(Event.OpenFamilySubscriptionSettingsWindow(it as String))
                 },
                 {
                     val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
@@ -185,7 +185,7 @@ class SettingsPresenter @Inject constructor(
                     sendEvent(Event.ShowLinkRequestFailed(it))
                 }
             )
-        addDisposable(disposables, disposable)
+        disposables.addDisposable(disposable)
     }
 
     fun onMyDeviceSettingsClick() {
@@ -239,7 +239,7 @@ class SettingsPresenter @Inject constructor(
                 setViewState(viewState.copy(showLoadingDialog = true))
             }
             .flatMap<Boolean> { purchases ->
-                syncPurchasesUsecase.restorePurchases(purchases, true)
+                syncPurchasesUsecase.syncPurchases(purchases, true)
             }
             .flatMap { newPurchaseAdded ->
                 subscriptionManager.tryToUpdateSubscriptions()

@@ -11,6 +11,7 @@ import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.Banner
 import com.lanvivan.domain.model.BannersSection
+import com.lanvivan.domain.model.BookResource
 import com.lanvivan.domain.model.IRecommendationSection
 import com.lanvivan.domain.model.Section
 import com.lanvivan.domain.model.Showcase
@@ -37,7 +38,7 @@ class ShowcasePresenter @Inject constructor(private val getShowcaseUsecase: GetS
                          val sections: List<Section> = emptyList(),
                          val bookshelvesTitle: String? = null,
                          val bookshelves: List<Section> = emptyList(),
-                         val allTopics: List<Section> = emptyList(),
+                         val allTopics: List<ShowcaseNavigation> = emptyList(),
                          val hasMore: Boolean = true) : BaseLoadablePresenter.ViewState {
 
         // Lists of sections and bookshelves are reported by size only
@@ -70,7 +71,7 @@ class ShowcasePresenter @Inject constructor(private val getShowcaseUsecase: GetS
     override fun loadInternal() {
         when(loadState) {
             LoadState.TOPICS -> {
-                subscriptions.addSubscription(getShowcaseUsecase.getShowcaseTopics2(viewStateSnapshot().showcaseNavigation)
+                subscriptions.addSubscription(getShowcaseUsecase.getShowcaseTopics(viewStateSnapshot().showcaseNavigation)
                 .doOnSubscribe { showTopicsLoading() }
                 .subscribe({
                                // Success only advances the state and does not fetch content. The
@@ -146,7 +147,7 @@ class ShowcasePresenter @Inject constructor(private val getShowcaseUsecase: GetS
         // The server request's errors are dropped, and the banner is removed locally without
         // waiting for it.
         subscriptions.addSubscription(hideBannerUsecase.get()
-                                .hide(banner.id)
+                                .hide(banner.tag)
                                 .onErrorComplete()
                                 .subscribe())
         val index = viewStateSnapshot().sections
@@ -168,19 +169,19 @@ class ShowcasePresenter @Inject constructor(private val getShowcaseUsecase: GetS
         if (section.banners.size > 1) {
             val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
             setViewState(state
-                    .copy(sections = withReplaced(state.sections,
+                    .copy(sections = state.sections.withReplaced(
                                                   index,
                                                   BannersSection(uuid = section.uuid,
                                                                  title = section.title,
                                                                  allUrl = section.allUrl,
                                                                  tag = section.tag,
-                                                                 banners = withRemoved(section.banners,
+                                                                 banners = section.banners.withRemoved(
                                                                                        section.banners.indexOf(
                                                                                                banner))))))
         } else {
             val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
             setViewState(state
-                    .copy(sections = withRemoved(state.sections, index)))
+                    .copy(sections = state.sections.withRemoved(index)))
         }
     }
 
@@ -192,7 +193,7 @@ class ShowcasePresenter @Inject constructor(private val getShowcaseUsecase: GetS
         subscriptions.addSubscription(ConnectivityNotifier.observe()
                                 .skip(1)
                                 .subscribe {
-                                    if (it.isConnected() && viewStateSnapshot().error != null) load()
+                                    if (it.isConnected && viewStateSnapshot().error != null) load()
                                 })
 
         // Anonymous login discards everything loaded so far. The fresh ViewState must be set
@@ -221,17 +222,18 @@ class ShowcasePresenter @Inject constructor(private val getShowcaseUsecase: GetS
                 recommendationsIndex = null
                 RecommendationsShownHelper.clear()
                 bannersIndex = null
-                BannerShownHelper.setShownTopics(null)
+                BannerShownHelper.shownTopics = null
                 it.sections.forEachIndexed { index, section ->
                     when (section) {
-                        is IRecommendationSection -> {
+                        is IRecommendationSection<*> -> {
                             recommendationsIndex = index
-                            RecommendationsShownHelper.setBookUuids(section.books.map { it.first.uuid })
+                            RecommendationsShownHelper.setBookUuids(section.books.map { (it as BookResource).first.uuid })
                         }
                         is BannersSection -> {
                             bannersIndex = index
-                            BannerShownHelper.setShownTopics(section.banners.map { it.id })
+                            BannerShownHelper.shownTopics = section.banners.map { it.tag }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -26,7 +26,7 @@ class AggregatedTopicActivityPresenter @Inject constructor(
         }
         // With no navigation the topic gets an empty subtopic list rather than an error.
         return viewStateSnapshot().navigation
-            ?.let { getShowcaseUsecase.getShowcaseTopics(it) }
+            ?.let { getShowcaseUsecase.getShowcaseTopics(it).map { navigations -> navigations.mapNotNull { it.params.uuid }.map { CommonTopic(it, audiobooks = emptyList(), books = emptyList(), bookshelves = emptyList(), comicbooks = emptyList()) } } }
             ?: Single.just(emptyList())
     }
 

@@ -128,7 +128,7 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
     }
 
     fun addBook(book: IBook) {
-        subscriptions += addToLibraryUsecase.addToLibrary(book)
+        subscriptions += addToLibraryUsecase.execute(book)
             .subscribe(
                 { result ->
                     updateCommonTopicViewStateAction(result)
@@ -193,7 +193,7 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
     }
 
     private fun handleDownloadBookError(error: Throwable) {
-        TAG.logErrorMessage { "Error getting episodes for book = book.uuid" }
+        logErrorMessage(TAG) { "Error getting episodes for book = book.uuid" }
     }
 
     /**

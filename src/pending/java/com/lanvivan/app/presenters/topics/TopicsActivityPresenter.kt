@@ -7,6 +7,7 @@ import com.lanvivan.app.base.BaseLoadablePresenter
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addSubscription
 import com.lanvivan.common.doNothing
+import com.lanvivan.domain.model.BookResource
 import com.lanvivan.domain.model.IRecommendationSection
 import com.lanvivan.domain.model.Section
 import com.lanvivan.domain.model.Showcase
@@ -62,7 +63,7 @@ class TopicsActivityPresenter @Inject constructor(
 	}
 
 	private fun loadShowcase(navigation: ShowcaseNavigation) {
-		getSubscriptions().addSubscription(getShowcaseUsecase
+		subscriptions.addSubscription(getShowcaseUsecase
 				.getShowcaseContent(navigation, page)
 				.doOnSubscribe {
 					setViewState {
@@ -99,8 +100,8 @@ class TopicsActivityPresenter @Inject constructor(
 	}
 
 	private fun loadTopic(navigation: ShowcaseNavigation) {
-		getSubscriptions().addSubscription(getShowcaseUsecase
-				.getShowcaseTopics2(navigation)
+		subscriptions.addSubscription(getShowcaseUsecase
+				.getShowcaseTopics(navigation)
 				.doOnSubscribe {
 					setViewState { copy(isLoading = true, error = null) }
 				}
@@ -129,7 +130,7 @@ class TopicsActivityPresenter @Inject constructor(
 			override val isLoading: Boolean = false,
 			val error: Throwable? = null,
 			val navigation: ShowcaseNavigation,
-			val subTopics: List<Section>? = null,
+			val subTopics: List<ShowcaseNavigation>? = null,
 			val sections: List<Section> = emptyList(),
 			val header: Header = Header(),
 			val hasMore: Boolean = true
@@ -146,9 +147,9 @@ class TopicsActivityPresenter @Inject constructor(
 				RecommendationsShownHelper.clear()
 
 				it.sections.forEachIndexed { index, section ->
-					if (section is IRecommendationSection) {
+					if (section is IRecommendationSection<*>) {
 						sectionIndex = index
-						RecommendationsShownHelper.setBookUuids(section.books.map { it.first.uuid })
+						RecommendationsShownHelper.setBookUuids(section.books.map { (it as BookResource).first.uuid })
 						RecommendationsShownHelper.setSourceName(viewStateSnapshot().navigation.params.uuid)
 					}
 				}

@@ -84,7 +84,7 @@ class UserPresenter @Inject constructor(
                 }, ::onLoadAchievementError)
             )
             LoadState.BOOKS -> subscriptions.addSubscription(
-                getMixedBooksUsecase.loadUserBooks(userName = login).subscribe({
+                getMixedBooksUsecase.loadUserBooks(login).subscribe({
                     loadState = LoadState.BOOKSHELVES
                     val currentState = viewStateSnapshotIfExists()
                         ?: throw IllegalStateException("Call setViewState(VS) first")
@@ -180,7 +180,7 @@ class UserPresenter @Inject constructor(
                     followBookshelfUsecase.updateFollowState(bookshelf,true).subscribe({
                         val state = viewStateSnapshotIfExists()
                             ?: throw IllegalStateException("Call setViewState(VS) first")
-                        setViewState(state.copy(bookshelves = state.bookshelves.withReplaced(shelfIndex, it)))
+                        setViewState(state.copy(bookshelves = state.bookshelves.withReplaced(shelfIndex, it as Bookshelf)))
                         notifyChanged(it)
                     }, ::onFollowBookshelfError)
                 )

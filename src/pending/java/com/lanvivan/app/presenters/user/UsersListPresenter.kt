@@ -108,7 +108,7 @@ class UsersListPresenter @Inject constructor(
         disposables.addDisposable(
                 recommendBookUsecase
                         .get()
-                        .execute(shareBookUuid!!, resourceType!!.value, user.id.toInt())
+                        .execute(shareBookUuid!!, resourceType!!.name.lowercase(), user.id.toInt())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             sendEvent(Event.ShowBookRecommendedSuccessfully())

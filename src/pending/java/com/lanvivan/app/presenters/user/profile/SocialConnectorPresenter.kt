@@ -35,7 +35,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
      * setViewState.
      */
     fun isConnected(socialNetworkType: SocialNetworkType): Boolean {
-        return viewStateSnapshot().user.socialNetworks.isConnected(socialNetworkType)
+        return viewStateSnapshot().user.socialNetworks.getLink(socialNetworkType) != null
     }
 
     public override fun performAuth(activity: Activity, socialNetworkType: SocialNetworkType) {
@@ -55,7 +55,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         // The dialog stays up until content-ready, success or failure hides it.
         setViewState(state.copy(showLoadingDialog = true))
-        Analytics.trackAuthStart(
+        Analytics.trackAuthStarted(
             Params()
                 .setAuthSource(socialNetworkType.toAuthSource())
                 .setAuthContext(Analytics.AuthContext.FRIEND_FINDER)
@@ -86,7 +86,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
         // ProfileInfoManager.getProfile().
         subscriptions.addSubscription(
             authUsecase.get()
-                .connectSocialNetwork(socialNetworkType, socialAuthResult.secret, socialAuthResult.userId, socialAuthResult.email)
+                .connectSocialNetwork(socialNetworkType, socialAuthResult.authToken.orEmpty(), socialAuthResult.secret, socialAuthResult.email)
                 .doOnSuccess { profile -> sessionManager.updateSession { it.copy(profile = profile!!) } }
                 .subscribe(
                     {
@@ -113,11 +113,11 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
     }
 
     override fun onSocialAuthFailure(socialNetworkType: SocialNetworkType, socialAuthError: SocialAuthError) {
-        Analytics.trackAuthFailure(
+        Analytics.trackAuthError(
             Params()
                 .setAuthSource(socialNetworkType.toAuthSource())
                 .setAuthContext(Analytics.AuthContext.FRIEND_FINDER)
-                .setErrorMessage(socialAuthError.getInternalMessage())
+                .setErrorMessage(socialAuthError.internalMessage)
         )
         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(state.copy(showLoadingDialog = false))

@@ -178,7 +178,7 @@ class UserFollowingAuthorsPresenter @Inject constructor(
         )
         subscriptions.addSubscription(
             getUsersAuthorsUseCase
-                .getUserAuthors(ProfileInfoManager.currentStaticProfile.login)
+                .getUserAuthors(ProfileInfoManager.getProfile().login)
                 .doOnSuccess {
                     page++
                 }
@@ -275,16 +275,14 @@ class UserFollowingAuthorsPresenter @Inject constructor(
     }
 
     data class ViewState(
-        private val isLoading: Boolean,
+        override val isLoading: Boolean,
         val error: Throwable?,
         val authors: List<Author>,
         val hasMore: Boolean
     ) : BaseLoadablePresenter.ViewState {
-        override fun isLoading(): Boolean = isLoading
-
         override fun toString(): String {
             // Only the author count is printed, not the list itself.
-            return "ViewState(isLoading=${isLoading()}, error=$error, authors.size=${authors.size}, hasMore=$hasMore)"
+            return "ViewState(isLoading=$isLoading, error=$error, authors.size=${authors.size}, hasMore=$hasMore)"
         }
     }
 }

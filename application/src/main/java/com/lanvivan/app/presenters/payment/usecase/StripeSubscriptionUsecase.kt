@@ -44,10 +44,10 @@ class StripeSubscriptionUsecase @Inject constructor(
                 .observeOn(observeScheduler)
     }
 
-    fun complete(publicKey: String, paymentIntent: Map<String, Any>): Single<PaymentResult> {
+    fun complete(publicKey: String, paymentIntent: Map<*, *>): Single<PaymentResult> {
         // An empty map fails at once without calling the repository.
         return if (paymentIntent.isNotEmpty()) {
-            repository.completeStripeSubscription(paymentIntent, publicKey)
+            repository.completeStripeSubscription(paymentIntent.entries.associate { it.key.toString() to it.value.toString() }, publicKey)
         } else {
             Single.error(IllegalStateException("Stripe payment query parameters is empty"))
         }

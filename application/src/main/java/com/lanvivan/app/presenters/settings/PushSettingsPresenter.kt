@@ -19,7 +19,7 @@ class PushSettingsPresenter @Inject constructor(
      */
     init {
         val allGroups = PushSettings.Group.values().toList()
-        initialEnabledGroups = pushSettingsUsecase.getPushSettings().enabledGroups
+        initialEnabledGroups = pushSettingsUsecase.pushSettings.enabledGroups
         val viewState = ViewState(allGroups, initialEnabledGroups)
         setViewState(viewState)
     }

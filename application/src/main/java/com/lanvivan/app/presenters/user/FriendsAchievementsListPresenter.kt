@@ -25,7 +25,7 @@ class FriendsAchievementsListPresenter @Inject constructor(
         viewState = ViewState(
                 isLoading = false,
                 error = null,
-                achievements = emptyList(),
+                achievements = emptyList<Any>(),
                 hasMore = false
         )
         // Reload after reconnecting if the last load failed

@@ -53,7 +53,7 @@ class CommentActivityPresenter @Inject constructor(
         viewState = state.withComment(comment)
     }
 
-    override fun deleteComment(comment: Comment) {
+    fun deleteComment(comment: Comment) {
         // toSingleDefault turns completion into a success value, which is what notifyRemoved
         // receives; failures only raise a toast event.
         commentUsecase.get().delete(comment).toSingleDefault(true).subscribe({
@@ -64,7 +64,7 @@ class CommentActivityPresenter @Inject constructor(
         })
     }
 
-    override fun updateCommentCount(commentable: Commentable, count: Int) = notImplemented()
+    override fun loadMoreComments(commentable: Commentable, countComments: Int) = notImplemented()
     override fun sendComment(commentable: Commentable, text: String, parent: Comment?) = notImplemented()
     override fun resendComment(commentable: Commentable, comment: Comment) = notImplemented()
 
@@ -84,7 +84,7 @@ class CommentActivityPresenter @Inject constructor(
      * onErrorComplete swallows failures, so a failed report shows no toast, unlike deleting or
      * liking.
      */
-    override fun reportContent(reportable: Reportable) {
+    override fun createReport(reportable: Reportable) {
         createReportUsecase
                 .get()
                 .reportSpam(reportable)

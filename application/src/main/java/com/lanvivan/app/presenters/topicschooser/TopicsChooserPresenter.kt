@@ -2,6 +2,7 @@ package com.lanvivan.app.presenters.topicschooser
 
 import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.architecture.presenter.Presenter
+import com.lanvivan.domain.model.ShowcaseNavigation
 
 import javax.inject.Inject
 
@@ -12,17 +13,17 @@ class TopicsChooserPresenter @Inject constructor() : BasePresenter<TopicsChooser
         viewState = ViewState()
     }
 
-    fun setNavigation(navigation: List<TopicsChooserViewState.NavigationViewState>) {
+    fun setNavigation(navigation: List<ShowcaseNavigation>) {
         viewState = viewState.withNavigation(navigation)
     }
 
     data class ViewState(
-            val navigation: List<*> = emptyList<Any>()
+            val navigation: List<ShowcaseNavigation> = emptyList()
     ) : Presenter.ViewState {
 
         /**
          * Replaces the whole list; nothing is merged with the previous one.
          */
-        fun withNavigation(navigation: List<*>) = ViewState(navigation)
+        fun withNavigation(navigation: List<ShowcaseNavigation>) = ViewState(navigation)
     }
 }

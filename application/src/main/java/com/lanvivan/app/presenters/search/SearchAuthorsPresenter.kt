@@ -63,7 +63,7 @@ class SearchAuthorsPresenter @Inject constructor(
         )
 
         // Kept apart from subscriptions and disposed explicitly in destroy.
-        this.subscription = AuthorSubscriptionObservable.instance.events
+        this.subscription = AuthorSubscriptionObservable.events
             .subscribe { author ->
                 val currentAuthor = this.author
                 // Same author with the same follow flag as this presenter's last change means the
@@ -175,7 +175,7 @@ class SearchAuthorsPresenter @Inject constructor(
         viewState = state.copy(isLoading = false, authors = authors)
 
         this.author = updAuthor
-        AuthorSubscriptionObservable.instance.scheduleAuthor(updAuthor)
+        AuthorSubscriptionObservable.scheduleAuthor(updAuthor)
     }
 
 
