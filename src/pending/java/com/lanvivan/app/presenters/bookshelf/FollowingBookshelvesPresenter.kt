@@ -109,7 +109,7 @@ class FollowingBookshelvesPresenter @Inject constructor(
         load()
     }
 
-    companion object
+    companion object {}
 
     abstract class Event private constructor() : com.lanvivan.architecture.presenter.Presenter.Event {
         class UploadEvent : Event()

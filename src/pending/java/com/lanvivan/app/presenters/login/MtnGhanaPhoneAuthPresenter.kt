@@ -143,7 +143,7 @@ class MtnGhanaPhoneAuthPresenter @Inject constructor(
         )
     }
 
-    companion object
+    companion object {}
 
     sealed class Event : Presenter.Event {
         class ShowLocalizedError protected constructor() : Event()

@@ -70,7 +70,7 @@ class MyBooksPresenter @Inject constructor(
         private val getEditProfileLinkUsecase: GetEditProfileLinkUsecase
 ) : BasePresenter<MyBooksPresenter.ViewState, MyBooksPresenter.Event>("MyBooksPresenter") {
 
-    companion object
+    companion object {}
 
     sealed class Event : Presenter.Event {
         class UploadEvent(val uploadEvent: UploadBookHelper.UploadEvent) : Event()

@@ -51,7 +51,7 @@ constructor(
         class ShowErrorToastEvent(val throwable: Throwable) : Event()
     }
 
-    companion object
+    companion object {}
 
     private val querySubject = BehaviorSubject.create<String>()
     private var subscriptionSearch: Subscription? by subscriptionDelegate()

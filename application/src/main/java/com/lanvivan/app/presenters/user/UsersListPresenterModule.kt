@@ -21,12 +21,12 @@ class UsersListPresenterModule(
         private val searchedUsers: SearchResult.ItemImpl.Users?
 ) {
     @Provides
-    fun getParams(): UserRepository.Params {
+    fun provideParams(): UserRepository.Params {
         return params
     }
 
     @Provides
-    fun provideGetFolderUseCase(
+    fun provideGetUsersUsecase(
             repository: UserRepository,
             @Named("subscription")
             observeScheduler: Scheduler,
