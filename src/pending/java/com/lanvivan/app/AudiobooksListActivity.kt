@@ -71,8 +71,8 @@ class AudiobooksListActivity : SimpleToolbarActivity(TAG) {
     var screenId: String? = null
         private set
 
-    override fun getToolbarResIds(): IntArray {
-        return toolbarLayoutIds
+    override fun getContentLayoutRes(): Int? {
+        return toolbarLayoutIds[0]
     }
 
     /**
@@ -91,7 +91,7 @@ class AudiobooksListActivity : SimpleToolbarActivity(TAG) {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivityExtras(this, logTag)
+        logActivityExtras(tag)
 
         // Without a title extra, the app name is shown.
         setToolbarTitle(intent.getStringExtra("title") ?: getString(R.string.app_name))
@@ -104,9 +104,9 @@ class AudiobooksListActivity : SimpleToolbarActivity(TAG) {
 
         // The same tag string is looked up in onOptionsItemSelected, so change both together.
         val fragmentTag = "AudiobooksListFragment"
-        if (supportFragmentManager.l0(fragmentTag) == null) {
-            supportFragmentManager.p()
-                .c(
+        if (supportFragmentManager.findFragmentByTag(fragmentTag) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.content,
                     AudiobooksListFragment.Builder()
                         .withParams(params)
@@ -114,14 +114,14 @@ class AudiobooksListActivity : SimpleToolbarActivity(TAG) {
                         .build(),
                     fragmentTag
                 )
-                .h()
+                .commit()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The fragment lookup is nullable, so the tap does nothing if the fragment is absent.
         if (item.itemId == R.id.menuAction) {
-            (supportFragmentManager.l0("AudiobooksListFragment") as AudiobooksListFragment?)?.showFiltersDialog()
+            (supportFragmentManager.findFragmentByTag("AudiobooksListFragment") as AudiobooksListFragment?)?.showFiltersDialog()
         }
         return super.onOptionsItemSelected(item)
     }

@@ -86,7 +86,7 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
     }
 
     fun showFiltersDialog() {
-        SortBottomSheet.createSortBottomSheet(
+        SortBottomSheet.show(
                 requireContext(),
                 sortTypes = arrayListOf(
                     SortType.POPULAR,
@@ -94,19 +94,19 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
                     SortType.AZ,
                     SortType.ZA
                 ),
-                currentOrderType = presenter.sortType,
-                currentOrderDirection = presenter.orderDirection,
+                currentSortType = presenter.sortType,
+                selectedOrderDirection = presenter.orderDirection,
                 systemUiTheme = SystemUiTheme.LIGHT_THEME,
-                onCreated = object: BottomSheetMenuBuilder.CreatedDialog {
+                dialogListener = object: BottomSheetMenuBuilder.CreatedDialog {
                     override fun onCreated(dialog: Dialog) {
                         this@AudiobooksListFragment.dialog = dialog
                     }
                 },
-                onSortChange = { sortType, orderDirection ->
+                orderTypeClickListener = { sortType, orderDirection ->
                     dialog?.dismiss()
                     presenter.changeSort(sortType, orderDirection)
                 },
-                onRemoveFilter = { sortType, orderDirection ->
+                orderDirectionListener = { sortType, orderDirection ->
                     dialog?.dismiss()
                     presenter.resetSort(sortType, orderDirection)
                 }
@@ -149,7 +149,7 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
         // missing or null "params" throws here.
         val params = arguments?.getSerializable("params") as AudiobookRepository.Params
 
-        val searchResult = (activity as? InitialSearchResultProvider)?.initialSearchResult?.audiobooks
+        val searchResult = (activity as? InitialSearchResultProvider)?.searchResult?.audiobooks
         var cachedAudiobooks: PagedList<Audiobook> = emptyPagedList()
         // If the cast fails, the error is logged and the presenter still gets an empty list.
         try {
@@ -160,27 +160,27 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
 
         applicationComponent.audiobooksList(AudiobooksListPresenterModule(params, searchResult, cachedAudiobooks)).inject(this)
         // Called after inject() so the injected presenter is already assigned.
-        presenter.setScreenUuid(screenUuid)
+        presenter.createListHelper(screenUuid)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag)
+        logFragment(logTag)
         bindViews(view)
 
         loaderView.setIcon(R.drawable.ic_loader_inline)
         // Created before prepare() because the recycler setup and render() both use it.
         adapter = AudiobooksListAdapter().apply { setListener(this@AudiobooksListFragment) }
 
-        recyclerView.prepare()
+        recyclerView
                 .withAdapter(adapter)
-                .withLoadMoreCallback(presenter::load)
-                .setPlaceholder(loaderView)
+                .withLoadMoreListener(presenter::load)
+                .withLoaderView(loaderView)
                 .withDefaultDecoration()
                 .withScrollListener(scrollListener)
-                .withUnsubscribeOn(lifecycleEvents().filter { it == FragmentEvent.DESTROY_VIEW })
+                .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
                 .addTopOffset(arguments?.getInt("header_height")!!)
-                .finishSetup()
+                .setup()
 
         // Tracks which items are on screen and reports them to the presenter. The subscription is
         // released through the fragment's disposables.

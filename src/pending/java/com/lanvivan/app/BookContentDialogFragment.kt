@@ -65,7 +65,7 @@ class BookContentDialogFragment : DialogFragment() {
             ?: throw IllegalArgumentException("Book must be provided: $arguments")
         // Injection runs only when a context is attached, and the usecases are lateinit, so
         // loading before this point throws.
-        context?.let { Lanvivan[it].appComponent.uiComponent().injectTo(this) }
+        context?.let { Lanvivan.from(it).appComponent.book().injectBookContentDialogFragment(this) }
     }
 
     override fun onCreateView(
@@ -177,7 +177,7 @@ class BookContentDialogFragment : DialogFragment() {
                 when {
                     // The menu theme follows night mode, while the system UI stays light in both
                     // modes.
-                    context?.isNightMode == true -> R.style.AppTheme_Dark
+                    context?.isNightMode() == true -> R.style.AppTheme_Dark
                     else -> R.style.AppTheme_Light_Bookbar
                 },
                 SystemUiTheme.LIGHT_THEME

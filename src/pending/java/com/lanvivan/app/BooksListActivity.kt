@@ -35,13 +35,13 @@ class BooksListActivity : SimpleToolbarActivity("BooksListActivity") {
 
     private val layoutIds = intArrayOf(R.layout.activity_simple_toolbar)
 
-    override fun getLayoutIds(): IntArray {
-        return layoutIds
+    override fun getContentLayoutRes(): Int? {
+        return layoutIds[0]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivityExtras(logTag)
+        logActivityExtras(tag)
         // Falls back to the bestsellers title when no "title" extra is given.
         setToolbarTitle(intent.getStringExtra("title") ?: getString(R.string.title_bestsellers))
         // "params" is required. If the extra is missing, this cast throws.
@@ -57,7 +57,7 @@ class BooksListActivity : SimpleToolbarActivity("BooksListActivity") {
 
             supportFragmentManager
                 .beginTransaction()
-                .c(
+                .add(
                     R.id.container,
                     BooksListFragment.Builder()
                         .setParams(params)
@@ -66,11 +66,11 @@ class BooksListActivity : SimpleToolbarActivity("BooksListActivity") {
                         .build(),
                     "BooksListFragment"
                 )
-                .h()
+                .commit()
         }
 
         val contentView = findViewById<View>(R.id.container)
-        setupContentView(contentView)
+        applySystemBarsPadding(contentView, true)
     }
 
     override fun onResume() {
@@ -133,7 +133,7 @@ class BooksListActivity : SimpleToolbarActivity("BooksListActivity") {
                 .putExtra("content_tracking_uuid", contentTrackingUuid)
         }
 
-        override fun isSupported(): Boolean {
+        override fun isValid(): Boolean {
             return listKinds.contains(params.kind)
         }
 

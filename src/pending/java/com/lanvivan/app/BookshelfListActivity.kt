@@ -74,6 +74,8 @@ class BookshelfListActivity : SimpleToolbarActivity("BookshelfListActivity") {
 
     private lateinit var params: BookshelfRepository.Params
 
+    override fun getContentLayoutRes(): Int? = R.layout.activity_simple_toolbar
+
     /**
      * Public so the analytics extensions can use it as their default id. It may be null if the
      * intent carried none.
@@ -83,7 +85,7 @@ class BookshelfListActivity : SimpleToolbarActivity("BookshelfListActivity") {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivity(logTag)
+        logActivity(tag)
         setToolbarTitle(intent.getStringExtra("title") ?: getString(R.string.bookshelves))
         // This cast throws if the extra is missing, so the screen must be started through
         // IntentBuilder.
@@ -92,15 +94,15 @@ class BookshelfListActivity : SimpleToolbarActivity("BookshelfListActivity") {
         // After recreation the fragment manager restores the tagged fragment, and adding another
         // would stack a duplicate.
         if (supportFragmentManager.findFragmentByTag("BookshelfListFragment") == null) {
-            supportFragmentManager.p()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.container,
                     BookshelfListFragment.Builder()
                         .setParams(params)
                         .build(),
                     "BookshelfListFragment"
                 )
-                .h()
+                .commit()
         }
     }
 

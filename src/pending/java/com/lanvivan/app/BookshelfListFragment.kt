@@ -23,7 +23,7 @@ import javax.inject.Inject
 
 class BookshelfListFragment : BaseFragment<BookshelfListPresenter, BookshelfListPresenter.ViewState, BookshelfListPresenter.Event>("BookshelfListFragment") {
 
-    override val layoutRes: Int = R.layout.bm_fragment_bookshelves_list_new
+    override val layoutId: Int? = R.layout.bm_fragment_bookshelves_list_new
 
     @Inject
     override lateinit var presenter: BookshelfListPresenter
@@ -61,13 +61,13 @@ class BookshelfListFragment : BaseFragment<BookshelfListPresenter, BookshelfList
      */
     override fun render(viewState: BookshelfListPresenter.ViewState) {
         adapter.submitBookshelves(viewState.bookshelves)
-        recyclerView.updateState(viewState.isLoading, viewState.error, viewState.hasMore)
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        logFragment(this, logTag)
+        logFragment(logTag)
 
         // Reads the view just returned by onCreateView. A missing id or wrong view type fails the
         // cast here.
@@ -82,7 +82,7 @@ class BookshelfListFragment : BaseFragment<BookshelfListPresenter, BookshelfList
         )
 
         // Emits once the fragment's view is being destroyed
-        val destroyViewSignal = sharedLifecycle.filter { it == FragmentEvent.DESTROY_VIEW }
+        val destroyViewSignal = lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW }
 
         // Bindings end on DESTROY_VIEW, so a recreated view binds afresh instead of stacking
         // listeners on the old one.
@@ -93,7 +93,7 @@ class BookshelfListFragment : BaseFragment<BookshelfListPresenter, BookshelfList
             .withLoaderView(loaderView)
             .withItemAnimator()
             .withScrollListener(scrollListener)
-            .bindUntil(destroyViewSignal)
+            .withDisposeObservable(destroyViewSignal)
             .addHeaderOffset(arguments?.getInt("header_height")!!)
             .setup()
     }
@@ -102,7 +102,7 @@ class BookshelfListFragment : BaseFragment<BookshelfListPresenter, BookshelfList
      * Null means the presenter starts without preloaded bookshelves.
      */
     private fun selectBookshelves(initialSearchResultProvider: InitialSearchResultProvider?, kind: BookshelfRepository.ListKind): SearchResult.ItemImpl.Bookshelves? {
-        val initialSearchResult = initialSearchResultProvider?.initialSearchResult ?: return null
+        val initialSearchResult = initialSearchResultProvider?.searchResult ?: return null
         return when (kind) {
             BookshelfRepository.ListKind.SEARCH -> initialSearchResult.bookshelves
             else                                -> null

@@ -10,7 +10,7 @@ import com.lanvivan.app.base.logActivityExtras
 import com.lanvivan.domain.model.AuthorWorks
 import com.lanvivan.domain.repository.ComicbookRepository
 
-class ComicbooksListActivity: SimpleToolbarActivity(compatTag = ComicbooksListActivity::class.java.simpleName) {
+class ComicbooksListActivity: SimpleToolbarActivity(logTag = ComicbooksListActivity::class.java.simpleName) {
 
     companion object {
 
@@ -28,7 +28,9 @@ class ComicbooksListActivity: SimpleToolbarActivity(compatTag = ComicbooksListAc
 
     private val themeResIds = intArrayOf(R.style.AppTheme_Dark)
 
-    override fun getThemeResIds() = themeResIds
+    fun getThemeResIds() = themeResIds
+
+    override fun getContentLayoutRes(): Int? = R.layout.activity_simple_toolbar
 
     private lateinit var params: ComicbookRepository.Params
 
@@ -36,6 +38,7 @@ class ComicbooksListActivity: SimpleToolbarActivity(compatTag = ComicbooksListAc
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(getThemeResIds()[0])
         super.onCreate(savedInstanceState)
 
         logActivityExtras(tag)

@@ -28,7 +28,7 @@ import javax.inject.Inject
 
 class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivityPresenter.ViewState, CommentActivityPresenter.Event>(CommentActivity::class.java.simpleName), CardHeaderView.Listener, CommentCardFooterView.Listener {
 
-    override val layoutResId = R.layout.activity_comment
+    override fun getContentLayoutRes(): Int = R.layout.activity_comment
 
     @Inject
     override lateinit var presenter: CommentActivityPresenter
@@ -90,7 +90,7 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
     }
 
     override fun onOpenUser(user: UserProfile) {
-        UserActivity.IntentBuilder(this).setUser(user).startActivity()
+        UserActivity.IntentBuilder(this).setUser(user).start()
     }
 
     override fun onOpenInBook(openableInBook: OpenableInBook) {
@@ -109,7 +109,7 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
         UsersListActivity.IntentBuilder(this)
                 .setParams(params)
                 .setScreenId(likable.uuid)
-                .startActivity()
+                .start()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -141,7 +141,7 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
     }
 
     private fun openEditComment(comment: Comment) {
-        EditCommentActivity.IntentBuilder(this).setComment(comment).startActivity()
+        EditCommentActivity.IntentBuilder(this).setComment(comment).start()
     }
 
     class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {

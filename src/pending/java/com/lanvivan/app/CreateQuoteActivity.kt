@@ -31,17 +31,17 @@ class CreateQuoteActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivityExtras(this, logTag)
+        logActivityExtras(tag)
         quoteCardView = findViewById(R.id.quoteCardView)
         // Throws if the mode extra is missing or is not a Mode.
         mode = intent.getSerializableExtra(EXTRA_MODE) as Mode
-        quoteCardView.setShowFooter(false)
+        quoteCardView.showFooter = false
         findViewById<View>(R.id.closeButton).setOnClickListener(View.OnClickListener { cancel() })
     }
 
-    override fun isMiniPlayerEnabled(): Boolean = false
+    override val isMiniPlayerEnabled: Boolean = false
 
-    override fun getMenuIds(): IntArray = intArrayOf(R.menu.menu_create_quote)
+    override val menuResIds: IntArray = intArrayOf(R.menu.menu_create_quote)
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // Save only asks the presenter. The screen closes later, on an edited or created event.
@@ -60,8 +60,8 @@ class CreateQuoteActivity :
         finish()
     }
 
-    override fun inject2(applicationComponent: ApplicationComponent) {
-        applicationComponent.createQuote().inject(this)
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.createquote().inject(this)
         // The quote extra is handed to the presenter right after injection. A missing extra throws
         // here.
         presenter.setQuote(intent.getSerializableExtra(EXTRA_QUOTE) as Quote)
@@ -72,7 +72,7 @@ class CreateQuoteActivity :
         quoteCardView.quote = viewState.quote?.copy(isEditing = true)
     }
 
-    override fun showEvent2(event: CreateQuotePresenter.Event) {
+    override fun showEvent(event: CreateQuotePresenter.Event) {
         when (event) {
             is CreateQuotePresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(this, event.throwable)
             is CreateQuotePresenter.Event.ShowQuoteEditedEvent -> {

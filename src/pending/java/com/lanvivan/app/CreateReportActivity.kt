@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.widget.EditText
 import com.lanvivan.app.base.BaseToolbarActivity
-import com.lanvivan.app.base.logActivityExtra
+import com.lanvivan.app.base.logActivityExtras
 import com.lanvivan.app.presenters.common.CreateReportPresenter
 import com.lanvivan.app.views.TagView
 import com.lanvivan.architecture.presenter.Presenter
@@ -27,7 +27,7 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
 
     @Inject
     override lateinit var presenter: CreateReportPresenter
-    lateinit var tag: TagView
+    lateinit var tagView: TagView
     lateinit var inputEmail: EditText
     lateinit var inputComment: EditText
 
@@ -35,34 +35,38 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
     private lateinit var problemType: ContentProblem.Type
     private lateinit var problem: ContentProblem
 
-    override val themeResIds: IntArray = intArrayOf(2131755016)
+    override fun getContentLayoutRes(): Int = R.layout.activity_create_report
 
-    override val titleResId: Int? = 2131623984
+    override val menuResIds: IntArray = intArrayOf(R.menu.create_report)
+
+    val themeResIds: IntArray = intArrayOf(2131755016)
+
+    val titleResId: Int? = 2131623984
 
     val problemTypeKey: String
         get() = problemType.id
 
-    override fun injectComponent(applicationComponent: ApplicationComponent) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.createReport().inject(this)
     }
 
     fun onTagClick() {
         inputComment.hideKeyboard()
-        ReportUtils.showBookProblemsChooser(this, isNightMode) { reportType ->
+        ReportUtils.showBookProblemsChooser(this, isNightMode()) { reportType ->
             this.problemType = reportType
             // The problem id follows the chosen type, so the sent report and problemTypeKey stay
             // in step.
             problem = problem.copy(id = reportType.id)
-            tag.setTitle(reportType.title)
+            tagView.setTitle(reportType.title)
         }
     }
 
     /**
      * This screen reacts only to events, so a view state is never expected here.
      */
-    override fun render(viewState: Presenter.ViewState): Nothing = unreachable()
+    override fun renderState(viewState: Presenter.ViewState): Nothing = unreachable()
 
-    override fun handleEvent(event: CreateReportPresenter.Event) {
+    override fun showEvent(event: CreateReportPresenter.Event) {
         when (event) {
             is CreateReportPresenter.Event.ShowReportSentEvent -> {
                 loaderDialog.dismiss()
@@ -78,9 +82,10 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(themeResIds[0])
         super.onCreate(savedInstanceState)
-        logActivityExtra(logTag)
-        tag = findViewById(R.id.problem_type) as TagView
+        logActivityExtras(tag)
+        tagView = findViewById(R.id.problem_type) as TagView
         inputEmail = findViewById(R.id.email_input) as EditText
         inputComment = findViewById(R.id.comment_input) as EditText
 
@@ -92,10 +97,10 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
         problemType = intent.getSerializableExtra("problem_type") as ContentProblem.Type
         problem = intent.getSerializableExtra("problem") as ContentProblem
         // Prefilled from the profile. The user may edit it, and it is validated on send.
-        inputEmail.setText(ProfileInfoManager.getProfile().email)
+        inputEmail.setText(ProfileInfoManager.getProfile().info.email)
 
-        tag.setTitle(problemType.title)
-        tag.setOnClickListener { onTagClick() }
+        tagView.setTitle(problemType.title)
+        tagView.setOnClickListener { onTagClick() }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -130,7 +135,7 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
         /**
          * withTitle accepts null, so a null title leaves the builder incomplete.
          */
-        override fun isComplete() = title != null && problem != null && problemType != null
+        override fun hasRequiredParams() = title != null && problem != null && problemType != null
 
         override fun build(): Intent = Intent(context, CreateReportActivity::class.java)
                 .putExtra("title", title)

@@ -64,11 +64,11 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
     private val systemUiListener = SystemUiForCurrentThemeListener(this)
     private val styleListener = OnIntermediateStyleAppliedListener(this)
 
-    override val contentLayoutRes: Int = R.layout.activity_note_edit
+    override fun getContentLayoutRes(): Int = R.layout.activity_note_edit
 
     override val isMiniPlayerEnabled get() = isFullscreen
 
-    override val isRequestOrientationRequired get() = isReadOnly
+    override fun isRequestOrientationRequired() = isReadOnly
 
     /**
      * The reader theme and the system bar colours are applied before super.onCreate, so the
@@ -88,7 +88,7 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
 
         // Picking a colour also sends the comment typed so far, so the presenter gets both
         // together.
-        colorPickerView.setOnColorPicked { color: Color ->
+        colorPickerView.onColorPicked = { color: Color ->
             trackQuoteColor(type = "quote", id = presenter.quoteUuid)
             presenter.applyComment(quoteView.commentInputText, color)
         }
@@ -108,7 +108,7 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
         if (savedInstanceState != null) {
             presenter.refresh()
         }
-        setupRootView(findViewById(R.id.book_reader_container))
+        applySystemBarsPadding(findViewById(R.id.book_reader_container))
     }
 
     override fun onDestroy() {
@@ -154,7 +154,7 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
         }
     }
 
-    override fun handleEvent(event: Presenter.Event) {
+    override fun showEvent(event: Presenter.Event) {
         ignore()
     }
 
@@ -209,7 +209,7 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
         /**
          * Matches inject(): marker and book are required, while serial is optional.
          */
-        override val isReady get() = marker != null && book != null
+        override fun hasRequiredParams() = marker != null && book != null
 
         fun setMarker(marker: Marker) = apply { this.marker = marker }
         fun setBook(book: Book) = apply { this.book = book }

@@ -18,7 +18,7 @@ import kotlin.LazyThreadSafetyMode
 
 class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
 
-    override val layoutId = R.layout.activity_gotobrowser
+    override fun getContentLayoutRes(): Int = R.layout.activity_gotobrowser
 
     /**
      * Looked up on first access without locking, so it must only be read on the main thread.
@@ -34,7 +34,7 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
 
         val url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")
-        logActivityExtras(this, tag)
+        logActivityExtras(tag)
         when {
             // A missing url crashes the screen here. IntentBuilder.hasRequiredFields also rejects
             // a null or empty url.

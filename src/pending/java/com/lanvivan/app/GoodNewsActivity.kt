@@ -64,7 +64,7 @@ class GoodNewsActivity : BaseMvpActivity<GoodNewsActivityPresenter, GoodNewsActi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivityExtras(this, tag)
+        logActivityExtras(tag)
 
         // renderState reads these lateinit views, so they must be assigned before the first
         // render.
@@ -101,7 +101,7 @@ class GoodNewsActivity : BaseMvpActivity<GoodNewsActivityPresenter, GoodNewsActi
 
     override fun share(kind: String, value: String) {
         // Sharing hands off to ShareDeepLinkActivity, and this screen then closes.
-        ShareDeepLinkActivity.IntentBuilder(this).withKind(kind).withValue(value).startActivity()
+        ShareDeepLinkActivity.IntentBuilder(this).withKind(kind).withValue(value).start()
         finish()
     }
 

@@ -11,13 +11,13 @@ import com.lanvivan.utils.sharing.ShareableReferralLink
 
 class InviteFriendsActivity : SimpleToolbarActivity("InviteFriendsActivity") {
 
-    override val layoutId = R.layout.activity_invite_friends
+    override fun getContentLayoutRes(): Int? = R.layout.activity_invite_friends
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         (findViewById<View>(R.id.share_button) as View).setOnClickListener { shareReferralLink() }
-        logActivity(this, tag)
+        logActivity(tag)
         setToolbarTitle("")
     }
 
@@ -29,6 +29,6 @@ class InviteFriendsActivity : SimpleToolbarActivity("InviteFriendsActivity") {
 
     fun shareReferralLink() {
         // The invitation is read from the current profile on each tap, not cached.
-        ShareManager().share(this, ShareableReferralLink(ProfileInfoManager.getProfile().invitation))
+        ShareManager().share(this, ShareableReferralLink(ProfileInfoManager.getProfile().login))
     }
 }

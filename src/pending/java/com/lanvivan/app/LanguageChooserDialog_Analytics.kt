@@ -11,8 +11,8 @@ internal fun LanguageChooserDialog.trackLanguageSelected(
     id: String? = null,
     screen: ScreenParams? = null,
 ) = TrackingAdapter.trackClick(
-    image = "library_language",
-    type = type,
-    id = id,
-    screen = screen,
+    control = "library_language",
+    objectType = type,
+    objectId = id,
+    screenParams = screen,
 )

@@ -18,10 +18,10 @@ fun OfflineSettingsActivity.trackNetworkDataAudiobooks(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "network_data_audiobooks",
-        type = type,
-        id = id,
-        screen = screen
+        control = "network_data_audiobooks",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 fun OfflineSettingsActivity.trackNetworkDataComics(
@@ -29,10 +29,10 @@ fun OfflineSettingsActivity.trackNetworkDataComics(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "network_data_comics",
-        type = type,
-        id = id,
-        screen = screen
+        control = "network_data_comics",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 fun OfflineSettingsActivity.trackNetworkDataBooks(
@@ -40,10 +40,10 @@ fun OfflineSettingsActivity.trackNetworkDataBooks(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "network_data_books",
-        type = type,
-        id = id,
-        screen = screen
+        control = "network_data_books",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 /**
@@ -54,10 +54,10 @@ fun OfflineSettingsActivity.trackStoreAddedAudiobooks(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "store_added_audiobooks",
-        type = type,
-        id = id,
-        screen = screen
+        control = "store_added_audiobooks",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 fun OfflineSettingsActivity.trackStoreAddedComics(
@@ -65,10 +65,10 @@ fun OfflineSettingsActivity.trackStoreAddedComics(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "store_added_comics",
-        type = type,
-        id = id,
-        screen = screen
+        control = "store_added_comics",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 fun OfflineSettingsActivity.trackStoreAddedBooks(
@@ -76,10 +76,10 @@ fun OfflineSettingsActivity.trackStoreAddedBooks(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "store_added_books",
-        type = type,
-        id = id,
-        screen = screen
+        control = "store_added_books",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 /**
@@ -90,10 +90,10 @@ fun OfflineSettingsActivity.trackRemovedFinishedAudiobooks(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "removed_finished_audiobooks",
-        type = type,
-        id = id,
-        screen = screen
+        control = "removed_finished_audiobooks",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 fun OfflineSettingsActivity.trackRemovedFinishedComics(
@@ -101,10 +101,10 @@ fun OfflineSettingsActivity.trackRemovedFinishedComics(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "removed_finished_comics",
-        type = type,
-        id = id,
-        screen = screen
+        control = "removed_finished_comics",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )
 
 fun OfflineSettingsActivity.trackRemovedFinishedBooks(
@@ -112,8 +112,8 @@ fun OfflineSettingsActivity.trackRemovedFinishedBooks(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "removed_finished_books",
-        type = type,
-        id = id,
-        screen = screen
+        control = "removed_finished_books",
+        objectType = type,
+        objectId = id,
+        screenParams = screen
 )

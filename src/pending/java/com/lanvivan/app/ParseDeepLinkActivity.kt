@@ -66,7 +66,7 @@ class ParseDeepLinkActivity : RxActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Lanvivan.getComponent(this).sessionComponent().inject(this)
+        Lanvivan.from(this).applicationComponent.parseDeepLink(this)
 
         intent?.let {
             MessengerUtils.getMessengerThreadParamsForIntent(it)
@@ -303,7 +303,7 @@ class ParseDeepLinkActivity : RxActivity() {
                 }
             }
             DeeplinkType.Subscription -> {
-                if (ProfileInfoManager.instance.profileOrNull?.isPartnerAccount() == true) {
+                if (ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription == true) {
                     SalinasPaywallActivity.IntentBuilder(this).build()
                 } else {
                     PaywallActivity.IntentBuilder(this).setFromMode(PaywallInfo.FromMode.DEEP_LINK).build()
@@ -311,7 +311,7 @@ class ParseDeepLinkActivity : RxActivity() {
             }
 
             DeeplinkType.Trial -> {
-                if (ProfileInfoManager.instance.profileOrNull?.isPartnerAccount() == true) {
+                if (ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription == true) {
                     SalinasPaywallActivity.IntentBuilder(this).build()
                 } else {
                     PaywallActivity.IntentBuilder(this).setFromMode(PaywallInfo.FromMode.DEEP_LINK).build()
@@ -345,7 +345,7 @@ class ParseDeepLinkActivity : RxActivity() {
                     Intent(this, AchievementsActivity::class.java)
                 } else {
                     UserAchievementsActivity.IntentBuilder(this)
-                        .setLogin(data)
+                        .setUserLogin(data)
                         .build()
                 }
             }
@@ -573,11 +573,11 @@ class ParseDeepLinkActivity : RxActivity() {
 
     private fun createSectionIntent(matcher: MatchResult): Single<Intent> {
         val (_, contentType, sectionUuid) = matcher.groupValues
-        val lang = ProfileInfoManager.instance.libraryLanguage.languageCode
-        return getShowcaseUsecase.getShowcases4()
+        val lang = Lanvivan.from(this).applicationComponent.getUserContext().getLibraryLanguage()?.code.orEmpty()
+        return getShowcaseUsecase.getShowcases()
             .flatMap { showcasesList ->
-                val navigation = showcasesList.first { it.params.contentTypeAlias == contentType }
-                getShowcaseUsecase.getSection(lang, navigation.params.slugAlias.orEmpty(), contentType, sectionUuid)
+                val navigation = showcasesList.first { it.params.contentType == contentType }
+                getShowcaseUsecase.getSection(lang, navigation.params.slug.orEmpty(), contentType, sectionUuid)
                     .map { section ->
                         ShowcaseUtils.getSectionActivityIntent(this@ParseDeepLinkActivity, section)
                             ?: throw IllegalStateException("No activity for such type of section: $section")
@@ -649,7 +649,6 @@ class ParseDeepLinkActivity : RxActivity() {
 
         if (objectType != null && notificationKey != null) {
             trackNotificationEvent(
-                this,
                 objectType,
                 if (deepLinkType == DeeplinkType.News && data != null) {
                     Uri.parse(data).getQueryParameter("special")

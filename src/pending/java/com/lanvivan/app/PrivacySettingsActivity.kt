@@ -218,7 +218,7 @@ class PrivacySettingsActivity : BaseToolbarActivity<PrivacySettingsPresenter, Vi
         prefNewBookshelfIsPrivate = findViewById(R.id.pref_new_bookshelf_is_private)
         descriptionContentIsPrivate = findViewById(R.id.description_all_books_hidden)
         descriptionBookshelvesArePrivate = findViewById(R.id.description_all_bookshelves_hidden)
-        setToolbarTitle(R.string.settings_account_privacy)
+        setToolbarTitleRes(R.string.settings_account_privacy)
 
         bindClickListeners()
     }

@@ -93,7 +93,7 @@ class PushSettingsActivity :
             with(holder.view) {
                 items[position].apply {
                     bind(this@apply)
-                    isChecked = checkedGroups.contains(this@apply)
+                    setChecked(checkedGroups.contains(this@apply))
                 }
             }
         }
@@ -102,7 +102,7 @@ class PushSettingsActivity :
             parent: ViewGroup, viewType: Int
         ): BaseRecyclerAdapter.SimpleViewHolder<PushSettingsItemView> {
             return PushSettingsItemView(parent.context).apply {
-                setOnGroupCheckedChangedListener { group, isChecked ->
+                onGroupCheckedChangedListener = { group, isChecked ->
                     if (checkedGroups.contains(group) != isChecked) {
                         trackGroupChecked(group, isChecked)
                         presenter.setGroupEnabled(group, isChecked)

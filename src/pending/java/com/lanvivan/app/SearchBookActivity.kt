@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.lanvivan.app.adapters.SearchBookPagerAdapter
 import com.lanvivan.app.base.BaseMvpActivity
-import com.lanvivan.app.base.logActivityCreated
+import com.lanvivan.app.base.logActivity
 import com.lanvivan.app.presenters.bookshelf.SearchBookPresenter
 import com.lanvivan.app.views.PlaceholderView
 import com.lanvivan.app.views.SearchViewTabs
@@ -46,12 +46,12 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
     }
 
     // Falls back to null (and logs the failure) when the snapshot cannot be read
-    override fun getInitialSearchResult(): SearchResult? =
+    override val searchResult: SearchResult get() =
         try {
-            presenter.viewStateSnapshot().result
+            presenter.viewStateSnapshot().result ?: SearchResult()
         } catch (e: Throwable) {
             Logger.log(Logger.Priority.ERROR, "runOrElse", null, e)
-            null
+            SearchResult()
         }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -68,7 +68,7 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        logActivityCreated(this, tag)
+        logActivity(tag)
 
         viewPager = findViewById(R.id.searchViewPager)
         searchView = findViewById(R.id.searchView)
@@ -84,7 +84,7 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
             itemTypeListener = {
                 viewPager.currentItem = adapter.indexOfItemType(it)
             }
-            setUserQuery(ProfileInfoManager.getProfile())
+            userQuery = ProfileInfoManager.getProfile().login
         }
         (intent.getSerializableExtra(EXTRA_BOOKSHELF) as Bookshelf?)?.let {
             adapter.bookshelf = it
@@ -92,18 +92,18 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
 
         // With the limit equal to the page count, the pager keeps every page alive, so switching
         // tabs does not recreate them.
-        viewPager.offscreenPageLimit = adapter.itemTypes.size
+        viewPager.offscreenPageLimit = adapter.getItemTypes().size
         viewPager.adapter = adapter
         // Any page movement, even a partial swipe, hides the suggestions.
         viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-                searchView.hideSuggestions()
+                searchView.setSuggestionsVisible(false)
             }
         })
 
         setupSearchView()
 
-        applyInsets(findViewById<View>(R.id.container))
+        applySystemBarsPadding(findViewById<View>(R.id.container))
     }
 
     override fun onResume() {
@@ -120,15 +120,15 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
 
             // Typing goes to performSearch; only a submitted query reaches the adapter and
             // onQueryChanged.
-            override fun onQueryTextChanged(query: String) {
-                presenter.performSearch(query)
+            override fun onQueryTextChanged(query: String?) {
+                presenter.performSearch(query.orEmpty())
             }
 
-            override fun onTopicClick(topic: TopicContent) {
+            override fun onTopicClick(topic: TopicContent?) {
                 TODO("Not yet implemented")
             }
 
-            override fun onPopularSearchClick(title: String, deepLink: String?) {
+            override fun onPopularSearchClick(title: String?, deepLink: String?) {
             }
 
             override fun onQuerySubmitted(query: String) {
@@ -164,7 +164,7 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
         val error = viewState.error
         // Only no-network errors show the placeholder. Other errors come through showEvent as
         // toasts.
-        noInternetPlaceholder.setVisible(error != null && isNoNetworkError(error))
+        noInternetPlaceholder.setVisible(error != null && error.isNoNetworkError())
     }
 
     override fun showEvent(event: SearchBookPresenter.Event) {
@@ -184,7 +184,7 @@ class SearchBookActivity : BaseMvpActivity<SearchBookPresenter, SearchBookPresen
 
         fun withBookshelf(bookshelf: Bookshelf?) = this.apply { this.bookshelf = bookshelf }
 
-        override fun hasRequiredArgs() = bookshelf != null
+        override fun hasRequiredParams() = bookshelf != null
 
         override fun build() =
             Intent(context, SearchBookActivity::class.java)

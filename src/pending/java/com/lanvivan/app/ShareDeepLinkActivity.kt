@@ -54,7 +54,7 @@ class ShareDeepLinkActivity : BaseMvpActivity<ShareDeepLinkPresenter, ShareDeepL
             this.value = value
         }
 
-        override fun hasRequiredArgs(): Boolean {
+        override fun hasRequiredParams(): Boolean {
             // An empty value counts as missing.
             return kind != null && !value.isNullOrEmpty()
         }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.lanvivan.app.base.BaseMvpActivity
-import com.lanvivan.app.base.logDialog
+import com.lanvivan.app.base.logActivity
 import com.lanvivan.app.presenters.topicschooser.TopicsChooserPresenter
 import com.lanvivan.app.views.ActionsFloatingView
 import com.lanvivan.app.views.CheckableBubbleView
@@ -15,6 +15,7 @@ import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.android.addChildView
 import com.lanvivan.common.android.circularReveal
 import com.lanvivan.common.android.hide
+import com.lanvivan.common.android.setPaddings
 import com.lanvivan.common.android.makeInvisible
 import com.lanvivan.common.android.runWhenLaidOut
 import com.lanvivan.common.android.setPadding
@@ -49,11 +50,11 @@ class TopicsChooserDialog :
     private var disableTransition = false
 
     @LayoutRes
-    override val contentLayoutRes = R.layout.dialog_topics_chooser
+    override fun getContentLayoutRes() = R.layout.dialog_topics_chooser
 
-    override fun isMiniPlayerEnabled() = disableTransition
+    override val isMiniPlayerEnabled get() = disableTransition
 
-    override fun inject2(applicationComponent: ApplicationComponent) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.topicsChooser().inject(this)
         (intent.getSerializableExtra(EXTRA_NAVIGATION) as? List<*>)
                 ?.filterIsInstance<ShowcaseNavigation>()
@@ -74,7 +75,7 @@ class TopicsChooserDialog :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logDialog(logName)
+        logActivity(tag)
 
         // Without a passed ViewInfo, the reveal centre falls back to values taken from the root
         // group.
@@ -96,8 +97,8 @@ class TopicsChooserDialog :
         actionsView.textViewSecondAction.setText(R.string.actions_close)
         // Height is zero before layout, so the padding is set only once the action bar is
         // measured, keeping the last topics clear of it.
-        actionsView.runWhenLaidOut { topicsContainer.setPadding(bottom = actionsView.height) }
-        actionsView.setOnSecondActionClickedAction { finish() }
+        actionsView.runWhenLaidOut { topicsContainer.setPaddings(bottom = actionsView.height) }
+        actionsView.onSecondActionClickedAction = { finish() }
     }
 
     override fun finish() {
@@ -116,7 +117,7 @@ class TopicsChooserDialog :
     }
 
     private fun createTopicBubble(topic: ShowcaseNavigation): CheckableBubbleView {
-        return CheckableBubbleView(this, style = R.style.Lanvivan_Widget_BubbleChoice).apply {
+        return CheckableBubbleView(this, defStyle = R.style.Lanvivan_Widget_BubbleChoice).apply {
             bind(topic.title)
             setOnClickListener { onTopicBubbleClick(topic, it) }
         }

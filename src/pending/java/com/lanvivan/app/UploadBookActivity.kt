@@ -27,14 +27,14 @@ class UploadBookActivity :
 
     private var disableTransition = false
 
-    override val contentLayoutRes = null
+    override fun getContentLayoutRes(): Int? = null
 
-    override fun isOptionEnabled() = disableTransition
+    override val isMiniPlayerEnabled get() = disableTransition
 
     private var loaderDialog: DimLoaderDialog? = null
 
-    override fun inject2(applicationComponent: ApplicationComponent) {
-        applicationComponent.uploadBook().inject(this)
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.uploadBook().injectUploadBookActivity(this)
     }
 
     override fun renderState(viewState: UploadBookPresenter.ViewState) {
@@ -54,7 +54,7 @@ class UploadBookActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivity(logName)
+        logActivity(tag)
         handleIntent(intent)
         startUploadFlow()
     }
@@ -72,7 +72,7 @@ class UploadBookActivity :
         val intentLink = intent.data?.toString()
         val linkScheme = intent.data?.scheme
 
-        logTag?.let { tag ->
+        tag.let { tag ->
             val priority = Logger.Priority.INFO
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, tag, "init(): scheme = $linkScheme, intentLink = $intentLink", null)
@@ -97,7 +97,7 @@ class UploadBookActivity :
 
         if (presenter.link == null && presenter.file == null) {
             ErrorToast.show(this, R.string.error_upload_file_not_found)
-            startActivity(MainActivity.newIntent(this).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+            startActivity(MainActivity.createIntent(this).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
             finish()
         }
     }
@@ -126,7 +126,7 @@ class UploadBookActivity :
         showToastRes(R.string.books_have_been_uploaded)
 
         // SINGLE_TOP reuses a MainActivity already on top instead of stacking another one.
-        startActivity(MainActivity.newIntent(this).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        startActivity(MainActivity.createIntent(this).setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
         finish()
     }
 }

@@ -41,13 +41,13 @@ class UserMixedBooksListActivity : BaseToolbarActivity<UserMixedBooksListPresent
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager
 
-    override val layoutId = R.layout.activity_user_mixed_books_list
+    override fun getContentLayoutRes(): Int = R.layout.activity_user_mixed_books_list
 
     val screenId: String
         get() = presenter.subset.screenId
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.userMixedBooksList.inject(this)
+        applicationComponent.userMixedBooksList().inject(this)
         // Both extras must be set before onCreate calls the presenter. A missing login throws
         // here, which is why IntentBuilder.isValid rejects a null or empty login.
         presenter.subset = intent.getSerializableExtra("subset") as MixedBooksRepository.Subset
@@ -61,8 +61,8 @@ class UserMixedBooksListActivity : BaseToolbarActivity<UserMixedBooksListPresent
         tabLayout = findViewById<View>(R.id.tab_layout) as TabLayout
         viewPager = findViewById<View>(R.id.view_pager) as ViewPager
 
-        logActivity(screenName)
-        setTitleRes(presenter.subset.toolbarTitle)
+        logActivity(tag)
+        setToolbarTitleRes(presenter.subset.toolbarTitle)
         loaderView.setPlaceholder(Placeholders.subsetPlaceholder(presenter.subset))
                 .setDescription(getString(Placeholders.subsetDescription(presenter.subset), presenter.login))
         // getPageTitle reads titles by type at indexes 0, 1 and 2, so the array needs at least
@@ -110,15 +110,15 @@ class UserMixedBooksListActivity : BaseToolbarActivity<UserMixedBooksListPresent
     // Pager position to apply once the content has been loaded; -1 when none is pending
     private var restoredPagerPosition = -1
 
-    override fun onEvent(event: Presenter.Event): Nothing {
+    override fun showEvent(event: Presenter.Event): Nothing {
         unreachable()
     }
 
-    override fun render(viewState: UserMixedBooksListPresenter.ViewState) {
+    override fun renderState(viewState: UserMixedBooksListPresenter.ViewState) {
         when {
             viewState.isLoading -> loaderView.showLoading()
             viewState.error != null -> loaderView.showError(viewState.error)
-            viewState.isEmpty -> {
+            viewState.hasItems -> {
                 loaderView.showContent()
                 // All three pages must be set before notifyDataSetChanged, which rebuilds the tab
                 // list from them.

@@ -3,6 +3,7 @@ package com.lanvivan.app
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
 
 /**
@@ -35,6 +36,9 @@ abstract class BaseIntentBuilder {
 
     open fun buildIntent(): Intent = throw UnsupportedOperationException("${javaClass.name} builds no intent")
 
+    /** Options for starting the activity, such as its enter and exit animations. */
+    open fun createOptions(): Bundle? = null
+
     fun build(): Intent {
         check(isValid()) { "${javaClass.name}: required values are missing" }
         return createIntent()
@@ -45,12 +49,12 @@ abstract class BaseIntentBuilder {
         if (fragment == null && context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         }
-        fragment?.startActivity(intent) ?: context.startActivity(intent)
+        fragment?.startActivity(intent, createOptions()) ?: context.startActivity(intent, createOptions())
     }
 
     fun startForResult(requestCode: Int) {
         val intent = build()
-        fragment?.startActivityForResult(intent, requestCode) ?: (context as Activity).startActivityForResult(intent, requestCode)
+        fragment?.startActivityForResult(intent, requestCode, createOptions()) ?: (context as Activity).startActivityForResult(intent, requestCode, createOptions())
     }
 
     companion object {

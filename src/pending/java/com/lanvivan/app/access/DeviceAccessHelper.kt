@@ -13,6 +13,6 @@ class DeviceAccessHelper @Inject constructor(private val userContextUsecase: Get
      * false, and an empty contributor list gives true.
      */
     fun canAccess(book: IBook?): Boolean {
-        return userContextUsecase.hasAccessToPaidContent || book?.contributors?.isEmpty() ?: false
+        return userContextUsecase.hasAccessToPaidContent() || book?.contributors?.isEmpty() ?: false
     }
 }

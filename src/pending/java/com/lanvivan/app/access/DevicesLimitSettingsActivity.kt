@@ -25,7 +25,7 @@ import javax.inject.Inject
  */
 class DevicesLimitSettingsActivity :
     BaseMvpActivity<DeviceLimitPresenter, DeviceLimitPresenter.ViewState, DeviceLimitPresenter.Event>(
-        logTag = "DevicesLimitSettingsActivity"
+        tag = "DevicesLimitSettingsActivity"
     ) {
     @Inject
     override lateinit var presenter: DeviceLimitPresenter
@@ -33,10 +33,10 @@ class DevicesLimitSettingsActivity :
     private val progressBar by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.progress) as ProgressBar }
     private var dialogShown = false
 
-    override val layoutResId: Int = R.layout.activity_devices_limit_settings
+    override fun getContentLayoutRes(): Int = R.layout.activity_devices_limit_settings
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.devicesLimitSettingsComponent().inject(this)
+        applicationComponent.deviceLimit().inject(this)
         // The link request starts here, right after injection, so it can run while the dialog is
         // already on screen.
         presenter.requestDeviceSettingsLink()
@@ -86,7 +86,7 @@ class DevicesLimitSettingsActivity :
     override fun showEvent(event: DeviceLimitPresenter.Event) {
         when (event) {
             is DeviceLimitPresenter.Event.LinkRequestFailed -> {
-                ErrorToast.showNetworkError(this, event.error)
+                ErrorToast.showNetworkError(this, event.throwable)
                 // The activity closes without the "ok" click being tracked.
                 finish()
             }

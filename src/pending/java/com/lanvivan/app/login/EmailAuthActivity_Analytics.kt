@@ -9,27 +9,27 @@ import com.lanvivan.analytics.track.model.ScreenParams
  */
 fun EmailAuthActivity.trackConfirmLegal(type: String? = null, id: String? = null, screen: ScreenParams? = null) {
     TrackingAdapter.trackClick(
-        name = "confirm_legal",
-        type = type,
-        id = id,
+        control = "confirm_legal",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }
 
 fun EmailAuthActivity.trackConfirmMailingSubscription(type: String? = null, id: String? = null, screen: ScreenParams? = null) {
     TrackingAdapter.trackClick(
-        name = "confirm_mailing_subscription",
-        type = type,
-        id = id,
+        control = "confirm_mailing_subscription",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }
 
 fun EmailAuthActivity.trackLogin(type: String? = null, id: String? = null, screen: ScreenParams? = null) {
     TrackingAdapter.trackClick(
-        name = "login",
-        type = type,
-        id = id,
+        control = "login",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }
@@ -38,39 +38,39 @@ fun EmailAuthActivity.trackLogin(type: String? = null, id: String? = null, scree
  * Screen events send only a name and id, without type or screen params.
  */
 fun EmailAuthActivity.trackLoginEmail(id: String? = null) {
-    TrackingAdapter.trackScreen(name = "login_email", id = id)
+    TrackingAdapter.trackScreen(screen = "login_email", id = id)
 }
 
 /**
  * id has no default here, so every caller must pass it, even as null.
  */
 fun EmailAuthActivity.trackLoginPartnerEmail(id: String?) {
-    TrackingAdapter.trackScreen(name = "login_partner_email", id = id)
+    TrackingAdapter.trackScreen(screen = "login_partner_email", id = id)
 }
 
 fun EmailAuthActivity.trackRegister(type: String? = null, id: String? = null, screen: ScreenParams? = null) {
     TrackingAdapter.trackClick(
-        name = "register",
-        type = type,
-        id = id,
+        control = "register",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }
 
 fun EmailAuthActivity.trackRestoreAccount(type: String? = null, id: String? = null, screen: ScreenParams? = null) {
     TrackingAdapter.trackClick(
-        name = "restore_account",
-        type = type,
-        id = id,
+        control = "restore_account",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }
 
 fun EmailAuthActivity.trackRestorePassword(type: String? = null, id: String? = null, screen: ScreenParams? = null) {
     TrackingAdapter.trackClick(
-        name = "restore_password",
-        type = type,
-        id = id,
+        control = "restore_password",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }

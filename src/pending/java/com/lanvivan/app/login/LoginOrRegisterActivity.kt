@@ -40,6 +40,8 @@ class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginO
 
     override fun getContentLayoutRes(): Int = R.layout.activity_login_or_register
 
+    val screenTitle: CharSequence? get() = title
+
     override fun onCreate(savedInstanceState: Bundle?) {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is LoginOrRegisterFragment) {

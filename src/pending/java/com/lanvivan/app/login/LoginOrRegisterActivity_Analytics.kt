@@ -4,19 +4,19 @@ import com.lanvivan.analytics.track.TrackingAdapter
 import com.lanvivan.analytics.track.model.ScreenParams
 
 fun LoginOrRegisterActivity.trackLoginProfile(id: String? = null) {
-    TrackingAdapter.trackScreen(name = "login_profile", id = id)
+    TrackingAdapter.trackScreen(screen = "login_profile", id = id)
 }
 
 fun LoginOrRegisterActivity.trackLogin(id: String? = null) {
-    TrackingAdapter.trackScreen(name = "login", id = id)
+    TrackingAdapter.trackScreen(screen = "login", id = id)
 }
 
 fun LoginOrRegisterActivity.trackLoginTrial(id: String? = null) {
-    TrackingAdapter.trackScreen(name = "login_trial", id = id)
+    TrackingAdapter.trackScreen(screen = "login_trial", id = id)
 }
 
 fun LoginOrRegisterActivity.trackMyBooks(id: String? = null) {
-    TrackingAdapter.trackScreen(name = "my_books", id = id)
+    TrackingAdapter.trackScreen(screen = "my_books", id = id)
 }
 
 /**
@@ -26,9 +26,9 @@ fun LoginOrRegisterActivity.trackMyBooks(id: String? = null) {
 fun LoginOrRegisterActivity.trackWithTitle(type: String? = null, id: String? = null, screen: ScreenParams? = null) {
     screenTitle?.toString()?.let { name ->
         TrackingAdapter.trackClick(
-            name = String.format("%s", name),
-            type = type,
-            id = id,
+            control = String.format("%s", name),
+            objectType = type,
+            objectId = id,
             screenParams = screen
         )
     }

@@ -22,7 +22,7 @@ import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.doOnTextChanged
 import com.lanvivan.common.android.removeAllChildren
 import com.lanvivan.common.android.setBackgroundColorRes
-import com.lanvivan.common.android.setPaddingAll
+import com.lanvivan.common.android.setPadding
 import com.lanvivan.common.android.telephonyManager
 import com.lanvivan.dialogs.WebDialog
 import com.lanvivan.domain.model.auth.SocialNetworkType
@@ -45,7 +45,7 @@ class LoginOrRegisterFragment :
      * is lateinit.
      */
     @Inject
-    lateinit var presenter: LoginOrRegisterFragmentPresenter
+    override lateinit var presenter: LoginOrRegisterFragmentPresenter
 
     private var backButton: ImageButton? = null
     private var emailField: EditText? = null
@@ -55,16 +55,16 @@ class LoginOrRegisterFragment :
 
     private var socialNetworkListener: ((SocialNetworkType) -> Unit)? = null
 
-    override fun layoutResId(): Int? = R.layout.fragment_login_register
+    override val layoutId: Int? = R.layout.fragment_login_register
 
-    override fun presenterInstance() = presenter
+    fun presenterInstance() = presenter
 
     override fun render(viewState: LoginOrRegisterFragmentPresenter.ViewState) {
-        renderIfChanged(LoginOrRegisterFragmentPresenter.ViewState::loginButtonState) { loginButtonState, _ ->
+        renderIfChanged(viewState, LoginOrRegisterFragmentPresenter.ViewState::loginButtonState) { loginButtonState ->
             updateLoginButton(loginButtonState)
         }
 
-        renderIfChanged(LoginOrRegisterFragmentPresenter.ViewState::socialNetworkTypes) { socialNetworkTypes, _ ->
+        renderIfChanged(viewState, LoginOrRegisterFragmentPresenter.ViewState::socialNetworkTypes) { socialNetworkTypes ->
             renderSocialNetworks(socialNetworkTypes)
         }
     }
@@ -126,7 +126,7 @@ class LoginOrRegisterFragment :
     private fun addSocialButton(socialNetworkType: SocialNetworkType) {
         // Every type passed here must map to a resource-based style; any other Style fails this
         // cast.
-        val style = LoginButton.Style.styleFor(socialNetworkType) as LoginButton.Style.StyleBasedOnRes
+        val style = LoginButton.Style.fromSocialNetwork(socialNetworkType) as LoginButton.Style.StyleBasedOnRes
 
         val button = ImageButton(activity).apply {
             setBackgroundResource(style.backgroundResRound)
@@ -135,7 +135,7 @@ class LoginOrRegisterFragment :
                 onSocialNetworkSelected(socialNetworkType)
             }
             scaleType = ImageView.ScaleType.FIT_CENTER
-            setPaddingAll(dpToPx(8))
+            setPadding(dpToPx(8))
         }
         val params = LinearLayout.LayoutParams(dpToPx(40), dpToPx(40)).apply {
             marginStart = dpToPx(4)
@@ -169,7 +169,7 @@ class LoginOrRegisterFragment :
         when (event) {
             is LoginOrRegisterFragmentPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(activity, event.throwable)
             is LoginOrRegisterFragmentPresenter.Event.ShowTermsOfService ->
-                WebDialog.show(requireActivity(), R.string.terms_of_services_title, event.text, true)
+                WebDialog.show(requireActivity(), R.string.terms_of_services_title, event.text.orEmpty(), true)
         }
     }
 
@@ -178,9 +178,9 @@ class LoginOrRegisterFragment :
         applicationComponent.welcomeLogin().inject(this)
         // A saved subscription country takes precedence over the SIM's; if both are null, the !!
         // throws.
-        presenter.setCountry(
+        presenter.start(
             (Preferences.subscriptionCountry
-                ?: telephonyManager(requireActivity()).simCountryIso)!!
+                ?: requireActivity().telephonyManager.simCountryIso)!!
         )
     }
 
@@ -199,7 +199,7 @@ class LoginOrRegisterFragment :
 
         emailField?.doOnTextChanged {
             // Every edit is trimmed and sent to the presenter, which recomputes the button state.
-            presenter.updateEmail(it.trim().toString())
+            presenter.onEmailChanged(it.trim().toString())
         }
 
         submitButton?.setOnClickListener {
@@ -214,7 +214,7 @@ class LoginOrRegisterFragment :
                 }
                 LoginOrRegisterFragmentPresenter.LoginButtonState.FAILED -> {
                     // Re-sends the current text to the presenter to retry after a failure.
-                    presenter.updateEmail(emailField?.text.toString())
+                    presenter.onEmailChanged(emailField?.text.toString())
                 }
                 LoginOrRegisterFragmentPresenter.LoginButtonState.EMPTY,
                 LoginOrRegisterFragmentPresenter.LoginButtonState.LOADING -> Unit

@@ -7,7 +7,7 @@ import com.lanvivan.analytics.track.model.ScreenParams
  * Unlike trackLoginPhone, the id argument here has no default.
  */
 fun PhoneAuthActivity.trackLoginPartnerPhone(id: String?) {
-    TrackingAdapter.trackView("login_partner_phone", id)
+    TrackingAdapter.trackScreen("login_partner_phone", id)
 }
 
 /**
@@ -18,7 +18,7 @@ fun PhoneAuthActivity.trackGetCode(type: String? = null, id: String? = null, scr
 }
 
 fun PhoneAuthActivity.trackLoginPhone(id: String? = null) {
-    TrackingAdapter.trackView("login_phone", id)
+    TrackingAdapter.trackScreen("login_phone", id)
 }
 
 fun PhoneAuthActivity.trackRestoreAccount(type: String? = null, id: String? = null, screen: ScreenParams? = null) {

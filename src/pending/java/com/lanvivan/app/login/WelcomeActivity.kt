@@ -48,6 +48,8 @@ class WelcomeActivity : BaseMvpActivity<WelcomePresenter, WelcomePresenter.ViewS
 
     override fun getContentLayoutRes(): Int = R.layout.activity_welcome
 
+    fun currentPageName(): CharSequence? = pager.adapter?.getPageTitle(pager.currentItem)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
             if (fragment is WelcomeLoginFragment) {

@@ -43,7 +43,7 @@ internal class WelcomeCoversHelper(
         recyclerView?.scheduleLayoutAnimation()
 
         smoothScrollToCenter()
-        recyclerView?.u()
+        recyclerView?.clearOnScrollListeners()
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Restarts the scroll whenever it stops, whether it ran out or was interrupted.
@@ -82,7 +82,7 @@ internal class WelcomeCoversHelper(
                 recyclerView?.context?.let { context ->
                     Glide.with(context)
                         .load(image.large)
-                        .H0(object : RequestListener<Drawable> {
+                        .listener(object : RequestListener<Drawable> {
                             override fun onLoadFailed(
                                 e: GlideException?,
                                 model: Any?,
@@ -121,7 +121,7 @@ internal class WelcomeCoversHelper(
                                 }
                             }
                         })
-                        .O0(coverHeight, coverWidth)
+                        .preload(coverHeight, coverWidth)
                 }
             }
         }

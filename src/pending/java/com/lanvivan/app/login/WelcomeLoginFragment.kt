@@ -84,7 +84,7 @@ class WelcomeLoginFragment :
         requireActivity().getDimensionPixelOffset2(R.dimen.space_10dp)
     }
 
-    override fun getLayoutResId(): Int? = layoutResId
+    override val layoutId: Int? get() = layoutResId
 
     fun getPartnerName(): String? = partnerName
 
@@ -158,7 +158,7 @@ class WelcomeLoginFragment :
     }
 
     private fun onAlreadyRegisteredClicked(view: View) {
-        trackAlreadyRegistered()
+        trackLogin()
         alreadyRegisteredListener?.invoke()
     }
 
@@ -177,7 +177,7 @@ class WelcomeLoginFragment :
             textViewDescription.alpha = 1F
 
             val coversHeight = computeCoversHeight()
-            welcomeCoversHelper.setCovers(screen.availableCovers, coversHeight)
+            welcomeCoversHelper.setCovers(screen.covers, coversHeight)
         }
     }
 
@@ -242,15 +242,15 @@ class WelcomeLoginFragment :
     private fun getLoginButtonMargin() = loginButtonMargin
 
     private fun ViewState.Button.toButtonStyle(): LoginButton.Style = when (this) {
-        is ViewState.Button.PartnerButton -> LoginButton.Style.forPartner(partner.connection.paymentsName)
-        is ViewState.Button.SocialButton -> LoginButton.Style.forSocialNetwork(socialNetworkType)
+        is ViewState.Button.PartnerButton -> LoginButton.Style.fromPartnerButton(partner.ui.welcomeLoginButton)
+        is ViewState.Button.SocialButton -> LoginButton.Style.fromSocialNetwork(socialNetworkType)
     }
 
     private fun onPartnerSelected(partnerType: PartnerType) {
         // partnerName is stored before tracking. It stays readable through getPartnerName after
         // this returns.
         partnerName = partnerType.toAnalyticsId()
-        trackPartnerSelected()
+        trackScreenTitle()
         when (partnerType) {
             // YETTEL_BULGARIA goes through the social network listener rather than opening an
             // activity. Partners without a case here fall back to phone authentication.
@@ -312,9 +312,9 @@ class WelcomeLoginFragment :
     }
 
     private fun setTitleAndDescription(screen: WelcomeScreen) {
-        screen.welcomePages.firstOrNull()?.let { page ->
+        screen.pages.firstOrNull()?.let { page ->
             val title = page.title
-            val description = page.description
+            val description = page.body
 
             textViewTitle.text = title.replace(titleTagRegex, "")
             textViewDescription.text = description
@@ -323,11 +323,11 @@ class WelcomeLoginFragment :
 
     private fun setupAgreementText() {
         val termsOfServiceLink = SpannableString(getString(R.string.welcome_mvp_terms_of_service))
-            .setClickableSpanUnderlined(bold = true) {
+            .setClickableSpanUnderlined(underline = true) {
                 BrowserUtils.openBrowserWithTermOfService(requireActivity())
             }
         val policyLink = SpannableString(getString(R.string.welcome_mvp_confidential_policy))
-            .setClickableSpanUnderlined(bold = true) {
+            .setClickableSpanUnderlined(underline = true) {
                 BrowserUtils.openBrowserWithPolicy(requireActivity())
             }
         textViewLicenses.text =
@@ -368,17 +368,17 @@ class WelcomeLoginFragment :
         this.socialNetworkListener = listener
     }
 
-    override fun onEvent(event: WelcomeLoginPresenter.Event) {
+    override fun handleEvent(event: WelcomeLoginPresenter.Event) {
         when (event) {
             is WelcomeLoginPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(
                 activity,
                 event.error
             )
             is WelcomeLoginPresenter.Event.ShowTermsOfService -> {
-                WebDialog.show3(
+                WebDialog.show(
                     requireActivity(),
                     R.string.terms_and_conditions,
-                    event.url,
+                    event.url.orEmpty(),
                     true
                 )
             }
@@ -390,7 +390,7 @@ class WelcomeLoginFragment :
         applicationComponent.welcomeLogin().inject(this)
         // A saved subscription country takes precedence. The SIM country from the telephony
         // manager is used only when that preference is null.
-        presenter.initialize(Preferences.subscriptionCountry ?: requireActivity().telephonyManager().simCountryIso)
+        presenter.init(Preferences.subscriptionCountry ?: requireActivity().telephonyManager.simCountryIso)
     }
 
     override fun onDestroy() {

@@ -39,7 +39,7 @@ class YettelAuthActivity : AppCompatActivity() {
         override fun isValid(): Boolean = !url.isNullOrEmpty()
 
         override fun buildIntent(): Intent {
-            return Intent(builderContext, YettelAuthActivity::class.java).apply {
+            return Intent(context, YettelAuthActivity::class.java).apply {
                 putExtra(URL_EXTRA, url)
                 putExtra(yettel, title)
             }

@@ -5,7 +5,7 @@ import android.view.View
 import com.lanvivan.R
 import com.lanvivan.common.android.setPaddings
 import com.lanvivan.domain.repository.ActivityRepository
-import com.braze.ui.support.ViewUtils
+import com.lanvivan.utils.extensions.isNightMode
 
 class FeedAuthorFragment : FeedFragment("FeedAuthorFragment") {
 
@@ -17,7 +17,7 @@ class FeedAuthorFragment : FeedFragment("FeedAuthorFragment") {
         }
     }
 
-    override val layoutId = R.layout.fragment_feed_author
+    override val layoutId: Int? = R.layout.fragment_feed_author
 
     private fun addSearchResultFragment() {
         // The child manager restores its fragments after recreation, so adding only when none
@@ -31,11 +31,11 @@ class FeedAuthorFragment : FeedFragment("FeedAuthorFragment") {
 
     private fun showPlaceholder() {
         loaderView()
-            .setImageRes(
-                if (ViewUtils.isDeviceInNightMode(requireContext())) R.drawable.img_author_empty_night
+            .setEmptyImage(
+                if (requireContext().isNightMode()) R.drawable.img_author_empty_night
                 else R.drawable.img_author_empty
             )
-            .setText(getString(R.string.feed_search_for_authors))
+            .setEmptyText(R.string.feed_search_for_authors)
     }
 
     fun applyTopOffset(topOffset: Int) {

@@ -34,7 +34,7 @@ class FeedAuthorSearchResultFragment :
 
     companion object
 
-    override val layoutId: Int = R.layout.fragment_feed_author_search_result
+    override val layoutId: Int? = R.layout.fragment_feed_author_search_result
 
     @Inject
     override lateinit var presenter: FeedAuthorSearchResultPresenter
@@ -56,7 +56,7 @@ class FeedAuthorSearchResultFragment :
                     SearchResult.ItemImpl.Authors(defaultMeta(), listOf())
                 )
             )
-            .inject(this)
+            .injectFeedAuthorSearchResultFragment(this)
     }
 
     private fun registerResultLauncher() {
@@ -89,10 +89,10 @@ class FeedAuthorSearchResultFragment :
         }
         recyclerView?.let { recycler ->
             loaderView?.let { loader ->
-                recycler.withAdapter(adapter!!).withLayoutManager().withLoader(loader).build()
-                    .untilDestroyView(lifecycleObservable().filter { it == FragmentEvent.DESTROY_VIEW })
-                    .onLoadMore(presenter::load)
-                    .subscribe()
+                recycler.withAdapter(adapter!!).withLinearLayoutManager().withLoaderView(loader)
+                    .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
+                    .withLoadMoreListener(presenter::load)
+                    .setup()
             }
         }
     }
@@ -116,7 +116,7 @@ class FeedAuthorSearchResultFragment :
         }
     }
 
-    override fun renderState(viewState: FeedAuthorSearchResultPresenter.ViewState) {
+    override fun render(viewState: FeedAuthorSearchResultPresenter.ViewState) {
         // Hidden only when nothing is loading and there is no author list; an empty list still
         // shows the container.
         contentContainer?.setVisible(viewState.isLoading || viewState.authors != null)
@@ -124,7 +124,7 @@ class FeedAuthorSearchResultFragment :
         adapter?.updateItems(viewState.authors.orEmpty())
         recyclerView?.let { recycler ->
             recycler.setVisible(viewState.authors != null)
-            recycler.setState(
+            recycler.setLoadingState(
                 viewState.isLoading,
                 viewState.error,
                 viewState.hasMore

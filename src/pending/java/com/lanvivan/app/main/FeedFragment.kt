@@ -4,62 +4,55 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import butterknife.BindView
-import com.lanvivan.R
-import com.lanvivan.analytics.tracking.AnalyticsVisibility
+import butterknife.ButterKnife
+import com.lanvivan.app.BookshelfActivity
+import com.lanvivan.app.BookshelfListActivity
+import com.lanvivan.app.BooksListActivity
+import com.lanvivan.app.ImpressionActivity
+import com.lanvivan.app.PostActivity
+import com.lanvivan.app.QuoteActivity
+import com.lanvivan.app.R
 import com.lanvivan.app.adapters.FeedAdapter
-import com.lanvivan.app.base.ActivityUtils
 import com.lanvivan.app.base.BaseFragment
-import com.lanvivan.app.presenters.feed.FeedPresenter
+import com.lanvivan.app.presenters.activity.FeedPresenter
 import com.lanvivan.app.users.UsersListActivity
-import com.lanvivan.app.views.BookshelfFollowCallbacks
+import com.lanvivan.app.views.BookItemListener
 import com.lanvivan.app.views.CardFooterView
-import com.lanvivan.app.views.FeedItemsListener
-import com.lanvivan.app.views.RatingDialogs
+import com.lanvivan.app.views.DownloadBookDialog
+import com.lanvivan.app.views.SimpleFollowableItemListener
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
-import com.lanvivan.common.Assertions
+import com.lanvivan.architecture.fragment.FragmentEvent
 import com.lanvivan.common.android.showToastRes
-import com.lanvivan.di.ApplicationComponent
-import com.lanvivan.domain.model.AudiobookItem
+import com.lanvivan.domain.model.Banner
 import com.lanvivan.domain.model.Book
-import com.lanvivan.domain.model.Comicbook
+import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.Commentable
-import com.lanvivan.domain.model.Ebook
+import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Impression
-import com.lanvivan.domain.model.Likeable
+import com.lanvivan.domain.model.Likable
 import com.lanvivan.domain.model.Post
 import com.lanvivan.domain.model.Quote
-import com.lanvivan.domain.model.Reportable
-import com.lanvivan.domain.model.Resource
-import com.lanvivan.domain.model.Sharable
+import com.lanvivan.domain.model.Shareable
 import com.lanvivan.domain.repository.ActivityRepository
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.BookshelfRepository
-import com.lanvivan.domain.repository.QuoteRepository
 import com.lanvivan.domain.repository.UserRepository
+import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.BrowserUtils
-import com.lanvivan.utils.ClipboardUtils
 import com.lanvivan.utils.ErrorToast
-import com.lanvivan.utils.RecyclerItemsTracker
+import com.lanvivan.utils.openBookScreen
 import com.lanvivan.utils.sharing.ShareManager
-import rx.Observable
 import javax.inject.Inject
 
-open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
-    CardFooterView.Listener, FeedItemsListener {
-    override val layoutRes = R.layout.fragment_recycler_loader
+open class FeedFragment(tag: String = "FeedFragment") :
+    BaseFragment<FeedPresenter, FeedPresenter.ViewState, FeedPresenter.Event>(tag),
+    BookItemListener, CardFooterView.LikeListener, CardFooterView.CommentListener, CardFooterView.ShareListener {
+    override val layoutId: Int? = R.layout.fragment_recycler_loader
     @Inject override lateinit var presenter: FeedPresenter
-    @BindView(R.id.loader_view) lateinit var loaderView: LoaderView
-    @BindView(R.id.recycler_view) lateinit var recyclerView: LoadableRecyclerView
+    lateinit var loaderView: LoaderView
+    lateinit var recyclerView: LoadableRecyclerView
     private lateinit var adapter: FeedAdapter
-
-    /**
-     * Lazy because the presenter is injected after construction and the feed type is set in
-     * inject(). The first access must come after both, or the tracker is built with the wrong
-     * type.
-     */
-    private val bannerTracker by lazy { BannerTrackerTransformer(presenter.getFeedType()) }
 
     companion object {
         const val ARG_FEED_TYPE = "feed_type"
@@ -75,167 +68,122 @@ open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
         }
     }
 
-    /**
-     * The visibility subscription below reads bannerTracker, so this must run after inject() has
-     * set the feed type.
-     */
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ActivityUtils.setupFragment(this, toolbarResId)
+        ButterKnife.bind(this, view)
         adapter = FeedAdapter().apply {
-            setOnUrlClick { activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
-            setFeedItemsListener(this@FeedFragment)
-            setFollowListener(
-                BookshelfFollowCallbacks(
-                    { bookshelf ->
-                        BookshelfActivity
-                            .Builder(this@FeedFragment)
-                            .withBookshelf(bookshelf)
-                            .start()
-                    },
+            setFeedType(presenter.feedType)
+            setDeeplinkClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.toString()))) }
+            setBookItemListener(this@FeedFragment)
+            setBookshelfItemListener(
+                SimpleFollowableItemListener<Bookshelf>(
+                    { bookshelf -> BookshelfActivity.IntentBuilder(this@FeedFragment).setBookshelf(bookshelf).start() },
                     presenter::onFollowBookshelfClick
                 )
             )
-            setOnBookClick { openCommentable(it) }
-            setOnPostClick { openCommentable(it) }
-            setOnPostReadersClick {
-                UsersListActivity
-                    .Builder(this@FeedFragment)
-                    .withParams(
-                        UserRepository.Params(
-                            UserRepository.ListKind.BOOKSHELF_POST_READERS,
-                            resourceUuid = it.id()
-                        )
-                    )
-                    .withId(it.id())
+            setPostClickListener { openCommentable(it as Commentable) }
+            setImpressionClickListener { openCommentable(it as Commentable) }
+            setQuoteClickListener { openCommentable(it as Commentable) }
+            setUsersAddedCountClickListener {
+                val post = it as Post
+                UsersListActivity.IntentBuilder(this@FeedFragment)
+                    .setParams(UserRepository.Params(UserRepository.ListKind.BOOKSHELF_POST_READERS, resourceUuid = post.uuid))
+                    .setScreenId(post.uuid)
                     .start()
             }
-            setOnQuoteClick { openCommentable(it) }
             // The browser is opened before the banner is hidden, so the click still reaches the
             // banner's URL.
-            setOnBannerButtonClick { banner, button ->
-                BrowserUtils.openBrowser(activity, button.url())
-                presenter.hideBanner(banner)
+            setButtonClickListener { banner, button ->
+                BrowserUtils.openBrowser(requireActivity(), (button as Banner.Button).link)
+                presenter.hideBanner(banner as Banner)
             }
-            setOnBannerHide(presenter::hideBanner)
-            setCardFooterListener(this@FeedFragment)
-            setOnFeedStoryClick {
-                // Checked in order: a story with books is opened as a book list even if it also
-                // has bookshelves or a quote. A story with none of the three does nothing.
+            setNotNowClickListener { presenter.hideBanner(it as Banner) }
+            setLikeListener(this@FeedFragment)
+            setCommentListener(this@FeedFragment)
+            setShareListener(this@FeedFragment)
+            setSelectListener {
+                // Checked in order: a story with a book is opened as a book list even if it also
+                // has a bookshelf or a quote. A story with none of the three does nothing.
                 when {
-                    it.books() != null ->
-                        BooksListActivity.Builder(activity)
-                            .withParams(
-                                BookRepository.Params(
-                                    BookRepository.ListKind.FEED_STORY,
-                                    feedStoryId = it.id(),
-                                    feedStoryType = it.type()
-                                )
-                            )
+                    it.book != null ->
+                        BooksListActivity.IntentBuilder(requireActivity())
+                            .setParams(BookRepository.Params(BookRepository.ListKind.FEED_STORY, storyUuid = it.uuid, storyFeedType = it.feedType))
                             .start()
-                    it.bookshelves() != null ->
-                        BookshelfListActivity.Builder(activity)
-                            .withParams(
-                                BookshelfRepository.Params(
-                                    BookshelfRepository.ListKind.FEED_STORY,
-                                    feedStoryId = it.id(),
-                                    feedStoryType = it.type()
-                                )
-                            )
+                    it.bookshelf != null ->
+                        BookshelfListActivity.IntentBuilder(requireActivity())
+                            .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.FEED_STORY, storyUuid = it.uuid, storyFeedType = it.feedType))
                             .start()
-                    it.quote() != null ->
-                        QuotesListActivity
-                            .Builder(activity)
-                            .withKind(QuoteRepository.ListKind.FEED_STORY)
-                            .withStory(it)
-                            .start()
+                    it.quote != null -> openCommentable(it.quote!!)
                 }
             }
         }
-        // Reports whether the tracked banner is among the visible items
-        RecyclerItemsTracker
-            .connect(recyclerView)
-            .visibleItemsObservable
-            .map { AnalyticsVisibility.getCurrentItem() != null && it.contains(bannerTracker.position) }
-            .subscribe { AnalyticsVisibility.setLikesVisible(it) }
-        recyclerView
-            .setupLoading()
-            .setAdapter(adapter)
-            .setLoader(loaderView)
-            .enableLoadMore()
-            .onLoadMore(presenter::loadMore)
-            .build()
+        recyclerView.withAdapter(adapter)
+            .withLinearLayoutManager()
+            .withLoaderView(loaderView)
+            .withLoadMoreListener(presenter::retryFeed)
+            .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
+            .setup()
+        presenter.retryFeed()
     }
 
-    override fun onViewState(viewState: FeedPresenter.FeedViewState) {
+    override fun render(viewState: FeedPresenter.ViewState) {
         // The whole list is replaced on each state rather than appended.
-        adapter.items = viewState.stories()
-        recyclerView.setState(viewState.isLoading(), viewState.hasNextPage(), viewState.error())
+        adapter.updateStories(viewState.stories)
+        adapter.setAuthors(viewState.authors)
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
-    override fun onEvent(event: FeedPresenter.FeedPresenterEvent) {
-        // Only HasError events show anything; all other events are ignored here.
-        if (event is FeedPresenter.FeedPresenterEvent.HasError)
-            ErrorToast.showNetworkError(activity, event.error)
-    }
-
-    override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.feedComponent().inject(this)
-        // Throws if the argument is missing or not a FeedType. The presenter must be injected
-        // before setFeedType can be called.
-        val feedType = arguments.getSerializable(FeedFragment.ARG_FEED_TYPE) as ActivityRepository.FeedType
-        presenter.setFeedType(feedType)
-    }
-
-    /**
-     * A Book that is none of these three types opens nothing.
-     */
-    override fun openBook(book: Book) {
-        if (book is AudiobookItem) {
-            AudiobookActivity.Builder(this).withBook(book).start()
-        } else if (book is Ebook) {
-            BookActivity.Builder(this).withBook(book).start()
-        } else if (book is Comicbook) {
-            ComicbookActivity.Builder(this).withBook(book).start()
+    override fun handleEvent(event: FeedPresenter.Event) {
+        when (event) {
+            is FeedPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(activity, event.throwable)
+            is FeedPresenter.Event.ShowBookDownloadDialog ->
+                DownloadBookDialog.showDownloadDialog(requireActivity(), event.book, event.episodes?.filterIsInstance<Book>()) {
+                    presenter.onDownloadBook(event.book, it)
+                }
+            FeedPresenter.Event.ShowBookAddedToWishlistEvent -> requireActivity().showToastRes(R.string.added_to_wishlist)
         }
     }
 
-    override fun onBookBookmarked(book: Book) {
-        presenter.onBookBookmarked(book)
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.feed().inject(this)
+        // Throws if the argument is missing or not a FeedType. The presenter must be injected
+        // before the feed type can be set.
+        presenter.feedType = requireArguments().getSerializable(ARG_FEED_TYPE) as ActivityRepository.FeedType
     }
 
-    override fun showRatingDialog(book: Book) {
-        RatingDialogs.show(activity, book) { presenter.onBookRated(book, it) }
+    /** The loader of the list, for screens that show their own placeholder in it. */
+    protected fun loaderView(): LoaderView = loaderView
+
+    /** The list, for screens that move it below their own header. */
+    protected fun contentContainer(): View = recyclerView
+
+    /** Shows only the stories whose header names the author. */
+    protected fun showAuthorFeed(authorId: String) {
+        adapter.setAuthorsFeedMode(FeedAdapter.AuthorsFeedMode.SINGLE_AUTHOR)
+        adapter.updateStories(presenter.viewStateSnapshot().stories.filter { it.header.author == authorId })
     }
 
-    override fun onResourceSave(resource: Resource) {
-        Assertions.fail()
-    }
+    override fun onBookClick(book: IBook) = openBookScreen(requireActivity(), book)
 
-    override fun onResourceRemove(resource: Resource) {
-        Assertions.fail()
-    }
+    override fun onBookAdd(book: IBook) = presenter.onAddBookClick(book)
 
-    override fun onBookHidden(book: Book) {
-        presenter.onBookHidden(book)
-    }
+    override fun onBookDownload(book: IBook) = presenter.onDownloadBookClick(book)
 
-    override fun onLikeClick(likable: Likeable) {
-        presenter.onLikeClick(likable)
-    }
+    override fun onBookRemove(book: IBook) = presenter.onStopDownloadBookClick(book)
 
-    override fun onLikesCountClick(likable: Likeable) {
-        // Only impressions, posts and quotes have a likers list; any other Likeable throws.
+    override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
+
+    override fun onLikesCountClick2(likable: Likable) {
+        // Only impressions, posts and quotes have a likers list; any other Likable throws.
         val listKind = when (likable) {
             is Impression -> UserRepository.ListKind.IMPRESSION_LIKERS
             is Post -> UserRepository.ListKind.BOOKSHELF_POST_LIKERS
             is Quote -> UserRepository.ListKind.QUOTE_LIKERS
             else -> throw IllegalArgumentException("onLikesCountClick(): no listKind for likable " + likable)
         }
-        UsersListActivity
-            .Builder(this)
-            .withParams(UserRepository.Params(listKind, resourceUuid = likable.id()))
-            .withId(likable.id())
+        UsersListActivity.IntentBuilder(this)
+            .setParams(UserRepository.Params(listKind, resourceUuid = likable.uuid))
+            .setScreenId(likable.uuid)
             .start()
     }
 
@@ -246,19 +194,8 @@ open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
 
     override fun onCommentsCountClick(commentable: Commentable) = openCommentable(commentable)
 
-    override fun shareItem(sharable: Sharable) {
-        ShareManager.get(activity).share(sharable)
-    }
-
-    override fun copyResource(resource: Resource) {
-        ClipboardUtils.copyResourceToClipboard(activity, resource)
-    }
-
-    override fun onReported(reportable: Reportable) {
-        // The toast is shown before the presenter is told, so it appears regardless of what
-        // onReported does.
-        activity.showToastRes(R.string.report_sent)
-        presenter.onReported(reportable)
+    override fun onShare(shareable: Shareable) {
+        ShareManager().share(requireActivity(), shareable)
     }
 
     /**
@@ -266,64 +203,19 @@ open class FeedFragment(tag: String = "FeedFragment") : BaseFragment(tag),
      */
     private fun openCommentable(commentable: Commentable, openComments: Boolean = false) {
         when (commentable) {
-            is Impression -> ImpressionActivity.Builder(activity)
+            is Impression -> ImpressionActivity.IntentBuilder(requireActivity())
                 .withImpression(commentable)
                 .withFlag(openComments)
                 .start()
 
-            is Post -> PostActivity.Builder(activity)
+            is Post -> PostActivity.IntentBuilder(requireActivity())
                 .withPost(commentable)
-                .withFlag(openComments)
                 .start()
 
-            is Quote -> QuoteActivity.Builder(activity)
+            is Quote -> QuoteActivity.IntentBuilder(requireActivity())
                 .withQuote(commentable)
                 .withFlag(openComments)
                 .start()
         }
-    }
-
-    /**
-     * In the personal feed remembers the position of the first banner
-     * and reports its id to analytics.
-     */
-    private class BannerTrackerTransformer(private val feedType: ActivityRepository.FeedType)
-        : Observable.Transformer<FeedPresenter.FeedViewState, FeedPresenter.FeedViewState> {
-
-        /**
-         * Null until a state has passed through call(), and null whenever the latest state has no
-         * banner. For a null position, the visible-items check above returns false.
-         */
-        var position: Int? = null
-
-        override fun call(source: Observable<FeedPresenter.FeedViewState>): Observable<FeedPresenter.FeedViewState> {
-                return when (feedType) {
-                    ActivityRepository.FeedType.PERSONAL -> {
-                        // The state is passed on unchanged; only the tracked position and
-                        // analytics id are updated.
-                        source.doOnNext { vs ->
-                            position = null
-                            AnalyticsVisibility.setVisibleItemId(null)
-                            // Example: stories [post, banner A, quote, banner B] set position to 1
-                            // and report A's id. B is never tracked.
-                            vs.stories().forEachIndexed { index, item ->
-                                if (item.banner() != null) {
-                                    position = index
-                                    AnalyticsVisibility.setVisibleItemId(item.banner()!!.id())
-                                    // This leaves only the lambda for this state, not the stream;
-                                    // it stops the search at the first banner.
-                                    return@doOnNext
-                                }
-                            }
-                        }
-                    }
-
-                    // The community feed is not tracked, so position stays null and the banner is
-                    // never reported as visible.
-                    ActivityRepository.FeedType.COMMUNITY -> {
-                        source
-                    }
-                }
-            }
     }
 }

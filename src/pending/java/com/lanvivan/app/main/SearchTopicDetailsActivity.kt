@@ -31,8 +31,7 @@ import kotlin.random.Random
 
 class SearchTopicDetailsActivity : SimpleToolbarActivity("SearchTopicDetailActivity") {
 
-    override val layoutId: Int?
-        get() = R.layout.activity_search_topics
+    override fun getContentLayoutRes(): Int? = R.layout.activity_search_topics
 
     private lateinit var searchTopicAdapter: SearchTopicAdapter
     private lateinit var showcasePager: ViewPager
@@ -58,7 +57,7 @@ class SearchTopicDetailsActivity : SimpleToolbarActivity("SearchTopicDetailActiv
         showcaseTabs.setupWithViewPager(showcasePager)
         showcasePager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
-                RecommendationsShownHelper.instance.trackBookShown()
+                RecommendationsShownHelper.trackBookShown()
             }
         })
     }
@@ -92,8 +91,8 @@ class SearchTopicDetailsActivity : SimpleToolbarActivity("SearchTopicDetailActiv
                     type = it.type ?: NavigationType.SHOWCASE,
                     params = it.params.copy(
                         uuid = Random.nextInt().toString(),
-                        language = it.params.languageAlias ?: "en",
-                        slug = it.params.slugAlias ?: ""
+                        language = it.params.language ?: "en",
+                        slug = it.params.slug ?: ""
                     )
                 ))
             }
@@ -103,7 +102,7 @@ class SearchTopicDetailsActivity : SimpleToolbarActivity("SearchTopicDetailActiv
         }
 
         override fun createIntent(): Intent {
-return Intent(getContext(), SearchTopicDetailsActivity::class.java).putExtra(TITLE_KEY, title).putExtra(SEARCH_NAVIGATION_KEY, navigation as Serializable)
+return Intent(context, SearchTopicDetailsActivity::class.java).putExtra(TITLE_KEY, title).putExtra(SEARCH_NAVIGATION_KEY, navigation as Serializable)
         }
 
         override fun isValid(): Boolean {
@@ -150,7 +149,7 @@ return !title.isNullOrEmpty() || navigation != null
 
                     path?.let {
                         fragment = BooksListFragment.Builder().withParams(
-                            BookRepository.Params(BookRepository.ListKind.TOPIC, topicsIds = extractTopicId(it))
+                            BookRepository.Params(BookRepository.ListKind.TOPIC, topicUuid = extractTopicId(it))
                         ).build()
                     }
 
@@ -160,12 +159,12 @@ return !title.isNullOrEmpty() || navigation != null
                 }
                 1-> {
                      AudiobooksListFragment.Builder().withParams(
-                        AudiobookRepository.Params(AudiobookRepository.ListKind.TOPIC, topicsIds = extractTopicId(showcases[position].params.path ?: ""))
+                        AudiobookRepository.Params(AudiobookRepository.ListKind.TOPIC, topicUuid = extractTopicId(showcases[position].params.path ?: ""))
                     ).build()
                 }
                 2 -> {
                     ComicbooksListFragment.Builder().withParams(
-                        ComicbookRepository.Params(ComicbookRepository.ListKind.TOPIC, topicIds = extractTopicId(showcases[position].params.path ?: ""))
+                        ComicbookRepository.Params(ComicbookRepository.ListKind.TOPIC, topicUuid = extractTopicId(showcases[position].params.path ?: ""))
                     ).build()
                 }
                 else -> unreachable()

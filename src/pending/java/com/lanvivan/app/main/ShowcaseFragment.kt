@@ -94,24 +94,24 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
 
         // Holds the first recommendation of the first recommendations section, or null when no
         // section qualifies, so each render replaces the previous value.
-        RecommendationsShownHelper.pendingBook = viewState.sections.firstOrNull {
-            isRecommendations(it)
-        }?.findFirstRecommendation()
+        RecommendationsShownHelper.setPendingBook(viewState.sections.firstOrNull {
+            it.isRecommendations()
+        }?.findFirstRecommendation())
 
         recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag)
+        logFragment(logTag)
 
         recyclerView = view.findViewById(R.id.recycler_view)
         loaderView = view.findViewById(R.id.loader)
         root = view.findViewById(R.id.showcase_root)
 
-        val profile = ProfileInfoManager.profileOrNull
+        val profile = ProfileInfoManager.getProfileOrNull()
         // A missing profile counts as a non-partner account.
-        val isPartnerAccount: Boolean = (profile != null && profile.isPartnerAccount)
+        val isPartnerAccount: Boolean = (profile != null && profile.isPartnerCompanySubscription)
         if (isPartnerAccount) {
             setRootBackgroundColor()
         }
@@ -124,7 +124,7 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
             // Anonymous users get the login screen instead of the link. Only network URLs open for
             // a result, so only they trigger the full sync in onActivityResult.
             setTitleClickAction { link ->
-                if (sessionManager(requireActivity()).currentSession().profile.anonym) {
+                if (sessionManager(requireActivity()).sessionInfo2.profile.anonym) {
                     LoginOrRegisterActivity.IntentBuilder(requireActivity()).setScreen("login").build()
                 } else if (URLUtil.isNetworkUrl(link)) {
                     BrowserUtils.openBrowserForResult(requireActivity(), link, REQUEST_CODE_BROWSER)
@@ -141,9 +141,9 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
             // Visibility is cleared before leaving the screen. The click is tracked even when no
             // topic matches the title, with a null slug.
             setTopicClickAction { topicTitle ->
-                RecommendationsShownHelper.isVisible = false
+                RecommendationsShownHelper.setVisible(false)
                 val topic = presenter.viewStateSnapshot().allTopics.firstOrNull { it.title == topicTitle }
-                trackTopic("topic", topic?.params?.slugAlias)
+                trackTopic("topic", topic?.params?.slug)
                 if (topic != null)
                     startActivity(IntentUtils.getShowcaseNavigationIntent(requireActivity(), topic))
             }
@@ -177,23 +177,23 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
             val index = presenter.recommendationsIndex
             val visibleRecommendations = index != null && index + 2 in it
             RecommendationsShownHelper.apply {
-                isVisible = visibleRecommendations
+                setVisible(visibleRecommendations)
                 // Set on every scroll emission, whether or not the recommendations are visible.
-                isFirstShowPending = true
+                setFirstShowPending(true)
             }
 
             val index2 = presenter.bannersIndex
             val visibleBanners = index2 != null && index2 + 2 in it
-            BannerShownHelper.isShowcaseVisible = visibleBanners
+            BannerShownHelper.setShowcaseVisible(visibleBanners)
         }
 
         // The tracker subscription above is not tied to this lifecycle filter, while the list's
         // own subscriptions end when the view is destroyed.
         recyclerView.withAdapter(adapter)
-                .withDefaultLayout()
+                .withLinearLayoutManager()
                 .withLoadMoreListener { presenter.load() }
                 .withLoaderView(loaderView)
-                .withUnsubscribeEvents(events.filter { it == FragmentEvent.DESTROY_VIEW })
+                .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
                 .setup()
     }
 

@@ -55,7 +55,7 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
         }
     }
 
-    override val layoutRes = R.layout.fragment_showcase_container
+    override val layoutId: Int? = R.layout.fragment_showcase_container
 
     @Inject
     override lateinit var presenter: ShowcaseContainerPresenter
@@ -106,7 +106,7 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
                 val animation = stories.resolveAnimationType()
                 // Position 2, uuid "ab12" and animation A give "2_AB12_A".
                 val trackerPosition = "${position}_${element}_${animation}"
-                val screenContentType = contentType ?: params?.contentTypeAlias.orEmpty()
+                val screenContentType = contentType ?: params?.contentType.orEmpty()
                 trackStoriesTab(
                     null, trackerPosition, ScreenParams("showcase", screenContentType)
                 )
@@ -115,14 +115,14 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
         })
         storiesRecycler.layoutManager =
             LinearLayoutManager(storiesRecycler.context, RecyclerView.HORIZONTAL, false)
-        storiesRecycler.w0()
+        storiesRecycler.clearOnScrollListeners()
         storiesRecycler.adapter = storiesAdapter
         setUpPager()
         setUpLoader()
         // Keeps ShowcaseTracker's list in step with every emitted state, including non-rendered
         // ones.
         presenter.viewStateObservable.subscribe {
-            ShowcaseTracker.instance.setShowcases(it.showcases)
+            ShowcaseTracker.showcases = it.showcases
         }
     }
 
@@ -156,7 +156,7 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
         }
 
         // Rebuild tab views only when the showcases differ from the last rendered state
-        check(saveRenderedViewState) { "renderIfChanged(): allowed only with saveRenderedViewState == true" }
+        val renderedViewState = getRenderedViewState() as ShowcaseContainerPresenter.ViewState?
         // This compares the previously rendered state with the presenter's current snapshot, not
         // with the viewState argument.
         val renderedShowcases = renderedViewState?.showcases
@@ -167,7 +167,7 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
             }
         }
 
-        if (ProfileInfoManager.instance.getProfileOrNull()?.isPartnerProfile == true) {
+        if (ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription == true) {
             applyAppBarColor()
         }
     }
@@ -184,12 +184,12 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
                 // fallback to the first showcase no longer applies. Slug "main" with alias "book"
                 // tracks as "main_book".
                 presenter.viewStateSnapshot().showcases[position].params.let {
-                    contentType = it.contentTypeAlias ?: ""
+                    contentType = it.contentType ?: ""
                     trackShowcaseTab(
-                        position = it.slugAlias + "_" + it.contentTypeAlias
+                        id = it.slug + "_" + it.contentType
                     )
-                    ShowcaseTracker.instance.selectShowcase(position = position)
-                    RecommendationsShownHelper.instance.trackBookShown()
+                    ShowcaseTracker.selectShowcase(position = position)
+                    RecommendationsShownHelper.trackBookShown()
                 }
             }
         })
@@ -205,15 +205,15 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
     private fun createTabView(position: Int): TextView =
         (LayoutInflater.from(activity).inflate(R.layout.item_tab, null) as TextView).apply {
             text = pagerAdapter.getPageTitle(position)
-            if (ProfileInfoManager.instance.getProfileOrNull()?.isPartnerProfile == true) {
+            if (ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription == true) {
                 setTextColor(ContextCompat.getColor(requireContext(), R.color.partner_blue))
             }
         }
 
     private fun setUpLoader() {
         // Retry and error actions both reload through the presenter.
-        loader.setOnRetry { presenter.reload() }.setOnError { presenter.reload() }
-            .setErrorImage(R.drawable.all_result_empty_placeholder).setErrorText(R.string.reading_unexpected_error)
+        loader.onRetry { presenter.reload() }.onError { presenter.reload() }
+            .setEmptyImage(R.drawable.all_result_empty_placeholder).setEmptyText(R.string.reading_unexpected_error)
     }
 
     private class ShowcasePagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {

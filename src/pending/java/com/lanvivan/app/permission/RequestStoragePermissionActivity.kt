@@ -61,7 +61,7 @@ abstract class RequestStoragePermissionActivity : AppCompatActivity() {
                 }
                 // On a permanent denial the app settings screen opens and the answer comes through
                 // onActivityResult; if it can't open, the denial is reported now.
-                if (!permissionPermanentlyDenied || !openAppSettings(this, REQUEST_CODE_APP_SETTING)) {
+                if (!permissionPermanentlyDenied || !openAppSettings(REQUEST_CODE_APP_SETTING)) {
                     onStoragePermissionResult(false)
                 }
             } else {

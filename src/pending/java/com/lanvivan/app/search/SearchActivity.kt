@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import com.lanvivan.R
 import com.lanvivan.analytics.Analytics
+import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.analytics.Analytics.SearchType
 import com.lanvivan.analytics.model.Params
 import com.lanvivan.analytics.track.model.ScreenParams
@@ -50,10 +51,10 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
     override lateinit var presenter: SearchPresenter
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.search().inject(this)
+        applicationComponent.search().injectSearchActivity(this)
     }
 
-    override val contentLayoutRes = R.layout.activity_search
+    override fun getContentLayoutRes(): Int = R.layout.activity_search
 
     private lateinit var pagerAdapter: SearchPagerAdapter
 
@@ -63,10 +64,10 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
      * Any failure while reading the presenter snapshot yields null, so callers get "no initial
      * result" instead of an exception.
      */
-    override fun getInitialSearchResult() = try {
-        presenter.viewStateSnapshot().result
+    override val searchResult: SearchResult get() = try {
+        presenter.viewStateSnapshot().result ?: SearchResult()
     } catch (e: Throwable) {
-        null
+        SearchResult()
     }
 
     private fun performSearch(type: SearchType, title: String) {
@@ -102,7 +103,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
     }
 
     private fun sendSearchParams(query: String) {
-        Analytics.send(
+        Analytics.track(
             Params()
                 .setSearchIsEmpty(pagerAdapter.getSearchIsEmpty(pager.currentItem))
                 .setQuery(query)
@@ -118,7 +119,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
         // Without a title extra no search runs. A null searchTitle in IntentBuilder also ends
         // here, since getStringExtra returns null.
         intent?.getStringExtra(EXTRA_SEARCH_TITLE)?.let {
-            performSearch(if (suggestion == true) SearchType.SUGGESTION else SearchType.SEARCH, it)
+            performSearch(if (suggestion == true) SearchType.SUGGEST else SearchType.SEARCH, it)
         }
     }
 
@@ -129,20 +130,20 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
         placeholder.setIconOrTextRes(R.drawable.ic_placeholeder_no_wifi, R.string.placeholder_no_wfi_description)
 
         pagerAdapter = SearchPagerAdapter(supportFragmentManager, resources, this).apply {
-            setScrollListener(tabs.onScrollListener)
-            setHeaderClickListener {
+            scrollListener = tabs.onScrollListener
+            headerClickListener = {
                 pager.currentItem = pagerAdapter.indexOfItemType(it)
             }
         }
 
         // Apply search UI redesign changes if necessary.
         AbExecutor.runByGroup(
-            abExperiment = SearchUIAbExperiment(),
-            runOnGroupA = {
-                pagerAdapter.configureTabs(isSearchUIRedesignApplied = true, isSearchAllowed = presenter.isSearchAllowed, isSearchLimited = presenter.isSearchLimited)
+            signature = SearchUIAbExperiment(),
+            defaultAction = {
+                pagerAdapter.configureTabs(main = true, audio = presenter.isSearchAllowed(), comics = presenter.isSearchLimited())
             },
-            runOnGroupB = {
-                pagerAdapter.configureTabs(isSearchUIRedesignApplied = false, isSearchAllowed = presenter.isSearchAllowed, isSearchLimited = presenter.isSearchLimited)
+            alterAction = {
+                pagerAdapter.configureTabs(main = false, audio = presenter.isSearchAllowed(), comics = presenter.isSearchLimited())
             }
         )
 
@@ -154,7 +155,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
 
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                     // Any page scroll, even a partial swipe, closes the open search field.
-                    tabs.closeSearch()
+                    tabs.setSearchFocused(false)
                 }
 
                 override fun onPageSelected(position: Int) {
@@ -171,7 +172,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
         with(tabs) {
             setupWithViewPagerTabs(pager)
 
-            setListener(object : SearchViewTabs.Listener {
+            listener = object : SearchViewTabs.Listener {
                 override fun onQuerySubmitted(query: String) {
                     // Set before onQueryChanged for the same reason: later analytics read
                     // searchType.
@@ -183,27 +184,27 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
                 override fun onSearchClosed() {
                 }
 
-                override fun onQueryTextChanged(query: String) {
-                    presenter.performSearch(query)
+                override fun onQueryTextChanged(query: String?) {
+                    presenter.performSearch(query.orEmpty())
                 }
 
                 override fun onSuggestionsLoadMore() {
-                    presenter.loadMore()
+                    presenter.loadSuggestions()
                 }
 
-                override fun onPopularSearchClick(title: String, deepLink: String?) {
+                override fun onPopularSearchClick(title: String?, deepLink: String?) {
                     pager.adapter = pagerAdapter
                     val uri = Uri.parse(deepLink ?: "")
                     trackDeepLink(uri)
                     ParseDeepLinkActivity.IntentBuilder(this@SearchActivity)
-                        .deepLink(uri)
-                        .fromSearch(true)
+                        .setUri(uri)
+                        .setFromSuggestion(true)
                         .start()
                 }
 
-                override fun onTopicClick(topic: TopicContent) {
+                override fun onTopicClick(topic: TopicContent?) {
                 }
-            })
+            }
         }
 
         // Runs last so performSearch finds tabs, pager and adapter already wired.
@@ -242,12 +243,12 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
         tabs.setSearchCancelVisible(viewState.isLoading)
         tabs.showSuggestions(viewState.suggestions, viewState.isLoading, viewState.hasMore)
         // Suggestions show only while the query text is blank or whitespace.
-        tabs.setSuggestionsVisible(tabs.text.isBlank())
+        tabs.setSuggestionsVisible(tabs.getText().isBlank())
         // Tabs stay hidden for both a null and an empty result.
         tabs.setTabLayoutVisible(searchResult?.isNotEmpty() == true)
 
         pagerAdapter.pageLimit = tabs.viewHeight.toInt()
-        pagerAdapter.setSearchResult(viewState.result)
+        pagerAdapter.searchResult = viewState.result
         pager.setVisible(viewState.result != null)
 
         viewState.selectedTab?.let {
@@ -255,9 +256,9 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
         }
 
         // Track the search whenever the shown result changes.
-        renderIfChanged(SearchPresenter.ViewState::result) {
+        renderIfChanged(viewState, SearchPresenter.ViewState::result) {
             presenter.viewStateSnapshot().lastQuery?.let { query ->
-                if (this == null) {
+                if (it == null) {
                     trackSearch(query)
                 } else {
                     trackSearchByItemType(query)
@@ -281,7 +282,7 @@ class SearchActivity : BaseMvpActivity<SearchPresenter, SearchPresenter.ViewStat
         private var fromSuggestion = false
         private var searchTitle: String? = null
 
-        override val isLoginRequired: Boolean = true
+        val isLoginRequired: Boolean = true
 
         override fun build(): Intent = Intent(context, SearchActivity::class.java)
             .putExtra(EXTRA_IS_FROM_SUGGESTION, fromSuggestion)

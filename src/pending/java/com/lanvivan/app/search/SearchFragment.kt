@@ -8,6 +8,8 @@ import androidx.viewpager.widget.ViewPager
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.analytics.model.Params
 import com.lanvivan.analytics.track.TrackingAdapter
+import com.lanvivan.domain.model.ShowcaseNavigation
+import com.lanvivan.domain.model.SearchResult
 import com.lanvivan.analytics.track.model.ScreenParams
 import com.lanvivan.app.InitialSearchResultProvider
 import com.lanvivan.app.ParseDeepLinkActivity
@@ -19,7 +21,7 @@ import com.lanvivan.app.presenters.search.SearchPresenter
 import com.lanvivan.app.views.PlaceholderView
 import com.lanvivan.app.views.SearchViewTabs
 import com.lanvivan.architecture.presenter.Presenter
-import com.lanvivan.common.android.visibleIfTrue
+import com.lanvivan.common.android.setVisibleIf
 import com.lanvivan.domain.model.TopicContent
 import com.lanvivan.domain.utils.ab.AbExecutor
 import com.lanvivan.domain.utils.ab.SearchUIAbExperiment
@@ -44,10 +46,10 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
     lateinit var searchView: SearchViewTabs
     private lateinit var noInternetPlaceholder: PlaceholderView
 
-    override val layoutResId = R.layout.fragment_search
+    override val layoutId: Int? = R.layout.fragment_search
 
-    override fun injectDependencies(applicationComponent: ApplicationComponent) {
-        applicationComponent.searchComponent().inject(this)
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.search().injectSearchFragment(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,14 +61,14 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
 
         noInternetPlaceholder.setIconOrTextRes(R.drawable.ic_state_no_internet, R.string.common__no_internet_placeholder)
         adapter = SearchPagerAdapter(parentFragmentManager, resources, this)
-        adapter.setScrollListener(searchView.onScrollListener)
+        adapter.scrollListener = searchView.onScrollListener
         // A section header click jumps the pager to the tab for that item type.
-        adapter.setHeaderClickListener { type -> viewPager.currentItem = adapter.indexOfItemType(type) }
+        adapter.headerClickListener = { type -> viewPager.currentItem = adapter.indexOfItemType(type) }
         // Tabs are configured before offscreenPageLimit reads itemTypes.size, so the limit matches
         // the configured tab count.
-        AbExecutor.run(SearchUIAbExperiment(),
-            { adapter.configureTabs(true, presenter.isSearchAllowed, presenter.isSearchLimited) },
-            { adapter.configureTabs(false, presenter.isSearchAllowed, presenter.isSearchLimited) })
+        AbExecutor.runByGroup(SearchUIAbExperiment(),
+            { adapter.configureTabs(true, presenter.isSearchAllowed(), presenter.isSearchLimited()) },
+            { adapter.configureTabs(false, presenter.isSearchAllowed(), presenter.isSearchLimited()) })
         // Keeps every tab page alive, so switching tabs does not rebuild them.
         viewPager.offscreenPageLimit = adapter.itemTypes.size
         viewPager.adapter = adapter
@@ -84,12 +86,12 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
 
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Any page scroll collapses the search header.
-                searchView.collapse()
+                searchView.setSearchFocused(false)
             }
         })
         searchView.setSearchVisible(false)
         searchView.setupWithViewPagerTabs(viewPager)
-        searchView.setListener(object : SearchViewTabs.Listener {
+        searchView.listener = object : SearchViewTabs.Listener {
             override fun onSearchClosed() {}
 
             override fun onQuerySubmitted(query: String) {
@@ -98,9 +100,9 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
                 presenter.onQueryChanged(query)
             }
 
-            override fun onQueryTextChanged(query: String) = presenter.performSearch(query)
-            override fun onSuggestionsLoadMore() = presenter.loadMore()
-            override fun onPopularSearchClick(title: String, deeplink: String?) {
+            override fun onQueryTextChanged(query: String?) = presenter.performSearch(query.orEmpty())
+            override fun onSuggestionsLoadMore() = presenter.loadSuggestions()
+            override fun onPopularSearchClick(title: String?, deeplink: String?) {
                 viewPager.adapter = adapter
                 // A null deeplink is still parsed and tracked rather than skipped. Tracking runs
                 // before navigation starts.
@@ -112,38 +114,38 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
                         start() }
             }
 
-            override fun onTopicClick(topic: TopicContent) {
+            override fun onTopicClick(topic: TopicContent?) {
                 requireActivity().startActivity(
                     SearchTopicDetailsActivity.IntentBuilder(requireContext())
-                        .withTitle(topic.title)
-                        .withNavigation(topic.navigation)
+                        .withTitle(topic?.title)
+                        .withNavigation(topic?.navigation?.filterIsInstance<ShowcaseNavigation>())
                         .build())
             }
-        })
+        }
     }
 
     override fun render(viewState: SearchPresenter.ViewState) {
         searchView.run {
-            isSearchCancelVisible = viewState.isLoading
+            setSearchCancelVisible(viewState.isLoading)
             showCatalog(viewState.searchTopics.orEmpty(), viewState.isLoading)
             showSuggestions(viewState.suggestions, viewState.isLoading, viewState.hasMore)
             // Suggestions show only while the field is blank and the topic catalog is not shown.
-            setSuggestionsVisible(searchView.text.isBlank() && !viewState.topicSuggestionShowed)
-            setCatalogVisible(viewState.topicSuggestionShowed)
+            setSuggestionsVisible(searchView.getText().isBlank() && !viewState.isTopicSuggestionShowed)
+            setCatalogVisible(viewState.isTopicSuggestionShowed)
             // Tabs appear only for a non-null, non-empty result.
-            isTabLayoutVisible = viewState.result?.isNotEmpty() == true
+            setTabLayoutVisible(viewState.result?.isNotEmpty() == true)
         }
         // Header height is truncated to whole pixels.
         adapter.pageLimit = searchView.viewHeight.toInt()
-        adapter.setSearchResult(viewState.result)
-        viewPager.visibleIfTrue(viewState.result != null)
+        adapter.searchResult = viewState.result
+        viewPager.setVisibleIf(viewState.result != null)
         // A null selectedTab leaves the current page as it is.
         viewState.selectedTab?.apply {
             viewPager.currentItem = adapter.indexOfItemType(this)
         }
         // Fires only when result changes. A new result logs the query; a cleared result logs a
         // screen view instead. The search event is sent in both cases.
-        renderIfChanged(SearchPresenter.ViewState::result) { newResult, _ ->
+        renderIfChanged(viewState, SearchPresenter.ViewState::result) { newResult ->
             val lastQuery = presenter.viewStateSnapshot().lastQuery
             if (lastQuery != null) {
                 if (newResult != null) {
@@ -155,7 +157,7 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
             }
         }
         (noInternetPlaceholder.layoutParams as ViewGroup.MarginLayoutParams).setMargins(0, searchView.viewHeight.toInt(), 0, 0)
-        noInternetPlaceholder.visibleIfTrue(viewState.error?.isNoNetworkError() == true)
+        noInternetPlaceholder.setVisibleIf(viewState.error?.isNoNetworkError() == true)
     }
 
     /**
@@ -184,10 +186,10 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
     /**
      * Any failure while taking the snapshot yields null instead of propagating.
      */
-    override fun getInitialSearchResult() = try {
-        presenter.viewStateSnapshot().result
+    override val searchResult: SearchResult get() = try {
+        presenter.viewStateSnapshot().result ?: SearchResult()
     } catch (e: Throwable) {
-        null
+        SearchResult()
     }
 
     companion object

@@ -43,14 +43,14 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
 
     private lateinit var adapter: ShowcaseAdapter
 
-    override fun getLayoutResId(): Int? = R.layout.fragment_base_recycler
+    override val layoutId: Int? = R.layout.fragment_base_recycler
 
     override fun handleEvent(event: Presenter.Event) {
         noOp()
     }
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.searchTopic().inject(this)
+        applicationComponent.searchTopic().injectSearchTopicContentFragment(this)
         // Throws when "topic" is missing or not a ShowcaseNavigation, so the fragment must be
         // created through newInstance. The presenter is bound here, before any view exists.
         val navigation = arguments?.getSerializable("topic") as? ShowcaseNavigation
@@ -60,7 +60,7 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(this, logTag)
+        logFragment(logTag)
         recyclerView = view.findViewById<View>(R.id.recycler_view) as LoadableRecyclerView
         loaderView = view.findViewById<View>(R.id.loader_view) as LoaderView
         // The loader starts hidden and is handed to the list below.
@@ -69,7 +69,7 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
         val profile = ProfileInfoManager.getProfileOrNull()
         // A missing profile counts as not the Mexico edition, for both the background and the
         // adapter.
-        val mxEdition = profile?.isMexicoEdition() == true
+        val mxEdition = profile?.isPartnerCompanySubscription == true
         if (mxEdition) {
             applyRootBackground()
         }
@@ -79,7 +79,7 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
             setTitleClickAction { profileUrl: String ->
                 requireActivity().apply {
                     // Anonymous users are sent to log in instead of following the link
-                    if (sessionManager.getSession().profile.anonym) {
+                    if (sessionManager.sessionInfo2.profile.anonym) {
                         LoginOrRegisterActivity.IntentBuilder(this).action("login").start()
                     } else if (URLUtil.isNetworkUrl(profileUrl)) {
                         BrowserUtils.openBrowserForResult(this, profileUrl, 10170)
@@ -109,15 +109,15 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
         // UninitializedPropertyAccessException.
         this.adapter = adapter
 
-        recyclerView.withAdapter(adapter).withDefaultLayout()
+        recyclerView.withAdapter(adapter).withLinearLayoutManager()
         // Each load-more request from the list calls presenter.load.
         recyclerView.withLoadMoreListener(presenter::load)
         recyclerView.withLoaderView(loaderView)
 
         // The list stops listening once the view is destroyed
-        fragmentEvents().filter {
+        lifecycleObservable.filter {
             it == FragmentEvent.DESTROY_VIEW
-        }.let(recyclerView::withDestroyEvents).build()
+        }.let(recyclerView::withDisposeObservable).setup()
     }
 
     private fun applyRootBackground() {
@@ -132,7 +132,7 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
         viewState.sections.find(Section::isRecommendations).let {
             RecommendationsShownHelper.setPendingBook(it?.findFirstRecommendation())
         }
-        recyclerView.updateState(viewState.isLoading, viewState.error, viewState.hasMore)
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
     companion object {

@@ -8,6 +8,7 @@ import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.addSubscription
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.BannersSection
+import com.lanvivan.domain.model.BookResource
 import com.lanvivan.domain.model.IRecommendationSection
 import com.lanvivan.domain.model.Section
 import com.lanvivan.domain.model.Showcase
@@ -141,22 +142,23 @@ class SearchTopicContentPresenter @Inject constructor(
         override fun call(single: Single<Showcase>): Single<Showcase> {
             return single.doOnSuccess {
                 recommendationsSectionIndex = null
-                RecommendationsShownHelper.instance.clear()
+                RecommendationsShownHelper.clear()
                 bannersSectionIndex = null
-                BannerShownHelper.instance.shownTopics = null
+                BannerShownHelper.shownTopics = null
                 // These indices count positions within this page's sections only, not within the
                 // accumulated list in the view state. They are reset on every page, and if several
                 // sections match, the last one wins.
                 for ((index, section) in it.sections.withIndex()) {
                     when (section) {
-                        is IRecommendationSection -> {
+                        is IRecommendationSection<*> -> {
                             recommendationsSectionIndex = index
-                            RecommendationsShownHelper.instance.bookUuids = section.books.map { it.first.uuid }
+                            RecommendationsShownHelper.setBookUuids(section.books.map { (it as BookResource).first.uuid })
                         }
                         is BannersSection -> {
                             bannersSectionIndex = index
-                            BannerShownHelper.instance.shownTopics = section.banners.map { it.topic }
+                            BannerShownHelper.shownTopics = section.banners.map { it.tag }
                         }
+                        else -> {}
                     }
                 }
             }

@@ -29,20 +29,20 @@ class SearchUsersSearchView(
     }
 
     val text: String
-        get() = searchView.text
+        get() = searchView.getText()
 
     fun setQueryVisible(visible: Boolean) {
-        searchView.contextVisible = visible
+        searchView.setContextVisible(visible)
     }
 
     fun setQueryEnabled(enabled: Boolean) {
-        searchView.progressVisible = enabled
+        searchView.setProgressVisible(enabled)
     }
 
     fun setFocusByDefault(focused: Boolean) {
         // Focus is applied only once the search view is laid out, so a call made earlier still
         // takes effect.
-        searchView.runWhenLaidOut { searchView.focusInput = focused }
+        searchView.runWhenLaidOut { searchView.setInputFocused(focused) }
     }
 
     fun setHint(@StringRes hintId: Int) {
@@ -50,6 +50,6 @@ class SearchUsersSearchView(
     }
 
     fun setOnSearchListener(listener: SearchQueryView.Listener) {
-        searchView.setListener(listener)
+        searchView.listener = listener
     }
 }

@@ -68,8 +68,8 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
     private val fromMode get() = presenter.viewStateSnapshot().fromMode
 
 
-    override fun inject2(applicationComponent: ApplicationComponent) {
-        applicationComponent.cardPayment().inject(this)
+    override fun inject(applicationComponent: ApplicationComponent) {
+        applicationComponent.cardPayment().injectCardPayment(this)
         // The FromMode cast is non-null and throws if the extra is absent; IntentBuilder.isValid
         // only passes when fromMode is set, so launches must go through the builder.
         presenter.initWithPlans(
@@ -144,7 +144,7 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
         }
     }
 
-    override fun showEvent2(event: CardPaymentPresenter.Event) {
+    override fun showEvent(event: CardPaymentPresenter.Event) {
         when (event) {
             is CardPaymentPresenter.Event.ShowThreeDSecureConfirmationUrlEvent -> CardPaymentConfirmationActivity.IntentBuilder(this)
                 .setUrl(event.url)
@@ -203,7 +203,7 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivity(logTag)
+        logActivity(tag)
         TestHacks().initStripeHack(this)
 
         payButton.setTintColor(ContextCompat.getColor(this, R.color.yellow_text))
@@ -260,8 +260,8 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
 
     private fun openGooglePlayPayment(googlePlayPlan: Plan) {
         GooglePlayPaymentActivity.IntentBuilder(this)
-            .setPlan(googlePlayPlan)
-            .setFromMode(fromMode)
+            .withPlan(googlePlayPlan)
+            .withFromMode(fromMode)
             .startForResult(REQUEST_CODE_GOOGLE_PLAY)
     }
 
@@ -324,7 +324,7 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
         /**
          * Opens with the same animation pair that applyCloseTransition uses on close.
          */
-        override fun getActivityOptions(): Bundle? = ActivityOptionsCompat
+        override fun createOptions(): Bundle? = ActivityOptionsCompat
             .makeCustomAnimation(context, R.anim.activity_scale_enter, R.anim.activity_slide_out_down)
             .toBundle()
     }

@@ -30,7 +30,7 @@ class GooglePlayPaymentActivity :
      * No layout is inflated. The only UI is the progress dialog shown while the presenter is
      * loading.
      */
-    override val contentLayoutRes: Int? = null
+    override fun getContentLayoutRes(): Int? = null
 
     private val progressDialog: ProgressDialogHelper = ProgressDialogHelper()
 
@@ -41,7 +41,7 @@ class GooglePlayPaymentActivity :
     private val fromMode: PaywallInfo.FromMode get() = presenter.viewStateSnapshot().fromMode
 
     override fun inject(component: ApplicationComponent) {
-        component.googlePlayPayment().apply(this)
+        component.googlePlayPayment().injectGooglePlayPayment(this)
         // Both extras are cast to non-null types. IntentBuilder.isValid requires plan and mode to
         // be set.
         val plan = intent.getSerializableExtra(PLAN) as Plan
@@ -93,9 +93,9 @@ class GooglePlayPaymentActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivityExtras(logTag)
+        logActivityExtras(tag)
         overridePendingTransition(R.anim.empty, R.anim.empty)
-        presenter.launchPaymentFlow(this)
+        presenter.launchPaymentFlow2(this)
     }
 
     override fun onResume() {

@@ -61,11 +61,11 @@ class RenewSubscriptionActivity : RxActivity() {
     }
 
     private fun showLoadingFragment() {
-        replaceFragment(RenewSubscriptionLoadingFragment.newInstance(), "renew_loading")
+        replaceFragment(RenewSubscriptionLoadingFragment.create(), "renew_loading")
     }
 
     private fun showSuccessFragment() {
-        replaceFragment(RenewSubscriptionSuccessFragment.newInstance(), "renew_success")
+        replaceFragment(RenewSubscriptionSuccessFragment.create(), "renew_success")
     }
 
     private fun replaceFragment(fragment: Fragment, tag: String) {
@@ -127,7 +127,7 @@ class RenewSubscriptionActivity : RxActivity() {
 
         // Must run before subscribeState(), because the first read of viewModel calls the injected
         // viewModelProvider.
-        Lanvivan.from(this).component.renewSubscriptionComponent().inject(this)
+        Lanvivan.from(this).applicationComponent.renewSubscription().inject(this)
 
         // The close button takes the same path as Back, including the task-root redirect to the
         // main screen.

@@ -61,9 +61,9 @@ class RenewSubscriptionConsentFragment : RxFragmentCompat() {
 
     private fun subscribeConsentButtonState() {
         disposables += viewModel.consentButtonStateFlowable
-                .compose(lifecycleTransformer)
+                .compose(lifecycleTransformer())
                 .subscribe { state ->
-                    renewSubscriptionConsent.isLoading = state.loading
+                    renewSubscriptionConsent.setLoading(state.isLoading)
                 }
     }
 

@@ -2,7 +2,7 @@ package com.lanvivan.app.temp
 
 import com.lanvivan.app.base.RxViewModel
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.common.rx.RxExtensions
+import com.lanvivan.common.rx.RxExtensions.isNullOrDisposed
 import com.lanvivan.domain.temp.RenewSubscriptionPlan
 import com.lanvivan.domain.temp.RenewSubscriptionUseCase
 import com.lanvivan.domain.utils.SyncHelper
@@ -83,7 +83,7 @@ class RenewSubscriptionViewModel @Inject constructor(
      */
     val newPlanFlowable = renewPlanFlowable
         .filter { it.result?.isSuccess == true }
-        .map { it.result?.getOrThrow() }
+        .map { it.result!!.getOrThrow() }
 
     private var loadDisposable: Disposable? = null
     private var consentDisposable: Disposable? = null
@@ -97,7 +97,7 @@ class RenewSubscriptionViewModel @Inject constructor(
     private fun loadRenewSubscriptionPlan() {
         // Ignores the call while an earlier load subscription is still active, so repeated retries
         // do not run parallel requests.
-        if (RxExtensions.isNullOrDisposed(loadDisposable)) {
+        if (loadDisposable.isNullOrDisposed()) {
             renewPlanRelay.accept(RenewPlanState(true))
 
             val disposable = renewSubscriptionUseCase
@@ -110,7 +110,7 @@ class RenewSubscriptionViewModel @Inject constructor(
 
     fun onConsent() {
         // Ignores taps while a renew subscription is still active, so renew() is not sent twice.
-        if (RxExtensions.isNullOrDisposed(consentDisposable)) {
+        if (consentDisposable.isNullOrDisposed()) {
             consentRelay.accept(ConsentState(true))
 
             val disposable = renewSubscriptionUseCase
@@ -162,9 +162,9 @@ class RenewSubscriptionViewModel @Inject constructor(
     }
 
     // Emits the error of every failed state
-    private fun <S : LceState<*>> Flowable<S>.errors(): Flowable<Throwable?> = this
+    private fun <S : LceState<*>> Flowable<S>.errors(): Flowable<Throwable> = this
         .filter { it.result?.isFailure == true }
-        .map { it.result?.exceptionOrNull() }
+        .map { it.result!!.exceptionOrNull()!! }
 
     companion object {
         private const val TAG = "RenewSubscriptionViewModel"

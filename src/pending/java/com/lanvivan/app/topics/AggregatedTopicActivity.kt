@@ -13,7 +13,7 @@ import com.lanvivan.app.base.logActivity
 import com.lanvivan.app.presenters.topics.AggregatedTopicActivityPresenter
 import com.lanvivan.app.views.PlaceholderView
 import com.lanvivan.common.android.hide
-import com.lanvivan.common.android.setViewVisible
+import com.lanvivan.common.android.setVisible
 import com.lanvivan.domain.model.NavigationType
 import com.lanvivan.domain.model.ShowcaseNavigation
 import com.lanvivan.injection.ApplicationComponent
@@ -24,7 +24,7 @@ import javax.inject.Inject
 
 class AggregatedTopicActivity : BaseToolbarActivity<AggregatedTopicActivityPresenter, AggregatedTopicActivityPresenter.ViewState, AggregatedTopicActivityPresenter.Event>(LOG_TAG) {
 
-    override val layoutId: Int? = R.layout.activity_aggregated_topic
+    override fun getContentLayoutRes(): Int? = R.layout.activity_aggregated_topic
 
     @Inject override lateinit var presenter: AggregatedTopicActivityPresenter
 
@@ -43,7 +43,7 @@ class AggregatedTopicActivity : BaseToolbarActivity<AggregatedTopicActivityPrese
      * This is the navigation's slugAlias, not params.uuid, and it is null when the activity was
      * opened without a navigation.
      */
-    val navigationUuid: String? get() = presenter.viewStateSnapshot().navigation?.params?.slugAlias
+    val navigationUuid: String? get() = presenter.viewStateSnapshot().navigation?.params?.slug
 
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.aggregatedTopic().inject(this)
@@ -73,7 +73,7 @@ class AggregatedTopicActivity : BaseToolbarActivity<AggregatedTopicActivityPrese
         }
 
         // Only no-network errors show the placeholder; any other error leaves it hidden.
-        placeholderView.setViewVisible(viewState.error != null && viewState.error.isNoNetworkError())
+        placeholderView.setVisible(viewState.error != null && viewState.error.isNoNetworkError())
     }
 
     override fun showEvent(event: AggregatedTopicActivityPresenter.Event) {
@@ -84,14 +84,14 @@ class AggregatedTopicActivity : BaseToolbarActivity<AggregatedTopicActivityPrese
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivity(logTag)
+        logActivity(tag)
         placeholderView.setIconOrTextRes(R.drawable.ic_no_connection, R.string.text_connectivity)
         // Tabs stay hidden until the pages callback reports more than one page.
         tabLayout.hide()
 
         pagerAdapter = AggregatedTopicPagerAdapter(supportFragmentManager, resources).apply {
             setOnPagesChanged { pages ->
-                tabLayout.setViewVisible(pages.size > 1)
+                tabLayout.setVisible(pages.size > 1)
             }
             setOnItemTypeClick { item ->
                 viewPager.setCurrentItem(pagerAdapter.positionOf(item))
@@ -119,7 +119,7 @@ class AggregatedTopicActivity : BaseToolbarActivity<AggregatedTopicActivityPrese
 
         toolbar.elevation = 0f
 
-        applyWindowInsets(findViewById(R.id.contentContainer))
+        applySystemBarsPadding(findViewById(R.id.contentContainer))
     }
 
     private fun trackCurrentPage() = with(presenter.viewStateSnapshot()) {

@@ -25,8 +25,8 @@ class MtnGhanaEastRegisterFragment : Fragment() {
         super.onAttach(context)
 
         // Injecting in onAttach sets viewModel before onViewCreated reads it.
-        Lanvivan.from(requireActivity()).applicationComponent().loginComponent()
-            .inject(this)
+        Lanvivan.from(requireActivity()).applicationComponent.mtnGhanaPhoneAuth()
+            .injectEastRegister(this)
     }
 
     override fun onCreateView(

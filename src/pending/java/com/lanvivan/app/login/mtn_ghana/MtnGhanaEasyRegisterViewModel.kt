@@ -388,7 +388,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
         return Single.Transformer { upstream ->
             upstream
                 .doOnSubscribe {
-                    downloadUsecase.get().removeAllOf(Book::class).subscribe({}, {})
+                    downloadUsecase.get().removeAllOfType(Book::class).subscribe({}, {})
                 }
                 .doOnSuccess { entranceResult ->
                     if (!entranceResult.isFirstSignUp) {

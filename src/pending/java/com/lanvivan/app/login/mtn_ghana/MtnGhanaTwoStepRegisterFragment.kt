@@ -74,7 +74,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
         super.onAttach(context)
         // This injects viewModel before any view callback runs. onViewCreated uses viewModel
         // without a check, so the injection has to stay here.
-        Lanvivan.requireComponent(requireActivity()).mtnGhanaComponent().build().inject(this)
+        Lanvivan.from(requireActivity()).applicationComponent.mtnGhanaPhoneAuth().injectTwoStepRegister(this)
     }
 
     override fun onCreateView(
@@ -139,11 +139,11 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
             }
         }
 
-        val termsOfServiceText = setClickableSpanUnderlined(SpannableString(getString(R.string.gdpr_terms)), true) {
+        val termsOfServiceText = SpannableString(getString(R.string.gdpr_terms)).setClickableSpanUnderlined(true) {
             BrowserUtils.openBrowserWithTermOfService(requireContext())
         }
 
-        val policyText = setClickableSpanUnderlined(SpannableString(getString(R.string.gdpr_policies)), true) {
+        val policyText = SpannableString(getString(R.string.gdpr_policies)).setClickableSpanUnderlined(true) {
             BrowserUtils.openBrowserWithPolicy(requireContext())
         }
 

@@ -69,7 +69,7 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
         window.statusBarColor = getColor(R.color.card_favorite_color)
         // Must run before any listener or observer below touches the lateinit viewModel, or that
         // access throws.
-        Lanvivan.get(this).appCompontent.registerComponent().inject(this)
+        Lanvivan.from(this).applicationComponent.yettelHungaryActivityAuth().inject(this)
 
         join_button_now_clickable = findViewById(R.id.join_button_now_clickable)
         send_phone_progress_bar=findViewById(R.id.send_phone_progress_bar)
@@ -131,11 +131,11 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
         }
 
         val GDPR_text = getString(R.string.gdpr_text)
-        val text_gdpr = setClickableSpanUnderlined(SpannableString(GDPR_text), true) {
+        val text_gdpr = SpannableString(GDPR_text).setClickableSpanUnderlined(true) {
             BrowserUtils.openBrowserWithTermOfService(this)
         }
         val POLICY = getString(R.string.policy)
-        val policySpannable = setClickableSpanUnderlined(SpannableString(POLICY), true) {
+        val policySpannable = SpannableString(POLICY).setClickableSpanUnderlined(true) {
             BrowserUtils.openBrowserWithPolicy(this)
         }
 

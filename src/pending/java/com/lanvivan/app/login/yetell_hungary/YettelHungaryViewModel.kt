@@ -104,7 +104,7 @@ class YettelHungaryViewModel @Inject constructor(
     val uiState = MutableLiveData(UiState())
     val effect = MutableLiveData<Effect>()
 
-    private var authSubscription: Subscription by subscriptionDelegate()
+    private var authSubscription: Subscription? by subscriptionDelegate()
 
     /**
      * Holds the number without the country code. phoneCode is prepended when it is sent to the
@@ -122,7 +122,7 @@ class YettelHungaryViewModel @Inject constructor(
     }
 
     private fun getSmsCode(phone: String) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(sendCodeButtonProgress = true)
             authRepository.sendCodeByuPhoneNumberYettelHungary(phone).collectLatest {  resultWrapper ->
                 when (resultWrapper) {
@@ -159,7 +159,7 @@ class YettelHungaryViewModel @Inject constructor(
     }
 
     private fun isUserRegisteredByPhoneNumber(phone: String) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 uiState.value = uiState.value?.copy(sendCodeButtonProgress = true)
                 authRepository.isUserRegisteredByPhoneNumberSuspend(phone).collectLatest { resultWrapper ->
@@ -222,7 +222,7 @@ class YettelHungaryViewModel @Inject constructor(
                 .doOnSubscribe {
                     // Book removal is fired and not awaited, and its errors are swallowed. It
                     // never blocks or fails sign-in.
-                    downloadUsecase.get().removeAllOf(Book::class).subscribe({ }, {})
+                    downloadUsecase.get().removeAllOfType(Book::class).subscribe({ }, {})
                 }
                 .doOnSuccess {
                     // Databases are cleared only for an existing account, so a first sign-up keeps
@@ -258,7 +258,7 @@ class YettelHungaryViewModel @Inject constructor(
     }
 
     private fun signUpByCode(phoneNumber: String, code: String) {
-        val signupObservable = authUsecase.performSignUpByCodeYettelHungary(promo = true, phoneNumber, code)
+        val signupObservable = authUsecase.performSignUpByCodeYettelHungary(isUserExists = true, phoneNumber, code)
             .compose(openSessionTransformer())
             .doOnUnsubscribe {
             }
@@ -284,7 +284,7 @@ class YettelHungaryViewModel @Inject constructor(
     }
 
     fun checkSubscribtion(userId: Long) {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             authRepository.checkSubscriptionYettelHungary(userId).collectLatest { resultWrapper ->
                 when (resultWrapper) {
                     is ResultWrapper.Success -> {
@@ -318,7 +318,7 @@ class YettelHungaryViewModel @Inject constructor(
         effect.value = Effect.CancelCountdownTimer
         confirmationCode = code
         this.phoneNumber = phone
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(
                 joinButtonProgress = true,
                 descriptionText = "Jelenleg feldolgozzuk kérését."
@@ -344,7 +344,7 @@ class YettelHungaryViewModel @Inject constructor(
         if (this.phoneNumber == phone) return
         effect.value = Effect.CancelCountdownTimer
         this.phoneNumber = phone
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(
                 sendCodeButtonEnabled = CredentialsUtils.isValidPhoneNumber(phone),
                 sendCodeButtonVisible = true,

@@ -32,7 +32,7 @@ class YettelHungaryWebViewActivity : AppCompatActivity() {
         val loaderView = findViewById<View>(R.id.progressBar)
 
         // Injection has to come before the observers below, which read the lateinit viewModel.
-        Lanvivan.Companion.from(this).applicationComponent().yettelHungaryComponent().inject(this)
+        Lanvivan.Companion.from(this).applicationComponent.yettelHungaryWebViewActivity().inject(this)
 
         viewModel.uiState.observe(this) { uiState ->
             loaderView.visibility = if (uiState.loading) View.VISIBLE else View.GONE

@@ -72,9 +72,9 @@ class YettelHungaryWebViewViewModel @Inject constructor(
             // Each update copies the current state, so fields not named here keep their values.
             uiState.value = uiState.value?.copy(loading = true)
             authRepository.createSubscriptionYettelHungary(
-                id = id,
-                acr = acr,
-                cid = cid
+                msisdn = id,
+                providerKey = acr,
+                encrypted = cid
             ).collectLatest {
                 // collectLatest cancels the handling of an earlier emission when a newer one
                 // arrives.

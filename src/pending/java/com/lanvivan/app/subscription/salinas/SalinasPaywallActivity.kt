@@ -16,6 +16,7 @@ import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.R
 import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 /**
  * Reports 1 on success and 3 when closed; neither equals RESULT_OK nor RESULT_CANCELED, so callers
@@ -34,7 +35,7 @@ class SalinasPaywallActivity : AppCompatActivity() {
             return Intent(context, SalinasPaywallActivity::class.java)
         }
 
-        override fun createOptions(): Bundle {
+        override fun createOptions(): Bundle? {
             // Slides the paywall in from the bottom while the previous screen stays in place.
             return ActivityOptionsCompat.makeCustomAnimation(context, R.anim.slide_in_from_bottom, R.anim.no_shift).toBundle()
         }
@@ -78,8 +79,8 @@ class SalinasPaywallActivity : AppCompatActivity() {
         // reading it earlier throws.
         Lanvivan
             .from(this)
-            .appComponent()
-            .salinasPaywallComponent()
+            .applicationComponent
+            .salinasPaywall()
             .inject(this)
 
         buttonSubscribe = findViewById(R.id.button_subscribe)
@@ -88,10 +89,10 @@ class SalinasPaywallActivity : AppCompatActivity() {
         findViewById<View>(R.id.button_cancel).setOnClickListener(::onCancelClick)
         buttonSubscribe.setOnClickListener(::onSubscribeClick)
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             // collectLatest cancels the handling of an earlier state as soon as a newer one
             // arrives.
-            viewModel.uiState.collectLatest { uiState ->
+            viewModel.getUiState().collectLatest { uiState ->
                 when (uiState) {
                     is SalinasPaywallViewModel.UiState.Success -> {
                         progressView.visibility = View.GONE
@@ -118,6 +119,7 @@ class SalinasPaywallActivity : AppCompatActivity() {
                         // mid-request.
                         buttonSubscribe.visibility = View.GONE
                     }
+                    null -> Unit
                 }
             }
         }

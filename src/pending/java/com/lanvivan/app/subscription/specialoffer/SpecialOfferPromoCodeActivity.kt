@@ -24,6 +24,7 @@ import com.google.android.material.button.MaterialButton
 import javax.inject.Inject
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
 class SpecialOfferPromoCodeActivity : AppCompatActivity() {
 
@@ -38,12 +39,12 @@ class SpecialOfferPromoCodeActivity : AppCompatActivity() {
 
     class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
-        override fun createIntent(): Intent = Intent(getContext(), SpecialOfferPromoCodeActivity::class.java)
+        override fun createIntent(): Intent = Intent(context, SpecialOfferPromoCodeActivity::class.java)
 
-        override fun getActivityOptions(): Bundle {
+        override fun createOptions(): Bundle? {
             // The two ids are the enter and exit animation resources, in that order.
             return ActivityOptionsCompat.makeCustomAnimation(
-                getContext(),
+                context,
                 2130772000,
                 2130772001
             ).toBundle()
@@ -52,7 +53,7 @@ class SpecialOfferPromoCodeActivity : AppCompatActivity() {
         /**
          * No extras are needed, so the intent is always valid.
          */
-        override fun validate(): Boolean = true
+        override fun isValid(): Boolean = true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +61,7 @@ class SpecialOfferPromoCodeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_special_offer_promo_code)
         // Fills the lateinit viewModel; it must run before the effect collection below reads it,
         // or the read throws.
-        Lanvivan.from(this).appComponent().specialOfferPromoCodeComponent().inject76(this)
+        Lanvivan.from(this).applicationComponent.specialOfferPromoCode().inject76(this)
         findViewById<View>(R.id.main_content_close).setOnClickListener {
             finish()
         }
@@ -107,7 +108,7 @@ class SpecialOfferPromoCodeActivity : AppCompatActivity() {
             }
         }
 
-        lifecycleScope.b {
+        lifecycleScope.launch {
             // collectLatest cancels handling of an older effect once a newer one arrives.
             viewModel.effectFlow.collectLatest { effect ->
                 when (effect) {
