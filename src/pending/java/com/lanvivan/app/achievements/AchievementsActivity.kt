@@ -13,7 +13,7 @@ import com.google.android.material.tabs.TabLayout
 
 class AchievementsActivity : SimpleToolbarActivity(logTag = "AchievementsActivity") {
 
-    override val layoutResId: Int = R.layout.activity_achievements
+    override fun getContentLayoutRes() = R.layout.activity_achievements
 
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager
@@ -21,7 +21,7 @@ class AchievementsActivity : SimpleToolbarActivity(logTag = "AchievementsActivit
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(R.string.achievements_my_title)
+        setToolbarTitleRes(R.string.achievements_my_title)
 
         tabLayout = findViewById<View>(R.id.tabLayout) as TabLayout
         viewPager = findViewById<View>(R.id.viewPager) as ViewPager

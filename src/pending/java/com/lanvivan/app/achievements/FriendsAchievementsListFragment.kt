@@ -42,13 +42,13 @@ class FriendsAchievementsListFragment :
 
     private lateinit var adapter: AchievementsListAdapter
 
-    override fun inject(applicationComponent: ApplicationComponent?) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent!!.friendsAchievementsList().inject37(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(screenName)
+        logFragment(logTag)
         ButterKnife.bind(this, view)
         addFriendsButton.setTitleTextRes(R.string.achievements_add_friends)
         adapter = AchievementsListAdapter().apply {

@@ -6,11 +6,11 @@ import com.lanvivan.app.base.SimpleToolbarActivity
 
 class MyAchievementsActivity : SimpleToolbarActivity(logTag = "MyAchievementsActivity") {
 
-    override val layoutResId: Int = R.layout.activity_my_achievements
+    override fun getContentLayoutRes() = R.layout.activity_my_achievements
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(R.string.achievements_my_title)
+        setToolbarTitleRes(R.string.achievements_my_title)
         // The transaction runs only on first creation. On recreation the fragment manager restores
         // its fragments itself.
         if (savedInstanceState == null) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.lanvivan.analytics.track.model.ScreenParams
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.R
 import com.lanvivan.app.views.trophy.TrophyImage
 import com.lanvivan.common.android.removeAllChildren
@@ -25,7 +25,7 @@ class TrophiesActivity : AppCompatActivity() {
 		private const val INTENT_LOGIN = "login"
 	}
 
-	public class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+	public class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
 		private var trophies: Array<Trophy> = emptyArray()
 		private var shareUrl: String? = null

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.R
 import com.lanvivan.app.base.BaseMvpActivity
 import com.lanvivan.app.base.logActivity
@@ -62,7 +62,7 @@ class TrophyActivity : BaseMvpActivity<TrophyPresenter, TrophyPresenter.ViewStat
     private val contentLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.content) as ConstraintLayout }
     private val progressBar by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.progress_bar) as ProgressBar }
 
-    override val contentLayoutRes: Int = R.layout.activity_trophy
+    override fun getContentLayoutRes() = R.layout.activity_trophy
 
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.trophy().inject(this)
@@ -237,7 +237,7 @@ class TrophyActivity : BaseMvpActivity<TrophyPresenter, TrophyPresenter.ViewStat
     /**
      * Builds the intent whose extras inject() reads back under the same keys.
      */
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var trophy: Trophy? = null
         private var shareUrl: String? = null

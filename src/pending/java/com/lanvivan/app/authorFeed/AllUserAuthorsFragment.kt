@@ -31,7 +31,7 @@ class AllUserAuthorsFragment : BaseFragment<UserAuthorsPresenter, UserAuthorsPre
         loaderView = view.findViewById<View>(R.id.loaderView) as LoaderView
     }
 
-    override fun getLayoutId(): Int? = R.layout.fragment_all_user_authors
+    override val layoutId = R.layout.fragment_all_user_authors
 
     override fun handleEvent(event: Presenter.Event) {
         // Only the error toast event is acted on; any other event is ignored.
@@ -70,13 +70,13 @@ class AllUserAuthorsFragment : BaseFragment<UserAuthorsPresenter, UserAuthorsPre
         recyclerView?.let { loadable ->
             loaderView?.let { loader ->
                 loadable
-                    .setAdapter(adapter)
-                    .linearLayoutManager()
-                    .observePagination(presenter::loadMore)
-                    .attachPresenter(loader)
-                    .setEmptyView()
-                    .addScrollListenerAttach(events().filter { it == FragmentEvent.DESTROY_VIEW })
-                    .setupRecycler()
+                    .withAdapter(adapter)
+                    .withLinearLayoutManager()
+                    .withLoadMoreListener(presenter::load)
+                    .withLoaderView(loader)
+                    .withDefaultDecoration()
+                    .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
+                    .setup()
             }
         }
     }
@@ -85,10 +85,10 @@ class AllUserAuthorsFragment : BaseFragment<UserAuthorsPresenter, UserAuthorsPre
         with(adapter) {
             updateItems(viewState.authors)
             // hasMore tells the list whether reaching the end should trigger another loadMore.
-            recyclerView?.setViewState(
+            recyclerView?.setLoadingState(
                 isLoading = viewState.isLoading,
                 error = viewState.error,
-                hasMorePages = viewState.hasMore
+                hasMore = viewState.hasMore
             )
         }
     }

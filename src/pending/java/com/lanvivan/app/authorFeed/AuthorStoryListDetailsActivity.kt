@@ -11,7 +11,7 @@ import java.io.Serializable
 class AuthorStoryListDetailsActivity :
     SimpleToolbarActivity("AuthorStoryListDetailsActivity") {
 
-    override val layoutId: Int? = R.layout.activity_author_story_list_detail
+    override fun getContentLayoutRes() = R.layout.activity_author_story_list_detail
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

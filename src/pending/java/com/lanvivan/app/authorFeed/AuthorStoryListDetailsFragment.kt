@@ -48,7 +48,7 @@ class AuthorStoryListDetailsFragment :
     @Inject
     override lateinit var presenter: AuthorsStoryListPresenter
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.fragment_author_story_list
 
     override fun inject(applicationComponent: ApplicationComponent) {
@@ -105,13 +105,13 @@ class AuthorStoryListDetailsFragment :
                 if (story.book != null) {
                     BooksListActivity
                         .IntentBuilder(requireActivity())
-                        .setParams(BookRepository.Params(BookRepository.ListKind.FEED_STORY, storyUuid = story.uuid, storyType = story.feedType))
+                        .setParams(BookRepository.Params(BookRepository.ListKind.FEED_STORY, storyUuid = story.uuid, storyFeedType = story.feedType))
                         .setNeedSort(true)
                         .build()
                 } else if (story.bookshelf != null) {
                     BookshelfListActivity
                         .IntentBuilder(requireActivity())
-                        .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.FEED_STORY, storyUuid = story.uuid, storyType = story.feedType))
+                        .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.FEED_STORY, storyUuid = story.uuid, storyFeedType = story.feedType))
                         .build()
                 } else if (story.quote != null) {
                     QuotesListActivity
@@ -127,13 +127,13 @@ class AuthorStoryListDetailsFragment :
         // before bindAdapter.
         recyclerView?.run {
             loaderView?.let { loaderView ->
-                setAdapter(this@AuthorStoryListDetailsFragment.adapter)
-                    .setupPagination()
-                    .setOnLoadMore(presenter::loadMore)
-                    .setLoaderView(loaderView)
-                    .build()
-                    .setEvents(lifecycleEvents().filter { it == FragmentEvent.DESTROY_VIEW })
-                    .start()
+                withAdapter(this@AuthorStoryListDetailsFragment.adapter)
+                    .withLinearLayoutManager()
+                    .withLoadMoreListener(presenter::loadMore)
+                    .withLoaderView(loaderView)
+                    .withDefaultDecoration()
+                    .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
+                    .setup()
             }
         }
     }
@@ -146,7 +146,7 @@ class AuthorStoryListDetailsFragment :
     override fun render(viewState: AuthorsStoryListPresenter.ViewState) {
         // The adapter is lateinit and set in bindAdapter, so render must come after onViewCreated.
         adapter.updateStories(viewState.stories)
-        recyclerView?.updateState(
+        recyclerView?.setLoadingState(
             isLoading = viewState.isLoading,
             error = viewState.error,
             hasMore = viewState.hasMore

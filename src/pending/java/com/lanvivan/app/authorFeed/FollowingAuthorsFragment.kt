@@ -46,7 +46,7 @@ class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, Use
         loaderView = view.findViewById<View>(R.id.book_card_loader_view) as LoaderView
     }
 
-    override fun getLayoutResource() = R.layout.fragment_books
+    override val layoutId = R.layout.fragment_books
 
     override fun handleEvent(event: Presenter.Event) {
         when (event) {
@@ -63,7 +63,7 @@ class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, Use
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(logTag())
+        logFragment(logTag)
         bindViews(view)
         registerResultLauncher()
         loaderView?.withImage(R.drawable.empty_library_my_library)?.withTitle(createTitleSpan(), true)
@@ -79,12 +79,12 @@ class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, Use
         // destroyed, so a recreated view starts a fresh binding.
         loadableRecyclerView?.let { loadableRecyclerView ->
             loaderView?.let { loaderView ->
-                loadableRecyclerView.withAdapter(adapter).withDefaultLayoutManager()
-                    .withLoadMoreListener(presenter::loadMore)
+                loadableRecyclerView.withAdapter(adapter).withLinearLayoutManager()
+                    .withLoadMoreListener(presenter::load)
                     .withLoaderView(loaderView)
                     .withDefaultDecoration()
-                    .bindUntil(fragmentEvents().filter { it == FragmentEvent.DESTROY_VIEW })
-                    .start()
+                    .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
+                    .setup()
             }
         }
     }
@@ -93,9 +93,9 @@ class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, Use
      * Relies on adapter having been assigned in onViewCreated; rendering earlier would throw on
      * the lateinit.
      */
-    override fun renderViewState(v: UserFollowingAuthorsPresenter.ViewState) {
+    override fun render(v: UserFollowingAuthorsPresenter.ViewState) {
         adapter.updateItems(v.authors)
-        loadableRecyclerView?.setState(v.isLoading, v.error, v.hasMore)
+        loadableRecyclerView?.setLoadingState(v.isLoading, v.error, v.hasMore)
     }
 
     private fun createTitleSpan(): SpannableString {

@@ -16,7 +16,7 @@ import com.google.android.material.tabs.TabLayout
 
 class UserAuthorsListActivity : SimpleToolbarActivity("UserAuthorsListActivity") {
 
-    override fun getLayoutResource() = R.layout.activity_subscriptions_tabs
+    override fun getContentLayoutRes() = R.layout.activity_subscriptions_tabs
 
     lateinit var tabLayout: TabLayout
 
@@ -24,7 +24,7 @@ class UserAuthorsListActivity : SimpleToolbarActivity("UserAuthorsListActivity")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(R.string.fragment_all_authors_title)
+        setToolbarTitleRes(R.string.fragment_all_authors_title)
         tabLayout = findViewById<View>(R.id.tabs) as TabLayout
         viewPager = findViewById<View>(R.id.view_pager) as ViewPager
         val titles = resources.getStringArray(R.array.author_tabs)

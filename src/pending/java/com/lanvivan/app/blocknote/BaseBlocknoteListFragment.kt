@@ -47,7 +47,7 @@ abstract class BaseBlocknoteListFragment(tag: String) : BaseFragment<BaseBlockno
     private lateinit var recyclerView: RecyclerView
     private lateinit var messageImage: ImageView
     private lateinit var messageText: TextView
-    private lateinit var styleableViews: Set<Styler.RoleViews>
+    private lateinit var styleableViews: Set<Styler.RoleViews<*, *>>
 
     // State submitted before the presenter was injected
     private var pendingState: State? = null
@@ -133,7 +133,7 @@ abstract class BaseBlocknoteListFragment(tag: String) : BaseFragment<BaseBlockno
         }
     }
 
-    override fun onEvent(event: BaseBlocknoteListPresenter.Event) {
+    override fun handleEvent(event: BaseBlocknoteListPresenter.Event) {
         ignore()
     }
 
@@ -141,10 +141,10 @@ abstract class BaseBlocknoteListFragment(tag: String) : BaseFragment<BaseBlockno
         // Fragment listeners are looked up when a callback fires, so they may be set or replaced
         // after the view is built.
         adapter = BlocknoteListAdapter(instantiationTime).apply {
-            setShareListener { item -> itemClickListener?.invoke(item) }
-            setOpenInReaderListener { item -> itemLongClickListener?.invoke(item) }
-            setMoreMenuListener { item -> itemSelectListener?.invoke(item) }
-            setChangeCommentListener { item -> itemActionListener?.invoke(item) }
+            shareListener = { item -> itemClickListener?.invoke(item) }
+            openInReaderListener = { item -> itemLongClickListener?.invoke(item) }
+            moreMenuListener = { item -> itemSelectListener?.invoke(item) }
+            changeCommentListener = { item -> itemActionListener?.invoke(item) }
         }
 
         // Change animations are turned off when the animator supports it, so rows updated by
@@ -204,7 +204,7 @@ abstract class BaseBlocknoteListFragment(tag: String) : BaseFragment<BaseBlockno
     override fun inject(applicationComponent: ApplicationComponent) {
         // markerType is read during injection, so subclasses must supply it without relying on
         // views or arguments set later.
-        presenter = applicationComponent.blocknoteList().builder().build(markerType)
+        presenter = applicationComponent.blocknoteList().getPresenterFactory().createPresenter(markerType)
         pendingState?.let { state ->
             presenter.filterMarkers(state.markers, state.loadMarkersThrowable, state.isLoading, state.query)
         }

@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lanvivan.R
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.analytics.model.Params
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.EditNoteActivity
 import com.lanvivan.app.adapters.BlocknotePagerAdapter
 import com.lanvivan.app.base.BaseMvpActivity
@@ -72,8 +72,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter.ViewState, BlocknotePresenter.Event>(
-    logTag = "BlocknoteActivity",
-    withLifecycleListener = true
+    tag = "BlocknoteActivity",
+    saveRenderedViewState = true
 ) {
 
     @Inject
@@ -88,7 +88,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
      * this same set instance, so it must stay a cached value rather than being rebuilt on each
      * access.
      */
-    private val styleableViews: Set<Styler.RoleViews> by lazy {
+    private val styleableViews: Set<Styler.RoleViews<*, *>> by lazy {
         setOf(
             Background.READER_FILL styleRole setOf<ViewGroup>(rootLayout, appBarLayout),
             Text.PRIMARY styleRole setOf<TextView>(titleView, searchEditText),
@@ -215,14 +215,14 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         if (viewState.isPickingColors && pickColorDialog == null) {
             val dialog = BlocknotePickColorDialog(
                 context = this,
-                style = BookReaderSettings.instance.dialogStyle,
+                themeResId = BookReaderSettings.instance.dialogStyle,
                 currentColor = viewState.filterColor,
-                y = appBarLayout.getScreenLocation().y + appBarLayout.height - pickColorsViewOffset,
-                inDelay = 300L,
-                outDelay = 300L
+                yLocationOnScreen = appBarLayout.getScreenLocation().y + appBarLayout.height - pickColorsViewOffset,
+                showAnimationDuration = 300L,
+                hideAnimationDuration = 300L
             ).apply {
-                setOnColorPickedListener { color -> presenter.setFilterColor(color) }
-                setOnDismissedListener { presenter.closeColorPicker() }
+                onColorPickedListener = { color -> presenter.setFilterColor(color) }
+                onDismissListener = { presenter.closeColorPicker() }
             }
             pickColorDialog = dialog
             dialog.show()
@@ -232,7 +232,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             // dialog.
             pickColorDialog = null
             dialog?.let { currentDialog ->
-                currentDialog.setOnDismissedListener(null)
+                currentDialog.onDismissListener = null
                 currentDialog.dismissWithAnimation()
             }
         }
@@ -377,12 +377,12 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
 
     private fun initFragments() {
         pagerAdapter = BlocknotePagerAdapter(supportFragmentManager, nowMillis(), markerTypes).apply {
-            setOnLoadCallback {
+            onLoadCallback = {
                 this@BlocknoteActivity.trackRetry()
                 presenter.load()
             }
-            setOnQuoteOpenListener { marker -> shareMarker(marker) }
-            setOnQuoteEditListener { marker ->
+            onQuoteOpenListener = { marker -> shareMarker(marker) }
+            onQuoteEditListener = { marker ->
                 val element = marker.element
                 if (element is Quote) {
                     this@BlocknoteActivity.trackOpenQuote("marker", marker.uuid)
@@ -391,14 +391,14 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     openBookmarkInReader(element)
                 }
             }
-            setOnQuoteShareListener { marker -> showMarkerMoreMenu(marker) }
+            onQuoteShareListener = { marker -> showMarkerMoreMenu(marker) }
             // Delete from the list goes through the same edit path and tracking as adding or
             // editing a note.
-            setOnQuoteDeleteListener { marker ->
+            onQuoteDeleteListener = { marker ->
                 this@BlocknoteActivity.trackNote("marker", marker.uuid)
                 presenter.editMarker(marker)
             }
-            setOnStateChangedListener { position, state ->
+            onStateChangedListener = { position, state ->
                 val itemsSize = if (state.isLoading || state.loadMarkersThrowable != null) null else state.markers.size
                 val tab = getMarkerType(position).toTab()
                 tabsView.setTabCount(tab, itemsSize)
@@ -411,7 +411,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     ))
                 }
             }
-            setOnLoadingChangedListener { position, isLoading ->
+            onLoadingChangedListener = { position, isLoading ->
                 if (position == viewPager.currentItem) {
                     setToolbarRaised(!isLoading)
                 }
@@ -463,7 +463,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         // renderedViewState is null on the first render, so only later changes of the load error
         // are tracked here. onResume covers the initial result.
         renderedViewState
-            ?.takeIf { it.loadMarkersThrowable != viewState.loadMarkersThrowable }
+            ?.takeIf { (it as ViewState).loadMarkersThrowable != viewState.loadMarkersThrowable }
             ?.let { trackLoadResult(viewState.loadMarkersThrowable) }
 
         renderTitleSwitch(viewState)
@@ -523,7 +523,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         Styler.instance.apply {
             registerSystemUiListener(systemUiListener)
             registerStyleListener(intermediateStyleListener)
-            registerRoles(styleableViews)
+            register(styleableViews)
         }
 
         animateToolbarElevation(false)
@@ -535,8 +535,8 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         tabsView.setOnTabClickListener { tab ->
             presenter.setFilterType(tab.toMarkerType())
             trackFilterType(
-                eventContext = "book_markers",
-                filterType = when (tab) {
+                type = "book_markers",
+                id = when (tab) {
                     BlocknoteTabsView.Tab.ALL -> "all"
                     BlocknoteTabsView.Tab.BOOKMARKS -> "bookmarks"
                     BlocknoteTabsView.Tab.NOTES -> "notes"
@@ -553,10 +553,10 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 if (!event.query.isNullOrEmpty()) {
-                    Analytics.instance.logSearch(
+                    Analytics.instance.track(
                         Params()
                             .setQuery(event.query)
-                            .setSearchIsEmpty(Analytics.SearchIsEmpty(event.isEmpty))
+                            .setSearchIsEmpty(if (event.isEmpty) Analytics.SearchIsEmpty.TRUE else Analytics.SearchIsEmpty.FALSE)
                             .setSearchContext(Analytics.SearchContext.BOOK_MARKERS)
                     )
                 }
@@ -567,12 +567,12 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         initFragments()
 
         val rootLayout = findViewById<View>(R.id.root_layout)
-        applyInsets(rootLayout)
+        applySystemBarsPadding(rootLayout)
     }
 
     override fun onDestroy() {
         Styler.instance.apply {
-            unregisterRoles(styleableViews)
+            unregister(styleableViews)
             unregisterSystemUiListener(systemUiListener)
             unregisterStyleListener(intermediateStyleListener)
         }
@@ -610,7 +610,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
      * Built intents are valid only when a book has been set. BlocknoteActivity reads it back under
      * the "book" key.
      */
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var book: Book? = null
 

@@ -46,8 +46,7 @@ class BmjStoriesActivity : AppCompatActivity() {
         setContentView(R.layout.bmj_activity_stories)
 
         Lanvivan.getAppComponent(this)
-            .storiesComponentBuilder()
-            .build()
+            .storiesComponent()
             .inject(this)
 
         val progressbarContainer = findViewById<StoryProgressBar>(R.id.progress_bar)

@@ -48,7 +48,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
 
     // region Activity
 
-    override fun injectDependencies(applicationComponent: ApplicationComponent) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         // Injection must come first, because the presenter read below is only set here.
         applicationComponent.audiobook().inject(this)
 
@@ -83,17 +83,17 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         adapter.counterClickListener = { view, counterId ->
             when (counterId) {
                 "length" -> showDuration(view)
-                "impressions" -> handleBookOpenAction()
+                "impressions" -> handleBookOpen()
                 "users" -> openListeners()
                 "shelves" -> openBookshelves()
             }
         }
 
-        adapter.uploadClickListener = {
+        adapter.labelClickListener = {
             val profile = ProfileInfoManager.getProfileOrNull()
             // Users with a subscription don't need the paywall
             if (profile?.hasSubscription != true) {
-                startActivity(IntentUtils.getPaywallIntent(this, adapter.book2, PaywallInfo.FromMode.BADGE))
+                startActivity(IntentUtils.getPaywallIntent(this, adapter.book, PaywallInfo.FromMode.BADGE))
             }
         }
 
@@ -111,10 +111,10 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             openAudiobooksList("related", AudiobookRepository.ListKind.RELATED, getString(R.string.audiobook_related_more_audiobooks))
         }
 
-        adapter.addImpressionClickListener = { openCreateImpressionWithText(presenter.viewStateSnapshot().audiobook, it) }
+        adapter.addImpressionClickListener = { createImpressionWithEmoji(presenter.viewStateSnapshot().audiobook, it) }
     }
 
-    override fun openCoverPreview() {
+    override fun onCoverClick() {
         // The cover opens the player only for listenable types. Any other button type is reported
         // as an unexpected state.
         when (presenter.viewStateSnapshot().readListenButtonType) {
@@ -150,7 +150,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         // entries or setMenuItemVisibility throws. Reordering these lines without matching the
         // presenter's order shows the wrong items.
         val optionsVisibility: BooleanArray = presenter.getMenuOptionsVisibility()
-        val tag = logTag
+        val tag: String? = this.tag
         // The priority check runs before the message is built, so contentToString() is skipped
         // when verbose logging is off.
         if (tag != null) {
@@ -221,7 +221,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
                 R.id.createImpression,
                 R.id.createImpressionAlt -> {
                     trackCreateImpression()
-                    openCreateImpression(presenter.viewStateSnapshot().audiobook)
+                    createImpression(presenter.viewStateSnapshot().audiobook)
                 }
                 R.id.addAudiobookToLibrary -> {
                     trackAddToLibrary()
@@ -384,7 +384,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
          * An empty uuid counts as missing. Either a non-empty uuid or an audiobook object is
          * enough.
          */
-        override fun hasData() = !audiobookUuid.isNullOrEmpty() || audiobook != null
+        override fun hasRequiredParams() = !audiobookUuid.isNullOrEmpty() || audiobook != null
 
         fun setAudiobookUuid(audiobookUuid: String?) = apply { this.audiobookUuid = audiobookUuid }
         fun setAudiobook(audiobook: Audiobook?) = apply { this.audiobook = audiobook }

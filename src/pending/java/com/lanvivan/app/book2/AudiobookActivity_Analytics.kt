@@ -11,11 +11,11 @@ fun AudiobookActivity.trackAudiobookOpened(id: String?) {
 }
 
 /**
- * Defaults use toString on the activity's fields, so a null value is sent as the text "null".
+ * Defaults read the activity's bookType and bookUuid at each call.
  */
 fun AudiobookActivity.trackAudiobookLengthCount(
-    type: String? = contentType.toString(),
-    id: String? = audiobookId.toString(),
+    type: String? = bookType,
+    id: String? = bookUuid,
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick("length_count", type, id, screen)

@@ -355,19 +355,19 @@ class AudiobookPresenter @Inject constructor(
         val audiobook: Audiobook? = null,
         override val seriesParts: List<SeriesPart> = emptyList(),
         override val myImpression: Impression? = null,
-        val impressions: List<Impression> = emptyList(),
-        val emotionsRating: List<EmotionRating> = emptyList(),
+        override val impressions: List<Impression> = emptyList(),
+        override val emotionsRating: List<EmotionRating> = emptyList(),
         val contentIsPrivate: Boolean = false,
         override val downloadButtonState: IBookDownloadMenuButtonState = IBookDownloadMenuButtonState.Hidden,
         override val readListenButtonType: ReadListenButton.Type = ReadListenButton.Type.Empty
     ) : IBookPresenter.ViewState {
         override val book: IBook? get() = audiobook
         override val isLoadingMore: Boolean get() = isInitialState
-        override val quotes: List<Quote>? get() = null
-        override val seriesBooks: List<IBook>? get() = null
+        override val quotes: List<IBook>? get() = null
+        override val seriesBooks: List<Any>? get() = null
         override val publisherBooks: List<IBook>? get() = null
         override val relatedBooks: List<IBook>? get() = null
-        override val emotions: List<Emotion>? get() = null
+        override val emotions: List<Any>? get() = impressions
         override val isDownloaded: Boolean get() = false
     }
 

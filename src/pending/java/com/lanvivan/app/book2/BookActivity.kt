@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import com.lanvivan.app.BookContentDialogFragment
 import com.lanvivan.app.BooksListActivity
 import com.lanvivan.app.BookshelfListActivity
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.CreateImpressionActivity
 import com.lanvivan.app.ImpressionsListActivity
 import com.lanvivan.app.QuotesListActivity
@@ -88,7 +88,7 @@ class BookActivity :
         }
     }
 
-    override fun injectDependencies(applicationComponent: ApplicationComponent) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.book().injectBookActivity(this)
         // The "book" extra wins over "book_uuid": its uuid is used when present, and the string
         // extra is read only when the book is absent. If neither is supplied the activity fails
@@ -118,7 +118,7 @@ class BookActivity :
         }
     }
 
-    override fun handleEvent(event: BookPresenter.Event) {
+    override fun showEvent(event: BookPresenter.Event) {
         when (event) {
             is BookPresenter.Event.ShowErrorToastEvent -> {
                 ErrorToast.showNetworkError(this, event.throwable)
@@ -187,12 +187,12 @@ class BookActivity :
                     "length" -> showLengthHint(view)
                     "quotes" -> onQuotesCounterClick()
                     "episodes" -> onEpisodesCounterClick()
-                    "impressions" -> handleBookOpenAction()
+                    "impressions" -> handleBookOpen()
                     "users" -> openUsersList()
                     "shelves" -> openBookshelfList()
                 }
             }
-            uploadClickListener = upload@{
+            labelClickListener = upload@{
                 val profile = ProfileInfoManager.getProfileOrNull()
                 // For a Grupo Salinas Mexico profile the badge click does nothing. The generic
                 // paywall is never shown to that profile from here.
@@ -210,8 +210,8 @@ class BookActivity :
                     10100,
                 )
             }
-            episodeClickListener = { episode ->
-                onEpisodeClick(episode)
+            episodeClickListener = {
+                onEpisodeClick(this)
             }
             allClickListener = {
                 showEpisodesBottomSheet(false)
@@ -220,13 +220,13 @@ class BookActivity :
                 trackExternalLink()
                 BrowserUtils.openBrowser(this@BookActivity, externalLink.url)
             }
-            publisherClickListener = { series ->
-                onWholeSeriesClick(series)
+            seriesIssueClickListener = {
+                onWholeSeriesClick(this)
             }
-            setOnSeriesClick { seriesPart ->
-                onBookInSeriesClick(seriesPart)
+            seriesClickListener = {
+                onBookInSeriesClick(this)
             }
-            setOnSeriesIssueClick {
+            publisherClickListener = {
                 openBooksList(
                     "publisher",
                     BookRepository.ListKind.PUBLISHER,
@@ -240,10 +240,10 @@ class BookActivity :
                     getString(R.string.same_books),
                 )
             }
-            setOnAddImpressionClick { emojiId ->
+            addImpressionClickListener = { emojiId ->
                 createImpressionWithEmoji(presenter.viewStateSnapshot().book, emojiId)
             }
-            setOnPublisherAllClick {
+            uploadClickListener = {
                 onAllQuotesClick()
             }
         }
@@ -401,7 +401,7 @@ class BookActivity :
 
                 R.id.downloadAll -> {
                     trackDownloadOption()
-                    DownloadBookDialog.show(
+                    DownloadBookDialog.showDownloadDialog(
                         this,
                         presenter.viewStateSnapshot().book!!,
                         presenter.viewStateSnapshot().episodes,
@@ -505,21 +505,21 @@ class BookActivity :
                     // Opened from the menu, the sheet uses a generic contents title and shows no
                     // progress flags.
                     AllEpisodesBottomSheet.show(
-                        activity = this,
+                        context = this,
                         episodes = episodes,
-                        seriesTitle = resources.getString(R.string.serial_content),
-                        isInProgress = false,
-                        isFinished = false,
-                        itemClickListener = this::onEpisodeClick,
+                        headerTitle = resources.getString(R.string.serial_content),
+                        showFilters = false,
+                        initialDescOrder = false,
+                        episodeClickListener = this::onEpisodeClick,
                     )
                 } else {
                     AllEpisodesBottomSheet.show(
-                        activity = this,
+                        context = this,
                         episodes = episodes,
-                        seriesTitle = presenter.viewStateSnapshot().book?.title.orEmpty(),
-                        isInProgress = presenter.viewStateSnapshot().book.isInProgress(),
-                        isFinished = presenter.isSerialFinishedOrInProgress(presenter.viewStateSnapshot().book),
-                        itemClickListener = this::onEpisodeClick,
+                        headerTitle = presenter.viewStateSnapshot().book?.title.orEmpty(),
+                        showFilters = presenter.viewStateSnapshot().book.isInProgress(),
+                        initialDescOrder = presenter.isSerialFinishedOrInProgress(presenter.viewStateSnapshot().book),
+                        episodeClickListener = this::onEpisodeClick,
                     )
                 }
             }
@@ -629,7 +629,7 @@ class BookActivity :
 
     override fun startDownloadAll() {
         presenter.viewStateSnapshot().book?.let {
-            DownloadBookDialog.show(this, it, presenter.viewStateSnapshot().episodes) { includePaperBook ->
+            DownloadBookDialog.showDownloadDialog(this, it, presenter.viewStateSnapshot().episodes) { includePaperBook ->
                 requestNotificationPermission()
                 presenter.onDownloadAllClick(includePaperBook)
             }
@@ -643,7 +643,7 @@ class BookActivity :
             .start()
     }
 
-    override fun openCoverPreview() {
+    override fun onCoverClick() {
         // Cover preview is handled only for Read, ReadAndListen and Series button types. Any other
         // type reaching here hits unreachable().
         when (val type = presenter.viewStateSnapshot().readListenButtonType) {
@@ -663,7 +663,7 @@ class BookActivity :
      * Both extras are always written, even when null. BookActivity prefers the book's uuid when
      * both are set.
      */
-    class IntentBuilder : CheckedIntentBuilder {
+    class IntentBuilder : BaseIntentBuilder {
 
         constructor(context: Context) : super(context)
         constructor(fragment: Fragment) : super(fragment)
@@ -686,9 +686,9 @@ class BookActivity :
          * enough. An empty uuid with no book is rejected here, while the activity itself would
          * accept an empty "book_uuid" string.
          */
-        override fun hasRequiredParams(): Boolean = !bookUuid.isNullOrEmpty() || book != null
+        override fun canBuild(): Boolean = !bookUuid.isNullOrEmpty() || book != null
 
-        override fun build(): Intent {
+        override fun createIntent(): Intent {
             return Intent(context, BookActivity::class.java)
                 .putExtra("book_uuid", bookUuid)
                 .putExtra("book", book)

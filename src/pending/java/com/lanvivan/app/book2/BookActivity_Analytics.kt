@@ -11,11 +11,11 @@ fun BookActivity.trackBookOpened(id: String?) {
 }
 
 /**
- * Defaults use toString on the activity's fields, so a null contentType is sent as "null".
+ * Defaults read the activity's bookType and bookUuid at each call.
  */
 fun BookActivity.trackEpisodesCount(
-    type: String? = contentType.toString(),
-    id: String? = bookId.toString(),
+    type: String? = bookType,
+    id: String? = bookUuid,
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick("episodes_count", type, id, screen)
@@ -25,8 +25,8 @@ fun BookActivity.trackEpisodesCount(
  * Same defaults as the other click trackers; only the event name differs.
  */
 fun BookActivity.trackBookLengthCount(
-    type: String? = contentType.toString(),
-    id: String? = bookId.toString(),
+    type: String? = bookType,
+    id: String? = bookUuid,
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick("length_count", type, id, screen)
@@ -36,8 +36,8 @@ fun BookActivity.trackBookLengthCount(
  * Same defaults as the other click trackers; only the event name differs.
  */
 fun BookActivity.trackQuotesCount(
-    type: String? = contentType.toString(),
-    id: String? = bookId.toString(),
+    type: String? = bookType,
+    id: String? = bookUuid,
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick("quotes_count", type, id, screen)

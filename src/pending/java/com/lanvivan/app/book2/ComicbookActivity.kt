@@ -7,7 +7,7 @@ import android.widget.PopupMenu
 import androidx.fragment.app.Fragment
 import com.lanvivan.R
 import com.lanvivan.app.BookshelfListActivity
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.ComicbooksListActivity
 import com.lanvivan.app.ImpressionsListActivity
 import com.lanvivan.app.book2.views.ReadListenButton
@@ -89,11 +89,11 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         val comicbook = presenter.viewStateSnapshot().book
         // With no book loaded yet, this does nothing and shows no dialog.
         if (comicbook != null) {
-            DownloadBookDialog.show(this, comicbook) { isChecked ->
-                onDownloadStarted()
+            DownloadBookDialog.showDownloadDialog(this, comicbook) { isChecked ->
+                requestNotificationPermission()
                 // The checkbox value from the dialog goes straight to the presenter. The download
                 // starts only after the user confirms.
-                presenter.startDownload(isChecked)
+                presenter.downloadComicbook(isChecked)
             }
         }
     }
@@ -106,17 +106,17 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
             when (counterId) {
                 "shelves" -> openShelvesList()
                 "users" -> openUsersList()
-                "impressions" -> handleBookOpenAction()
+                "impressions" -> handleBookOpen()
                 else -> {}
             }
         }
-        adapter.uploadClickListener = {
+        adapter.labelClickListener = {
             // A null profile is treated the same as having no subscription, so the paywall opens.
             // Subscribers get no action from this click.
             ProfileInfoManager.getProfileOrNull().let { profile ->
                 // Users with access are not sent to the paywall
                 if (profile == null || !profile.hasSubscription) {
-                    startActivity(IntentUtils.getPaywallIntent(this, adapter.book2, PaywallInfo.FromMode.BADGE))
+                    startActivity(IntentUtils.getPaywallIntent(this, adapter.book, PaywallInfo.FromMode.BADGE))
                 }
             }
         }
@@ -148,7 +148,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
                 ComicbookRepository.Params(
                     kind = ComicbookRepository.ListKind.IN_SERIES,
                     seriesUuid = seriesIssue.uuid,
-                    series_position = seriesIssue.position,
+                    positionInSeries = seriesIssue.position,
                 ),
             )
             .setScreenId(seriesIssue.uuid)
@@ -164,11 +164,11 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
             .start()
     }
 
-    override fun openCoverPreview() {
+    override fun onCoverClick() {
         // Only a ReadComics button type can open the reader from the cover. Every other type is
         // only logged.
         when (val readListenButtonType = presenter.viewStateSnapshot().readListenButtonType) {
-            is ReadListenButton.Type.ReadComics -> openComicsReader(readListenButtonType.comicbook)
+            is ReadListenButton.Type.ReadComics -> openComicsReader(readListenButtonType.book)
             else -> reportUnexpectedState()
         }
     }
@@ -192,7 +192,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
             .setParams(
                 BookshelfRepository.Params(
                     kind = BookshelfRepository.ListKind.CONTAINS_COMICBOOK,
-                    containsComicbookUuid = presenter.bookUuid,
+                    bookUuid = presenter.bookUuid,
                 ),
             )
             .setScreenId(presenter.bookUuid)
@@ -358,7 +358,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         return false
     }
 
-    class IntentBuilder : CheckedIntentBuilder {
+    class IntentBuilder : BaseIntentBuilder {
         private var comicbookUuid: String? = null
         private var comicbook: Comicbook? = null
 
@@ -369,8 +369,8 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         /**
          * Valid with a non-empty uuid or a non-null comic book. An empty uuid alone is rejected.
          */
-        override val isValid: Boolean
-            get() = !comicbookUuid.isNullOrEmpty() || comicbook != null
+        override fun isValid(): Boolean =
+            !comicbookUuid.isNullOrEmpty() || comicbook != null
 
         fun setComicbookUuid(comicbookUuid: String?) = apply {
             this.comicbookUuid = comicbookUuid
@@ -384,7 +384,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
          * Both extras are always written, even when null. inject2 prefers the comic book's uuid
          * over "comicbook_uuid".
          */
-        override fun build() = Intent(context, ComicbookActivity::class.java)
+        override fun createIntent() = Intent(context, ComicbookActivity::class.java)
             .putExtra("comicbook_uuid", comicbookUuid)
             .putExtra("comicbook", comicbook)
     }

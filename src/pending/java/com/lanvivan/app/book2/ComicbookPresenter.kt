@@ -15,8 +15,10 @@ import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.ICard
 import com.lanvivan.domain.model.Impression
+import com.lanvivan.domain.model.EmotionRating
 import com.lanvivan.domain.model.OrderDirection
 import com.lanvivan.domain.model.Quote
+import com.lanvivan.domain.model.SeriesPart
 import com.lanvivan.domain.model.SortType
 import com.lanvivan.domain.repository.ComicbookRepository
 import com.lanvivan.domain.repository.ImpressionRepository
@@ -171,7 +173,7 @@ class ComicbookPresenter @Inject constructor(
         setViewState(ViewState())
 
         subscriptions.addSubscription(
-                ConnectivityNotifier.networkTypes().skip(1).subscribe {
+                ConnectivityNotifier.observe().skip(1).subscribe {
                     if (it.isConnected && viewStateSnapshot().error != null) {
                         load()
                     }
@@ -191,7 +193,7 @@ class ComicbookPresenter @Inject constructor(
 
                     val viewState = viewStateSnapshotIfExists()
                             ?: throw IllegalStateException("Call setViewState(VS) first")
-                    val ratings = IBookPresenter.applyEmotionChanges(viewState.emotionsRating, changes)
+                    val ratings = IBookPresenter.getUpdatedEmotions(viewState.emotionsRating.filterIsInstance<EmotionRating>(), changes)
                     // The list and the chart always receive the same ratings list.
                     setViewState(viewState.copy(emotionsRating = ratings, emotionsRatingChart = ratings))
                 })
@@ -527,7 +529,7 @@ class ComicbookPresenter @Inject constructor(
         val impressionsCount = (comicbook?.impressionsCount ?: 0) + compareOwnership(impression)
         val updatedComicbook = viewState.book?.copy(impressionsCount = impressionsCount)
         val changes = diffEmotions(viewState.myImpression, impression)
-        val ratings = IBookPresenter.applyEmotionChanges(viewState.emotionsRating, changes)
+        val ratings = IBookPresenter.getUpdatedEmotions(viewState.emotionsRating.filterIsInstance<EmotionRating>(), changes)
         emitComicbook(updatedComicbook)
         return viewState.copy(myImpression = impression, emotionsRating = ratings, emotionsRatingChart = ratings)
     }
@@ -549,7 +551,7 @@ class ComicbookPresenter @Inject constructor(
         }
     }
 
-    override fun buildSeriesViewState(seriesParts: List<Comicbook>): ViewState {
+    override fun buildSeriesViewState(seriesParts: List<SeriesPart>): ViewState {
         val viewState = viewStateSnapshot()
         // New parts are appended after those already loaded, not merged or de-duplicated.
         return viewState.copy(isLoading = false, series = viewState.seriesParts + seriesParts)
@@ -597,11 +599,11 @@ class ComicbookPresenter @Inject constructor(
         override val hasMore: Boolean = true,
         override val book: Comicbook? = null,
         val counters: List<CounterView.Counter> = emptyList(),
-        val series: List<Comicbook> = emptyList(),
-        val publisherBooks: List<Comicbook> = emptyList(),
+        val series: List<SeriesPart> = emptyList(),
+        override val publisherBooks: List<Comicbook> = emptyList(),
         override val relatedBooks: List<Comicbook> = emptyList(),
         override val myImpression: Impression? = null,
-        val impressions: List<Impression> = emptyList(),
+        override val impressions: List<Impression> = emptyList(),
         override val emotionsRating: List<Any> = emptyList(),
         val emotionsRatingChart: List<Any> = emptyList(),
         val annotationExpanded: Boolean = false,

@@ -25,7 +25,7 @@ import com.lanvivan.app.ImpressionActivity
 import com.lanvivan.app.QuoteActivity
 import com.lanvivan.app.audio2.ui.Player2Activity
 import com.lanvivan.app.base.BaseToolbarActivity
-import com.lanvivan.app.base.logActivityStart
+import com.lanvivan.app.base.logActivity
 import com.lanvivan.app.book2.views.BookHeaderView
 import com.lanvivan.app.book2.views.IBookDownloadMenuButton
 import com.lanvivan.app.book2.views.ReadListenButton
@@ -50,6 +50,7 @@ import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.Commentable
+import com.lanvivan.domain.model.EmotionRating
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.IResource
 import com.lanvivan.domain.model.Impression
@@ -85,7 +86,7 @@ abstract class IBookActivity<
     CardFooterView.CommentListener,
     CardFooterView.LikeListener {
 
-    override val layoutResId: Int? = R.layout.activity_book
+    override fun getContentLayoutRes() = R.layout.activity_book
 
     override val menuResIds: IntArray = intArrayOf(R.menu.book_activity)
 
@@ -126,14 +127,14 @@ abstract class IBookActivity<
     abstract val bookType: String
 
     private fun applyBookCoverColor(book: IBook) {
-        val coverColor = book.cover.color
+        val coverColor = book.cover.backgroundColorHex
 
         // A missing or malformed color string makes parseColor throw. Any such failure falls back
         // to the default header color instead of crashing the render.
         val colorToApply = try {
             Color.parseColor(coverColor)
         } catch (e: Exception) {
-            logTag?.let {
+            tag.let {
                 val priority = Logger.Priority.DEBUG
                 if (priority >= Logger.minPriority) {
                     Logger.log(priority, it, "Cannot parse book's cover color $coverColor, take default.", null)
@@ -181,13 +182,13 @@ abstract class IBookActivity<
         adapter = IBookAdapter { presenter.onTrackChanged(it) }
         setUpIBookAdapter(adapter)
 
-        bookContentList.configure()
+        bookContentList
             .withAdapter(adapter)
             .withLoaderView(bookLoaderView)
-            .withClipToPadding()
             .withLoadMoreListener(presenter::load)
+            .setup()
+            .apply { clipToPadding = false }
             .addBottomSpacing(dpToPx(96))
-            .build()
     }
 
     private fun setUpReadListenButton() = with(bookReadListenButton) {
@@ -204,13 +205,13 @@ abstract class IBookActivity<
         val disposable = IBookAppBarExpandedObservable(bookAppBar, bookHeaderView)
             .toFlowable(BackpressureStrategy.LATEST)
             .distinctUntilChanged()
-            .compose(flowableTransformer())
+            .compose(bindUntilCorrespondingEventV2())
             .subscribe(::handleToolbarExpanded)
         compositeDisposable.addDisposable(disposable)
     }
 
     private fun handleToolbarExpanded(expanded: Boolean) {
-        // The flag is kept so renderViewState can recompute the download item visibility without
+        // The flag is kept so renderState can recompute the download item visibility without
         // waiting for the next scroll event.
         toolbarExpanded = expanded
         updateToolbarForExpansion(toolbarExpanded)
@@ -302,28 +303,28 @@ abstract class IBookActivity<
         menu.show()
     }
 
-    override fun renderViewState(viewState: VS) {
+    override fun renderState(viewState: VS) {
         // Header, emotions and cover color update only when a book is present. The adapter below
         // still receives a null book.
         viewState.book?.let {
             applyBookCoverColor(it)
             bookHeaderView.bind(it)
-            bookHeaderView.showEmotions(viewState.emotions)
+            bookHeaderView.showEmotions(viewState.emotionsRating.filterIsInstance<EmotionRating>())
         }
 
         updateDownloadMenuItem(toolbarExpanded, viewState.downloadButtonState)
-        downloadMenuButton?.setState(viewState.downloadButtonState)
+        downloadMenuButton?.state = viewState.downloadButtonState
 
         bookReadListenButton.type = viewState.readListenButtonType ?: ReadListenButton.Type.Empty
         adapter.book = viewState.book
         adapter.showFull = viewState.isLoadingMore.not()
 
-        adapter.counters = viewState.seriesBooks
+        adapter.counters = viewState.seriesBooks.orEmpty()
         adapter.isAnnotationExpanded = viewState.isDownloaded
-        adapter.booksInSeries = viewState.seriesParts
-        adapter.publisherBooks = viewState.quotes
-        adapter.relatedBooks = viewState.relatedBooks
-        adapter.emotionRatings = viewState.emotions
+        adapter.booksInSeries = viewState.seriesParts.orEmpty()
+        adapter.publisherBooks = viewState.quotes.orEmpty()
+        adapter.relatedBooks = viewState.relatedBooks.orEmpty()
+        adapter.emotionRatings = viewState.emotionsRating.filterIsInstance<EmotionRating>()
         adapter.hasMyImpression = viewState.myImpression != null
 
         // The user's own impression, when present, always comes first, and the list is cut to
@@ -342,7 +343,7 @@ abstract class IBookActivity<
 
     private fun updateDownloadMenuItem(
         isToolbarExpanded: Boolean,
-        buttonState: IBookDownloadMenuButtonState,
+        buttonState: IBookDownloadMenuButtonState?,
     ) {
         // The menu may not contain the download item, for example before it is inflated. In that
         // case there is nothing to update.
@@ -364,7 +365,7 @@ abstract class IBookActivity<
         bookAppBar = findViewById<View>(R.id.book_app_bar) as AppBarLayout
         bookToolbarLayout = findViewById<View>(R.id.book_toolbar_layout) as CollapsingToolbarLayout
 
-        logActivityStart(tag)
+        logActivity(tag)
 
         // The setup calls must follow the findViewById block. The views are lateinit, and reading
         // them earlier throws UninitializedPropertyAccessException.
@@ -394,16 +395,16 @@ abstract class IBookActivity<
             ?.let { it as? IBookDownloadMenuButton }
             ?.apply {
                 val state = presenter.viewStateSnapshot().downloadButtonState
-                setState(state)
-                setOnAddClick {
+                this.state = state
+                onAddClick = {
                     trackAddToLibrary()
                     addBookToLibrary()
                 }
-                setOnStartDownloadClick {
+                onStartDownloadClick = {
                     trackDownloadStart()
                     startDownloadAll()
                 }
-                setOnStopDownloadClick {
+                onStopDownloadClick = {
                     trackDownloadStop()
                     presenter.stopDownloadBook()
                 }
@@ -567,7 +568,7 @@ abstract class IBookActivity<
             builder.startForResult(readerRequestCode)
         }
 
-        logTag?.let {
+        tag.let {
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
                 Logger.log(
@@ -605,7 +606,7 @@ abstract class IBookActivity<
         } else {
             UploadBookUtils.onActivityResult(
                 this, requestCode, resultCode, data,
-                presenter::onUploadBooks,
+                presenter::uploadBooks,
             )
         }
     }
@@ -618,12 +619,12 @@ abstract class IBookActivity<
     protected open fun setUpIBookAdapter(adapter: IBookAdapter) {
         adapter.urlClickListener = ::onUrlClick
         adapter.topicClickListener = ::onTopicClick
-        adapter.setOnAnnotationClick { presenter.refreshBooks() }
-        adapter.uploadClickListener = {
+        adapter.annotationExpandedListener = { presenter.refreshBooks() }
+        adapter.uploadClickListener2 = {
             UploadBookUtils.onUploadBookClick(this, false)
         }
         adapter.seriesVariantClickListener = ::onSeriesClick
-        adapter.relatedBookClickListener = ::onRelatedBookClick
+        adapter.relatedBookClickListener2 = ::onRelatedBookClick
         adapter.impressionClickListener = ::onImpressionClick
         adapter.impressionsAllClickListener = ::onAllImpressionsClick
         adapter.headerListener = this

@@ -72,7 +72,7 @@ class IBookAdapter(
     var quoteClickListener: (Quote.() -> Unit)? = null
         private set
 
-    var addImpressionClickListener: (Book.() -> Unit)? = null
+    var addImpressionClickListener: ((String) -> Unit)? = null
     var impressionsAllClickListener: (() -> Unit)? = null
     var impressionClickListener: (Impression.() -> Unit)? = null
 
@@ -176,16 +176,16 @@ class IBookAdapter(
      * Related books occupy slot 3 for unpublished books and slot 9 for published ones, so both
      * positions are refreshed.
      */
-    var publisherBooks: List<Book> by object : ObservableProperty<List<Book>>(emptyList()) {
-        override fun afterChange(property: KProperty<*>, oldValue: List<Book>, newValue: List<Book>) {
+    var publisherBooks: List<IBook> by object : ObservableProperty<List<IBook>>(emptyList()) {
+        override fun afterChange(property: KProperty<*>, oldValue: List<IBook>, newValue: List<IBook>) {
             if (oldValue != newValue) {
                 notifyItemChanged(9)
                 notifyItemChanged(3)
             }
         }
     }
-    var relatedBooks: List<Book> by object : ObservableProperty<List<Book>>(emptyList()) {
-        override fun afterChange(property: KProperty<*>, oldValue: List<Book>, newValue: List<Book>) {
+    var relatedBooks: List<IBook> by object : ObservableProperty<List<IBook>>(emptyList()) {
+        override fun afterChange(property: KProperty<*>, oldValue: List<IBook>, newValue: List<IBook>) {
             if (oldValue != newValue) {
                 notifyItemChanged(9)
                 notifyItemChanged(3)
@@ -336,7 +336,7 @@ class IBookAdapter(
                     layoutParams = createLayoutParams()
                     setPaddings(0, dpToPx(32), 0, 0)
                     setUpHeader(2132018899)
-                    setUpAllButton(ContextCompat.getDrawable(context, 2131231179), 3)
+                    setDividers(ContextCompat.getDrawable(context, 2131231179), 3)
                     onAllClick = allClickListener
                 }
                 SimpleViewHolder(view)
@@ -356,8 +356,8 @@ class IBookAdapter(
                 val view = AllHeaderContainer(parent.context, tabletStretch = TabletStretch.NONE).apply {
                     layoutParams = createLayoutParams()
                     setPaddings(0, dpToPx(20), 0, 0)
-                    setHeaderTitle(2132018998)
-                    setOnAllClick {
+                    setTitleRes(2132018998)
+                    setOnAllClickListener {
                         impressionsAllClickListener?.invoke()
                     }
                 }
@@ -419,7 +419,7 @@ class IBookAdapter(
             4 -> {
                 (holder.itemView as ItemGroupContainer<Book, EpisodeItemView>).setItems(
                     episodes.take(5),
-                    (book as? Book)?.seasonsCount ?: 0,
+                    (book as? Book)?.episodesCount ?: 0,
                     { context -> EpisodeItemView(context) },
                     { episode, view -> view.bind(episode, episodeClickListener) },
                     holder.itemView.context.getString(2132018510)
@@ -430,13 +430,13 @@ class IBookAdapter(
             5 -> {
                 (book as? Book)?.let { book ->
                     with((holder.itemView as AllHeaderContainer).child as HorizontalSliderView) {
-                        (adapter as ExternalLinksAdapter).setLinks(book.externalLinks)
+                        (adapter as ExternalLinksAdapter).submitList(book.externalLinks)
                     }
                 }
             }
             6 -> {
                 with((holder.itemView as AllHeaderContainer).child as HorizontalSliderView) {
-                    sliderAdapter.updateItems(booksInSeries)
+                    (adapter as BaseSliderAdapter<SeriesPart, *>).updateItems(booksInSeries)
                 }
             }
             7 -> {
@@ -445,7 +445,7 @@ class IBookAdapter(
                 // list is no longer shown.
                 val list = publisherBooks.ifEmpty { relatedBooks }
                 with((holder.itemView as AllHeaderContainer).child as HorizontalSliderView) {
-                    sliderAdapter.updateItems(list)
+                    (adapter as BaseSliderAdapter<IBook, *>).updateItems(list)
                 }
             }
             // At most 3 quotes are passed. The card listeners are read when each card is created
@@ -458,15 +458,15 @@ class IBookAdapter(
                         //create
                         QuoteCardView(context).apply {
                             layoutParams = createLayoutParams()
-                            setQuoteHeaderListener(this@IBookAdapter.headerListener)
-                            setOnQuoteClickListener(this@IBookAdapter.quoteClickListener)
-                            setQuoteLikeListener(this@IBookAdapter.likeListener)
-                            setQuoteCommentListener(this@IBookAdapter.commentListener)
-                            setQuoteShareListener(this@IBookAdapter.shareListener)
-                            setQuoteMenuListener(this@IBookAdapter.menuListener)
+                            quoteHeaderListener = this@IBookAdapter.headerListener
+                            onQuoteClickListener = this@IBookAdapter.quoteClickListener
+                            quoteLikeListener = this@IBookAdapter.likeListener
+                            quoteCommentListener = this@IBookAdapter.commentListener
+                            quoteShareListener = this@IBookAdapter.shareListener
+                            quoteMenuListener = this@IBookAdapter.menuListener
                             bookSize = null
-                            isEditingAllowed = false
-                            isRemovingAllowed = false
+                            editingAllowed = false
+                            removingAllowed = false
                         }
                     },
                     {quote, view ->
@@ -478,11 +478,11 @@ class IBookAdapter(
             // gives 0, which always hides it.
             9 -> {
                 (holder.itemView as AllHeaderContainer).allHeaderView.apply {
-                    isAllButtonVisible = impressions.size < (book?.impressionsCount ?: 0)
+                    setAllButtonVisible(impressions.size < (book?.impressionsCount ?: 0))
                 }
             }
             10 -> {
-                (holder.itemView as EmotionStatsView).ratings = emotionRatings
+                (holder.itemView as EmotionStatsView).setEmotions(emotionRatings)
             }
             // At most 3 impressions are passed, with the same impressionsCount fallback of 0 used for
             // the header.
@@ -493,12 +493,12 @@ class IBookAdapter(
                     { context ->
                         //create
                         ImpressionCardView(context).apply {
-                            setImpressionHeaderListener(this@IBookAdapter.headerListener)
-                            setOnImpressionClickListener(this@IBookAdapter.impressionClickListener)
-                            setImpressionLikeListener(this@IBookAdapter.likeListener)
-                            setImpressionCommentListener(this@IBookAdapter.commentListener)
-                            setImpressionShareListener(this@IBookAdapter.shareListener)
-                            setImpressionMenuListener(this@IBookAdapter.menuListener)
+                            impressionHeaderListener = this@IBookAdapter.headerListener
+                            onImpressionClickListener = this@IBookAdapter.impressionClickListener
+                            impressionLikeListener = this@IBookAdapter.likeListener
+                            impressionCommentListener = this@IBookAdapter.commentListener
+                            impressionShareListener = this@IBookAdapter.shareListener
+                            impressionMenuListener = this@IBookAdapter.menuListener
                             bookSize = null
                         }
                     },
@@ -519,7 +519,7 @@ class IBookAdapter(
         val header = AllHeaderContainer(parent.context, tabletStretch = TabletStretch.NONE).apply {
             setPaddings(0, dpToPx(20), 0, 0)
         }
-        val slider = HorizontalSliderView(parent.context).also(header::attachChild)
+        val slider = HorizontalSliderView(parent.context).also { header.setChildView(it) }
 
         when (viewType) {
             5 -> setUpExternalLinksSlider(header, slider)
@@ -536,9 +536,9 @@ class IBookAdapter(
      */
     private fun setUpBooksSlider(slider: HorizontalSliderView, adapter: BaseSliderAdapter<*, *>, sliderName: String) {
         slider.withAdapter(adapter).withItemSpacing().withContentViewListener {
-            contentViewCallback(ContentListViewModel("book", book?.uuid, header = sliderName, content = it))
+            contentViewCallback(ContentListViewModel("book", book?.uuid, listType = sliderName, contentModelList = it))
         }
-            .setPaddings(start = dpToPx(8), end = dpToPx(8))
+            .setPaddings(left = dpToPx(8), right = dpToPx(8))
 
 
     }
@@ -546,18 +546,18 @@ class IBookAdapter(
     private fun setUpExternalLinksSlider(header: AllHeaderContainer, slider: HorizontalSliderView) {
         setUpAllHeader(header, 2132017345)
         slider.setAdapter(ExternalLinksAdapter(externalLinkClickListener))
-        slider.setPaddings(start = dpToPx(12), end = dpToPx(12))
+        slider.setPaddings(left = dpToPx(12), right = dpToPx(12))
         // Snapping is attached only when the boolean resource is true, once per created holder.
         if (slider.context.resources.getBoolean(2131034121)) PagerSnapHelper().attachToRecyclerView(slider)
     }
 
     private fun setUpInSeriesSlider(header: AllHeaderContainer, slider: HorizontalSliderView) {
         val adapter = BaseSliderAdapter<SeriesPart, Cover>(
-            { Cover(it.context) },
-            { cover, seriesPart ->
-                cover.bind(seriesPart)
-                cover.withSource("cover_series")
-                cover.setOnClickListener {
+            { Cover(it.context, null) },
+            { seriesPart ->
+                seriesPart.resource?.let { bind(it) }
+                withSource("cover_series")
+                setOnClickListener {
                     seriesClickListener?.invoke(seriesPart)
                 }
             }
@@ -581,7 +581,7 @@ class IBookAdapter(
         setUpAllHeader(
             header,
             if (isPublisherRelated) 2132019021 else 2132019012,
-            if (isPublisherRelated) relatedBookClickListener else publisherClickListener
+            if (isPublisherRelated) publisherClickListener else relatedBookClickListener
         )
 
         val sliderName = if (isPublisherRelated) "publisher" else "related"
@@ -589,8 +589,8 @@ class IBookAdapter(
 
         val adapter = BaseSliderAdapter<IBook, MetaCover>(
             { MetaCover(it.context) },
-            { cover, book ->
-                cover.bind(book).withSource(coverSource).setOnClickListener {
+            { book ->
+                bind(book).withCoverControl(coverSource).setOnClickListener {
                     relatedBookClickListener2?.invoke(book)
                 }
             }
@@ -600,10 +600,10 @@ class IBookAdapter(
     }
 
     private fun setUpAllHeader(container: AllHeaderContainer, titleRes: Int, onAllClick: ((View) -> Unit)? = null) {
-        container.setHeaderTitle(titleRes)
+        container.setTitleRes(titleRes)
         // Passing null clears any all-click listener, which setUpAllHeader does when its third
         // argument is omitted.
-        container.setOnAllClickListener(if (onAllClick != null) View.OnClickListener { onAllClick(it) } else null)
+        container.setAllClickListener(if (onAllClick != null) View.OnClickListener { onAllClick(it) } else null)
     }
 
     private fun getFirstSeriesIssue(): SeriesIssue? = book?.genres?.firstOrNull()

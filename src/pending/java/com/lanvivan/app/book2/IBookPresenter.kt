@@ -80,15 +80,17 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
 
     interface ViewState : BaseLoadablePresenter.ViewState {
         val book: IBook?
-        val downloadButtonState: IBookDownloadMenuButtonState?
+        val downloadButtonState: IBookDownloadMenuButtonState
         val seriesParts: List<SeriesPart>?
-        val seriesBooks: List<IBook>?
+        val seriesBooks: List<Any>?
         val publisherBooks: List<IBook>?
         val relatedBooks: List<IBook>?
         val readListenButtonType: ReadListenButton.Type?
-        val quotes: List<Quote>?
+        val quotes: List<IBook>?
         val myImpression: Impression?
-        val emotions: List<Emotion>?
+        val emotions: List<Any>?
+        val impressions: List<Impression>
+        val emotionsRating: List<Any>
         val isLoadingMore: Boolean
         val hasMore: Boolean
         val isDownloaded: Boolean
@@ -248,7 +250,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
 
     /**
      * Uses only the first book emitted. The first genre is treated as the series, and its
-     * nextIssueMeta part is the start position, 0 when absent.
+     * nextPart position is the start position, 0 when absent.
      */
     protected fun loadRestBooksInSeries(
         bookFlowable: Flowable<IBook>,
@@ -258,13 +260,13 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
             bookFlowable
                 .take(1L)
                 .flatMapSingle { book ->
-                    if (book.genres.isEmpty()) {
+                    if (book.genres.isNullOrEmpty()) {
                         io.reactivex.Single.just(emptyList<SeriesPart>())
                     } else {
-                        val issue = book.genres.first()
-                        val position = issue.nextIssueMeta?.part ?: 0
+                        val issue = book.genres!!.first()
+                        val position = issue.nextPart?.position ?: 0
                         seriesUsecase
-                            .getSeriesParts(issue.uuid, position)
+                            .getResourceBySeriesUuid2(issue.uuid, position)
                             .toV2()
                             .map { series ->
                                 series
@@ -408,7 +410,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
         )
     }
 
-    final override fun onTrackChanged(model: ContentListViewModel) {
+    fun onTrackChanged(model: ContentListViewModel) {
         contentListViewHelper.track(model)
     }
 }

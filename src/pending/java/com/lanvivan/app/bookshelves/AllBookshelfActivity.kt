@@ -8,17 +8,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.base.SimpleToolbarActivity
 import com.lanvivan.common.unreachable
 import com.google.android.material.tabs.TabLayout
 
 class AllBookshelfActivity : SimpleToolbarActivity("AllBookshelfActivity") {
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var pageIndex: Int = 0
 
-        override fun createIntent() = Intent(builderContext, AllBookshelfActivity::class.java)
+        override fun createIntent() = Intent(context, AllBookshelfActivity::class.java)
                 .putExtra(EXTRA_MOVE_TO, pageIndex)
 
         override fun isValid() = true
@@ -38,14 +38,14 @@ class AllBookshelfActivity : SimpleToolbarActivity("AllBookshelfActivity") {
 
     private val layoutRes: Int = R.layout.activity_all_bookshelves
 
-    override fun contentLayout(): Int? = layoutRes
+    override fun getContentLayoutRes() = layoutRes
 
     lateinit var tabLayout: TabLayout
     lateinit var viewPager: ViewPager
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setToolbarTitle(R.string.all_bookshelves_title)
+        setToolbarTitleRes(R.string.all_bookshelves_title)
         tabLayout = findViewById<View>(R.id.tabs) as TabLayout
         viewPager = findViewById<View>(R.id.viewPager) as ViewPager
         viewPager.adapter = PagerAdapter(supportFragmentManager, resources.getStringArray(R.array.bookshelf_page_names))

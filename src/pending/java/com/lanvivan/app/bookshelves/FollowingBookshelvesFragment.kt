@@ -20,7 +20,7 @@ import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
 
 internal class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesPresenter, FollowingBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
-    override fun layoutRes(): Int? = R.layout.fragment_bookshelves_list
+    override val layoutId = R.layout.fragment_bookshelves_list
 
     private lateinit var adapter: FollowingBookshelvesAdapter
 
@@ -53,7 +53,7 @@ internal class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesP
         // Same list fragment setup as other bookshelf lists, narrowed to the MY_FOLLOWING kind
         // through the module params.
         val params = BookshelfRepository.Params(BookshelfRepository.ListKind.MY_FOLLOWING)
-        applicationComponent.bookshelfListComponent(BookshelfListPresenterModule(params, null)).inject(this)
+        applicationComponent.bookshelfList(BookshelfListPresenterModule(params, null)).inject(this)
     }
 
 
@@ -77,9 +77,9 @@ internal class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesP
         // teardown is tied to DESTROY_VIEW, so a recreated view gets a fresh setup.
         recyclerView?.let {
             loaderView?.let { loaderView ->
-                it.setRecyclerAdapter(adapter).setLinearLayoutManager().setLoadMoreListener(presenter::loadMore)
-                        .setLoaderView(loaderView).enablePaging()
-                        .setDestroyObservable(lifecycleEvents().filter { it == FragmentEvent.DESTROY_VIEW }).setup()
+                it.withAdapter(adapter).withLinearLayoutManager().withLoadMoreListener(presenter::load)
+                        .withLoaderView(loaderView).withDefaultDecoration()
+                        .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW }).setup()
             }
         }
 
@@ -92,7 +92,7 @@ internal class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesP
     override fun render(viewState: FollowingBookshelvesPresenter.ViewState) {
         adapter.submitList(viewState.bookshelves)
         recyclerView?.let {
-            it.updateState(viewState.isLoading, viewState.error, viewState.hasMore)
+            it.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
         }
     }
 

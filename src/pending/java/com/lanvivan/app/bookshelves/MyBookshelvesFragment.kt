@@ -16,7 +16,7 @@ import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
 
 internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
-    override fun layoutRes(): Int? = R.layout.fragment_bookshelves_list
+    override val layoutId = R.layout.fragment_bookshelves_list
 
     private lateinit var adapter: MyBookshelvesAdapter
 
@@ -46,7 +46,7 @@ internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, All
      * Unlike the following list, this component takes no list params.
      */
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.allBookshelvesComponent().inject(this)
+        applicationComponent.myBookshelf().inject(this)
     }
 
 
@@ -64,8 +64,8 @@ internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, All
         // No load-more listener is set here, so enablePaging has no presenter callback to call.
         recyclerView?.let {
             loaderView?.let { loaderView ->
-                it.setRecyclerAdapter(adapter).setLinearLayoutManager().setLoaderView(loaderView).enablePaging()
-                        .setDestroyObservable(lifecycleEvents().filter { it == FragmentEvent.DESTROY_VIEW }).setup()
+                it.withAdapter(adapter).withLinearLayoutManager().withLoaderView(loaderView).withDefaultDecoration()
+                        .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW }).setup()
 
             }
         }
@@ -79,7 +79,7 @@ internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, All
     override fun render(viewState: AllBookshelvesPresenter.ViewState) {
         adapter.updateBookshelves(viewState.bookshelves)
         recyclerView?.let {
-            it.updateState(viewState.isLoading, viewState.error, viewState.hasMore)
+            it.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
         }
         // The empty view is toggled by list emptiness alone, after the recycler state update. A
         // zero-length list shows it whatever the loading flag is.

@@ -28,7 +28,7 @@ class MailingGroupsActivity : RxToolbarActivity() {
     private lateinit var mailingGroupsFrame: FragmentContainerView
     private lateinit var mailingGroupsRoot: LinearLayout
 
-    override val contentLayoutId: Int = R.layout.activity_mailing_groups
+    override fun getContentLayoutId() = R.layout.activity_mailing_groups
 
     override val toolbarResId = R.id.mailingGroupsToolbar
 
@@ -68,7 +68,7 @@ class MailingGroupsActivity : RxToolbarActivity() {
     }
 
     private fun subscribeErrors() {
-        compositeDisposable += viewModel.errorFlowable
+        compositeDisposable += viewModel.errorsFlowable
             .compose(bindUntilCorrespondingEventV2())
             .subscribe { t ->
                 val errorMessageRes = when {
@@ -87,7 +87,7 @@ class MailingGroupsActivity : RxToolbarActivity() {
         mailingGroupsRoot = findViewById(R.id.mailingGroupsRoot)
         // Injection has to come before the subscriptions, because viewModel is created lazily from
         // viewModelProvider.
-        Lanvivan.Companion.from(this).applicationComponent().mailingGroupsComponent().inject(this)
+        Lanvivan.Companion.from(this).applicationComponent.mailingGroups().inject(this)
         subscribeActivityState()
         subscribeErrors()
         subscribeEmailConfirmationSent()

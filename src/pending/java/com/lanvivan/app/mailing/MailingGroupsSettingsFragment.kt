@@ -36,10 +36,10 @@ class MailingGroupsSettingsFragment : RxFragmentCompat(), SettingsConfirmDialogF
     private fun createEmailVerificationView(context: Context): EmailVerificationView {
         return EmailVerificationView(context).apply {
             // Same 16dp padding on every side.
-            with(16.dpToPx) {
+            with(16.dpToPx()) {
                 setPaddingRelative(this, this, this, this)
             }
-            emailVerificationClickListener = object : EmailVerificationView.EmailVerificationClickListener {
+            setEmailVerificationClickListener(object : EmailVerificationView.EmailVerificationClickListener {
                 override fun onEmailLayoutClick() {
                     EditEmailActivity.start(context)
                 }
@@ -47,7 +47,7 @@ class MailingGroupsSettingsFragment : RxFragmentCompat(), SettingsConfirmDialogF
                 override fun onConfirmClick() {
                     viewModel.sendEmailConfirmation()
                 }
-            }
+            })
         }
     }
 
@@ -87,25 +87,25 @@ class MailingGroupsSettingsFragment : RxFragmentCompat(), SettingsConfirmDialogF
             // The group name is handed to the dialog so onPositiveClick can find the group by it.
             SettingsConfirmDialogFragment
                 .newInstance(
-                    name = mailingGroup.name,
+                    requestId = mailingGroup.name,
                     title = mailingGroup.onDisableTitle,
                     body = mailingGroup.onDisableBody,
                     positiveButtonText = requireContext().getString(R.string.disable),
-                    cancelButtonText = requireContext().getString(R.string.cancel)
+                    negativeButtonText = requireContext().getString(R.string.cancel)
                 )
                 .show(childFragmentManager, CONFIRM_DIALOG_TAG)
         }
     }
 
     private fun subscribeEmailInfo() {
-        disposables += viewModel.getEmailInfoFlowable()
+        disposables += viewModel.emailInfoFlowable
             .compose(lifecycleTransformer())
             .subscribe { emailInfo ->
                 with(emailVerificationAdapter.content) {
                     // Updates arriving while the single view adapter has no content are dropped.
                     this?.updateState(
                         emailInfo.email,
-                        emailInfo.isEmailVerified,
+                        emailInfo.emailVerified,
                         emailInfo.confirmationTimeoutMs
                     )
                 }
@@ -113,7 +113,7 @@ class MailingGroupsSettingsFragment : RxFragmentCompat(), SettingsConfirmDialogF
     }
 
     private fun subscribeSettings() {
-        disposables += viewModel.getMailingGroupsContentFlowable()
+        disposables += viewModel.mailingGroupsContentFlowable
             .compose(lifecycleTransformer())
             .subscribe { mailingGroupsAdapter.submitList(it) }
     }
@@ -134,7 +134,7 @@ class MailingGroupsSettingsFragment : RxFragmentCompat(), SettingsConfirmDialogF
 
     override fun onPositiveClick(id: String?) {
         // A null id toggles nothing.
-        id?.let(viewModel::toggleGroupByName)
+        id?.let(viewModel::onToggleGroupByName)
     }
 
     private companion object {

@@ -180,7 +180,7 @@ class MailingGroupsViewModel @Inject constructor(
 	 */
 	val emailInfoFlowable = Flowable.combineLatest(
 			profileInfoFlowable,
-			emailConfirmationUseCase.timeoutFlowable,
+			emailConfirmationUseCase.timeoutMsFlowable,
 			BiFunction<UserProfile.Info, Long, EmailInfo> { info, timeout ->
 				EmailInfo(
 						email = info.email ?: "",

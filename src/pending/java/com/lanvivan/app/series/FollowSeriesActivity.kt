@@ -34,7 +34,7 @@ class FollowSeriesActivity :
     private val progressBar by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.progressBar) as ProgressBar }
     private var dialogShown = false
 
-    override val layoutResId = R.layout.activity_follow_series
+    override fun getContentLayoutRes() = R.layout.activity_follow_series
 
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.followSeries().inject(this)
@@ -43,7 +43,7 @@ class FollowSeriesActivity :
         presenter.book = intent.getSerializableExtra(EXTRA_BOOK) as? IBook
     }
 
-    override fun getMiniPlayerEnabled() = dialogShown
+    override val isMiniPlayerEnabled get() = dialogShown
 
     override fun renderState(viewState: FollowSeriesPresenter.ViewState) {
         if (viewState.isLoading) {
@@ -57,7 +57,7 @@ class FollowSeriesActivity :
             is FollowSeriesPresenter.Event.ShowNetworkError ->
                 ErrorToast.showNetworkError(this, event.throwable)
             is FollowSeriesPresenter.Event.ShowSuccess -> {
-                showToast(this, getString(R.string.follow_series_success), Duration.LONG)
+                showToast(getString(R.string.follow_series_success), Duration.LONG)
                 // The toast is shown before finish(), so the message outlives the closed screen.
                 finish()
             }

@@ -12,13 +12,15 @@ import com.lanvivan.domain.repository.SeriesRepository
 
 class SeriesListActivity : SimpleToolbarActivity(TAG) {
 
+    override fun getContentLayoutRes() = R.layout.activity_toolbar_container
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivity(screenName)
+        logActivity(tag)
 
         // A missing title extra falls back to the default series title.
         val title = intent.getStringExtra(EXTRA_TITLE) ?: getString(R.string.our_series)
-        toolbarTitle = title
+        setToolbarTitle(title)
         // This is a hard cast, so an intent without the params extra throws here.
         val params = intent.getSerializableExtra(EXTRA_PARAMS) as SeriesRepository.Params
         // After recreation the fragment manager restores the tagged fragment itself. Adding a new

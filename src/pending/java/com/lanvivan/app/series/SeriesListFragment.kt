@@ -1,5 +1,6 @@
 package com.lanvivan.app.series
 
+import androidx.core.view.updatePadding
 import android.os.Bundle
 import android.view.View
 
@@ -54,7 +55,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(screenName)
+        logFragment(logTag)
         bindViews(view)
         // Search lists show a search icon. Every other kind shows the series placeholder.
         val placeholderId = if (presenter.listKind == SeriesRepository.ListKind.SEARCH) {
@@ -80,20 +81,20 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
             }
         }
         recyclerView
-                .setAdapter(adapter)
-                .setLinearLayoutManager()
-                .setOnLoadMoreListener(presenter::load)
-                .setLoaderView(loaderView)
-                .applyConfig()
-                .addHeaderDecoration(arguments?.getInt(EXTRA_HEADER_HEIGHT)!!)
-                .addScrollListener(scrollListener)
-                .bindVisibilityEvents(lifecycleObservable.filter { event -> event == FragmentEvent.DESTROY_VIEW })
-                .bind()
+                .withAdapter(adapter)
+                .withLinearLayoutManager()
+                .withLoadMoreListener(presenter::load)
+                .withLoaderView(loaderView)
+                .withDefaultDecoration()
+                .apply { updatePadding(top = arguments?.getInt(EXTRA_HEADER_HEIGHT)!!); clipToPadding = false }
+                .apply { scrollListener?.let { withScrollListener(it) } }
+                .withDisposeObservable(lifecycleObservable.filter { event -> event == FragmentEvent.DESTROY_VIEW })
+                .setup()
     }
 
     override fun render(viewState: SeriesListPresenter.ViewState) {
         adapter.submitSeries(viewState.series)
-        recyclerView.setState(viewState.isLoading, viewState.error, viewState.hasMore)
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
     override fun handleEvent(event: SeriesListPresenter.Event) {

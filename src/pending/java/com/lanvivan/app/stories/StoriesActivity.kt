@@ -75,8 +75,8 @@ class StoriesActivity : AppCompatActivity() {
         // storyViewModelProvider, and using it uninjected throws
         // UninitializedPropertyAccessException.
         Lanvivan.get(this)
-                .appComponent()
-                .storiesComponent()
+                .appComponent
+                .story()
                 .inject(this)
 
         hideSystemBars()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.lanvivan.R
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.base.SimpleToolbarActivity
 import com.lanvivan.app.base.logActivityExtras
 import com.lanvivan.common.trackSeriesFollowers
@@ -15,6 +15,8 @@ import com.lanvivan.domain.repository.UserRepository.ListKind.*
 import com.lanvivan.domain.repository.UserRepository.Params
 
 class UsersListActivity : SimpleToolbarActivity("UsersListActivity") {
+
+    override fun getContentLayoutRes() = R.layout.activity_toolbar_container
 
     private lateinit var params: Params
     private var screenId: String? = null
@@ -43,11 +45,11 @@ class UsersListActivity : SimpleToolbarActivity("UsersListActivity") {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        logActivityExtras(logTag)
+        logActivityExtras(tag)
         // This must run before setToolbarTitle, which reads params through titleRes. A missing
         // extra fails the cast and throws.
         params = intent.getSerializableExtra(EXTRA_PARAMS) as Params
-        setToolbarTitle(titleRes)
+        setToolbarTitleRes(titleRes)
         // This may be null, and the tracking calls then report a null id.
         screenId = intent.getStringExtra(EXTRA_SCREEN_ID)
         // After recreation, the fragment manager restores the fragment under this tag. Adding only
@@ -97,7 +99,7 @@ class UsersListActivity : SimpleToolbarActivity("UsersListActivity") {
         private const val EXTRA_SCREEN_ID = "screen_id"
     }
 
-    class IntentBuilder : CheckedIntentBuilder {
+    class IntentBuilder : BaseIntentBuilder {
 
         private lateinit var params: Params
         private var screenId: String? = null
@@ -110,7 +112,7 @@ class UsersListActivity : SimpleToolbarActivity("UsersListActivity") {
          * Enum entries are singletons, so identity comparison is the same as !=. Throws if
          * setParams was never called.
          */
-        override fun isNotSearchKind() = params.kind !== ListKind.SEARCH
+        override fun canBuild() = params.kind !== ListKind.SEARCH
 
         fun setParams(params: Params): IntentBuilder {
             this.params = params
@@ -125,7 +127,7 @@ class UsersListActivity : SimpleToolbarActivity("UsersListActivity") {
          * The extra keys must match the ones onCreate reads. Params come back through
          * getSerializableExtra.
          */
-        override fun build(): Intent {
+        override fun createIntent(): Intent {
             return Intent(context, UsersListActivity::class.java)
                 .putExtra(EXTRA_PARAMS, params)
                 .putExtra(EXTRA_SCREEN_ID, screenId)

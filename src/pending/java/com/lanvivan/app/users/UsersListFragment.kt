@@ -1,5 +1,6 @@
 package com.lanvivan.app.users
 
+import androidx.core.view.updatePadding
 import android.os.Bundle
 import android.view.View
 
@@ -52,7 +53,7 @@ class UsersListFragment : BaseFragment<UsersListPresenter, UsersListPresenter.Vi
 
     private var searchResultProvider: InitialSearchResultProvider? = null
 
-    override fun inject(applicationComponent: ApplicationComponent?) {
+    override fun inject(applicationComponent: ApplicationComponent) {
         // Params must be in the arguments. A missing or null value makes this cast throw.
         val params = arguments?.getSerializable(EXTRA_PARAMS) as UserRepository.Params
         applicationComponent!!
@@ -62,24 +63,24 @@ class UsersListFragment : BaseFragment<UsersListPresenter, UsersListPresenter.Vi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(screenName)
+        logFragment(logTag)
         ButterKnife.bind(this, view)
         adapter = UsersListAdapter().apply { setListener(this@UsersListFragment) }
         recyclerView
-            .setAdapter(adapter)
-            .setLinearLayoutManager()
-            .setOnLoadMoreListener(presenter::load)
-            .setLoaderView(loaderView)
-            .applyConfig()
-            .addHeaderDecoration(arguments?.getInt(EXTRA_HEADER_HEIGHT) ?: 0)
-            .addScrollListener(scrollListener)
-            .bindVisibilityEvents(lifecycleObservable.filter { event -> event == FragmentEvent.DESTROY_VIEW })
-            .bind()
+            .withAdapter(adapter)
+            .withLinearLayoutManager()
+            .withLoadMoreListener(presenter::load)
+            .withLoaderView(loaderView)
+            .withDefaultDecoration()
+            .apply { updatePadding(top = arguments?.getInt(EXTRA_HEADER_HEIGHT) ?: 0); clipToPadding = false }
+            .apply { scrollListener?.let { withScrollListener(it) } }
+            .withDisposeObservable(lifecycleObservable.filter { event -> event == FragmentEvent.DESTROY_VIEW })
+            .setup()
     }
 
     override fun render(viewState: UsersListPresenter.ViewState) {
         adapter.updateItems(viewState.users)
-        recyclerView.setState(viewState.isLoading, viewState.error, viewState.hasMore)
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
     override fun handleEvent(event: UsersListPresenter.Event) {

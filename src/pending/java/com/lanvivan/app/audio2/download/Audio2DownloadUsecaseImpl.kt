@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import com.lanvivan.app.audio2.common.Audio2IdHelper
 import com.lanvivan.app.audio2.common.Audio2IdHelper.toIdWithIndex
+import com.lanvivan.app.audio2.download.DownloadData.Companion.setDownloadData
 import com.lanvivan.app.audio2.download.tracker.Audio2DownloadTracker
 import com.lanvivan.app.audio2.injection.PrimaryStorage
 import com.lanvivan.app.audio2.injection.SdCardStorage
@@ -79,12 +80,12 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
 
         if (availableSpaceBytes < needForDownloadBytes) {
             val error = DownloaderException.OutOfSpaceStorageException(
-                totalSpace = availableSpaceBytes,
-                requiredFreeSpace = needForDownloadBytes,
-                requiredCacheSpace = 0,
+                freeSpaceBytes = availableSpaceBytes,
+                requiredSpaceBytes = needForDownloadBytes,
+                alreadyDownloadedBytes = 0,
             )
             log { "checkNoFreeSpace(): error = $error" }
-            downloadTracker.reportError(error, isCriticalError = false)
+            downloadTracker.reportError(error, showInFinalNotification = false)
             return true
         }
         return false
@@ -92,16 +93,16 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
 
     private fun failDownload(message: String) {
         val exception = IllegalStateException(message)
-        downloadTracker.reportError(exception, isCriticalError = false)
+        downloadTracker.reportError(exception, showInFinalNotification = false)
     }
 
-    override suspend fun startDownloadAudiobook(audiobook: Audiobook, isCellularAllowed: Boolean) {
+    override suspend fun downloadAudiobook(audiobook: Audiobook, isCellularAllowed: Boolean) {
         if (downloadTracker.isAudiobookRemoving(audiobook.uuid)) {
             log(Logger.Priority.WARNING) { "tried to start download audiobook in indeterminate state" }
             return
         }
 
-        val playlist = playlistUsecase.fetchPlaylist(audiobook.uuid)
+        val playlist = playlistUsecase.getPlaylist(audiobook.uuid)
         // This takes every track index. Indices without a downloadable track are filtered out in
         // startDownloadChapters.
         val indices = playlist.tracks.indices.toSet()
@@ -147,7 +148,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
         startDownloadChapters(audiobook, setOf(chapterIndex), isCellularAllowed)
     }
 
-    override suspend fun redownloadAllChapters(
+    override suspend fun downloadAudiobookOverCellular(
         audiobook: Audiobook,
         isCellularAllowed: Boolean,
     ) {
@@ -156,7 +157,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
             .map { it.idWithIndex }
         // Collect the indices before removing, because removal moves these chapters out of the
         // tracker's not-removing set.
-        val indices = ids.mapTo(mutableSetOf()) { it.chapterIndexValue }
+        val indices = ids.mapTo(mutableSetOf()) { it.chapterIndex }
 
         removeDownloads(ids)
         // Wait until the tracker reports the audiobook as not started, so the new requests are not
@@ -182,7 +183,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
                 downloadManager.removeAllDownloads()
             }
         }
-        playlistUsecase.clearPlaylists()
+        playlistUsecase.resetPlaylists()
     }
 
     override fun cancelAllDownloads() {
@@ -208,8 +209,8 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
         isCellularAllowed: Boolean,
     ) {
         val uuid = audiobook.uuid
-        val playlist = playlistUsecase.fetchPlaylist(uuid)
-        if (!playlistUsecase.hasPlayablePlaylist(audiobook, playlist)) {
+        val playlist = playlistUsecase.getPlaylist(uuid)
+        if (!playlistUsecase.hasDownloadableTrack(audiobook, playlist)) {
             failDownload("Download is not available for audiobook $uuid")
             return
         }
@@ -227,7 +228,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
                 failDownload("Not found available chapter indices for audiobook $uuid, indices $chapterIndices")
                 return
             }
-        val highDownloadQuality = Preferences.audiobookOffline.getHighDownloadQuality()
+        val highDownloadQuality = Preferences.audiobookOffline.highDownloadQuality
         val offlineSources = availableTracks.map { (index, track) ->
             IndexedValue(
                 index,
@@ -244,7 +245,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
             return
         }
         // The playlist is refreshed only after the space check passes.
-        playlistUsecase.refreshPlaylist(uuid)
+        playlistUsecase.handleAudioReadyEvent(uuid)
         withContext(Dispatchers.IO) {
             enqueueDownloads(
                 offlineSources = offlineSources,
@@ -262,7 +263,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
         val downloadRequests = offlineSources.map { (index, offlineSource) ->
             val uri = Uri.parse(offlineSource.url)
             val data = DownloadData(
-                offlineChapterSizeBytes = offlineSource.size,
+                expectedSize = offlineSource.size,
                 audiobookTitle = audiobook.title,
                 isCellularAllowed = isCellularAllowed,
             )
@@ -270,10 +271,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
             // Each chapter is marked pending before any request reaches the service or a manager.
             downloadTracker.addPendingDownload(audiobook.uuid, index)
 
-            DownloadData.applyData(
-                requestBuilder = DownloadRequest.Builder(chapterId, uri),
-                downloadData = data,
-            ).build()
+            DownloadRequest.Builder(chapterId, uri).setDownloadData(data).build()
         }
         val sentToForegroundService = Audio2DownloadService.sendAddDownloads(
             context = context,
@@ -293,7 +291,7 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
             // The SD card manager is used only when the preference is set, an external files dir
             // exists and that manager was provided. Otherwise primary storage is used.
             saveOnSdCard
-                    && context.hasExternalFilesDir -> downloadManagerSdCard ?: downloadManagerPrimary
+                    && context.hasExternalFilesDir() -> downloadManagerSdCard ?: downloadManagerPrimary
 
             else -> downloadManagerPrimary
         }

@@ -39,10 +39,10 @@ class Audio2DownloadButton @JvmOverloads constructor(
     companion object
 
     sealed class State {
-        object NotDownloaded : State()
-        object Indeterminate : State()
-        object Downloaded : State()
-        data class Downloading(val progress: Int) : State()
+        object NotDownloaded : Audio2DownloadButton.State()
+        object Indeterminate : Audio2DownloadButton.State()
+        object Downloaded : Audio2DownloadButton.State()
+        data class Downloading(val progress: Int) : Audio2DownloadButton.State()
     }
 
     private val imageView: ImageView
@@ -154,7 +154,7 @@ class Audio2DownloadButton @JvmOverloads constructor(
         }
     }
 
-    private fun showDownloading(progress: Int, animate: Boolean) {
+    fun showDownloading(progress: Int, animate: Boolean) {
         progressIndicator.indicatorDirection = CircularProgressIndicator.INDICATOR_DIRECTION_CLOCKWISE
         progressIndicator.isIndeterminate = false
         progressIndicator.show()

@@ -91,7 +91,7 @@ class CarPlayerFragment : DialogFragment(R.layout.fragment_player_car) {
 
         val audiobook = viewModelDelegate.audiobook.value
 
-        val coverUrl = audiobook.cover.url
+        val coverUrl = audiobook.cover.large
         imageLoader(true).displayImage(coverUrl, imageViewCover)
 
         // This keeps the display awake while this view is on screen, for use in the car.

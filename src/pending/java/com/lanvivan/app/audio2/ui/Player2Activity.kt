@@ -312,7 +312,7 @@ class Player2Activity : AppCompatActivity() {
                 viewModel.removeFromDevice()
             }
             Audio2MenuView.Action.CHANGE_IS_HIDDEN -> viewModel.setHidden(book.card?.isHidden != true)
-            Audio2MenuView.Action.SHARE -> ShareManager().share(this, book)
+            Audio2MenuView.Action.SHARE -> ShareManager().shareBook(this, book)
             Audio2MenuView.Action.SETTINGS -> startActivity(Intent(this, Audio2SettingsActivity::class.java))
         }
     }

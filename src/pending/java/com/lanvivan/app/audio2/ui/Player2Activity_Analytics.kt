@@ -138,7 +138,7 @@ fun Player2Activity.trackPlay(
  * instead of a click.
  */
 fun Player2Activity.trackPlayerScreen(id: String? = audiobookUuid.toString()) {
-    TrackingAdapter.trackScreen(name = "player", objectId = id)
+    TrackingAdapter.trackScreen(screen = "player", id = id)
 }
 
 fun Player2Activity.trackPreviousChapter(

@@ -194,11 +194,13 @@ class Player2ViewModel(
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, false)
 
-    private val playlistState: StateFlow<Audio2Playlist?> = serviceConnection.playlistUpdates
+    private val playlistState: StateFlow<Audio2Playlist?> = serviceConnection.queue
         .map { playlistUsecase.findPlaylist(bookUuid) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     val chapterFlow = playlistState.map { getChapters() }
+
+    val durationFlow = serviceConnection.metadata2.map { formatPosition(it.getAudiobookFullDuration()) }
 
     /**
      * Tracks that are not DownloadableTrack count as 0. Sizes are converted to megabytes per track
@@ -208,7 +210,7 @@ class Player2ViewModel(
     val bookSizeFlow = playlistState.combine(observeHighDownloadQuality()) { playlist, highQuality ->
         playlist?.tracks
             ?.map { it as? Audio2Playlist.DownloadableTrack }
-            ?.sumOf { it?.selectOfflineSource(highQuality)?.offlineMinBitrate?.bytesToMegabytes() ?: 0L } ?: 0L
+            ?.sumOf { it?.selectOfflineSource(highQuality)?.size?.bytesToMegabytes() ?: 0L } ?: 0L
     }
 
     /**
@@ -230,11 +232,11 @@ class Player2ViewModel(
     val eventChannelShared: SharedFlow<Event> = eventChannel.asSharedFlow()
 
     val speedViewState = serviceConnection.speed
-        .map { it }
+        .map { SpeedViewState.findNearest(it) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, SpeedViewState.x1)
 
     val timerViewState = serviceConnection.sleepTimer
-        .map { it }
+        .map { TimerViewState(TimerViewState.Type.fromTimerState(it.state), it.timeLeft) }
         .stateIn(viewModelScope, SharingStarted.Eagerly, TimerViewState.empty)
 
     private val impressionState = MutableStateFlow<Impression?>(null)
@@ -257,13 +259,13 @@ class Player2ViewModel(
         }
 
         viewModelScope.launch {
-            downloadTracker.downloadErrors()
+            downloadTracker.observeErrors()
                 .collect { sendEvent(Event.DownloadError(it)) }
         }
 
         viewModelScope.launch {
             // Checked once, at creation.
-            availabilityState.value = playlistUsecase.isNewVersionAvailable(bookUuid)
+            availabilityState.value = playlistUsecase.isInPlaylist(bookUuid)
         }
 
         handlePlaybackErrors()
@@ -272,8 +274,8 @@ class Player2ViewModel(
             .subscribe { impressionState.value = it }
 
         // Only the first genre is checked; a failure leaves autoStartPending false.
-        audiobookState.value.genres.firstOrNull()?.let { issue ->
-            subscriptions += followSeriesUsecase.isFollowing2(issue.uuid)
+        audiobookState.value.genres?.firstOrNull()?.let { issue ->
+            subscriptions += followSeriesUsecase.isFollowing(issue.uuid)
                 .subscribe({ autoStartPending = !it }, { doNothing() })
         }
     }
@@ -309,7 +311,7 @@ class Player2ViewModel(
 
     private fun computeSubscriptionState(): SubscriptionState {
         val audiobook = audiobookState.value
-        val isSubscribed = subscriptionManager.hasActiveSubscription2(audiobook)
+        val isSubscribed = subscriptionManager.hasAccessTo(audiobook)
         return when {
             isSubscribed -> SubscriptionState.Subscribed
             subscriptionManager.hasTrialAvailableFor(audiobook) -> SubscriptionState.UnsubscribedWithTrial
@@ -364,7 +366,7 @@ class Player2ViewModel(
             val sizeMbs = if (track is Audio2Playlist.DownloadableTrack) {
                 val offlineTrack = track.selectOfflineSource(highQuality)
                 // A downloadable track under one megabyte is listed as 1 MB, never 0.
-                offlineTrack.offlineMinBitrate.bytesToMegabytes().coerceAtLeast(1)
+                offlineTrack.size.bytesToMegabytes().coerceAtLeast(1)
             } else 0L
 
             // durationSec is converted to milliseconds for formatPosition.
@@ -372,7 +374,7 @@ class Player2ViewModel(
         }
     }
 
-    fun isDownloaded(): Boolean = downloadTracker.isDownloaded(bookUuid)
+    fun isDownloaded(): Boolean = downloadTracker.getAudiobookProgress(bookUuid) == 100
 
     private fun observeHighDownloadQuality(): Flow<Boolean> = Preferences
         .observePref(Preferences::audiobookOffline)
@@ -446,9 +448,9 @@ class Player2ViewModel(
         val audiobook = audiobookState.value
         launchSafe {
             if (audiobook.isReadable) {
-                changeAudiobookStateUsecase.changeState(audiobook, state, isHidden)
+                changeAudiobookStateUsecase.executeSuspend(audiobook, state, isHidden)
             } else {
-                val added = addAudiobookUsecase.addAudiobook(audiobook, state, isHidden)
+                val added = addAudiobookUsecase(audiobook, state ?: ICard.State.PENDING, isHidden ?: false)
                 sendEvent(Event.AudiobookAdded(added))
             }
         }
@@ -590,7 +592,7 @@ class Player2ViewModel(
 
     fun setSpeed(speed: Float) = getTransportControlsOrNull()?.setPlaybackSpeed(speed)
 
-    fun seekTo(timer: Long) {
+    fun setSleepTimer(timer: Long) {
         getTransportControlsOrNull()?.setSleepTimer(timer)
     }
 
@@ -600,14 +602,14 @@ class Player2ViewModel(
      */
     fun updateBookVersion(isWifiOnly: Boolean) {
         availabilityState.value = false
-        playlistUsecase.evictPlaylist(bookUuid)
+        playlistUsecase.removeFromPlaylist(bookUuid)
         downloadTracker.removeAudiobook(bookUuid)
         applyAudiobookToController()
         launchSafe { downloadUsecase.downloadAudiobookOverCellular(audiobookState.value, isWifiOnly) }
     }
 
     fun refreshPlaylist() {
-        playlistUsecase.removePlaylist(bookUuid)
+        playlistUsecase.addToPlaylist(bookUuid)
         applyAudiobookToController()
     }
 

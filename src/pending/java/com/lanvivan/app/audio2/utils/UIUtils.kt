@@ -54,8 +54,8 @@ suspend fun bindPlaybackState(playDrawable: AnimatedVectorDrawableCompat,
 
 fun Context.getAudiobookColor(audiobook: Audiobook): Int {
     val emptyColor = ContextCompat.getColor(this, R.color.mine_shaft)
-    // Color.parseColor throws IllegalArgumentException on an unparseable card string.
-    val cardColor = audiobook.cover.card?.let(Color::parseColor)
+    // Color.parseColor throws IllegalArgumentException on an unparseable cover color string.
+    val cardColor = audiobook.cover.backgroundColorHex?.let(Color::parseColor)
     return if (cardColor != null) {
         ColorUtils.blendColors(emptyColor, cardColor)
     } else {

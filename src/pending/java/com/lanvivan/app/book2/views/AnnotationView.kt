@@ -113,12 +113,12 @@ class AnnotationView @JvmOverloads constructor(
         annotationText.setMargins(right = 0, bottom = 0)
         bindAnnotation(annotation = bookshelf.annotation) { makeUrlsClickable(annotationText, onUrlClick) }
         makeUrlsClickable(annotationText, onUrlClick)
-        setUpTopics(bookshelf.showcaseNavigations)
+        setUpTopics(bookshelf.showcaseNavigations.filterIsInstance<ShowcaseNavigation>())
         bookshelf.resourceCreators?.let { creators ->
-            creators.authors?.let { setUpAuthors(it) }
-            creators.translators?.let { setUpTranslators(it) }
-            creators.illustrators?.let { setUpIllustrators(it) }
-            creators.narrators?.let { setUpNarrators(it) }
+            creators.authors?.let { setUpAuthors(it.filterIsInstance<Author>()) }
+            creators.translators?.let { setUpTranslators(it.filterIsInstance<Author>()) }
+            creators.illustrators?.let { setUpIllustrators(it.filterIsInstance<Author>()) }
+            creators.narrators?.let { setUpNarrators(it.filterIsInstance<Author>()) }
         }
     }
 
@@ -128,9 +128,9 @@ class AnnotationView @JvmOverloads constructor(
         // visibility.
         book.labels.firstOrNull()?.let { setUpLabelView(it) }
         bindAnnotation(book.annotation, isExpanded) { onAnnotationExpanded?.invoke() }
-        setUpTopics(book.formats)
+        setUpTopics(book.showcaseNavigations)
         setUpExtraInfo(book)
-        setUpTranslators(book.series)
+        setUpTranslators(book.translators)
         setUpPublishers(book.tags)
         if (annotation.isNullOrEmpty() || annotation.length <= collapsedLength) {
             setUpExtraInfo(book)
@@ -167,11 +167,11 @@ class AnnotationView @JvmOverloads constructor(
             annotationText.text = annotation?.let { HtmlCompat.fromHtml(it, HtmlCompat.FROM_HTML_MODE_LEGACY).trim() }
         } else {
             annotationText.setCollapsibleText(
-                text = annotation,
-                collapsedLength = collapsedLength,
-                highlightColor = annotationHighlightColor,
-                moreText = context.getString(R.string.more),
-                onExpand = onExpand
+                html = annotation,
+                maxCollapsedLength = collapsedLength,
+                colorForMore = annotationHighlightColor,
+                textForMore = context.getString(R.string.more),
+                onExpanded = onExpand
             )
         }
         annotationText.setVisible(!annotation.isNullOrEmpty())

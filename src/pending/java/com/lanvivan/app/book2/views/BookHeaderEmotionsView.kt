@@ -63,7 +63,7 @@ class BookHeaderEmotionsView @JvmOverloads constructor(
         }
 
         fun bind(emotionRating: EmotionRating) {
-            title.text = emotionRating.emotion.title
+            title.text = emotionRating.emotion.label
             counter.text = emotionRating.counter.toString()
         }
     }

@@ -61,8 +61,8 @@ class EmotionCountersView @JvmOverloads constructor(context: Context, attrs: Att
 
         fun bind(emotionRating: EmotionRating) {
             // The value reads as the emoji, a space, then the counter.
-            valueView.text = "${emotionRating.emotion.emoji} ${emotionRating.counter}"
-            val emotionName = emotionRating.emotion.name
+            valueView.text = "${emotionRating.emotion.unicode} ${emotionRating.counter}"
+            val emotionName = emotionRating.emotion.label
             // A null name leaves the caption empty.
             captionView.text = emotionName?.capitalizeFirstLetter()
         }

@@ -73,7 +73,7 @@ class EmotionStatsBar @JvmOverloads constructor(
         emotionRects = emotions
                 .map {
                     EmotionRect(
-                            color = Color.parseColor(it.emotion.color),
+                            color = Color.parseColor(it.emotion.backgroundColor),
                             weight = it.counter / total
                     )
                 }

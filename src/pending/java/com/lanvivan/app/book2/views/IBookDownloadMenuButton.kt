@@ -56,7 +56,7 @@ class IBookDownloadMenuButton @JvmOverloads constructor(
     }
 
     private fun handleDownloadClick() {
-        when(downloadMenuDownload.state) {
+        when(downloadMenuDownload.getState()) {
             Audio2DownloadButton.State.NotDownloaded -> onStartDownloadClick?.invoke()
             is Audio2DownloadButton.State.Downloading,
             Audio2DownloadButton.State.Indeterminate -> onStopDownloadClick?.invoke()

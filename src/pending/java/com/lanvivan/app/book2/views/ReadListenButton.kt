@@ -214,7 +214,7 @@ class ReadListenButton @JvmOverloads constructor(
     private fun setNotifyButtonText(isInWishlist: Boolean) {
         if (isInWishlist) {
             notifyText.text = notifyText.context.getString(R.string.added_to_wishlist)
-            if (!isNightMode(notifyText.context)) {
+            if (!notifyText.context.isNightMode()) {
                 notifyText.setTextColor(
                     ContextCompat.getColor(
                         notifyText.context,

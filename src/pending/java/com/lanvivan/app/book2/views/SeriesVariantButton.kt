@@ -42,7 +42,7 @@ class SeriesVariantButton @JvmOverloads constructor(
      * Every bind replaces the click listener, so only the most recent bind's callback fires.
      */
     fun bindSerial(serial: Book) {
-        seriesVariantCover.showBook(serial)
+        seriesVariantCover.bindBook(serial)
         seriesVariantItemTitle.text = serial.title
         seriesVariantOffer.text = resources.getString(R.string.serial_offer)
         // The callback is read at click time. If it is null, the click does nothing.
@@ -50,7 +50,7 @@ class SeriesVariantButton @JvmOverloads constructor(
     }
 
     fun bindSeries(series: Series) {
-        seriesVariantCover.showSeries(series)
+        seriesVariantCover.bindSeries(series)
         // The audio icon is hidden after showSeries, so series covers show none.
         seriesVariantCover.iconAudio.hide()
         seriesVariantItemTitle.text = series.title

@@ -21,7 +21,7 @@ import javax.inject.Provider
 
 class EditEmailActivity : RxToolbarActivity() {
 
-    override val contentLayoutId: Int = R.layout.activity_edit_email
+    override fun getContentLayoutId() = R.layout.activity_edit_email
 
     override val toolbarResId: Int = R.id.edit_email_toolbar
 
@@ -44,7 +44,7 @@ class EditEmailActivity : RxToolbarActivity() {
         // Injection must come before anything touches viewModel, because the lazy factory calls
         // viewModelProvider.get() on first access. The listeners and observers below all reach
         // viewModel.
-        Lanvivan.from(this).component.editEmailComponent().inject(this)
+        Lanvivan.from(this).applicationComponent.mailingGroups().inject(this)
         editEmailInput = findViewById<View>(R.id.edit_email_input) as EditText
         editEmailPasswordInput = findViewById<View>(R.id.edit_email_password_input) as EditText
         editEmailAction = findViewById<View>(R.id.edit_email_action) as TextView
@@ -54,7 +54,7 @@ class EditEmailActivity : RxToolbarActivity() {
         // and password when computing actionEnabled or submitting.
         editEmailInput.doOnTextChanged { viewModel.setEmail(it) }
         editEmailPasswordInput.doOnTextChanged { viewModel.setPassword(it) }
-        editEmailAction.setOnClickListener { viewModel.submit() }
+        editEmailAction.setOnClickListener { viewModel.onNext() }
 
         // Subscriptions start in onCreate. bindUntilCorrespondingEventV2 ends each one at the
         // lifecycle event matching the point where it was bound.

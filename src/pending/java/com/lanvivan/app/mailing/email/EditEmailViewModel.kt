@@ -1,5 +1,8 @@
 package com.lanvivan.app.mailing.email
 
+import com.lanvivan.app.mailing.MailingGroupsViewModel.LceState.Companion.contentFlowable
+import com.lanvivan.app.mailing.MailingGroupsViewModel.LceState.Companion.errorsFlowable
+import com.lanvivan.app.mailing.MailingGroupsViewModel.LceState.Companion.loadingFlowable
 import com.lanvivan.account.SessionManager
 import com.lanvivan.app.base.RxViewModel
 import com.lanvivan.app.mailing.MailingGroupsViewModel
@@ -49,11 +52,11 @@ class EditEmailViewModel @Inject constructor(
      * Shares one upstream subscription, connected on the first subscriber. The connection is added
      * to disposables and ends with the view model.
      */
-    val errorsFlowable = MailingGroupsViewModel.LceState.errorsOf(stateFlowable)
+    val errorsFlowable = stateFlowable.errorsFlowable()
         .publish()
         .autoConnect(1) { disposables += it }
 
-    val loadingFlowable = MailingGroupsViewModel.LceState.contentOf(stateFlowable)
+    val loadingFlowable = stateFlowable.contentFlowable()
 
     val emailFlowable = sessionManager.observeSessionChanges()
         .toObservableV2()
@@ -63,7 +66,7 @@ class EditEmailViewModel @Inject constructor(
 
     val actionEnabledFlowable = Flowable
         .combineLatest(
-            MailingGroupsViewModel.LceState.loadingOf(stateFlowable),
+            stateFlowable.loadingFlowable(),
             emailInputFlowable,
             passwordInputFlowable,
         ) { loading, email, password ->

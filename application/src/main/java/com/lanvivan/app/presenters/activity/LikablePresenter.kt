@@ -1,6 +1,10 @@
 package com.lanvivan.app.presenters.activity
 
+import com.lanvivan.domain.model.Likable
+
 /**
- * Marker with no members; ResourcePresenter implements it alongside its liking logic.
+ * A presenter whose screen likes and unlikes resources.
  */
-interface LikablePresenter
+interface LikablePresenter {
+    fun toggleLike(likable: Likable)
+}

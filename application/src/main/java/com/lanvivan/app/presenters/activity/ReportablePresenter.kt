@@ -1,6 +1,10 @@
 package com.lanvivan.app.presenters.activity
 
+import com.lanvivan.domain.model.Reportable
+
 /**
- * Marker with no members; ResourcePresenter implements it alongside createReport.
+ * A presenter whose screen reports resources.
  */
-interface ReportablePresenter
+interface ReportablePresenter {
+    fun createReport(reportable: Reportable)
+}

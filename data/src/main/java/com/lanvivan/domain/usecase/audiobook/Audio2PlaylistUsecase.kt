@@ -33,6 +33,8 @@ class Audio2PlaylistUsecase @Inject constructor(
         return repository.syncPlaylist(audiobookId)
     }
 
+    suspend fun findPlaylist(audiobookId: String): Audio2Playlist? = repository.removeFromPlaylist(audiobookId)
+
     suspend fun isInPlaylist(audiobookId: String): Boolean {
         return repository.isInPlaylist(audiobookId)
     }

@@ -634,11 +634,11 @@ class Audio2DownloadTracker(
 
         // The stale playlist is removed before cancelling, and the refresh runs without blocking
         // the listener thread.
-        playlistUsecase.removePlaylist(audiobookId)
+        playlistUsecase.addToPlaylist(audiobookId)
         downloadUsecase.get().cancelDownload(audiobookId)
 
         GlobalScope.launch {
-            playlistUsecase.refreshPlaylist(audiobookId)
+            playlistUsecase.handleAudioReadyEvent(audiobookId)
         }
     }
 

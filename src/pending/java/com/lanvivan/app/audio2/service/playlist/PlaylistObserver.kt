@@ -74,9 +74,9 @@ internal class PlaylistObserver @Inject constructor(
     }
 
     private suspend fun buildMediaMetadataList(playlist: Audio2Playlist, audiobook: Audiobook): List<MediaMetadataCompat> {
-        val coverUri = audiobook.cover.url
+        val coverUri = audiobook.cover.large
         // A single cover bitmap is loaded once and shared by all tracks' metadata.
-        val coverBitmap = getCoverBitmap(coverUri, audiobook.cover.backgroundColor)
+        val coverBitmap = getCoverBitmap(coverUri, audiobook.cover.backgroundColorHex)
         val bookAuthor = BookUtils.getAuthorsString(audiobook.authors)
         return playlist.tracks.mapIndexed { index, track ->
             MediaMetadataCompat.Builder().apply {
@@ -105,7 +105,7 @@ internal class PlaylistObserver @Inject constructor(
     fun observePlaylistUpdates(audiobook: Audiobook): Flow<Map<Int, MediaItem>> = flow {
         // The playlist and metadata are built once per collection and reused for every download
         // update.
-        val playlist = audio2PlaylistUsecase.fetchPlaylist(audiobook.uuid)
+        val playlist = audio2PlaylistUsecase.getPlaylist(audiobook.uuid)
         val metadataList = buildMediaMetadataList(playlist, audiobook)
 
         var prevDownloads: Set<Int>? = null

@@ -113,7 +113,7 @@ class ChapterItemView(
 
         // Any state other than Downloaded or NotDownloaded counts as a download in progress, so a
         // click cancels it.
-        when (downloadButton.state) {
+        when (downloadButton.getState()) {
             Audio2DownloadButton.State.Downloaded -> showRemoveConfirmation(chapterItem)
             Audio2DownloadButton.State.NotDownloaded -> startDownload(chapterItem.index)
             else -> cancelDownloadChapter(chapterItem.index)
@@ -190,11 +190,11 @@ class ChapterItemView(
             R.string.audio2_chapter_number,
             chapterItem.index + 1
         )
-        titleText.text = chapterItem.durationText
+        titleText.text = chapterItem.durationStr
         durationText.setVisibleOrGone(chapterItem.isDownloadable)
         durationText.text = context.getString(
             R.string.audio2_book_size,
-            chapterItem.downloadSizeMb
+            chapterItem.downloadSizeMB
         )
         val isPlayingCurrent = currentChapter == chapterItem.index
         setItemBackground(isPlayingCurrent)

@@ -30,8 +30,7 @@ class MiniPlayerHelper(
     private val miniPlayerView: MiniPlayerView = MiniPlayerView(context = activity)
 
     private val audio2ServiceConnection = Lanvivan.getAppComponent(activity)
-        .audio2Component
-        .audio2ServiceConnection
+        .audio2ServiceConnection()
 
     // The current audiobook is passed serialized in the session extras
     private val audiobookFlow = audio2ServiceConnection
@@ -132,7 +131,7 @@ class MiniPlayerHelper(
                 onMiniPlayerVisibilityChanged(allowShowMiniPlayer)
                 miniPlayerView.refreshAdapter()
                 // Swiping to the next item is allowed only while paused.
-                miniPlayerView.swipeEnabled = state == PlaybackStateCompat.STATE_PAUSED
+                miniPlayerView.setSwipeEnabled(state == PlaybackStateCompat.STATE_PAUSED)
                 // The paused state runs pause-to-play so the button ends on the play icon, and
                 // every other state ends on the pause icon.
                 val currentDrawable = when (state) {

@@ -56,7 +56,7 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
         // The cover is read once from the current value and is not reloaded if the audiobook
         // changes later.
         val audiobook = playerViewModel.audiobookState.value
-        imageLoader(true).displayImage(audiobook.cover.url, imageViewCover)
+        imageLoader(true).displayImage(audiobook.cover.large, imageViewCover)
 
         // Each collector gets its own coroutine because collecting a flow does not return while
         // the flow is live. Running them one after another would block the rest. Tying them to
@@ -74,7 +74,7 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
     }
 
     private suspend fun collectSeekBarTouching() {
-        playerViewModel.seekBarTouching.collect { touching ->
+        playerViewModel.booleanState.collect { touching ->
             if (touching) {
                 // The cover dims only after 150 ms of touching. Values are handled one at a time,
                 // so a release during this wait is applied only after it ends.
@@ -97,7 +97,7 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
     }
 
     private suspend fun collectMetadataState() {
-        playerViewModel.metadataState.collect {
+        playerViewModel.metadataViewState.collect {
             if (it.isEmpty) {
                 textViewBookTitle.text = ""
                 textViewChapter.text = getString(R.string.audio2_message_loading_book)
@@ -107,8 +107,8 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
 
             textViewBookTitle.text = it.title
             textViewChapter.text = when {
-                it.hasNoChapters -> getString(R.string.audio2_no_chapter_show_one_message)
-                else -> getString(R.string.audio2_tab_chapter_name, it.chapterIndex + 1L)
+                it.isTrackFirst && it.isTrackLast -> getString(R.string.audio2_no_chapter_show_one_message)
+                else -> getString(R.string.audio2_tab_chapter_name, it.trackNumber + 1L)
             }
         }
     }
@@ -116,13 +116,13 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
     private suspend fun collectPositionState() {
         // Re-renders when either the position or the preference changes, so the toggle below takes
         // effect here. Nothing is shown until both have produced a value.
-        playerViewModel.positionState.combine(PlayerPreferences.observePref(PlayerPreferences::showTimeLeftInPercent)) { position, inPercent ->
+        playerViewModel.positionViewState.combine(PlayerPreferences.observePref(PlayerPreferences::showTimeLeftInPercent)) { position, inPercent ->
             updateLeftTime(position, inPercent)
         }.collect()
     }
 
     private suspend fun collectSubscriptionState() {
-        playerViewModel.subscriptionState.collect {
+        playerViewModel.subscriptionStateFlow.collect {
             when (it) {
                 Player2ViewModel.SubscriptionState.Subscribed -> {
                     buttonSubscription.hide()
@@ -140,10 +140,10 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
     }
 
     private suspend fun collectSeekProgress() {
-        playerViewModel.seekBarTouchProgress.collect {
+        playerViewModel.progressFlow.collect {
             // The trailing slash joins the two views, e.g. "1:05/" next to "3:20".
-            textViewSeekBarPosition.text = "${it.position}/"
-            textViewChapterDuration.text = it.duration
+            textViewSeekBarPosition.text = "${it.currentPositionStr}/"
+            textViewChapterDuration.text = it.chapterDurationStr
         }
     }
 
@@ -151,14 +151,14 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
         textViewLeftTime.text = when {
             // Order matters: a blank state and zero time left blank the text before the percent
             // check, so 0:00 stays empty even in percent mode.
-            position == Player2ViewModel.PositionViewState.empty -> ""
-            position.minutes == 0 && position.seconds == 0 -> ""
-            inPercent -> "${position.percent}%"
+            position == Player2ViewModel.PositionViewState.emptyState -> ""
+            position.bookHoursLeft == 0 && position.bookMinutesLeft == 0 -> ""
+            inPercent -> "${position.bookPercent}%"
             // For example, 0 min 42 s uses the seconds-only string and 5 min 0 s uses the
             // minutes-only one.
-            position.minutes == 0 -> getString(R.string.player_v2_seconds_left, position.seconds)
-            position.seconds == 0 -> getString(R.string.player_v2_minutes_left, position.minutes)
-            else -> getString(R.string.player_v2_minutes_seconds_left, position.minutes, position.seconds)
+            position.bookHoursLeft == 0 -> getString(R.string.player_v2_seconds_left, position.bookMinutesLeft)
+            position.bookMinutesLeft == 0 -> getString(R.string.player_v2_minutes_left, position.bookHoursLeft)
+            else -> getString(R.string.player_v2_minutes_seconds_left, position.bookHoursLeft, position.bookMinutesLeft)
         }
     }
 
@@ -186,6 +186,6 @@ class CoverTabFragment : Fragment(R.layout.fragment_player2_tab_cover) {
     }
 
     private fun onSubscriptionClicked(view: View) {
-        playerViewModel.openPaywall(PaywallInfo.FromMode.PLAYER_CONTEXT_BUTTON)
+        playerViewModel.showPaywall(PaywallInfo.FromMode.PLAYER_CONTEXT_BUTTON)
     }
 }

@@ -58,7 +58,7 @@ class DescriptionTabFragment : Fragment(R.layout.fragment_audio2_description) {
         imageViewAuthorAvatar = view.findViewById(R.id.imageViewAuthorName)
 
         // Throws if the current book is not an Audiobook, so this tab only works for audiobooks.
-        val book = viewModel.bookState.value as Audiobook
+        val book = viewModel.audiobookState.value as Audiobook
 
         textViewBookTitle.text = book.title
 
@@ -97,7 +97,7 @@ class DescriptionTabFragment : Fragment(R.layout.fragment_audio2_description) {
     }
 
     private suspend fun collectHasBookUpdate() {
-        viewModel.hasBookUpdateFlow.collect { hasUpdate ->
+        viewModel.availabilityFlow.collect { hasUpdate ->
             buttonUpdateBookVersion.setVisible(hasUpdate)
         }
     }
@@ -116,10 +116,10 @@ class DescriptionTabFragment : Fragment(R.layout.fragment_audio2_description) {
         // The avatar shows only when there is exactly one author and that author has an image URL.
         // With zero or several authors the card is hidden.
         val author = book.authors.singleOrNull()
-        if (author != null && author.image.url != null) {
+        if (author != null && author.image.large != null) {
             cardViewAuthorAvatar.show()
             imageLoader()
-                .displayImage(author.image.url, imageViewAuthorAvatar)
+                .displayImage(author.image.large, imageViewAuthorAvatar)
             cardViewAuthorAvatar.setOnClickListener { openAuthor(author) }
         } else {
             cardViewAuthorAvatar.hide()
@@ -153,7 +153,7 @@ class DescriptionTabFragment : Fragment(R.layout.fragment_audio2_description) {
     private fun onUpdateConfirmed() {
         DownloadBookDialog.showDownloadDialog(
             requireContext(),
-            viewModel.bookState.value,
+            viewModel.audiobookState.value,
         ) { viewModel.updateBookVersion(it) }
     }
 }

@@ -29,8 +29,8 @@ class SetupTabFragment : Fragment(R.layout.fragment_audio_tab_setup) {
         textViewSpeed = getView()?.findViewById<View>(R.id.textViewSpeed) as TextView
         textViewTimer = getView()?.findViewById<View>(R.id.textViewTimer) as TextView
 
-        carouselViewSpeed.labels = SpeedViewState.getLabels()
-        carouselViewTimer.labels = timerLabels
+        carouselViewSpeed.setLabels(SpeedViewState.getLabels())
+        carouselViewTimer.setLabels(timerLabels)
 
         textViewSpeed.setOnClickListener {
             // Tapping only scrolls the carousel. The selection collector then applies the speed.
@@ -42,7 +42,7 @@ class SetupTabFragment : Fragment(R.layout.fragment_audio_tab_setup) {
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             carouselViewSpeed.selectedPosition.filterNotNull().collect { position ->
-                if (viewModel.speedState.value.ordinal != position) {
+                if (viewModel.speedViewState.value.ordinal != position) {
                     val priority = Logger.Priority.DEBUG
                     if (priority >= Logger.minPriority) {
                         Logger.log(priority, TAG, "selected speed position $position", null)
@@ -52,14 +52,14 @@ class SetupTabFragment : Fragment(R.layout.fragment_audio_tab_setup) {
                     val value = SpeedViewState.values()[position].speed
                     // Locale.ROOT keeps a dot separator, e.g. 1.5 is tracked as "1.5" on every
                     // device.
-                    trackSpeed(this@SetupTabFragment, "speed", String.format(Locale.ROOT, "%.1f", value))
+                    trackSpeed("speed", String.format(Locale.ROOT, "%.1f", value))
                     viewModel.setSpeed(value)
                 }
             }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            viewModel.speedState.collect { state ->
+            viewModel.speedViewState.collect { state ->
                 if (carouselViewSpeed.scrollState == RecyclerView.SCROLL_STATE_IDLE && carouselViewSpeed.selectedPosition.value != state.ordinal) {
                     val priority = Logger.Priority.DEBUG
                     if (priority >= Logger.minPriority) {
@@ -76,10 +76,10 @@ class SetupTabFragment : Fragment(R.layout.fragment_audio_tab_setup) {
                 if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "selected timer position $position", null)
                 }
-                if (viewModel.timerState.value.type.ordinal != position) {
+                if (viewModel.timerViewState.value.type.ordinal != position) {
                     val type = TimerViewState.Type.values()[position]
                     trackSleepTimer(
-                        this@SetupTabFragment, "sleep", when (type) {
+                        "sleep", when (type) {
                             TimerViewState.Type.NONE -> {
                                 "off"
                             }
@@ -98,7 +98,7 @@ class SetupTabFragment : Fragment(R.layout.fragment_audio_tab_setup) {
 
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             var prevPos: Int = -1
-            viewModel.timerState.collect { state ->
+            viewModel.timerViewState.collect { state ->
                 val currentPos = state.type.ordinal
                 // -1 marks that no timer state has arrived yet, since ordinals are never negative.
                 val isFirstUpdate = prevPos == -1
@@ -107,9 +107,9 @@ class SetupTabFragment : Fragment(R.layout.fragment_audio_tab_setup) {
                     prevPos = currentPos
                     // While the timer runs, the label at the active type shows its remaining time.
                     // Null formattedTime restores the static labels.
-                    carouselViewTimer.labels = state.formattedTime?.let {
+                    carouselViewTimer.setLabels(state.formattedTime?.let {
                         timerLabels.withReplaced(currentPos, it)
-                    } ?: timerLabels
+                    } ?: timerLabels)
 
                     scrollTimerTo(currentPos, isFirstUpdate)
                 } else {

@@ -13,9 +13,9 @@ fun SetupTabFragment.trackSpeed(
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick(
-        clickName = "speed",
-        clickValue = type,
-        clickObjectId = id,
+        control = "speed",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }
@@ -29,9 +29,9 @@ fun SetupTabFragment.trackSleepTimer(
     screen: ScreenParams? = null
 ) {
     TrackingAdapter.trackClick(
-        clickName = "sleep_timer",
-        clickValue = type,
-        clickObjectId = id,
+        control = "sleep_timer",
+        objectType = type,
+        objectId = id,
         screenParams = screen
     )
 }

@@ -32,7 +32,7 @@ class TimerViewState(
 
         companion object {
 
-            fun fromTimerState(state: SleepTimer.TimerState): Type {
+            internal fun fromTimerState(state: SleepTimer.TimerState): Type {
                 return when (state) {
                     SleepTimer.TimerState.Disabled -> NONE
                     SleepTimer.TimerState.ChapterEnd -> CHAPTER_END
