@@ -97,7 +97,7 @@ class TrophiesActivity : AppCompatActivity() {
 	}
 
 	// Without a login the trophies are the current user's own
-	private val isOwnProfileOf: Boolean get() = login == null || login == ProfileInfoManager.profile.login
+	private val isOwnProfileOf: Boolean get() = login == null || login == ProfileInfoManager.getProfile().login
 
 	private fun openTrophy(trophy: Trophy, shareUrl: String?) {
 		TrophyActivity.IntentBuilder(this)

@@ -55,7 +55,7 @@ class AuthorStoryListDetailsFragment :
         applicationComponent.authorStoryList().inject(this)
         // The author uuid can only be set after inject has provided the presenter. It comes from
         // the hosting activity's intent and is null when the "author_uuid" extra is absent.
-        presenter.authorUuid = activity?.intent?.getStringExtra("author_uuid")
+        presenter.setAuthorId(activity?.intent?.getStringExtra("author_uuid"))
     }
 
     private var recyclerView: LoadableRecyclerView? = null
@@ -83,7 +83,7 @@ class AuthorStoryListDetailsFragment :
                     .withAuthorName(author.name)
                     .withAuthorUuid(author.uuid)
                     .withAuthors(authors.toMutableList())
-                    .build()
+                    .start()
             }
             setBookItemListener(this@AuthorStoryListDetailsFragment)
 
@@ -107,18 +107,18 @@ class AuthorStoryListDetailsFragment :
                         .IntentBuilder(requireActivity())
                         .setParams(BookRepository.Params(BookRepository.ListKind.FEED_STORY, storyUuid = story.uuid, storyFeedType = story.feedType))
                         .setNeedSort(true)
-                        .build()
+                        .start()
                 } else if (story.bookshelf != null) {
                     BookshelfListActivity
                         .IntentBuilder(requireActivity())
                         .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.FEED_STORY, storyUuid = story.uuid, storyFeedType = story.feedType))
-                        .build()
+                        .start()
                 } else if (story.quote != null) {
                     QuotesListActivity
                         .IntentBuilder(requireActivity())
                         .setKind(QuoteRepository.ListKind.FEED_STORY)
                         .setQuote(story)
-                        .build()
+                        .start()
                 }
             }
         }
@@ -156,10 +156,10 @@ class AuthorStoryListDetailsFragment :
     override fun handleEvent(event: AuthorsStoryListPresenter.Event) {
         when (event) {
             is AuthorsStoryListPresenter.Event.ShowErrorToastEvent -> {
-                ErrorToast.showNetworkError(activity, event.error)
+                ErrorToast.showNetworkError(activity, event.throwable)
             }
             is AuthorsStoryListPresenter.Event.ShowBookDownloadDialog -> DownloadBookDialog.showDownloadDialog(
-                requireActivity(), event.book, event.formats,
+                requireActivity(), event.book, event.episodes?.filterIsInstance<Book>(),
             ) {
                 // Notification permission is requested before the download starts with the format
                 // chosen in the dialog.
@@ -185,7 +185,7 @@ class AuthorStoryListDetailsFragment :
         presenter.onDownloadBookClick(book)
     }
 
-    override fun onBookAdd(book: IBook) {
+    override fun onBookClick(book: IBook) {
         openBookScreen(requireActivity(), book)
     }
 
@@ -193,11 +193,11 @@ class AuthorStoryListDetailsFragment :
         presenter.onStopDownloadBookClick(book)
     }
 
-    override fun onBookClick(book: Book) {
-        presenter.onBookClick(book)
+    override fun onAddToWishList(book: Book) {
+        presenter.addToWishlist(book)
     }
 
-    override fun onAddBookClick(book: IBook) {
+    override fun onBookAdd(book: IBook) {
         presenter.onAddBookClick(book)
     }
 }

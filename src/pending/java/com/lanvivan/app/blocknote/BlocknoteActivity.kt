@@ -187,7 +187,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     .setUserAction(isUserAction = true)
                     .start()
             }, { error ->
-                val tag = logTag
+                val tag: String? = this.tag
                 // Load errors are only logged, and only when a log tag is set. The user gets no
                 // feedback.
                 if (tag != null) {
@@ -200,7 +200,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
     private fun renderPager(viewState: ViewState) {
         // The pager is updated only when the list-relevant part of the state changes. Toggling the
         // color picker or the tab alone therefore leaves the fragments' lists untouched.
-        if (renderedViewState?.toBaseListState() != viewState.toBaseListState()) {
+        if ((renderedViewState as ViewState?)?.toBaseListState() != viewState.toBaseListState()) {
             pagerAdapter.applyState(viewState.toBaseListState())
         }
         viewPager.show()
@@ -287,7 +287,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
 
     private fun showMarkerMoreMenu(marker: MarkerItem) {
         BlocknoteMoreMenuBuilder(marker)
-            .setMenuItemClickListener { item ->
+            .withMenuItemClickListener { item ->
                 when (item) {
                     MoreMenuItem.ADD_NOTE, MoreMenuItem.EDIT_NOTE -> {
                         trackNote("marker", marker.uuid)
@@ -310,7 +310,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     }
                 }
             }
-            .setColorClickListener { color ->
+            .withColorClickListener { color ->
                 val element = marker.element
                 // Only an actual color change is tracked and sent to the presenter. Picking the
                 // quote's current color does nothing.
@@ -319,7 +319,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     presenter.updateQuoteColor(element, color = color.colorCode)
                 }
             }
-            .show(activity = this)
+            .show(context = this)
     }
 
     private fun ViewState.toBaseListState(): BaseBlocknoteListFragment.State {
@@ -385,7 +385,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             onQuoteEditListener = { marker ->
                 val element = marker.element
                 if (element is Quote) {
-                    this@BlocknoteActivity.trackOpenQuote("marker", marker.uuid)
+                    this@BlocknoteActivity.trackMarkerText("marker", marker.uuid)
                     openQuoteInReader(element)
                 } else if (element is UserBookmark) {
                     openBookmarkInReader(element)
@@ -473,7 +473,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
     }
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.blocknote().inject(this)
+        applicationComponent.blocknote().injectBlocknoteActivity(this)
         // The book extra is required. IntentBuilder.isValid rejects a missing book, and the
         // non-null cast fails if the activity is started some other way.
         presenter.bindToBook(book = intent.getSerializableExtra("book") as Book)

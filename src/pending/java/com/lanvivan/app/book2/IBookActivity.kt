@@ -238,14 +238,14 @@ abstract class IBookActivity<
         AuthorActivity.IntentBuilder(this)
             .setAuthorName(author.name)
             .setAuthorUuid(author.uuid)
-            .build()
+            .start()
     }
 
     private fun onSeriesClick(seriesUuid: String) {
         SeriesActivity
             .IntentBuilder(this)
             .setSeriesUuid(seriesUuid)
-            .build()
+            .start()
     }
 
     private fun onRelatedBookClick(relatedBook: IBook) {
@@ -253,20 +253,20 @@ abstract class IBookActivity<
         when (relatedBook) {
             is Book -> BookActivity.IntentBuilder(this)
                 .setBook(relatedBook)
-                .build()
+                .start()
             is Audiobook -> AudiobookActivity.IntentBuilder(this)
                 .setAudiobook(relatedBook)
-                .build()
+                .start()
             is Comicbook -> ComicbookActivity.IntentBuilder(this)
                 .setComicbook(relatedBook)
-                .build()
+                .start()
         }
     }
 
     private fun onImpressionClick(impression: Impression) {
         ImpressionActivity.IntentBuilder(this)
             .setImpression(impression)
-            .build()
+            .start()
     }
 
     private fun openCommentable(commentable: Commentable, focusOnInput: Boolean = false) {
@@ -275,11 +275,11 @@ abstract class IBookActivity<
             is Impression -> ImpressionActivity.IntentBuilder(this)
                 .setImpression(commentable)
                 .setFocusOnInput(focusOnInput)
-                .build()
+                .start()
             is Quote -> QuoteActivity.IntentBuilder(this)
                 .setQuote(commentable)
                 .setFocusOnInput(focusOnInput)
-                .build()
+                .start()
         }
     }
 
@@ -462,7 +462,7 @@ abstract class IBookActivity<
     override fun openUserProfile(user: UserProfile) {
         UserActivity.IntentBuilder(this)
             .setUser(user)
-            .build()
+            .start()
     }
 
     override fun onCommentClick(commentable: Commentable) {
@@ -498,7 +498,7 @@ abstract class IBookActivity<
             is Impression -> CreateImpressionActivity.IntentBuilder(this)
                 .setImpression(resource)
                 .setMode(CreateImpressionActivity.Mode.EDIT)
-                .build()
+                .start()
         }
     }
 
@@ -518,7 +518,7 @@ abstract class IBookActivity<
                 )
             )
             .setScreenId(presenter.bookUuid)
-            .build()
+            .start()
     }
 
     override fun onOpenInBookClick(openableInBook: OpenableInBook) {

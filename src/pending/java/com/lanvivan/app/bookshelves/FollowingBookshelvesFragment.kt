@@ -71,7 +71,7 @@ internal class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesP
         }
 
         adapter = FollowingBookshelvesAdapter()
-        adapter.setBookshelfClickListener { bookshelf -> BookshelfActivity.IntentBuilder(this).setBookshelf(bookshelf).start() }
+        adapter.bookshelfClickListener = { bookshelf -> BookshelfActivity.IntentBuilder(this).setBookshelf(bookshelf).start() }
 
         // Paging is wired only when both views were found. Load-more goes to the presenter, and
         // teardown is tied to DESTROY_VIEW, so a recreated view gets a fresh setup.

@@ -56,10 +56,10 @@ internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, All
         bindViews(view)
 
         // This empty state has an image and description but no action, unlike the following list.
-        loaderView?.setEmptyImage(R.drawable.ic_shelves_empty_stub)?.setEmptyDescription(R.string.my_bookshelves_empty_description)
+        loaderView?.setEmptyImage(R.drawable.ic_shelves_empty_stub)?.setEmptyText(R.string.my_bookshelves_empty_description)
 
         adapter = MyBookshelvesAdapter()
-        adapter.setOnBookshelfClick { bookshelf -> BookshelfActivity.IntentBuilder(this).setBookshelf(bookshelf).start() }
+        adapter.onBookshelfClick = { bookshelf -> BookshelfActivity.IntentBuilder(this).setBookshelf(bookshelf).start() }
 
         // No load-more listener is set here, so enablePaging has no presenter callback to call.
         recyclerView?.let {

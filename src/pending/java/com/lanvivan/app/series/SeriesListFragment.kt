@@ -76,7 +76,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
         }
         loaderView.withPlaceholder(placeholderId).setTitle(title)
         adapter = SeriesListAdapter().apply {
-            setOnSeriesClickListener { series ->
+            onSeriesClickListener = { series ->
                 SeriesActivity.IntentBuilder(requireActivity()).setSeries(series).start()
             }
         }
@@ -100,7 +100,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
     override fun handleEvent(event: SeriesListPresenter.Event) {
         when (event) {
             is SeriesListPresenter.Event.ShowErrorToastEvent -> {
-                ErrorToast.showNetworkError(activity, event.error)
+                ErrorToast.showNetworkError(activity, event.throwable)
             }
         }
     }
@@ -116,7 +116,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
         kind: SeriesRepository.ListKind
     ): SearchResult.ItemImpl.SeriesSearch? {
         // With no provider, or a provider without an initial result, no preloaded data is used.
-        val result = searchResultProvider?.initialSearchResult ?: return null
+        val result = searchResultProvider?.searchResult ?: return null
         return when (kind) {
             SeriesRepository.ListKind.SEARCH -> result.seriesSearch
             else -> null

@@ -104,7 +104,7 @@ class UsersListFragment : BaseFragment<UsersListPresenter, UsersListPresenter.Vi
         searchResultProvider: InitialSearchResultProvider?,
         kind: UserRepository.ListKind
     ): SearchResult.ItemImpl.Users? {
-        val result = searchResultProvider?.initialSearchResult ?: return null
+        val result = searchResultProvider?.searchResult ?: return null
         return if (kind == UserRepository.ListKind.SEARCH) result.users else null
     }
 

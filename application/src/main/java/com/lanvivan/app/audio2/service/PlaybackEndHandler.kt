@@ -9,21 +9,23 @@ import com.lanvivan.domain.usecase.audiobook.ChangeAudiobookStateUsecase
 import com.lanvivan.domain.usecase.audiobook.SaveAudiobookUsecase
 import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase
 import com.google.android.exoplayer2.Player
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 private const val TAG = "PlaybackEndHandler"
 
-class PlaybackEndHandler(
+class PlaybackEndHandler @AssistedInject constructor(
     private val downloadUsecase: DownloadUsecase,
     private val saveAudiobookUsecase: SaveAudiobookUsecase,
     private val changeAudiobookStateUsecase: ChangeAudiobookStateUsecase,
-    private val coroutineScope: CoroutineScope,
-    private val currentAudiobook: StateFlow<Audiobook?>,
-    private val player: Player,
-    private val handleError: (Throwable) -> Unit,
+    @Assisted private val coroutineScope: CoroutineScope,
+    @Assisted private val currentAudiobook: StateFlow<Audiobook?>,
+    @Assisted private val player: Player,
+    @Assisted private val handleError: (Throwable) -> Unit,
 ) {
 
     /**
