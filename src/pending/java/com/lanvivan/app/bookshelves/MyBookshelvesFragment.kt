@@ -15,8 +15,8 @@ import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
 
-class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
-    override fun layoutRes(): Int? = R.layout.fragment_bookshelves_list
+internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
+    override val layoutId = R.layout.fragment_bookshelves_list
 
     private lateinit var adapter: MyBookshelvesAdapter
 
@@ -46,7 +46,7 @@ class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelv
      * Unlike the following list, this component takes no list params.
      */
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.allBookshelvesComponent().inject(this)
+        applicationComponent.myBookshelf().inject(this)
     }
 
 
@@ -56,16 +56,16 @@ class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelv
         bindViews(view)
 
         // This empty state has an image and description but no action, unlike the following list.
-        loaderView?.setEmptyImage(R.drawable.ic_shelves_empty_stub)?.setEmptyDescription(R.string.my_bookshelves_empty_description)
+        loaderView?.setEmptyImage(R.drawable.ic_shelves_empty_stub)?.setEmptyText(R.string.my_bookshelves_empty_description)
 
         adapter = MyBookshelvesAdapter()
-        adapter.setOnBookshelfClick { bookshelf -> BookshelfActivity.IntentBuilder(this).setBookshelf(bookshelf).start() }
+        adapter.onBookshelfClick = { bookshelf -> BookshelfActivity.IntentBuilder(this).setBookshelf(bookshelf).start() }
 
         // No load-more listener is set here, so enablePaging has no presenter callback to call.
         recyclerView?.let {
             loaderView?.let { loaderView ->
-                it.setRecyclerAdapter(adapter).setLinearLayoutManager().setLoaderView(loaderView).enablePaging()
-                        .setDestroyObservable(lifecycleEvents().filter { it == FragmentEvent.DESTROY_VIEW }).setup()
+                it.withAdapter(adapter).withLinearLayoutManager().withLoaderView(loaderView).withDefaultDecoration()
+                        .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW }).setup()
 
             }
         }
@@ -79,7 +79,7 @@ class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelv
     override fun render(viewState: AllBookshelvesPresenter.ViewState) {
         adapter.updateBookshelves(viewState.bookshelves)
         recyclerView?.let {
-            it.updateState(viewState.isLoading, viewState.error, viewState.hasMore)
+            it.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
         }
         // The empty view is toggled by list emptiness alone, after the recycler state update. A
         // zero-length list shows it whatever the loading flag is.
