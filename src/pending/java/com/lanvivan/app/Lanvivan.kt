@@ -2,21 +2,35 @@ package com.lanvivan.app
 
 import android.app.Application
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
+import com.lanvivan.account.observer.PerformSyncManager
+import com.lanvivan.account.storage.SessionPreferences
 import com.lanvivan.analytics.Analytics
+import com.lanvivan.app.preferences.PlayerPreferences
+import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.app.preferences.ReaderPreferences
 import com.lanvivan.auth.RefreshTokenInterceptor
 import com.lanvivan.auth.RetryInterceptor
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
+import com.lanvivan.datasync.LanvivanSyncService
+import com.lanvivan.downloader.base.preferences.IPreferences
+import com.lanvivan.downloader.base.preferences.Preferences as DownloaderPreferences
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.injection.ApplicationModule
 import com.lanvivan.injection.DaggerApplicationComponent
+import com.lanvivan.reader.book.BookReaderSettings
+import com.lanvivan.utils.AppProperties
+import com.lanvivan.utils.AppProvidersDetector
+import com.lanvivan.utils.ImageLoaderHelper
+import com.google.gson.Gson
 import okhttp3.Interceptor
 
 /**
- * The application named in the manifest. Its start builds the application component, whose
- * Retrofit builders point at the server of the base-URL setting, and hands the component's
- * analytics manager to Analytics.
+ * The application named in the manifest. Its start opens the settings stores, builds the
+ * application component, whose Retrofit builders point at the server of the base-URL setting,
+ * hands the component's analytics manager to Analytics and lets session events start the sync.
  */
 class Lanvivan : Application() {
 
@@ -28,12 +42,30 @@ class Lanvivan : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        AppProperties.init(this)
+        SessionPreferences.init(this)
+        Preferences.init(this)
+        PlayerPreferences.init(this)
+        DownloaderPreferences.setPreferences(object : IPreferences {
+            override fun setEnabled(enable: Boolean) {
+                Preferences.storageUnavailableExceptionOccurred = enable
+            }
+
+            override val isEnabled: Boolean
+                get() = Preferences.storageUnavailableExceptionOccurred
+        })
+        val nightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+        ReaderPreferences.initialize(nightMode).init(this, Gson())
+        BookReaderSettings.init(ReaderPreferences.getInstance(), resources.configuration.smallestScreenWidthDp >= 600)
+        ImageLoaderHelper.init(this)
+        AppProvidersDetector.init(this)
         applicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(this))
             .databaseModule(DatabaseModule(this))
             .networkModule(networkModule())
             .build()
         Analytics.init(applicationComponent.analyticsManager())
+        PerformSyncManager.init(applicationComponent.sessionManager()) { LanvivanSyncService.start(this, it) }
     }
 
     /**

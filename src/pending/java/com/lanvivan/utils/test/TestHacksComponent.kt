@@ -1,0 +1,6 @@
+package com.lanvivan.utils.test
+
+import dagger.Subcomponent
+
+@Subcomponent
+interface TestHacksComponent
