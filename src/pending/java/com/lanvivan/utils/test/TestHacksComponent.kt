@@ -1,6 +1,0 @@
-package com.lanvivan.utils.test
-
-import dagger.Subcomponent
-
-@Subcomponent
-interface TestHacksComponent
