@@ -292,7 +292,9 @@ class DownloadUsecaseImpl @Inject constructor(
         }
     }
 
-    override fun deleteBook(book: IBook) {
+    override fun deleteBook(book: IBook) = stopAndRemove(book)
+
+    override fun stopAndRemove(book: IBook) {
         when (book) {
             is Audiobook -> audio2DownloadUsecase.removeAudiobookDownload(book.uuid)
             is DownloaderBook -> stopAndRemoveWithDownloader(book)
@@ -383,7 +385,7 @@ class DownloadUsecaseImpl @Inject constructor(
             // No card means the book is no longer kept, so its download and files are removed.
             null -> {
                 // state has been removed, we don't need the file anymore
-                deleteBook(afterChange)
+                stopAndRemove(afterChange)
             }
             ICard.State.PENDING -> {
                 val shouldDownloadEagerly = when (type) {
@@ -418,7 +420,7 @@ class DownloadUsecaseImpl @Inject constructor(
         // Both the finished state and the per-type remove preference are required.
         if (book.card?.state == ICard.State.FINISHED && shouldRemoveWhenFinished(book)) {
             log(Logger.Priority.DEBUG) { "Stop download and remove files for book $book" }
-            deleteBook(book)
+            stopAndRemove(book)
         }
     }
 }

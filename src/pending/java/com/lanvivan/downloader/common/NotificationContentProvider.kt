@@ -24,8 +24,8 @@ abstract class NotificationContentProvider<T>(private val context: Context) :
 
     override fun getErrorContent(): NotificationContent {
         // Tapping the error notification opens the list of all downloaded books.
-        val contentIntent = MyMixedBooksListActivity.IntentBuilder(context).subset(MixedBooksRepository.Subset.ALL)
-            .downloadStatus(MixedBooksRepository.DownloadStatus.DOWNLOADED).build()
+        val contentIntent = MyMixedBooksListActivity.IntentBuilder(context).setSubset(MixedBooksRepository.Subset.ALL)
+            .setDownloadStatus(MixedBooksRepository.DownloadStatus.DOWNLOADED).build()
             .getActivityIntent(context)
 
         return NotificationContent(
