@@ -39,6 +39,7 @@ import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.IBooksSection
 import com.lanvivan.domain.model.IHypeSection
 import com.lanvivan.domain.model.IRecommendationSection
+import com.lanvivan.domain.model.Post
 import com.lanvivan.domain.model.PostsSection
 import com.lanvivan.domain.model.Section
 import com.lanvivan.domain.model.Series
@@ -564,7 +565,7 @@ class ShowcaseAdapter(
 
         private val sliderAdapter = BaseSliderAdapter(
             ShowcaseAdapterBookshelvesListSliderViewHolderSliderAdapter1,
-            { view, bookshelf ->
+            { view, bookshelf: Bookshelf ->
                 view
                     .withCover("cover_${section.tag}")
                     .bind(bookshelf)
@@ -598,7 +599,7 @@ class ShowcaseAdapter(
 
         private val sliderAdapter = BaseSliderAdapter(
             ShowcaseAdapterBookshelvesListPagerViewHolderSliderAdapter1,
-            { view, bookshelf ->
+            { view, bookshelf: Bookshelf ->
                 view
                     .withCover("cover_${section.tag}")
                     .bind(bookshelf)
@@ -636,10 +637,8 @@ class ShowcaseAdapter(
 
         private val sliderAdapter = BaseSliderAdapter(
             ShowcaseAdapterBookshelfPostsSliderViewHolderSliderAdapter1,
-            { view, post ->
-                view
-                    .withCover("cover_${section.tag}")
-                    .bind(post)
+            { view, post: Post ->
+                view.bindPost(post)
             })
 
         init {
@@ -669,10 +668,8 @@ class ShowcaseAdapter(
 
         private val sliderAdapter = BaseSliderAdapter(
             ShowcaseAdapterBookshelfPostsPagerViewHolderSliderAdapter1,
-            { view, post ->
-                view
-                    .withCover("cover_${section.tag}")
-                    .bind(post)
+            { view, post: Post ->
+                view.bindPost(post)
             })
 
         init {
@@ -766,7 +763,7 @@ class ShowcaseAdapter(
 
         private val sliderAdapter = BaseSliderAdapter(
             { parent: ViewGroup -> SeriesSectionItemView(parent.context) },
-            { view, series ->
+            { view, series: Series ->
                 view.bind(series)
                 view.setOnClickListener { seriesClickAction?.invoke(series, section) }
             })
@@ -798,7 +795,7 @@ class ShowcaseAdapter(
 
         private val sliderAdapter = BaseSliderAdapter(
             { parent: ViewGroup -> SeriesListItemView(parent.context) },
-            { view, series ->
+            { view, series: Series ->
                 view.bind(series)
                 view.setOnClickListener { seriesClickAction?.invoke(series, section) }
             })

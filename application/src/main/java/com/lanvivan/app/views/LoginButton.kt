@@ -16,7 +16,8 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
 import com.lanvivan.auth.partner.Partner
-import com.lanvivan.common.android.setPaddingsRes
+import com.lanvivan.common.android.getDimensionPixelOffset
+import com.lanvivan.common.android.setPaddings
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.setVisibleOrGone
 import com.lanvivan.domain.model.auth.SocialNetworkType
@@ -45,10 +46,10 @@ class LoginButton(
      */
     var alignPartnerLogo: Boolean by Delegates.observable(false) { _, old, new ->
         if (old != new && new) {
-            imageViewIcon.setPaddingsRes(
-                start = R.dimen.partner_button_text_start_padding,
-                end = R.dimen.button_padding,
-                bottom = R.dimen.button_padding
+            imageViewIcon.setPaddings(
+                left = context.getDimensionPixelOffset(R.dimen.partner_button_text_start_padding),
+                right = context.getDimensionPixelOffset(R.dimen.button_padding),
+                bottom = context.getDimensionPixelOffset(R.dimen.button_padding)
             )
         }
     }
