@@ -91,7 +91,7 @@ data class BookProgressChanges(
     sealed class PageNumerationState {
         object Empty : PageNumerationState()
         object Loading : PageNumerationState()
-        data class Error(val throwable: Throwable) : PageNumerationState()
+        data class Error(val throwable: Throwable?) : PageNumerationState()
         data class Loaded(
             val currentPageInItem: Int,
             val pagesCountInItem: Int,

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import com.lanvivan.reader.book.ResourceIds.id
+import com.lanvivan.reader.book.ResourceIds
 import com.lanvivan.reader.book.ResourceIds.layout
 import com.lanvivan.reader.book.webview.AndroidWebView
 import com.lanvivan.reader.book.webview.FootnoteWebViewClient
@@ -26,9 +26,9 @@ internal class FootnoteView(
     init {
         val view = View.inflate(context, layout.view_footnote, this)
 
-        webview = view.findViewById<View>(id.webview) as AndroidWebView
+        webview = view.findViewById<View>(ResourceIds.id.webview) as AndroidWebView
 
-        val closeButton = view.findViewById<View>(id.close_button) as View
+        val closeButton = view.findViewById<View>(ResourceIds.id.close_button) as View
         webview.loadHtml(content)
         closeButton.setOnClickListener {
             onCloseClickListener?.invoke()

@@ -50,6 +50,9 @@ class WebViewManager(
 
     fun restrictScrollingToEntireTop(restrict: Boolean) = webView.restrictScrollingToEntireTop(restrict)
 
+    val restrictedTopForScrolling: Int
+        get() = webView.restrictedTopForScrolling
+
     fun canScrollHorizontally(direction: Int): Boolean = webView.canScrollHorizontally(direction)
 
     /**
