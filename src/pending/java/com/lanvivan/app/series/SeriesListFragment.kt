@@ -1,5 +1,6 @@
 package com.lanvivan.app.series
 
+import androidx.core.view.updatePadding
 import android.os.Bundle
 import android.view.View
 
@@ -49,12 +50,12 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
                     findSeriesSearch(activity as? InitialSearchResultProvider, params.kind)))
                 .inject(this)
         // The presenter is created by injection, so its params can only be set afterwards.
-        presenter.params = params
+        presenter.setParams(params)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logFragment(screenName)
+        logFragment(logTag)
         bindViews(view)
         // Search lists show a search icon. Every other kind shows the series placeholder.
         val placeholderId = if (presenter.listKind == SeriesRepository.ListKind.SEARCH) {
@@ -75,31 +76,31 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
         }
         loaderView.withPlaceholder(placeholderId).setTitle(title)
         adapter = SeriesListAdapter().apply {
-            setOnSeriesClickListener { series ->
+            onSeriesClickListener = { series ->
                 SeriesActivity.IntentBuilder(requireActivity()).setSeries(series).start()
             }
         }
         recyclerView
-                .setAdapter(adapter)
-                .setLinearLayoutManager()
-                .setOnLoadMoreListener(presenter::load)
-                .setLoaderView(loaderView)
-                .applyConfig()
-                .addHeaderDecoration(arguments?.getInt(EXTRA_HEADER_HEIGHT)!!)
-                .addScrollListener(scrollListener)
-                .bindVisibilityEvents(lifecycleObservable.filter { event -> event == FragmentEvent.DESTROY_VIEW })
-                .bind()
+                .withAdapter(adapter)
+                .withLinearLayoutManager()
+                .withLoadMoreListener(presenter::load)
+                .withLoaderView(loaderView)
+                .withDefaultDecoration()
+                .apply { updatePadding(top = arguments?.getInt(EXTRA_HEADER_HEIGHT)!!); clipToPadding = false }
+                .apply { scrollListener?.let { withScrollListener(it) } }
+                .withDisposeObservable(lifecycleObservable.filter { event -> event == FragmentEvent.DESTROY_VIEW })
+                .setup()
     }
 
     override fun render(viewState: SeriesListPresenter.ViewState) {
         adapter.submitSeries(viewState.series)
-        recyclerView.setState(viewState.isLoading, viewState.error, viewState.hasMore)
+        recyclerView.setLoadingState(viewState.isLoading, viewState.error, viewState.hasMore)
     }
 
     override fun handleEvent(event: SeriesListPresenter.Event) {
         when (event) {
             is SeriesListPresenter.Event.ShowErrorToastEvent -> {
-                ErrorToast.showNetworkError(activity, event.error)
+                ErrorToast.showNetworkError(activity, event.throwable)
             }
         }
     }
@@ -115,7 +116,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
         kind: SeriesRepository.ListKind
     ): SearchResult.ItemImpl.SeriesSearch? {
         // With no provider, or a provider without an initial result, no preloaded data is used.
-        val result = searchResultProvider?.initialSearchResult ?: return null
+        val result = searchResultProvider?.searchResult ?: return null
         return when (kind) {
             SeriesRepository.ListKind.SEARCH -> result.seriesSearch
             else -> null
