@@ -75,7 +75,7 @@ class MarkersManager(
             .subscribe()
         // getChunkFunction reads presenter.chunk on every call, so the observed blocks always come
         // from the chunk the presenter currently holds.
-        markersUpdateDisposable = Flowable.defer { document.markerRepository.observeBlocks { getChunkFunction()?.blocks.orEmpty() } }
+        markersUpdateDisposable = Flowable.defer { document.markerRepository.observeMarkersUpdates { getChunkFunction()?.blocks.orEmpty() } }
             .subscribeOn(Schedulers.computation())
             .subscribe({
                 // A null second element means the marker no longer exists, so it is removed by cfi
@@ -360,7 +360,7 @@ class MarkersManager(
         }
             .subscribeOn(Schedulers.computation())
             .flatMap {
-                document.markerRepository.delete(it)
+                document.markerRepository.removeMarker(it)
             }
             .doOnSuccess { marker ->
                 chunkMarkersCache.removeMarker(marker.cfi)
@@ -412,7 +412,7 @@ class MarkersManager(
         // this throws.
         return (chunkProvider?.invoke()
             ?.let { chunk ?: it }
-            ?.let { document.markerRepository.update(newMarker, it.blocks) }
+            ?.let { document.markerRepository.updateMarker(newMarker, it.blocks) }
             ?: error("Must be bound to presenter before calling updateMarker()"))
     }
 
@@ -444,7 +444,7 @@ class MarkersManager(
         // chunk. A null chunk always makes it true.
         return (chunkProvider?.invoke()?.let { presenterChunk ->
             val updateChunkContent = chunk != presenterChunk
-            (chunk ?: presenterChunk).let { document.markerRepository.create(marker, it.blocks) }
+            (chunk ?: presenterChunk).let { document.markerRepository.createMarker(marker, it.blocks) }
                 .map { it to updateChunkContent }
         } ?: error("Must be bound to presenter before calling createMarker()"))
     }

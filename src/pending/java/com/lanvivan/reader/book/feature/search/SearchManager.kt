@@ -9,7 +9,9 @@ import com.lanvivan.reader.book.model.epub.EpubSource
 import com.lanvivan.reader.book.utils.buildCfi
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Flowable
+import io.reactivex.Observable
 import io.reactivex.rxkotlin.zipWith
+import kotlinx.coroutines.rx2.rxSingle
 import org.jsoup.Jsoup
 import org.jsoup.nodes.Node
 import org.jsoup.nodes.TextNode
@@ -45,8 +47,8 @@ class SearchManager(private val document: Document) {
       .loadChapters()
       .zipWith(ItemStorageRxCompat.getItems(itemStorage))
       .flatMapPublisher { (chapters: List<Chapter>, items: List<Item>) ->
-        itemStorage
-          .loadItemsWithContent(items)
+        Observable.fromIterable(items)
+          .concatMapSingle { item -> rxSingle { itemStorage.getItemWithContent(item) } }
           .toFlowable(BackpressureStrategy.BUFFER)
           .flatMap { item -> searchInItem(item, chapters, query) }
       }
@@ -72,9 +74,9 @@ class SearchManager(private val document: Document) {
         val endCfi = buildCfi(jsoupDoc, snippet.endNode, snippet.endOffset + 1)
         val cfi = "$startCfi,$endCfi"
         // This blocks the mapping thread once per match.
-        val sectionCfi = epubSource.resolveLocation(item.href, cfi).blockingGet()
+        val sectionCfi = epubSource.resolveLocation(item.id, cfi).blockingGet()
 
-        val chapter = chapters.firstOrNull { it.href == item.href }
+        val chapter = chapters.firstOrNull { it.href == item.path }
           ?: Chapter.empty()
 
         SearchResult(

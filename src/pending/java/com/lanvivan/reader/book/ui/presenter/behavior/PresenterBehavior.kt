@@ -12,7 +12,7 @@ import java.math.BigDecimal
  * Strategy for one reader navigation mode: paging and scrolling each answer preload, progress and
  * page-index questions differently.
  */
-interface PresenterBehavior {
+internal interface PresenterBehavior {
 
     /**
      * True when the chunk after the current one should be loaded in advance.
