@@ -3,6 +3,8 @@ package com.lanvivan.reader.book.model.document.content
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.reader.book.data.split.BlocksWithRelatedData
 import com.lanvivan.reader.book.data.split.ItemSplitter
+import com.lanvivan.reader.book.model.Block
+import com.lanvivan.reader.book.model.Footnote
 import com.lanvivan.reader.book.model.Item
 import com.lanvivan.reader.book.model.ItemLayoutParams
 import com.lanvivan.reader.book.model.document.EpubSourceChangeable
@@ -33,7 +35,7 @@ internal class DocumentContentFetcher(
         return observable
     }
 
-    suspend fun fetch(item: Item): Triple<List<Block>, List<Footnote>, ItemLayoutParams> {
+    suspend fun fetch(item: Item): Triple<List<Block>, List<Footnote>, ItemLayoutParams?> {
         val itemWithContent: Item = itemStorage.getItemWithContent(item)
         // Throws IllegalArgumentException if the loaded item carries no content.
         requireNotNull(itemWithContent.content)

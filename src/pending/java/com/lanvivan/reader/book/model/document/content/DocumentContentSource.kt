@@ -1,6 +1,8 @@
 package com.lanvivan.reader.book.model.document.content
 
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.reader.book.model.Block
+import com.lanvivan.reader.book.model.Footnote
 import com.lanvivan.reader.book.model.Item
 import com.lanvivan.reader.book.model.ItemLayoutParams
 import com.lanvivan.reader.book.model.document.content.block.BlockSource
@@ -24,7 +26,7 @@ internal class DocumentContentSource(
      * Fetch blocks, footnotes and item layout params and put it to cache storage
      */
     private suspend fun fetchItemDataAndCache(item: Item): Triple<List<Block>, List<Footnote>, ItemLayoutParams?> {
-        val itemData = documentContentFetcher.fetchItem(item)
+        val itemData = documentContentFetcher.fetch(item)
         // Fetched data goes to memory only and is never written to disk.
         memoryStorage?.putBlocks(item, itemData.first)
         memoryStorage?.putFootnotes(item, itemData.second)
@@ -49,7 +51,7 @@ internal class DocumentContentSource(
                 memoryStorage?.putFootnotes(item, footnotes)
                 layoutParams?.let { memoryStorage?.putLayoutParams(item, it) }
             }
-            item to payload.blockList
+            item to payload.blocks
         }
     }
 

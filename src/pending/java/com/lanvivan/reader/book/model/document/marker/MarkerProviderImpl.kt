@@ -61,7 +61,7 @@ class MarkerProviderImpl(
                     // A marker is dropped if it has no spine index, if its index is outside
                     // orderedItems, or if its item has no block here; only the out-of-range case
                     // is logged.
-                    markers.map { marker -> marker.markerSpineIndex to marker }
+                    markers.map { marker -> marker.markerSpineIndex() to marker }
                         .filter { (itemIndex, _) ->
                             when {
                                 itemIndex == null -> false
@@ -77,13 +77,13 @@ class MarkerProviderImpl(
                                     }
                                     false
                                 }
-                                orderedItems[itemIndex].itemId in itemsInBlocks -> true
+                                orderedItems[itemIndex].id in itemsInBlocks -> true
                                 else -> false
                             }
 
                         }
                         .forEach { (itemIndex, marker) ->
-                            val itemId = orderedItems[itemIndex!!].itemId
+                            val itemId = orderedItems[itemIndex!!].id
 
                             // A marker that cannot be normalized against these blocks is dropped
                             // without a log entry.
@@ -126,16 +126,16 @@ class MarkerProviderImpl(
                 val (oldMarker, newMarker) = markerPair
 
                 // Updates whose old marker has no spine index are skipped.
-                val itemIndex = oldMarker.markerSpineIndex ?: return@flatMap Flowable.empty()
+                val itemIndex = oldMarker.markerSpineIndex() ?: return@flatMap Flowable.empty()
                 val item = orderedItems[itemIndex]
 
                 // A marker that cannot be normalized ends the whole stream with an error, whereas
                 // getMarkers only drops it.
-                val normalizedOldMarker = oldMarker.normalizeMarkerCfi(blocks(), item.itemId)
+                val normalizedOldMarker = oldMarker.normalizeMarkerCfi(blocks(), item.id)
                     ?.removeMarkerSpinePrefix() ?: throw IllegalStateException("cannot normalize old marker")
                 // A null new marker passes through as null.
                 val normalizedNewMarker = newMarker?.let {
-                    it.normalizeMarkerCfi(blocks(), item.itemId)
+                    it.normalizeMarkerCfi(blocks(), item.id)
                         ?.removeMarkerSpinePrefix() ?: throw IllegalStateException("cannot normalize new marker")
                 }
 

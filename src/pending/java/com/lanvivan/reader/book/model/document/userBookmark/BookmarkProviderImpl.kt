@@ -61,7 +61,7 @@ class BookmarkProviderImpl(
     private fun bookmarkWithLanvivanCfi(bookmark: ReaderBookmark, blocks: List<Block>): Single<ReaderBookmark> {
         // This throws when called, not as a Completable error, because createBookmark builds the
         // Single eagerly.
-        val bookmarkBlock = findBookmarkBlock(bookmark, blocks)
+        val bookmarkBlock = bookmark.findBookmarkBlock(blocks)
             ?: throw IllegalArgumentException("Bookmark is out of given blocks")
         val itemId = bookmarkBlock.itemId
         // Also throws IllegalArgumentException at call time when rebasing yields null.

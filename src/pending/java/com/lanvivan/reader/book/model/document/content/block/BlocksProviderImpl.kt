@@ -111,7 +111,7 @@ class BlocksProviderImpl(
 
         return BlockProvider.BlocksFromChapterResult(
             blocks = blocks,
-            isChapterFound = blockIndexByChapterTag != null,
+            blocksContainChapter = blockIndexByChapterTag != null,
         )
     }
 
@@ -646,7 +646,7 @@ class BlocksProviderImpl(
 
     private data class FetchResult(val fetchInfo: FetchInfo, val blocks: List<Block>)
 
-    private data class FetchInfo(
+    data class FetchInfo(
         val charsNeedBackward: Int,
         val charsNeedForward: Int,
     )

@@ -1,7 +1,11 @@
 package com.lanvivan.reader.book.model.document.content.block
 
+import com.lanvivan.reader.book.model.Block
+import com.lanvivan.reader.book.model.Item
+
 /**
- * Declares no members, so implementing it adds no required methods.
+ * A store of items' blocks; null when it holds none for the item.
  */
 interface BlockStorageReadable {
+    suspend fun getBlocks(item: Item): List<Block>?
 }

@@ -1,6 +1,11 @@
 package com.lanvivan.reader.book.model.document.content.block
 
+import com.lanvivan.reader.book.model.Block
+import com.lanvivan.reader.book.model.Item
+
 /**
- * Declares no members, so implementing it adds no required methods.
+ * A store that keeps an item's blocks.
  */
-interface BlockStorageWritable
+interface BlockStorageWritable {
+    suspend fun putBlocks(item: Item, blocks: List<Block>)
+}

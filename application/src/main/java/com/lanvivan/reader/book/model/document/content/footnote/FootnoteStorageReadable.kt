@@ -1,6 +1,11 @@
 package com.lanvivan.reader.book.model.document.content.footnote
 
+import com.lanvivan.reader.book.model.Footnote
+import com.lanvivan.reader.book.model.Item
+
 /**
- * Declares no members; serves only as a type marker.
+ * A store of items' footnotes; null when it holds none for the item.
  */
-interface FootnoteStorageReadable
+interface FootnoteStorageReadable {
+    suspend fun getFootnotes(item: Item): List<Footnote>?
+}

@@ -1,6 +1,11 @@
 package com.lanvivan.reader.book.model.document.content.footnote
 
+import com.lanvivan.reader.book.model.Footnote
+import com.lanvivan.reader.book.model.Item
+
 /**
- * Declares no members; serves only as a type marker.
+ * A store that keeps an item's footnotes.
  */
-interface FootnoteStorageWritable
+interface FootnoteStorageWritable {
+    suspend fun putFootnotes(item: Item, footnotes: List<Footnote>)
+}

@@ -1,6 +1,11 @@
 package com.lanvivan.reader.book.model.document.content.layout
 
+import com.lanvivan.reader.book.model.Item
+import com.lanvivan.reader.book.model.ItemLayoutParams
+
 /**
- * Declares no members; serves only as a type marker.
+ * A store of items' layout params; null when it holds none for the item.
  */
-interface LayoutParamsStorageReadable
+interface LayoutParamsStorageReadable {
+    suspend fun getLayoutParams(item: Item): ItemLayoutParams?
+}

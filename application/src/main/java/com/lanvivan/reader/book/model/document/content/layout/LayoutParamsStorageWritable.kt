@@ -1,6 +1,11 @@
 package com.lanvivan.reader.book.model.document.content.layout
 
+import com.lanvivan.reader.book.model.Item
+import com.lanvivan.reader.book.model.ItemLayoutParams
+
 /**
- * Declares no members; serves only as a type marker.
+ * A store that keeps an item's layout params.
  */
-interface LayoutParamsStorageWritable
+interface LayoutParamsStorageWritable {
+    suspend fun putLayoutParams(item: Item, layoutParams: ItemLayoutParams)
+}

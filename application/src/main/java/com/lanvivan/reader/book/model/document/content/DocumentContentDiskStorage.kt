@@ -1,6 +1,8 @@
 package com.lanvivan.reader.book.model.document.content
 
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.reader.book.model.Block
+import com.lanvivan.reader.book.model.Footnote
 import com.lanvivan.reader.book.model.Item
 import com.lanvivan.reader.book.model.document.EpubSourceChangeable
 import com.lanvivan.reader.book.model.document.content.block.BlockStorageReadable
