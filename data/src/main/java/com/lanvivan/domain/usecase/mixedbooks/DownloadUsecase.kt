@@ -22,9 +22,11 @@ interface DownloadUsecase {
 
     fun deleteBook(book: IBook)
 
+    fun stopAndRemove(book: IBook)
+
     fun removeAllOfType(clazz: KClass<out IBook>): Completable
 
-    fun loadBooks(clazz: KClass<out IBook>, subset: MixedBooksRepository.Subset): Single<List<IBook>>
+    fun loadBooks(clazz: KClass<out IBook>, subset: MixedBooksRepository.Subset): Single<out Any>
 
     fun observeBooks(clazz: KClass<out IBook>, subset: MixedBooksRepository.Subset): Completable
 
