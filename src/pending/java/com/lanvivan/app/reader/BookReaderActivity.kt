@@ -143,6 +143,14 @@ class BookReaderActivity :
             .show()
     }
 
+    override fun showTurnPageByVolumeKeysDialog(): Single<Boolean> = Single.create { emitter ->
+        AlertDialog.Builder(this).setMessage(R.string.reader_turn_page_by_volume_keys)
+            .setPositiveButton(android.R.string.ok) { _, _ -> emitter.onSuccess(true) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> emitter.onSuccess(false) }
+            .setOnCancelListener { emitter.onSuccess(false) }
+            .show()
+    }
+
     /** Opens the reader on a book (required), at the quote, chapter or position given. */
     class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private val intent = Intent(context, BookReaderActivity::class.java)

@@ -107,7 +107,7 @@ internal class EpubSourceRemote(
             getDocumentContentUsecase.getDocumentContentStream(
                 parsedMetadata.documentUuid,
                 path = "${parsedMetadata.rootPath}/$filename",
-            )
+            )!!
         }
             .mapThrowableToReaderError()
 
