@@ -177,7 +177,7 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
                 .withLoadMoreListener(presenter::load)
                 .withLoaderView(loaderView)
                 .withDefaultDecoration()
-                .withScrollListener(scrollListener)
+                .apply { scrollListener?.let { withScrollListener(it) } }
                 .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })
                 .addTopOffset(arguments?.getInt("header_height")!!)
                 .setup()
@@ -237,7 +237,7 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
               it.putSerializable("params", params)
               // A null list is stored as an empty one, so inject() always finds a PagedList under
               // this key.
-              it.putSerializable("cached_user_audiobooks", audiobooks ?: emptyPagedList())
+              it.putSerializable("cached_user_audiobooks", audiobooks ?: emptyPagedList<Audiobook>())
               it.putString("bookshelf_uuid", bookshelfUuid)
               it.putInt("header_height", headerHeight)
               it.putString("screen_uuid", screenUuid) }

@@ -30,7 +30,7 @@ class EndOfBookContentActivity : BaseMvpActivity<EndOfBookContentPresenter, EndO
     @Inject
     override lateinit var presenter: EndOfBookContentPresenter
 
-    private lateinit var title: TextView
+    private lateinit var bookTitle: TextView
     private lateinit var impression: TextView
     private lateinit var addImpression: Button
     private lateinit var readNext: Button
@@ -46,7 +46,7 @@ class EndOfBookContentActivity : BaseMvpActivity<EndOfBookContentPresenter, EndO
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = findViewById(R.id.title)
+        bookTitle = findViewById(R.id.title)
         impression = findViewById(R.id.impression)
         addImpression = findViewById(R.id.add_impression)
         readNext = findViewById(R.id.read_next)
@@ -71,7 +71,7 @@ class EndOfBookContentActivity : BaseMvpActivity<EndOfBookContentPresenter, EndO
     }
 
     override fun renderState(viewState: EndOfBookContentPresenter.ViewState) {
-        title.text = viewState.book?.title
+        bookTitle.text = viewState.book?.title
         impression.text = viewState.impression?.content
         impression.setVisible(viewState.impression != null)
         addImpression.setVisible(viewState.impression == null)
@@ -88,7 +88,9 @@ class EndOfBookContentActivity : BaseMvpActivity<EndOfBookContentPresenter, EndO
         }
     }
 
-    override fun onBookClick(book: IBook) = openBookScreen(this, book)
+    override fun onBookClick(book: IBook) {
+        openBookScreen(this, book)
+    }
 
     override fun onBookAdd(book: IBook) = presenter.addToLibrary(book)
 

@@ -27,7 +27,7 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
 
     private lateinit var loaderDialog: DimLoaderDialog
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

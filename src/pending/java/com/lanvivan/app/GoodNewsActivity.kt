@@ -31,7 +31,7 @@ class GoodNewsActivity : BaseMvpActivity<GoodNewsActivityPresenter, GoodNewsActi
     lateinit var progressBar: ProgressBar
     lateinit var webView: WebView
 
-    companion object
+    companion object {}
 
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.goodNewsActivity().inject(this)

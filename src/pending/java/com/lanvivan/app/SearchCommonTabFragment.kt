@@ -49,9 +49,11 @@ class SearchCommonTabFragment :
     }
 
     fun setScrollListener(listener: RecyclerView.OnScrollListener?) {
-        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        if (view != null) {
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+            listener?.let { recyclerView.addOnScrollListener(it) }
+        }
         scrollListener = listener
-        if (view != null) listener?.let { recyclerView.addOnScrollListener(it) }
     }
 
     override fun inject(applicationComponent: ApplicationComponent) {

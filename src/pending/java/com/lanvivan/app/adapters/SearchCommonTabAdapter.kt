@@ -40,7 +40,7 @@ class SearchCommonTabAdapter(
                 HeaderType.SERIES to it.series, HeaderType.BOOKSHELVES to it.bookshelves,
                 HeaderType.USERS to it.users
             ).filter { (header, items) -> header !in hidden && items.isNotEmpty() }
-                .flatMap { (header, items) -> listOf(header to items.total) + items }
+                .flatMap { (header, items) -> listOf(header to items.total) + items.filterNotNull() }
         } ?: emptyList()
         notifyDataSetChanged()
     }

@@ -32,7 +32,7 @@ class FeedAuthorSearchResultFragment :
         "FeedAuthorSearchResultFragment"
     ) {
 
-    companion object
+    companion object {}
 
     override val layoutId: Int? = R.layout.fragment_feed_author_search_result
 

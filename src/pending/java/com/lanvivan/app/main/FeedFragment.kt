@@ -86,7 +86,7 @@ open class FeedFragment(tag: String = "FeedFragment") :
             setQuoteClickListener { openCommentable(it as Commentable) }
             setUsersAddedCountClickListener {
                 val post = it as Post
-                UsersListActivity.IntentBuilder(this@FeedFragment)
+                UsersListActivity.IntentBuilder(requireActivity())
                     .setParams(UserRepository.Params(UserRepository.ListKind.BOOKSHELF_POST_READERS, resourceUuid = post.uuid))
                     .setScreenId(post.uuid)
                     .start()
@@ -163,7 +163,9 @@ open class FeedFragment(tag: String = "FeedFragment") :
         adapter.updateStories(presenter.viewStateSnapshot().stories.filter { it.header.author == authorId })
     }
 
-    override fun onBookClick(book: IBook) = openBookScreen(requireActivity(), book)
+    override fun onBookClick(book: IBook) {
+        openBookScreen(requireActivity(), book)
+    }
 
     override fun onBookAdd(book: IBook) = presenter.onAddBookClick(book)
 
@@ -181,7 +183,7 @@ open class FeedFragment(tag: String = "FeedFragment") :
             is Quote -> UserRepository.ListKind.QUOTE_LIKERS
             else -> throw IllegalArgumentException("onLikesCountClick(): no listKind for likable " + likable)
         }
-        UsersListActivity.IntentBuilder(this)
+        UsersListActivity.IntentBuilder(requireActivity())
             .setParams(UserRepository.Params(listKind, resourceUuid = likable.uuid))
             .setScreenId(likable.uuid)
             .start()
