@@ -82,7 +82,6 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(themeResIds[0])
         super.onCreate(savedInstanceState)
         logActivityExtras(tag)
         tagView = findViewById(R.id.problem_type) as TagView

@@ -16,6 +16,7 @@ import com.lanvivan.app.views.SimpleBookItemListener
 import com.lanvivan.app.views.SimpleFollowableItemListener
 import com.lanvivan.common.android.getFragmentDimensionPixelOffset
 import com.lanvivan.common.android.view.addSpaceItemDecoration
+import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.CommonTopic
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.injection.ApplicationComponent
@@ -65,12 +66,12 @@ class AggregatedTopicFragment : BaseFragment<AggregatedTopicFragmentPresenter, A
         // Subtopics come from the state at click time; a null topic passes null navigation.
         setOnOpenTopicsChooserClickListener { view ->
             TopicsChooserDialog.IntentBuilder(requireActivity())
-                .setNavigation(presenter.viewStateSnapshot().topic?.subtopics)
+                .setNavigation(presenter.viewStateSnapshot().result?.subtopics)
                 .setViewInfo(ViewInfo.from(view))
                 .build()
         }
         setOnNavigationClickListener { subtopicTitle ->
-            val navigation = presenter.viewStateSnapshot().topic?.subtopics?.find { it.title == subtopicTitle }
+            val navigation = presenter.viewStateSnapshot().result?.subtopics?.find { it.title == subtopicTitle }
             // This is tracked even when no subtopic title matches, and then with a null id.
             trackSubtopic(id = navigation?.params?.uuid)
             // With no match, no intent is built.
@@ -113,7 +114,7 @@ class AggregatedTopicFragment : BaseFragment<AggregatedTopicFragmentPresenter, A
                 DownloadBookDialog.showDownloadDialog(
                     requireActivity(),
                     event.book,
-                    event.episodes
+                    event.episodes?.filterIsInstance<Book>()
                 ) { accept ->
                     requestNotificationPermission()
                     presenter.downloadBookWithCellularOption(event.book, accept)
@@ -125,7 +126,7 @@ class AggregatedTopicFragment : BaseFragment<AggregatedTopicFragmentPresenter, A
     override fun render(viewState: AggregatedTopicFragmentPresenter.ViewState) {
         // The adapter is null before onViewCreated, so a state rendered earlier never reaches the
         // list.
-        adapter?.setTopic(viewState.topic)
+        adapter?.setTopic(viewState.result)
     }
 
     fun onBookClick(book: IBook) {
