@@ -40,7 +40,7 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
     }
 
     override fun renderState(viewState: CommentActivityPresenter.ViewState) {
-        commentCardView.setComment(viewState.comment)
+        commentCardView.comment = viewState.comment
     }
 
     override fun showEvent(event: CommentActivityPresenter.Event) {
@@ -57,7 +57,7 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
         }
     }
 
-    override fun onCopyResource(resource: IResource) {
+    override fun copyResourceToClipboard(resource: IResource) {
         ClipboardUtils.copyResourceToClipboard(this, resource)
     }
 
@@ -71,17 +71,17 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
         finish()
     }
 
-    override fun onDeleteComment(resource: IResource) {
+    override fun onResourceMenuClick(resource: IResource) {
         // The header and footer only route comments here. Any other IResource would fail this
         // cast.
         presenter.deleteComment(resource as Comment)
     }
 
-    override fun onEditComment(resource: IResource) {
+    override fun editImpression(resource: IResource) {
         openEditComment(resource as Comment)
     }
 
-    override fun onReport(reportable: Reportable) {
+    override fun onReportClick(reportable: Reportable) {
         // The confirmation toast is shown before the report is handed to the presenter, whatever
         // its outcome.
         showToastRes(R.string.reported_up)
@@ -89,11 +89,11 @@ class CommentActivity: BaseMvpActivity<CommentActivityPresenter, CommentActivity
         presenter.createReport(reportable)
     }
 
-    override fun onOpenUser(user: UserProfile) {
+    override fun openUserProfile(user: UserProfile) {
         UserActivity.IntentBuilder(this).setUser(user).start()
     }
 
-    override fun onOpenInBook(openableInBook: OpenableInBook) {
+    override fun onOpenInBookClick(openableInBook: OpenableInBook) {
         throw NotImplementedError("onOpenInBook(): $openableInBook")
     }
 

@@ -60,7 +60,7 @@ class EndOfBookContentActivity : BaseMvpActivity<EndOfBookContentPresenter, EndO
         }
         readNext.setOnClickListener {
             trackReadNext()
-            presenter.viewStateSnapshot().nextPart?.let { openBookScreen(this, it) }
+            presenter.viewStateSnapshot().nextPart?.let { openBookScreen(it) }
         }
         presenter.loadBook(book)
     }
@@ -89,7 +89,7 @@ class EndOfBookContentActivity : BaseMvpActivity<EndOfBookContentPresenter, EndO
     }
 
     override fun onBookClick(book: IBook) {
-        openBookScreen(this, book)
+        openBookScreen(book)
     }
 
     override fun onBookAdd(book: IBook) = presenter.addToLibrary(book)

@@ -125,7 +125,7 @@ class MyMixedBooksListActivity : BaseToolbarActivity<MyMixedBooksListPresenter, 
     }
 
     override fun onBookClick(book: IBook) {
-        if (book is Book && book.isSerial) presenter.onSerialClick(book) else openBookScreen(this, book)
+        if (book is Book && book.isSerial) presenter.onSerialClick(book) else openBookScreen(book)
     }
 
     override fun onBookAdd(book: IBook) = onBookClick(book)

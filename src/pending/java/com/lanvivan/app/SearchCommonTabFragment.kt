@@ -96,7 +96,7 @@ class SearchCommonTabFragment :
         if (bookshelf != null) {
             CreatePostActivity.IntentBuilder(requireActivity()).setBookshelfUuid(bookshelf.uuid).setBook(item).startForResult(10141)
         } else {
-            openBookScreen(requireActivity(), item)
+            requireActivity().openBookScreen(item)
         }
     }
 

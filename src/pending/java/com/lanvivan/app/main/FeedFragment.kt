@@ -164,7 +164,7 @@ open class FeedFragment(tag: String = "FeedFragment") :
     }
 
     override fun onBookClick(book: IBook) {
-        openBookScreen(requireActivity(), book)
+        requireActivity().openBookScreen(book)
     }
 
     override fun onBookAdd(book: IBook) = presenter.onAddBookClick(book)

@@ -208,7 +208,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
             }
             onBookOpened {
                 trackBookClick(it.objectType(), it.uuid)
-                openBookScreen(requireActivity(), it)
+                requireActivity().openBookScreen(it)
             }
             onNavigationItemClick(this@MyBooksFragment::onNavigationItemClick)
             onUploadClick {
