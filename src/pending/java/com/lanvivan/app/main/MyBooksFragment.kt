@@ -68,7 +68,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
     private lateinit var adapter: MyBooksAdapter
     private var dialog: Dialog? = null
 
-    override val layoutRes: Int? = R.layout.fragment_my_books
+    override val layoutId: Int? = R.layout.fragment_my_books
 
     private fun bindViews() {
         // The as-casts throw if the view is null or the ids resolve to other types, so this must
@@ -77,15 +77,15 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
         recyclerView = view?.findViewById<View>(R.id.book_list) as RecyclerView
     }
 
-    override fun getViewStateTransformer(): Observable.Transformer<MyBooksPresenter.ViewState, MyBooksPresenter.ViewState>? {
+    override val viewStateTransformer: Observable.Transformer<MyBooksPresenter.ViewState, MyBooksPresenter.ViewState> get() {
         // View states are debounced by 100 ms before the base transformer runs, so a burst of
         // updates binds only the last one. For example, states emitted at 0, 40 and 80 ms with
         // nothing after cause one bind, about 100 ms after the third.
-        return Observable.Transformer { observable -> observable.debounce(100, TimeUnit.MILLISECONDS).compose(super.getViewStateTransformer()) }
+        return Observable.Transformer { observable -> observable.debounce(100, TimeUnit.MILLISECONDS).compose(super.viewStateTransformer) }
     }
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.myBooks().inject(this)
+        applicationComponent.myBooksComponent().inject(this)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -150,11 +150,11 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
         // These receivers are registered again on every resume, so each one depends on
         // bindToLifecycle to end it. Without that, every resume would add another receiver, and
         // one sync broadcast would call the presenter several times.
-        RxBroadcast.d(activity, LanvivanSync.syncStartedFilter()).compose(bindToLifecycle()).subscribe { presenter.resetForRefresh() }
+        RxBroadcast.fromBroadcast(activity, LanvivanSync.syncStartedFilter()).compose(bindToLifecycle()).subscribe { presenter.resetForRefresh() }
 
-        RxBroadcast.d(activity, LanvivanSync.syncCompletedFilter()).compose(bindToLifecycle()).subscribe { presenter.onRefreshComplete() }
+        RxBroadcast.fromBroadcast(activity, LanvivanSync.syncCompletedFilter()).compose(bindToLifecycle()).subscribe { presenter.onRefreshComplete() }
 
-        RxBroadcast.d(activity, LanvivanSync.syncFailedFilter()).compose(bindToLifecycle()).subscribe { presenter.onSyncFailed() }
+        RxBroadcast.fromBroadcast(activity, LanvivanSync.syncFailedFilter()).compose(bindToLifecycle()).subscribe { presenter.onSyncFailed() }
     }
 
     override fun onStop() {
@@ -304,27 +304,27 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
             .start()
     }
 
-    override fun bindViewState(viewState: MyBooksPresenter.ViewState) {
+    override fun render(viewState: MyBooksPresenter.ViewState) {
         // The refresh spinner follows the presenter's sync state, so it also stops when a sync
         // fails or completes from a broadcast.
-        swipeRefresh.isRefreshing = viewState.syncInProgress
+        swipeRefresh.isRefreshing = viewState.isSyncInProgress
 
         val counters = ProfileNavigationView.Counters(
             added = viewState.addedBooksCount,
             impressions = viewState.impressionsCount,
             quotes = viewState.quotesCount,
             finished = viewState.finishedBooksCount,
-            allBooks = viewState.allBooksCount,
+            all = viewState.allBooksCount,
             series = ProfileNavigationView.Counters.Counter(
                 viewState.seriesCount.count,
                 viewState.seriesCount.hasNew
             ),
-            bookshelves = viewState.bookshelvesCount,
-            myBookshelvesFollowing = ProfileNavigationView.Counters.Counter(
+            myShelves = viewState.myBookshelvesCount,
+            followingShelves = ProfileNavigationView.Counters.Counter(
                 viewState.myBookshelvesFollowingCounter.count,
                 viewState.myBookshelvesFollowingCounter.hasNew
             ),
-            myAuthors = viewState.myAuthorsCount
+            userAuthors = viewState.myAuthorsCount
         )
         adapter.setCounters(counters)
         adapter.setMyAvatar(viewState.myAvatar)
