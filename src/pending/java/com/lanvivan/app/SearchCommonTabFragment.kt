@@ -49,9 +49,11 @@ class SearchCommonTabFragment :
     }
 
     fun setScrollListener(listener: RecyclerView.OnScrollListener?) {
-        scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+        if (view != null) {
+            scrollListener?.let { recyclerView.removeOnScrollListener(it) }
+            listener?.let { recyclerView.addOnScrollListener(it) }
+        }
         scrollListener = listener
-        if (view != null) listener?.let { recyclerView.addOnScrollListener(it) }
     }
 
     override fun inject(applicationComponent: ApplicationComponent) {
@@ -94,7 +96,7 @@ class SearchCommonTabFragment :
         if (bookshelf != null) {
             CreatePostActivity.IntentBuilder(requireActivity()).setBookshelfUuid(bookshelf.uuid).setBook(item).startForResult(10141)
         } else {
-            openBookScreen(requireActivity(), item)
+            requireActivity().openBookScreen(item)
         }
     }
 
