@@ -72,7 +72,7 @@ class AllUserAuthorsFragment : BaseFragment<UserAuthorsPresenter, UserAuthorsPre
                 loadable
                     .withAdapter(adapter)
                     .withLinearLayoutManager()
-                    .withLoadMoreListener(presenter::load)
+                    .withLoadMoreListener(presenter::loadMore)
                     .withLoaderView(loader)
                     .withDefaultDecoration()
                     .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })

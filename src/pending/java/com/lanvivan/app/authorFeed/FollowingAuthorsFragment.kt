@@ -80,7 +80,7 @@ class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, Use
         loadableRecyclerView?.let { loadableRecyclerView ->
             loaderView?.let { loaderView ->
                 loadableRecyclerView.withAdapter(adapter).withLinearLayoutManager()
-                    .withLoadMoreListener(presenter::load)
+                    .withLoadMoreListener(presenter::loadMore)
                     .withLoaderView(loaderView)
                     .withDefaultDecoration()
                     .withDisposeObservable(lifecycleObservable.filter { it == FragmentEvent.DESTROY_VIEW })

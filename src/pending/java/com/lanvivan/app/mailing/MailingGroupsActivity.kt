@@ -74,7 +74,7 @@ class MailingGroupsActivity : RxToolbarActivity() {
                 val errorMessageRes = when {
                     // Network failures get their own message, and every other error shares the
                     // common one.
-                    t.isNoNetworkError -> R.string.all_msg_network_connection_error
+                    t.isNoNetworkError() -> R.string.all_msg_network_connection_error
                     else -> R.string.all_msg_common_error
                 }
                 mailingGroupsRoot.showSnackbarRes(errorMessageRes)

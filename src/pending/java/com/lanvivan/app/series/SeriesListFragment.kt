@@ -50,7 +50,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
                     findSeriesSearch(activity as? InitialSearchResultProvider, params.kind)))
                 .inject(this)
         // The presenter is created by injection, so its params can only be set afterwards.
-        presenter.params = params
+        presenter.setParams(params)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -118,7 +118,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
         // With no provider, or a provider without an initial result, no preloaded data is used.
         val result = searchResultProvider?.searchResult ?: return null
         return when (kind) {
-            SeriesRepository.ListKind.SEARCH -> result.seriesSearch
+            SeriesRepository.ListKind.SEARCH -> result.series
             else -> null
         }
     }

@@ -1,6 +1,7 @@
 package com.lanvivan.domain.model
 
 /**
- * Marker subtype of IBook; it declares no members of its own.
+ * Marker subtype of IBook for the downloadable kinds (books and comicbooks); it declares no members
+ * of its own.
  */
-interface DownloaderBook : IBook
+sealed interface DownloaderBook : IBook

@@ -7,7 +7,7 @@ import java.io.Serializable
  * and list items read; they give the book's language, series, access restrictions, topics,
  * publishers and publication year.
  */
-interface IBook : Serializable {
+sealed interface IBook : Serializable {
     val uuid: String
     val title: String
     val isPublished: Boolean get() = isAvailable

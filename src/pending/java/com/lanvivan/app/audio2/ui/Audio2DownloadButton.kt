@@ -36,13 +36,13 @@ class Audio2DownloadButton @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    companion object
+    companion object {}
 
     sealed class State {
-        object NotDownloaded : Audio2DownloadButton.State()
-        object Indeterminate : Audio2DownloadButton.State()
-        object Downloaded : Audio2DownloadButton.State()
-        data class Downloading(val progress: Int) : Audio2DownloadButton.State()
+        object NotDownloaded : State()
+        object Indeterminate : State()
+        object Downloaded : State()
+        data class Downloading(val progress: Int) : State()
     }
 
     private val imageView: ImageView

@@ -44,7 +44,7 @@ class EmotionCountersView @JvmOverloads constructor(context: Context, attrs: Att
                 }
     }
 
-    companion object
+    companion object {}
 
     private class EmotionCounterView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null): LinearLayout(context, attrs) {
 
