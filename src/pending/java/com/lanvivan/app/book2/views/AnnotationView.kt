@@ -139,7 +139,7 @@ class AnnotationView @JvmOverloads constructor(
         // sets neither.
         when (book) {
             is Audiobook -> setUpNarrators(book.narrators)
-            is Comicbook -> setUpIllustrators(book.illustrators)
+            is Comicbook -> setUpIllustrators(book.illustrators.filterIsInstance<Author>())
             is Book -> setUpIllustrators(book.illustrators)
         }
     }
