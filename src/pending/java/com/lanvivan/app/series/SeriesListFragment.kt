@@ -118,7 +118,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
         // With no provider, or a provider without an initial result, no preloaded data is used.
         val result = searchResultProvider?.searchResult ?: return null
         return when (kind) {
-            SeriesRepository.ListKind.SEARCH -> result.seriesSearch
+            SeriesRepository.ListKind.SEARCH -> result.series
             else -> null
         }
     }
