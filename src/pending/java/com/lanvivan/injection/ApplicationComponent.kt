@@ -140,6 +140,8 @@ import com.lanvivan.downloader.comics.ComicbookDownloaderServiceComponent
 import com.lanvivan.downloader.comics.ComicbookDownloaderServiceModule
 import com.lanvivan.reader.book.feature.nightmode.NightModeManager
 import com.lanvivan.translator.Translator
+import com.lanvivan.support.SupportComponent
+import com.lanvivan.support.SupportSearchComponent
 import com.lanvivan.utils.CountryDetector
 import com.lanvivan.utils.push.FCMListenerServiceComponent
 import com.lanvivan.utils.test.TestHacksComponent
@@ -279,6 +281,8 @@ interface ApplicationComponent {
     fun serialsList(module: EpisodesListPresenterModule): EpisodesListComponent
     fun seriesList(module: SeriesListPresenterModule): SeriesListComponent
     fun testHacks(): TestHacksComponent
+    fun supportComponent(): SupportComponent
+    fun supportSearchComponent(): SupportSearchComponent
     fun googlePlayPayment(): GooglePlayPaymentComponent
     fun subscriptionManager(): SubscriptionManager
     fun paywall(): PaywallComponent
