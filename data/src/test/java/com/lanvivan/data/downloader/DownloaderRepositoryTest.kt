@@ -27,7 +27,7 @@ class DownloaderRepositoryTest {
     private val books = BookStoreLocal(context, library.bookDao, library.authorDao, library.imageDao)
     private val repository = BookDownloaderRepository(DownloaderTaskStoreLocal(DownloaderDatabase.create(context).taskDao()), books)
 
-    private fun task(uuid: String, bookUuid: String) = DownloaderTask<Book>(uuid, DownloaderData(bookUuid, null), DownloaderOptions(true))
+    private fun task(uuid: String, bookUuid: String) = DownloaderTask<Book>(uuid, DownloaderData<Book>(bookUuid, null), DownloaderOptions(true))
 
     @Test
     fun onlyTasksOfBooksInTheLibraryComeBackAndRemovedOnesAreGone() {
