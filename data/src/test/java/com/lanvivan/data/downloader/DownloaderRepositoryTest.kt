@@ -16,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import rx.schedulers.Schedulers
 import java.lang.reflect.Proxy
 
 /** Book download tasks as the downloader keeps them: saved, read back with their book, and removed. */
@@ -33,7 +34,8 @@ class DownloaderRepositoryTest {
     fun onlyTasksOfBooksInTheLibraryComeBackAndRemovedOnesAreGone() {
         books.saveBlocking(BookEntity(uuid = "b1", title = "Emma", serializedCover = "{}", labels = "[]", topics = "[]", libraryCardUuid = "c1"))
         LibraryCardStoreLocal(library.libraryCardDao).saveBlocking(LibraryCardEntity(uuid = "c1", state = "reading", localStatus = "pending"))
-        repository.addTask(listOf(task("t1", "b1"), task("t2", "not-in-library"))).toBlocking().value()
+        // The downloader database refuses the main thread, so the downloader works on its own threads.
+        repository.addTask(listOf(task("t1", "b1"), task("t2", "not-in-library"))).subscribeOn(Schedulers.io()).toBlocking().value()
 
         val tasks = repository.getAllTasks().toBlocking().value()
         assertEquals(listOf("t1"), tasks.map { it.uuid })
