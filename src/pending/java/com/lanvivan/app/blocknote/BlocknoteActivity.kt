@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lanvivan.R
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.analytics.model.Params
-import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.EditNoteActivity
 import com.lanvivan.app.adapters.BlocknotePagerAdapter
 import com.lanvivan.app.base.BaseMvpActivity
@@ -72,8 +72,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
 class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter.ViewState, BlocknotePresenter.Event>(
-    logTag = "BlocknoteActivity",
-    withLifecycleListener = true
+    tag = "BlocknoteActivity",
+    saveRenderedViewState = true
 ) {
 
     @Inject
@@ -88,7 +88,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
      * this same set instance, so it must stay a cached value rather than being rebuilt on each
      * access.
      */
-    private val styleableViews: Set<Styler.RoleViews> by lazy {
+    private val styleableViews: Set<Styler.RoleViews<*, *>> by lazy {
         setOf(
             Background.READER_FILL styleRole setOf<ViewGroup>(rootLayout, appBarLayout),
             Text.PRIMARY styleRole setOf<TextView>(titleView, searchEditText),
@@ -187,7 +187,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     .setUserAction(isUserAction = true)
                     .start()
             }, { error ->
-                val tag = logTag
+                val tag: String? = this.tag
                 // Load errors are only logged, and only when a log tag is set. The user gets no
                 // feedback.
                 if (tag != null) {
@@ -200,7 +200,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
     private fun renderPager(viewState: ViewState) {
         // The pager is updated only when the list-relevant part of the state changes. Toggling the
         // color picker or the tab alone therefore leaves the fragments' lists untouched.
-        if (renderedViewState?.toBaseListState() != viewState.toBaseListState()) {
+        if ((renderedViewState as ViewState?)?.toBaseListState() != viewState.toBaseListState()) {
             pagerAdapter.applyState(viewState.toBaseListState())
         }
         viewPager.show()
@@ -215,14 +215,14 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         if (viewState.isPickingColors && pickColorDialog == null) {
             val dialog = BlocknotePickColorDialog(
                 context = this,
-                style = BookReaderSettings.instance.dialogStyle,
+                themeResId = BookReaderSettings.instance.dialogStyle,
                 currentColor = viewState.filterColor,
-                y = appBarLayout.getScreenLocation().y + appBarLayout.height - pickColorsViewOffset,
-                inDelay = 300L,
-                outDelay = 300L
+                yLocationOnScreen = appBarLayout.getScreenLocation().y + appBarLayout.height - pickColorsViewOffset,
+                showAnimationDuration = 300L,
+                hideAnimationDuration = 300L
             ).apply {
-                setOnColorPickedListener { color -> presenter.setFilterColor(color) }
-                setOnDismissedListener { presenter.closeColorPicker() }
+                onColorPickedListener = { color -> presenter.setFilterColor(color) }
+                onDismissListener = { presenter.closeColorPicker() }
             }
             pickColorDialog = dialog
             dialog.show()
@@ -232,7 +232,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             // dialog.
             pickColorDialog = null
             dialog?.let { currentDialog ->
-                currentDialog.setOnDismissedListener(null)
+                currentDialog.onDismissListener = null
                 currentDialog.dismissWithAnimation()
             }
         }
@@ -287,7 +287,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
 
     private fun showMarkerMoreMenu(marker: MarkerItem) {
         BlocknoteMoreMenuBuilder(marker)
-            .setMenuItemClickListener { item ->
+            .withMenuItemClickListener { item ->
                 when (item) {
                     MoreMenuItem.ADD_NOTE, MoreMenuItem.EDIT_NOTE -> {
                         trackNote("marker", marker.uuid)
@@ -310,7 +310,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     }
                 }
             }
-            .setColorClickListener { color ->
+            .withColorClickListener { color ->
                 val element = marker.element
                 // Only an actual color change is tracked and sent to the presenter. Picking the
                 // quote's current color does nothing.
@@ -319,7 +319,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     presenter.updateQuoteColor(element, color = color.colorCode)
                 }
             }
-            .show(activity = this)
+            .show(context = this)
     }
 
     private fun ViewState.toBaseListState(): BaseBlocknoteListFragment.State {
@@ -377,28 +377,28 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
 
     private fun initFragments() {
         pagerAdapter = BlocknotePagerAdapter(supportFragmentManager, nowMillis(), markerTypes).apply {
-            setOnLoadCallback {
+            onLoadCallback = {
                 this@BlocknoteActivity.trackRetry()
                 presenter.load()
             }
-            setOnQuoteOpenListener { marker -> shareMarker(marker) }
-            setOnQuoteEditListener { marker ->
+            onQuoteOpenListener = { marker -> shareMarker(marker) }
+            onQuoteEditListener = { marker ->
                 val element = marker.element
                 if (element is Quote) {
-                    this@BlocknoteActivity.trackOpenQuote("marker", marker.uuid)
+                    this@BlocknoteActivity.trackMarkerText("marker", marker.uuid)
                     openQuoteInReader(element)
                 } else if (element is UserBookmark) {
                     openBookmarkInReader(element)
                 }
             }
-            setOnQuoteShareListener { marker -> showMarkerMoreMenu(marker) }
+            onQuoteShareListener = { marker -> showMarkerMoreMenu(marker) }
             // Delete from the list goes through the same edit path and tracking as adding or
             // editing a note.
-            setOnQuoteDeleteListener { marker ->
+            onQuoteDeleteListener = { marker ->
                 this@BlocknoteActivity.trackNote("marker", marker.uuid)
                 presenter.editMarker(marker)
             }
-            setOnStateChangedListener { position, state ->
+            onStateChangedListener = { position, state ->
                 val itemsSize = if (state.isLoading || state.loadMarkersThrowable != null) null else state.markers.size
                 val tab = getMarkerType(position).toTab()
                 tabsView.setTabCount(tab, itemsSize)
@@ -411,7 +411,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
                     ))
                 }
             }
-            setOnLoadingChangedListener { position, isLoading ->
+            onLoadingChangedListener = { position, isLoading ->
                 if (position == viewPager.currentItem) {
                     setToolbarRaised(!isLoading)
                 }
@@ -463,7 +463,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         // renderedViewState is null on the first render, so only later changes of the load error
         // are tracked here. onResume covers the initial result.
         renderedViewState
-            ?.takeIf { it.loadMarkersThrowable != viewState.loadMarkersThrowable }
+            ?.takeIf { (it as ViewState).loadMarkersThrowable != viewState.loadMarkersThrowable }
             ?.let { trackLoadResult(viewState.loadMarkersThrowable) }
 
         renderTitleSwitch(viewState)
@@ -473,7 +473,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
     }
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.blocknote().inject(this)
+        applicationComponent.blocknote().injectBlocknoteActivity(this)
         // The book extra is required. IntentBuilder.isValid rejects a missing book, and the
         // non-null cast fails if the activity is started some other way.
         presenter.bindToBook(book = intent.getSerializableExtra("book") as Book)
@@ -523,7 +523,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         Styler.instance.apply {
             registerSystemUiListener(systemUiListener)
             registerStyleListener(intermediateStyleListener)
-            registerRoles(styleableViews)
+            register(styleableViews)
         }
 
         animateToolbarElevation(false)
@@ -535,8 +535,8 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         tabsView.setOnTabClickListener { tab ->
             presenter.setFilterType(tab.toMarkerType())
             trackFilterType(
-                eventContext = "book_markers",
-                filterType = when (tab) {
+                type = "book_markers",
+                id = when (tab) {
                     BlocknoteTabsView.Tab.ALL -> "all"
                     BlocknoteTabsView.Tab.BOOKMARKS -> "bookmarks"
                     BlocknoteTabsView.Tab.NOTES -> "notes"
@@ -553,10 +553,10 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { event ->
                 if (!event.query.isNullOrEmpty()) {
-                    Analytics.instance.logSearch(
+                    Analytics.instance.track(
                         Params()
                             .setQuery(event.query)
-                            .setSearchIsEmpty(Analytics.SearchIsEmpty(event.isEmpty))
+                            .setSearchIsEmpty(if (event.isEmpty) Analytics.SearchIsEmpty.TRUE else Analytics.SearchIsEmpty.FALSE)
                             .setSearchContext(Analytics.SearchContext.BOOK_MARKERS)
                     )
                 }
@@ -567,12 +567,12 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         initFragments()
 
         val rootLayout = findViewById<View>(R.id.root_layout)
-        applyInsets(rootLayout)
+        applySystemBarsPadding(rootLayout)
     }
 
     override fun onDestroy() {
         Styler.instance.apply {
-            unregisterRoles(styleableViews)
+            unregister(styleableViews)
             unregisterSystemUiListener(systemUiListener)
             unregisterStyleListener(intermediateStyleListener)
         }
@@ -610,7 +610,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
      * Built intents are valid only when a book has been set. BlocknoteActivity reads it back under
      * the "book" key.
      */
-    class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var book: Book? = null
 
