@@ -80,20 +80,20 @@ class SyncRepositoryImpl(
                         impressionStoreLocal = impressionLocalStore,
                         quoteStoreLocal = quoteLocalStore,
                         serialStoreRemote = serialRemoteStore,
-                        onBooksRemoved = { it.forEach(downloadUsecase::stopAndRemove) }),
+                        onBooksRemoved = { it.forEach(downloadUsecase::deleteBook) }),
                 AudioCardSynchronizer(
                         cardStoreLocal = audioCardLocalStore,
                         audiobookStoreRemote = audiobookRemoteStore,
                         audiobookStoreLocal = audiobookLocalStore,
                         listeningStoreLocal = listeningLocalStore,
                         transactionRunner = transactionRunner,
-                        onBooksRemoved = { it.forEach(downloadUsecase::stopAndRemove) }),
+                        onBooksRemoved = { it.forEach(downloadUsecase::deleteBook) }),
                 ComicCardSynchronizer(
                         cardStoreLocal = comicCardLocalStore,
                         comicbookStoreRemote = comicbookRemoteStore,
                         comicbookStoreLocal = comicbookLocalStore,
                         viewingStoreLocal = viewingLocalStore,
-                        onBooksRemoved = { it.forEach(downloadUsecase::stopAndRemove) }),
+                        onBooksRemoved = { it.forEach(downloadUsecase::deleteBook) }),
                 QuoteSynchronizer(
                         localStore = quoteLocalStore,
                         remoteStore = quoteRemoteStore,

@@ -22,8 +22,6 @@ interface DownloadUsecase {
 
     fun deleteBook(book: IBook)
 
-    fun stopAndRemove(book: IBook)
-
     fun removeAllOfType(clazz: KClass<out IBook>): Completable
 
     fun loadBooks(clazz: KClass<out IBook>, subset: MixedBooksRepository.Subset): Single<out Any>
