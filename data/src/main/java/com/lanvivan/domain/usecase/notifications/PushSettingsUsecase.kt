@@ -17,8 +17,8 @@ class PushSettingsUsecase @Inject constructor(
     @Named("subscription") subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
-    // Read once when the usecase is created; all groups are enabled when nothing is stored yet.
-    val pushSettings: PushSettings = prefsRepository.pushSettings ?: PushSettings(
+    // The stored settings at each read; all groups are enabled when nothing is stored yet.
+    val pushSettings: PushSettings get() = prefsRepository.pushSettings ?: PushSettings(
             PushSettings.Group.values().toSet(),
             false
         )
