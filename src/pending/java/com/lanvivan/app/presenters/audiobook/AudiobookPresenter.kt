@@ -182,7 +182,7 @@ class AudiobookPresenter @Inject constructor(
             audiobookRelay.toFlowable(BackpressureStrategy.LATEST),
             privacySettingsUsecase.isContentPrivate(),
             BiFunction { audiobook: Audiobook, isContentPrivate: Boolean ->
-                isContentPrivate to (addPrivacySettingsToIBook(audiobook, isContentPrivate) as Audiobook)
+                isContentPrivate to (audiobook.addPrivacySettingsToIBook(isContentPrivate) as Audiobook)
             }
         ).subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())

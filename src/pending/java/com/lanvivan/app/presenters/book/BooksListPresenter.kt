@@ -239,7 +239,7 @@ class BooksListPresenter @Inject constructor(
 
     private fun addPrivacySettings(iBooks: List<Book>, contentIsPrivate: Boolean): List<Book> =
         iBooks.map {
-            addPrivacySettingsToIBook(it, contentIsPrivate) as Book
+            it.addPrivacySettingsToIBook(contentIsPrivate) as Book
         }
 
     fun initListViewHelper(screenUuid: String?) {

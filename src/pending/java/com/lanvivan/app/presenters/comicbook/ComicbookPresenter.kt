@@ -559,7 +559,7 @@ class ComicbookPresenter @Inject constructor(
      * observeBookPrivacy.
      */
     private fun combineWithPrivacy(comicbook: Comicbook, contentIsPrivate: Boolean): Pair<Boolean, Comicbook> =
-        contentIsPrivate to (addPrivacySettingsToIBook(comicbook, contentIsPrivate) as Comicbook)
+        contentIsPrivate to (comicbook.addPrivacySettingsToIBook(contentIsPrivate) as Comicbook)
 
     override fun mapError(e: Throwable): Event =
         Event.ErrorEvent(e)

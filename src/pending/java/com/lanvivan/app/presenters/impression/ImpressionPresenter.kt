@@ -213,7 +213,7 @@ class ImpressionPresenter @Inject constructor(
                 impressionRelay.toFlowable(BackpressureStrategy.LATEST),
                 privacySettingsUsecase.contentIsPrivateFlowable,
                 { impression: Impression, contentIsPrivate: Boolean ->
-                    addPrivacySettingsToImpression(impression, contentIsPrivate)
+                    impression.addPrivacySettingsToImpression(contentIsPrivate)
                 })
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -66,7 +66,7 @@ class QuotesGroupsListPresenter @Inject constructor(
 
     companion object {
         private fun addPrivacySettings(groups: List<Quote.Group>, contentIsPrivate: Boolean) =
-            groups.map { addPrivacySettingsToQuoteGroup(it, contentIsPrivate) }
+            groups.map { it.addPrivacySettingsToQuoteGroup(contentIsPrivate) }
     }
 
     init {

@@ -290,7 +290,7 @@ class FeedPresenter @Inject constructor(
                 storiesRelay.toFlowable(BackpressureStrategy.LATEST),
                 privacySettingsUsecase.contentIsPrivateFlowable,
                 BiFunction { feedStories: List<FeedStory>, contentIsPrivate: Boolean ->
-                    feedStories.map { addPrivacySettingsToFeedStory(it, contentIsPrivate) }
+                    feedStories.map { it.addPrivacySettingsToFeedStory(contentIsPrivate) }
                 }
             )
                 .subscribeOn(Schedulers.computation())
