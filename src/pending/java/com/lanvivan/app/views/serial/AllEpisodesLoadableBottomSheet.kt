@@ -132,7 +132,7 @@ class AllEpisodesLoadableBottomSheet :
     }
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.episodesList(EpisodesListPresenterModule()).inject(this)
+        applicationComponent.serialsList(EpisodesListPresenterModule()).inject(this)
         presenter.setBook(arguments?.getSerializable(KEY_SERIAL) as? Book)
         // Missing or null episodes fall back to an empty paged list, so the presenter always
         // receives a list.
