@@ -117,7 +117,7 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
         private val lock = Any()
 
         private fun openLaunchActivity(application: Application) {
-            application.startActivity(LaunchActivity.newIntent(application).apply {
+            application.startActivity(LaunchActivity.createIntent(application).apply {
                 // Starting from an Application context needs NEW_TASK. CLEAR_TASK drops the
                 // existing back stack.
                 flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK

@@ -294,7 +294,7 @@ class DownloadUsecaseImpl @Inject constructor(
 
     override fun deleteBook(book: IBook) = stopAndRemove(book)
 
-    override fun stopAndRemove(book: IBook) {
+    fun stopAndRemove(book: IBook) {
         when (book) {
             is Audiobook -> audio2DownloadUsecase.removeAudiobookDownload(book.uuid)
             is DownloaderBook -> stopAndRemoveWithDownloader(book)

@@ -60,7 +60,7 @@ object BookshelfUtils {
                                 // Only the matching entry is copied with hasBook set; the other
                                 // entries are passed through as they are.
                                 bookshelves.mapIndexed { index, bookshelf ->
-                                    if (index == i) bookshelf.copy(hasBook = true) else bookshelf
+                                    if (index == i) bookshelf.copy(isSelected = true) else bookshelf
                                 }
                             } else bookshelves
                         } ?: bookshelves

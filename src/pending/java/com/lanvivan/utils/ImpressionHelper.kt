@@ -18,14 +18,14 @@ fun Activity.createOrEditImpression(
     // impression, and book is not passed.
     if (myImpression == null) {
         CreateImpressionActivity.IntentBuilder(this)
-            .resource(book)
+            .setBook(book)
             .emotion(emotion)
             .emojiUnicode(emojiUnicode)
             .startForResult(10180)
     } else {
         CreateImpressionActivity.IntentBuilder(this)
-            .mode(CreateImpressionActivity.Mode.EDIT)
-            .impression(myImpression)
+            .setMode(CreateImpressionActivity.Mode.EDIT)
+            .setImpression(myImpression)
             .emotion(emotion)
             .emojiUnicode(emojiUnicode)
             .startForResult(10180)
@@ -46,7 +46,7 @@ fun Fragment.createOrEditImpression(
         // requireActivity() throws IllegalStateException if the fragment is detached.
         startActivityForResult(
             CreateImpressionActivity.IntentBuilder(requireActivity())
-                .resource(book)
+                .setBook(book)
                 .emotion(emotion)
                 .emojiUnicode(emojiUnicode)
                 .build(),
@@ -55,8 +55,8 @@ fun Fragment.createOrEditImpression(
     } else {
         startActivityForResult(
             CreateImpressionActivity.IntentBuilder(requireActivity())
-                .mode(CreateImpressionActivity.Mode.EDIT)
-                .impression(myImpression)
+                .setMode(CreateImpressionActivity.Mode.EDIT)
+                .setImpression(myImpression)
                 .emotion(emotion)
                 .emojiUnicode(emojiUnicode)
                 .build(),

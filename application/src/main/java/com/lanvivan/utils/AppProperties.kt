@@ -55,6 +55,7 @@ object AppProperties {
      */
     enum class Key(val key: String, val debugKey: String? = null) {
         APPLICATION_KEY("application_key"),
+        APPLICATION_KEY_MEGAFON_SCHOOL("application_key_megafon_school"),
         BRAZE_API_KEY("braze_api_key", "braze_api_key_debug"),
         GOOGLE_SERVER_CLIENT_ID("google_server_client_id"),
         GCM_PUSH_SENDER_ID("gcm_push_sender_id"),

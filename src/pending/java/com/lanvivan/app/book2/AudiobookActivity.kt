@@ -1,5 +1,6 @@
 package com.lanvivan.app.book2
 
+import com.lanvivan.injection.subscriptionManager
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -92,7 +93,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         adapter.labelClickListener = {
             val profile = ProfileInfoManager.getProfileOrNull()
             // Users with a subscription don't need the paywall
-            if (profile?.hasSubscription != true) {
+            if (profile == null || !subscriptionManager.hasActiveSubscription()) {
                 startActivity(IntentUtils.getPaywallIntent(this, adapter.book, PaywallInfo.FromMode.BADGE))
             }
         }
@@ -240,10 +241,10 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
     private fun openAudiobooksList(screenId: String, kind: AudiobookRepository.ListKind, categoryName: String) {
         this.trackListOpened("audiobooks", screenId)
         AudiobooksListActivity.IntentBuilder(this)
-            .setParams(AudiobookRepository.Params(kind = kind, uuid = presenter.audiobookUuid))
-            .setScreenId(presenter.audiobookUuid)
-            .setAudiobookUuid(presenter.audiobookUuid)
-            .setTitle(categoryName)
+            .withParams(AudiobookRepository.Params(kind = kind, uuid = presenter.audiobookUuid))
+            .withScreenId(presenter.audiobookUuid)
+            .withScreenUuid(presenter.audiobookUuid)
+            .withTitle(categoryName)
             .start()
     }
 
@@ -254,15 +255,15 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
 
     private fun onWholeSeriesClick(seriesIssue: SeriesIssue) {
         AudiobooksListActivity.IntentBuilder(this)
-            .setParams(
+            .withParams(
                 AudiobookRepository.Params(
                     kind = AudiobookRepository.ListKind.IN_SERIES,
                     seriesUuid = seriesIssue.uuid,
                     positionInSeries = seriesIssue.position
                 )
             )
-            .setScreenId(presenter.audiobookUuid)
-            .setTitle(getString(R.string.audiobook_series))
+            .withScreenId(presenter.audiobookUuid)
+            .withTitle(getString(R.string.audiobook_series))
             .start()
     }
 
@@ -348,8 +349,8 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
         // Offer to write an impression if there is none yet
         if (presenter.viewStateSnapshot().myImpression == null) {
             CreateImpressionActivity.IntentBuilder(this)
-                .setAudiobook(presenter.viewStateSnapshot().audiobook)
-                .setAfterFinish(true)
+                .setBook(presenter.viewStateSnapshot().audiobook)
+                .setIsFinished(true)
                 .start()
         }
     }

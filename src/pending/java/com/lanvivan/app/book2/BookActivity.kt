@@ -196,7 +196,7 @@ class BookActivity :
                 val profile = ProfileInfoManager.getProfileOrNull()
                 // For a Grupo Salinas Mexico profile the badge click does nothing. The generic
                 // paywall is never shown to that profile from here.
-                if (profile != null && profile.isGrupoSalinasMexico) {
+                if (profile != null && profile.isPartnerCompanySubscription) {
                     return@upload
                 }
                 // 10100 must stay equal to the request code matched in onActivityResult().
@@ -284,7 +284,7 @@ class BookActivity :
             }
 
             val profile = ProfileInfoManager.getProfileOrNull()
-            if (profile != null && profile.isGrupoSalinasMexico) {
+            if (profile != null && profile.isPartnerCompanySubscription) {
                 SalinasPaywallActivity.start(this)
             } else {
                 PaywallActivity.IntentBuilder(this)

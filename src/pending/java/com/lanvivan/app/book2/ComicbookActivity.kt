@@ -1,5 +1,7 @@
 package com.lanvivan.app.book2
 
+import com.lanvivan.common.logger.Logger
+import com.lanvivan.injection.subscriptionManager
 import android.content.Context
 import android.content.Intent
 import android.view.MenuItem
@@ -115,7 +117,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
             // Subscribers get no action from this click.
             ProfileInfoManager.getProfileOrNull().let { profile ->
                 // Users with access are not sent to the paywall
-                if (profile == null || !profile.hasSubscription) {
+                if (profile == null || !subscriptionManager.hasActiveSubscription()) {
                     startActivity(IntentUtils.getPaywallIntent(this, adapter.book, PaywallInfo.FromMode.BADGE))
                 }
             }
@@ -227,7 +229,7 @@ class ComicbookActivity : IBookActivity<ComicbookPresenter, ComicbookPresenter.V
         popupMenu.inflate(R.menu.menu_book)
         // Visibility flags come from the presenter in the order of the items below
         val visibility = presenter.computeMenuItemStates().also {
-            logVerbose { "onPrepareOptionsMenu(): ${Arrays.toString(it)}" }
+            if (Logger.Priority.VERBOSE >= Logger.minPriority) Logger.log(Logger.Priority.VERBOSE, tag, "onPrepareOptionsMenu(): ${Arrays.toString(it)}")
         }
         // Indices 0 to 11 must match the order of the presenter's BooleanArray. An array shorter
         // than 12 throws ArrayIndexOutOfBoundsException.

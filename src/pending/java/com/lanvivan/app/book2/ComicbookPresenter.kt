@@ -38,6 +38,7 @@ import com.lanvivan.domain.usecase.series.GetSeriesUsecase
 import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
 import com.lanvivan.domain.utils.ChangeType
 import com.lanvivan.domain.utils.ChangesNotifier
+import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.utils.notifier.DownloadStatusNotifier
 import com.lanvivan.utils.UploadBookHelper
 import com.lanvivan.utils.takeIfFound
@@ -238,7 +239,7 @@ class ComicbookPresenter @Inject constructor(
      */
     private fun changeComicbookState(comicbook: Comicbook, state: ICard.State?, isHidden: Boolean?, showToAdd: Boolean) {
         val single: Single<Comicbook> = if (!comicbook.isReadable) {
-            addToLibraryUsecase.addToLibrary(comicbook, state ?: ICard.State.PENDING, isHidden ?: false)
+            addToLibraryUsecase.execute(comicbook, state ?: ICard.State.PENDING, isHidden ?: false)
                     .doOnSuccess {
                         if (showToAdd) {
                             sendEvent(Event.ShowComicbookAddedEvent(it))
@@ -371,7 +372,7 @@ class ComicbookPresenter @Inject constructor(
     private fun loadComicbook() {
         subscriptions.addSubscription(
                 Observable.combineLatest(
-                        getComicbooksUsecase.getComicbook(bookUuid),
+                        getComicbooksUsecase.getComicbook(bookUuid).cast(Comicbook::class.java),
                         getEmotionRatingUsecase.getComicbookEmotionRatings(bookUuid)
                                 .onErrorReturn { listOf() }.toObservable(),
                         ::loadComicbookCombiner
@@ -431,15 +432,15 @@ class ComicbookPresenter @Inject constructor(
     }
 
     private fun loadPublisherOrRelatedComics() {
-        loadPublisherOrRelatedBooks(
-                getComicbooksUsecase.getComicbooks(ComicbookRepository.Params(
+        loadPublisherOrRelatedIBooks(
+                getComicbooksUsecase.getList(ComicbookRepository.Params(
                         kind = ComicbookRepository.ListKind.PUBLISHER,
-                        bookUuid = bookUuid
-                ), sortType = sortType, orderDirection = orderDirection),
-                getComicbooksUsecase.getComicbooks(ComicbookRepository.Params(
+                        comicbookUuid = bookUuid
+                ), orderBy = sortType, orderDirection = orderDirection).map { it as PagedList<Comicbook> },
+                getComicbooksUsecase.getList(ComicbookRepository.Params(
                         kind = ComicbookRepository.ListKind.RELATED,
-                        bookUuid = bookUuid
-                ), sortType = sortType, orderDirection = orderDirection),
+                        comicbookUuid = bookUuid
+                ), orderBy = sortType, orderDirection = orderDirection).map { it as PagedList<Comicbook> },
                 { publisherBooks, relatedBooks ->
                     loadState = LoadState.IMPRESSIONS
                     val viewState = viewStateSnapshotIfExists()

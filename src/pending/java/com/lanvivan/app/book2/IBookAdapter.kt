@@ -1,5 +1,6 @@
 package com.lanvivan.app.book2
 
+import com.lanvivan.data.mapper.toSeriesIssues
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -554,10 +555,10 @@ class IBookAdapter(
     private fun setUpInSeriesSlider(header: AllHeaderContainer, slider: HorizontalSliderView) {
         val adapter = BaseSliderAdapter<SeriesPart, Cover>(
             { Cover(it.context, null) },
-            { seriesPart ->
-                seriesPart.resource?.let { bind(it) }
-                withSource("cover_series")
-                setOnClickListener {
+            { cover, seriesPart ->
+                seriesPart.resource?.let { cover.bind(it) }
+                cover.withSource("cover_series")
+                cover.setOnClickListener {
                     seriesClickListener?.invoke(seriesPart)
                 }
             }
@@ -589,8 +590,8 @@ class IBookAdapter(
 
         val adapter = BaseSliderAdapter<IBook, MetaCover>(
             { MetaCover(it.context) },
-            { book ->
-                bind(book).withCoverControl(coverSource).setOnClickListener {
+            { cover, book ->
+                cover.bind(book).withCoverControl(coverSource).setOnClickListener {
                     relatedBookClickListener2?.invoke(book)
                 }
             }
@@ -606,7 +607,7 @@ class IBookAdapter(
         container.setAllClickListener(if (onAllClick != null) View.OnClickListener { onAllClick(it) } else null)
     }
 
-    private fun getFirstSeriesIssue(): SeriesIssue? = book?.genres?.firstOrNull()
+    private fun getFirstSeriesIssue(): SeriesIssue? = book?.genres?.toSeriesIssues()?.firstOrNull()
 
     private fun createLayoutParams() = ViewGroup.MarginLayoutParams(
         ViewGroup.LayoutParams.MATCH_PARENT,

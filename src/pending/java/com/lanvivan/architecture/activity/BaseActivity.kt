@@ -141,7 +141,7 @@ public abstract class BaseActivity : AppCompatActivity() {
                     null,
                 )
             }
-            startActivity(LaunchActivity.newIntent(this))
+            startActivity(LaunchActivity.createIntent(this))
             finish()
         }
     }

@@ -172,7 +172,7 @@ class FCMListenerService : FirebaseMessagingService() {
                 // directly.
                 if (openContentIntent == null) {
                     addNextIntent(
-                        MainActivity.newIntent(this@FCMListenerService)
+                        MainActivity.createIntent(this@FCMListenerService)
                             .putExtra("push_opened", push)
                     )
                 } else if (push.objectType != ObjectType.LINK) {

@@ -3,14 +3,14 @@ package com.lanvivan.domain.model
 import java.io.Serializable
 
 @Suppress("EqualsOrHashCode")
-data class Label(val kind: Label.Kind, val title: String) : Serializable {
+data class Label(val kind: Label.Kind, val title: String, val color: String) : Serializable {
 
     override fun toString(): String {
         return "Label(kind=$kind, title=$title)"
     }
 
     /**
-     * Compares kind and title, the same two fields the data class hashes, so equal labels hash
+     * Compares kind, title and colour, the same fields the data class hashes, so equal labels hash
      * alike.
      */
     override fun equals(other: Any?): Boolean {
@@ -20,7 +20,7 @@ data class Label(val kind: Label.Kind, val title: String) : Serializable {
         if (other !is Label) {
             return false
         }
-        return kind == other.kind && title == other.title
+        return kind == other.kind && title == other.title && color == other.color
     }
 
     enum class Kind {

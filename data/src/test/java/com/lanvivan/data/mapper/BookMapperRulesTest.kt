@@ -55,7 +55,7 @@ class BookMapperRulesTest {
         assertEquals(3, episode.episodeInfo!!.episodePosition)
         assertEquals(Date(1_700_000_000_000L), episode.episodeInfo!!.publicationDate)
         assertNull(episode.episodesCount)
-        assertEquals(listOf(Label(Label.Kind.PREMIUM, "Premium"), Label(Label.Kind.STANDARD, "New")), episode.labels)
+        assertEquals(listOf(Label(Label.Kind.PREMIUM, "Premium", "#4264FD"), Label(Label.Kind.STANDARD, "New", "#000")), episode.labels)
 
         val serial = BookModel(uuid = "s1", sourceType = "serial", parentUuid = "p1", episodesCount = 9).toBook()!!
         assertNull(serial.episodeInfo)

@@ -28,7 +28,7 @@ import com.lanvivan.common.android.setForegroundColor
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.show
-import com.lanvivan.domain.model.AccessBadge
+import com.lanvivan.domain.model.Label
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.model.Book
@@ -93,8 +93,8 @@ class AnnotationView @JvmOverloads constructor(
         sizeView = findViewById(R.id.book_size)
     }
 
-    private fun setUpLabelView(label: AccessBadge) {
-        labelView.text = label.text
+    private fun setUpLabelView(label: Label) {
+        labelView.text = label.title
         // Color.parseColor throws IllegalArgumentException if label.color is not a recognised
         // color string, so binding fails on such a badge.
         labelView.setTextColor(Color.parseColor(label.color))

@@ -30,7 +30,7 @@ class CounterBar @JvmOverloads constructor(
         }
 
     fun setCounters(counters: List<Any>) {
-        adapter.setItems(counters)
+        adapter.submitList(counters.filterIsInstance<CounterView.Counter>())
     }
     /**
      * Использует адаптер [CounterAdapter], который принимает в конструктор лямбду

@@ -23,3 +23,8 @@ fun RecyclerView.addOffset(offset: Int) {
         }
     })
 }
+
+/** Adds [spacing] pixels of padding under the last item, which scrolls through it when clipToPadding is off. */
+fun RecyclerView.addBottomSpacing(spacing: Int) {
+    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + spacing)
+}

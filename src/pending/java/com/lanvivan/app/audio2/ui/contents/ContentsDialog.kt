@@ -32,7 +32,7 @@ fun Context.showContentsDialog(
         val coroutineScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         // The scroll to the current chapter runs in configure, after show, and reads
         // currentChapterIndex once, so later index changes do not scroll the list.
-        BottomSheetMenuBuilder.create(this, R.style.Audio2ContentsBottomSheetDialog)
+        BottomSheetMenuBuilder.create<ChapterItem, ChapterItemView>(this, R.style.Audio2ContentsBottomSheetDialog)
             .setCreateViewAction {
                 ChapterItemView(
                     context = this,
@@ -46,13 +46,13 @@ fun Context.showContentsDialog(
                     currentChapterIndex = currentChapterIndex,
                 )
             }
-            .withHeaderBuilder { parent, dialog ->
+            .withHeaderFactory { parent, dialog ->
                 dialog.layoutInflater
                     .inflate(R.layout.layout_audio2_contents_header, parent, false)
             }
-            .setItems(chapterItems)
+            .withData(chapterItems)
             .setBindItemAction { view, item, _ ->
-                view.bind(item)
+                (view as ChapterItemView).bind(item)
             }
             .setOnItemClickAction { item ->
                 if (item.isAvailable) {
@@ -64,15 +64,16 @@ fun Context.showContentsDialog(
                 }
             }
             .setDismissOnItemClick(true)
-            .onDismiss {
-                // Stops all chapter view collectors; SupervisorJob keeps one failing child from
-                // cancelling the rest before this.
-                coroutineScope.cancel()
-            }
-            .setCancelable(true)
-            .show(backgroundColor)
-            .configure { dialog ->
-                dialog.scrollToPosition(currentChapterIndex.value)
+            .build().apply {
+                setOnDismissListener {
+                    // Stops all chapter view collectors; SupervisorJob keeps one failing child from
+                    // cancelling the rest before this.
+                    coroutineScope.cancel()
+                }
+                setCancelable(true)
+                show()
+                rootView.setBackgroundColor(backgroundColor)
+                scrollToPosition(currentChapterIndex.value)
             }
     } else {
         null

@@ -1,5 +1,6 @@
 package com.lanvivan.app.book2.views
 
+import com.lanvivan.data.mapper.toSeriesIssues
 import android.annotation.SuppressLint
 import android.content.Context
 import android.text.method.LinkMovementMethod
@@ -139,7 +140,7 @@ class BookHeaderView @JvmOverloads constructor(
         cover.setOnClickListener { handleCoverClick(it) }
         titleView.text = book.title
         setUpAuthors(book)
-        setUpSeries(book.genres)
+        setUpSeries(book.genres.orEmpty().toSeriesIssues())
     }
 
     fun showEmotions(emotionRatings: List<EmotionRating>) {

@@ -1,5 +1,6 @@
 package com.lanvivan.app.book2
 
+import com.lanvivan.data.mapper.toSeriesIssues
 import android.content.ContentResolver
 import android.net.Uri
 import com.lanvivan.analytics.helpers.contentlistview.BaseBookContentListViewHelper
@@ -221,10 +222,10 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
         }
     }
 
-    protected fun loadPublisherOrRelatedIBooks(
-        publisherBooksSingle: Single<PagedList<IBook>>,
-        relatedBooksSingle: Single<PagedList<IBook>>,
-        onSuccess: (publisherBooks: PagedList<IBook>, relatedBooks: PagedList<IBook>) -> Unit,
+    protected fun <B : IBook> loadPublisherOrRelatedIBooks(
+        publisherBooksSingle: Single<PagedList<B>>,
+        relatedBooksSingle: Single<PagedList<B>>,
+        onSuccess: (publisherBooks: PagedList<B>, relatedBooks: PagedList<B>) -> Unit,
         onError: (error: Throwable) -> Unit
     ) {
         // Requests related books only when the publisher list is empty, so at most one of the two
@@ -234,7 +235,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
             publisherBooksSingle
                 .flatMap { publisherBooks ->
                     if (publisherBooks.isNotEmpty()) {
-                        Single.just(Pair(publisherBooks, emptyPagedList<IBook>()))
+                        Single.just(Pair(publisherBooks, emptyPagedList<B>()))
                     } else {
                         relatedBooksSingle
                             .map { Pair(publisherBooks, it) }
@@ -253,7 +254,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
      * nextPart position is the start position, 0 when absent.
      */
     protected fun loadRestBooksInSeries(
-        bookFlowable: Flowable<IBook>,
+        bookFlowable: Flowable<out IBook>,
         nextState: () -> Unit
     ) {
         disposables.addDisposable(
@@ -263,7 +264,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
                     if (book.genres.isNullOrEmpty()) {
                         io.reactivex.Single.just(emptyList<SeriesPart>())
                     } else {
-                        val issue = book.genres!!.first()
+                        val issue = book.genres!!.toSeriesIssues().first()
                         val position = issue.nextPart?.position ?: 0
                         seriesUsecase
                             .getResourceBySeriesUuid2(issue.uuid, position)

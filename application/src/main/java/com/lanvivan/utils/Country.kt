@@ -1,5 +1,6 @@
 package com.lanvivan.utils
 
+import android.os.Parcel
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
@@ -10,7 +11,23 @@ data class Country(
     val phoneCode: String,
     val maxNumberLength: Int?
 ) : Parcelable {
-    companion object {
+
+    // The build's Kotlin compiler runs no Parcelize plugin, so the members it would write are here.
+    override fun describeContents() = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(langCode)
+        dest.writeString(languageName)
+        dest.writeString(phoneCode)
+        dest.writeValue(maxNumberLength)
+    }
+
+    companion object CREATOR : Parcelable.Creator<Country> {
+        override fun createFromParcel(source: Parcel) =
+            Country(source.readString()!!, source.readString()!!, source.readString()!!, source.readValue(null) as Int?)
+
+        override fun newArray(size: Int) = arrayOfNulls<Country>(size)
+
         private val COUNTRY_REGEX = ",".toRegex()
 
         /**

@@ -39,6 +39,6 @@ class SearchAllContentListViewHelper : BaseContentListViewHelper() {
             }, {
                 logTag?.run { Logger.log(Logger.Priority.ERROR, this, null, it) }
             })
-        compositeDisposable.addDisposable(disposable)
+        disposables.addDisposable(disposable)
     }
 }
