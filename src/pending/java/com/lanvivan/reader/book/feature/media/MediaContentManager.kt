@@ -160,7 +160,7 @@ internal class MediaContentManager(
             return
         }
         val html = HtmlFootnoteBuilder(footnote).build()
-        BookReader.withReader(bookUuid) { reader ->
+        BookReader.whenCreated(bookUuid) { reader ->
             val webViewClient = FootnoteWebViewClient(reader.document)
             FootnoteBottomSheet.show(context, html, webViewClient)
         }
@@ -207,7 +207,7 @@ internal class MediaContentManager(
             Logger.log(priority, "MediaContentManager", "showLink(): $link", null)
         }
 
-        BookReader.withReader(bookUuid) { reader ->
+        BookReader.whenCreated(bookUuid) { reader ->
             reader.applicationFeatureBridge.openLink(link.href)
         }
     }

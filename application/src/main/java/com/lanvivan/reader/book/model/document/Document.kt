@@ -34,6 +34,9 @@ class Document(
 
     val pageSettings: LoadingCharactersOptions get() = settings.chunkLimits
 
+    /** Where the item [itemId] starts in the book. */
+    suspend fun getProgressByItemId(itemId: String): Double = itemStorage.getItems().first { it.id == itemId }.progressRange.start
+
     fun release() {
         itemStorage.clearCache()
     }

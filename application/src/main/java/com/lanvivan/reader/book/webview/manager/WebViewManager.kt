@@ -5,8 +5,11 @@ import android.graphics.Canvas
 import android.graphics.Point
 import android.view.View
 import android.webkit.WebViewClient
+import com.lanvivan.reader.book.model.Block
+import com.lanvivan.reader.book.model.Footnote
 import com.lanvivan.reader.book.model.marker.Marker
 import com.lanvivan.reader.book.webview.ReaderWebView
+import com.lanvivan.reader.book.webview.html.HtmlContentBuilder.Companion.toHtml
 import com.lanvivan.reader.book.webview.model.result.BookmarkResult
 import com.lanvivan.reader.book.webview.model.result.MarkersResult
 import com.lanvivan.reader.book.webview.model.result.RawMarkersResult
@@ -69,10 +72,34 @@ class WebViewManager(
         webView.executeJavascript(TurnPageRequest(next = true, previous = false))
     }
 
+    fun showPreviousPage(): Completable = Completable.fromAction {
+        webView.executeJavascript(TurnPageRequest(next = false, previous = true))
+    }
+
     fun changeSettings(requestParams: SettingsRequest.RequestParams): Single<RenderingResult> =
         readerCallback.onRenderEndedFlowable
             .firstOrError()
             .doOnSubscribe { webView.executeJavascript(SettingsRequest(requestParams)) }
+            .subscribeOn(jsRequestScheduler)
+
+    /**
+     * Adds blocks at the page's start and end and takes others away as the read part of the book
+     * moves; the page lays itself out again and answers as after a load.
+     */
+    fun changeContent(
+        blocksAddToStart: List<Block>,
+        blocksRemoveFromStart: List<Block>,
+        blocksAddToEnd: List<Block>,
+        blocksRemoveFromEnd: List<Block>,
+        footnotes: List<Footnote>
+    ): Single<RenderingResult> =
+        readerCallback.onRenderEndedFlowable
+            .firstOrError()
+            .doOnSubscribe {
+                webView.executeJavascript(
+                    ChangeContentRequest(blocksAddToStart, blocksRemoveFromStart, blocksAddToEnd, blocksRemoveFromEnd, footnotes)
+                )
+            }
             .subscribeOn(jsRequestScheduler)
 
     fun addBookmark(): Single<BookmarkResult> = request(AddBookmark(), BookmarkResult::class.java)
@@ -113,6 +140,22 @@ class WebViewManager(
 
     private fun RawMarkersResult.toMarkersResult() =
         MarkersResult(positions.map { position -> MarkersResult.MarkerPosition(position.rects.map { it.toJavaRect() }) })
+
+    private class ChangeContentRequest(
+        addToStart: List<Block>,
+        removeFromStart: List<Block>,
+        addToEnd: List<Block>,
+        removeFromEnd: List<Block>,
+        footnotes: List<Footnote>
+    ) : SimpleJsRequest("changeContent") {
+        init {
+            builder.put("toTop", addToStart.map { it.toHtml() })
+            builder.put("removeFromTop", removeFromStart.map { it.id })
+            builder.put("toBottom", addToEnd.map { it.toHtml() })
+            builder.put("removeFromBottom", removeFromEnd.map { it.id })
+            builder.put("footnotes", footnotes)
+        }
+    }
 
     private class RenderMarkersRequest(cfis: List<String>) : SimpleJsRequest("renderMarkers") {
         init {

@@ -9,6 +9,9 @@ import com.lanvivan.reader.book.feature.rendering.presenter.state.ReaderPresente
 import com.lanvivan.reader.book.feature.rendering.presenter.state.ReaderPresenterState.LoadingDirection
 import com.lanvivan.reader.book.model.Block
 import com.lanvivan.reader.book.model.Chunk
+import com.lanvivan.reader.book.model.Item
+import com.lanvivan.reader.book.model.document.Chapter
+import com.lanvivan.reader.book.model.marker.Marker
 import com.lanvivan.reader.book.model.document.Document
 import com.lanvivan.reader.book.model.document.content.block.BlockDataRxCompat
 import com.lanvivan.reader.book.ui.presenter.behavior.PagingPresenterBehavior
@@ -129,8 +132,8 @@ internal abstract class BaseReaderPresenter(
     protected data class InitialChunkInfo(
         val requestInfo: InitialRequestInfo,
         val chunk: Chunk,
-        val chapters: List<Any>,
-        val items: List<Any>
+        val chapters: List<Chapter>,
+        val items: List<Item>
     )
 
     /**
@@ -385,8 +388,8 @@ internal abstract class BaseReaderPresenter(
     protected fun renderFromInitialRequestInfo(
         info: InitialRequestInfo,
         chunk: Chunk,
-        chapters: List<Any>,
-        items: List<Any>,
+        chapters: List<Chapter>,
+        items: List<Item>,
         language: String?,
         notchInfo: NotchManager.NotchInfo
     ): RenderingResult {
@@ -403,7 +406,7 @@ internal abstract class BaseReaderPresenter(
         fun restoreProgressFromBookmark(bookmark: com.lanvivan.reader.book.model.Bookmark) {
             // Blocking call; it runs on the calling background thread.
             val itemProgress = document.itemProvider.getCfiForItemProgress(bookmark.itemId, bookmark.progressInItem).blockingGet()
-            itemIdWithProgress = locateProgress(chunk = chunk, itemProgress = itemProgress)
+            itemIdWithProgress = chunk.locateProgress(itemProgress)
         }
 
         when (info) {
@@ -414,7 +417,7 @@ internal abstract class BaseReaderPresenter(
                 itemIdToChapterId = null
 
                 val progressToLoad = info.progress
-                itemIdWithProgress = locateProgress(chunk, progressToLoad)
+                itemIdWithProgress = chunk.locateProgress(progressToLoad)
             }
             is InitialRequestInfo.Chapter -> run {
                 itemIdToChapterId = info.itemId to info.chapterTag
@@ -446,7 +449,7 @@ internal abstract class BaseReaderPresenter(
                     cfi = chunkCfi
                 } else {
                     val blocksInfo = chunk.blocks.joinToString {
-                        "the starting cfi of the block: " + it.cfi
+                        "the starting cfi of the block: " + it.id
                     }
                     Logger.error(TAG) {
                         "renderFromInitialRequestInfo(): error while parsing cfi\n" +
@@ -480,8 +483,8 @@ internal abstract class BaseReaderPresenter(
 
     protected fun renderInitialChunk(
         chunk: Chunk,
-        chapters: List<Any>,
-        items: List<Any>,
+        chapters: List<Chapter>,
+        items: List<Item>,
         language: String?,
         notchInfo: NotchManager.NotchInfo,
         cfi: String?,
@@ -555,14 +558,14 @@ internal abstract class BaseReaderPresenter(
         }
     }
 
-    protected fun saveMarkers(markers: List<MarkerInfo>): Completable {
+    protected fun saveMarkers(markers: List<Marker>): Completable {
         return Completable.fromAction {
             // An empty list skips the manager entirely and completes at once.
             if (markers.isNotEmpty()) {
 
                 // blockingAwait runs the save on the subscriber's thread, and the Completable
                 // completes only after the save has finished.
-                markersManager.saveMarkers(markers).blockingAwait()
+                markersManager.renderMarkers(markers).blockingAwait()
             }
         }
     }

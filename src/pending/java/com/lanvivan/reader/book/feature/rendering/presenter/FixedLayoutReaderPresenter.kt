@@ -11,8 +11,10 @@ import com.lanvivan.reader.book.feature.rendering.presenter.state.FixedLayoutRea
 import com.lanvivan.reader.book.model.Block
 import com.lanvivan.reader.book.model.Bookmark
 import com.lanvivan.reader.book.model.Chunk
+import com.lanvivan.reader.book.model.Footnote
 import com.lanvivan.reader.book.model.Item
 import com.lanvivan.reader.book.model.ItemLayoutParams
+import com.lanvivan.reader.book.model.document.Chapter
 import com.lanvivan.reader.book.model.document.Document
 import com.lanvivan.reader.book.model.document.MetadataRxCompat
 import com.lanvivan.reader.book.model.document.content.block.BlockDataRxCompat
@@ -145,7 +147,7 @@ class FixedLayoutReaderPresenter(
      * Language is null here because no item language is known for numeration.
      */
     private fun initPageNumeration() {
-        pageNumerationInitializer.initialize(createHtmlContentSettings(null), navigationMode)
+        pageNumerationInitializer.requestNumeration(createHtmlContentSettings(null), navigationMode)
     }
 
     private fun loadItem(item: Item) {
@@ -277,11 +279,12 @@ class FixedLayoutReaderPresenter(
                         languageSource.value,
                         document.resourceProvider.getCfiForBlocks(blocks),
                         document.resourceProvider.findChapterById(item.id).toSingle()
-                    ) { chapters, language, footnotesCfi, layoutParams ->
+                    ) { chapters, language, blocksWithCfi, layoutParams ->
+                        // A page's blocks carry no footnotes here, as the flowing reader's chunks.
                         PreparedItemData(
-                            blocks,
-                            footnotesCfi,
-                            layoutParams,
+                            blocksWithCfi,
+                            emptyList(),
+                            layoutParams as ItemLayoutParams,
                             chapters,
                             language
                         )
@@ -289,7 +292,7 @@ class FixedLayoutReaderPresenter(
                     .map {
                         // Blocks the current thread until notch info is available.
                         val notchInfo = notchManager.getNotchInfoSingle().blockingGet()
-                        val css = Jsoup.a(it.layoutParams.html).M0().f0().toString()
+                        val css = Jsoup.parse(it.layoutParams.chapter).head().html()
                         val settings = createHtmlContentSettings(it.language)
 
                         val html = HtmlFixedLayoutContentBuilder(
@@ -300,7 +303,7 @@ class FixedLayoutReaderPresenter(
                             footnotes = it.footnotes,
                             chapters = it.chapters,
                             item = item,
-                            css = css
+                            headContent = css
                         ).build()
                         RenderingRequest(it, html)
                     }
@@ -342,7 +345,7 @@ class FixedLayoutReaderPresenter(
      * Needs a non-empty block list. The chunk spans from the first block's start to the last
      * block's end, so blocks covering 0.10–0.12 and 0.12–0.15 give a chunk of 0.10–0.15.
      */
-    private fun createChunk(blocks: List<Block>, footnotes: List<*>): Chunk {
+    private fun createChunk(blocks: List<Block>, footnotes: List<Footnote>): Chunk {
         return Chunk(
             blocks.first().startProgress,
             blocks.last().endProgress,
@@ -520,9 +523,9 @@ class FixedLayoutReaderPresenter(
 
     internal data class PreparedItemData(
         val blocks: List<Block>,
-        val footnotes: List<*>,
+        val footnotes: List<Footnote>,
         val layoutParams: ItemLayoutParams,
-        val chapters: List<*>,
+        val chapters: List<Chapter>,
         val language: String
     )
 
@@ -534,7 +537,7 @@ class FixedLayoutReaderPresenter(
     internal data class RenderedItem(
         val item: Item,
         val blocks: List<Block>,
-        val footnotes: List<*>,
+        val footnotes: List<Footnote>,
         val renderingResult: RenderingResult
     )
 

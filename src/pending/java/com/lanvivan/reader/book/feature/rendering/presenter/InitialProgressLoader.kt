@@ -7,7 +7,7 @@ import com.lanvivan.reader.book.feature.rendering.presenter.state.WebViewReaderP
 /**
  * Resolves the starting progress from the request kind stored in the state.
  */
-private suspend fun loadInitialProgress(
+internal suspend fun loadInitialProgress(
     state: WebViewReaderPresenterState,
     presenter: WebViewReaderPresenter
 ): Double {

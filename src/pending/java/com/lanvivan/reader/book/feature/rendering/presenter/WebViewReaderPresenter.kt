@@ -21,6 +21,8 @@ import com.lanvivan.reader.book.model.marker.Color
 import com.lanvivan.reader.book.model.marker.Marker
 import com.lanvivan.reader.book.ui.ReaderViewMetrics
 import com.lanvivan.reader.book.ui.presenter.behavior.PresenterBehavior
+import com.lanvivan.reader.book.ui.presenter.exception.base.PageLoadingExceptionDetector
+import com.lanvivan.reader.book.ui.presenter.exception.base.PageLoadingExceptionResolver
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingInDirectionViewModel
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingRetryViewModel
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingViewModel
@@ -96,7 +98,7 @@ internal class WebViewReaderPresenter(
             field = value
             val behav: PresenterBehavior = resolveBehavior(navigationMode)
             val type = value.chunk
-            val top: Boolean = behav.shouldRestrictScrollingToEntireTop(type)
+            val top: Boolean = behav.shouldLoadChunk(type)
             val wm: WebViewManager = webViewManager
             wm.restrictScrollingToEntireTop(top)
             publishState(value)
@@ -154,10 +156,10 @@ internal class WebViewReaderPresenter(
 
     override fun reload() {
         // Only the page numeration is rebuilt, from the current position and mode.
-        pageNumerationInitializer.initialize(getCurrentPosition(null), navigationMode)
+        pageNumerationInitializer.requestNumeration(buildContentSettings(null), navigationMode)
     }
 
-    override fun openInternal(initialRequestInfo: InitialRequestInfo) {
+    override fun openInitialRequest(initialRequestInfo: InitialRequestInfo) {
         // Opening requires a real request; Empty is rejected.
         assertCheck(initialRequestInfo != InitialRequestInfo.Empty) {
             "initialRequestInfo = $initialRequestInfo"
@@ -173,18 +175,18 @@ internal class WebViewReaderPresenter(
                 // state and mode are read again, so a request is handled against the state current
                 // at handling time, and a triple whose hash code matches the previous one is
                 // dropped as a repeat.
-                requestObserveDisposable = viewScrollViewModel.observePageInfo()
-                    .map { pageInfo -> Triple(pageInfo, state, navigationMode) }
+                requestObserveDisposable = viewScrollViewModel.observeScrolls()
+                    .map { scrollInfo -> Triple(scrollInfo, state, navigationMode) }
                     .filter { (_, currentState, _) -> currentState !is WebViewReaderPresenterState.Empty }
                     .observeOn(requestScheduler)
-                    .map { (pageInfo, _, _) -> Triple(pageInfo, state, navigationMode) }
+                    .map { (scrollInfo, _, _) -> Triple(createPageInfo(resolveBehavior(navigationMode), metrics, state, scrollInfo), state, navigationMode) }
                     .distinctUntilChanged { triple -> triple.hashCode() }
                     .subscribe { (pageInfo, currentState, mode) -> handleRequest(pageInfo, currentState, mode) }
                 // Retries skip the Empty filter and the repeat check, so each retry for the same
                 // page is handled.
-                retryLoadingRequestDisposable = bookLoadingRetryViewModel.observeRetryRequests()
+                retryLoadingRequestDisposable = retryViewModel.observeRetries()
                     .observeOn(requestScheduler)
-                    .subscribe { pageInfo -> handleRequest(pageInfo, state, navigationMode) }
+                    .subscribe { handleRequest(state.getLastRequestPageInfo(), state, navigationMode) }
             }
             .doOnComplete {
                 // This runs after the observers above are in place. Until then the state stays
@@ -192,7 +194,7 @@ internal class WebViewReaderPresenter(
                 // is the first one handled.
                 val initialState = WebViewReaderPresenterState.Initial(initialRequestInfo)
                 state = initialState
-                val pageInfoEmpty = WebViewReaderPresenterState.PageInfo.INITIAL
+                val pageInfoEmpty = WebViewReaderPresenterState.PageInfo.start
                 val navMode = navigationMode
                 handleRequest(pageInfoEmpty, initialState, navMode)
             }
@@ -208,7 +210,7 @@ internal class WebViewReaderPresenter(
         return when {
             currentState is WebViewReaderPresenterState.Empty -> LoadingDirection.INITIAL
             // Nothing more to fetch once both ends of the book are loaded.
-            bookLoadingViewModel.isBeginningLoaded && bookLoadingViewModel.isEndLoaded -> {
+            currentState.chunk.isFirstBlockAtStart() && currentState.chunk.isLastBlockAtEnd() -> {
                 logMessage(Logger.Priority.DEBUG) {
                     "shouldRequestNewChunk(): false, page = ${requestedPageInfo.page}, all book loaded."
                 }
@@ -217,11 +219,12 @@ internal class WebViewReaderPresenter(
             else -> {
                 // Any non-Empty state reaching here must carry a navigation mode, otherwise this
                 // throws.
-                val navigationMode = currentState.navigationMode
+                val navigationMode = currentState.getNavigationMode()
                     ?: throw IllegalArgumentException("state = $currentState")
                 val behavior = resolveBehavior(navigationMode)
-                val hasBackward = behavior.shouldLoadBackward(requestedPageInfo, currentState)
-                val hasForward = behavior.shouldLoadForward(requestedPageInfo, currentState)
+                // The behaviours' "forward" preload is for the chunk's start, so it loads backward.
+                val hasBackward = behavior.shouldPreloadForward(requestedPageInfo, currentState)
+                val hasForward = behavior.shouldPreloadBackward(requestedPageInfo, currentState)
                 logMessage(Logger.Priority.DEBUG) {
                     "shouldRequestNewChunk(): ${hasBackward || hasForward}, page = $requestedPageInfo, state = $currentState"
                 }
@@ -258,7 +261,7 @@ internal class WebViewReaderPresenter(
         val progress = requestPageInfo.progress
         // Undefined progress becomes null. The action itself is empty, so only the detectors and
         // resolvers do any work.
-        val validProgress = if (progress != ReaderPresenterState.UNDEFINED_PROGRESS) progress else null
+        val validProgress = if (progress != ReaderPresenterState.noProgress) progress else null
         return loadWithExceptionHandling(validProgress, Completable.complete(), { }, requestScheduler)
     }
 
@@ -279,7 +282,7 @@ internal class WebViewReaderPresenter(
                 newDisposable = true
             }
             // An error with no content on screen restarts the load from scratch, like Initial.
-            state is WebViewReaderPresenterState.Error && !state.hasContent -> {
+            state is WebViewReaderPresenterState.Error && !state.isNavigable() -> {
                 completable = loadAndRenderFromInitialState(state, navigationMode)
                 newDisposable = true
             }
@@ -301,7 +304,7 @@ internal class WebViewReaderPresenter(
             }
             // With content already shown, load more only if a direction is needed; otherwise just
             // check for a loading exception.
-            state is WebViewReaderPresenterState.Loaded || (state is WebViewReaderPresenterState.Error && state.hasContent) -> {
+            state is WebViewReaderPresenterState.Loaded || (state is WebViewReaderPresenterState.Error && state.isNavigable()) -> {
                 val direction = getLoadingTransitionDirection(requestPageInfo, state)
                 if (direction != null) {
                     completable = loadWithChangeContent(requestPageInfo, state, direction)
@@ -329,7 +332,7 @@ internal class WebViewReaderPresenter(
         navigationMode: BookReaderSettings.NavigationMode
     ): Completable {
         return rxSingle {
-            getInitialProgress(previousState.getInitialRequestInfo())
+            loadInitialProgress(previousState, this@WebViewReaderPresenter)
         }.flatMapCompletable { progress ->
             // -1.0 means that the progress of the initial request is unknown
             loadWithExceptionHandling(
@@ -338,7 +341,7 @@ internal class WebViewReaderPresenter(
                 { throwable ->
                     handleLoadingError(
                         throwable,
-                        WebViewReaderPresenterState.PageInfo.INITIAL,
+                        WebViewReaderPresenterState.PageInfo.start,
                         state,
                         LoadingDirection.INITIAL
                     )
@@ -359,14 +362,14 @@ internal class WebViewReaderPresenter(
             state = WebViewReaderPresenterState.Loading(
                 LoadingDirection.INITIAL,
                 previousState,
-                WebViewReaderPresenterState.PageInfo.INITIAL
+                WebViewReaderPresenterState.PageInfo.start
             )
         }.subscribeOn(requestScheduler)
             .observeOn(loadingScheduler)
             .doOnComplete {
                 // Page numeration starts once Loading is published, before the initial chunk is
                 // prepared.
-                pageNumerationInitializer.initialize(getCurrentPosition(null), navigationMode)
+                pageNumerationInitializer.requestNumeration(buildContentSettings(null), navigationMode)
             }
             .andThen(prepareInitialChunk(previousState.getInitialRequestInfo()))
             .doOnSubscribe {
@@ -377,7 +380,7 @@ internal class WebViewReaderPresenter(
             .doOnSuccess { info ->
                 logMessage(Logger.Priority.DEBUG) {
                     "[$logId] prepareInitialChunk(): initialRequestInfo = ${previousState.getInitialRequestInfo()}" +
-                            ", chunk.start = ${info.chunk.start}, chunk.end = ${info.chunk.end}" +
+                            ", chunk.start = ${info.chunk.startProgress}, chunk.end = ${info.chunk.endProgress}" +
                             ", chunk.blocks = ${info.chunk.blocks}doOnSuccess"
                 }
             }
@@ -388,7 +391,7 @@ internal class WebViewReaderPresenter(
                 Singles.zip(
                     MetadataRxCompat.getLanguage(document.metadata).subscribeOn(loadingScheduler),
                     document.markerStorage.getMarkers(blocks).subscribeOn(loadingScheduler),
-                    notchManager.getNotchInfo().subscribeOn(loadingScheduler)
+                    notchManager.getNotchInfoSingle().subscribeOn(loadingScheduler)
                 ) { language, markers, notchInfo ->
                     InitialLoadingInfo(initialChunkInfo, language, markers, notchInfo)
                 }
@@ -397,11 +400,11 @@ internal class WebViewReaderPresenter(
             .flatMapCompletable { loadingInfo ->
                 val chunkInfo = loadingInfo.initialChunkInfo
                 logMessage(Logger.Priority.WARNING) { "[$logId] renderInitialChunk(): start" }
-                val renderResult = renderInitialChunk(
-                    chunkInfo.initialRequestInfo,
+                val renderResult = renderFromInitialRequestInfo(
+                    chunkInfo.requestInfo,
                     chunkInfo.chunk,
-                    chunkInfo.anchor,
-                    chunkInfo.anchorOffset,
+                    chunkInfo.chapters,
+                    chunkInfo.items,
                     loadingInfo.language,
                     loadingInfo.notchInfo
                 )
@@ -419,16 +422,16 @@ internal class WebViewReaderPresenter(
                 }
                 // Progress is computed by the behavior of the mode that was actually rendered.
                 val progress = resolveBehavior(perspective)
-                    .calculateProgress(chunkInfo.chunk, renderResult, metrics)
+                    .getChunkProgress(chunkInfo.chunk, renderResult, metrics)
                 val loadedState =
                     WebViewReaderPresenterState.Loaded(state, chunkInfo.chunk, renderResult, progress)
                 val markers = loadingInfo.markers
                 // A highlighted CFI request adds one marker for the requested range; it is dropped
                 // when the CFI does not resolve in this chunk.
-                val initialMarker = chunkInfo.initialRequestInfo.createCfiMarker(chunkInfo.chunk)
+                val initialMarker = chunkInfo.requestInfo.createCfiMarker(chunkInfo.chunk)
                 val allMarkers = markers + listOfNotNull(initialMarker)
                 val saveMarkersAndBookmarks =
-                    saveMarkers(allMarkers).mergeWith(bookmarkManager.loadBookmarks(chunkInfo.chunk))
+                    saveMarkers(allMarkers).mergeWith(bookmarkManager.setChunk(chunkInfo.chunk))
                 // The state moves to Loaded only after markers are saved and bookmarks loaded, and
                 // it must still be Loading at that point.
                 saveMarkersAndBookmarks.andThen(Completable.fromAction {
@@ -486,15 +489,15 @@ internal class WebViewReaderPresenter(
                 }
                 val newState = WebViewReaderPresenterState.Loaded(state, loadingInfo.chunk, renderResult)
                 val saveElementsAndBookmarks = saveMarkers(elements)
-                    .mergeWith(bookmarkManager.loadBookmarks(loadingInfo.chunk) ?: Completable.complete())
+                    .mergeWith(bookmarkManager.setChunk(loadingInfo.chunk))
                 saveElementsAndBookmarks.andThen(Completable.fromAction {
                     assertCondition(state is WebViewReaderPresenterState.Loading)
                     state = newState
                 })
             }
             .doOnSubscribe { onStartDirectionLoading(direction) }
-            .doOnComplete { hideDirectionLoading() }
-            .doOnDispose { hideDirectionLoading() }
+            .doOnComplete { applyNavigationMode() }
+            .doOnDispose { applyNavigationMode() }
             .doOnComplete {
                 logMessage(Logger.Priority.DEBUG) {
                     "[$logId] loadAndRenderFromLoadedState(): doOnSuccess, progress = ${requestPageInfo.progress}"
@@ -513,14 +516,14 @@ internal class WebViewReaderPresenter(
         // A content change needs a concrete page request, not UNDEFINED or INITIAL.
         assertCondition(
             requestPageInfo !in listOf(
-                WebViewReaderPresenterState.PageInfo.UNDEFINED,
-                WebViewReaderPresenterState.PageInfo.INITIAL
+                WebViewReaderPresenterState.PageInfo.unknown,
+                WebViewReaderPresenterState.PageInfo.start
             )
         )
         // Undefined progress becomes null before the exception check.
         val progress = requestPageInfo.progress
         return loadWithExceptionHandling(
-            if (progress != ReaderPresenterState.UNDEFINED_PROGRESS) progress else null,
+            if (progress != ReaderPresenterState.noProgress) progress else null,
             loadAndRenderFromLoadedState(requestPageInfo, previousState, direction),
             { throwable -> handleLoadingError(throwable, requestPageInfo, state, direction) },
             requestScheduler
@@ -532,9 +535,9 @@ internal class WebViewReaderPresenter(
      * within the chunk's blocks. The href lookup blocks the calling thread.
      */
     private fun InitialRequestInfo.createCfiMarker(chunk: Chunk): Marker? {
-        return if (this is InitialRequestInfo.CFI && isHighlighted) {
-            val href = document.contents.getHref(cfi).blockingGet()
-            val loc = resolveCfiInBlocks(cfi, chunk.blocks, href)
+        return if (this is InitialRequestInfo.CFI && highlightCfi) {
+            val href = document.itemProvider.getCoverBlocksByCfi(absoluteCfi).blockingGet()
+            val loc = resolveCfiInBlocks(absoluteCfi, chunk.blocks, href)
             val rangeCfi = loc?.let { toRangeCfi(it) }
             rangeCfi?.let { Marker("cfiHighlight", it, "", null, Color.BLUE) }
         } else null
@@ -560,16 +563,16 @@ internal class WebViewReaderPresenter(
     fun onErrorDirectionLoading(direction: LoadingDirection, errorMessageRes: Int) {
         logMessage(Logger.Priority.DEBUG) { "onErrorDirectionLoading(): direction = $direction" }
         val localState = state
-        val navigationMode = localState.navigationMode ?: throw IllegalArgumentException("state = $localState")
+        val navigationMode = localState.getNavigationMode() ?: throw IllegalArgumentException("state = $localState")
         val behavior = resolveBehavior(navigationMode)
-        val offset = behavior.getOffset(direction, localState, webViewManager)
-        val start = offset.start
-        val end = offset.end
+        val offset = behavior.getLoadingOffset(direction, localState, webViewManager)
+        val start = offset.x
+        val end = offset.y
         when (direction) {
             LoadingDirection.FORWARD ->
-                bookLoadingInDirectionViewModel.showForwardLoadingError(start, end, errorMessageRes, navigationMode)
+                inDirectionLoadingViewModel.showForwardError(start, end, errorMessageRes, navigationMode)
             LoadingDirection.BACKWARD ->
-                bookLoadingInDirectionViewModel.showBackwardLoadingError(start, end, errorMessageRes, navigationMode)
+                inDirectionLoadingViewModel.showBackwardError(start, end, errorMessageRes, navigationMode)
             else -> throw IllegalStateException()
         }
     }
@@ -581,14 +584,14 @@ internal class WebViewReaderPresenter(
     fun onStartDirectionLoading(direction: LoadingDirection) {
         logMessage(Logger.Priority.DEBUG) { "onStartDirectionLoading(): direction = $direction" }
         val localState = state
-        val navigationMode = localState.navigationMode ?: throw IllegalArgumentException("state = $localState")
+        val navigationMode = localState.getNavigationMode() ?: throw IllegalArgumentException("state = $localState")
         val behavior = resolveBehavior(navigationMode)
-        val offset = behavior.getOffset(direction, state, webViewManager)
+        val offset = behavior.getLoadingOffset(direction, state, webViewManager)
         when (direction) {
             LoadingDirection.FORWARD ->
-                bookLoadingInDirectionViewModel.showForwardLoading(offset.start, offset.end, navigationMode)
+                inDirectionLoadingViewModel.showForwardLoading(offset.x, offset.y, navigationMode)
             LoadingDirection.BACKWARD ->
-                bookLoadingInDirectionViewModel.showBackwardLoading(offset.start, offset.end, navigationMode)
+                inDirectionLoadingViewModel.showBackwardLoading(offset.x, offset.y, navigationMode)
             else -> throw IllegalStateException()
         }
     }
@@ -622,10 +625,10 @@ internal class WebViewReaderPresenter(
             if (direction == LoadingDirection.INITIAL) {
                 notifyLoadingFinished()
             } else {
-                hideDirectionLoading()
+                applyNavigationMode()
             }
         } else {
-            val errorRes = getErrorMessageRes(getErrorType(throwable))
+            val errorRes = getErrorMessageRes(throwable.toLoadingException())
             state = WebViewReaderPresenterState.Error(throwable, previousState)
             if (direction == LoadingDirection.INITIAL) {
                 showLoadingError(errorRes)
@@ -647,7 +650,7 @@ internal class WebViewReaderPresenter(
         val state = this.state
         when (state) {
             is WebViewReaderPresenterState.Loading -> {
-                if (state.hasContent) {
+                if (state.isNavigable()) {
                     val lastPassedResult =
                         blockingLatestRenderingResult.blockingGetOrFallback(
                             fallbackErrorValue = RenderingResult.EMPTY
@@ -667,7 +670,7 @@ internal class WebViewReaderPresenter(
                 }
             }
             is WebViewReaderPresenterState.Error -> {
-                if (state.hasContent) {
+                if (state.isNavigable()) {
                     val lastPassedResult =
                         blockingLatestRenderingResult.blockingGetOrFallback(
                             fallbackErrorValue = RenderingResult.EMPTY
@@ -707,15 +710,15 @@ internal class WebViewReaderPresenter(
         // Scroll mode sends 0 in this slot and paging sends the page column count.
         val maxFontSize = when (navigationMode) {
             BookReaderSettings.NavigationMode.SCROLL -> 0
-            BookReaderSettings.NavigationMode.PAGING -> snap.pageColumns
+            BookReaderSettings.NavigationMode.PAGING -> snap.getMaxColumnsCount()
         }
         val requestParams = SettingsRequest.RequestParams(
             snap.getTheme().value,
-            snap.font.value,
+            snap.getFontFamily().value,
             snap.getFontSize(),
-            snap.lineSpacing.value,
-            snap.margins.getValue(snap.getNavigationMode()),
-            snap.justification,
+            snap.getLineHeight().value,
+            snap.getPadding().getValue(snap.getNavigationMode()),
+            snap.getJustify(),
             snap.getHyphenation(),
             maxFontSize
         )
@@ -755,11 +758,11 @@ internal class WebViewReaderPresenter(
         disposables += beforeSettingsChanged
             .andThen(prepareRendering.subscribeOn(requestScheduler))
             .andThen(afterSettingsChanged)
-            .andThen(markersManager.refresh().subscribeOn(Schedulers.computation()))
+            .andThen(markersManager.invalidate().subscribeOn(Schedulers.computation()))
             .doOnComplete {
                 // Pages are renumbered only when UI settings changed.
                 if (uiSettingsChanged) {
-                    pageNumerationInitializer.initialize(getCurrentPosition(null), snap.getNavigationMode())
+                    pageNumerationInitializer.requestNumeration(buildContentSettings(null), snap.getNavigationMode())
                 }
             }
             .subscribe(

@@ -26,7 +26,7 @@ class BookReaderFixedLayoutView(
     init {
         // Zoom is switched on once at construction, so the web view handles pinch gestures for
         // every page in this view.
-        webView.setZoomEnabled(true)
+        webView.isZoomEnabled = true
     }
 
     override fun goToPrevious(withContent: Boolean) {

@@ -202,7 +202,8 @@ class PageNumerationInitializer(
         settings: PageNumerationInitializerSettings,
         language: String
     ): Single<PageNumerationInitializerState> {
-        val itemsWithBlocksObservable = BlockDataRxCompat.getItemsWithBlocks(document.blockData)
+        val itemsWithBlocksObservable = document.itemProvider.getSpineItems().flattenAsObservable { it }
+            .concatMapSingle { item -> BlockDataRxCompat.loadBlocks(document.blockData, item.id).map { item to it } }
         return getNumerationStateForContent(
             settings,
             language,
@@ -259,15 +260,15 @@ class PageNumerationInitializer(
         // Each block is rendered alone so its page count can be measured separately, opened at the
         // start of its item.
         val html = HtmlContentBuilder(
-            lang = language,
-            htmlContentSettings = settings.basicHtmlSettings,
+            language = language,
+            settings = settings.basicHtmlSettings,
             notchInfo = settings.notchInfo,
             blocks = listOf(block),
-            annotationBlocks = emptyList(),
-            filterBlocks = emptyList(),
-            filterAnnotationBlocks = emptyList(),
-            pageToOpen = HtmlContentBuilder.OpenAt.Progress(currentItem.progressRange.start)
-        ).buildWithBasicSettings(settings.basicHtmlSettings.build())
+            footnotes = emptyList(),
+            chapters = emptyList(),
+            items = listOf(currentItem),
+            openAt = HtmlContentBuilder.OpenAt.Progress(currentItem.progressRange.start)
+        ).build()
 
         // blockingGet waits for the WebView render, so this must run off the main thread.
         return webViewManager.loadHtml(html).blockingGet()
