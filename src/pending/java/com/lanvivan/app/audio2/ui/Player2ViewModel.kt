@@ -38,7 +38,9 @@ import com.lanvivan.domain.usecase.impression.GetImpressionsUsecase
 import com.lanvivan.domain.usecase.series.FollowSeriesUsecase
 import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
 import com.lanvivan.domain.utils.subscription.SubscriptionManager
+import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -58,7 +60,7 @@ import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 
-class Player2ViewModel(
+class Player2ViewModel @AssistedInject constructor(
     private val serviceConnection: Audio2ServiceConnection,
     private val getImpressionsUsecase: GetImpressionsUsecase,
     private val addAudiobookUsecase: AddAudiobookUsecase,
@@ -71,7 +73,7 @@ class Player2ViewModel(
     private val subscriptionManager: SubscriptionManager,
     private val followSeriesUsecase: FollowSeriesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
-    initialAudiobook: Audiobook,
+    @Assisted initialAudiobook: Audiobook,
 ) : ViewModel() {
 
     /** True when the book's first series is not followed yet. */

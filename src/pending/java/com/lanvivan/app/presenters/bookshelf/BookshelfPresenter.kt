@@ -17,6 +17,8 @@ import com.lanvivan.domain.usecase.post.RemovePostUsecase
 import com.lanvivan.domain.usecase.post.SavePostUsecase
 import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase
 import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
+import com.lanvivan.domain.usecase.activity.CreateReportUsecase
+import com.lanvivan.domain.usecase.book.ChangeInWishlistStateUsecase
 import dagger.Lazy
 import javax.inject.Inject
 
@@ -34,8 +36,10 @@ class BookshelfPresenter @Inject constructor(
     private val receivePushesUsecase: ReceivePushesUsecase,
     private val addToLibraryUsecase: AddToLibraryUsecase,
     private val downloadUsecase: DownloadUsecase,
-    private val firstLazy: Lazy<*>,
-    private val secondLazy: Lazy<*>,
+    // The given factory erases the two types; they are the wishlist and report use cases that the
+    // other list presenters take in this place.
+    private val firstLazy: Lazy<ChangeInWishlistStateUsecase>,
+    private val secondLazy: Lazy<CreateReportUsecase>,
     private val getSerialEpisodesUsecase: GetSerialEpisodesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
 ) : BaseLoadablePresenter<BookshelfPresenter.ViewState, BookshelfPresenter.Event>("BookshelfPresenter") {

@@ -13,6 +13,8 @@ import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase
 import com.lanvivan.domain.usecase.mixedbooks.GetMixedBooksUsecase
 import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase
 import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
+import com.lanvivan.domain.usecase.activity.CreateReportUsecase
+import com.lanvivan.domain.usecase.book.ChangeInWishlistStateUsecase
 import dagger.Lazy
 import javax.inject.Inject
 
@@ -26,8 +28,10 @@ class ImpressionsListPresenter @Inject constructor(
     private val addToLibraryUsecase: AddToLibraryUsecase,
     private val getMixedBooksUsecase: GetMixedBooksUsecase,
     private val downloadUsecase: DownloadUsecase,
-    private val firstLazy: Lazy<*>,
-    private val secondLazy: Lazy<*>,
+    // The given factory erases the two types; they are the wishlist and report use cases that the
+    // other list presenters take in this place.
+    private val firstLazy: Lazy<ChangeInWishlistStateUsecase>,
+    private val secondLazy: Lazy<CreateReportUsecase>,
     private val getSerialEpisodesUsecase: GetSerialEpisodesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
 ) : BaseLoadablePresenter<ImpressionsListPresenter.ViewState, ImpressionsListPresenter.Event>("ImpressionsListPresenter") {

@@ -33,16 +33,16 @@ class SearchViewModel @AssistedInject constructor(
     private val addEpisodeWithSerialUsecase: AddEpisodeWithSerialUsecase,
     private val isFullyDownloadedUsecase: IsFullyDownloadedUsecase,
     private val downloadUsecase: DownloadUsecase,
-    @Assisted private var book: Book,
-    @Assisted private var serial: Book?,
+    @Assisted("book") private var book: Book,
+    @Assisted("serial") private var serial: Book?,
     @Assisted private val searchManager: SearchManager,
 ) : ViewModel() {
 
     @AssistedFactory
     interface Factory {
         fun create(
-            book: Book,
-            serial: Book?,
+            @Assisted("book") book: Book,
+            @Assisted("serial") serial: Book?,
             searchManager: SearchManager,
         ): SearchViewModel
     }
