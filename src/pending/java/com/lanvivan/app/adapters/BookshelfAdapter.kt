@@ -250,7 +250,7 @@ class BookshelfAdapter : SingleEntityAdapter<Bookshelf?>() {
                             ViewGroup.LayoutParams.WRAP_CONTENT
                         )
 
-                        dividerVisibility = false
+                        setDividerVisibility(false)
 
                         // Copied at creation, so a later setOnCounterClick reaches only bars
                         // created afterwards.

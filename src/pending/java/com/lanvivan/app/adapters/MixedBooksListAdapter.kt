@@ -99,7 +99,7 @@ class MixedBooksListAdapter : ListAdapter() {
                 (holder.itemView as MetaCover).bind(
                     book = it,
                     adjustType = Cover.AdjustType.WIDTH,
-                    showProgress = true
+                    showMeta = true
                 ).setOnClickListener { view -> onBookClick(it, view) }
             }
             BOOK_LIST_TYPE -> items.getOrNull(holder.adapterPosition)?.let {

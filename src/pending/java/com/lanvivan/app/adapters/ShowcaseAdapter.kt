@@ -31,6 +31,7 @@ import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.screenWidth
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.common.android.setPaddings
+import com.lanvivan.domain.model.Banner
 import com.lanvivan.domain.model.BannersSection
 import com.lanvivan.domain.model.BookResource
 import com.lanvivan.domain.model.Bookshelf
@@ -68,8 +69,8 @@ class ShowcaseAdapter(
     private var sectionClickAction: ((Section) -> Unit?)? = null
     private var bookshelfClickAction: ((Bookshelf, Section) -> Unit)? = null
     private var seriesClickAction: ((Series, Section) -> Unit)? = null
-    private var titleClickAction: ((Section) -> Unit)? = null
-    private var coverClickAction: ((Section) -> Unit)? = null
+    private var titleClickAction: ((String) -> Unit)? = null
+    private var coverClickAction: ((Banner) -> Unit)? = null
     private val isTablet: Boolean = context.resources.getBoolean(R.bool.isTablet)
     /**
      * On tablets the footer uses one column. Otherwise the count is the number of covers needed to
@@ -94,11 +95,11 @@ class ShowcaseAdapter(
         sectionClickAction = value
     }
 
-    fun getCoverClickAction(): ((Section) -> Unit)? {
+    fun getCoverClickAction(): ((Banner) -> Unit)? {
         return coverClickAction
     }
 
-    fun setCoverClickAction(value: ((Section) -> Unit)?) {
+    fun setCoverClickAction(value: ((Banner) -> Unit)?) {
         coverClickAction = value
     }
 
@@ -122,11 +123,11 @@ class ShowcaseAdapter(
         bookshelfClickAction = value
     }
 
-    fun getTitleClickAction(): ((Section) -> Unit)? {
+    fun getTitleClickAction(): ((String) -> Unit)? {
         return titleClickAction
     }
 
-    fun setTitleClickAction(action: ((Section) -> Unit)?) {
+    fun setTitleClickAction(action: ((String) -> Unit)?) {
         titleClickAction = action
     }
 

@@ -11,6 +11,6 @@ internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter112(
      * titleClickAction is unset.
      */
     override fun invoke(banner: Banner, button: Banner.Button) {
-        adapter.titleClickAction?.invoke(button.action)
+        adapter.getTitleClickAction()?.invoke(button.link)
     }
 }

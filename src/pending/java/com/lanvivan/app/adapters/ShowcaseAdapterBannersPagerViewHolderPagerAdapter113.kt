@@ -12,6 +12,6 @@ internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter113(
      * coverClickAction.
      */
     override fun invoke(it: Banner) {
-        adapter.coverClickAction?.invoke(banner)
+        adapter.getCoverClickAction()?.invoke(banner)
     }
 }

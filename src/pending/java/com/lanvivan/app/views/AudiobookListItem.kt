@@ -183,7 +183,7 @@ abstract class AudiobookListItem protected constructor(
 
         audiobook.labels.forEach { label ->
             val labelView = LabelView(context, labelSize = LabelView.Size.SMALL)
-            labelView.applyLabelStyle(label.title, label.style)
+            labelView.applyLabelStyle(label.title, label.color)
             val params = MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.marginEnd = context.getDimensionPixelOffset(R.dimen.margin_xs)
             labelsContainer.addView(labelView, params)

@@ -20,8 +20,8 @@ import com.lanvivan.app.presenters.blocknote.BlocknotePresenter.MarkerItem
 import com.lanvivan.common.android.applyBold
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.hide
-import com.lanvivan.common.android.setImageTint
-import com.lanvivan.common.android.setVisibleOrHidden
+import com.lanvivan.common.android.setMargins
+import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.show
 import com.lanvivan.common.android.view.applyPaddingBackgroundColor
 import com.lanvivan.common.logger.Logger
@@ -106,14 +106,14 @@ class BlocknoteItemView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        Styler.attach(styleableViews)
+        Styler.register(styleableViews)
     }
 
     /**
      * Detach happens before super, mirroring attach, which happens after super.
      */
     override fun onDetachedFromWindow() {
-        Styler.detach(styleableViews)
+        Styler.unregister(styleableViews)
         super.onDetachedFromWindow()
     }
 
@@ -155,14 +155,14 @@ class BlocknoteItemView @JvmOverloads constructor(
     private fun updateProgress(progress: Int?, isHidden: Boolean) {
         if (progress != null) {
             progressText.text = "$progress%"
-            progressImage.setImageTint(marginEnd = isHiddenImageRightMargin)
+            progressImage.setMargins(right = isHiddenImageRightMargin)
         } else {
             progressText.text = null
-            progressImage.setImageTint(marginEnd = 0)
+            progressImage.setMargins(right = 0)
         }
         // This runs after the margin update so visibility is independent of whether progress
         // exists.
-        progressImage.setVisibleOrHidden(isHidden)
+        progressImage.setVisible(isHidden)
     }
 
     private fun bindQuoteComment(quote: Quote, query: String?) {

@@ -99,7 +99,7 @@ class BlocknoteMoreMenuBuilder(
         // A hidden quote can't be made public while its book is hidden in the library
         if (!quote.isHidden) {
             MoreMenuItem.MAKE_HIDDEN
-        } else if (quote.book.libraryCard?.isHidden != true) {
+        } else if (quote.book.card?.isHidden != true) {
             MoreMenuItem.MAKE_PUBLIC
         } else null,
         MoreMenuItem.DELETE
@@ -121,7 +121,7 @@ class BlocknoteMoreMenuBuilder(
 
     fun show(
         context: Context,
-        themeResId: Int = BookReaderSettings.theme
+        themeResId: Int = BookReaderSettings.bottomSheetThemeStyle
     ) {
         // Items are computed on each call from the marker's current state, so show again after the
         // quote changes to refresh them.
@@ -131,7 +131,7 @@ class BlocknoteMoreMenuBuilder(
             themeResId,
             SystemUiTheme.CURRENT_THEME
         )
-            .withItems(items)
+            .withData(items)
             .withOffset(context.getDimensionPixelOffset(R.dimen.bottom_sheet_bound_space))
         // Only quotes get the color picker header; bookmarks show the plain menu.
         if (marker.element is Quote) {
@@ -140,16 +140,16 @@ class BlocknoteMoreMenuBuilder(
         builder
             .setCreateViewAction { parent ->
                 StyleableBottomSheetMenuItemView(parent.context).apply {
-                    verticalPadding =
-                        parent.context.getDimensionPixelOffset(R.dimen.bottom_sheet_menu_item_vertical_padding)
+                    setVerticalPadding(
+                        parent.context.getDimensionPixelOffset(R.dimen.bottom_sheet_menu_item_vertical_padding))
                 }
             }
             .setBindItemAction { view, data, _ ->
-            val itemData = getItemData(data)
-            view.bind(itemData.title, itemData.icon)
+            val itemData = getItemData(data as MoreMenuItem)
+            (view as StyleableBottomSheetMenuItemView).setItem(itemData.title, itemData.icon)
         }
             .setOnItemClickAction { data ->
-                menuItemClickListener?.invoke(data)
+                menuItemClickListener?.invoke(data as MoreMenuItem)
             }
             .setDismissOnItemClick(true)
             .setExpanded(true)

@@ -228,7 +228,7 @@ protected constructor(context: Context, attrs: AttributeSet?,
                 book.labels
                         .forEach {
                             val label = LabelView(context, null, LabelView.Size.SMALL).apply {
-                                applyLabelStyle(it.text, it.color)
+                                applyLabelStyle(it.title, it.color)
                             }
                             labelsContainer?.addView(label, ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT).apply {
                                 marginEnd = context.getDimensionPixelOffset2(R.dimen.horizontal_small_margin)

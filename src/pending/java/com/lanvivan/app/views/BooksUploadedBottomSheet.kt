@@ -17,7 +17,7 @@ object BooksUploadedBottomSheet {
         onMoreClick: () -> Unit
     ): BottomSheetDialog {
         val theme = SystemUiTheme.LIGHT_THEME
-        val sheet = StyleableBottomSheetSingleViewBuilder.buildStyled(
+        val sheet = StyleableBottomSheetSingleViewBuilder.create(
             context,
             2132082981,
             theme
@@ -62,6 +62,6 @@ object BooksUploadedBottomSheet {
             }
         }
         // The shown dialog is returned so the caller can dismiss it later.
-        return sheet.show()
+        return sheet.build().also { it.show() }
     }
 }

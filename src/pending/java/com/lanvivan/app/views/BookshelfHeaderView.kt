@@ -79,7 +79,7 @@ class BookshelfHeaderView constructor(
 
     private fun render(bookshelf: Bookshelf) {
         val host = bookshelf.createHost()
-        imageLoader(host.isMe).displayImage(bookshelf.cover.imageUrl, image)
+        imageLoader(host.isMe).displayImage(bookshelf.cover.large, image)
         avatar.bind(host)
         // The listener is replaced on every render, so a click always uses the latest bookshelf.
         avatar.setOnClickListener {
@@ -108,7 +108,7 @@ class BookshelfHeaderView constructor(
     private fun Bookshelf.createHost(): Bookshelf.Host {
         val author = this.author
         return if (author != null) {
-            Bookshelf.Host(author.name, author.image.url, false)
+            Bookshelf.Host(author.name, author.image.small, false)
         } else {
             val profile = this.creator
             Bookshelf.Host(profile.name, profile.avatarUrl, ProfileInfoManager.isMe(profile))

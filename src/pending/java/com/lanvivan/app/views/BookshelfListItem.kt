@@ -88,7 +88,7 @@ abstract class BookshelfListItem protected constructor(context: Context, attrs: 
             }
             val isMe = ProfileInfoManager.isMe(creator)
             // The loader is picked by whether the current user created the shelf.
-            imageLoader(isMe).displayImage(cover.url, this@BookshelfListItem.cover, coverImageOptions)
+            imageLoader(isMe).displayImage(cover.small, this@BookshelfListItem.cover, coverImageOptions)
             textViewTitle.text = title
             hasNewPost.setVisible(hasNewPosts)
             // An empty annotation hides the description entirely so it takes no space.

@@ -78,14 +78,14 @@ class BookshelfPostShowcaseView(
 
         // A cover colour replaces the default tint. With no colour, the tint already set stays.
         // Color.parseColor throws on an unparseable string.
-        book.cover.color?.let { backgroundTintList = Color.parseColor(it).toColorStateList() }
+        book.cover.backgroundColorHex?.let { backgroundTintList = Color.parseColor(it).toColorStateList() }
         bookshelfPostShowcaseCover.bindBook(book, Cover.AdjustType.HEIGHT)
         bookshelfPostShowcaseTitle.text = BookUtils.getTitleCropped(book.title)
         bookshelfPostShowcaseAnnotation.apply {
             setVisible(!post.annotation.isNullOrEmpty())
             text = buildAnnotation(post.annotation)
         }
-        bookshelfPostShowcaseAvatar.setUser(
+        bookshelfPostShowcaseAvatar.bind(
             post.creator,
             if(isTablet) Avatar.Size.XSMALL else Avatar.Size.SMALL
         )

@@ -69,7 +69,7 @@ class BookshelfShowcaseView(
         this.bookshelf = bookshelf
         // Clears the previous cover so a reused view shows no stale image while the new one loads.
         bookshelfShowcaseViewImage.setImageDrawable(null)
-        imageLoader().displayImage(bookshelf.cover.imageUrl(), bookshelfShowcaseViewImage)
+        imageLoader().displayImage(bookshelf.cover.large, bookshelfShowcaseViewImage)
         // Avatar size follows the same resource flag used for the layout in init.
         bookshelfShowcaseViewAvatar.bind(bookshelf.creator, if (isSmallLayout) Avatar.Size.SMALL else Avatar.Size.MEDIUM)
         bookshelfShowcaseViewAvatar.setOnClickListener {

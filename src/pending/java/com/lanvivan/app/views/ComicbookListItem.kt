@@ -183,7 +183,7 @@ abstract class ComicbookListItem protected constructor(
   private fun bindCounters(comicbook: Comicbook) {
     // Counters show only for free-to-read items not yet in the library. A hidden view keeps its
     // earlier text.
-    val needToVisible = comicbook.isFreeToRead && !comicbook.isInLibrary
+    val needToVisible = comicbook.isFree && !comicbook.isReadable
     textViewCounters.setVisible(needToVisible)
     if (needToVisible) {
       textViewCounters.text = CountersFormatterUtils.getCountersString(context, comicbook)
@@ -212,7 +212,7 @@ abstract class ComicbookListItem protected constructor(
 
     comicbook.labels.forEach { badge ->
       val labelView = LabelView(context, null, LabelView.Size.SMALL)
-      labelView.applyLabelStyle(badge.label, badge.style)
+      labelView.applyLabelStyle(badge.title, badge.color)
 
       labelsContainer.addView(
         labelView, ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
@@ -260,7 +260,7 @@ abstract class ComicbookListItem protected constructor(
 
           // The state is recomputed on each emission from library membership and progress; the
           // exact progress value is passed only while it is intermediate.
-          addItemView.state = AddItemView.State.fromProgress(comicbook.isInLibrary, progress)
+          addItemView.state = AddItemView.State.fromProgress(comicbook.isReadable, progress)
           if (DownloadStatusNotifier.isIntermediateProgress(progress)) {
             addItemView.setProgress(progress)
           }

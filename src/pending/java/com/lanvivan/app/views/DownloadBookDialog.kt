@@ -54,7 +54,7 @@ object DownloadBookDialog {
                 return
             }
 
-            val hasAccessForAtLeastOne = episodes.any { context.subscriptionManager.hasAccessTo2(it) }
+            val hasAccessForAtLeastOne = episodes.any { context.subscriptionManager.hasAccessTo(it) }
             if (!hasAccessForAtLeastOne) {
                 val priority = Logger.Priority.INFO
                 if (priority >= Logger.minPriority) {
@@ -63,7 +63,7 @@ object DownloadBookDialog {
                 return showPaywall(context, book)
             }
         }else{
-            if (!context.subscriptionManager.hasAccessTo2(book)) {
+            if (!context.subscriptionManager.hasAccessTo(book)) {
                 val priority = Logger.Priority.INFO
                 if (priority >= Logger.minPriority) {
                     Logger.log(priority, TAG, "show(): user has not access for this book, show paywall", null)
@@ -71,7 +71,7 @@ object DownloadBookDialog {
                 return showPaywall(context, book)
             }
         }
-        if (!context.deviceAccessHelper.isAllowed(book)) {
+        if (!context.deviceAccessHelper.canAccess(book)) {
             DevicesLimitSettingsActivity.IntentBuilder(context).startActivity()
         }
         // Access is checked before the network, so a user without access sees the paywall even
@@ -137,12 +137,12 @@ object DownloadBookDialog {
             else -> unreachable()
         }
         val profile = ProfileInfoManager.getProfileOrNull()
-        if (profile!=null && (profile.isPartnerProfile)){
+        if (profile!=null && (profile.isPartnerCompanySubscription)){
             SalinasPaywallActivity.start(context)
         }else {
             PaywallActivity.IntentBuilder(context)
                     .fromMode(fromMode)
-                    .startActivity()
+                    .start()
         }
     }
 

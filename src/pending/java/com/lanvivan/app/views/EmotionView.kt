@@ -52,7 +52,7 @@ class EmotionView(
         return try {
             emotion?.backgroundColor
                 ?.let { Color.parseColor(it) }
-                ?.let { ColorUtils.getSaturateColor(it).invoke(ViewUtils.isDeviceInNightMode(context)) }
+                ?.let { with(ColorUtils) { it.saturateColor(ViewUtils.isDeviceInNightMode(context)) } }
         } catch (t: Throwable) {
             val priority = Logger.Priority.ERROR
             // Failures below ERROR's threshold are silent but still fall back.

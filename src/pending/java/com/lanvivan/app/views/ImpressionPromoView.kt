@@ -42,7 +42,7 @@ class ImpressionPromoView : FrameLayout {
 
         // The cycler starts only when the repository returns a list. With null, the emotion image
         // stays empty and no callbacks are posted.
-        val emotions = Lanvivan.from(context).applicationComponent.emotionRepository().getEmotions()
+        val emotions = Lanvivan.from(context).applicationComponent.availableEmotions().getCachedEmotions()
         if (emotions != null) {
             // Handler() binds to the looper of the thread running this constructor. All cycler
             // steps and fade callbacks run on that thread.
@@ -153,7 +153,7 @@ class ImpressionPromoView : FrameLayout {
          */
         private fun selectEmotion(list: List<Emotion>): Emotion {
             var emotion: Emotion = list[random.nextInt(list.size)]
-            while (emotion.isExcluded) {
+            while (emotion.isStucked) {
                 emotion = list[random.nextInt(list.size)]
             }
             return emotion

@@ -66,7 +66,7 @@ class LabelView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             setBackgroundResource(R.drawable.background_canvas_label_background)
             if (ViewUtils.isDeviceInNightMode(context)) {
                 val parseColor = Color.parseColor(textColor)
-                ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(ColorUtils.getSaturateColorWithOpacity(parseColor).invoke(true)))
+                ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(with(ColorUtils) { parseColor.saturateColorWithOpacity(true) }))
             } else {
                 // Tints 90% toward white. For example, #FF0000 becomes #FFE5E5.
                 ViewCompat.setBackgroundTintList(this, ColorStateList.valueOf(androidx.core.graphics.ColorUtils.blendARGB(Color.parseColor(textColor), 0xFFFFFFFF.toInt(), 0.9f)))

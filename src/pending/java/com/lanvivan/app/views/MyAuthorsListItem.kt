@@ -40,10 +40,10 @@ class MyAuthorsListItem(context: Context, attrs: AttributeSet? = null) : FrameLa
     fun bind(author: Author): MyAuthorsListItem {
         this.author = author
 
-        // imageSrc wins when present; author.image.url is used only when it is null.
+        // imageSrc wins when present; author.image.small is used only when it is null.
         author.imageSrc?.let {
             imageLoader().displayImage(it, avatar, imageOptions)
-        } ?: imageLoader().displayImage(author.image.url, avatar, imageOptions)
+        } ?: imageLoader().displayImage(author.image.small, avatar, imageOptions)
 
         textViewName.text = author.name
 

@@ -47,8 +47,8 @@ class RecommendationItemView @JvmOverloads constructor(
                 context.resources.getDimensionPixelOffset(R.dimen.cover_recommended_height)
             // An aspect ratio of 0 keeps the existing width. Otherwise width is height times the
             // ratio, e.g. 300 * 0.66 gives 198.
-            if (book.cover.aspectRatio != 0.0) {
-                width = (height * book.cover.aspectRatio).toInt()
+            if (book.cover.ratio != 0.0) {
+                width = (height * book.cover.ratio).toInt()
             }
         }
     }

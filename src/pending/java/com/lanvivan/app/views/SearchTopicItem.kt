@@ -44,7 +44,7 @@ class SearchTopicItem(context: Context, attrs: AttributeSet? = null) : Constrain
 
     fun bindTopic(searchTopic: TopicContent): SearchTopicItem {
         this.topic = searchTopic
-        covers.displayCovers(searchTopic.resourceCovers.map { it.small })
+        covers.displayCovers(searchTopic.resourceCovers.mapNotNull { it.small })
         title.text = searchTopic.title
         // The format takes the books count first, then the audiobooks count.
         subtitle.text = context.getString(

@@ -29,15 +29,15 @@ object SortBottomSheet {
             BookReaderSettings.bottomSheetStyle,
             systemUiTheme
         ).withHeaderFactory(
-            header = TitleHeaderFactory(com.lanvivan.app.R.string.sort_menu_title)
+            TitleHeaderFactory(com.lanvivan.app.R.string.sort_menu_title)
         )
             .withData(sortTypes, dialogListener)
             .withSpacing(context.getDimensionPixelOffset2(com.lanvivan.app.R.dimen.bottom_sheet_item_outset))
             .withOffset(context.getDimensionPixelOffset2(com.lanvivan.app.R.dimen.bottom_sheet_item_offset))
             .setCreateViewAction { parent -> SortItemView(parent.context) }
-            .setBindItemAction { view, item: SortType, position ->
-                view.bind(
-                    item,
+            .setBindItemAction { view, item, position ->
+                (view as SortItemView).bind(
+                    item as SortType,
                     item == currentSortType,
                     selectedOrderDirection,
                     orderTypeClickListener,
@@ -54,5 +54,6 @@ object SortBottomSheet {
                 val selectedPosition = sortTypes.indexOfFirst { type -> type == currentSortType }
                 it.scrollToPosition(selectedPosition)
             }
+            .show()
     }
 }

@@ -17,7 +17,7 @@ import com.lanvivan.domain.model.UserProfile
 class Avatar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     /** The picture's side: small in lists, medium on cards. */
-    enum class Size(val dp: Int) { SMALL(24), MEDIUM(32) }
+    enum class Size(val dp: Int) { XSMALL(20), SMALL(24), MEDIUM(32) }
 
     private val image: ImageView
     val userName: TextView

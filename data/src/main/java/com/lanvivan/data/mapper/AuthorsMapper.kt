@@ -125,7 +125,7 @@ object AuthorsMapper {
             externalLinks = model.externalLinks?.mapNotNull {
                 // Each link is mapped on its own, so one failing link does not drop the author.
                 try {
-                    it.url
+                    ExternalLink(it.title, it.description, it.url, it.imageUrl)
                 } catch (e: Throwable) {
                     if (Logger.Priority.ERROR >= Logger.minPriority) {
                         Logger.log(Logger.Priority.ERROR, "mapNotNullSafely()", "unable to transform object: $it", e)

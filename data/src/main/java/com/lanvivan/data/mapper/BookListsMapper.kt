@@ -13,7 +13,7 @@ import com.lanvivan.domain.model.SeriesIssue
  */
 fun List<AccessBadge>.toLabels(): List<Label> = map { badge ->
     val kind = Label.Kind.entries.firstOrNull { it.name.equals(badge.text.trim().replace(' ', '_'), true) }
-    Label(kind ?: Label.Kind.STANDARD, badge.text)
+    Label(kind ?: Label.Kind.STANDARD, badge.text, badge.color)
 }
 
 /** A series issue names its series by uuid and title; the series' counters are not sent with it. */
@@ -21,7 +21,7 @@ fun List<SeriesIssue>.toSeries(): List<Series> = map {
     Series(it.uuid, it.title, 0, 0, Image(), emptyList(), emptyList(), emptyList(), 0L, "", false, false, null, false)
 }
 
-/** Back to the stored forms: a label's title is the badge text (the badge colour is not kept). */
-fun List<Label>.toBadges(): List<AccessBadge> = map { AccessBadge(it.title, "") }
+/** Back to the stored forms: a label's title is the badge text. */
+fun List<Label>.toBadges(): List<AccessBadge> = map { AccessBadge(it.title, it.color) }
 
 fun List<Series>.toSeriesIssues(): List<SeriesIssue> = map { SeriesIssue(uuid = it.uuid, title = it.title) }

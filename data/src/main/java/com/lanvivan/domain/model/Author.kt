@@ -18,7 +18,7 @@ data class Author(
     val isFollowing: Boolean = false,
     val diedAt: String? = null,
     val about: String? = null,
-    val externalLinks: List<String> = emptyList(),
+    val externalLinks: List<ExternalLink> = emptyList(),
     val featuredWork: FeaturedWork? = null
 ):
     Serializable,

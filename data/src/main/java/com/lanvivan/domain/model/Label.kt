@@ -3,7 +3,7 @@ package com.lanvivan.domain.model
 import java.io.Serializable
 
 @Suppress("EqualsOrHashCode")
-data class Label(val kind: Label.Kind, val title: String) : Serializable {
+data class Label(val kind: Label.Kind, val title: String, val color: String = "") : Serializable {
 
     override fun toString(): String {
         return "Label(kind=$kind, title=$title)"

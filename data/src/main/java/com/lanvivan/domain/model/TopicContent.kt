@@ -1,7 +1,8 @@
 package com.lanvivan.domain.model
 
 /**
- * resourceCovers and navigation hold untyped elements, so readers must check each element's type.
+ * resourceCovers are the covers of the topic's books. navigation holds untyped elements, so
+ * readers must check each element's type.
  */
 data class TopicContent(
     val slug: String,
@@ -10,6 +11,6 @@ data class TopicContent(
     val booksCount: Int,
     val audiobooksCount: Int,
     val comicbooksCount: Int,
-    val resourceCovers: List<Any>,
+    val resourceCovers: List<Image>,
     val navigation: List<Any>
 )

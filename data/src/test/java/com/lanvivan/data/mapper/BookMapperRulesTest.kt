@@ -1,13 +1,16 @@
 package com.lanvivan.data.mapper
 
 import com.lanvivan.data.remote.model.AccessBadgeModel
+import com.lanvivan.data.remote.model.AuthorModel
 import com.lanvivan.data.remote.model.BookModel
+import com.lanvivan.data.remote.model.ExternalLinkModel
 import com.lanvivan.data.remote.model.PrivacySettingsModel
 import com.lanvivan.data.remote.model.SeriesIssueModel
 import com.lanvivan.data.remote.model.UserProfileModel
 import com.lanvivan.data.remote.results.PushSettingsResult
 import com.lanvivan.data.remote.results.StoriesModel
 import com.lanvivan.domain.model.Author
+import com.lanvivan.domain.model.ExternalLink
 import com.lanvivan.domain.model.Label
 import com.lanvivan.domain.model.PushSettings
 import com.lanvivan.domain.model.UserProfile
@@ -76,12 +79,22 @@ class BookMapperRulesTest {
         assertEquals("Title", stored.title)
         assertEquals(listOf("Ann"), stored.authors.map { it.name })
         assertEquals(book.labels, stored.labels)
+        assertEquals(listOf("#fff"), stored.labels.map { it.color })
         assertEquals(listOf("i1" to "Saga"), stored.series.map { it.uuid to it.title })
         assertEquals(book.episodeInfo, stored.episodeInfo)
         assertTrue(stored.isInWishlist)
         assertEquals(120, stored.paperPages)
         assertEquals(4, stored.impressionsCount)
         assertEquals("offer", stored.specialOffer)
+    }
+
+    @Test
+    fun anAuthorKeepsEachOfItsLinksWhole() {
+        val link = ExternalLinkModel("Site", "About Ann", "https://example.org/ann", "logo")
+        val author = AuthorsMapper.modelToDomain(
+            AuthorModel("a1", "Ann", null, null, null, false, 0, null, null, listOf(link), null)
+        )
+        assertEquals(listOf(ExternalLink("Site", "About Ann", "https://example.org/ann", "logo")), author.externalLinks)
     }
 
     @Test

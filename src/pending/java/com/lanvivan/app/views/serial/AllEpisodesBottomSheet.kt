@@ -19,11 +19,11 @@ object AllEpisodesBottomSheet {
         StyleableBottomSheetMenuBuilder
             .create(context, R.style.BookSheetItemText, systemUiTheme!!)
             .withHeaderFactory(AllEpisodesBottomSheetHeader(headerTitle, showFilters,initialDescOrder))
-            .buildItems(if (initialDescOrder) episodes.sortedByDescending { it.episodeInfo?.episodePosition } else episodes.sortedBy { it.episodeInfo?.episodePosition })
+            .withData(if (initialDescOrder) episodes.sortedByDescending { it.episodeInfo?.episodePosition } else episodes.sortedBy { it.episodeInfo?.episodePosition })
             .withSpacing(context.getDimensionPixelOffset(R.dimen.spacing_4)).withOffset(context.getDimensionPixelOffset(R.dimen.spacing_7))
             .setCreateViewAction { EpisodeItemView(it.context) }
-            .setOnItemClickAction { episodeClickListener.invoke(it) }
-            .setBindItemAction { view, item, _ -> view.bind(item) }
+            .setOnItemClickAction { episodeClickListener.invoke(it as Book) }
+            .setBindItemAction { view, item, _ -> (view as EpisodeItemView).bind(item as Book) }
             .setDismissOnItemClick(true)
             .setCancelable(true)
             .show()

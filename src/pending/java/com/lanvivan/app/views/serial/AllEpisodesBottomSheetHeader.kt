@@ -21,10 +21,10 @@ class AllEpisodesBottomSheetHeader(val title: String, private val showFilters: B
 
     override fun createHeader(parent: ViewGroup, dialog: BottomSheetDialog): View {
         // Throws ClassCastException for any other dialog type.
-        dialog as BottomSheetMenuDialog
+        dialog as BottomSheetMenuDialog<Book, *>
         // Read once here. Every filter and sort starts from this list, so clearing the filter
         // brings finished episodes back.
-        val data = dialog.getData2()
+        val data = dialog.data
         // Starts off because the builder shows the unfiltered list.
         var notReadFilterEnabled = false
         var descOrder = initialDescOrder
@@ -35,13 +35,13 @@ class AllEpisodesBottomSheetHeader(val title: String, private val showFilters: B
             override fun onHeaderClicked() {
                 notReadFilterEnabled = false
                 val newData = filterData(data, notReadFilterEnabled, descOrder)
-                dialog.setData(newData)
+                dialog.data = newData
             }
 
             override fun onHeaderActionClicked() {
                 notReadFilterEnabled = true
                 val newData = filterData(data, notReadFilterEnabled, descOrder)
-                dialog.setData(newData)
+                dialog.data = newData
             }
 
             override fun onHeaderSecondaryClicked() {
@@ -49,7 +49,7 @@ class AllEpisodesBottomSheetHeader(val title: String, private val showFilters: B
                 // Rebind so the header shows the new order; the filter state is kept.
                 headerView.bind(title, showFilters, descOrder)
                 val newData = filterData(data, notReadFilterEnabled, descOrder)
-                dialog.setData(newData)
+                dialog.data = newData
             }
 
         }

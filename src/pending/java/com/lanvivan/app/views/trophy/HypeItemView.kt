@@ -56,8 +56,8 @@ class HypeItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
             it.width = if (book is Audiobook) dpToPx(56) else dpToPx(48)
             // A zero ratio would give an infinite height, so the previous height is kept. With
             // width 144px and ratio 0.75, height is 192px.
-            if(book.cover.ratio() != 0.0){
-                it.height = (it.width / book.cover.ratio()).toInt()
+            if(book.cover.ratio != 0.0){
+                it.height = (it.width / book.cover.ratio).toInt()
             }
             cover.layoutParams = it
         }
@@ -68,7 +68,7 @@ class HypeItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
         number.text = (position + 1).toString()
         (number.layoutParams as ViewGroup.LayoutParams).let {
             // A one-digit label gets 18sp; longer labels, from position 9 on, get 38sp.
-            it.width = if (number.text.length == 1) spToPx(18) else spToPx(38)
+            it.width = if (number.text.length == 1) 18.spToPx() else 38.spToPx()
             number.layoutParams = it
         }
     }

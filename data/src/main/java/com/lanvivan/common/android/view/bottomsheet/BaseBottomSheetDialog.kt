@@ -1,6 +1,8 @@
 package com.lanvivan.common.android.view.bottomsheet
 
 import android.content.Context
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +41,10 @@ abstract class BaseBottomSheetDialog(
     lateinit var contentView: View
         private set
 
+    /** While enabled, the sheet is darkened by black of this alpha (0 to 255), as the reader is. */
+    var darknessOverlayEnabled = false
+    var darknessOverlayAlpha = 0
+
     fun setHeaderFactory(headerFactory: HeaderFactory?) {
         this.headerFactory = headerFactory
     }
@@ -69,6 +75,7 @@ abstract class BaseBottomSheetDialog(
         body.addView(contentView)
         bodyView = body
         rootView = body
+        if (darknessOverlayEnabled) body.foreground = ColorDrawable(Color.BLACK).apply { alpha = darknessOverlayAlpha }
         setContentView(body)
         applyBehaviorConfig(behaviorConfig)
     }

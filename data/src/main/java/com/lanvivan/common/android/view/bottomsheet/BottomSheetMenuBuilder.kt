@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.annotation.StyleRes
 import com.lanvivan.common.android.view.DividerItemDecoration
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
@@ -92,6 +93,36 @@ open class BottomSheetMenuBuilder<D, V : View> : BaseBottomSheetBuilder<BottomSh
         getDialog().setItemDecoration(itemDecoration)
         return this
     }
+
+    fun setCancelable(cancelable: Boolean): BottomSheetMenuBuilder<D, V> {
+        getDialog().setCancelable(cancelable)
+        return this
+    }
+
+    /** Opens the sheet expanded, or at its collapsed height with false. */
+    fun setExpanded(expanded: Boolean): BottomSheetMenuBuilder<D, V> {
+        val state = if (expanded) BottomSheetBehavior.STATE_EXPANDED else BottomSheetBehavior.STATE_COLLAPSED
+        getDialog().setBehaviorConfig(getDialog().getBehaviorConfig().copy(state = state))
+        return this
+    }
+
+    fun setDarknessOverlayEnabled(enabled: Boolean): BottomSheetMenuBuilder<D, V> {
+        getDialog().darknessOverlayEnabled = enabled
+        return this
+    }
+
+    fun setDarknessOverlayAlpha(alpha: Int): BottomSheetMenuBuilder<D, V> {
+        getDialog().darknessOverlayAlpha = alpha
+        return this
+    }
+
+    /** The action runs each time the sheet is shown, once its list exists. */
+    fun setOnShowAction(action: (BottomSheetMenuDialog<D, V>) -> Unit): BottomSheetMenuBuilder<D, V> {
+        getDialog().setOnShowListener { action(getDialog()) }
+        return this
+    }
+
+    fun show() = build().show()
 
     fun interface CreatedDialog {
         fun onCreated(dialog: Dialog)

@@ -60,4 +60,21 @@ public final class CommentInputView_ViewBinding implements Unbinder {
     // buttonSend is bound as a field only; this binding sets no click handling for it.
     target.buttonSend = Utils.findRequiredViewAsType(source, R.id.button_send, "field 'buttonSend'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentInputView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tagViewParent = null;
+    target.commentInput = null;
+    target.buttonSend = null;
+
+    viewTagParent.setOnClickListener(null);
+    viewTagParent = null;
+    ((TextView) viewCommentInput).removeTextChangedListener(commentInputTextWatcher);
+    commentInputTextWatcher = null;
+    viewCommentInput = null;
+  }
 }
