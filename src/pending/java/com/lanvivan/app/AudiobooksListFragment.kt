@@ -52,8 +52,8 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
      */
     private var scrollListener: RecyclerView.OnScrollListener? = null
 
-    private lateinit var recyclerView: LoadableRecyclerView
-    private lateinit var loaderView: LoaderView
+    lateinit var recyclerView: LoadableRecyclerView
+    lateinit var loaderView: LoaderView
     /**
      * Kept so the sort callbacks can dismiss the sheet; until onCreated fires, dismiss() is
      * skipped via the null check.

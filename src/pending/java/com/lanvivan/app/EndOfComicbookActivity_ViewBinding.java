@@ -1,6 +1,6 @@
 package com.lanvivan.app;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 

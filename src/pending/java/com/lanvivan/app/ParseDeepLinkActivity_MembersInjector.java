@@ -18,14 +18,14 @@ public final class ParseDeepLinkActivity_MembersInjector implements MembersInjec
    */
   @Override
   public void injectMembers(ParseDeepLinkActivity instance) {
-    injectShowcaseUsecase(instance, showcaseUsecaseProvider.get());
+    injectGetShowcaseUsecase(instance, showcaseUsecaseProvider.get());
   }
 
   /**
    * Writes showcaseUsecase directly, so it must stay visible within com.lanvivan.app.
    */
-  public static void injectShowcaseUsecase(ParseDeepLinkActivity instance,
+  public static void injectGetShowcaseUsecase(ParseDeepLinkActivity instance,
       GetShowcaseUsecase showcaseUsecase) {
-    instance.showcaseUsecase = showcaseUsecase;
+    instance.getShowcaseUsecase = showcaseUsecase;
   }
 }

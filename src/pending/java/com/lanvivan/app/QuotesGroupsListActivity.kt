@@ -22,8 +22,8 @@ class QuotesGroupsListActivity : BaseToolbarActivity<QuotesGroupsListPresenter, 
     @Inject
     override lateinit var presenter: QuotesGroupsListPresenter
 
-    private lateinit var recyclerView: LoadableRecyclerView
-    private lateinit var loaderView: LoaderView
+    lateinit var recyclerView: LoadableRecyclerView
+    lateinit var loaderView: LoaderView
     private val adapter = QuotesGroupsListAdapter()
 
     /** The user whose quotes are shown, for the analytics events; null for mine. */

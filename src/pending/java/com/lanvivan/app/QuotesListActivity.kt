@@ -22,8 +22,8 @@ class QuotesListActivity : BaseToolbarActivity<QuotesListPresenter, QuotesListPr
     @Inject
     override lateinit var presenter: QuotesListPresenter
 
-    private lateinit var recyclerView: LoadableRecyclerView
-    private lateinit var loaderView: LoaderView
+    lateinit var recyclerView: LoadableRecyclerView
+    lateinit var loaderView: LoaderView
     private val adapter = QuotesListAdapter()
 
     override fun inject(applicationComponent: ApplicationComponent) {

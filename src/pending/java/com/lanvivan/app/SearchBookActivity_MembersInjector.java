@@ -13,15 +13,15 @@ import javax.inject.Provider;
 public final class SearchBookActivity_MembersInjector implements MembersInjector<SearchBookActivity> {
   private Provider searchBookPresenterProvider;
 
-  public static void injectSearchBookPresenter(SearchBookActivity instance,
+  public static void injectPresenter(SearchBookActivity instance,
       SearchBookPresenter searchBookPresenter) {
-    instance.searchBookPresenter = searchBookPresenter;
+    instance.presenter = searchBookPresenter;
   }
 
   @Override
   public void injectMembers(SearchBookActivity instance) {
     // The provider is raw, so this cast is checked only at run time. A binding of the wrong type
     // throws ClassCastException here.
-    injectSearchBookPresenter(instance, (SearchBookPresenter) searchBookPresenterProvider.get());
+    injectPresenter(instance, (SearchBookPresenter) searchBookPresenterProvider.get());
   }
 }

@@ -17,13 +17,13 @@ public final class ShareDeepLinkActivity_MembersInjector implements MembersInjec
    * Static, so the field can be set from an existing presenter without any provider. Null is not
    * rejected.
    */
-  public static void injectShareDeepLinkPresenter(ShareDeepLinkActivity instance,
+  public static void injectPresenter(ShareDeepLinkActivity instance,
       ShareDeepLinkPresenter shareDeepLinkPresenter) {
-    instance.shareDeepLinkPresenter = shareDeepLinkPresenter;
+    instance.presenter = shareDeepLinkPresenter;
   }
 
   @Override
   public void injectMembers(ShareDeepLinkActivity instance) {
-    injectShareDeepLinkPresenter(instance, (ShareDeepLinkPresenter) shareDeepLinkPresenterProvider.get());
+    injectPresenter(instance, (ShareDeepLinkPresenter) shareDeepLinkPresenterProvider.get());
   }
 }

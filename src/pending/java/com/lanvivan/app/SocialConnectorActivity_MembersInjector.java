@@ -13,15 +13,15 @@ import javax.inject.Provider;
 public final class SocialConnectorActivity_MembersInjector implements MembersInjector<SocialConnectorActivity> {
   private Provider socialConnectorPresenterProvider;
 
-  public static void injectSocialConnectorPresenter(SocialConnectorActivity instance,
+  public static void injectPresenter(SocialConnectorActivity instance,
       SocialConnectorPresenter socialConnectorPresenter) {
-    instance.socialConnectorPresenter = socialConnectorPresenter;
+    instance.presenter = socialConnectorPresenter;
   }
 
   @Override
   public void injectMembers(SocialConnectorActivity instance) {
     // The cast from the raw Provider is checked only at run time. A mismatched binding throws
     // ClassCastException here.
-    injectSocialConnectorPresenter(instance, (SocialConnectorPresenter) socialConnectorPresenterProvider.get());
+    injectPresenter(instance, (SocialConnectorPresenter) socialConnectorPresenterProvider.get());
   }
 }

@@ -17,13 +17,13 @@ public final class TopicsChooserDialog_MembersInjector implements MembersInjecto
    * This is a plain field write, so the dialog's field must stay visible in this package. Null is
    * stored as given.
    */
-  public static void injectTopicsChooserPresenter(TopicsChooserDialog instance,
+  public static void injectPresenter(TopicsChooserDialog instance,
       TopicsChooserPresenter topicsChooserPresenter) {
-    instance.topicsChooserPresenter = topicsChooserPresenter;
+    instance.presenter = topicsChooserPresenter;
   }
 
   @Override
   public void injectMembers(TopicsChooserDialog instance) {
-    injectTopicsChooserPresenter(instance, (TopicsChooserPresenter) topicsChooserPresenterProvider.get());
+    injectPresenter(instance, (TopicsChooserPresenter) topicsChooserPresenterProvider.get());
   }
 }

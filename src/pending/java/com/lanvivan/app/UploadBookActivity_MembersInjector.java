@@ -13,15 +13,15 @@ import javax.inject.Provider;
 public final class UploadBookActivity_MembersInjector implements MembersInjector<UploadBookActivity> {
   private Provider uploadBookPresenterProvider;
 
-  public static void injectUploadBookPresenter(UploadBookActivity instance,
+  public static void injectPresenter(UploadBookActivity instance,
       UploadBookPresenter uploadBookPresenter) {
-    instance.uploadBookPresenter = uploadBookPresenter;
+    instance.presenter = uploadBookPresenter;
   }
 
   @Override
   public void injectMembers(UploadBookActivity instance) {
     // This pulls a presenter on every call. Whether it is shared or new depends on how the
     // provider is bound.
-    injectUploadBookPresenter(instance, (UploadBookPresenter) uploadBookPresenterProvider.get());
+    injectPresenter(instance, (UploadBookPresenter) uploadBookPresenterProvider.get());
   }
 }

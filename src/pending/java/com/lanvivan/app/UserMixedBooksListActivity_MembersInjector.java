@@ -17,13 +17,13 @@ public final class UserMixedBooksListActivity_MembersInjector implements Members
    * Callers can set the presenter directly, bypassing the provider. The field must stay visible in
    * this package, and null is not rejected.
    */
-  public static void injectUserMixedBooksListPresenter(UserMixedBooksListActivity instance,
+  public static void injectPresenter(UserMixedBooksListActivity instance,
       UserMixedBooksListPresenter userMixedBooksListPresenter) {
-    instance.userMixedBooksListPresenter = userMixedBooksListPresenter;
+    instance.presenter = userMixedBooksListPresenter;
   }
 
   @Override
   public void injectMembers(UserMixedBooksListActivity instance) {
-    injectUserMixedBooksListPresenter(instance, (UserMixedBooksListPresenter) userMixedBooksListPresenterProvider.get());
+    injectPresenter(instance, (UserMixedBooksListPresenter) userMixedBooksListPresenterProvider.get());
   }
 }

@@ -39,42 +39,42 @@ public final class BaseAuthPresenter_MembersInjector<VS extends Presenter.ViewSt
    * The deferred fields hold Lazy wrappers, not values. Nothing is resolved until get() is called
    * on them.
    */
-  public static void setDeferredOne(BaseAuthPresenter baseAuthPresenter, Lazy deferredOne) {
+  public static void injectAuthUsecase(BaseAuthPresenter baseAuthPresenter, Lazy deferredOne) {
     baseAuthPresenter.authUsecase = deferredOne;}
 
 
-  public static void setDeferredTwo(BaseAuthPresenter baseAuthPresenter, Lazy deferredTwo) {
+  public static void injectStripePublicKeyUsecase(BaseAuthPresenter baseAuthPresenter, Lazy deferredTwo) {
     baseAuthPresenter.stripePublicKeyUsecase = deferredTwo;}
 
 
-  public static void setClearDatabasesUsecase(BaseAuthPresenter baseAuthPresenter,
+  public static void injectClearDatabasesUsecase(BaseAuthPresenter baseAuthPresenter,
       ClearDatabasesUsecase clearDatabasesUsecase) {
     baseAuthPresenter.clearDatabasesUsecase = clearDatabasesUsecase;}
 
 
-  public static void setDeferredThree(BaseAuthPresenter baseAuthPresenter, Lazy deferredThree) {
+  public static void injectCacheUserInfoUsecase(BaseAuthPresenter baseAuthPresenter, Lazy deferredThree) {
     baseAuthPresenter.cacheUserInfoUsecase = deferredThree;}
 
 
-  public static void setDeferredFour(BaseAuthPresenter baseAuthPresenter, Lazy deferredFour) {
+  public static void injectDownloadUsecase(BaseAuthPresenter baseAuthPresenter, Lazy deferredFour) {
     baseAuthPresenter.downloadUsecase = deferredFour;}
 
 
-  public static void setFeatureToggleUsecase(BaseAuthPresenter baseAuthPresenter,
+  public static void injectFeatureToggleUsecase(BaseAuthPresenter baseAuthPresenter,
       GetFeatureToggleUsecase featureToggleUsecase) {
     baseAuthPresenter.featureToggleUsecase = featureToggleUsecase;}
 
 
-  public static void setSessionManager(BaseAuthPresenter baseAuthPresenter,
+  public static void injectSessionManager(BaseAuthPresenter baseAuthPresenter,
       SessionManager sessionManager) {
     baseAuthPresenter.sessionManager = sessionManager;}
 
 
-  public static void setDeferredFive(BaseAuthPresenter baseAuthPresenter, Lazy deferredFive) {
+  public static void injectAbExperimentsUsecase(BaseAuthPresenter baseAuthPresenter, Lazy deferredFive) {
     baseAuthPresenter.abExperimentsUsecase = deferredFive;}
 
 
-  public static void setSyncSpecialOffersUsecase(BaseAuthPresenter baseAuthPresenter,
+  public static void injectSyncSpecialOffersUsecase(BaseAuthPresenter baseAuthPresenter,
       SyncSpecialOffersUsecase syncSpecialOffersUsecase) {
     baseAuthPresenter.syncSpecialOffersUsecase = syncSpecialOffersUsecase;}
 
@@ -83,17 +83,17 @@ public final class BaseAuthPresenter_MembersInjector<VS extends Presenter.ViewSt
 public void injectMembers(BaseAuthPresenter<VS, SE> instance) {
   // Plain providers are resolved here, during injection, in this order. The five deferred ones
   // build nothing yet.
-  BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+  BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
   // DoubleCheck.lazy gives each presenter its own Lazy. It calls the provider at most once, on the
   // first get(), and returns that same value afterwards.
-  BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(deferredOneProvider));
-  BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(deferredTwoProvider));
-  BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(deferredFourProvider));
-  BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(deferredFiveProvider));
+  BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(deferredOneProvider));
+  BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(deferredTwoProvider));
+  BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(deferredFourProvider));
+  BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(deferredFiveProvider));
   // The providers are raw, so each resolved value is cast to the field's type.
-  BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
-  BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(deferredThreeProvider));
-  BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
-  BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) featureToggleUsecaseProvider.get());
+  BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+  BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(deferredThreeProvider));
+  BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+  BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) featureToggleUsecaseProvider.get());
 }
 }

@@ -16,9 +16,9 @@ import javax.inject.Provider;
 @QualifierMetadata
 public final class LanvivanSync_MembersInjector implements MembersInjector<LanvivanSync> {
   /**
-   * Provider numbers do not match member numbers. For example, membersProvider1 feeds lazyMember3
-   * and membersProvider2 feeds lazyMember7, as the calls in injectMembers show, so changing a
-   * provider can change a different member.
+   * Provider numbers do not match member order. For example, membersProvider1 feeds
+   * fetchBookshelvesUsecase and membersProvider2 feeds getAvailableProblemTypesUsecase, as the
+   * calls in injectMembers show, so changing a provider can change a different member.
    */
   private Provider membersProvider1;
 
@@ -69,69 +69,69 @@ public final class LanvivanSync_MembersInjector implements MembersInjector<Lanvi
   public void injectMembers(LanvivanSync instance) {
     // The order of these lines affects only the assignments, since no provider's get() runs here.
     // What matters is the pairing of provider and member.
-    LanvivanSync_MembersInjector.setLazyMember3(instance, DoubleCheck.lazy(membersProvider1));
-    LanvivanSync_MembersInjector.setLazyMember7(instance, DoubleCheck.lazy(membersProvider2));
-    LanvivanSync_MembersInjector.setLazyMember9(instance, DoubleCheck.lazy(membersProvider3));
-    LanvivanSync_MembersInjector.setLazyMember10(instance, DoubleCheck.lazy(membersProvider4));
-    LanvivanSync_MembersInjector.setLazyMember8(instance, DoubleCheck.lazy(membersProvider5));
-    LanvivanSync_MembersInjector.setLazyMember2(instance, DoubleCheck.lazy(membersProvider6));
+    LanvivanSync_MembersInjector.injectFetchBookshelvesUsecase(instance, DoubleCheck.lazy(membersProvider1));
+    LanvivanSync_MembersInjector.injectGetAvailableProblemTypesUsecase(instance, DoubleCheck.lazy(membersProvider2));
+    LanvivanSync_MembersInjector.injectSendReferrerUsecase(instance, DoubleCheck.lazy(membersProvider3));
+    LanvivanSync_MembersInjector.injectSyncSpecialOffersUsecase(instance, DoubleCheck.lazy(membersProvider4));
+    LanvivanSync_MembersInjector.injectPushSettingsUsecase(instance, DoubleCheck.lazy(membersProvider5));
+    LanvivanSync_MembersInjector.injectGetUsersUsecase(instance, DoubleCheck.lazy(membersProvider6));
     LanvivanSync_MembersInjector.setLazyMember18(instance, DoubleCheck.lazy(membersProvider7));
     LanvivanSync_MembersInjector.setLazyMember19(instance, DoubleCheck.lazy(membersProvider8));
     LanvivanSync_MembersInjector.setLazyMember13(instance, DoubleCheck.lazy(membersProvider9));
-    LanvivanSync_MembersInjector.setLazyMember6(instance, DoubleCheck.lazy(membersProvider10));
+    LanvivanSync_MembersInjector.injectGetAvailableEmotionsUsecase(instance, DoubleCheck.lazy(membersProvider10));
     LanvivanSync_MembersInjector.setLazyMember20(instance, DoubleCheck.lazy(membersProvider11));
     LanvivanSync_MembersInjector.setLazyMember11(instance, DoubleCheck.lazy(membersProvider12));
     LanvivanSync_MembersInjector.setLazyMember12(instance, DoubleCheck.lazy(membersProvider13));
     LanvivanSync_MembersInjector.setLazyMember15(instance, DoubleCheck.lazy(membersProvider14));
     LanvivanSync_MembersInjector.setLazyMember14(instance, DoubleCheck.lazy(membersProvider15));
     LanvivanSync_MembersInjector.setLazyMember17(instance, DoubleCheck.lazy(membersProvider16));
-    LanvivanSync_MembersInjector.setLazyMember5(instance, DoubleCheck.lazy(membersProvider17));
-    LanvivanSync_MembersInjector.setLazyMember1(instance, DoubleCheck.lazy(membersProvider18));
+    LanvivanSync_MembersInjector.injectGetAchievementUsecase(instance, DoubleCheck.lazy(membersProvider17));
+    LanvivanSync_MembersInjector.injectSyncUsecase(instance, DoubleCheck.lazy(membersProvider18));
     LanvivanSync_MembersInjector.setLazyMember16(instance, DoubleCheck.lazy(membersProvider19));
-    LanvivanSync_MembersInjector.setLazyMember4(instance, DoubleCheck.lazy(membersProvider20));
+    LanvivanSync_MembersInjector.injectGetUserContextUsecase(instance, DoubleCheck.lazy(membersProvider20));
   }
 
   /**
    * The setters are static and write straight into the field, so every lazyMember field must stay
    * reachable from this package.
    */
-  public static void setLazyMember1(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectSyncUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.syncUsecase = lazyMember;
   }
 
-  public static void setLazyMember2(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectGetUsersUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.getUsersUsecase = lazyMember;
   }
 
-  public static void setLazyMember3(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectFetchBookshelvesUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.fetchBookshelvesUsecase = lazyMember;
   }
 
-  public static void setLazyMember4(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectGetUserContextUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.getUserContextUsecase = lazyMember;
   }
 
-  public static void setLazyMember5(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectGetAchievementUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.getAchievementUsecase = lazyMember;
   }
 
-  public static void setLazyMember6(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectGetAvailableEmotionsUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.getAvailableEmotionsUsecase = lazyMember;
   }
 
-  public static void setLazyMember7(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectGetAvailableProblemTypesUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.getAvailableProblemTypesUsecase = lazyMember;
   }
 
-  public static void setLazyMember8(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectPushSettingsUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.pushSettingsUsecase = lazyMember;
   }
 
-  public static void setLazyMember9(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectSendReferrerUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.sendReferrerUsecase = lazyMember;
   }
 
-  public static void setLazyMember10(LanvivanSync instance, Lazy lazyMember) {
+  public static void injectSyncSpecialOffersUsecase(LanvivanSync instance, Lazy lazyMember) {
     instance.syncSpecialOffersUsecase = lazyMember;
   }
 

@@ -13,15 +13,15 @@ import javax.inject.Provider;
 public final class DevicesLimitSettingsActivity_MembersInjector implements MembersInjector<DevicesLimitSettingsActivity> {
   private Provider deviceLimitPresenterProvider;
 
-  public static void injectDeviceLimitPresenter(DevicesLimitSettingsActivity instance,
+  public static void injectPresenter(DevicesLimitSettingsActivity instance,
       DeviceLimitPresenter deviceLimitPresenter) {
-    instance.deviceLimitPresenter = deviceLimitPresenter;
+    instance.presenter = deviceLimitPresenter;
   }
 
   @Override
   public void injectMembers(DevicesLimitSettingsActivity instance) {
     // The raw provider makes this cast a run-time check. Each call fetches again, so repeated
     // injection may swap the presenter.
-    injectDeviceLimitPresenter(instance, (DeviceLimitPresenter) deviceLimitPresenterProvider.get());
+    injectPresenter(instance, (DeviceLimitPresenter) deviceLimitPresenterProvider.get());
   }
 }

@@ -17,12 +17,12 @@ public final class TrophyActivity_MembersInjector implements MembersInjector<Tro
    * A direct field write with no null check. Being static, it can be used without an injector
    * instance.
    */
-  public static void injectTrophyPresenter(TrophyActivity instance, TrophyPresenter trophyPresenter) {
-    instance.trophyPresenter = trophyPresenter;
+  public static void injectPresenter(TrophyActivity instance, TrophyPresenter trophyPresenter) {
+    instance.presenter = trophyPresenter;
   }
 
   @Override
   public void injectMembers(TrophyActivity instance) {
-    injectTrophyPresenter(instance, (TrophyPresenter) trophyPresenterProvider.get());
+    injectPresenter(instance, (TrophyPresenter) trophyPresenterProvider.get());
   }
 }

@@ -13,14 +13,14 @@ import javax.inject.Provider;
 public final class UserAchievementsActivity_MembersInjector implements MembersInjector<UserAchievementsActivity> {
   private Provider userAchievementsPresenterProvider;
 
-  public static void injectUserAchievementsPresenter(UserAchievementsActivity instance,
+  public static void injectPresenter(UserAchievementsActivity instance,
       UserAchievementsPresenter userAchievementsPresenter) {
-    instance.userAchievementsPresenter = userAchievementsPresenter;
+    instance.presenter = userAchievementsPresenter;
   }
 
   @Override
   public void injectMembers(UserAchievementsActivity instance) {
     // Each call queries the provider, so a second injection may install a different presenter.
-    injectUserAchievementsPresenter(instance, (UserAchievementsPresenter) userAchievementsPresenterProvider.get());
+    injectPresenter(instance, (UserAchievementsPresenter) userAchievementsPresenterProvider.get());
   }
 }

@@ -60,4 +60,23 @@ public final class ComicsReaderActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ComicsReaderActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.topContainer = null;
+    target.containerSubscription = null;
+    target.textViewSubscription = null;
+    target.buttonMenu = null;
+
+    subscriptionTextView.setOnClickListener(null);
+    subscriptionTextView = null;
+    menuButton.setOnClickListener(null);
+    menuButton = null;
+    backButton.setOnClickListener(null);
+    backButton = null;
+  }
 }

@@ -182,4 +182,45 @@ public final class EmailAuthActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EmailAuthActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.imageViewArrowBack = null;
+    target.textViewTitle = null;
+    target.partnerLogoTextView = null;
+    target.inputCredentials = null;
+    target.progressBar = null;
+    target.imageViewAvatar = null;
+    target.inputPassword = null;
+    target.inputNameSurname = null;
+    target.loadingButton = null;
+    target.textViewForgotPassword = null;
+    target.textViewForgotAccount = null;
+
+    arrowBackView.setOnClickListener(null);
+    arrowBackView = null;
+    ((TextView) credentialsInput).removeTextChangedListener(credentialsWatcher);
+    credentialsWatcher = null;
+    credentialsInput = null;
+    passwordInput.setOnClickListener(null);
+    ((TextView) passwordInput).setOnEditorActionListener(null);
+    passwordInput.setOnFocusChangeListener(null);
+    ((TextView) passwordInput).removeTextChangedListener(passwordWatcher);
+    passwordWatcher = null;
+    passwordInput = null;
+    ((TextView) nameSurnameInput).removeTextChangedListener(nameSurnameWatcher);
+    nameSurnameWatcher = null;
+    nameSurnameInput = null;
+    loadingButtonView.setOnClickListener(null);
+    loadingButtonView = null;
+    forgotPasswordView.setOnClickListener(null);
+    forgotPasswordView = null;
+    forgotAccountView.setOnClickListener(null);
+    forgotAccountView = null;
+  }
 }

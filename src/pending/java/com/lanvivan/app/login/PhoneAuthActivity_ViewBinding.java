@@ -161,4 +161,44 @@ public final class PhoneAuthActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PhoneAuthActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.imageViewArrowBack = null;
+    target.textViewTitle = null;
+    target.partnerLogoTextView = null;
+    target.countryCodeChooserView = null;
+    target.inputNumber = null;
+    target.imageViewAvatar = null;
+    target.inputCode = null;
+    target.loadingButton = null;
+    target.textViewInfo = null;
+    target.textViewResendCode = null;
+    target.textViewNeedHelp = null;
+    target.textViewForgotAccount = null;
+
+    arrowBackView.setOnClickListener(null);
+    arrowBackView = null;
+    ((TextView) numberInput).setOnEditorActionListener(null);
+    ((TextView) numberInput).removeTextChangedListener(numberWatcher);
+    numberWatcher = null;
+    numberInput = null;
+    ((TextView) codeInput).setOnEditorActionListener(null);
+    ((TextView) codeInput).removeTextChangedListener(codeWatcher);
+    codeWatcher = null;
+    codeInput = null;
+    loadingButtonView.setOnClickListener(null);
+    loadingButtonView = null;
+    resendCodeView.setOnClickListener(null);
+    resendCodeView = null;
+    needHelpView.setOnClickListener(null);
+    needHelpView = null;
+    forgotAccountView.setOnClickListener(null);
+    forgotAccountView = null;
+  }
 }

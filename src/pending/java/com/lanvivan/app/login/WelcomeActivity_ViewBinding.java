@@ -27,4 +27,16 @@ public final class WelcomeActivity_ViewBinding implements Unbinder {
     target.welcomeBackgroundView = Utils.findRequiredViewAsType(source, R.id.welcome_background, "field 'welcomeBackgroundView'", WelcomeBackgroundView.class);
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    WelcomeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.pager = null;
+    target.indicator = null;
+    target.welcomeBackgroundView = null;
+    target.root = null;
+  }
 }

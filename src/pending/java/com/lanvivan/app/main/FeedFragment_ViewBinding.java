@@ -19,8 +19,8 @@ public class FeedFragment_ViewBinding implements Unbinder {
   public FeedFragment_ViewBinding(FeedFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.e(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-    target.loaderView = Utils.e(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+    target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
   }
 
   @Override

@@ -18,12 +18,12 @@ public final class StoriesActivity_MembersInjector implements MembersInjector<St
   @Override
   public void injectMembers(StoriesActivity instance) {
     // The provider itself is injected, not its value
-    injectViewModelProvider(instance, viewModelProvider);
+    injectStoryViewModelProvider(instance, viewModelProvider);
   }
 
-  public static void injectViewModelProvider(StoriesActivity instance,
+  public static void injectStoryViewModelProvider(StoriesActivity instance,
       Provider viewModelProvider) {
     // Field must be non-private for this direct write.
-    instance.viewModelProvider = viewModelProvider;
+    instance.storyViewModelProvider = viewModelProvider;
   }
 }

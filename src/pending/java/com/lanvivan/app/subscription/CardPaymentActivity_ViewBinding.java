@@ -27,7 +27,7 @@ public final class CardPaymentActivity_ViewBinding extends BaseToolbarActivity_V
     target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.text_view_title, "field 'textViewTitle'", TextView.class);
     target.textViewFirstDescription = Utils.findRequiredViewAsType(source, R.id.text_view_first_description, "field 'textViewFirstDescription'", TextView.class);
     target.textViewSecondDescription = Utils.findRequiredViewAsType(source, R.id.text_view_second_description, "field 'textViewSecondDescription'", TextView.class);
-    target.creditCardView = Utils.findRequiredViewAsType(source, R.id.credit_card_view, "field 'creditCardView'", com.stripe.android.view.c_2.class);
+    target.creditCardView = Utils.findRequiredViewAsType(source, R.id.credit_card_view, "field 'creditCardView'", com.stripe.android.view.CardInputWidget.class);
     // findRequiredView throws instead of returning null when the id is absent. The description
     // string is what that error message shows.
     view = Utils.findRequiredView(source, R.id.button_pay, "field 'buttonPay' and method 'onPayCLick'");

@@ -19,10 +19,10 @@ public final class RenewSubscriptionActivity_MembersInjector implements MembersI
   public void injectMembers(RenewSubscriptionActivity instance) {
     // The provider is passed through without calling get(), so the activity decides when to obtain
     // a view model.
-    injectProvider(instance, provider);
+    injectViewModelProvider(instance, provider);
   }
 
-  public static void injectProvider(RenewSubscriptionActivity instance,
+  public static void injectViewModelProvider(RenewSubscriptionActivity instance,
       Provider provider) {
     instance.viewModelProvider = provider;
   }

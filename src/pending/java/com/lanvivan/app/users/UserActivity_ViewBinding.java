@@ -22,13 +22,13 @@ public final class UserActivity_ViewBinding extends BaseToolbarActivity_ViewBind
 
     this.activity = activity;
 
-    activity.recyclerView = Utils.e(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-    activity.loaderView = Utils.e(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+    activity.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
     View view;
     // One lookup of the round button serves both the followButton field and the click handler, so
     // both always refer to the same view.
     view = Utils.findRequiredView(source, R.id.round_button, "field 'followButton' and method 'onFollowClick'");
-    activity.followButton = Utils.c(view, R.id.round_button, "field 'followButton'", Button.class);
+    activity.followButton = Utils.castView(view, R.id.round_button, "field 'followButton'", Button.class);
     followButtonView = view;
     // Clicks reach onFollowClick through the debouncing listener, so near-simultaneous repeat
     // clicks do not each reach the activity.

@@ -19,8 +19,8 @@ public final class UsersListFragment_ViewBinding implements Unbinder {
   public UsersListFragment_ViewBinding(UsersListFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.e(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-    target.loaderView = Utils.e(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+    target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ public final class BookshelfHeaderView_ViewBinding implements Unbinder {
   public BookshelfHeaderView_ViewBinding(BookshelfHeaderView target, View source) {
     this.target = target;
 
-    target.image = Utils.e(source, R.id.image_view_bookshelf_cover, "field 'image'", ImageView.class);
-    target.avatar = Utils.e(source, R.id.avatar, "field 'avatar'", Avatar.class);
-    target.textViewTitle = Utils.e(source, R.id.text_view_bookshelf_title, "field 'textViewTitle'", TextView.class);
-    target.textViewState = Utils.e(source, R.id.item_state, "field 'textViewState'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image_view_bookshelf_cover, "field 'image'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", Avatar.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.text_view_bookshelf_title, "field 'textViewTitle'", TextView.class);
+    target.textViewState = Utils.findRequiredViewAsType(source, R.id.item_state, "field 'textViewState'", TextView.class);
   }
 
   @Override

@@ -20,6 +20,7 @@ class ImpressionView @JvmOverloads constructor(context: Context, attrs: Attribut
     lateinit var impressionContainer: DoubleClickableContainer
     lateinit var emotionsContainer: ViewGroup
     lateinit var textViewImpression: TextView
+    @JvmField var maxCollapsedImpressionLength = 0
 
     var clickListener: (() -> Unit)? = null
     var doubleClickListener: (() -> Unit)? = null

@@ -19,10 +19,10 @@ public final class MyAuthorsListItem_ViewBinding implements Unbinder {
   public MyAuthorsListItem_ViewBinding(MyAuthorsListItem target, View source) {
     this.target = target;
 
-    target.avatar = Utils.e(source, R.id.author_image, "field 'avatar'", ImageView.class);
-    target.textViewName = Utils.e(source, R.id.author_name, "field 'textViewName'", TextView.class);
-    target.followButton = Utils.e(source, R.id.follow_button, "field 'followButton'", FollowingButton.class);
-    target.textViewCounters = Utils.e(source, R.id.counter_books, "field 'textViewCounters'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.author_image, "field 'avatar'", ImageView.class);
+    target.textViewName = Utils.findRequiredViewAsType(source, R.id.author_name, "field 'textViewName'", TextView.class);
+    target.followButton = Utils.findRequiredViewAsType(source, R.id.follow_button, "field 'followButton'", FollowingButton.class);
+    target.textViewCounters = Utils.findRequiredViewAsType(source, R.id.counter_books, "field 'textViewCounters'", TextView.class);
   }
 
   @Override

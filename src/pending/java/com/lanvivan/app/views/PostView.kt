@@ -18,6 +18,7 @@ class PostView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     lateinit var postContainer: DoubleClickableContainer
     lateinit var textViewAnnotation: TextView
     lateinit var resourcesContainer: ViewGroup
+    @JvmField var maxCollapsedAnnotationLength = 0
 
     var bookItemListener: BookItemListener? = null
 

@@ -19,7 +19,7 @@ public final class ProfileBooksSliderView_ViewBinding implements Unbinder {
   public ProfileBooksSliderView_ViewBinding(ProfileBooksSliderView target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

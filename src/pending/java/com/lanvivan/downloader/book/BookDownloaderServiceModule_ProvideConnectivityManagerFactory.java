@@ -30,10 +30,10 @@ public final class BookDownloaderServiceModule_ProvideConnectivityManagerFactory
 
   @Override
   public ConnectivityManager get() {
-    return proxyProvideConnectivityManager(module, contextProvider.get());
+    return provideConnectivityManager(module, contextProvider.get());
   }
 
-  public static ConnectivityManager proxyProvideConnectivityManager(
+  public static ConnectivityManager provideConnectivityManager(
       BookDownloaderServiceModule instance, Context context) {
     // checkNotNullFromProvides throws NullPointerException if the module returns null, so null
     // never reaches an injection site.

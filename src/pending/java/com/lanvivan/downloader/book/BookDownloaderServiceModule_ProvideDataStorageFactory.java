@@ -36,10 +36,10 @@ public final class BookDownloaderServiceModule_ProvideDataStorageFactory impleme
 
   @Override
   public IDataStorage<Book> get() {
-    return proxyProvideDataStorage(module, repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return provideDataStorage(module, repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
   }
 
-  public static IDataStorage<Book> proxyProvideDataStorage(
+  public static IDataStorage<Book> provideDataStorage(
       BookDownloaderServiceModule instance, DownloaderRepository repository, Scheduler scheduler,
       Scheduler scheduler1) {
     // Schedulers are passed by position, so swapping them compiles yet hands the module the wrong

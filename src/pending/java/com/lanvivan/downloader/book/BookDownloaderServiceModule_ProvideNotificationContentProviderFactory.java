@@ -38,10 +38,10 @@ public final class BookDownloaderServiceModule_ProvideNotificationContentProvide
   @Override
   public INotificationContentProvider<Book> get() {
     // All three providers are read on each call, before the module method runs.
-    return proxyProvideNotificationContentProvider(module, contextProvider.get(), getBooksUsecaseProvider.get(), isFullyDownloadedUsecaseProvider.get());
+    return provideNotificationContentProvider(module, contextProvider.get(), getBooksUsecaseProvider.get(), isFullyDownloadedUsecaseProvider.get());
   }
 
-  public static INotificationContentProvider<Book> proxyProvideNotificationContentProvider(
+  public static INotificationContentProvider<Book> provideNotificationContentProvider(
       BookDownloaderServiceModule instance, Context context, GetBooksUsecase getBooksUsecase,
       IsFullyDownloadedUsecase isFullyDownloadedUsecase) {
     // A null from the module raises NullPointerException instead of being injected.

@@ -23,10 +23,10 @@ public final class BookDownloaderServiceModule_ProvideOutOfSpaceFileChooserFacto
 
   @Override
   public IOutOfSpaceFileChooser get() {
-    return proxyProvideOutOfSpaceFileChooser(module);
+    return provideOutOfSpaceFileChooser(module);
   }
 
-  public static IOutOfSpaceFileChooser proxyProvideOutOfSpaceFileChooser(
+  public static IOutOfSpaceFileChooser provideOutOfSpaceFileChooser(
       BookDownloaderServiceModule instance) {
     // Throws NullPointerException if the module returns null.
     return Preconditions.checkNotNullFromProvides(instance.provideOutOfSpaceFileChooser());

@@ -30,10 +30,10 @@ public final class BookDownloaderServiceModule_ProvideStatusNotifierObserverFact
 
   @Override
   public IDownloadingStateObserver<Book> get() {
-    return proxyProvideStatusNotifierObserver(module, getBooksUsecaseProvider.get());
+    return provideStatusNotifierObserver(module, getBooksUsecaseProvider.get());
   }
 
-  public static IDownloadingStateObserver<Book> proxyProvideStatusNotifierObserver(
+  public static IDownloadingStateObserver<Book> provideStatusNotifierObserver(
       BookDownloaderServiceModule instance, GetBooksUsecase getBooksUsecase) {
     // A null result throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(instance.provideStatusNotifierObserver(getBooksUsecase));

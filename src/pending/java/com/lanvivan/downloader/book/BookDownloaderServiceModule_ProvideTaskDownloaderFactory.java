@@ -47,10 +47,10 @@ public final class BookDownloaderServiceModule_ProvideTaskDownloaderFactory impl
   public ITaskDownloader<Book> get() {
     // All five providers are read on each call and passed by position. Their types all differ, so
     // a reorder fails to compile.
-    return proxyProvideTaskDownloader(module, contextProvider.get(), okHttpClientBuilderProvider.get(), subscriptionManagerProvider.get(), bookFilesUsecaseProvider.get(), storageAvailabilityHelperProvider.get());
+    return provideTaskDownloader(module, contextProvider.get(), okHttpClientBuilderProvider.get(), subscriptionManagerProvider.get(), bookFilesUsecaseProvider.get(), storageAvailabilityHelperProvider.get());
   }
 
-  public static ITaskDownloader<Book> proxyProvideTaskDownloader(
+  public static ITaskDownloader<Book> provideTaskDownloader(
       BookDownloaderServiceModule instance, Context context, OkHttpClient.Builder okHttpClientBuilder,
       SubscriptionManager subscriptionManager, BookFilesUsecase bookFilesUsecase,
       IStorageAvailabilityHelper storageAvailabilityHelper) {

@@ -47,7 +47,7 @@ public final class BookDownloaderService_MembersInjector implements MembersInjec
     injectTaskDownloader(instance, taskDownloaderProvider.get());
     injectDataStorage(instance, dataStorageProvider.get());
     injectStorageAvailabilityHelper(instance, storageAvailabilityHelperProvider.get());
-    injectDownloadingStateObserver(instance, downloadingStateObserverProvider.get());
+    injectStatusNotifierObserver(instance, downloadingStateObserverProvider.get());
   }
 
   // The static setters let a caller inject a single field with a value it already holds, bypassing
@@ -77,8 +77,8 @@ public final class BookDownloaderService_MembersInjector implements MembersInjec
     instance.storageAvailabilityHelper = storageAvailabilityHelper;
   }
 
-  public static void injectDownloadingStateObserver(BookDownloaderService instance,
+  public static void injectStatusNotifierObserver(BookDownloaderService instance,
       IDownloadingStateObserver<Book> downloadingStateObserver) {
-    instance.downloadingStateObserver = downloadingStateObserver;
+    instance.statusNotifierObserver = downloadingStateObserver;
   }
 }

@@ -52,34 +52,34 @@ public final class ComicbookDownloaderService_MembersInjector implements Members
    * Each static setter assigns one field with no null check, for callers that inject a single
    * member.
    */
-  public static void setDataStorage(
+  public static void injectDataStorage(
       ComicbookDownloaderService instance, IDataStorage<Comicbook> dataStorage) {
     instance.dataStorage = dataStorage;
   }
 
-  public static void setNotificationContentProvider(
+  public static void injectNotificationContentProvider(
       ComicbookDownloaderService instance,
       INotificationContentProvider<Comicbook> notificationContentProvider) {
     instance.notificationContentProvider = notificationContentProvider;
   }
 
-  public static void setOutOfSpaceFileChooser(
+  public static void injectOutOfSpaceFileChooser(
       ComicbookDownloaderService instance, IOutOfSpaceFileChooser outOfSpaceFileChooser) {
     instance.outOfSpaceFileChooser = outOfSpaceFileChooser;
   }
 
-  public static void setDownloadingStateObserver(
+  public static void injectStatusNotifierObserver(
       ComicbookDownloaderService instance,
       IDownloadingStateObserver<Comicbook> statusNotifierObserver) {
     instance.statusNotifierObserver = statusNotifierObserver;
   }
 
-  public static void setStorageAvailabilityHelper(
+  public static void injectStorageAvailabilityHelper(
       ComicbookDownloaderService instance, IStorageAvailabilityHelper storageAvailabilityHelper) {
     instance.storageAvailabilityHelper = storageAvailabilityHelper;
   }
 
-  public static void setTaskDownloader(
+  public static void injectTaskDownloader(
       ComicbookDownloaderService instance, ITaskDownloader<Comicbook> taskDownloader) {
     instance.taskDownloader = taskDownloader;
   }

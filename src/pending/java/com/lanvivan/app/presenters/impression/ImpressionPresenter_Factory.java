@@ -54,9 +54,9 @@ public final class ImpressionPresenter_Factory implements Factory<ImpressionPres
     // Member injection runs after the constructor returns, so the constructor cannot rely on these
     // three members. They get the same lazy wrappers that ImpressionPresenter_MembersInjector
     // sets, and both must stay in step.
-    ResourcePresenter_MembersInjector.injectFirstLazyMember(instance, DoubleCheck.lazy(firstMemberProvider));
-    ResourcePresenter_MembersInjector.injectSecondLazyMember(instance, DoubleCheck.lazy(secondMemberProvider));
-    ResourcePresenter_MembersInjector.injectThirdLazyMember(instance, DoubleCheck.lazy(thirdMemberProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstMemberProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondMemberProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdMemberProvider));
     // Returned only after all three injections, so callers never receive a partly injected
     // presenter.
     return instance;

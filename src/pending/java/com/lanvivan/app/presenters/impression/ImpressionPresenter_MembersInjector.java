@@ -24,8 +24,8 @@ public final class ImpressionPresenter_MembersInjector implements MembersInjecto
    */
   @Override
   public void injectMembers(ImpressionPresenter instance) {
-    ResourcePresenter_MembersInjector.injectFirstLazyMember(instance, DoubleCheck.lazy(firstProvider));
-    ResourcePresenter_MembersInjector.injectSecondLazyMember(instance, DoubleCheck.lazy(secondProvider));
-    ResourcePresenter_MembersInjector.injectThirdLazyMember(instance, DoubleCheck.lazy(thirdProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdProvider));
   }
 }

@@ -48,22 +48,22 @@ public final class EmailAuthPresenter_Factory implements Factory<EmailAuthPresen
     // The constructor runs before any field below is set, so the base-class fields are not yet
     // available inside the constructor.
     EmailAuthPresenter instance = newInstance(DoubleCheck.lazy(lazyDependency1Provider));
-    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
     // DoubleCheck.lazy makes the value on first use and reuses it after that. Each get() wraps the
     // provider anew, so two presenters never share one Lazy.
-    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency4Provider));
-    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
     // These providers are read eagerly here. Because the Provider is raw, a wrong type fails with
     // ClassCastException only at this cast.
-    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
     // lazyDependency1 feeds the constructor, so the setter numbers do not line up with the
     // provider numbers. DeferredThree takes lazyDependency6 and is set after the clear-databases
     // use case.
-    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency6Provider));
-    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
     return instance;
   }
 

@@ -48,21 +48,21 @@ public final class PhoneAuthPresenter_Factory implements Factory<PhoneAuthPresen
     // The constructor finishes before member injection, so base-class fields are unset while it
     // runs.
     PhoneAuthPresenter instance = newInstance(DoubleCheck.lazy(lazyDependency1Provider));
-    BaseAuthPresenter_MembersInjector.setSessionManager(instance, (SessionManager) sessionManagerProvider.get());
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
     // Each DoubleCheck.lazy creates its value on first use and then caches it. A new wrapper per
     // get() keeps presenters from sharing cached values.
-    BaseAuthPresenter_MembersInjector.setDeferredOne(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.setDeferredTwo(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.setDeferredFour(instance, DoubleCheck.lazy(lazyDependency4Provider));
-    BaseAuthPresenter_MembersInjector.setDeferredFive(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
     // This is read eagerly. A raw Provider returning another type throws ClassCastException at the
     // cast.
-    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
     // Because lazyDependency1 feeds the constructor, DeferredThree takes lazyDependency6 and is
     // set after the clear-databases use case.
-    BaseAuthPresenter_MembersInjector.setDeferredThree(instance, DoubleCheck.lazy(lazyDependency6Provider));
-    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
     return instance;
   }
 

@@ -44,32 +44,32 @@ public final class SocialAuthPresenter_Factory implements Factory<SocialAuthPres
   public SocialAuthPresenter get() {
     // The presenter is constructed first and its fields are set afterwards. Its constructor
     // therefore cannot read any value injected below.
-    SocialAuthPresenter instance = newSocialAuthPresenter();
-    BaseAuthPresenter_MembersInjector.setSessionManager(instance, sessionManagerProvider.get());
+    SocialAuthPresenter instance = newInstance();
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
     // Each call wraps the provider in a new Lazy. The dependency is resolved at most once per
     // presenter, and only on first use.
-    BaseAuthPresenter_MembersInjector.setDeferredOne(
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(
         instance, DoubleCheck.lazy(lazyDependency1));
-    BaseAuthPresenter_MembersInjector.setDeferredTwo(
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
         instance, DoubleCheck.lazy(lazyDependency2));
-    BaseAuthPresenter_MembersInjector.setDeferredThree(
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
         instance, DoubleCheck.lazy(lazyDependency3));
     // lazyDependency4 feeds setDeferredFive and lazyDependency5 feeds setDeferredFour, so keep
     // that pairing when editing.
-    BaseAuthPresenter_MembersInjector.setDeferredFive(
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
         instance, DoubleCheck.lazy(lazyDependency4));
-    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setDeferredFour(
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
         instance, DoubleCheck.lazy(lazyDependency5));
-    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(
         instance, getFeatureToggleUsecaseProvider.get());
     return instance;
   }
 
-  public static SocialAuthPresenter newSocialAuthPresenter() {
+  public static SocialAuthPresenter newInstance() {
     return new SocialAuthPresenter();
   }
 }

@@ -44,24 +44,24 @@ public final class SocialAuthPresenter_MembersInjector
   public void injectMembers(SocialAuthPresenter instance) {
     // Plain providers are called eagerly in this order. If one throws, the instance keeps only the
     // fields set before it.
-    BaseAuthPresenter_MembersInjector.setSessionManager(instance, sessionManagerProvider.get());
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
     // Every call hands the instance a fresh Lazy, so injecting the same instance twice does not
     // reuse a previously cached value.
-    BaseAuthPresenter_MembersInjector.setDeferredOne(
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(
         instance, DoubleCheck.lazy(lazyDependency1));
-    BaseAuthPresenter_MembersInjector.setDeferredTwo(
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
         instance, DoubleCheck.lazy(lazyDependency2));
-    BaseAuthPresenter_MembersInjector.setDeferredThree(
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
         instance, DoubleCheck.lazy(lazyDependency3));
-    BaseAuthPresenter_MembersInjector.setDeferredFive(
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
         instance, DoubleCheck.lazy(lazyDependency4));
-    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setDeferredFour(
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
         instance, DoubleCheck.lazy(lazyDependency5));
-    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(
         instance, getFeatureToggleUsecaseProvider.get());
   }
 }

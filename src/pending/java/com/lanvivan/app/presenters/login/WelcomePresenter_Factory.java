@@ -51,34 +51,34 @@ public final class WelcomePresenter_Factory implements Factory<WelcomePresenter>
     // cacheFeatureToggleUsecaseProvider is resolved before any other provider. If it fails,
     // creation stops before any field is injected.
     WelcomePresenter instance =
-        newWelcomePresenter(cacheFeatureToggleUsecaseProvider.get());
+        newInstance(cacheFeatureToggleUsecaseProvider.get());
     // The BaseAuthPresenter setters run first and the BaseSocialAuthPresenter setter runs last.
     // WelcomePresenter_MembersInjector follows the same order.
-    BaseAuthPresenter_MembersInjector.setSessionManager(instance, sessionManagerProvider.get());
-    BaseAuthPresenter_MembersInjector.setDeferredOne(
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(
         instance, DoubleCheck.lazy(lazyDependency1));
-    BaseAuthPresenter_MembersInjector.setDeferredTwo(
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
         instance, DoubleCheck.lazy(lazyDependency2));
-    BaseAuthPresenter_MembersInjector.setDeferredThree(
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
         instance, DoubleCheck.lazy(lazyDependency3));
-    BaseAuthPresenter_MembersInjector.setDeferredFive(
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
         instance, DoubleCheck.lazy(lazyDependency4));
-    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setDeferredFour(
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
         instance, DoubleCheck.lazy(lazyDependency5));
-    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(
         instance, getFeatureToggleUsecaseProvider.get());
     // The authenticator is wrapped per instance, so it is created at most once for this presenter
     // and only when first used.
-    BaseSocialAuthPresenter_MembersInjector.setSocialAuthenticator(
+    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(
         instance, DoubleCheck.lazy(lazyDependency6));
     return instance;
   }
 
-  public static WelcomePresenter newWelcomePresenter(
+  public static WelcomePresenter newInstance(
       CacheFeatureToggleUsecase cacheFeatureToggleUsecase) {
     return new WelcomePresenter(cacheFeatureToggleUsecase);
   }

@@ -45,28 +45,28 @@ public final class WelcomePresenter_MembersInjector implements MembersInjector<W
   public void injectMembers(WelcomePresenter instance) {
     // Plain providers are called eagerly in this order. A throw leaves the instance with only the
     // earlier fields set.
-    BaseAuthPresenter_MembersInjector.setSessionManager(instance, sessionManagerProvider.get());
-    BaseAuthPresenter_MembersInjector.setDeferredOne(
+    BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(
         instance, DoubleCheck.lazy(lazyDependency1));
-    BaseAuthPresenter_MembersInjector.setDeferredTwo(
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
         instance, DoubleCheck.lazy(lazyDependency2));
-    BaseAuthPresenter_MembersInjector.setDeferredThree(
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
         instance, DoubleCheck.lazy(lazyDependency3));
     // lazyDependency4 goes to setDeferredFive and lazyDependency5 to setDeferredFour. The field
     // numbering and setter numbering do not line up.
-    BaseAuthPresenter_MembersInjector.setDeferredFive(
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
         instance, DoubleCheck.lazy(lazyDependency4));
-    BaseAuthPresenter_MembersInjector.setClearDatabasesUsecase(
+    BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setDeferredFour(
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
         instance, DoubleCheck.lazy(lazyDependency5));
-    BaseAuthPresenter_MembersInjector.setSyncSpecialOffersUsecase(
+    BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.setFeatureToggleUsecase(
+    BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(
         instance, getFeatureToggleUsecaseProvider.get());
     // Because a new Lazy is created here, re-injecting the same instance gives it a new
     // authenticator holder instead of the previously cached one.
-    BaseSocialAuthPresenter_MembersInjector.setSocialAuthenticator(
+    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(
         instance, DoubleCheck.lazy(lazyDependency6));
   }
 }

@@ -42,9 +42,9 @@ public final class PostPresenter_Factory implements Factory<PostPresenter> {
     // Field injection runs only after the constructor returns, so the constructor must not use
     // these three members. Each one is wrapped in DoubleCheck.lazy, so its provider is called at
     // most once per presenter, on first access, and not here.
-    ResourcePresenter_MembersInjector.injectFirstDependency(instance, DoubleCheck.lazy(firstResourceProvider));
-    ResourcePresenter_MembersInjector.injectSecondDependency(instance, DoubleCheck.lazy(secondResourceProvider));
-    ResourcePresenter_MembersInjector.injectThirdDependency(instance, DoubleCheck.lazy(thirdResourceProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstResourceProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondResourceProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdResourceProvider));
     return instance;
   }
 

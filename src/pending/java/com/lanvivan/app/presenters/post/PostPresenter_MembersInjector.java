@@ -24,8 +24,8 @@ public final class PostPresenter_MembersInjector implements MembersInjector<Post
   public void injectMembers(PostPresenter instance) {
     // Each field gets its own DoubleCheck.lazy, so its value is created on first access and then
     // cached for this instance.
-    ResourcePresenter_MembersInjector.injectFirstDependency(instance, DoubleCheck.lazy(firstResourceProvider));
-    ResourcePresenter_MembersInjector.injectSecondDependency(instance, DoubleCheck.lazy(secondResourceProvider));
-    ResourcePresenter_MembersInjector.injectThirdDependency(instance, DoubleCheck.lazy(thirdResourceProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstResourceProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondResourceProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdResourceProvider));
   }
 }

@@ -24,8 +24,8 @@ public final class QuotePresenter_MembersInjector implements MembersInjector<Quo
   public void injectMembers(QuotePresenter instance) {
     // A new DoubleCheck.lazy is made per call, so each presenter caches its own value, created on
     // first access.
-    ResourcePresenter_MembersInjector.injectFirstDependency(instance, DoubleCheck.lazy(firstResourceProvider));
-    ResourcePresenter_MembersInjector.injectSecondDependency(instance, DoubleCheck.lazy(secondResourceProvider));
-    ResourcePresenter_MembersInjector.injectThirdDependency(instance, DoubleCheck.lazy(thirdResourceProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstResourceProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondResourceProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdResourceProvider));
   }
 }

@@ -18,12 +18,12 @@ public final class SearchFragment_MembersInjector implements MembersInjector<Sea
 
   @Override
   public void injectMembers(SearchFragment instance) {
-    injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectSearchViewModelFactory(instance, viewModelFactoryProvider.get());
   }
 
-  public static void injectViewModelFactory(SearchFragment instance,
+  public static void injectSearchViewModelFactory(SearchFragment instance,
       SearchViewModel.Factory viewModelFactory) {
-    // Direct field write, so viewModelFactory must stay non-private.
-    instance.viewModelFactory = viewModelFactory;
+    // Direct field write, so searchViewModelFactory must stay non-private.
+    instance.searchViewModelFactory = viewModelFactory;
   }
 }

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 public final class AllEpisodesLoadableBottomSheet_MembersInjector implements MembersInjector<AllEpisodesLoadableBottomSheet> {
   private Provider presenterProvider;
 
-  public static void setPresenter(AllEpisodesLoadableBottomSheet allEpisodesLoadableBottomSheet,
+  public static void injectPresenter(AllEpisodesLoadableBottomSheet allEpisodesLoadableBottomSheet,
       EpisodesListPresenter presenter) {
     allEpisodesLoadableBottomSheet.presenter = presenter;}
 
@@ -21,6 +21,6 @@ public final class AllEpisodesLoadableBottomSheet_MembersInjector implements Mem
 @Override
 public void injectMembers(AllEpisodesLoadableBottomSheet instance) {
   // A fresh get() runs on every injection. The provider is raw, so the result is cast.
-  AllEpisodesLoadableBottomSheet_MembersInjector.setPresenter(instance, (EpisodesListPresenter) presenterProvider.get());
+  AllEpisodesLoadableBottomSheet_MembersInjector.injectPresenter(instance, (EpisodesListPresenter) presenterProvider.get());
 }
 }

@@ -52,14 +52,14 @@ public final class SocialConnectorPresenter_Factory
     // This sequence repeats SocialConnectorPresenter_MembersInjector.injectMembers. A change in
     // one has to be made in the other as well.
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
-    BaseAuthPresenter_MembersInjector.injectDeferredOne(instance, DoubleCheck.lazy(firstLazyProvider));
-    BaseAuthPresenter_MembersInjector.injectDeferredTwo(instance, DoubleCheck.lazy(secondLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(firstLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(secondLazyProvider));
     // Names do not line up: thirdLazyProvider feeds injectDeferredFour, and fifthLazyProvider
     // feeds injectDeferredThree.
-    BaseAuthPresenter_MembersInjector.injectDeferredFour(instance, DoubleCheck.lazy(thirdLazyProvider));
-    BaseAuthPresenter_MembersInjector.injectDeferredFive(instance, DoubleCheck.lazy(fourthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(thirdLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(fourthLazyProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.injectDeferredThree(instance, DoubleCheck.lazy(fifthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(fifthLazyProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, getFeatureToggleUsecaseProvider.get());
     // BaseAuthPresenter members are set first, then the social authenticator from

@@ -49,14 +49,14 @@ public final class SocialConnectorPresenter_MembersInjector
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
     // Every injectMembers call makes a new DoubleCheck wrapper, so the cache is per injection.
     // Whether the value is shared still depends on the underlying provider.
-    BaseAuthPresenter_MembersInjector.injectDeferredOne(instance, DoubleCheck.lazy(firstLazyProvider));
-    BaseAuthPresenter_MembersInjector.injectDeferredTwo(instance, DoubleCheck.lazy(secondLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(firstLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(secondLazyProvider));
     // thirdLazyProvider goes to injectDeferredFour and fifthLazyProvider to injectDeferredThree.
     // Keep this mapping the same as in SocialConnectorPresenter_Factory.get().
-    BaseAuthPresenter_MembersInjector.injectDeferredFour(instance, DoubleCheck.lazy(thirdLazyProvider));
-    BaseAuthPresenter_MembersInjector.injectDeferredFive(instance, DoubleCheck.lazy(fourthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(thirdLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(fourthLazyProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.injectDeferredThree(instance, DoubleCheck.lazy(fifthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(fifthLazyProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, getFeatureToggleUsecaseProvider.get());
     BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(sixthLazyProvider));
