@@ -20,8 +20,8 @@ public final class EndOfComicbookHeaderView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.viewBackground = Utils.findRequiredViewAsType(source, R.id.view_background, "field 'viewBackground'", ViewGroup.class);
-    target.cover = Utils.findRequiredViewAsType(source, R.id.end_of_comicbook_cover, "field 'cover'", Cover.class);
-    target.title = Utils.findRequiredViewAsType(source, R.id.comicbook_title, "field 'title'", TextView.class);
+    target.cover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'cover'", Cover.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     // flag is bound as a plain View, so any view type at this id is accepted.
     target.flag = Utils.findRequiredView(source, R.id.flag, "field 'flag'");
   }

@@ -32,7 +32,7 @@ public final class ActivityModule_ProvideActivityRepository$data_releaseFactory 
   @Override
   public ActivityRepository get() {
     // The REST API is resolved on every call. Sharing depends on that binding's singleton scope.
-    return proxyProvideActivityRepository(module, restApiProvider.get());
+    return provideActivityRepository$data_release(module, restApiProvider.get());
   }
 
   public static ActivityModule_ProvideActivityRepository$data_releaseFactory create(
@@ -40,7 +40,7 @@ public final class ActivityModule_ProvideActivityRepository$data_releaseFactory 
     return new ActivityModule_ProvideActivityRepository$data_releaseFactory(module, restApiProvider);
   }
 
-  public static ActivityRepository proxyProvideActivityRepository(ActivityModule instance,
+  public static ActivityRepository provideActivityRepository$data_release(ActivityModule instance,
       ActivityRestApi restApi) {
     // A null repository from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideActivityRepository$data_release(restApi));

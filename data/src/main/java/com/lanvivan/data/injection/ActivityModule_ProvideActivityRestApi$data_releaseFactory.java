@@ -33,7 +33,7 @@ public final class ActivityModule_ProvideActivityRestApi$data_releaseFactory imp
   public ActivityRestApi get() {
     // The builder is fetched on each call. If its provider returns a shared instance, the module
     // method receives the same mutable builder as the other API factories.
-    return proxyProvideActivityRestApi(module, retrofitBuilderProvider.get());
+    return provideActivityRestApi$data_release(module, retrofitBuilderProvider.get());
   }
 
   public static ActivityModule_ProvideActivityRestApi$data_releaseFactory create(
@@ -41,7 +41,7 @@ public final class ActivityModule_ProvideActivityRestApi$data_releaseFactory imp
     return new ActivityModule_ProvideActivityRestApi$data_releaseFactory(module, retrofitBuilderProvider);
   }
 
-  public static ActivityRestApi proxyProvideActivityRestApi(ActivityModule instance,
+  public static ActivityRestApi provideActivityRestApi$data_release(ActivityModule instance,
       Retrofit.Builder retrofitBuilder) {
     // A null API from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideActivityRestApi$data_release(retrofitBuilder));

@@ -32,7 +32,7 @@ public final class AudiobookModule_ProvideAudioCardDao$data_releaseFactory imple
   @Override
   public AudioCardDao get() {
     // The database is resolved before the module method, so its failure surfaces from get().
-    return proxyProvideAudioCardDao(module, databaseProvider.get());
+    return provideAudioCardDao$data_release(module, databaseProvider.get());
   }
 
   public static AudiobookModule_ProvideAudioCardDao$data_releaseFactory create(
@@ -40,7 +40,7 @@ public final class AudiobookModule_ProvideAudioCardDao$data_releaseFactory imple
     return new AudiobookModule_ProvideAudioCardDao$data_releaseFactory(module, databaseProvider);
   }
 
-  public static AudioCardDao proxyProvideAudioCardDao(AudiobookModule instance,
+  public static AudioCardDao provideAudioCardDao$data_release(AudiobookModule instance,
       LanvivanRoomDatabase database) {
     // A null DAO from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAudioCardDao$data_release(database));

@@ -32,7 +32,7 @@ public final class AudiobookModule_ProvideAudioCardStoreLocalRoom$data_releaseFa
   @Override
   public AudioCardStoreLocal get() {
     // The DAO is resolved on every call. Only the component's scoping keeps one store.
-    return proxyProvideAudioCardStoreLocal(module, audioCardDaoProvider.get());
+    return provideAudioCardStoreLocalRoom$data_release(module, audioCardDaoProvider.get());
   }
 
   public static AudiobookModule_ProvideAudioCardStoreLocalRoom$data_releaseFactory create(
@@ -40,7 +40,7 @@ public final class AudiobookModule_ProvideAudioCardStoreLocalRoom$data_releaseFa
     return new AudiobookModule_ProvideAudioCardStoreLocalRoom$data_releaseFactory(module, audioCardDaoProvider);
   }
 
-  public static AudioCardStoreLocal proxyProvideAudioCardStoreLocal(AudiobookModule instance,
+  public static AudioCardStoreLocal provideAudioCardStoreLocalRoom$data_release(AudiobookModule instance,
       AudioCardDao audioCardDao) {
     // A null store from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAudioCardStoreLocalRoom$data_release(audioCardDao));

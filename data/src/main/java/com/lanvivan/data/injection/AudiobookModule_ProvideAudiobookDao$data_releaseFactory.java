@@ -32,7 +32,7 @@ public final class AudiobookModule_ProvideAudiobookDao$data_releaseFactory imple
   @Override
   public AudiobookDao get() {
     // The database is resolved before the module method, so its failure surfaces from get().
-    return proxyProvideAudiobookDao(module, databaseProvider.get());
+    return provideAudiobookDao$data_release(module, databaseProvider.get());
   }
 
   public static AudiobookModule_ProvideAudiobookDao$data_releaseFactory create(
@@ -40,7 +40,7 @@ public final class AudiobookModule_ProvideAudiobookDao$data_releaseFactory imple
     return new AudiobookModule_ProvideAudiobookDao$data_releaseFactory(module, databaseProvider);
   }
 
-  public static AudiobookDao proxyProvideAudiobookDao(AudiobookModule instance,
+  public static AudiobookDao provideAudiobookDao$data_release(AudiobookModule instance,
       LanvivanRoomDatabase database) {
     // A null DAO from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAudiobookDao$data_release(database));

@@ -37,7 +37,7 @@ public final class AudiobookModule_ProvideAudiobookRepositoryRoomProxy$data_rele
   public AudiobookRepository get() {
     // Each call passes the current room repository into the module method. Sharing comes only from
     // scoping.
-    return proxyProvideAudiobookRepository(module, roomRepositoryProvider.get());
+    return provideAudiobookRepositoryRoomProxy$data_release(module, roomRepositoryProvider.get());
   }
 
   public static AudiobookModule_ProvideAudiobookRepositoryRoomProxy$data_releaseFactory create(
@@ -46,7 +46,7 @@ public final class AudiobookModule_ProvideAudiobookRepositoryRoomProxy$data_rele
     return new AudiobookModule_ProvideAudiobookRepositoryRoomProxy$data_releaseFactory(module, roomRepositoryProvider);
   }
 
-  public static AudiobookRepository proxyProvideAudiobookRepository(AudiobookModule instance,
+  public static AudiobookRepository provideAudiobookRepositoryRoomProxy$data_release(AudiobookModule instance,
       com.lanvivan.domain.room.repository.AudiobookRepository roomRepository) {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAudiobookRepositoryRoomProxy$data_release(roomRepository));

@@ -34,7 +34,7 @@ public final class AudiobookModule_ProvideAudiobookRestApi$data_releaseFactory i
   public AudiobookRestApi get() {
     // The builder is fetched on each call. If its provider returns a shared instance, the module
     // method receives the same mutable builder as the other API factories.
-    return proxyProvideAudiobookRestApi(module, retrofitBuilderProvider.get());
+    return provideAudiobookRestApi$data_release(module, retrofitBuilderProvider.get());
   }
 
   public static AudiobookModule_ProvideAudiobookRestApi$data_releaseFactory create(
@@ -42,7 +42,7 @@ public final class AudiobookModule_ProvideAudiobookRestApi$data_releaseFactory i
     return new AudiobookModule_ProvideAudiobookRestApi$data_releaseFactory(module, retrofitBuilderProvider);
   }
 
-  public static AudiobookRestApi proxyProvideAudiobookRestApi(AudiobookModule instance,
+  public static AudiobookRestApi provideAudiobookRestApi$data_release(AudiobookModule instance,
       Retrofit.Builder retrofitBuilder) {
     // A null API from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideAudiobookRestApi$data_release(retrofitBuilder));

@@ -42,7 +42,7 @@ public final class AudiobookModule_ProvideAudiobookStoreLocalRoom$data_releaseFa
   public AudiobookStoreLocal get() {
     // The DAOs are resolved and passed in the module method's order: audiobook, author, image. A
     // failure in any of them stops construction before the module method runs.
-    return proxyProvideAudiobookStoreLocal(module, audiobookDaoProvider.get(), authorDaoProvider.get(), imageDaoProvider.get());
+    return provideAudiobookStoreLocalRoom$data_release(module, audiobookDaoProvider.get(), authorDaoProvider.get(), imageDaoProvider.get());
   }
 
   public static AudiobookModule_ProvideAudiobookStoreLocalRoom$data_releaseFactory create(
@@ -52,7 +52,7 @@ public final class AudiobookModule_ProvideAudiobookStoreLocalRoom$data_releaseFa
     return new AudiobookModule_ProvideAudiobookStoreLocalRoom$data_releaseFactory(module, audiobookDaoProvider, authorDaoProvider, imageDaoProvider);
   }
 
-  public static AudiobookStoreLocal proxyProvideAudiobookStoreLocal(AudiobookModule instance,
+  public static AudiobookStoreLocal provideAudiobookStoreLocalRoom$data_release(AudiobookModule instance,
       AudiobookDao audiobookDao, AuthorDao authorDao, ImageDao imageDao) {
     // A null store from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAudiobookStoreLocalRoom$data_release(audiobookDao, authorDao, imageDao));

@@ -31,7 +31,7 @@ public final class AudiobookModule_ProvideAudiobookStoreRemote$data_releaseFacto
   @Override
   public AudiobookStoreRemote get() {
     // The REST API is resolved on every call. Only the component's scoping keeps a single store.
-    return proxyProvideAudiobookStoreRemote(module, restApiProvider.get());
+    return provideAudiobookStoreRemote$data_release(module, restApiProvider.get());
   }
 
   public static AudiobookModule_ProvideAudiobookStoreRemote$data_releaseFactory create(
@@ -39,7 +39,7 @@ public final class AudiobookModule_ProvideAudiobookStoreRemote$data_releaseFacto
     return new AudiobookModule_ProvideAudiobookStoreRemote$data_releaseFactory(module, restApiProvider);
   }
 
-  public static AudiobookStoreRemote proxyProvideAudiobookStoreRemote(AudiobookModule instance,
+  public static AudiobookStoreRemote provideAudiobookStoreRemote$data_release(AudiobookModule instance,
       AudiobookRestApi restApi) {
     // A null store from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideAudiobookStoreRemote$data_release(restApi));

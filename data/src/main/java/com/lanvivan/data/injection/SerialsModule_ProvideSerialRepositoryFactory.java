@@ -34,7 +34,7 @@ public final class SerialsModule_ProvideSerialRepositoryFactory implements Facto
 
   @Override
   public SerialRepository get() {
-    return proxyProvideSerialRepository(module, repositoryProvider.get());
+    return provideSerialRepository(module, repositoryProvider.get());
   }
 
   public static SerialsModule_ProvideSerialRepositoryFactory create(SerialsModule module,
@@ -42,7 +42,7 @@ public final class SerialsModule_ProvideSerialRepositoryFactory implements Facto
     return new SerialsModule_ProvideSerialRepositoryFactory(module, repositoryProvider);
   }
 
-  public static SerialRepository proxyProvideSerialRepository(SerialsModule instance,
+  public static SerialRepository provideSerialRepository(SerialsModule instance,
       com.lanvivan.domain.room.repository.SerialRepository repository) {
     // A null from provideSerialRepository throws NullPointerException rather than reaching
     // injected callers.

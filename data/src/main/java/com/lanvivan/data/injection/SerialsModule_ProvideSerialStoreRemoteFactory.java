@@ -33,7 +33,7 @@ public final class SerialsModule_ProvideSerialStoreRemoteFactory implements Fact
    */
   @Override
   public SerialStoreRemote get() {
-    return proxyProvideSerialStoreRemote(module, serialRestApiProvider.get());
+    return provideSerialStoreRemote(module, serialRestApiProvider.get());
   }
 
   public static SerialsModule_ProvideSerialStoreRemoteFactory create(SerialsModule module,
@@ -45,7 +45,7 @@ public final class SerialsModule_ProvideSerialStoreRemoteFactory implements Fact
    * This static entry point can be used without Provider wrappers. It still rejects a null result
    * from the module with NullPointerException.
    */
-  public static SerialStoreRemote proxyProvideSerialStoreRemote(SerialsModule instance,
+  public static SerialStoreRemote provideSerialStoreRemote(SerialsModule instance,
       SerialRestApi serialRestApi) {
     return Preconditions.checkNotNullFromProvides(instance.provideSerialStoreRemote(serialRestApi));
   }

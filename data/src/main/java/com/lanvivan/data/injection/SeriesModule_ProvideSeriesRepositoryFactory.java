@@ -34,7 +34,7 @@ public final class SeriesModule_ProvideSeriesRepositoryFactory implements Factor
    */
   @Override
   public SeriesRepository get() {
-    return proxyProvideSeriesRepository(module, seriesRepositoryProvider.get());
+    return provideSeriesRepository(module, seriesRepositoryProvider.get());
   }
 
   public static SeriesModule_ProvideSeriesRepositoryFactory create(SeriesModule module,
@@ -45,7 +45,7 @@ public final class SeriesModule_ProvideSeriesRepositoryFactory implements Factor
   /**
    * Throws NullPointerException if the module method returns null.
    */
-  public static SeriesRepository proxyProvideSeriesRepository(SeriesModule instance,
+  public static SeriesRepository provideSeriesRepository(SeriesModule instance,
       com.lanvivan.domain.room.repository.SeriesRepository seriesRepository) {
     return Preconditions.checkNotNullFromProvides(instance.provideSeriesRepository(seriesRepository));
   }

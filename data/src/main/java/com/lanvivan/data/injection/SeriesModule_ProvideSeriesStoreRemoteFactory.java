@@ -33,7 +33,7 @@ public final class SeriesModule_ProvideSeriesStoreRemoteFactory implements Facto
    */
   @Override
   public SeriesStoreRemote get() {
-    return proxyProvideSeriesStoreRemote(module, seriesRestApiProvider.get());
+    return provideSeriesStoreRemote(module, seriesRestApiProvider.get());
   }
 
   public static SeriesModule_ProvideSeriesStoreRemoteFactory create(SeriesModule module,
@@ -44,7 +44,7 @@ public final class SeriesModule_ProvideSeriesStoreRemoteFactory implements Facto
   /**
    * A null store from the module throws NullPointerException here.
    */
-  public static SeriesStoreRemote proxyProvideSeriesStoreRemote(SeriesModule instance,
+  public static SeriesStoreRemote provideSeriesStoreRemote(SeriesModule instance,
       SeriesRestApi seriesRestApi) {
     return Preconditions.checkNotNullFromProvides(instance.provideSeriesStoreRemote(seriesRestApi));
   }

@@ -34,7 +34,7 @@ public final class ShowcaseModule_ProvideShowcaseRemoteStoreFactory implements F
    */
   @Override
   public ShowcaseRemoteStore get() {
-    return proxyProvideShowcaseRemoteStore(module, showcaseRestApiProvider.get());
+    return provideShowcaseRemoteStore(module, showcaseRestApiProvider.get());
   }
 
   public static ShowcaseModule_ProvideShowcaseRemoteStoreFactory create(ShowcaseModule module,
@@ -45,7 +45,7 @@ public final class ShowcaseModule_ProvideShowcaseRemoteStoreFactory implements F
   /**
    * Fails with NullPointerException if the module method returns null.
    */
-  public static ShowcaseRemoteStore proxyProvideShowcaseRemoteStore(ShowcaseModule instance,
+  public static ShowcaseRemoteStore provideShowcaseRemoteStore(ShowcaseModule instance,
       ShowcaseRestApi showcaseRestApi) {
     return Preconditions.checkNotNullFromProvides(instance.provideShowcaseRemoteStore(showcaseRestApi));
   }

@@ -35,7 +35,7 @@ public final class SyncModule_ProvideSyncRemoteStoreFactory implements Factory<S
    */
   @Override
   public SyncRemoteStore get() {
-    return proxyProvideSyncRemoteStore(module, retrofitBuilderProvider.get());
+    return provideSyncRemoteStore(module, retrofitBuilderProvider.get());
   }
 
   public static SyncModule_ProvideSyncRemoteStoreFactory create(SyncModule module,
@@ -46,7 +46,7 @@ public final class SyncModule_ProvideSyncRemoteStoreFactory implements Factory<S
   /**
    * If the module method returns null, this throws NullPointerException.
    */
-  public static SyncRemoteStore proxyProvideSyncRemoteStore(SyncModule instance,
+  public static SyncRemoteStore provideSyncRemoteStore(SyncModule instance,
       Retrofit.Builder retrofitBuilder) {
     return Preconditions.checkNotNullFromProvides(instance.provideSyncRemoteStore(retrofitBuilder));
   }

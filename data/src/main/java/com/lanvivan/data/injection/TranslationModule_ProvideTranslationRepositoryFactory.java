@@ -40,7 +40,7 @@ public final class TranslationModule_ProvideTranslationRepositoryFactory impleme
    */
   @Override
   public TranslationRepository get() {
-    return proxyProvideTranslationRepository(
+    return provideTranslationRepository(
         module, translationStoreLocalProvider.get(), translationStoreRemoteProvider.get());
   }
 
@@ -55,7 +55,7 @@ public final class TranslationModule_ProvideTranslationRepositoryFactory impleme
   /**
    * A null from provideTranslationRepository throws NullPointerException.
    */
-  public static TranslationRepository proxyProvideTranslationRepository(TranslationModule instance,
+  public static TranslationRepository provideTranslationRepository(TranslationModule instance,
       TranslationStoreLocal translationStoreLocal, TranslationStoreRemote translationStoreRemote) {
     return Preconditions.checkNotNullFromProvides(instance.provideTranslationRepository(translationStoreLocal, translationStoreRemote));
   }

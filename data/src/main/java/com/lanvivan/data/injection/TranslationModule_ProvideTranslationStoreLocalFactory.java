@@ -33,7 +33,7 @@ public final class TranslationModule_ProvideTranslationStoreLocalFactory impleme
    */
   @Override
   public TranslationStoreLocal get() {
-    return proxyProvideTranslationStoreLocal(module, prefsRepositoryProvider.get());
+    return provideTranslationStoreLocal(module, prefsRepositoryProvider.get());
   }
 
   public static TranslationModule_ProvideTranslationStoreLocalFactory create(
@@ -44,7 +44,7 @@ public final class TranslationModule_ProvideTranslationStoreLocalFactory impleme
   /**
    * Rejects a null store from the module with NullPointerException.
    */
-  public static TranslationStoreLocal proxyProvideTranslationStoreLocal(TranslationModule instance,
+  public static TranslationStoreLocal provideTranslationStoreLocal(TranslationModule instance,
       PrefsRepository prefsRepository) {
     return Preconditions.checkNotNullFromProvides(instance.provideTranslationStoreLocal(prefsRepository));
   }

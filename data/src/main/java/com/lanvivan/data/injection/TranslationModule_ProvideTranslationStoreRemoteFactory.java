@@ -33,7 +33,7 @@ public final class TranslationModule_ProvideTranslationStoreRemoteFactory implem
    */
   @Override
   public TranslationStoreRemote get() {
-    return proxyProvideTranslationStoreRemote(module, translationRestApiProvider.get());
+    return provideTranslationStoreRemote(module, translationRestApiProvider.get());
   }
 
   public static TranslationModule_ProvideTranslationStoreRemoteFactory create(
@@ -44,7 +44,7 @@ public final class TranslationModule_ProvideTranslationStoreRemoteFactory implem
   /**
    * Static form for use without Provider wrappers. A null store throws NullPointerException.
    */
-  public static TranslationStoreRemote proxyProvideTranslationStoreRemote(TranslationModule instance,
+  public static TranslationStoreRemote provideTranslationStoreRemote(TranslationModule instance,
       TranslationRestApi translationRestApi) {
     return Preconditions.checkNotNullFromProvides(instance.provideTranslationStoreRemote(translationRestApi));
   }

@@ -27,7 +27,7 @@ public final class DownloaderModule_ProvideAudiobookDownloaderRepositoryFactory 
 
   private Provider audiobookStoreProvider;
 
-  public static DownloaderRepository proxyProvideAudiobookDownloaderRepository(
+  public static DownloaderRepository provideAudiobookDownloaderRepository(
       DownloaderModule instance, DownloaderTaskStoreLocal taskStore,
       AudiobookStoreLocal audiobookStore) {
     // A null from the module method throws NullPointerException here instead of reaching injection
@@ -39,6 +39,6 @@ public final class DownloaderModule_ProvideAudiobookDownloaderRepositoryFactory 
   public DownloaderRepository<Audiobook> get() {
     // The task store is fetched before the audiobook store because Java evaluates arguments left
     // to right.
-    return proxyProvideAudiobookDownloaderRepository(module, (DownloaderTaskStoreLocal) taskStoreProvider.get(), (AudiobookStoreLocal) audiobookStoreProvider.get());
+    return provideAudiobookDownloaderRepository(module, (DownloaderTaskStoreLocal) taskStoreProvider.get(), (AudiobookStoreLocal) audiobookStoreProvider.get());
   }
 }

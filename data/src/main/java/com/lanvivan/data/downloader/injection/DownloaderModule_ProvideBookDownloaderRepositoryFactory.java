@@ -35,7 +35,7 @@ public final class DownloaderModule_ProvideBookDownloaderRepositoryFactory imple
   public DownloaderRepository<Book> get() {
     // Each call runs the module method again with fresh provider results. Only the component's
     // scoping turns this into one shared instance.
-    return proxyProvideBookDownloaderRepository(module, taskStoreProvider.get(), bookStoreProvider.get());
+    return provideBookDownloaderRepository(module, taskStoreProvider.get(), bookStoreProvider.get());
   }
 
   public static DownloaderModule_ProvideBookDownloaderRepositoryFactory create(
@@ -44,7 +44,7 @@ public final class DownloaderModule_ProvideBookDownloaderRepositoryFactory imple
     return new DownloaderModule_ProvideBookDownloaderRepositoryFactory(module, taskStoreProvider, bookStoreProvider);
   }
 
-  public static DownloaderRepository<Book> proxyProvideBookDownloaderRepository(
+  public static DownloaderRepository<Book> provideBookDownloaderRepository(
       DownloaderModule instance, DownloaderTaskStoreLocal taskStore, BookStoreLocal bookStore) {
     // A null from the module fails fast with NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideBookDownloaderRepository(taskStore, bookStore));

@@ -39,7 +39,7 @@ public final class DownloaderModule_ProvideComicbookDownloaderRepositoryFactory 
   @Override
   public DownloaderRepository<Comicbook> get() {
     // Nothing is cached here, so each call invokes the module method again.
-    return proxyProvideComicbookDownloaderRepository(module, taskStoreProvider.get(), comicbookStoreProvider.get());
+    return provideComicbookDownloaderRepository(module, taskStoreProvider.get(), comicbookStoreProvider.get());
   }
 
   public static DownloaderModule_ProvideComicbookDownloaderRepositoryFactory create(
@@ -49,7 +49,7 @@ public final class DownloaderModule_ProvideComicbookDownloaderRepositoryFactory 
     return new DownloaderModule_ProvideComicbookDownloaderRepositoryFactory(module, taskStoreProvider, comicbookStoreProvider);
   }
 
-  public static DownloaderRepository<Comicbook> proxyProvideComicbookDownloaderRepository(
+  public static DownloaderRepository<Comicbook> provideComicbookDownloaderRepository(
       DownloaderModule instance, DownloaderTaskStoreLocal taskStore,
       ComicbookStoreLocal comicbookStore) {
     // Throws NullPointerException if the module returns null.

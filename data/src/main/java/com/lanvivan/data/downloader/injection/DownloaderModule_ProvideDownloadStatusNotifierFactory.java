@@ -24,7 +24,7 @@ public final class DownloaderModule_ProvideDownloadStatusNotifierFactory impleme
 
   @Override
   public DownloadStatusNotifier get() {
-    return proxyProvideDownloadStatusNotifier(module);
+    return provideDownloadStatusNotifier(module);
   }
 
   public static DownloaderModule_ProvideDownloadStatusNotifierFactory create(
@@ -32,7 +32,7 @@ public final class DownloaderModule_ProvideDownloadStatusNotifierFactory impleme
     return new DownloaderModule_ProvideDownloadStatusNotifierFactory(module);
   }
 
-  public static DownloadStatusNotifier proxyProvideDownloadStatusNotifier(
+  public static DownloadStatusNotifier provideDownloadStatusNotifier(
       DownloaderModule instance) {
     // A null from the module is rejected here.
     return Preconditions.checkNotNullFromProvides(instance.provideDownloadStatusNotifier());

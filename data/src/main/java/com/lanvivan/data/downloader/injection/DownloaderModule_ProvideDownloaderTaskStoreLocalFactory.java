@@ -33,7 +33,7 @@ public final class DownloaderModule_ProvideDownloaderTaskStoreLocalFactory imple
   public DownloaderTaskStoreLocal get() {
     // The DAO is resolved before the module method runs, so a failing DAO provider stops
     // construction at this call.
-    return proxyProvideDownloaderTaskStoreLocal(module, taskDaoProvider.get());
+    return provideDownloaderTaskStoreLocal(module, taskDaoProvider.get());
   }
 
   public static DownloaderModule_ProvideDownloaderTaskStoreLocalFactory create(
@@ -41,7 +41,7 @@ public final class DownloaderModule_ProvideDownloaderTaskStoreLocalFactory imple
     return new DownloaderModule_ProvideDownloaderTaskStoreLocalFactory(module, taskDaoProvider);
   }
 
-  public static DownloaderTaskStoreLocal proxyProvideDownloaderTaskStoreLocal(
+  public static DownloaderTaskStoreLocal provideDownloaderTaskStoreLocal(
       DownloaderModule instance, TaskDao taskDao) {
     // A null store from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideDownloaderTaskStoreLocal(taskDao));

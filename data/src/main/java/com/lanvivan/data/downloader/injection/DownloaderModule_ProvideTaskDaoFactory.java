@@ -32,7 +32,7 @@ public final class DownloaderModule_ProvideTaskDaoFactory implements Factory<Tas
   public TaskDao get() {
     // The database is obtained before the module method runs, so any failure in opening it
     // surfaces from get().
-    return proxyProvideTaskDao(module, databaseProvider.get());
+    return provideTaskDao(module, databaseProvider.get());
   }
 
   public static DownloaderModule_ProvideTaskDaoFactory create(DownloaderModule module,
@@ -40,7 +40,7 @@ public final class DownloaderModule_ProvideTaskDaoFactory implements Factory<Tas
     return new DownloaderModule_ProvideTaskDaoFactory(module, databaseProvider);
   }
 
-  public static TaskDao proxyProvideTaskDao(DownloaderModule instance,
+  public static TaskDao provideTaskDao(DownloaderModule instance,
       DownloaderDatabase database) {
     // A null DAO from the module throws here.
     return Preconditions.checkNotNullFromProvides(instance.provideTaskDao(database));
