@@ -23,10 +23,9 @@ class DownloadedComicbooksCleanUpWorker(
      * Resolved from the application facade because the constructor receives only the context and
      * worker parameters.
      */
-    override val filesUsecase: ComicbookFilesUsecase =
-        Lanvivan.getUseCaseFacade(appContext)
-            .comicbook()
-            .getComicbookFilesUsecase()
+    override fun getFilesUsecase(): ComicbookFilesUsecase =
+        Lanvivan.from(applicationContext).applicationComponent
+            .comicbookFiles()
 
     companion object {
 

@@ -46,5 +46,8 @@ abstract class DownloaderCleanUpWorker(
         val retentionMillis = TimeUnit.DAYS.toMillis(2)
 
         private val periodMillis = TimeUnit.MINUTES.toMillis(15)
+
+        /** How often the periodic clean-up runs, in milliseconds. */
+        fun getRepeatInterval(): Long = periodMillis
     }
 }

@@ -158,7 +158,7 @@ class BluetoothBottomSheetFragment : BottomSheetDialogFragment() {
 
         // Registered after setupViews so the adapter is attached before route notifications
         // arrive. Removed in onDestroyView.
-        router.addCallback(BluetoothButtonHelper.defaultSelector, routerCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN)
+        router.addCallback(BluetoothButtonHelper.getSelector(), routerCallback, MediaRouter.CALLBACK_FLAG_PERFORM_ACTIVE_SCAN)
         // The receiver reports only later changes, so the current state is applied once here.
         updateEnableButton(bluetoothAdapter?.isEnabled == true)
         updateVolume()

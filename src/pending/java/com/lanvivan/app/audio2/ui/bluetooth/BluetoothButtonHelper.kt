@@ -40,7 +40,7 @@ class BluetoothButtonHelper(
     private val callback = object : MediaRouter.Callback() {
         // Each call repaints the button from the route passed in, so the button tracks whatever
         // route this callback reports.
-        override fun i(router: MediaRouter, route: MediaRouter.RouteInfo, reason: Int) {
+        override fun onRouteSelected(router: MediaRouter, route: MediaRouter.RouteInfo, reason: Int) {
             updateRouteUi(route)
         }
     }
@@ -77,16 +77,16 @@ class BluetoothButtonHelper(
      */
     private fun updateRouteUi(selectedRoute: MediaRouter.RouteInfo) {
         // Only this branch shows a fixed label and tints text and icon with the same text_primary
-        // colour. Every other route shows its own l() name and uses two different highlight
+        // colour. Every other route shows its own name and uses two different highlight
         // colours.
-        if (selectedRoute.u()) {
+        if (selectedRoute.isDefaultOrBluetooth) {
             textViewListenOnDevice.text = activity.getString(R.string.listen_on_this_phone)
             textViewListenOnDevice.setTextColor(ContextCompat.getColor(activity, R.color.text_primary))
             imageViewListenOnDevice.setImageTintList(
                 ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.text_primary))
             )
         } else {
-            textViewListenOnDevice.text = selectedRoute.l()
+            textViewListenOnDevice.text = selectedRoute.name
             textViewListenOnDevice.setTextColor(ContextCompat.getColor(activity, R.color.highlight_3))
             imageViewListenOnDevice.setImageTintList(
                 ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.highlight_2))

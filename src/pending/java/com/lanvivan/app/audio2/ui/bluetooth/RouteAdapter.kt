@@ -41,22 +41,22 @@ class RouteAdapter(
      * Binds route information to the provided ViewHolder.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The position indexes straight into k(), the same list that getItemCount() sizes, so both
+        // The position indexes straight into routes, the same list that getItemCount() sizes, so both
         // must read the same list between notifications.
-        val route = router.k()[position]
+        val route = router.routes[position]
 
-        holder.titleView.text = route.l()
-        // The C() result alone picks the colour. Title and icon in a row always share one tint.
-        val colorRes = if (route.C()) R.color.highlight_2 else R.color.highlight_3
+        holder.titleView.text = route.name
+        // The selection alone picks the colour. Title and icon in a row always share one tint.
+        val colorRes = if (route.isSelected) R.color.highlight_2 else R.color.highlight_3
         val color = ContextCompat.getColor(holder.rootView.context, colorRes)
         holder.titleView.setTextColor(color)
         holder.iconView.imageTintList = ColorStateList.valueOf(color)
 
-        // Order matters. The first arm needs u() true and w() false, so the second arm only sees
-        // u() true with w() true. Everything else gets ic_headphone.
+        // Order matters. The first arm takes the phone itself, so the second arm only sees
+        // Bluetooth routes. Everything else gets ic_headphone.
         val iconRes = when {
-            route.u() && !route.w() -> R.drawable.ic_listen_on_mobile_device
-            route.u() -> R.drawable.v2_ic_headphones_selected
+            route.isDefaultOrBluetooth && !route.isBluetooth -> R.drawable.ic_listen_on_mobile_device
+            route.isDefaultOrBluetooth -> R.drawable.v2_ic_headphones_selected
             else -> R.drawable.ic_headphone
         }
         holder.iconView.setImageResource(iconRes)
@@ -68,7 +68,7 @@ class RouteAdapter(
     /**
      * Returns the total number of available media routes.
      */
-    override fun getItemCount(): Int = router.k().size
+    override fun getItemCount(): Int = router.routes.size
 
     /**
      * ViewHolder pattern implementation for route items in the RecyclerView.
