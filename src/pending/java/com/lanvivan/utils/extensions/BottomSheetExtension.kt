@@ -2,6 +2,7 @@ package com.lanvivan.utils.extensions
 
 import com.lanvivan.app.adapters.SubscribeMethodAdapter
 import com.lanvivan.app.views.BottomSheetBuilder
+import com.lanvivan.domain.model.payment.PaymentSystemType
 import com.lanvivan.domain.model.payment.Plan
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -18,8 +19,8 @@ fun BottomSheetBuilder.showSubscribeMethod(
         trackPlanSelected?.invoke(it)
         // A plan whose system is neither card nor Google Play only closes the sheet.
         when {
-            it.system.isCard() -> startCardPayment()
-            it.system.isGooglePlay() -> startGooglePlayPayment()
+            it.system == PaymentSystemType.STRIPE -> startCardPayment()
+            it.system == PaymentSystemType.GOOGLE_PLAY -> startGooglePlayPayment()
         }
     }
 ).setCancelable(true).setDraggable(true).show()
