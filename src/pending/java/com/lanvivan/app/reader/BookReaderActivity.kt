@@ -116,7 +116,15 @@ class BookReaderActivity :
 
     override fun hideMenu() = Unit
 
-    override fun loadMarkerNote(marker: Marker): Maybe<String> = presenter.loadMarkerNote(marker)
+    /** Asks for the quote's note, starting from the one it has; completes empty when cancelled. */
+    override fun loadMarkerNote(marker: Marker): Maybe<String> = Maybe.create { emitter ->
+        val input = EditText(this).apply { setText(marker.note) }
+        AlertDialog.Builder(this).setTitle(marker.content).setView(input)
+            .setPositiveButton(android.R.string.ok) { _, _ -> emitter.onSuccess(input.text.toString()) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> emitter.onComplete() }
+            .setOnCancelListener { emitter.onComplete() }
+            .show()
+    }
 
     override fun openLink(url: String) {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))

@@ -50,6 +50,7 @@ import com.lanvivan.reader.book.ui.Metrics
 import com.lanvivan.reader.book.ui.ReadingState
 import com.lanvivan.reader.book.ui.UiProgress
 import com.lanvivan.reader.book.ui.page.contextmenu.ContextMenuContainerView
+import com.lanvivan.reader.book.ui.page.contextmenu.ContextMenuView
 import com.lanvivan.reader.book.ui.touch.TouchInterceptorView
 import com.lanvivan.reader.book.ui.viewmodel.BookLoadingViewModel
 import com.lanvivan.reader.book.ui.viewmodel.CommonViewModel
@@ -86,14 +87,14 @@ class BookReaderFragment : Fragment() {
 
     var notchManager: NotchManager? = null
 
-    private var allowedActions: Set<*>? = null
+    private var allowedActions: Set<ContextMenuView.Action>? = null
 
     /** Reader state updates (шторка видна/не видна). */
     var onOverlayVisibilityChanged: ((Boolean) -> Unit)? = null
 
     var onReaderReady: (() -> Unit)? = null
 
-    var onPageChanged: ((BookReaderPagingView.PageChange) -> Unit)? = null
+    var onPageChanged: ((UiProgress) -> Unit)? = null
 
     /** Обратный вызов, вызывается после смены режима навигации. **/
     var onNavigationModeChanged: (() -> Unit)? = null
@@ -266,9 +267,9 @@ class BookReaderFragment : Fragment() {
             }
         }
 
-        selectionManager.setViewBehavior(MultipagingFactory.createViewBehavior(readerView))
+        selectionManager.bindTo(MultipagingFactory.createViewBehavior(readerView))
         navigationManager.navigable = readerView
-        hardwareNavigationManager.navigable = readerView
+        hardwareNavigationManager.setNavigable(readerView)
         webViewContentPlaceholderView.setNavigationManager(navigationManager)
 
         touchInterceptorView.bind(
@@ -281,7 +282,7 @@ class BookReaderFragment : Fragment() {
         // in a disposableDelegate property, which changeNavigationMode and onDestroyView set to
         // null.
         viewScrollChangedDisposable = Flowable.defer { readerView.observeScrollChanges() }
-            .subscribe { scrollInfo -> viewModel.onViewScrollChanged(scrollInfo) }
+            .subscribe { scrollInfo -> viewModel.postScrollChange(scrollInfo) }
     }
 
     private fun releaseReader() {
@@ -312,8 +313,8 @@ class BookReaderFragment : Fragment() {
 
         val analyticsTracker = components.bookReader.commonEventTracker
         contextMenuContainerView.apply {
-            setOnActionClickListener { action ->
-                components.selectionManager.onContextMenuAction(action)
+            onActionClickListener = { action ->
+                components.viewModel.performContextMenuAction(action)
                 analyticsTracker.trackContextMenuAction(action)
             }
             bind(components.viewModel, Metrics)
@@ -353,8 +354,8 @@ class BookReaderFragment : Fragment() {
             override fun onBrightnessChangeEnded() {
                 val snapshot = BookReaderSettings.createSnapshot()
                 analyticsTracker.apply {
-                    trackPropertyChange(BookReaderSettings.Property.BRIGHTNESS)
-                    trackSnapshot(snapshot)
+                    trackSettingChange(BookReaderSettings.Property.BRIGHTNESS)
+                    trackSettingsState(snapshot)
                 }
                 onSettingsSnapshotChanged?.invoke(snapshot)
             }
@@ -430,7 +431,7 @@ class BookReaderFragment : Fragment() {
                 // already matches the destination while the presenter moves. Without a progress
                 // the previous value stays.
                 openAt.progress?.let { progress ->
-                    readingState.progress = progress
+                    readingState.setProgress(progress)
                 }
 
                 presenter.navigateToCfi(
@@ -443,7 +444,7 @@ class BookReaderFragment : Fragment() {
             }
             is OpenAt.ChapterParam -> presenter.openChapter(openAt.itemId, openAt.chapterTag)
             is OpenAt.ProgressParam -> {
-                readingState.progress = openAt.progress
+                readingState.setProgress(openAt.progress)
                 presenter.updateProgress(openAt.progress)
             }
         }
@@ -526,7 +527,7 @@ class BookReaderFragment : Fragment() {
             is BookProgressChanges.PageNumerationState.Loading -> ReaderBottomProgressView.State.PageNumerationState.Loading
             is BookProgressChanges.PageNumerationState.Error -> ReaderBottomProgressView.State.PageNumerationState.Error
             is BookProgressChanges.PageNumerationState.Loaded -> ReaderBottomProgressView.State.PageNumerationState.Loaded(
-                pageNumerationState.currentPage, pageNumerationState.totalPages)
+                pageNumerationState.currentPageInBook, pageNumerationState.pagesCountInBook)
         }
 
         if (Logger.Priority.DEBUG >= Logger.minPriority) {
@@ -553,7 +554,7 @@ class BookReaderFragment : Fragment() {
                 .flatMap {
                     bookReader.document.resourceProvider
                         .getBlocksTextForCfi(it.cfi, chunk.blocks)
-                        .flatMap { text -> bookReader.document.resourceProvider.checkIsInPreview(text) }
+                        .flatMap { text -> bookReader.document.resourceProvider.isInPreview(text) }
                 }
         } else {
             bookReader.document.resourceProvider
@@ -772,7 +773,7 @@ class BookReaderFragment : Fragment() {
             // position.
             val openAt = getOpenAtFromReadingState(readingState.state) ?: getOpenAtFromArguments()
 
-            readingStateProgressHandler.restoring.set(true)
+            readingStateProgressHandler.handledFlag.set(true)
 
             openReader(openAt, presenter, progressHistoryManager, readingState)
 
@@ -944,7 +945,7 @@ class BookReaderFragment : Fragment() {
         val activity = requireActivity()
         // An injected notchManager is reused. Otherwise a new one is attached to the activity
         // window.
-        val notchManager = notchManager ?: NotchManager().apply { attachToWindow(requireActivity().window) }
+        val notchManager = notchManager ?: NotchManager().apply { cacheNotchInfo(requireActivity().window) }
 
         readerComponentsInitializer.setUpReader(
             activity = activity,
@@ -980,7 +981,7 @@ class BookReaderFragment : Fragment() {
 
     /** Интерфейс: установить состояние интерфейса видимости */
     fun setUiVisible(show: Boolean = !readingState.isSystemUiShown) {
-        readingState.isSystemUiShown = show
+        readingState.setSystemUiShown(show)
 
         onOverlayVisibilityChanged?.invoke(show)
     }
@@ -993,7 +994,7 @@ class BookReaderFragment : Fragment() {
         readerComponentsInitializer.runIfInitializedSafely {
             // Each call reassigns chapterDisposable, replacing the previous chapter subscription.
             // Errors are ignored, so the bottom progress keeps its last value.
-            chapterDisposable = chapterManager.observeCurrentChapter()
+            chapterDisposable = chapterManager.getCurrentChapter().map { requireNotNull(presenter.chunk) }
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ chunk ->

@@ -280,7 +280,7 @@ internal class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), 
             activity,
             viewModel,
             bookReader.readingState
-        ).apply { initialize() }
+        ).apply { subscribeToRequests() }
 
         yield()
         // This call also assigns readingStateProgressHandler, which ReaderComponents needs at the
@@ -495,7 +495,7 @@ internal class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), 
                 progressTrackerWithHandlers.apply { first.removeHandlers(second) }
             if (::bookmarkManager.isInitialized) bookmarkManager.clearDisposables()
             if (::contextMenuActionManager.isInitialized) contextMenuActionManager.unbind()
-            if (::pageNumerationInitializer.isInitialized) pageNumerationInitializer.release()
+            if (::pageNumerationInitializer.isInitialized) pageNumerationInitializer.reset()
             if (::presenter.isInitialized) presenter.release()
         }
 

@@ -83,6 +83,9 @@ class BookReader private constructor(
         lateinit var baseDirectory: File
         lateinit var isNetworkAvailable: () -> Boolean
 
+        /** Whether a quote may be shared from the reader; the host may turn it off. */
+        var shareFeature: () -> Boolean = { true }
+
         /**
          * Insertion order is kept, so logged dumps list readers in creation order.
          */

@@ -122,7 +122,7 @@ class SearchFragment : BottomSheetDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_search, container, false)
+        return inflater.inflate(R.layout.fragment_reader_search, container, false)
     }
 
     /**
@@ -196,7 +196,7 @@ class SearchFragment : BottomSheetDialogFragment() {
         searchViewSwitcher.setOnClickListener {
             // Child 0 is the one shown while a download is running, so a tap here cancels it.
             if (searchViewSwitcher.displayedChild == 0) {
-                viewModel.cancelDownload()
+                viewModel.requestStop()
             } else {
                 viewModel.requestDownload()
             }
@@ -228,7 +228,7 @@ class SearchFragment : BottomSheetDialogFragment() {
             viewModel.downloadProgress
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { progress ->
-                    val isTrack = downloadButton.state is Audio2DownloadButton.State.Downloading
+                    val isTrack = downloadButton.getState() is Audio2DownloadButton.State.Downloading
                     downloadButton.setDownloadProgress(progress, isTrack)
                     // Progress 0–99 and 1_000_000 show child 0, where a tap cancels the download;
                     // -1 shows child 1, where a tap requests one; any other value, 100 included,
@@ -254,7 +254,7 @@ class SearchFragment : BottomSheetDialogFragment() {
                     val hasEmptyChaptersWithQuery = state.list.isEmpty() && editText.text.isNotBlank()
                     textNoResult.setVisibilityAnimated(state is SearchViewModel.SearchState.Complete && hasEmptyChaptersWithQuery)
                     progressBar.setVisibilityAnimated(state is SearchViewModel.SearchState.Search && hasEmptyChaptersWithQuery)
-                    searchAdapter.submitItems(state.list)
+                    searchAdapter.submitList(state.list)
                 }
         )
     }

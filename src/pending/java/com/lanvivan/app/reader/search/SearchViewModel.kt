@@ -75,7 +75,7 @@ class SearchViewModel @AssistedInject constructor(
      * True until the first request finishes, so the progress stays indeterminate in the meantime.
      */
     private val downloadInProgressRelay = BehaviorRelay.createDefault(true)
-    private val notifierProgress = DownloadStatusNotifier.observeFlowable(serial ?: book).map { it.progressValue }
+    private val notifierProgress = DownloadStatusNotifier.observeFlowable(serial ?: book).map { it.progress }
     val downloadProgress = downloadInProgressRelay.toFlowable(BackpressureStrategy.LATEST)
         .switchMap { downloadInProgress ->
             if (downloadInProgress) {
@@ -99,22 +99,22 @@ class SearchViewModel @AssistedInject constructor(
         }
 
     private fun addBookToLibrary(book: Book): Single<Pair<Book, Book?>> =
-        addToLibraryUsecase.addToLibrary(book).map { Pair(it, null) }
+        addToLibraryUsecase.execute(book).map { Pair(it, null) }
 
     private fun addEpisodeToLibrary(book: Book, serial: Book?): Single<Pair<Book, Book?>> {
         // A readable episode with a known serial only adds the serial; the episode is returned
         // unchanged.
         return if (book.isReadable && serial != null) {
-            addToLibraryUsecase.addToLibrary(serial).map { addedSerial ->
+            addToLibraryUsecase.execute(serial).map { addedSerial ->
                 Pair(book, addedSerial)
             }
         } else {
             // Falls back to the given book if the result has no matching uuid; takes the last
             // serial-typed entry.
-            addEpisodeWithSerialUsecase.addEpisode(book, serial).map { bookList ->
+            addEpisodeWithSerialUsecase.addToLibrary(book, serial).map { bookList ->
                 Pair(
                     bookList.firstOrNull { it.uuid == book.uuid } ?: book,
-                    bookList.lastOrNull { it.type == "serial" },
+                    bookList.lastOrNull { it.isSerial },
                 )
             }
         }

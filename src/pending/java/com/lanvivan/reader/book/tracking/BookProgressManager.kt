@@ -69,8 +69,8 @@ class BookProgressManager internal constructor(
         val itemsWithIdentifier: Single<Pair<List<Item>, String>> =
             if (presenterState.isNavigable()) {
                 val itemIdentifiers: Single<List<Item>> =
-                    document.itemResolver
-                        .resolveItemIds(presenterState.chunk.itemIds)
+                    document.resourceProvider
+                        .loadResourcesByIds(presenterState.chunk.itemIds)
                         .onErrorReturnItem(emptyList())
                 val identifier: Single<String> =
                     MetadataRxCompat.getDocumentUuid(document.metadata)

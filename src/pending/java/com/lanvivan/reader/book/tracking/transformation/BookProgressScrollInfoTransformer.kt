@@ -88,7 +88,7 @@ internal object BookProgressScrollInfoTransformer : ScrollInfoTransformer {
             webViewManager.getViewPortCfi()
                 // if we couldn't get the result in 150 ms we fall back to an empty string
                 .timeout(150, TimeUnit.MILLISECONDS)
-                .flatMap { document.cfiProcessor.mapCfi(cfi = it.cfi, blocks = currentChunk.blocks) }
+                .flatMap { document.resourceProvider.getBlocksTextForCfi(cfi = it.cfi, blocks = currentChunk.blocks) }
                 .onErrorReturnItem("")
         } else {
             Single.just("")

@@ -20,7 +20,7 @@ class ImageViewerActivity : Activity() {
         val imageView = GestureImageView(this)
         setContentView(imageView)
         val image = intent.getParcelableExtra<UiImage>(EXTRA_IMAGE) ?: return finish()
-        BookReader.withReader(intent.getStringExtra(EXTRA_BOOK_UUID).orEmpty()) { reader ->
+        BookReader.whenCreated(intent.getStringExtra(EXTRA_BOOK_UUID).orEmpty()) { reader ->
             reader.imageLoader.load(IImageLoader.Request(this, image.image, imageView), { finish() }, {}, {})
         }
     }

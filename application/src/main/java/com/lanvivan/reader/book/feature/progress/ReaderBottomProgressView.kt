@@ -77,8 +77,13 @@ class ReaderBottomProgressView(context: Context, attrs: AttributeSet? = null) : 
         progress: Double,
         pageNumerationState: State.PageNumerationState,
         shouldShowSnackbarPreview: Boolean,
+        pageProgress: Double = 0.0,
         isOnPreview: Boolean
-    ) = updateProgress(progress, pageNumerationState, isOnPreview, 0.0, shouldShowSnackbarPreview)
+    ) = updateProgress(
+        progress, pageNumerationState, isOnPreview,
+        // pageProgress is where the preview ends, in percent of the book: the share of it read.
+        if (pageProgress > 0) progress * 100 / pageProgress * 100 else 0.0, shouldShowSnackbarPreview
+    )
 
     /**
      * [progress] is the place in the book from 0 to 1; [previewPercentage] the share of the

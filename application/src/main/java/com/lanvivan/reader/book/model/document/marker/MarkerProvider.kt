@@ -11,7 +11,7 @@ interface MarkerProvider {
 
     fun getMarkers(blocks: List<Block>): Single<List<Marker>>
 
-    fun updateMarker(updated: Marker, blocks: List<Block>): Single<Marker?>
+    fun updateMarker(updated: Marker, blocks: List<Block>): Single<Marker>
 
     /**
      * Blocks come from a function, so each call can read the current list.

@@ -12,7 +12,7 @@ interface ResourceProvider {
 
     fun getTableOfContents(): Single<List<Chapter>>
 
-    fun loadResourcesByIds(ids: Set<String>): Single<*>
+    fun loadResourcesByIds(ids: Set<String>): Single<List<Item>>
 
     /**
      * Unlike the other lookups this returns Maybe, so it can complete empty without emitting a
@@ -34,18 +34,34 @@ interface ResourceProvider {
 
     fun getChapterIdByCfi(cfi: String): Single<*>
 
-    fun getChapterByTag(chapterItemId: String, chapterTag: String): Single<*>
+    fun getChapterByTag(chapterItemId: String, chapterTag: String): Single<Chapter>
+
+    /** Whether the page at [cfi] lies in the part of the book that a preview holds. */
+    fun isInPreview(cfi: String): Single<IsInPreviewState>
 
     /**
      * Sealed, so a when over OutsidePreview and InPreview is exhaustive.
      */
     sealed class IsInPreviewState {
+        val isOnPreview: Boolean get() = this is InPreview
+
+        val shouldShowSnackbarPreview: Boolean get() = (this as? InPreview)?.isPreviewEnding == true
+
+        /** Where the preview ends, in percent of the book. */
+        val previewProgress: Double? get() = (this as? InPreview)?.previewEndProgress?.toDouble()
+
         object OutsidePreview : IsInPreviewState()
         // Both fields are nullable despite their defaults, so callers must handle null.
         data class InPreview(
             val previewEndProgress: Int? = 10,
             val isPreviewEnding: Boolean? = false
         ) : IsInPreviewState()
+
+        companion object {
+            /** A book that is read whole has no preview to be in, wherever [cfi] points. */
+            @Suppress("UNUSED_PARAMETER")
+            fun fromCfi(cfi: String): IsInPreviewState = OutsidePreview
+        }
     }
 
     companion object

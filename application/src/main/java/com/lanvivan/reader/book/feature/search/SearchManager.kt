@@ -43,8 +43,8 @@ class SearchManager(private val document: Document) {
       options = setOf(RegexOption.IGNORE_CASE)
     )
 
-    return document.chapterSource
-      .loadChapters()
+    return document.resourceProvider
+      .getTableOfContents()
       .zipWith(ItemStorageRxCompat.getItems(itemStorage))
       .flatMapPublisher { (chapters: List<Chapter>, items: List<Item>) ->
         Observable.fromIterable(items)

@@ -52,7 +52,7 @@ class ChapterManager(
         // Falls back to `Chapter.EMPTY` in three cases: the mode is unknown, no chapter starts at
         // or before the position, or the matched item has no chapters.
         return if (foundChapterInfo != null && !foundChapterInfo.isItemContainsNoChapters) {
-            document.chapters.getChapter(foundChapterInfo.itemId, foundChapterInfo.id)
+            document.resourceProvider.getChapterByTag(foundChapterInfo.itemId, foundChapterInfo.id!!)
         } else {
             Single.just(Chapter.EMPTY)
         }

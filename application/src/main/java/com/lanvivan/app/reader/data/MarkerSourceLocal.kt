@@ -59,14 +59,14 @@ class MarkerSourceLocal(
     override fun updateMarker(updated: Marker): Single<Marker> {
         // Only the first emitted quote is updated. If nothing is emitted, the RxJava 1 first()
         // fails with NoSuchElementException, so the Single errors.
-        return getQuotesUsecase.getBookQuotes(updated.uuid, partsOnly = true)
+        return getQuotesUsecase.getQuote2(updated.uuid).map { requireNotNull(it) }
             .first()
             .toSingle()
             .flatMap { lastModifiedQuote: Quote ->
                 saveQuoteUsecase.update(
                     lastModifiedQuote,
-                    updated.cfi,
                     updated.content,
+                    updated.cfi,
                     updated.color.colorCode,
                     updated.note,
                     updated.isHidden

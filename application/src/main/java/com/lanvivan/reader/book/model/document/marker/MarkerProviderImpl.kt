@@ -154,7 +154,7 @@ class MarkerProviderImpl(
             .map { it.copy(cfi = marker.cfi).removeMarkerSpinePrefix() }
     }
 
-    override fun updateMarker(updated: Marker, blocks: List<Block>): Single<Marker?> =
+    override fun updateMarker(updated: Marker, blocks: List<Block>): Single<Marker> =
         markerWithLanvivanCfi(updated, blocks)
             .flatMap {
                 markerSource.updateMarker(it)

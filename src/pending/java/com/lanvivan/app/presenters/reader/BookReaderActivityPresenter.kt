@@ -1,0 +1,157 @@
+package com.lanvivan.app.presenters.reader
+
+import com.lanvivan.app.base.BasePresenter
+import com.lanvivan.app.reader.data.MarkerSourceLocal
+import com.lanvivan.app.reader.tracker.SaveBookProgressHandler
+import com.lanvivan.app.reader.tracker.SaveReadingHandler
+import com.lanvivan.architecture.presenter.Presenter
+import com.lanvivan.common.rx.interop.toSingleV2
+import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.usecase.book.AddBookUsecase
+import com.lanvivan.domain.usecase.book.BookFilesUsecase
+import com.lanvivan.domain.usecase.book.BookMetadataUsecase
+import com.lanvivan.domain.usecase.book.ChangeBookStateUsecase
+import com.lanvivan.domain.usecase.book.GetBooksUsecase
+import com.lanvivan.domain.usecase.book.GetDocumentContentUsecase
+import com.lanvivan.domain.usecase.book.PageNumerationFilesUsecase
+import com.lanvivan.domain.usecase.book.RemoveBookUsecase
+import com.lanvivan.domain.usecase.book.SaveBookProgressUsecase
+import com.lanvivan.domain.usecase.book.SaveReadingUsecase
+import com.lanvivan.domain.usecase.book.SaveWatchStatusForBookUsecase
+import com.lanvivan.domain.usecase.bookmark.GetBookmarkUsecase
+import com.lanvivan.domain.usecase.bookmark.RemoveBookmarkUsecase
+import com.lanvivan.domain.usecase.bookmark.SaveBookmarkUsecase
+import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase
+import com.lanvivan.domain.usecase.impression.GetImpressionsUsecase
+import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase
+import com.lanvivan.domain.usecase.mixedbooks.IsFullyDownloadedUsecase
+import com.lanvivan.domain.usecase.quote.GetQuotesUsecase
+import com.lanvivan.domain.usecase.quote.ObserveQuoteChangesUsecase
+import com.lanvivan.domain.usecase.quote.RemoveQuoteUsecase
+import com.lanvivan.domain.usecase.quote.SaveQuoteUsecase
+import com.lanvivan.domain.usecase.quote.SyncQuoteUsecase
+import com.lanvivan.domain.usecase.serial.AddEpisodeWithSerialUsecase
+import com.lanvivan.domain.usecase.serial.ChangeEpisodeStateUsecase
+import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase
+import com.lanvivan.domain.usecase.serial.SaveEpisodeProgressUsecase
+import com.lanvivan.domain.usecase.series.FollowSeriesUsecase
+import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
+import com.lanvivan.domain.utils.subscription.SubscriptionManager
+import com.lanvivan.reader.book.BookReader
+import com.lanvivan.reader.book.BookReaderSettings
+import com.lanvivan.reader.book.feature.nightmode.NightModeManager
+import com.lanvivan.reader.book.feature.selection.SelectionState
+import com.lanvivan.reader.book.model.document.content.DocumentContentDiskStorageForBooks
+import com.lanvivan.reader.book.model.marker.Color
+import com.lanvivan.reader.book.model.marker.Marker
+import com.lanvivan.reader.book.tracking.ProgressTracker
+import io.reactivex.Single
+import java.util.UUID
+import javax.inject.Inject
+
+/**
+ * The book reader screen's presenter: keeps the book (and its serial) that is open, hangs the
+ * progress handlers that save the reading progress and the reading sessions on the book's reader,
+ * and serves the reader's quotes through the app's quotes, as the reader's bridge asks for them.
+ */
+class BookReaderActivityPresenter @Inject constructor(
+    private val bookMetadata: BookMetadataUsecase,
+    private val bookFiles: BookFilesUsecase,
+    private val pageNumerationFiles: PageNumerationFilesUsecase,
+    private val documentContent: GetDocumentContentUsecase,
+    private val quotes: GetQuotesUsecase,
+    private val saveQuote: SaveQuoteUsecase,
+    private val removeQuote: RemoveQuoteUsecase,
+    private val observeQuoteChanges: ObserveQuoteChangesUsecase,
+    private val bookmark: GetBookmarkUsecase,
+    private val saveBookmark: SaveBookmarkUsecase,
+    private val removeBookmark: RemoveBookmarkUsecase,
+    private val impressions: GetImpressionsUsecase,
+    private val addBook: AddBookUsecase,
+    private val addEpisodeWithSerial: AddEpisodeWithSerialUsecase,
+    private val removeBook: RemoveBookUsecase,
+    private val changeBookState: ChangeBookStateUsecase,
+    private val changeEpisodeState: ChangeEpisodeStateUsecase,
+    private val saveBookProgress: SaveBookProgressUsecase,
+    private val saveEpisodeProgress: SaveEpisodeProgressUsecase,
+    private val syncQuote: SyncQuoteUsecase,
+    private val saveReading: SaveReadingUsecase,
+    private val download: DownloadUsecase,
+    private val isFullyDownloaded: IsFullyDownloadedUsecase,
+    private val subscriptionManager: SubscriptionManager,
+    private val followSeries: FollowSeriesUsecase,
+    private val nightModeManager: NightModeManager,
+    private val documentContentDiskStorage: DocumentContentDiskStorageForBooks,
+    private val books: GetBooksUsecase,
+    private val serialEpisodes: GetSerialEpisodesUsecase,
+    private val saveWatchStatusForBook: SaveWatchStatusForBookUsecase,
+    private val privacySettings: PrivacySettingsUsecase,
+    private val featureToggle: GetFeatureToggleUsecase,
+) : BasePresenter<BookReaderActivityPresenter.ViewState, BookReaderActivityPresenter.Event>("BookReaderActivityPresenter") {
+
+    data class ViewState(val book: Book? = null, val serial: Book? = null) : Presenter.ViewState
+
+    sealed class Event : Presenter.Event {
+        class ShowErrorEvent(val throwable: Throwable) : Event()
+    }
+
+    private var reader: BookReader? = null
+    private var handlers: List<ProgressTracker.ProgressHandler> = emptyList()
+    private lateinit var markerSource: MarkerSourceLocal
+
+    private val book: Book get() = requireNotNull(viewStateSnapshot().book)
+
+    init {
+        setViewState(ViewState())
+    }
+
+    /** Opens [book] (an episode of [serial], if given) in [reader]; a second call only refreshes the book. */
+    fun open(reader: BookReader, book: Book, serial: Book?) {
+        setViewState(viewStateSnapshot().copy(book = book, serial = serial))
+        markerSource = MarkerSourceLocal(book, serial, quotes, saveQuote, syncQuote, removeQuote, observeQuoteChanges)
+        if (this.reader === reader) return
+        this.reader?.progressTracker?.removeHandlers(handlers)
+        this.reader = reader
+        handlers = listOf(
+            SaveBookProgressHandler(::book, saveBookProgress, ::changed, { sendEvent(Event.ShowErrorEvent(IllegalStateException("progress of ${it.uuid} not saved"))) }, saveEpisodeProgress),
+            SaveReadingHandler(book.uuid, saveReading)
+        )
+        reader.progressTracker.addHandlers(handlers)
+    }
+
+    private fun changed(book: Book) {
+        setViewState(viewStateSnapshot().copy(book = book))
+        notifyChanged(book)
+    }
+
+    fun getMarkers(): Single<MutableList<Marker>> = markerSource.getMarkers().map { it.toMutableList() }
+
+    /** A new quote of the selected text in the default colour; it is saved by the reader. */
+    fun createMarker(selectionState: SelectionState): Marker = Marker(
+        uuid = UUID.randomUUID().toString(),
+        cfi = selectionState.cfi,
+        content = selectionState.content,
+        note = null,
+        color = Color.valueOf(BookReaderSettings.defaultMarkerColor.name),
+        progress = selectionState.progress
+    )
+
+    fun deleteMarker(marker: Marker) {
+        disposables.add(markerSource.deleteMarker(marker).subscribe({ }, { sendEvent(Event.ShowErrorEvent(it)) }))
+    }
+
+    /** Keeps the passage at [cfi] as a quote of the book, with no note. */
+    fun saveNote(content: String, cfi: String, itemUuid: String) {
+        val state = viewStateSnapshot()
+        disposables.add(
+            syncQuote.createAndSync(book, state.serial, content, cfi, null, null, Color.valueOf(BookReaderSettings.defaultMarkerColor.name).colorCode, false)
+                .toSingleV2()
+                .subscribe({ }, { sendEvent(Event.ShowErrorEvent(it)) })
+        )
+    }
+
+    override fun destroy() {
+        reader?.progressTracker?.removeHandlers(handlers)
+        super.destroy()
+    }
+}
