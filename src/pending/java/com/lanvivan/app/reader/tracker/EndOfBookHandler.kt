@@ -76,7 +76,7 @@ class EndOfBookHandler(
                     when (book.sourceType) {
                         "html" -> {
                             changeBookStateSubscription = changeBookStateUsecase
-                                .changeBookState(book = book, state = ICard.State.FINISHED, makeAvailable = false)
+                                .changeBookState(book = book, state = ICard.State.FINISHED, runDownloaderOnChangeState = false)
                                 .subscribe(
                                     { onResult -> bookEndSubject.onNext(listOf(onResult)) },
                                     { ignore() }
@@ -87,7 +87,7 @@ class EndOfBookHandler(
                                 // The usecase returns a list, which is forwarded whole. Errors are
                                 // ignored.
                                 changeEpisodeStateSubscription = changeEpisodeStateUsecase
-                                    .changeEpisodeState(book = book, state = ICard.State.FINISHED, makeAvailable = false)
+                                    .execute(episode = book, state = ICard.State.FINISHED, runDownloaderOnChangeState = false)
                                     .subscribe(
                                         { onResult -> bookEndSubject.onNext(onResult) },
                                         { ignore() }

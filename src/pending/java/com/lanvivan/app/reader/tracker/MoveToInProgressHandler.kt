@@ -37,12 +37,12 @@ class MoveToInProgressHandler(
             when (book.sourceType) {
                 "html" -> {
                     changeBookStateSubscription = changeBookStateUsecase
-                        .changeState(book, card.isHidden, ICard.State.IN_PROGRESS)
+                        .changeBookState(book, card.isHidden, ICard.State.IN_PROGRESS)
                         .subscribe({ onBookMovedToInProgressListener(it) }, { ignoreError() })
                 }
                 "serial_episode" -> {
                     changeEpisodeStateSubscription = changeEpisodeStateUsecase
-                        .changeState(book, card.isHidden, ICard.State.IN_PROGRESS)
+                        .execute(book, card.isHidden, ICard.State.IN_PROGRESS)
                         .subscribe({ onBookMovedToInProgressListener(it.first { book -> book.sourceType == "serial_episode" }) }, { ignoreError() })
                 }
             }

@@ -1,6 +1,7 @@
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /**
  * Stand-in for Firebase Cloud Messaging (Google's push service, not rebuilt): this host has no
@@ -17,10 +18,10 @@ public final class FirebaseMessaging {
     }
 
     public Task<String> getToken() {
-        return Task.failed(new IllegalStateException("Google Play services are not available"));
+        return Tasks.forException(new IllegalStateException("Google Play services are not available"));
     }
 
     public Task<Void> deleteToken() {
-        return Task.succeeded(null);
+        return Tasks.forResult(null);
     }
 }

@@ -2,6 +2,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 /** Part of the Google Sign-In stand-in (see GoogleSignIn). */
 public final class GoogleSignInClient {
@@ -17,6 +18,6 @@ public final class GoogleSignInClient {
     }
 
     public Task<Void> signOut() {
-        return Task.succeeded(null);
+        return Tasks.forResult(null);
     }
 }

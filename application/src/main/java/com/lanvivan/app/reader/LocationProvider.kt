@@ -22,7 +22,10 @@ class LocationProvider(context: Context) {
 
     private fun requestLastLocation(): Single<Location> = Single.create { emitter ->
         client.lastLocation
-            .addOnSuccessListener { location: Location? -> emitter.onSuccess(location) }
+            .addOnSuccessListener { location: Location? ->
+                // A device that has no fix yet has no last location: the Single fails, as RxJava fails a null.
+                if (location != null) emitter.onSuccess(location) else emitter.onError(NullPointerException("no last location"))
+            }
             .addOnFailureListener { exception: Exception -> emitter.onError(exception) }
     }
 
