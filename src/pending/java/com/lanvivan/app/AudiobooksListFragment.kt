@@ -62,7 +62,7 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
 
     override fun render(viewState: AudiobooksListPresenter.ViewState) {
         adapter.updateItems(viewState.audiobooks)
-        adapter.setShowNoResultsOnYourLanguage(viewState.isResultsOnlyOnOtherLanguages)
+        adapter.showNoResultsOnYourLanguage = viewState.isResultsOnlyOnOtherLanguages
         recyclerView.setLoadingState(
             isLoading = viewState.isLoading,
             error = viewState.error,

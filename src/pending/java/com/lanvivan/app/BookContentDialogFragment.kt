@@ -101,12 +101,12 @@ class BookContentDialogFragment : DialogFragment() {
         when {
             // When a local file exists, its metadata is read inside the callable, so the read
             // happens on the subscribing io thread.
-            bookFilesUsecase.hasBookFile(book) -> {
+            bookFilesUsecase.isFullyDownloaded(book) -> {
                 Single.fromCallable {
-                    bookFilesUsecase.readMetadataFromFile(book)
+                    bookFilesUsecase.localMetadata(book)
                 }
             }
-            else -> bookMetadataUsecase.getDetailedMetadata(book)
+            else -> bookMetadataUsecase.remoteMetadata(book)
         }.map { metadata ->
             ParsedBookMetadata(metadata).navigationPoints.map { navigationPoint ->
                 navigationPoint.toChapter()

@@ -32,7 +32,16 @@ class Analytics private constructor() : com.lanvivan.domain.utils.analytics.Anal
         CARD("card"), IN_APP("in_app"), TRIAL("trial"), TRIAL_IN_APP("trial_in_app"), MEGAFON_SCHOOL("megafon_school"),
     }
 
-    enum class SearchIsEmpty(val value: String) { TRUE("true"), FALSE("false") }
+    enum class SearchIsEmpty(val value: String) {
+        TRUE("true"), FALSE("false");
+
+        companion object {
+            fun fromEmpty(isEmpty: Boolean) = if (isEmpty) TRUE else FALSE
+
+            /** A section with more pages to load is not empty. */
+            fun fromEmptyAndHasMore(isEmpty: Boolean, hasMore: Boolean) = fromEmpty(isEmpty && !hasMore)
+        }
+    }
 
     enum class SearchType(val value: String) { SEARCH("search"), SUGGEST("suggest") }
 

@@ -30,7 +30,7 @@ fun fromByteArray(byteArray: ByteArray): Serializable {
 @Suppress("UNUSED_PARAMETER")
 fun ignore(param: Any? = null) = Unit
 
-fun CompositeDisposable.addDisposable(disposable: Disposable) {
+infix fun CompositeDisposable.addDisposable(disposable: Disposable) {
     add(disposable)
 }
 

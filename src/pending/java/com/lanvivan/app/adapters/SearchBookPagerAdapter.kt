@@ -169,7 +169,7 @@ class SearchBookPagerAdapter(
                         .apply { setScrollListener(scrollListener) }
                 }
                 else -> ComicbooksListFragment.Builder()
-                    .withParams(ComicbookRepository.Params(kind = ComicbookRepository.ListKind.SEARCH, query = searchQuery))
+                    .withParams(ComicbookRepository.Params(kind = ComicbookRepository.ListKind.SEARCH, searchQuery = searchQuery))
                     .withBookshelfUuid(bookshelf?.uuid)
                     .withHeaderHeight(sortMode)
                     .build(listener)

@@ -95,7 +95,7 @@ class SearchPagerAdapter(
     override fun getCount(): Int {
         return when {
             searchResult == null -> 0
-            searchResult!!.isEmpty -> 1
+            searchResult!!.isEmpty() -> 1
             else -> itemTypes.size
         }
     }
@@ -132,7 +132,7 @@ class SearchPagerAdapter(
             .withParams(
                 BookRepository.Params(
                     BookRepository.ListKind.SEARCH,
-                    query = searchResult!!.books.params.query
+                    query = searchResult!!.books.meta.query
                 )
             )
             .withHeaderHeight(pageLimit)
@@ -144,7 +144,7 @@ class SearchPagerAdapter(
             .withParams(
                 AudiobookRepository.Params(
                     AudiobookRepository.ListKind.SEARCH,
-                    query = searchResult!!.audiobooks.params.query
+                    query = searchResult!!.audiobooks.meta.query
                 )
             )
             .withHeaderHeight(pageLimit)
@@ -156,7 +156,7 @@ class SearchPagerAdapter(
             .withParams(
                 ComicbookRepository.Params(
                     ComicbookRepository.ListKind.SEARCH,
-                    query = searchResult!!.comicbooks.params.query
+                    searchQuery = searchResult!!.comicbooks.meta.query
                 )
             )
             .withHeaderHeight(pageLimit)
@@ -174,19 +174,19 @@ class SearchPagerAdapter(
             .setParams(
                 BookshelfRepository.Params(
                     BookshelfRepository.ListKind.SEARCH,
-                    query = searchResult!!.bookshelves.params.query
+                    searchQuery = searchResult!!.bookshelves.meta.query
                 )
             )
             .setHeaderHeight(pageLimit)
             .build()
-            .also { it.setScrollListener(scrollListener) }
+            .also { it.scrollListener = scrollListener }
 
     private fun createSeriesListFragment() =
         SeriesListFragment.Builder()
             .setParams(
                 params = SeriesRepository.Params(
                     SeriesRepository.ListKind.SEARCH,
-                    query = searchResult!!.series.params.query
+                    searchQuery = searchResult!!.series.meta.query
                 )
             )
             .setHeaderHeight(pageLimit)
@@ -198,7 +198,7 @@ class SearchPagerAdapter(
             .setParams(
                 params = UserRepository.Params(
                     UserRepository.ListKind.SEARCH,
-                    query = searchResult!!.users.params.query
+                    query = searchResult!!.users.meta.query
                 )
             )
             .setHeaderHeight(pageLimit)
@@ -215,42 +215,42 @@ class SearchPagerAdapter(
 
         when (type) {
             ItemType.MAIN -> return when {
-                result.isEmpty -> createEmptyTextFragment()
+                result.isEmpty() -> createEmptyTextFragment()
                 else -> createCommonTabFragment()
             }
 
             ItemType.BOOKS -> return when {
-                result.books.isEmpty -> createEmptyIconFragment()
+                result.books.isEmpty() -> createEmptyIconFragment()
                 else -> createBooksListFragment()
             }
 
             ItemType.AUDIOBOOKS -> return when {
-                result.audiobooks.isEmpty -> createEmptyIconFragment()
+                result.audiobooks.isEmpty() -> createEmptyIconFragment()
                 else -> createAudiobooksListFragment()
             }
 
             ItemType.COMICBOOKS -> return when {
-                result.comicbooks.isEmpty -> createEmptyIconFragment()
+                result.comicbooks.isEmpty() -> createEmptyIconFragment()
                 else -> createComicbooksListFragment()
             }
 
             ItemType.SERIES -> return when {
-                result.series.isEmpty -> createEmptyIconFragment()
+                result.series.isEmpty() -> createEmptyIconFragment()
                 else -> createSeriesListFragment()
             }
 
             ItemType.AUTHORS -> return when {
-                result.authors.isEmpty -> createEmptyIconFragment()
+                result.authors.isEmpty() -> createEmptyIconFragment()
                 else -> createAuthorsFragment()
             }
 
             ItemType.BOOKSHELVES -> return when {
-                result.bookshelves.isEmpty -> createEmptyIconFragment()
+                result.bookshelves.isEmpty() -> createEmptyIconFragment()
                 else -> createBookshelfListFragment()
             }
 
             ItemType.USERS -> return when {
-                result.users.isEmpty -> createEmptyIconFragment()
+                result.users.isEmpty() -> createEmptyIconFragment()
                 else -> createUsersListFragment()
             }
 
@@ -421,31 +421,31 @@ class SearchPagerAdapter(
 
         return when (section) {
             Analytics.SearchSection.BOOKS -> Analytics.SearchIsEmpty.fromEmptyAndHasMore(
-                result.books.isEmpty,
+                result.books.isEmpty(),
                 result.books.hasMore
             )
             Analytics.SearchSection.AUDIOBOOKS -> Analytics.SearchIsEmpty.fromEmptyAndHasMore(
-                result.audiobooks.isEmpty,
+                result.audiobooks.isEmpty(),
                 result.audiobooks.hasMore
             )
             Analytics.SearchSection.COMICBOOKS -> Analytics.SearchIsEmpty.fromEmptyAndHasMore(
-                result.comicbooks.isEmpty,
+                result.comicbooks.isEmpty(),
                 result.comicbooks.hasMore
             )
             Analytics.SearchSection.SERIES -> Analytics.SearchIsEmpty.fromEmpty(
-                result.series.isEmpty
+                result.series.isEmpty()
             )
             Analytics.SearchSection.AUTHORS -> Analytics.SearchIsEmpty.fromEmpty(
-                result.authors.isEmpty
+                result.authors.isEmpty()
             )
             Analytics.SearchSection.SHELVES -> Analytics.SearchIsEmpty.fromEmpty(
-                result.bookshelves.isEmpty
+                result.bookshelves.isEmpty()
             )
             Analytics.SearchSection.USERS -> Analytics.SearchIsEmpty.fromEmpty(
-                result.users.isEmpty
+                result.users.isEmpty()
             )
 
-            Analytics.SearchSection.ALL -> Analytics.SearchIsEmpty.fromEmpty(result.isEmpty)
+            Analytics.SearchSection.ALL -> Analytics.SearchIsEmpty.fromEmpty(result.isEmpty())
         } ?: Analytics.SearchIsEmpty.TRUE
     }
 

@@ -90,9 +90,9 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // The result is passed to the upload helper, which calls presenter.onUploadBooks with the
+        // The result is passed to the upload helper, which calls presenter.uploadBooks with the
         // books it gathers.
-        UploadBookUtils.onActivityResult(requireActivity(), requestCode, resultCode, data, presenter::onUploadBooks)
+        UploadBookUtils.onActivityResult(requireActivity(), requestCode, resultCode, data, presenter::uploadBooks)
     }
 
     private fun onNavigationItemClick(kind: NavigationItemView.Kind) {
@@ -190,7 +190,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
                         // Serial books are not opened directly. The presenter picks the episode
                         // and sends OpenEpisodeInReader back, carrying both the episode and the
                         // serial.
-                        if (it.type == "serial") {
+                        if (it.sourceType == "serial") {
                             presenter.onSerialClick(it)
                         } else {
                             openBookReader(it, null)
@@ -207,7 +207,7 @@ class MyBooksFragment : BaseFragment<MyBooksPresenter, MyBooksPresenter.ViewStat
                 presenter.onBookBound(it)
             }
             onBookOpened {
-                trackBookClick(it.objectType(), it.uuid)
+                trackReadingNowCoverLongTap(it.objectType(), it.uuid)
                 requireActivity().openBookScreen(it)
             }
             onNavigationItemClick(this@MyBooksFragment::onNavigationItemClick)

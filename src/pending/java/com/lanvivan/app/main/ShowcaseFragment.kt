@@ -88,7 +88,7 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
                 .map { it.title }
         // An empty topic list is passed as null rather than an empty list.
         adapter.setTopics(if (topics.isEmpty()) null else topics)
-        adapter.updateSections(viewState.sections)
+        adapter.setSections(viewState.sections)
         adapter.setFooterTitle(viewState.bookshelvesTitle)
         adapter.appendBookshelves(viewState.bookshelves)
 
@@ -125,7 +125,7 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
             // a result, so only they trigger the full sync in onActivityResult.
             setTitleClickAction { link ->
                 if (sessionManager(requireActivity()).sessionInfo2.profile.anonym) {
-                    LoginOrRegisterActivity.IntentBuilder(requireActivity()).setScreen("login").build()
+                    LoginOrRegisterActivity.IntentBuilder(requireActivity()).setScreen("login").start()
                 } else if (URLUtil.isNetworkUrl(link)) {
                     BrowserUtils.openBrowserForResult(requireActivity(), link, REQUEST_CODE_BROWSER)
                 } else {
@@ -136,7 +136,7 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
                     TopicsChooserDialog.IntentBuilder(requireActivity())
                             .setNavigation(presenter.viewStateSnapshot().allTopics)
                             .setViewInfo(ViewInfo.from(view))
-                            .build()
+                            .start()
             }
             // Visibility is cleared before leaving the screen. The click is tracked even when no
             // topic matches the title, with a null slug.
@@ -147,7 +147,7 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
                 if (topic != null)
                     startActivity(IntentUtils.getShowcaseNavigationIntent(requireActivity(), topic))
             }
-            setCoverClickAction(presenter::onBannerNotNowClick)
+            setCoverClickAction(presenter::hideBanner)
             // Tracking happens first. The section screen is attempted for every section type,
             // including untracked ones.
             setSectionClickAction { section ->
@@ -165,9 +165,9 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
                 ShowcaseUtils.startSectionActivityIfCan(requireActivity(), section)
             }
             setBookClickAction { book, _ -> requireActivity().openBookScreen(book) }
-            setRecommendationClickAction { post, _ -> PostActivity.IntentBuilder(this@ShowcaseFragment).setPostUuid(post.uuid).build() }
-            setBookshelfClickAction { bookshelf, _ -> BookshelfActivity.IntentBuilder(this@ShowcaseFragment).setBookshelf(bookshelf).build() }
-            setSeriesClickAction { series, _ -> SeriesActivity.IntentBuilder(requireActivity()).setSeries(series).build() }
+            setRecommendationClickAction { post, _ -> PostActivity.IntentBuilder(this@ShowcaseFragment).setPostUuid(post.uuid).start() }
+            setBookshelfClickAction { bookshelf, _ -> BookshelfActivity.IntentBuilder(this@ShowcaseFragment).setBookshelf(bookshelf).start() }
+            setSeriesClickAction { series, _ -> SeriesActivity.IntentBuilder(requireActivity()).setSeries(series).start() }
         }
 
         // Tracks whether the recommendations and banner rows are on screen

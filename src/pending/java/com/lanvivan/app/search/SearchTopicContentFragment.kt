@@ -102,7 +102,7 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
                 BookshelfActivity.IntentBuilder(this@SearchTopicContentFragment).bookshelf(bookshelf).start()
             }
             setSeriesClickAction { series, _ ->
-                SeriesActivity.IntentBuilder(requireActivity()).series(series).start()
+                SeriesActivity.IntentBuilder(requireActivity()).setSeries(series).start()
             }
         }
         // The property is lateinit, so render must not run before this assignment or it throws
@@ -127,7 +127,7 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
     override fun render(viewState: SearchTopicContentPresenter.ViewState) {
         // Passes null rather than an empty list when there are no topics.
         adapter.setTopics(viewState.allTopics.map(ShowcaseNavigation::title).takeUnless(List<String>::isEmpty))
-        adapter.updateSections(viewState.sections)
+        adapter.setSections(viewState.sections)
         // When no section is a recommendations one, setPendingBook receives null.
         viewState.sections.find(Section::isRecommendations).let {
             RecommendationsShownHelper.setPendingBook(it?.findFirstRecommendation())

@@ -15,7 +15,7 @@ import com.lanvivan.app.views.DownloadBookDialog
 import com.lanvivan.app.views.SimpleBookItemListener
 import com.lanvivan.app.views.SimpleFollowableItemListener
 import com.lanvivan.common.android.getFragmentDimensionPixelOffset
-import com.lanvivan.common.android.view.addSpaceItemDecoration
+import com.lanvivan.common.android.view.addSpacing
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.CommonTopic
 import com.lanvivan.domain.model.IBook
@@ -58,7 +58,7 @@ class AggregatedTopicFragment : BaseFragment<AggregatedTopicFragmentPresenter, A
                 {
                     BookshelfActivity.IntentBuilder(requireActivity())
                         .setBookshelf(it)
-                        .build()
+                        .start()
                 },
                 presenter::followBookshelf
             )
@@ -68,17 +68,17 @@ class AggregatedTopicFragment : BaseFragment<AggregatedTopicFragmentPresenter, A
             TopicsChooserDialog.IntentBuilder(requireActivity())
                 .setNavigation(presenter.viewStateSnapshot().result?.subtopics)
                 .setViewInfo(ViewInfo.from(view))
-                .build()
+                .start()
         }
         setOnNavigationClickListener { subtopicTitle ->
             val navigation = presenter.viewStateSnapshot().result?.subtopics?.find { it.title == subtopicTitle }
             // This is tracked even when no subtopic title matches, and then with a null id.
             trackSubtopic(id = navigation?.params?.uuid)
-            // With no match, no intent is built.
+            // With no match, nothing opens.
             navigation?.let {
                 AggregatedTopicActivity.IntentBuilder(requireActivity())
                     .setNavigation(it)
-                    .build()
+                    .start()
             }
         }
     }
@@ -101,7 +101,7 @@ class AggregatedTopicFragment : BaseFragment<AggregatedTopicFragmentPresenter, A
                 this@AggregatedTopicFragment.adapter = it
             }
             layoutManager = LinearLayoutManager(requireActivity())
-            addSpaceItemDecoration(getFragmentDimensionPixelOffset(R.dimen.spacing_x_large))
+            addSpacing(getFragmentDimensionPixelOffset(R.dimen.spacing_x_large))
         }
     }
 

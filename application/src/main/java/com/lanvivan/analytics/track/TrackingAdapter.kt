@@ -33,4 +33,9 @@ object TrackingAdapter {
         screenTracker.invoke(screen, id)
     }
 
+    /** A search that found results, reported as a click on the search with the query as its id. */
+    fun trackQuery(query: String) {
+        trackClick("search", "query", query)
+    }
+
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 
 data class CommonTopic(
     val topicUuid: String,
-    val subtopics: List<CommonTopic> = emptyList(),
+    val subtopics: List<ShowcaseNavigation> = emptyList(),
     val audiobooks: List<Any>,
     val books: List<Any>,
     val bookshelves: List<Any>,

@@ -142,6 +142,10 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
             )
     }
 
+    fun stopDownloadBook(book: IBook) {
+        downloadUsecase.cancelDownload(book)
+    }
+
     fun downloadBookWithCellularOption(book: IBook, forceUseCellular: Boolean) {
         downloadUsecase.startDownload(book, forceUseCellular)
     }

@@ -7,6 +7,7 @@ import com.lanvivan.common.addSubscription
 import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.data.cache.CacheManager
 import com.lanvivan.domain.model.BmjStories
+import com.lanvivan.domain.model.ShowcaseNavigation
 import com.lanvivan.domain.usecase.bmjstories.GetStoriesUseCase
 import com.lanvivan.domain.usecase.bmjstories.SubscribeStoriesUsecase
 import com.lanvivan.domain.usecase.showcase.GetShowcaseUsecase
@@ -135,7 +136,7 @@ class ShowcaseContainerPresenter @Inject constructor(
     data class ViewState(
             override val isLoading: Boolean = false,
             val error: Throwable? = null,
-            val showcases: List<*> = emptyList<Any>(),
+            val showcases: List<ShowcaseNavigation> = emptyList(),
             val stories: List<BmjStories> = emptyList(),
             val currentTabPosition: Int? = null,
     ) : BaseLoadablePresenter.ViewState

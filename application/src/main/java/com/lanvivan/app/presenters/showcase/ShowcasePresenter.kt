@@ -12,6 +12,7 @@ import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.domain.model.Banner
 import com.lanvivan.domain.model.BannersSection
 import com.lanvivan.domain.model.BookResource
+import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.IRecommendationSection
 import com.lanvivan.domain.model.Section
 import com.lanvivan.domain.model.Showcase
@@ -37,7 +38,7 @@ class ShowcasePresenter @Inject constructor(private val getShowcaseUsecase: GetS
                          val showcaseNavigation: ShowcaseNavigation,
                          val sections: List<Section> = emptyList(),
                          val bookshelvesTitle: String? = null,
-                         val bookshelves: List<Section> = emptyList(),
+                         val bookshelves: List<Bookshelf> = emptyList(),
                          val allTopics: List<ShowcaseNavigation> = emptyList(),
                          val hasMore: Boolean = true) : BaseLoadablePresenter.ViewState {
 

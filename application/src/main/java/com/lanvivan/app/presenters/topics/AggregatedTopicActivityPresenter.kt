@@ -20,13 +20,13 @@ class AggregatedTopicActivityPresenter @Inject constructor(
     private val getShowcaseUsecase: GetShowcaseUsecase
 ) : BaseLoadablePresenter<AggregatedTopicActivityPresenter.ViewState, AggregatedTopicActivityPresenter.Event>() {
     // Subtopics are not loaded for a topic that is itself a subtopic
-    private fun fetchSubtopics(): Single<List<CommonTopic>> {
+    private fun fetchSubtopics(): Single<List<ShowcaseNavigation>> {
         if (viewStateSnapshot().isSubtopic) {
             return Single.just(emptyList())
         }
         // With no navigation the topic gets an empty subtopic list rather than an error.
         return viewStateSnapshot().navigation
-            ?.let { getShowcaseUsecase.getShowcaseTopics(it).map { navigations -> navigations.mapNotNull { it.params.uuid }.map { CommonTopic(it, audiobooks = emptyList(), books = emptyList(), bookshelves = emptyList(), comicbooks = emptyList()) } } }
+            ?.let { getShowcaseUsecase.getShowcaseTopics(it) }
             ?: Single.just(emptyList())
     }
 

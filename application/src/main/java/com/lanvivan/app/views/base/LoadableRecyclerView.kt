@@ -2,6 +2,7 @@ package com.lanvivan.app.views.base
 
 import android.content.Context
 import android.util.AttributeSet
+import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -42,7 +43,9 @@ class LoadableRecyclerView @JvmOverloads constructor(context: Context, attrs: At
 
     fun withDefaultDecoration() = apply { addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL)) }
 
-    fun withScrollListener(listener: OnScrollListener) = apply { extraScrollListeners += listener }
+    fun withScrollListener(listener: OnScrollListener?) = apply { listener?.let { extraScrollListeners += it } }
+
+    fun withItemAnimator() = apply { itemAnimator = DefaultItemAnimator() }
 
     /**
      * The listeners are removed when this observable emits, e.g. when the fragment's view goes.

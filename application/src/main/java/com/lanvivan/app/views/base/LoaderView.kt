@@ -11,6 +11,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import com.lanvivan.app.R
 
 /**
@@ -82,6 +83,12 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     fun setEmptyImage(@DrawableRes imageRes: Int) = apply {
         emptyText.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0)
     }
+
+    fun setIndicatorDrawable(@DrawableRes drawableRes: Int) {
+        progress.indeterminateDrawable = ContextCompat.getDrawable(context, drawableRes)
+    }
+
+    fun setIcon(@DrawableRes drawableRes: Int) = setIndicatorDrawable(drawableRes)
 
     fun setEmptyText(@StringRes textRes: Int) = apply { emptyText.setText(textRes) }
 }

@@ -23,3 +23,11 @@ fun RecyclerView.addOffset(offset: Int) {
         }
     })
 }
+
+/** Leaves [offset] pixels above the first item, for a header that lies over the list. */
+fun <T : RecyclerView> T.addTopOffset(offset: Int): T = apply {
+    setPadding(paddingLeft, offset, paddingRight, paddingBottom)
+    clipToPadding = false
+}
+
+fun <T : RecyclerView> T.addHeaderOffset(offset: Int): T = addTopOffset(offset)

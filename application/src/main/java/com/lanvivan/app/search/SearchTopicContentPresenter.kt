@@ -27,7 +27,7 @@ class SearchTopicContentPresenter @Inject constructor(
             val error: Throwable? = null,
             val showcaseNavigation: ShowcaseNavigation,
             val sections: List<Section> = emptyList(),
-            val allTopics: List<Section> = emptyList(),
+            val allTopics: List<ShowcaseNavigation> = emptyList(),
             val hasMore: Boolean = true
     ) : BaseLoadablePresenter.ViewState {
         /**
