@@ -28,14 +28,4 @@ public class CustomTabView_ViewBinding implements Unbinder {
     Resources res = context.getResources();
     target.showTabsInPortrait = res.getBoolean(R.bool.show_tabs_in_portrait);
   }
-
-  @Override
-  public void unbind() {
-    CustomTabView target = this.target;
-    if (target == null) throw new IllegalStateException("Bindings already cleared.");
-    this.target = null;
-
-    target.imageView = null;
-    target.textViewTitle = null;
-  }
 }
