@@ -65,7 +65,7 @@ class EditCommentActivity : BaseToolbarActivity<EditCommentPresenter, EditCommen
         }
     }
 
-    class IntentBuilder(context: Context) : com.lanvivan.app.IntentBuilder(context) {
+    class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private var comment: Comment? = null
 
         fun setComment(comment: Comment?) = apply { this.comment = comment }

@@ -75,15 +75,15 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
      * content layout is inflated with the reader style.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(BookReaderSettings.readerStyle)
+        setTheme(BookReaderSettings.themeStyle)
         applySystemBarColors()
         window.applyCurrentThemeColors()
         super.onCreate(savedInstanceState)
-        Styler.addSystemUiListener(systemUiListener)
-        Styler.addStyleListener(styleListener)
+        Styler.registerSystemUiListener(systemUiListener)
+        Styler.registerStyleListener(styleListener)
         // These three Styler registrations are undone in onDestroy. The styled set holds the
         // container and toolbar in the READER_FILL background.
-        Styler.addStyledViews(styleableViews)
+        Styler.register(styleableViews)
         scrollView.viewTreeObserver.addOnScrollChangedListener(this::onScrollChanged)
 
         // Picking a colour also sends the comment typed so far, so the presenter gets both
@@ -112,9 +112,9 @@ class EditNoteActivity : BaseMvpActivity<EditNotePresenter, EditNotePresenter.Vi
     }
 
     override fun onDestroy() {
-        Styler.removeStyledViews(styleableViews)
-        Styler.removeSystemUiListener(systemUiListener)
-        Styler.removeStyleListener(styleListener)
+        Styler.unregister(styleableViews)
+        Styler.unregisterSystemUiListener(systemUiListener)
+        Styler.unregisterStyleListener(styleListener)
         super.onDestroy()
     }
 

@@ -16,10 +16,10 @@ fun MyMixedBooksListActivity.trackGridViewClick(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "grid_view",
-        type = type,
-        id = id,
-        screen = screen
+        "grid_view",
+        type,
+        id,
+        screen
 )
 
 fun MyMixedBooksListActivity.trackListViewClick(
@@ -27,10 +27,10 @@ fun MyMixedBooksListActivity.trackListViewClick(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "list_view",
-        type = type,
-        id = id,
-        screen = screen
+        "list_view",
+        type,
+        id,
+        screen
 )
 
 fun MyMixedBooksListActivity.trackFiltersClick(
@@ -38,8 +38,8 @@ fun MyMixedBooksListActivity.trackFiltersClick(
         id: String? = null,
         screen: ScreenParams? = null
 ) = TrackingAdapter.trackClick(
-        event = "filters",
-        type = type,
-        id = id,
-        screen = screen
+        "filters",
+        type,
+        id,
+        screen
 )

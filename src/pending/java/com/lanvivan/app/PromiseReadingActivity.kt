@@ -64,6 +64,6 @@ class PromiseReadingActivity : BaseToolbarActivity<PromiseReadingPresenter, Prom
     }
 
     companion object {
-        private const val EXTRA_PROMISED_BOOKS_COUNT = "promised_books_count"
+        const val EXTRA_PROMISED_BOOKS_COUNT = "promised_books_count"
     }
 }

@@ -9,6 +9,7 @@ import com.lanvivan.app.presenters.quote.QuotesListPresenter
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.domain.model.Book
+import com.lanvivan.domain.model.FeedStory
 import com.lanvivan.domain.repository.QuoteRepository.ListKind
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
@@ -30,6 +31,7 @@ class QuotesListActivity : BaseToolbarActivity<QuotesListPresenter, QuotesListPr
         applicationComponent.quotesList().inject(this)
         presenter.listKind = intent.getSerializableExtra(EXTRA_LIST_KIND) as ListKind
         (intent.getSerializableExtra(EXTRA_BOOK) as Book?)?.let { presenter.book = it }
+        (intent.getSerializableExtra(EXTRA_STORY) as FeedStory?)?.let { presenter.story = it }
         intent.getStringExtra(EXTRA_USER_LOGIN)?.let { presenter.userLogin = it }
     }
 
@@ -65,6 +67,7 @@ class QuotesListActivity : BaseToolbarActivity<QuotesListPresenter, QuotesListPr
         private var listKind: ListKind? = null
         private var book: Book? = null
         private var userLogin: String? = null
+        private var story: FeedStory? = null
 
         fun setListKind(listKind: ListKind?) = apply { this.listKind = listKind }
 
@@ -76,12 +79,16 @@ class QuotesListActivity : BaseToolbarActivity<QuotesListPresenter, QuotesListPr
 
         fun setUserLogin(login: String?) = apply { this.userLogin = login }
 
-        override fun isValid(): Boolean = listKind != null && book != null
+        /** The feed story whose quotes a FEED_STORY list shows. */
+        fun setQuote(story: FeedStory?) = apply { this.story = story }
+
+        override fun isValid(): Boolean = listKind != null && (book != null || story != null)
 
         override fun createIntent(): Intent = Intent(context, QuotesListActivity::class.java)
             .putExtra(EXTRA_LIST_KIND, listKind)
             .putExtra(EXTRA_BOOK, book)
             .putExtra(EXTRA_USER_LOGIN, userLogin)
+            .putExtra(EXTRA_STORY, story)
     }
 
     /** The name that the book card uses for the same builder. */
@@ -91,5 +98,6 @@ class QuotesListActivity : BaseToolbarActivity<QuotesListPresenter, QuotesListPr
         private const val EXTRA_LIST_KIND = "list_kind"
         private const val EXTRA_BOOK = "book"
         private const val EXTRA_USER_LOGIN = "user_login"
+        private const val EXTRA_STORY = "story"
     }
 }

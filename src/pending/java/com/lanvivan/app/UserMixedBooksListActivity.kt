@@ -63,8 +63,8 @@ class UserMixedBooksListActivity : BaseToolbarActivity<UserMixedBooksListPresent
 
         logActivity(tag)
         setToolbarTitleRes(presenter.subset.toolbarTitle)
-        loaderView.setPlaceholder(Placeholders.subsetPlaceholder(presenter.subset))
-                .setDescription(getString(Placeholders.subsetDescription(presenter.subset), presenter.login))
+        loaderView.setPlaceholder(Placeholders.getSubsetEmptyTitleRes(presenter.subset))
+                .setDescription(getString(Placeholders.getSubsetEmptyDescriptionRes(presenter.subset), presenter.login))
         // getPageTitle reads titles by type at indexes 0, 1 and 2, so the array needs at least
         // three entries in BOOKS, AUDIOBOOKS, COMICBOOKS order.
         adapter = Adapter(supportFragmentManager, resources.getStringArray(R.array.user_books_subset_titles))

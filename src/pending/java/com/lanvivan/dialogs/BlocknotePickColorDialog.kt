@@ -32,7 +32,7 @@ import kotlin.LazyThreadSafetyMode
 class BlocknotePickColorDialog(
     context: Context,
     @StyleRes themeResId: Int,
-    private val currentColor: Color,
+    private val currentColor: Color?,
     private val yLocationOnScreen: Int,
     private val showAnimationDuration: Long,
     private val hideAnimationDuration: Long

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.lanvivan.R
 import com.lanvivan.app.base.BaseMvpActivity
 import com.lanvivan.app.presenters.access.DeviceLimitPresenter
-import com.lanvivan.common.android.setActivityOnClick
+import com.lanvivan.common.android.setOnClick
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.android.showToastRes
 import com.lanvivan.domain.utils.SyncHelper
@@ -41,7 +41,7 @@ class DevicesLimitSettingsActivity :
         // already on screen.
         presenter.requestDeviceSettingsLink()
         // Taps on R.id.fragment count as a dismissal and are tracked as "ok".
-        setActivityOnClick(R.id.fragment) { close() }
+        setOnClick(R.id.fragment) { close() }
     }
 
     override fun renderState(newState: DeviceLimitPresenter.ViewState) {

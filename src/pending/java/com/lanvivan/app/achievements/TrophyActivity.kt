@@ -190,7 +190,7 @@ class TrophyActivity : BaseMvpActivity<TrophyPresenter, TrophyPresenter.ViewStat
             title = subtitle,
             body = "",
             textColor = primaryColor,
-            type = title,
+            backgroundColor = "",
             isActive = false
         )
     }

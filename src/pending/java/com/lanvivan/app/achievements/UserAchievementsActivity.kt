@@ -7,7 +7,6 @@ import android.os.Bundle
 import com.lanvivan.app.CheckedIntentBuilder
 import com.lanvivan.app.adapters.UserAchievementAdapter
 import com.lanvivan.app.base.BaseToolbarActivity
-import com.lanvivan.app.base.logActivityCreate
 import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.presenters.achievements.UserAchievementsPresenter
 import com.lanvivan.app.views.BookItemListener
@@ -49,16 +48,14 @@ class UserAchievementsActivity : BaseToolbarActivity<UserAchievementsPresenter, 
 
 	override fun onCreate(savedInstanceState : Bundle?) {
 		super.onCreate(savedInstanceState)
-		logActivityCreate(TAG)
 		recyclerView = findViewById(R.id.recyclerView)
 		loaderView = findViewById(R.id.loaderView)
 		setToolbarTitle(intent.getStringExtra(EXTRA_TITLE))
 
 		adapter = UserAchievementAdapter().apply {
-			bookItemListener = this@UserAchievementsActivity
-			listClickListener = {
-				trackAwardsOpened(
-					this@UserAchievementsActivity,
+			setBookItemListener(this@UserAchievementsActivity)
+			setListClickListener {
+				trackSliderHeader(
 					"awards",
 					"awards")
 				TrophiesActivity.IntentBuilder(this@UserAchievementsActivity)
@@ -66,9 +63,8 @@ class UserAchievementsActivity : BaseToolbarActivity<UserAchievementsPresenter, 
 						.setLogin(userLogin)
 						.start()
 			}
-			trophyClickListener = {
-				trackAwardClicked(
-					this@UserAchievementsActivity,
+			setTrophyClickListener {
+				trackAward(
 					"award",
 					it.uuid)
 
@@ -82,7 +78,7 @@ class UserAchievementsActivity : BaseToolbarActivity<UserAchievementsPresenter, 
 				.withLinearLayoutManager()
 				.withLoadMoreListener(presenter::load)
 				.withLoaderView(loaderView)
-				.withItemDecoration()
+				.withDefaultDecoration()
 				.setup()
 	}
 
@@ -109,7 +105,7 @@ class UserAchievementsActivity : BaseToolbarActivity<UserAchievementsPresenter, 
 		trackAchievementsView(viewState.achievement)
 	}
 
-	override fun handleEvent(event: UserAchievementsPresenter.Event) {
+	override fun showEvent(event: UserAchievementsPresenter.Event) {
 		when (event) {
 			is UserAchievementsPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(this, event.error)
 			is UserAchievementsPresenter.Event.ShowBookDownloadDialog -> {
@@ -128,13 +124,12 @@ class UserAchievementsActivity : BaseToolbarActivity<UserAchievementsPresenter, 
 			if (shouldTrackView) {
 				shouldTrackView = false
 				trackAchievements(
-					this@UserAchievementsActivity,
 					it.toString())
 			}
 		}
 	}
 
-	override fun getLayoutId(): Int? = layoutId
+	override fun getContentLayoutRes(): Int? = layoutId
 
 	/**
 	 * Each IBook from the adapter is cast to Book; any other IBook type would throw

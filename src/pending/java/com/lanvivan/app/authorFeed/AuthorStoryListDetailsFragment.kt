@@ -116,7 +116,7 @@ class AuthorStoryListDetailsFragment :
                 } else if (story.quote != null) {
                     QuotesListActivity
                         .IntentBuilder(requireActivity())
-                        .setKind(QuoteRepository.ListKind.FEED_STORY)
+                        .setListKind(QuoteRepository.ListKind.FEED_STORY)
                         .setQuote(story)
                         .start()
                 }
@@ -168,7 +168,7 @@ class AuthorStoryListDetailsFragment :
             }
 
             is AuthorsStoryListPresenter.Event.ShowBookAddedToWishlistEvent -> {
-                showToastRes(requireContext(), com.lanvivan.common.impl.R.string.wishlist_book_added)
+                requireContext().showToastRes(com.lanvivan.common.impl.R.string.wishlist_book_added)
             }
 
             else -> {
@@ -186,7 +186,7 @@ class AuthorStoryListDetailsFragment :
     }
 
     override fun onBookClick(book: IBook) {
-        openBookScreen(requireActivity(), book)
+        requireActivity().openBookScreen(book)
     }
 
     override fun onBookRemove(book: IBook) {

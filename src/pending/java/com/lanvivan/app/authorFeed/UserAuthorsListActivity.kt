@@ -11,6 +11,7 @@ import androidx.viewpager.widget.ViewPager
 import com.lanvivan.R
 import com.lanvivan.app.CheckedIntentBuilder
 import com.lanvivan.app.base.SimpleToolbarActivity
+import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.unreachable
 import com.google.android.material.tabs.TabLayout
 
@@ -34,6 +35,9 @@ class UserAuthorsListActivity : SimpleToolbarActivity("UserAuthorsListActivity")
         tabLayout.setupWithViewPager(viewPager)
         setupDivider(findViewById(R.id.toolbar_divider), true)
     }
+
+    /** Shows the divider under the toolbar, or hides it. */
+    private fun setupDivider(divider: View, isVisible: Boolean) = divider.setVisible(isVisible)
 
     private class PagerAdapter(fm: FragmentManager, private val titles: Array<String>) :
         FragmentStatePagerAdapter(fm) {

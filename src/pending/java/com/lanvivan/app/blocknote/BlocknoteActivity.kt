@@ -215,7 +215,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
         if (viewState.isPickingColors && pickColorDialog == null) {
             val dialog = BlocknotePickColorDialog(
                 context = this,
-                themeResId = BookReaderSettings.instance.dialogStyle,
+                themeResId = BookReaderSettings.instance.dialogThemeStyle,
                 currentColor = viewState.filterColor,
                 yLocationOnScreen = appBarLayout.getScreenLocation().y + appBarLayout.height - pickColorsViewOffset,
                 showAnimationDuration = 300L,
@@ -514,7 +514,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
      * are created with the default theme's attributes.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(BookReaderSettings.instance.readerStyle)
+        setTheme(BookReaderSettings.instance.themeStyle)
         applySystemBarColors()
         window.applyCurrentThemeColors()
 

@@ -101,7 +101,7 @@ class MailingGroupsSettingsFragment : RxFragmentCompat(), SettingsConfirmDialogF
         disposables += viewModel.emailInfoFlowable
             .compose(lifecycleTransformer())
             .subscribe { emailInfo ->
-                with(emailVerificationAdapter.content) {
+                with(emailVerificationAdapter.content as EmailVerificationView?) {
                     // Updates arriving while the single view adapter has no content are dropped.
                     this?.updateState(
                         emailInfo.email,

@@ -32,7 +32,7 @@ import com.lanvivan.domain.model.payment.Plan
 import com.lanvivan.domain.model.payment.PurchaseResultStatus
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
-import com.lanvivan.utils.getQueryParameters
+import com.lanvivan.utils.queryParameters
 import com.lanvivan.utils.isNoNetworkError
 import com.lanvivan.utils.test.TestHacks
 import com.stripe.android.view.CardInputWidget
@@ -176,7 +176,7 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
                 val publicKey = data?.getStringExtra("public_key")?.nullIfEmptyString()
                 val path = data?.data?.path?.nullIfEmptyString()
                 if (publicKey != null && path != null) {
-                    presenter.handleRedirect(path, publicKey, data?.data?.getQueryParameters() ?: emptyMap())
+                    presenter.handleRedirect(path, publicKey, data?.data?.queryParameters ?: emptyMap<String, String>())
                 }
             }
             REQUEST_CODE_GOOGLE_PLAY -> {

@@ -37,8 +37,8 @@ class PaymentMethodRouter @Inject constructor(
               fromMode: PaywallInfo.FromMode,
               isAnonymous: Boolean = false,
               trackPlanSelected: ((Plan) -> Unit)? = null) {
-        val cardPlan = findCardPlan(selectedPlans)
-        val googlePlayPlan = findGooglePlan(selectedPlans)
+        val cardPlan = selectedPlans.findCardPlan()
+        val googlePlayPlan = selectedPlans.findGooglePlan()
         // Without Play billing only a card plan can be offered. With no card plan, the call only
         // logs.
         if (!GooglePlayBillingHelper.isBillingReady) {

@@ -9,7 +9,6 @@ import com.lanvivan.R
 import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.base.SimpleToolbarActivity
 import com.lanvivan.app.base.logActivityExtras
-import com.lanvivan.common.trackSeriesFollowers
 import com.lanvivan.domain.repository.UserRepository.ListKind
 import com.lanvivan.domain.repository.UserRepository.ListKind.*
 import com.lanvivan.domain.repository.UserRepository.Params
@@ -81,7 +80,6 @@ class UsersListActivity : SimpleToolbarActivity("UsersListActivity") {
         LISTENERS -> trackAudiobookUsers()
         BOOKSHELF_POST_READERS -> trackShelfPostBookAdded()
         BOOKSHELF_FOLLOWERS -> trackShelfFollowers()
-        // Defined in com.lanvivan.common, not beside the other tracking functions.
         SERIES_FOLLOWERS -> trackSeriesFollowers()
         NOTIFICATION_ACTIVISTS -> trackNotificationUsers()
         QUOTE_LIKERS -> trackQuoteLikes()

@@ -27,6 +27,9 @@ internal fun UsersListActivity.trackShelfPostBookAdded(id: String? = getScreenId
 internal fun UsersListActivity.trackShelfFollowers(id: String? = getScreenId()?.toString()) =
         TrackingAdapter.trackScreen("shelf_followers", id)
 
+internal fun UsersListActivity.trackSeriesFollowers(id: String? = getScreenId()?.toString()) =
+        TrackingAdapter.trackScreen("series_followers", id)
+
 internal fun UsersListActivity.trackNotificationUsers(id: String? = getScreenId()?.toString()) =
         TrackingAdapter.trackScreen("notification_users", id)
 

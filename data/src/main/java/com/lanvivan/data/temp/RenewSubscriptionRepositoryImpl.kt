@@ -1,5 +1,6 @@
 package com.lanvivan.data.temp
 
+import com.lanvivan.domain.temp.RenewSubscriptionPlan
 import com.lanvivan.domain.temp.RenewSubscriptionRepository
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -9,11 +10,10 @@ class RenewSubscriptionRepositoryImpl @Inject constructor(
   private val api: RenewSubscriptionApi
 ) : RenewSubscriptionRepository {
 
-  override fun loadRenewPlan(): Single<Unit> {
+  override fun loadRenewPlan(): Single<RenewSubscriptionPlan> {
     // Network errors pass through untouched; only a successful body is mapped.
     return api.getSubscriptionMigration()
       .map { it.toRenewSubscriptionPlan() }
-      .map { }
   }
 
   /**

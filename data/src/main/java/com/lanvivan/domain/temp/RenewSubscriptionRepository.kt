@@ -7,10 +7,7 @@ import io.reactivex.Single
 
 interface RenewSubscriptionRepository : Repository {
 
-    /**
-     * Emits only Unit, so callers learn that loading succeeded but get no plan data.
-     */
-    fun loadRenewPlan(): Single<Unit>
+    fun loadRenewPlan(): Single<RenewSubscriptionPlan>
 
     fun renew(): Completable
 

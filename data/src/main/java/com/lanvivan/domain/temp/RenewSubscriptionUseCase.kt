@@ -23,10 +23,7 @@ class RenewSubscriptionUseCase @Inject constructor(
                 .observeOn(observeScheduler)
     }
 
-    /**
-     * The wildcard type carries no plan; the repository emits only Unit.
-     */
-    fun loadRenewPlan(): Single<*> {
+    fun loadRenewPlan(): Single<RenewSubscriptionPlan> {
         return repository.loadRenewPlan()
                 .subscribeOn(subscribeScheduler)
                 .observeOn(observeScheduler)

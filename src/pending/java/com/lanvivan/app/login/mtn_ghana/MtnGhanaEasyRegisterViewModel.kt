@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.lanvivan.account.SessionManager
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.analytics.Analytics
+import com.lanvivan.analytics.model.Params
 import com.lanvivan.app.presenters.payment.usecase.StripePublicKeyUsecase
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.subscriptionDelegate
@@ -295,7 +296,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
 
     private  fun initiate(){
         viewModelScope.launch(Dispatchers.IO) {
-            authRepository.initiateMtnGhanaSubscription(phoneNumber).collectLatest { result ->
+            authRepository.initiateMtnGhanaSubscription(phoneNumber, null, registered != true).collectLatest { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
                         // Polling starts only after initiation succeeds.
@@ -417,7 +418,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
                         .await()
                 }
                 .doOnSuccess {
-                    Analytics.reportSignIn()
+                    Analytics.trackAuthSuccess(Params().setAuthSource(Analytics.AuthSource.MTN_GHANA))
                 }
                 .doOnError {
 

@@ -17,8 +17,10 @@ import com.lanvivan.domain.usecase.common.SyncSpecialOffersUsecase
 import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase
 import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase
 import com.lanvivan.domain.usecase.user.GetAbExperimentsUsecase
+import com.lanvivan.domain.utils.ResultWrapper
 import com.lanvivan.utils.CredentialsUtils
 import dagger.Lazy
+import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -160,14 +162,14 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                 authRepository.isUserRegisteredByPhoneNumberSuspend(phone)
                     .collect {
                         when(it) {
-                            is Result.Success -> {
+                            is ResultWrapper.Success -> {
                                 // Kept for later steps. It decides whether Join needs both
                                 // checkboxes and whether joinClicked signs in or signs up.
-                                registered = it.data.registered
+                                registered = it.value.registered
                                 // Known numbers go through the subscription check before a code is
                                 // requested. Unknown numbers get the rules and adult checkboxes
                                 // instead, and no code is requested here.
-                                if (it.data.registered == true) {
+                                if (it.value.registered == true) {
                                     getState(phone)
                                 } else {
                                     uiState.value = uiState.value?.copy(
@@ -177,10 +179,10 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                                     checkIsJoinEnabled()
                                 }
                             }
-                            is Result.Error -> {
+                            is ResultWrapper.GenericError -> {
                                 uiState.value = uiState.value?.copy(
                                     showError = true,
-                                    errorText = it.exception.message ?: "Unknown error"
+                                    errorText = it.error?.error?.message ?: "Unknown error"
                                 )
                             }
                             else -> {
@@ -214,11 +216,11 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     private suspend fun getState(phone: String) {
         authRepository.getGhanaSubscribtionState(phone).collect {
             when(it) {
-                is Result.Success -> {
+                is ResultWrapper.Success -> {
                     // Active and used both lead to an SMS code being sent. Pending and failed keep
                     // the send button and show a message. Any other status string leaves the state
                     // unchanged.
-                    when(it.data.status) {
+                    when(it.value.state) {
                         PENDING -> {
                             uiState.value = uiState.value?.copy(
                                 sendCodeButtonVisible = true,
@@ -249,22 +251,15 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                         }
                     }
                 }
-                is Result.Error -> {
-                    // NoSubscriptionException does not count as a failure here: a number without a
-                    // subscription still gets a code.
-                    when(it.exception) {
-                        is NoSubscriptionException -> {
-                            getSmsCode(phoneCode + phone)
-                        }else -> {
-                        uiState.value = uiState.value?.copy(
-                            sendCodeButtonVisible = true,
-                            joinButtonVisible = false,
-                            codeEditTextVisible = false,
-                            errorText = it.exception.message ?: "Unknown error",
-                            showError = false
-                        )
-                    }
-                    }
+                is ResultWrapper.GenericError -> {
+                    // A number without a subscription comes back as a state, not as an error.
+                    uiState.value = uiState.value?.copy(
+                        sendCodeButtonVisible = true,
+                        joinButtonVisible = false,
+                        codeEditTextVisible = false,
+                        errorText = it.error?.error?.message ?: "Unknown error",
+                        showError = false
+                    )
                 }
                 else -> {
                     uiState.value = uiState.value?.copy(
@@ -288,8 +283,8 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
             // hidden and the error is shown.
             authRepository.sendCodeByuPhoneNumber(phone).collect {
                 when(it) {
-                    is Result.Success -> {
-                        if (it.data.success) {
+                    is ResultWrapper.Success -> {
+                        if (it.value.asJsonObject["success"]?.asBoolean != false) {
                             uiState.value = uiState.value?.copy(
                                 sendCodeButtonVisible = false,
                                 joinButtonVisible = true,
@@ -304,9 +299,9 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                             )
                         }
                     }
-                    is Result.Error -> {
+                    is ResultWrapper.GenericError -> {
                         uiState.value = uiState.value?.copy(
-                            errorText = it.exception.message ?: "Unknown error",
+                            errorText = it.error?.error?.message ?: "Unknown error",
                             showError = true
                         )
                     }
@@ -361,13 +356,13 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
 
     private fun initiate() {
         viewModelScope.launch(Dispatchers.Default) {
-            authRepository.initiateMtnGhanaSubscription(phoneCode + phoneNumber).collect {
+            authRepository.initiateMtnGhanaSubscription(phoneCode + phoneNumber, null, registered != true).collect {
                 when(it) {
-                    is Result.Success -> {
+                    is ResultWrapper.Success -> {
                         // A "pending" answer waits one second and bumps count before asking
                         // getState again. The tenth pending answer stops the polling and shows the
                         // retry-later message instead.
-                        if (it.data.status == PENDING) {
+                        if (it.value.asJsonObject["state"]?.asString == PENDING) {
                             delay(1000)
                             count++
                             if (count < 10) {
@@ -379,7 +374,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                                     showError = false
                                 )
                             }
-                        } else if (it.data.status == ACTIVE) {
+                        } else if (it.value.asJsonObject["state"]?.asString == ACTIVE) {
                             // Registered users must have the subscription activated before moving
                             // on. New users go straight to the next screen.
                             if (registered == true) {
@@ -389,7 +384,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                             }
                         }
                     }
-                    is Result.Error -> {}
+                    is ResultWrapper.GenericError -> {}
                     else -> {}
                 }
             }
@@ -402,14 +397,14 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
             // activate" and the Join progress stopped.
             authRepository.activateGhanaSubscribtion().collect {
                 when(it){
-                    is Result.Success -> {
+                    is ResultWrapper.Success -> {
                         navigateNext()
                     }
-                    is Result.Error -> {
+                    is ResultWrapper.GenericError -> {
                         uiState.value = uiState.value?.copy(
                             joinButtonProgress = false,
                             descriptionText = "Enter to activate",
-                            errorText = it.exception.message ?: "Unknown error",
+                            errorText = it.error?.error?.message ?: "Unknown error",
                             showError = false
                         )
                     }
@@ -436,15 +431,14 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         it.doOnSubscribe {
             // Delete all books before sign in
             downloadUsecase.get()
-                .removeAllOf(Book::class)
+                .removeAllOfType(Book::class)
                 .subscribe({}, { error ->
                     // Errors of the cleanup do not stop the sign in
                 })
         }.doOnSuccess {
             // The sync runs on its own subscription. Its result is only logged and never changes
             // the entrance result.
-            syncSpecialOffersUsecase.setLoggedIn(true)
-            syncSpecialOffersUsecase.execute()
+            syncSpecialOffersUsecase.execute("", Locale.getDefault().language)
                 .doOnSubscribe { Logger.debug("special_offers Subscribe") }
                 .doOnUnsubscribe { Logger.debug("special_offers Unsubscribe") }
                 .subscribe({ Logger.debug("special_offers Success")},

@@ -7,6 +7,7 @@ import com.lanvivan.account.SessionManager
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.presenters.payment.usecase.StripePublicKeyUsecase
 import com.lanvivan.analytics.Analytics
+import com.lanvivan.analytics.model.Params
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.subscriptionDelegate
 import com.lanvivan.domain.model.Book
@@ -246,7 +247,7 @@ class YettelHungaryViewModel @Inject constructor(
                     stripePublicKeyUsecase.get().fetchStripePublicKeyCompletable().onErrorComplete().await()
                 }
                 .doOnSuccess {
-                    Analytics.logEntrance()
+                    Analytics.trackAuthSuccess(Params().setAuthSource(Analytics.AuthSource.YETTEL_HUNGARY))
                 }.doOnError { error ->
                     val priority = Logger.Priority.ERROR
                     // Logs only when ERROR meets the logger's minimum priority.

@@ -4,5 +4,10 @@ enum class PaymentSystemType {
     NONE,
     STRIPE,
     GOOGLE_PLAY,
-    PARTNER
+    PARTNER;
+
+    /** Card payments go through Stripe. */
+    fun isCard() = this == STRIPE
+
+    fun isGooglePlay() = this == GOOGLE_PLAY
 }

@@ -15,4 +15,4 @@ data class Marker(
     val progress: Int? = null,
     val isBookHidden: Boolean = false,
     val style: MarkerStyle = MarkerStyle.SOLID
-)
+) : java.io.Serializable

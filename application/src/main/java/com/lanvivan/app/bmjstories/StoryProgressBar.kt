@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.ProgressBar
-import com.lanvivan.common.android.updateMargins
+import com.lanvivan.common.android.setMargins
 
 class StoryProgressBar @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -38,8 +38,8 @@ class StoryProgressBar @JvmOverloads constructor(
         val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
         // A zero width with weight 1 makes every bar take an equal share.
         val params = LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)
-        progressBar.updateMargins(left = 20, right = 20)
         progressBar.layoutParams = params
+        progressBar.setMargins(left = 20, right = 20)
         progressBar.max = 100
         return progressBar
     }

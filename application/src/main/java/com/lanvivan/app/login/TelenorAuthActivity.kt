@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import com.lanvivan.R
-import com.lanvivan.app.ActivityIntentBuilder
+import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.utils.UrlUtils
 import kotlin.LazyThreadSafetyMode
 
@@ -90,7 +90,7 @@ class TelenorAuthActivity : AppCompatActivity() {
         }
     }
 
-    public class TelenorAuthIntentBuilder(context: Context) : ActivityIntentBuilder(context) {
+    public class TelenorAuthIntentBuilder(context: Context) : BaseIntentBuilder(context) {
 
         private var url: String? = null
         private var title: String? = null

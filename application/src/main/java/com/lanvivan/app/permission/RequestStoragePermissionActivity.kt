@@ -34,7 +34,7 @@ abstract class RequestStoragePermissionActivity : AppCompatActivity() {
         // After returning from app settings, the real permission state is checked, not the result
         // code.
         if (requestCode == REQUEST_CODE_APP_SETTING) {
-            onStoragePermissionResult(StorageAvailabilityHelper.hasAllPermissions(this))
+            onStoragePermissionResult(StorageAvailabilityHelper.hasStoragePermissions(this))
         } else {
             super.onActivityResult(requestCode, resultCode, data)
         }
@@ -46,7 +46,7 @@ abstract class RequestStoragePermissionActivity : AppCompatActivity() {
         grantResults: IntArray,
     ) {
         if (requestCode == REQUEST_CODE_PERMISSION) {
-            val storagePermissionsGranted = StorageAvailabilityHelper.hasAllPermissions(this)
+            val storagePermissionsGranted = StorageAvailabilityHelper.hasStoragePermissions(this)
             // Empty grantResults means the request was interrupted; that falls to the else branch
             // and reports a denial.
             if (!storagePermissionsGranted && grantResults.isNotEmpty()) {
@@ -74,17 +74,17 @@ abstract class RequestStoragePermissionActivity : AppCompatActivity() {
         super.onStart()
         disableActivityTransition()
         // When everything is already granted, no dialog is shown.
-        if (StorageAvailabilityHelper.hasAllPermissions(this)) {
+        if (StorageAvailabilityHelper.hasStoragePermissions(this)) {
             onStoragePermissionResult(true)
         } else {
             permissionsToRationale = HashMap<String, Boolean>().also {
-                StorageAvailabilityHelper.getPermissions().forEach { permission ->
+                StorageAvailabilityHelper.permissions.forEach { permission ->
                     it[permission] = ActivityCompat.shouldShowRequestPermissionRationale(this, permission)
                 }
             }
             ActivityCompat.requestPermissions(
                 this,
-                StorageAvailabilityHelper.getPermissions().toTypedArray(),
+                StorageAvailabilityHelper.permissions.toTypedArray(),
                 REQUEST_CODE_PERMISSION,
             )
         }
