@@ -9,11 +9,14 @@ import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * Renewing a subscription: the plan that the server offers is shown and asks for consent, which
  * renews it; a plan already migrated needs none; a failed load is told and can be retried.
  */
+@RunWith(RobolectricTestRunner::class)
 class RenewSubscriptionRulesTest {
 
     private fun offer(state: String) = RenewSubscriptionPlanResult(state, RenewSubscriptionPlanModel("P1M", "1 month", "premium", "Premium", 299, "2.99"))
