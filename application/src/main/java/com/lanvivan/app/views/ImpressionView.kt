@@ -12,14 +12,15 @@ import com.lanvivan.domain.model.Emotion
 import com.lanvivan.domain.model.Impression
 
 /**
- * An impression's body: its emotions in a row and its text, cut to a few lines unless shown
- * expanded.
+ * An impression's body: its emotions in a row and its text, cut to [maxCollapsedImpressionLength]
+ * characters unless shown expanded.
  */
 class ImpressionView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
 
     lateinit var impressionContainer: DoubleClickableContainer
     lateinit var emotionsContainer: ViewGroup
     lateinit var textViewImpression: TextView
+    @JvmField var maxCollapsedImpressionLength = 0
 
     var clickListener: (() -> Unit)? = null
     var doubleClickListener: (() -> Unit)? = null
@@ -40,11 +41,9 @@ class ImpressionView @JvmOverloads constructor(context: Context, attrs: Attribut
         emotionsContainer.setVisibleOrGone(emotions.isNotEmpty())
         emotions.forEach { emotionsContainer.addView(EmotionView(context).apply { emotion = it }) }
         textViewImpression.setVisibleOrGone(!impression.content.isNullOrEmpty())
-        textViewImpression.text = impression.content
-        textViewImpression.maxLines = if (showExpanded) Int.MAX_VALUE else COLLAPSED_LINES
-    }
-
-    private companion object {
-        const val COLLAPSED_LINES = 5
+        val content = impression.content.orEmpty()
+        textViewImpression.text =
+            if (showExpanded || content.length <= maxCollapsedImpressionLength) content
+            else content.take(maxCollapsedImpressionLength).trimEnd() + "…"
     }
 }
