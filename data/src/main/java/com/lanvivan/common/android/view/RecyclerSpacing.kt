@@ -28,6 +28,7 @@ fun RecyclerView.addOffset(offset: Int) {
 fun RecyclerView.addBottomSpacing(spacing: Int) {
     setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + spacing)
 }
+
 /** Leaves [offset] pixels above the first item, for a header that lies over the list. */
 fun <T : RecyclerView> T.addTopOffset(offset: Int): T = apply {
     setPadding(paddingLeft, offset, paddingRight, paddingBottom)
