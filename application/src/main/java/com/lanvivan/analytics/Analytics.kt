@@ -194,6 +194,23 @@ class Analytics private constructor() : com.lanvivan.domain.utils.analytics.Anal
             }
         }
 
+        /** A subscription paid for: a trial when its payment method is one, otherwise a full one. */
+        @JvmStatic
+        fun trackPurchase(params: Params) {
+            val trial = params.getPaymentMethod() == PaymentMethod.TRIAL || params.getPaymentMethod() == PaymentMethod.TRIAL_IN_APP
+            manager?.trackSubscriptionPurchase(params.getPrice() ?: 0, params.getCurrency() ?: "", params.getKind() ?: "",
+                if (trial) AnalyticsManager.Subscription.TRIAL else AnalyticsManager.Subscription.FULL, params.paymentData())
+        }
+
+        @JvmStatic
+        fun trackPaymentError(params: Params) {
+            manager?.trackErrorEvent(params.paymentData(), params.getErrorMessage())
+        }
+
+        private fun Params.paymentData(): Map<String, Any> =
+            getAnalyticsRaw().orEmpty().entries.associate { (key, value) -> key.toString() to (value ?: "") } +
+                ("payment_method" to (getPaymentMethod()?.value ?: ""))
+
         private var userId: String? = null
 
         private fun Params.authSourceValue() = (getAuthSource() ?: AuthSource.EMAIL).value

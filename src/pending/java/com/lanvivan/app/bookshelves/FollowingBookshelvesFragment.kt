@@ -19,7 +19,7 @@ import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
 
-internal class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesPresenter, FollowingBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
+class FollowingBookshelvesFragment : BaseFragment<FollowingBookshelvesPresenter, FollowingBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
     override val layoutId = R.layout.fragment_bookshelves_list
 
     private lateinit var adapter: FollowingBookshelvesAdapter

@@ -15,7 +15,7 @@ import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
 
-internal class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
+class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelvesPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
     override val layoutId = R.layout.fragment_bookshelves_list
 
     private lateinit var adapter: MyBookshelvesAdapter

@@ -12,7 +12,7 @@ import butterknife.ButterKnife
 import com.lanvivan.R
 import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.CreateImpressionActivity
-import com.lanvivan.app.EndOfComicbookActivity
+import com.lanvivan.app.EndOfBookContentActivity
 import com.lanvivan.app.base.BaseMvpActivity
 import com.lanvivan.app.subscription.PaywallActivity
 import com.lanvivan.app.subscription.PaywallInfo
@@ -82,7 +82,7 @@ class ComicsReaderActivity :
         when (event) {
             is ComicsReaderActivityPresenter.Event.ShowPaywallEvent -> openPaywall(PaywallInfo.FromMode.END_OF_COMICBOOK_PREVIEW)
             is ComicsReaderActivityPresenter.Event.ShowEndOfComicbookEvent -> {
-                EndOfComicbookActivity.ComicbookIntentBuilder(this).setComicbook(event.comicbook).start()
+                EndOfBookContentActivity.ComicbookIntentBuilder(this).setComicbook(event.comicbook).start()
                 setResult(RESULT_OK)
                 finish()
             }

@@ -30,7 +30,7 @@ class EndOfComicbookHeaderView constructor(context: Context,
                 field = value
                 if (value != null) {
                     // A cover without a URL falls back to the placeholder drawable.
-                    viewBackground.background = value.cover.url?.let {
+                    viewBackground.background = value.cover.large?.let {
                         BitmapDrawable(resources, BitmapUtils.loadBitmap(it))
                     } ?: ContextCompat.getDrawable(context, R.drawable.bg_default_placeholder)
                     cover.setBook(value)

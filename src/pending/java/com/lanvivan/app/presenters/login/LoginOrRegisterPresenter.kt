@@ -90,7 +90,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                                     noOp()
                                 },
                                 { error ->
-                                    onSocialAuthFailure(socialNetworkType, error.socialAuthErrorFrom())
+                                    onSocialAuthFailure(socialNetworkType, socialAuthErrorFrom(error))
                                 },
                             )
                             false -> createRegisterSingle(socialNetworkType, it, socialAuthResult, notify)?.subscribe(
@@ -98,7 +98,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                                     noOp()
                                 },
                                 { error ->
-                                    onSocialAuthFailure(socialNetworkType, error.socialAuthErrorFrom())
+                                    onSocialAuthFailure(socialNetworkType, socialAuthErrorFrom(error))
                                 },
                             )
                         }
@@ -109,7 +109,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                             Preferences.shouldShowOnboardingScreen && !it.isRegistered
                     },
                     { error ->
-                        onSocialAuthFailure(socialNetworkType, error.socialAuthErrorFrom())
+                        onSocialAuthFailure(socialNetworkType, socialAuthErrorFrom(error))
                     }
                 ))
     }

@@ -281,7 +281,7 @@ class PhoneAuthPresenter @Inject constructor(
         // Input is tracked at most once per presenter, on the first non-empty text.
         if (!hasTrackedInput && inputText.isNotEmpty()) {
             hasTrackedInput = true
-            Analytics.instance.sendAuthInput(
+            Analytics.trackAuthStarted(
                 Params().setAuthSource(authSource)
                     .setAuthContext(Analytics.AuthContext.LOGIN)
             )

@@ -157,7 +157,7 @@ constructor() : BaseAuthPresenter<SocialAuthPresenter.ViewState, SocialAuthPrese
                     oAuthParameters = oAuthParams,
                     receiveNewsletterConfirm = viewStateSnapshot().agreementGdpr.receiveNewsletter
             )
-        }.compose(ioToMain())
+        }.compose(singleTransformer())
                 .subscribe(
                         { result -> handleAuthSuccess(social, result.isFirstSignUp, authForAnonymous) },
                         { handleAuthError(social, it) }

@@ -106,7 +106,7 @@ class WelcomeLoginPresenter @Inject constructor(
         for (partner in partners) {
             subscriptions += partnerInfoUsecase
                 .get()
-                .cacheLoginTexts2(partner.toPartnerType())
+                .cacheLoginTexts(partner.toPartnerType())
                 .onErrorComplete()
                 .subscribe()
         }
@@ -178,17 +178,17 @@ class WelcomeLoginPresenter @Inject constructor(
         val loginButtons = mutableListOf<ViewState.Button>()
 
         // Non-social partner buttons are shown initially, social ones are hidden
-        with(PartnersDetector) { partners.filter { !it.ui.loginButton.isSocial }.filterPartners { usecase.isFeatureEnabled(it) } }
+        with(PartnersDetector) { partners.filter { !it.ui.welcomeLoginButton.isHiddenByDefault }.filterPartners { usecase.isFeatureEnabled(it) } }
             .nullIfEmptyCollection()
-            ?.sortedByDescending { partner -> partner.ui.loginButton.priority }
+            ?.sortedByDescending { partner -> partner.ui.welcomeLoginButton.weight }
             ?.map { partner -> ViewState.Button.PartnerButton(partner, true) }
             ?.let { loginButtons += it }
         // Social partners come after all non-social ones and start hidden. Unlike the non-social
         // ones, they are not passed through the feature-toggle filter.
         partners
-            .filter { it.ui.loginButton.isSocial }
+            .filter { it.ui.welcomeLoginButton.isHiddenByDefault }
             .nullIfEmptyCollection()
-            ?.sortedByDescending { partner -> partner.ui.loginButton.priority }
+            ?.sortedByDescending { partner -> partner.ui.welcomeLoginButton.weight }
             ?.map { partner -> ViewState.Button.PartnerButton(partner, false) }
             ?.let { loginButtons += it }
         return loginButtons

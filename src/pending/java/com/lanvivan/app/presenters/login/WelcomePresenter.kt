@@ -3,6 +3,7 @@ package com.lanvivan.app.presenters.login
 import android.app.Activity
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.analytics.model.Params
+import com.lanvivan.analytics.track.model.ScreenParams
 import com.lanvivan.app.login.SocialAuth
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.architecture.presenter.Presenter
@@ -154,7 +155,7 @@ class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase
             .mergeWith(abExperimentsUsecase.get().loadAbExperiments())
             .subscribe({
                 markWelcomeScreenShown()
-                Analytics.trackWelcomeScreenShown()
+                Analytics.trackScreen(ScreenParams("welcome"))
             }, {
                 val tag = TAG
                 if (tag != null) {

@@ -9,6 +9,7 @@ import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.common.subscriptionDelegate
 import com.lanvivan.domain.model.PopularSearchQuery
 import com.lanvivan.domain.model.SearchResult
+import com.lanvivan.domain.model.ShowcaseNavigation
 import com.lanvivan.domain.model.TopicContent
 import com.lanvivan.domain.usecase.common.GetUserContextUsecase
 import com.lanvivan.domain.usecase.search.GetPopularSearchUsecase
@@ -251,9 +252,9 @@ constructor(
         val defaultLanguage = ProfileInfoManager.instance.getLibraryLanguage().code
         return data.map { topicContent ->
             topicContent.copy(
-                navigation = topicContent.navigation.map {
+                navigation = topicContent.navigation.filterIsInstance<ShowcaseNavigation>().map {
                     it.copy(
-                        params = it.params.copy(language = it.params.languageAlias ?: defaultLanguage)
+                        params = it.params.copy(language = it.params.language ?: defaultLanguage)
                     )
                 }
             )

@@ -343,10 +343,10 @@ class OfflineSettingsPresenter
 	companion object {
 
 		// Rounds a size in kilobytes up to whole megabytes; zero gives null
-		private fun Int.ceilToMegabytes(): Int? {
+		private fun Any.ceilToMegabytes(): Int? {
 			// The size is treated as kilobytes and rounded up. For example, 1500 gives ceil(1.46)
 			// = 2, 1024 gives 1, and 0 gives null, so the view shows no size instead of "0 MB".
-			val megabytes = Math.ceil(this / 1024.0).toInt()
+			val megabytes = Math.ceil((this as Int) / 1024.0).toInt()
 			return if (megabytes == 0) null else megabytes
 		}
 

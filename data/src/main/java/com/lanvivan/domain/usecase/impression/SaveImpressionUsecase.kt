@@ -1,7 +1,7 @@
 package com.lanvivan.domain.usecase.impression
 
 import com.lanvivan.common.logger.Logger
-import com.lanvivan.domain.model.EmotionRating
+import com.lanvivan.domain.model.Emotion
 import com.lanvivan.domain.model.Impression
 import com.lanvivan.domain.model.ImpressionResource
 import com.lanvivan.domain.repository.ImpressionRepository
@@ -20,7 +20,7 @@ class SaveImpressionUsecase @Inject constructor(
   @Named("subscription") subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
-  fun createImpression(resource: ImpressionResource, content: String?, emotions: List<EmotionRating>): Single<Impression> {
+  fun createImpression(resource: ImpressionResource, content: String?, emotions: List<Emotion>): Single<Impression> {
     val currentUser = ProfileInfoManager.instance.getProfile()
     // The UUID, timestamp and profile are taken when this is called, not when the Single is
     // subscribed.
@@ -43,7 +43,7 @@ class SaveImpressionUsecase @Inject constructor(
       .observeOn(observeScheduler)
   }
 
-  fun updateImpression(oldImpression: Impression, newContent: String?, newEmotions: List<EmotionRating>): Single<Impression> {
+  fun updateImpression(oldImpression: Impression, newContent: String?, newEmotions: List<Emotion>): Single<Impression> {
     // List equality compares elements in order, so the same emotions reordered count as a change.
     if (oldImpression.content == newContent && oldImpression.emotions == newEmotions) {
       val priority = Logger.Priority.WARNING

@@ -198,6 +198,7 @@ class BooksListPresenter @Inject constructor(
         )
     }
 
+    @JvmName("applyLoadState")
     private fun setLoadState(state: SimpleLoadState) {
         loadState = state
     }
@@ -356,7 +357,7 @@ class BooksListPresenter @Inject constructor(
                     upstream.doOnSuccess { iBooks ->
                         iBooks.chunked(10)
                             .forEach {
-                                Analytics.trackRecommendations(
+                                Analytics.trackBooksShown(
                                     Params()
                                         .setUuids(it.map { book -> book.uuid })
                                         .setTopicId(topicId)

@@ -35,10 +35,10 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
          */
         private fun replaceMatchingItem(topic: CommonTopic, result: Any): CommonTopic? {
             val index = when (result) {
-                is Audiobook -> topic.audiobooks.indexOfFirst { result.uuid == it.uuid }.takeIfFound()
-                is Book -> topic.books.indexOfFirst { result.uuid == it.uuid }.takeIfFound()
-                is Comicbook -> topic.comicbooks.indexOfFirst { result.uuid == it.uuid }.takeIfFound()
-                is Bookshelf -> topic.bookshelves.indexOfFirst { result.uuid == it.uuid }.takeIfFound()
+                is Audiobook -> topic.audiobooks.indexOfFirst { result.uuid == (it as? Audiobook)?.uuid }.takeIfFound()
+                is Book -> topic.books.indexOfFirst { result.uuid == (it as? Book)?.uuid }.takeIfFound()
+                is Comicbook -> topic.comicbooks.indexOfFirst { result.uuid == (it as? Comicbook)?.uuid }.takeIfFound()
+                is Bookshelf -> topic.bookshelves.indexOfFirst { result.uuid == (it as? Bookshelf)?.uuid }.takeIfFound()
                 else -> null
             }
 
@@ -84,19 +84,19 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
         // never update the topic.
         subscriptions += ChangesNotifier
             .observe(Audiobook::class.java, ChangeType.EDITED, this)
-            .subscribe { updateCommonTopicViewStateAction(it) }
+            .subscribe { updateCommonTopicViewStateAction(it.first) }
 
         subscriptions += ChangesNotifier
             .observe(Book::class.java, ChangeType.EDITED, this)
-            .subscribe { updateCommonTopicViewStateAction(it) }
+            .subscribe { updateCommonTopicViewStateAction(it.first) }
 
         subscriptions += ChangesNotifier
             .observe(Comicbook::class.java, ChangeType.EDITED, this)
-            .subscribe { updateCommonTopicViewStateAction(it) }
+            .subscribe { updateCommonTopicViewStateAction(it.first) }
 
         subscriptions += ChangesNotifier
             .observe(Bookshelf::class.java, ChangeType.EDITED, this)
-            .subscribe { updateCommonTopicViewStateAction(it) }
+            .subscribe { updateCommonTopicViewStateAction(it.first) }
     }
 
     fun showCommonTopic(commonTopic: CommonTopic) {

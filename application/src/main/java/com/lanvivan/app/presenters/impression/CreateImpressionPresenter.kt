@@ -71,7 +71,7 @@ class CreateImpressionPresenter @Inject constructor(
                             showLoaderDialog = showLoader, title = title,
                             authorTitle = author,
                             availableEmotions = availableEmotions,
-                            selectedEmotions = impression?.emotions ?: emptyList()))
+                            selectedEmotions = impression?.emotions?.filterIsInstance<Emotion>() ?: emptyList()))
                     // An explicit emotion wins; otherwise match by unicode, and no match
                     // preselects nothing.
                     var emotion = emotionToSet

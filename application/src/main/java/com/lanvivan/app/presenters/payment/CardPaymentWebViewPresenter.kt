@@ -8,6 +8,7 @@ import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.app.subscription.PaywallInfo
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.plusAssign
+import com.lanvivan.domain.model.payment.PaymentSystemType
 import com.lanvivan.domain.model.payment.Plan
 import com.lanvivan.domain.model.payment.PurchaseResultStatus
 import com.lanvivan.domain.usecase.payment.GetSubscriptionSettingsLinkUsecase
@@ -56,7 +57,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     private fun payWithCard(plan: Plan?) {
         // A null plan or a non-card system becomes an error toast instead of a link request.
-        if (plan != null && plan.system.isCard) {
+        if (plan != null && plan.system == PaymentSystemType.STRIPE) {
             // Payment-started is tracked only after a link arrives, never when the request fails.
             subscriptions += getSubscriptionSettingsLinkUsecase.getPaymentLink(plan)
                 .subscribe({ link ->
@@ -73,7 +74,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     private fun trackPaymentStarted() {
         plan?.let {
-            Analytics.paymentStarted(
+            Analytics.track(
                 Params()
                     .setAnalyticsRaw(it.analytics.processData)
                     .setPaymentMethod(if (it.isTrial) PaymentMethod.TRIAL else PaymentMethod.CARD)
@@ -83,7 +84,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     private fun trackPaymentSucceeded() {
         plan?.let {
-            Analytics.paymentSucceeded(
+            Analytics.trackPurchase(
                 Params()
                     .setKind(it.kind)
                     .setPrice(it.price)

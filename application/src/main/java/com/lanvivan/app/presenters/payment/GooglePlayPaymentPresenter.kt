@@ -58,7 +58,7 @@ class GooglePlayPaymentPresenter @Inject constructor(
                         logger.log(priority, tag, "launchPaymentFlow(): successful", null)
                     }
                 }
-                Analytics.instance.reportPaymentSucceeded(
+                Analytics.trackPurchase(
                     Params()
                         .setAnalyticsRaw(plan.analytics.processData)
                         .setKind(plan.kind)
@@ -78,7 +78,7 @@ class GooglePlayPaymentPresenter @Inject constructor(
                         logger.log(priority, tag, "launchPaymentFlow(): Error: $errorMessage", null)
                     }
                 }
-                Analytics.instance.reportPaymentFailed(
+                Analytics.trackPaymentError(
                     Params()
                         .setAnalyticsRaw(plan.analytics.processData)
                         .setPaymentMethod(if (plan.isTrial) Analytics.PaymentMethod.TRIAL_IN_APP else Analytics.PaymentMethod.IN_APP)
