@@ -8,7 +8,6 @@ import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.app.subscription.PaywallInfo
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.common.plusAssign
-import com.lanvivan.domain.model.payment.PaymentSystemType
 import com.lanvivan.domain.model.payment.Plan
 import com.lanvivan.domain.model.payment.PurchaseResultStatus
 import com.lanvivan.domain.usecase.payment.GetSubscriptionSettingsLinkUsecase
@@ -57,7 +56,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     private fun payWithCard(plan: Plan?) {
         // A null plan or a non-card system becomes an error toast instead of a link request.
-        if (plan != null && plan.system == PaymentSystemType.STRIPE) {
+        if (plan != null && plan.system.isCard()) {
             // Payment-started is tracked only after a link arrives, never when the request fails.
             subscriptions += getSubscriptionSettingsLinkUsecase.getPaymentLink(plan)
                 .subscribe({ link ->
