@@ -56,7 +56,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     private fun payWithCard(plan: Plan?) {
         // A null plan or a non-card system becomes an error toast instead of a link request.
-        if (plan != null && plan.system.isCard) {
+        if (plan != null && plan.system.isCard()) {
             // Payment-started is tracked only after a link arrives, never when the request fails.
             subscriptions += getSubscriptionSettingsLinkUsecase.getPaymentLink(plan)
                 .subscribe({ link ->
@@ -73,7 +73,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     private fun trackPaymentStarted() {
         plan?.let {
-            Analytics.paymentStarted(
+            Analytics.track(
                 Params()
                     .setAnalyticsRaw(it.analytics.processData)
                     .setPaymentMethod(if (it.isTrial) PaymentMethod.TRIAL else PaymentMethod.CARD)
@@ -83,7 +83,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     private fun trackPaymentSucceeded() {
         plan?.let {
-            Analytics.paymentSucceeded(
+            Analytics.trackPurchase(
                 Params()
                     .setKind(it.kind)
                     .setPrice(it.price)
