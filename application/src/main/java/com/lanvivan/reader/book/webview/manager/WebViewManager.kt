@@ -19,6 +19,7 @@ import com.lanvivan.reader.book.webview.model.result.SelectionResult
 import com.lanvivan.reader.book.webview.request.AddBookmark
 import com.lanvivan.reader.book.webview.request.FixCfiAndRenderMarkersRequest
 import com.lanvivan.reader.book.webview.request.GetViewPortCfi
+import com.lanvivan.reader.book.webview.request.GetViewportCfiRange
 import com.lanvivan.reader.book.webview.request.JsRequest
 import com.lanvivan.reader.book.webview.request.SelectionRequest
 import com.lanvivan.reader.book.webview.request.SettingsRequest
@@ -108,6 +109,11 @@ class WebViewManager(
      * The CFI and text at the top of the viewport.
      */
     fun getViewPortCfi(): Single<BookmarkResult> = request(GetViewPortCfi(), BookmarkResult::class.java)
+
+    /**
+     * The range of the page's visible text, as a cfi.
+     */
+    fun getViewportCFIRange(): Single<BookmarkResult> = request(GetViewportCfiRange(), BookmarkResult::class.java)
 
     fun renderMarkers(cfis: List<String>): Single<MarkersResult> =
         request(RenderMarkersRequest(cfis), RawMarkersResult::class.java).map { it.toMarkersResult() }

@@ -396,4 +396,7 @@ open class BookReaderPagingView(
         Styler.unregister(styledViews)
         disposables.clear()
     }
+
+    /** A turn of the page, as the reader's screen hears of it. */
+    class PageChange
 }
