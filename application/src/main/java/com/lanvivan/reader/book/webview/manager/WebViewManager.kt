@@ -110,9 +110,7 @@ class WebViewManager(
      */
     fun getViewPortCfi(): Single<BookmarkResult> = request(GetViewPortCfi(), BookmarkResult::class.java)
 
-    /**
-     * The range of the page's visible text, as a cfi.
-     */
+    /** The cfi of the range that the page shows. */
     fun getViewportCFIRange(): Single<BookmarkResult> = request(GetViewportCfiRange(), BookmarkResult::class.java)
 
     fun renderMarkers(cfis: List<String>): Single<MarkersResult> =
