@@ -31,3 +31,8 @@ fun <T : RecyclerView> T.addTopOffset(offset: Int): T = apply {
 }
 
 fun <T : RecyclerView> T.addHeaderOffset(offset: Int): T = addTopOffset(offset)
+
+/** Adds [spacing] pixels of padding under the last item, which scrolls through it when clipToPadding is off. */
+fun RecyclerView.addBottomSpacing(spacing: Int) {
+    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + spacing)
+}
