@@ -14,6 +14,7 @@ import com.lanvivan.common.android.dpToPx
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.CommonTopic
 import com.lanvivan.domain.model.IBook
+import com.lanvivan.domain.model.ShowcaseNavigation
 
 /**
  * The first page of a topic: its subtopics with the button that lists all topics, then each kind
@@ -92,17 +93,17 @@ class TopicCommonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 view.setText(header.titleRes)
                 view.setOnClickListener { headerClick?.invoke(header) }
             }
-            is LinearLayout -> bindSubtopics(view, (row as List<*>).filterIsInstance<CommonTopic>())
+            is LinearLayout -> bindSubtopics(view, (row as List<*>).filterIsInstance<ShowcaseNavigation>())
         }
     }
 
-    private fun bindSubtopics(container: LinearLayout, subtopics: List<CommonTopic>) {
+    private fun bindSubtopics(container: LinearLayout, subtopics: List<ShowcaseNavigation>) {
         container.removeAllViews()
         subtopics.forEach { subtopic ->
             container.addView(TextView(container.context).apply {
-                text = subtopic.topicUuid
+                text = subtopic.title
                 setPadding(16.dpToPx(), 8.dpToPx(), 16.dpToPx(), 8.dpToPx())
-                setOnClickListener { navigationClick?.invoke(subtopic.topicUuid) }
+                setOnClickListener { navigationClick?.invoke(subtopic.title) }
             })
         }
         container.addView(TextView(container.context).apply {
