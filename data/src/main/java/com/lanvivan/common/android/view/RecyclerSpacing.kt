@@ -24,6 +24,11 @@ fun RecyclerView.addOffset(offset: Int) {
     })
 }
 
+/** Adds [spacing] pixels of padding under the last item, which scrolls through it when clipToPadding is off. */
+fun RecyclerView.addBottomSpacing(spacing: Int) {
+    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + spacing)
+}
+
 /** Leaves [offset] pixels above the first item, for a header that lies over the list. */
 fun <T : RecyclerView> T.addTopOffset(offset: Int): T = apply {
     setPadding(paddingLeft, offset, paddingRight, paddingBottom)
@@ -31,8 +36,3 @@ fun <T : RecyclerView> T.addTopOffset(offset: Int): T = apply {
 }
 
 fun <T : RecyclerView> T.addHeaderOffset(offset: Int): T = addTopOffset(offset)
-
-/** Adds [spacing] pixels of padding under the last item, which scrolls through it when clipToPadding is off. */
-fun RecyclerView.addBottomSpacing(spacing: Int) {
-    setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom + spacing)
-}
