@@ -52,7 +52,7 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
      */
     protected fun focusCommentInput() {
         commentInputView.commentInput.requestFocus()
-        showKeyboard(commentInputView.commentInput)
+        commentInputView.commentInput.showKeyboard()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -77,7 +77,7 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
         }
 
         commentInputView.clear()
-        hideKeyboard(commentInputView)
+        commentInputView.hideKeyboard()
         presenter.sendComment(commentable, text, parent)
         scrollListToTop()
     }
