@@ -1,6 +1,7 @@
 package com.lanvivan.app.views.base
 
 import android.content.Context
+import android.text.method.LinkMovementMethod
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -11,6 +12,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.core.content.ContextCompat
 import com.lanvivan.app.R
 
 /**
@@ -30,6 +32,13 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         addView(retryButton)
     }
     private val emptyText = TextView(context).apply { gravity = Gravity.CENTER }
+    private val emptyDescription = TextView(context).apply { gravity = Gravity.CENTER }
+    private val emptyGroup = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        gravity = Gravity.CENTER
+        addView(emptyText)
+        addView(emptyDescription)
+    }
 
     private var onRetry: (() -> Unit)? = null
     private var onError: (() -> Unit)? = null
@@ -41,7 +50,7 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         val center = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER)
         addView(progress, center)
         addView(errorGroup, LayoutParams(center))
-        addView(emptyText, LayoutParams(center))
+        addView(emptyGroup, LayoutParams(center))
         retryButton.setOnClickListener { onRetry?.invoke() }
         errorText.setOnClickListener { onError?.invoke() }
         render(State.CONTENT)
@@ -51,7 +60,7 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         this.state = state
         progress.visibility = if (state == State.LOADING) View.VISIBLE else View.GONE
         errorGroup.visibility = if (state == State.ERROR) View.VISIBLE else View.GONE
-        emptyText.visibility = if (state == State.NO_DATA) View.VISIBLE else View.GONE
+        emptyGroup.visibility = if (state == State.NO_DATA) View.VISIBLE else View.GONE
         visibility = if (state == State.CONTENT) View.GONE else View.VISIBLE
     }
 
@@ -84,4 +93,35 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     fun setEmptyText(@StringRes textRes: Int) = apply { emptyText.setText(textRes) }
+
+    /** The empty placeholder's title and the line under it; a tap on them runs [action]. */
+    fun setEmptyTexts(@StringRes titleRes: Int, @StringRes descriptionRes: Int, action: (() -> Unit)? = null) = apply {
+        emptyText.setText(titleRes)
+        setDescription(context.getString(descriptionRes))
+        emptyGroup.setOnClickListener(action?.let { run -> OnClickListener { run() } })
+    }
+
+    fun setPlaceholder(@StringRes titleRes: Int) = setEmptyText(titleRes)
+
+    fun setTitle(title: CharSequence?) = apply { emptyText.text = title }
+
+    /** With [hasLinks], the title's clickable spans answer taps. */
+    fun withTitle(title: CharSequence, hasLinks: Boolean) = apply {
+        emptyText.text = title
+        if (hasLinks) emptyText.movementMethod = LinkMovementMethod.getInstance()
+    }
+
+    fun setDescription(description: CharSequence?) = apply {
+        emptyDescription.text = description
+        emptyDescription.visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
+    fun withImage(@DrawableRes imageRes: Int) = setEmptyImage(imageRes)
+
+    fun withPlaceholder(@DrawableRes imageRes: Int) = setEmptyImage(imageRes)
+
+    /** The drawable that turns while loading. */
+    fun setIcon(@DrawableRes iconRes: Int) = apply { progress.indeterminateDrawable = ContextCompat.getDrawable(context, iconRes) }
+
+    fun setIndicatorDrawable(@DrawableRes drawableRes: Int) = setIcon(drawableRes)
 }
