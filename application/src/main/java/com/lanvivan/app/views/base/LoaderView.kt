@@ -92,12 +92,6 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         emptyText.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0)
     }
 
-    fun setIndicatorDrawable(@DrawableRes drawableRes: Int) {
-        progress.indeterminateDrawable = ContextCompat.getDrawable(context, drawableRes)
-    }
-
-    fun setIcon(@DrawableRes drawableRes: Int) = setIndicatorDrawable(drawableRes)
-
     fun setEmptyText(@StringRes textRes: Int) = apply { emptyText.setText(textRes) }
 
     /** The empty placeholder's title and the line under it; a tap on them runs [action]. */
