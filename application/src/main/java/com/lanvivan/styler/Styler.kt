@@ -30,7 +30,14 @@ object Styler {
     var style: Style = Style.empty
         private set
 
+    /** Told of a style as it is applied. */
+    fun interface StyleListener {
+        fun onStyleApplied(style: Style)
+    }
+
     private val registered = LinkedHashSet<RoleViews<out View, out Role<out View>>>()
+    private val styleListeners = LinkedHashSet<StyleListener>()
+    private val systemUiListeners = LinkedHashSet<StyleListener>()
     private var animator: ValueAnimator? = null
 
     /** The views take the current style at once, and every later one. */
@@ -43,10 +50,31 @@ object Styler {
         registered -= roleViews
     }
 
+    /** Told of every style applied, the blended ones of a theme change included. */
+    fun registerStyleListener(listener: StyleListener) {
+        styleListeners += listener
+        if (style != Style.empty) listener.onStyleApplied(style)
+    }
+
+    fun unregisterStyleListener(listener: StyleListener) {
+        styleListeners -= listener
+    }
+
+    /** Told of each theme's style once, as the theme is applied. */
+    fun registerSystemUiListener(listener: StyleListener) {
+        systemUiListeners += listener
+        if (style != Style.empty) listener.onStyleApplied(style)
+    }
+
+    fun unregisterSystemUiListener(listener: StyleListener) {
+        systemUiListeners -= listener
+    }
+
     /** Sets the activity's theme and moves the registered views to its colours. */
     fun applyTheme(activity: Activity, @StyleRes theme: Int) {
         activity.setTheme(theme)
         val target = styleOf(activity, theme)
+        systemUiListeners.toList().forEach { it.onStyleApplied(target) }
         val from = style
         animator?.cancel()
         if (from == Style.empty || from == target) {
@@ -71,6 +99,7 @@ object Styler {
     private fun applyStyle(newStyle: Style) {
         style = newStyle
         registered.toList().forEach { it.applyStyle(newStyle) }
+        styleListeners.toList().forEach { it.onStyleApplied(newStyle) }
     }
 
     private const val ANIMATION_DURATION_MS = 300L

@@ -14,8 +14,8 @@ import javax.inject.Named
  */
 class SaveComicbookProgressUseCase @Inject constructor(
     private val repository: ComicbookRepository,
-    @param:Named("observe_v2") private val observeScheduler: Scheduler,
-    @param:Named("subscription_v2") private val subscribeScheduler: Scheduler,
+    @Named("observe_v2") private val observeScheduler: Scheduler,
+    @Named("subscription_v2") private val subscribeScheduler: Scheduler,
 ) {
 
     /**

@@ -11,8 +11,8 @@ import rx.Single
 
 class SaveEpisodeProgressUsecase @Inject constructor(
     private val repository: BookRepository,
-    @param:Named("subscription") observeScheduler: Scheduler,
-    @param:Named("subscription") subscribeScheduler: Scheduler) :
+    @Named("subscription") observeScheduler: Scheduler,
+    @Named("subscription") subscribeScheduler: Scheduler) :
         BaseUsecase(observeScheduler, subscribeScheduler) {
 
   /**
