@@ -7,6 +7,9 @@ import android.os.Build
 import com.lanvivan.account.observer.PerformSyncManager
 import com.lanvivan.account.storage.SessionPreferences
 import com.lanvivan.analytics.Analytics
+import com.lanvivan.analytics.model.ControlParams
+import com.lanvivan.analytics.track.TrackingAdapter
+import com.lanvivan.analytics.track.model.ScreenParams
 import com.lanvivan.app.preferences.PlayerPreferences
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.preferences.ReaderPreferences
@@ -24,13 +27,16 @@ import com.lanvivan.reader.book.BookReaderSettings
 import com.lanvivan.utils.AppProperties
 import com.lanvivan.utils.AppProvidersDetector
 import com.lanvivan.utils.ImageLoaderHelper
+import com.lanvivan.worker.CleanUpWorkManager
 import com.google.gson.Gson
 import okhttp3.Interceptor
 
 /**
  * The application named in the manifest. Its start opens the settings stores, builds the
  * application component, whose Retrofit builders point at the server of the base-URL setting,
- * hands the component's analytics manager to Analytics and lets session events start the sync.
+ * hands the component's analytics manager to Analytics (and the clicks and screens that views
+ * report through TrackingAdapter), schedules the downloads' clean-up and lets session events start
+ * the sync.
  */
 class Lanvivan : Application() {
 
@@ -65,6 +71,11 @@ class Lanvivan : Application() {
             .networkModule(networkModule())
             .build()
         Analytics.init(applicationComponent.analyticsManager())
+        TrackingAdapter.setTrackers(
+            { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
+            { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }
+        )
+        CleanUpWorkManager.scheduleCleanUp()
         PerformSyncManager.init(applicationComponent.sessionManager()) { LanvivanSyncService.start(this, it) }
     }
 
