@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lanvivan.app.Lanvivan
 import com.lanvivan.stubs.backend.BackendStandIn
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
@@ -28,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode
  * saved as a PNG (start-screen.png, or the path given as the first argument).
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
@@ -82,7 +85,7 @@ class StartApp {
         @JvmStatic
         fun main(args: Array<String>) {
             val backend = BackendStandIn()
-            System.setProperty("lanvivan.baseUrl", backend.start())
+            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
             args.firstOrNull()?.let { System.setProperty("start.png", it) }
             val result = JUnitCore.runClasses(StartApp::class.java)
             result.failures.forEach { println("Start failed: ${it.exception}"); it.exception.printStackTrace() }

@@ -42,19 +42,20 @@ abstract class AbstractPreferences(private val name: String) {
 
     /**
      * A stored value under key, or under the property's name when key is null. Without a stored
-     * value it reads default, or false, 0 or "" for a property of that type.
+     * value it reads null when nullable, else default, or false, 0 or "" for a property of that type.
      */
     class PreferenceDelegate<T>(
         private val key: String?,
         private val type: Type,
-        private val default: T
+        private val default: T,
+        private val nullable: Boolean = false
     ) : ReadWriteProperty<AbstractPreferences, T> {
 
         @Suppress("UNCHECKED_CAST")
         override fun getValue(thisRef: AbstractPreferences, property: KProperty<*>): T {
             val preferences = thisRef.preferences
             val name = key ?: property.name
-            if (!preferences.contains(name)) return default ?: emptyValue(type) as T
+            if (!preferences.contains(name)) return (if (nullable) null else default ?: emptyValue(type)) as T
             return when (type) {
                 Boolean::class.javaObjectType -> preferences.getBoolean(name, false)
                 Int::class.javaObjectType -> preferences.getInt(name, 0)
@@ -110,6 +111,6 @@ abstract class AbstractPreferences(private val name: String) {
             key: String? = null,
             clazz: KClass<*>? = null
         ): ReadWriteProperty<AbstractPreferences, T?> =
-            PreferenceDelegate(key, object : TypeToken<T>() {}.type, null)
+            PreferenceDelegate(key, object : TypeToken<T>() {}.type, null, nullable = true)
     }
 }

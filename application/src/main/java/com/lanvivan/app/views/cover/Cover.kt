@@ -3,6 +3,7 @@ package com.lanvivan.app.views.cover
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Image
@@ -53,6 +54,12 @@ class Cover(context: Context, attrs: AttributeSet?) : AppCompatImageView(context
     ): Cover = show(series.cover, adjustType, coverSize)
 
     fun withSource(source: String): Cover = apply { this.source = source }
+
+    /**
+     * The audio badge. This cover draws none over its image, so the badge stays out of the layout
+     * and hiding it leaves the cover unchanged.
+     */
+    val iconAudio: View by lazy(LazyThreadSafetyMode.NONE) { View(context) }
 
     /**
      * Loads the bound image again, for instance after the view's size has changed.
