@@ -168,7 +168,7 @@ class AudiobooksListFragment : BaseFragment<AudiobooksListPresenter, AudiobooksL
         logFragment(logTag)
         bindViews(view)
 
-        loaderView.setIcon(R.drawable.ic_loader_inline)
+        loaderView.setIndicatorDrawable(R.drawable.ic_loader_inline)
         // Created before prepare() because the recycler setup and render() both use it.
         adapter = AudiobooksListAdapter().apply { setListener(this@AudiobooksListFragment) }
 

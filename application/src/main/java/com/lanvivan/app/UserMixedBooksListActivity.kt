@@ -63,7 +63,7 @@ class UserMixedBooksListActivity : BaseToolbarActivity<UserMixedBooksListPresent
 
         logActivity(tag)
         setToolbarTitleRes(presenter.subset.toolbarTitle)
-        loaderView.setPlaceholder(Placeholders.getSubsetEmptyTitleRes(presenter.subset))
+        loaderView.setEmptyText(Placeholders.getSubsetEmptyTitleRes(presenter.subset))
                 .setDescription(getString(Placeholders.getSubsetEmptyDescriptionRes(presenter.subset), presenter.login))
         // getPageTitle reads titles by type at indexes 0, 1 and 2, so the array needs at least
         // three entries in BOOKS, AUDIOBOOKS, COMICBOOKS order.

@@ -66,7 +66,7 @@ class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, Use
         logFragment(logTag)
         bindViews(view)
         registerResultLauncher()
-        loaderView?.withImage(R.drawable.empty_library_my_library)?.withTitle(createTitleSpan(), true)
+        loaderView?.setEmptyImage(R.drawable.empty_library_my_library)?.withTitle(createTitleSpan(), true)
 
         adapter = AllUserAuthorsAdapter()
         adapter.setOnFollowClickedAction { presenter.toggleSubscription(it) }

@@ -65,6 +65,7 @@ class WelcomeActivity : BaseMvpActivity<WelcomePresenter, WelcomePresenter.ViewS
             override fun getCount(): Int = 1
             override fun getItem(position: Int): Fragment = WelcomeLoginFragment.create()
         }
+        indicator.setViewPager(pager)
         welcomeBackgroundView.showPage(0)
     }
 

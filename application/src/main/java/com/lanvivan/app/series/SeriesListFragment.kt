@@ -74,7 +74,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
             }
             else -> null
         }
-        loaderView.withPlaceholder(placeholderId).setTitle(title)
+        loaderView.setEmptyImage(placeholderId).setTitle(title)
         adapter = SeriesListAdapter().apply {
             onSeriesClickListener = { series ->
                 SeriesActivity.IntentBuilder(requireActivity()).setSeries(series).start()

@@ -101,8 +101,6 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         emptyGroup.setOnClickListener(action?.let { run -> OnClickListener { run() } })
     }
 
-    fun setPlaceholder(@StringRes titleRes: Int) = setEmptyText(titleRes)
-
     fun setTitle(title: CharSequence?) = apply { emptyText.text = title }
 
     /** With [hasLinks], the title's clickable spans answer taps. */
@@ -116,12 +114,6 @@ class LoaderView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         emptyDescription.visibility = if (description.isNullOrEmpty()) View.GONE else View.VISIBLE
     }
 
-    fun withImage(@DrawableRes imageRes: Int) = setEmptyImage(imageRes)
-
-    fun withPlaceholder(@DrawableRes imageRes: Int) = setEmptyImage(imageRes)
-
     /** The drawable that turns while loading. */
-    fun setIcon(@DrawableRes iconRes: Int) = apply { progress.indeterminateDrawable = ContextCompat.getDrawable(context, iconRes) }
-
-    fun setIndicatorDrawable(@DrawableRes drawableRes: Int) = setIcon(drawableRes)
+    fun setIndicatorDrawable(@DrawableRes drawableRes: Int) = apply { progress.indeterminateDrawable = ContextCompat.getDrawable(context, drawableRes) }
 }

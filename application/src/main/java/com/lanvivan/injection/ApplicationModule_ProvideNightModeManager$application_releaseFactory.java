@@ -44,7 +44,7 @@ public final class ApplicationModule_ProvideNightModeManager$application_release
   }
 
   /** Proxies {@link ApplicationModule#provideNightModeManager$application_release(SunriseSunsetTime)}. */
-  public static NightModeManager proxyProvideNightModeManager$application_release(
+  public static NightModeManager provideNightModeManager$application_release(
       ApplicationModule instance, SunriseSunsetTime sunriseSunsetTime) {
     // Takes a ready SunriseSunsetTime instead of a provider. A null manager throws
     // NullPointerException.

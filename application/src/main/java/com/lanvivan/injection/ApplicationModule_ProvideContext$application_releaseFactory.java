@@ -32,7 +32,7 @@ public final class ApplicationModule_ProvideContext$application_releaseFactory i
   }
 
   /** Proxies {@link ApplicationModule#provideContext$application_release()}. */
-  public static Context proxyProvideContext$application_release(ApplicationModule instance) {
+  public static Context provideContext$application_release(ApplicationModule instance) {
     // A null Context throws NullPointerException here too.
     return Preconditions.checkNotNullFromProvides(instance.provideContext$application_release());
   }

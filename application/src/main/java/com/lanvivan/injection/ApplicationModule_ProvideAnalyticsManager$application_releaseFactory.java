@@ -77,7 +77,7 @@ public final class ApplicationModule_ProvideAnalyticsManager$application_release
   }
 
   /** Proxies {@link ApplicationModule#provideAnalyticsManager$application_release(SessionManager, Context, SubscriptionManager, PrefsRepository)}. */
-  public static AnalyticsManager proxyProvideAnalyticsManager$application_release(
+  public static AnalyticsManager provideAnalyticsManager$application_release(
       ApplicationModule instance,
       SessionManager sessionManager,
       Context context,

@@ -29,7 +29,7 @@ public final class ApplicationModule_ProvideMainThreadScheduler$application_rele
   }
 
   /** Proxies {@link ApplicationModule#provideMainThreadScheduler$application_release()}. */
-  public static Scheduler proxyProvideMainThreadScheduler$application_release(
+  public static Scheduler provideMainThreadScheduler$application_release(
       ApplicationModule instance) {
     // Null from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideMainThreadScheduler$application_release());

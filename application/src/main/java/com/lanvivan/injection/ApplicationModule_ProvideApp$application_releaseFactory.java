@@ -18,12 +18,12 @@ import dagger.internal.ScopeMetadata;
 public final class ApplicationModule_ProvideApp$application_releaseFactory implements Factory<Lanvivan> {
   private ApplicationModule module;
 
-  public static Lanvivan provideApp(ApplicationModule instance) {
+  public static Lanvivan provideApp$application_release(ApplicationModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideApp$application_release());
   }
 
   @Override
   public Lanvivan get() {
-    return provideApp(module);
+    return provideApp$application_release(module);
   }
 }

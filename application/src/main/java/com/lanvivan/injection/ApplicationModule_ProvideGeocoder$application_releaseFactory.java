@@ -32,7 +32,7 @@ public final class ApplicationModule_ProvideGeocoder$application_releaseFactory 
   }
 
   /** Proxies {@link ApplicationModule#provideGeocoder$application_release()}. */
-  public static Geocoder proxyProvideGeocoder$application_release(ApplicationModule instance) {
+  public static Geocoder provideGeocoder$application_release(ApplicationModule instance) {
     // A null Geocoder throws NullPointerException, matching get().
     return Preconditions.checkNotNullFromProvides(instance.provideGeocoder$application_release());
   }

@@ -33,7 +33,7 @@ public final class ApplicationModule_ProvideDomainAnalytics$application_releaseF
   }
 
   /** Proxies {@link ApplicationModule#provideDomainAnalytics$application_release()}. */
-  public static Analytics proxyProvideDomainAnalytics$application_release(ApplicationModule instance) {
+  public static Analytics provideDomainAnalytics$application_release(ApplicationModule instance) {
     // Skips the provider path. A null result still throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideDomainAnalytics$application_release());
   }

@@ -29,7 +29,7 @@ public final class ApplicationModule_ProvideComputationSchedulerV2$application_r
   }
 
   /** Proxies {@link ApplicationModule#provideComputationSchedulerV2$application_release()}. */
-  public static Scheduler proxyProvideComputationSchedulerV2$application_release(
+  public static Scheduler provideComputationSchedulerV2$application_release(
       ApplicationModule instance) {
     // Same null check as get(): a null scheduler throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.provideComputationSchedulerV2$application_release());

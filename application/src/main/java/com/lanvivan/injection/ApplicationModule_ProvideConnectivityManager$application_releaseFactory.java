@@ -34,7 +34,7 @@ public final class ApplicationModule_ProvideConnectivityManager$application_rele
   }
 
   /** Proxies {@link ApplicationModule#provideConnectivityManager$application_release()}. */
-  public static ConnectivityManager proxyProvideConnectivityManager$application_release(
+  public static ConnectivityManager provideConnectivityManager$application_release(
       ApplicationModule instance) {
     // Null from the module throws NullPointerException, as in get().
     return Preconditions.checkNotNullFromProvides(instance.provideConnectivityManager$application_release());

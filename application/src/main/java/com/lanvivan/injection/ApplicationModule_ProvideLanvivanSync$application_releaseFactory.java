@@ -36,7 +36,7 @@ public final class ApplicationModule_ProvideLanvivanSync$application_releaseFact
   }
 
   /** Proxies {@link ApplicationModule#provideLanvivanSync$application_release()}. */
-  public static LanvivanSync proxyProvideLanvivanSync$application_release(ApplicationModule instance) {
+  public static LanvivanSync provideLanvivanSync$application_release(ApplicationModule instance) {
     // Bypasses the factory. A null return throws NullPointerException, as in get().
     return Preconditions.checkNotNullFromProvides(instance.provideLanvivanSync$application_release());
   }

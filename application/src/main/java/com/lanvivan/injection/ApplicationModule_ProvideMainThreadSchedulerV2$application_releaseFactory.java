@@ -33,7 +33,7 @@ public final class ApplicationModule_ProvideMainThreadSchedulerV2$application_re
   }
 
   /** Proxies {@link ApplicationModule#provideMainThreadSchedulerV2$application_release()}. */
-  public static Scheduler proxyProvideMainThreadSchedulerV2$application_release(
+  public static Scheduler provideMainThreadSchedulerV2$application_release(
       ApplicationModule instance) {
     // A null result throws NullPointerException, as in get().
     return Preconditions.checkNotNullFromProvides(instance.provideMainThreadSchedulerV2$application_release());
