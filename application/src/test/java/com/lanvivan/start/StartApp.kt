@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.stubs.backend.BackendStandIn
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.system.exitProcess
@@ -37,6 +36,7 @@ class StartApp {
     @Test
     fun start() {
         val application = RuntimeEnvironment.getApplication()
+        AppHost.hostServices()
         println("Application: ${application.javaClass.name}")
         var intent: Intent? = application.packageManager.getLaunchIntentForPackage(application.packageName)
             ?: error("The manifest names no launcher activity")
@@ -84,8 +84,7 @@ class StartApp {
 
         @JvmStatic
         fun main(args: Array<String>) {
-            val backend = BackendStandIn()
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            val backend = AppHost.backend
             args.firstOrNull()?.let { System.setProperty("start.png", it) }
             val result = JUnitCore.runClasses(StartApp::class.java)
             result.failures.forEach { println("Start failed: ${it.exception}"); it.exception.printStackTrace() }

@@ -35,6 +35,9 @@ import javax.inject.Inject
  */
 class EmailAuthActivity : BaseMvpActivity<EmailAuthPresenter, ViewState, EmailAuthPresenter.Event>("EmailAuthActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: EmailAuthPresenter
 

@@ -25,6 +25,9 @@ import javax.inject.Inject
  */
 class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginOrRegisterPresenter.ViewState, LoginOrRegisterPresenter.Event>("LoginOrRegisterActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: LoginOrRegisterPresenter
 

@@ -32,6 +32,9 @@ import javax.inject.Inject
  */
 class PhoneAuthActivity : BaseMvpActivity<PhoneAuthPresenter, ViewState, PhoneAuthPresenter.Event>("PhoneAuthActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: PhoneAuthPresenter
 

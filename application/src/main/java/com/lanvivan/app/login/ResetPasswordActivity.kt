@@ -19,6 +19,9 @@ import javax.inject.Inject
  */
 class ResetPasswordActivity : BaseMvpActivity<ResetPasswordPresenter, ResetPasswordPresenter.ViewState, ResetPasswordPresenter.Event>("ResetPasswordActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: ResetPasswordPresenter
 

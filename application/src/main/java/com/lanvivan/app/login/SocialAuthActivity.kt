@@ -24,6 +24,9 @@ import javax.inject.Inject
  */
 class SocialAuthActivity : BaseMvpActivity<SocialAuthPresenter, SocialAuthPresenter.ViewState, SocialAuthPresenter.Event>("SocialAuthActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: SocialAuthPresenter
 

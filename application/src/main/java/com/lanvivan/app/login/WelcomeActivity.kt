@@ -32,6 +32,9 @@ import com.lanvivan.utils.ErrorToast
  */
 class WelcomeActivity : BaseMvpActivity<WelcomePresenter, WelcomePresenter.ViewState, WelcomePresenter.Event>("WelcomeActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     override lateinit var presenter: WelcomePresenter
 
     lateinit var root: RelativeLayout
