@@ -20,7 +20,11 @@ import com.lanvivan.app.subscription.PaywallActivity
 import com.lanvivan.app.presenters.reader.BookReaderActivityPresenter
 import com.lanvivan.domain.model.Book
 import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.analytics.track.TrackingAdapter
 import com.lanvivan.reader.book.BookReader
+import com.lanvivan.reader.book.BookReaderSettings
+import com.lanvivan.reader.book.eventTracking.CommonEventTracker
+import com.lanvivan.reader.book.ui.page.contextmenu.ContextMenuAction
 import com.lanvivan.reader.book.BookReaderFragment
 import com.lanvivan.reader.book.BookReaderFragment.Companion.CfiArg
 import com.lanvivan.reader.book.BookReaderFragment.Companion.ChapterArg
@@ -42,7 +46,7 @@ import javax.inject.Inject
  */
 class BookReaderActivity :
     BaseMvpActivity<BookReaderActivityPresenter, BookReaderActivityPresenter.ViewState, BookReaderActivityPresenter.Event>("BookReaderActivity"),
-    ApplicationFeatureBridge {
+    ApplicationFeatureBridge, CommonEventTracker {
 
     @Inject
     override lateinit var presenter: BookReaderActivityPresenter
@@ -71,7 +75,7 @@ class BookReaderActivity :
                 Single.just(ErrorResolvingResult.CONSUMED)
             }
         }
-        presenter.open(reader, book, intent.getSerializableExtra(EXTRA_SERIAL) as Book?)
+        presenter.open(reader, book, intent.getSerializableExtra(EXTRA_SERIAL) as Book?, this)
         if (readerFragment == null) {
             supportFragmentManager.beginTransaction().add(R.id.container, createFragment(book.uuid), FRAGMENT_TAG).commitNow()
         }
@@ -158,6 +162,31 @@ class BookReaderActivity :
             .setOnCancelListener { emitter.onSuccess(false) }
             .show()
     }
+
+    /** A changed setting goes to the analytics under the name of its control. */
+    override fun trackSettingChange(property: BookReaderSettings.Property) = when (property) {
+        BookReaderSettings.Property.THEME -> trackTheme()
+        BookReaderSettings.Property.FONT_FAMILY -> trackFontFamily()
+        BookReaderSettings.Property.FONT_SIZE -> trackFontSize()
+        BookReaderSettings.Property.LINE_HEIGHT -> trackLineHeight()
+        BookReaderSettings.Property.PADDING -> trackPadding()
+        BookReaderSettings.Property.NAVIGATION_MODE -> trackMode()
+        BookReaderSettings.Property.IS_TURN_PAGE_BY_VOLUME_KEYS -> trackUseVolumeToTurn()
+        BookReaderSettings.Property.NIGHT_MODE_IS_ENABLED -> trackNightMode()
+        else -> Unit
+    }
+
+    override fun trackSettingsState(snapshot: BookReaderSettings.BookReaderSettingsSnapshot) = Unit
+
+    override fun trackContextMenuAction(action: ContextMenuAction) = when (action) {
+        ContextMenuAction.Note -> trackNote()
+        ContextMenuAction.Translate -> trackTranslate()
+        is ContextMenuAction.Update -> trackUpdateQuote()
+        is ContextMenuAction.ChangeQuoteAccessLevel -> if (action.makeHidden) trackMakePrivate() else trackMakePublic()
+        else -> TrackingAdapter.trackClick(action.javaClass.simpleName.lowercase())
+    }
+
+    override fun trackPageNumberingChanged(isEnabled: Boolean) = TrackingAdapter.trackClick("page_numbering", if (isEnabled) "on" else "off")
 
     /** Opens the reader on a book (required), at the quote, chapter or position given. */
     class IntentBuilder(context: Context) : BaseIntentBuilder(context) {

@@ -933,6 +933,9 @@ class BookReaderFragment : Fragment() {
         // must already have run. The set is unregistered in onDestroyView.
         styleableViews.let(Styler::register)
 
+        // The reader's metrics are the page web view's
+        Metrics.init(requireContext(), webView.metrics)
+
         val document = bookReader.document
         // prepare book for display
 

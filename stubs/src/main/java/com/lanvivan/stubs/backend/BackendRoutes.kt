@@ -63,7 +63,7 @@ private class BackendRoutes {
         post("auth/{partner}/password") { c -> val a = signIn(c); c.json("token" to c.store.openSession(a), "user" to c.store.publicUser(a), "source" to c.p("partner")) }
         post("auth/temporary_token") { c ->
             val account = c.store.accountBySession(c.sessionToken, c.sessionSecret) ?: throw HttpError(401, "Session closed")
-            c.json("token" to c.store.issueTempToken(account))
+            c.json("token" to c.store.issueTempToken(account, secret = c.sessionSecret))
         }
         get("auth/test_token") { c ->
             val account = c.store.createAccount("test${c.store.accounts.size + 1}", null, null, null)
@@ -748,8 +748,12 @@ private class BackendRoutes {
             val text = c.q("text") ?: throw HttpError(422, "Nothing to translate")
             c.json("results" to listOf(text), "meta" to c.json("from" to (c.q("from") ?: "en"), "to" to c.q("to")), "service" to c.json("name" to "stand-in"))
         }
-        get("documents/{document_uuid}/files/{path}") { throw HttpError(404, "The stand-in holds no book files") }
-        get("books/{book_uuid}/metadata/v4") { c -> c.store.catalogue("book")[c.p("book_uuid")] ?: throw HttpError(404, "Book not found"); throw HttpError(404, "The stand-in holds no book files") }
+        fun content(c: Call, uuid: String) = (c.store.catalogue("book")[uuid] ?: throw HttpError(404, "Book not found")).let { BookContent.of(uuid) ?: throw HttpError(404, "The stand-in holds no files of this book") }
+        fun document(c: Call) = (BookContent.ofDocument(c.p("document_uuid")) ?: throw HttpError(404, "No such document")).also { c.user }
+        get("documents/{document_uuid}/files/{path}") { c -> c.bytes(document(c).file(c.p("path"))) }
+        get("documents/{document_uuid}/files/{dir}/{path}") { c -> c.bytes(document(c).file(c.p("dir") + "/" + c.p("path"))) }
+        get("books/{book_uuid}/metadata/v4") { c -> content(c, c.p("book_uuid")).remoteMetadata(c.store, c.secret) }
+        get("books/{book_uuid}/content/v4") { c -> c.bytes(content(c, c.p("book_uuid")).zip(c.store, c.secret)) }
         get("audiobooks/{uuid}/playlist") { c -> c.store.catalogue("audiobook")[c.p("uuid")] ?: throw HttpError(404, "Not found"); throw HttpError(404, "The stand-in holds no audio files") }
     }
 

@@ -47,7 +47,7 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         val query = url.queryParameterNames().associateWith { url.queryParameterValues(it).filterNotNull() }
         val call = Call(store, params, query, parseBody(request), request.getHeader(TEMP_HEADER), request.getHeader(TOKEN_HEADER), request.getHeader(SECRET_HEADER))
         return try {
-            synchronized(store) { route.handler(call) }?.let { answer(200, it) } ?: MockResponse().setResponseCode(204)
+            synchronized(store) { route.handler(call) }?.let { it as? MockResponse ?: answer(200, it) } ?: MockResponse().setResponseCode(204)
         } catch (e: HttpError) {
             answer(e.code, error(e.message, e.type))
         }
@@ -111,6 +111,12 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
 
         /** The signed-in account when there is one, for answers that differ for the caller. */
         val viewer: BackendStore.Account? get() = store.accountByTempToken(tempToken)
+
+        /** The secret of the signed-in session, which content is encrypted with. */
+        val secret: String get() = user.let { store.secretByTempToken(tempToken) ?: throw HttpError(401, "Unauthorized") }
+
+        /** A file's bytes as they are. */
+        fun bytes(data: ByteArray) = MockResponse().setResponseCode(200).setHeader("Content-Type", "application/octet-stream").setBody(okio.Buffer().write(data))
 
         fun <T> page(items: List<T>): List<T> {
             val perPage = int("per_page", 20).coerceAtLeast(1)

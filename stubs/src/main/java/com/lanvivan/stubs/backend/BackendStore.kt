@@ -30,6 +30,8 @@ class BackendStore(seed: JsonObject) {
     val accounts = LinkedHashMap<String, Account>()
     private val sessions = HashMap<String, Account>()
     private val tempTokens = HashMap<String, Pair<Account, Long>>()
+    /** The session's secret that each temporary token was issued for. */
+    private val tempSecrets = HashMap<String, String>()
     /** Confirmation codes sent to phones, by number: what an SMS would bring. */
     val sentCodes = HashMap<String, String>()
     val bookshelves = LinkedHashMap<String, Bookshelf>()
@@ -99,7 +101,7 @@ class BackendStore(seed: JsonObject) {
     /** A new session for the account: the token that AuthResult carries. */
     fun openSession(account: Account): JsonObject {
         val value = newUuid()
-        val secret = newUuid()
+        val secret = BookContent.newSecret()
         sessions["$value:$secret"] = account
         return JsonObject().apply { addProperty("value", value); addProperty("secret", secret) }
     }
@@ -111,15 +113,18 @@ class BackendStore(seed: JsonObject) {
 
     fun accountBySession(value: String?, secret: String?): Account? = sessions["$value:$secret"]?.takeUnless { it.removed }
 
-    fun issueTempToken(account: Account, lifetimeSeconds: Long = 3600): JsonObject {
+    fun issueTempToken(account: Account, lifetimeSeconds: Long = 3600, secret: String? = null): JsonObject {
         val value = newUuid()
         val now = now()
         tempTokens[value] = account to now + lifetimeSeconds
+        secret?.let { tempSecrets[value] = it }
         return JsonObject().apply {
             addProperty("header", BackendStandIn.TEMP_HEADER); addProperty("value", value)
             addProperty("expire_after_unix", now + lifetimeSeconds); addProperty("time_unix", now)
         }
     }
+
+    fun secretByTempToken(value: String?): String? = tempSecrets[value]
 
     fun accountByTempToken(value: String?): Account? =
         tempTokens[value]?.takeIf { it.second > now() && !it.first.removed }?.first

@@ -46,6 +46,36 @@ import com.lanvivan.reader.book.model.marker.Color
 import com.lanvivan.reader.book.model.marker.Marker
 import com.lanvivan.reader.book.tracking.ProgressTracker
 import io.reactivex.Single
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.lanvivan.app.history.BookProgressHistoryManagerWrapper
+import com.lanvivan.app.history.StackProgressHistoryManager
+import com.lanvivan.app.reader.data.BookmarkSourceLocal
+import com.lanvivan.app.reader.data.EpubSourceLocal
+import com.lanvivan.app.reader.data.EpubSourceRemote
+import com.lanvivan.app.reader.pageNumeration.PageNumerationStorageImpl
+import com.lanvivan.reader.book.BookReaderConfiguration
+import com.lanvivan.reader.book.data.split.AsyncItemSplitter
+import com.lanvivan.reader.book.data.split.BlockMerger
+import com.lanvivan.reader.book.data.split.ComputeThreadPartDelimiter
+import com.lanvivan.reader.book.eventTracking.CommonEventTracker
+import com.lanvivan.reader.book.model.document.Document
+import com.lanvivan.reader.book.model.document.ItemStorage
+import com.lanvivan.reader.book.model.document.content.DocumentContentDiskStorage
+import com.lanvivan.reader.book.model.document.content.DocumentContentFetcher
+import com.lanvivan.reader.book.model.document.content.DocumentContentMemoryStorage
+import com.lanvivan.reader.book.model.document.content.DocumentContentSource
+import com.lanvivan.reader.book.model.document.content.block.BlocksProviderImpl
+import com.lanvivan.reader.book.model.document.content.transformer.ItemContentTransformerImpl
+import com.lanvivan.reader.book.model.document.marker.MarkerProviderImpl
+import com.lanvivan.reader.book.model.document.resource.ResourceProviderImpl
+import com.lanvivan.reader.book.model.document.userBookmark.BookmarkProviderImpl
+import com.lanvivan.reader.book.model.epub.EpubSource
+import com.lanvivan.reader.book.ui.image.loader.IImageLoader
 import java.util.UUID
 import javax.inject.Inject
 
@@ -105,11 +135,16 @@ class BookReaderActivityPresenter @Inject constructor(
         setViewState(ViewState())
     }
 
-    /** Opens [book] (an episode of [serial], if given) in [reader]; a second call only refreshes the book. */
-    fun open(reader: BookReader, book: Book, serial: Book?) {
+    /**
+     * Opens [book] (an episode of [serial], if given) in [reader]: a reader met for the first time
+     * gets the book's document, from its downloaded files or else from the server, with
+     * [eventTracker] for its analytics; a second call only refreshes the book.
+     */
+    fun open(reader: BookReader, book: Book, serial: Book?, eventTracker: CommonEventTracker) {
         setViewState(viewStateSnapshot().copy(book = book, serial = serial))
         markerSource = MarkerSourceLocal(book, serial, quotes, saveQuote, syncQuote, removeQuote, observeQuoteChanges)
         if (this.reader === reader) return
+        if (runCatching { reader.configuration }.isFailure) reader.configuration = configuration(book, eventTracker)
         this.reader?.progressTracker?.removeHandlers(handlers)
         this.reader = reader
         handlers = listOf(
@@ -117,6 +152,38 @@ class BookReaderActivityPresenter @Inject constructor(
             SaveReadingHandler(book.uuid, saveReading)
         )
         reader.progressTracker.addHandlers(handlers)
+    }
+
+    private fun configuration(book: Book, eventTracker: CommonEventTracker): BookReaderConfiguration {
+        val source: EpubSource =
+            if (isFullyDownloaded.isFullyDownloaded(book)) EpubSourceLocal(book, bookFiles) else EpubSourceRemote(book, bookMetadata, documentContent)
+        val items = ItemStorage(source)
+        val fetcher = DocumentContentFetcher(source, items, AsyncItemSplitter(BlockMerger(), ComputeThreadPartDelimiter()), ItemContentTransformerImpl(source.getContentModificationOptions()))
+        val content = DocumentContentSource(fetcher, DocumentContentMemoryStorage(), DocumentContentDiskStorage(source, documentContentDiskStorage))
+        val options = source.loadingBlocksOptions
+        val metadata = object : Document.Metadata {
+            override val uuid = book.uuid
+            // The source's metadata carries the document's uuid in its language field
+            override suspend fun documentUuid(): String = source.loadMetadata().blockingGet().language
+            override suspend fun language(): String = book.language
+            override fun isFixedLayout(): Boolean = false
+        }
+        val document = Document(
+            source, metadata,
+            Document.Settings(Document.LoadingCharactersOptions(options.charactersInBlock, options.backwardLoadingBlocks * options.charactersInBlock, options.forwardLoadingBlocks * options.charactersInBlock)),
+            items, BlocksProviderImpl(source, items, content), ResourceProviderImpl(source, items),
+            MarkerProviderImpl(source, items, markerSource), BookmarkProviderImpl(source, items, BookmarkSourceLocal(book.uuid, bookmark, saveBookmark, removeBookmark))
+        )
+        val imageLoader = object : IImageLoader {
+            override fun load(request: IImageLoader.Request, failedAction: () -> Unit, loadAction: () -> Unit, completeAction: () -> Unit) {
+                loadAction()
+                Glide.with(request.target).load(request.image.url).listener(object : RequestListener<Drawable> {
+                    override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean) = false.also { failedAction() }
+                    override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean) = false.also { completeAction() }
+                }).into(request.target)
+            }
+        }
+        return BookReaderConfiguration(imageLoader, BookProgressHistoryManagerWrapper(StackProgressHistoryManager()), document, PageNumerationStorageImpl(pageNumerationFiles), eventTracker)
     }
 
     private fun changed(book: Book) {

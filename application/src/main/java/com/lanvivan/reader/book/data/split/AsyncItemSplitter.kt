@@ -38,10 +38,10 @@ class AsyncItemSplitter(
             "desiredNumberOfCharactersInBlock must be positive! ($desiredNumberOfCharactersInBlock)"
         }
 
-        val document = Jsoup.a(itemBody)
+        val document = Jsoup.parse(itemBody)
 
-        val body = document.J0()
-        val textHtml = document.M0().toString()
+        val body = document.body()
+        val textHtml = document.head().toString()
         val elements = body.children()
 
         val itemLayoutParams = ItemLayoutParams(itemUuid = item.id, chapter = textHtml)
@@ -153,27 +153,27 @@ class AsyncItemSplitter(
 
             val element: Element = elements[i]
 
-            if (element.p0("footnotes")) {
+            if (element.hasClass("footnotes")) {
                 // Elements on this branch add footnotes only; they add no symbols or markup to the
                 // block.
                 val newFootnotes = collectFootnotes(element)
                 footnotes.addAll(newFootnotes)
             } else {
-                if(element.p0("footnote")){
-                    bloceksHtmlTags.add(element.G0())
+                if(element.hasClass("footnote")){
+                    bloceksHtmlTags.add(element.tagName())
                 }
                 // Set before elementHtml is taken, so these attributes appear in the stored
                 // markup.
                 if(isAppendingAttrsNeeded) {
-                    element.e("blockuuid", currentBlock)
-                    element.e("itemuuid", itemUuid)
+                    element.attr("blockuuid", currentBlock)
+                    element.attr("itemuuid", itemUuid)
                 }
 
                 val numberOfSymbolsInElement = countSymbols(element)
 
                 currentBlockSymbols += numberOfSymbolsInElement
 
-                val elementHtml = element.y()
+                val elementHtml = element.outerHtml()
                 currentElements.add(elementHtml)
             }
 
@@ -214,7 +214,7 @@ class AsyncItemSplitter(
         val footnotes = mutableListOf<TempFootnote>()
         val elements = element.children()
         for (el in elements) {
-            if (el.p0("footnote-content")) {
+            if (el.hasClass("footnote-content")) {
                 val id = el.id()
                 val footHtml = el.html()
                 footnotes.add(TempFootnote(id, footHtml))
@@ -234,7 +234,7 @@ class AsyncItemSplitter(
             return 8000
         }
         var totalNumberOfSymbols = 0
-        val textOfThisElement = element.H0()
+        val textOfThisElement = element.ownText()
         totalNumberOfSymbols += textOfThisElement.count()
 
         val children = element.children()
@@ -251,7 +251,7 @@ class AsyncItemSplitter(
         isImage(element) || element.children().any { el -> isImage(el) }
 
 
-    private fun isImage(element: Element): Boolean = element.G0() == "img"
+    private fun isImage(element: Element): Boolean = element.tagName() == "img"
 
 
     /**
