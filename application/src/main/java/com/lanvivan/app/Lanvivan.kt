@@ -19,6 +19,7 @@ import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
 import com.lanvivan.domain.utils.LibraryLanguageNotifier
+import com.lanvivan.domain.utils.AuthInfoManager
 import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.downloader.base.preferences.IPreferences
 import com.lanvivan.downloader.base.preferences.Preferences as DownloaderPreferences
@@ -78,6 +79,7 @@ class Lanvivan : Application() {
             sessionManager.updateSession { it.copy(profile = it.profile.copy(counters = it.profile.counters.copy(followingCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_USERS),
                 followingBookshelvesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_BOOKSHELVES), followingSeriesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES)))) }
         }
+        AuthInfoManager.openSession({ sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.value }, { sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.secret })
         TrackingAdapter.setTrackers(
             { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
             { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }

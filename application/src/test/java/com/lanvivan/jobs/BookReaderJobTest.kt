@@ -1,19 +1,17 @@
 package com.lanvivan.jobs
 
-import android.content.ComponentName
 import android.os.Looper
 import android.webkit.WebView
 import com.lanvivan.R
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.app.reader.BookReaderActivity
 import com.lanvivan.data.mapper.Mapper
 import com.lanvivan.data.mapper.bookModelToDomain
 import com.lanvivan.data.mapper.toUserProfile
 import com.lanvivan.data.remote.model.BookModel
 import com.lanvivan.data.remote.model.UserProfileModel
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -44,7 +42,7 @@ class BookReaderJobTest {
 
     /** Signs in as the auth presenters do after a sign-in, and opens [bookUuid] in the reader. */
     private fun openBook(bookUuid: String): BookReaderActivity {
-        val store = backend.store
+        val store = AppHost.backend.store
         val account = store.findAccount("reader10") ?: store.createAccount("reader10", "reader10@example.org", "secret1", "Reader")
         val token = store.openSession(account)
         val profile = store.gson.fromJson(store.publicUser(account), UserProfileModel::class.java).toUserProfile()
@@ -54,9 +52,7 @@ class BookReaderJobTest {
             .await()
         val book = bookModelToDomain(Mapper.fromJson<BookModel>(store.resource("book", bookUuid, account), BookModel::class.java)!!)
         val intent = BookReaderActivity.IntentBuilder(app).setBook(book).build()
-        // Robolectric links no media controller to the player's session, so the host refuses the
-        // player's binding and the mini player stays disconnected
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
+        AppHost.hostServices()
         return Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
     }
 
@@ -73,12 +69,10 @@ class BookReaderJobTest {
     }
 
     companion object {
-        val backend = BackendStandIn()
-
         @JvmStatic
         @BeforeClass
         fun backend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            AppHost.backend
         }
     }
 }

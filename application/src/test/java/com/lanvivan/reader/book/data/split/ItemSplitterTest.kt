@@ -5,11 +5,14 @@ import com.lanvivan.reader.book.model.Item
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
 /**
  * An item's body cut into blocks as the reader loads it: parts split on threads, joined in order,
  * the item's share of the book spread over the blocks by their text, footnotes kept apart.
  */
+@RunWith(RobolectricTestRunner::class)
 class ItemSplitterTest {
 
     private val splitter = AsyncItemSplitter(BlockMerger(), ComputeThreadPartDelimiter())

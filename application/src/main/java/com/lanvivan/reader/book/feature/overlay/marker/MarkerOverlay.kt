@@ -4,7 +4,6 @@ import android.content.res.Resources
 import android.graphics.Canvas
 import android.graphics.Paint
 import com.lanvivan.common.disposableDelegate
-import com.lanvivan.reader.book.feature.marker.model.Markers
 import com.lanvivan.reader.book.feature.marker.model.StyledRect
 import com.lanvivan.reader.book.feature.overlay.base.AbsCanvasOverlay
 import com.lanvivan.reader.book.ui.viewmodel.CommonViewModel
@@ -33,7 +32,7 @@ class MarkerOverlay(
         markersDisposable = Flowable.defer { viewModel.observeMarkers() }
             .subscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { markers = (it as Markers).items }
+            .subscribe { markers = (it as List<*>).filterIsInstance<StyledRect>() }
     }
 
     override fun draw(canvas: Canvas, viewportLeft: Int, viewportTop: Int, viewportRight: Int, viewportBottom: Int) {
