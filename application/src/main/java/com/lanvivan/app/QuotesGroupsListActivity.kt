@@ -10,6 +10,7 @@ import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.repository.QuoteRepository.GroupKind
+import com.lanvivan.domain.repository.QuoteRepository.ListKind
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
@@ -43,6 +44,13 @@ class QuotesGroupsListActivity : BaseToolbarActivity<QuotesGroupsListPresenter, 
         setToolbarTitleRes(R.string.quotes_title)
         recyclerView = findViewById(R.id.recycler_view)
         loaderView = findViewById(R.id.loader_view)
+        // A quote opens its own screen; a group's "more" opens all the quotes of its book, mine or
+        // the user's.
+        adapter.setQuoteClickAction { QuoteActivity.IntentBuilder(this).setQuote(it).start() }
+        adapter.setMoreClickAction { quote ->
+            QuotesListActivity.IntentBuilder(this).setBook(quote.book).setUserLogin(userId)
+                .setListKind(if (presenter.groupKind == GroupKind.MY) ListKind.MY_FOR_BOOK else ListKind.USER_FOR_BOOK).start()
+        }
         recyclerView.withAdapter(adapter)
             .withLinearLayoutManager()
             .withLoaderView(loaderView)

@@ -42,6 +42,7 @@ class QuotesListActivity : BaseToolbarActivity<QuotesListPresenter, QuotesListPr
         setToolbarTitleRes(R.string.quotes_title)
         recyclerView = findViewById(R.id.recycler_view)
         loaderView = findViewById(R.id.loader_view)
+        adapter.quoteClickListener = { QuoteActivity.IntentBuilder(this).setQuote(it).start() }
         recyclerView.withAdapter(adapter)
             .withLinearLayoutManager()
             .withLoaderView(loaderView)

@@ -432,9 +432,17 @@ private class BackendRoutes {
             c.json("bookmark" to c.store.ownedJson(bookmark, "bookmarks", c.user))
         }
         delete("bookmarks/{bookmark_uuid}") { c -> remove(c, c.store.bookmarks[c.p("bookmark_uuid")]); null }
+        // An uploaded file or link becomes a book of the uploader's library, titled by its name. A
+        // checksum alone names no file that the stand-in keeps, so it answers 204: send the file.
         post("uploads") { c ->
             c.user
-            throw HttpError(422, "The stand-in keeps no uploaded files")
+            val name = (c.f("files[]") ?: c.f("links[]")?.substringAfterLast('/'))?.substringBeforeLast('.')?.takeIf { it.isNotBlank() } ?: return@post null
+            val uuid = c.store.newUuid()
+            c.store.books[uuid] = c.json("uuid" to uuid, "title" to name, "annotation" to "", "language" to c.user.libraryLanguage, "author_uuids" to emptyList<String>(), "topic_uuids" to emptyList<String>())
+            val card = Owned(c.user, "book", uuid, c.json("uuid" to c.store.newUuid(), "started_at" to c.store.now(), "finished_at" to 0L, "preview_finished_at" to 0L, "size_approx" to 0L))
+            c.user.cards[card.json["uuid"].asString] = card
+            updateCard(c, card, "library_card")
+            c.json("library_card" to cardWithResource(c, card, "library_card"))
         }
         post("books/{book_uuid}/extract_text") { c -> c.store.catalogue("book")[c.p("book_uuid")] ?: throw HttpError(404, "Book not found"); ok }
         put("{resource_name}/{resource_uuid}/watch_status") { c ->

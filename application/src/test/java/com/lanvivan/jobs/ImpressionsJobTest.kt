@@ -1,0 +1,85 @@
+package com.lanvivan.jobs
+
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvivan.app.BooksListActivity
+import com.lanvivan.app.BooksListFragment
+import com.lanvivan.app.CreateImpressionActivity
+import com.lanvivan.app.CreateReportActivity
+import com.lanvivan.app.ImpressionsListActivity
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.R
+import com.lanvivan.domain.repository.BookRepository
+import com.lanvivan.domain.repository.ImpressionRepository
+import com.lanvivan.jobs.ListsJobSteps.app
+import com.lanvivan.jobs.ListsJobSteps.runStartedSync
+import com.lanvivan.jobs.ListsJobSteps.signIn
+import com.lanvivan.jobs.ListsJobSteps.texts
+import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.utils.ReportUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
+
+/**
+ * Job 18: a signed-in user writes an impression of a book with an emotion and finds it in my
+ * impressions; then reports a problem of the book with the types that the sync brought.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class ImpressionsJobTest {
+
+    @Test
+    fun impressionWrittenAndProblemReported() {
+        val account = signIn(backend.store, "lists18@example.com")
+        assertTrue(runStartedSync())
+
+        val intent = CreateImpressionActivity.IntentBuilder(app).setImpressionUuid("book-alice").build()
+        val create = Robolectric.buildActivity(CreateImpressionActivity::class.java, intent).setup().get()
+        waitUntil { create.emotionsKeyboard.childCount == 3 }
+        create.input.setText("A rabbit hole worth falling into")
+        create.emotionsKeyboard.getChildAt(0).performClick()
+        create.okButton.performClick()
+        waitUntil { create.isFinishing }
+        val impression = backend.store.impressions.values.single { it.owner == account }
+        assertEquals("A rabbit hole worth falling into", impression.json["content"].asString)
+        assertEquals("joy", impression.json["emotion_names"].asJsonArray.single().asString)
+
+        val mine = ImpressionsListActivity.IntentBuilder(app).setListKind(ImpressionRepository.ListKind.MY).build()
+        val list = Robolectric.buildActivity(ImpressionsListActivity::class.java, mine).setup().get()
+        waitUntil { "A rabbit hole worth falling into" in texts(list.findViewById<RecyclerView>(R.id.recycler_view)) }
+
+        val params = BookRepository.Params(kind = BookRepository.ListKind.AUTHOR, authorUuid = "author-carroll")
+        val books = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
+        val fragment = books.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
+        waitUntil { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
+        ReportUtils.showBookProblemsChooser(books, false, fragment.presenter.viewStateSnapshot().books.single())
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
+        val reportIntent = shadowOf(books).nextStartedActivity
+        assertEquals(CreateReportActivity::class.java.name, reportIntent.component?.className)
+        val report = Robolectric.buildActivity(CreateReportActivity::class.java, reportIntent).setup().get()
+        report.findViewById<EditText>(R.id.comment_input).setText("Page 3 repeats")
+        shadowOf(report).clickMenuItem(R.id.menu_action_send)
+        waitUntil { report.isFinishing }
+        val sent = backend.store.received.getValue("content_problems").single().toString()
+        assertTrue(sent, sent.contains("book-alice") && sent.contains("Page 3 repeats") && sent.contains("lists18@example.com"))
+    }
+
+    companion object {
+        val backend = BackendStandIn()
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.lanvivan.jobs
+
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvivan.app.BooksListActivity
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.MyMixedBooksListActivity
+import com.lanvivan.app.R
+import com.lanvivan.app.UploadBookActivity
+import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.views.BookListItem
+import com.lanvivan.domain.repository.BookRepository
+import com.lanvivan.jobs.ListsJobSteps.app
+import com.lanvivan.jobs.ListsJobSteps.signIn
+import com.lanvivan.jobs.ListsJobSteps.texts
+import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.stubs.backend.BackendStandIn
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 14: a signed-in user taps a book of an author's books list, which adds it to the library, and
+ * finds it in my books' list; a book file opened with the app is uploaded to the user's library.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class MyBooksJobTest {
+
+    @Test
+    fun bookAddedFromAListShowsInMyBooks() {
+        val account = signIn(backend.store, "lists14@example.com")
+        val params = BookRepository.Params(kind = BookRepository.ListKind.AUTHOR, authorUuid = "author-austen")
+        val list = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
+        val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { "Emma" in texts(recycler) }
+        val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<BookListItem>().first { "Emma" in texts(it) }
+        row.findViewById<android.view.View>(R.id.root).performClick()
+        waitUntil { "book-emma" in account.cards }
+
+        val myBooks = Robolectric.buildActivity(MyMixedBooksListActivity::class.java, MyMixedBooksListActivity.IntentBuilder(app).build()).setup().get()
+        val myList = myBooks.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { "Emma" in texts(myList) }
+        assertTrue("Pride and Prejudice" !in texts(myList))
+
+        val file = File(System.getProperty("java.io.tmpdir"), "Walden.epub").apply { writeText("PK epub"); deleteOnExit() }
+        val upload = Robolectric.buildActivity(UploadBookActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get()
+        assertEquals(MainActivity::class.java.name, shadowOf(upload).nextStartedActivity.component?.className)
+        waitUntil { account.cards.values.any { backend.store.books[it.resourceUuid]?.get("title")?.asString == "Walden" } }
+    }
+
+    companion object {
+        val backend = BackendStandIn()
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.lanvivan.jobs
+
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.QuotesGroupsListActivity
+import com.lanvivan.app.QuotesListActivity
+import com.lanvivan.app.R
+import com.lanvivan.app.views.QuoteCardView
+import com.lanvivan.domain.repository.QuoteRepository
+import com.lanvivan.jobs.ListsJobSteps.app
+import com.lanvivan.jobs.ListsJobSteps.runStartedSync
+import com.lanvivan.jobs.ListsJobSteps.signIn
+import com.lanvivan.jobs.ListsJobSteps.texts
+import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.stubs.backend.BackendStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 17: the quotes a user made in a book on another device come with the sync; my quotes show
+ * one group a book, and its "more" opens all my quotes of that book.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class QuotesJobTest {
+
+    @Test
+    fun myQuotesShowByBookAndOpenTheBooksList() {
+        val account = signIn(backend.store, "lists17@example.com")
+        quote(account, "Who in the world am I?")
+        quote(account, "Curiouser and curiouser!")
+        assertTrue(runStartedSync())
+
+        val intent = QuotesGroupsListActivity.IntentBuilder(app).setGroupKind(QuoteRepository.GroupKind.MY).build()
+        val groups = Robolectric.buildActivity(QuotesGroupsListActivity::class.java, intent).setup().get()
+        val recycler = groups.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { recycler.childCount == 1 }
+        val card = recycler.getChildAt(0) as QuoteCardView
+        assertTrue(texts(card).any { it.contains("Alice's Adventures in Wonderland") })
+        card.getChildAt(1).performClick()
+
+        val next = shadowOf(groups).nextStartedActivity
+        assertEquals(QuotesListActivity::class.java.name, next.component?.className)
+        val list = Robolectric.buildActivity(QuotesListActivity::class.java, next).setup().get()
+        val quotes = list.findViewById<RecyclerView>(R.id.recycler_view)
+        waitUntil { texts(quotes).containsAll(listOf("Who in the world am I?", "Curiouser and curiouser!")) }
+    }
+
+    /** A quote that the user made with the reader, as the server keeps it. */
+    private fun quote(account: BackendStore.Account, content: String) {
+        val store = backend.store
+        val json = JsonObject().apply {
+            addProperty("uuid", store.newUuid()); addProperty("created_at", store.now()); addProperty("state", "created")
+            addProperty("content", content); addProperty("cfi", "epubcfi(/6/4!/4/2/1:0)"); addProperty("color", 0)
+            addProperty("permanent_hidden", false); addProperty("progress", 10); addProperty("changes_count", store.nextChange())
+        }
+        store.quotes[json["uuid"].asString] = BackendStore.Owned(account, "quote", "book-alice", json)
+    }
+
+    companion object {
+        val backend = BackendStandIn()
+
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+        }
+    }
+}
