@@ -35,6 +35,9 @@ class BooksListActivity : SimpleToolbarActivity("BooksListActivity") {
 
     private val layoutIds = intArrayOf(R.layout.activity_simple_toolbar)
 
+    /** The sort action that onPrepareOptionsMenu shows when the intent asks for sorting. */
+    override val menuResIds: IntArray = intArrayOf(R.menu.books_list)
+
     override fun getContentLayoutRes(): Int? {
         return layoutIds[0]
     }

@@ -18,6 +18,10 @@ import com.lanvivan.auth.RetryInterceptor
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
+import com.lanvivan.domain.utils.LibraryLanguageNotifier
+import com.lanvivan.domain.utils.ProfileInfoManager
+import com.lanvivan.domain.utils.ab.AbExecutor
+import com.lanvivan.domain.utils.notifier.DownloadStatusNotifier
 import com.lanvivan.downloader.base.preferences.IPreferences
 import com.lanvivan.downloader.base.preferences.Preferences as DownloaderPreferences
 import com.lanvivan.injection.ApplicationComponent
@@ -71,6 +75,13 @@ class Lanvivan : Application() {
             .networkModule(networkModule())
             .build()
         Analytics.init(applicationComponent.analyticsManager())
+        val sessionManager = applicationComponent.sessionManager()
+        ProfileInfoManager.initialize({ if (sessionManager.isOpen) sessionManager.sessionInfo2.profile else null }, { LibraryLanguageNotifier.currentValue() }) { counters ->
+            sessionManager.updateSession { it.copy(profile = it.profile.copy(counters = it.profile.counters.copy(followingCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_USERS),
+                followingBookshelvesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_BOOKSHELVES), followingSeriesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES)))) }
+        }
+        AbExecutor.getAbExperimentsUsecase = applicationComponent.getAbExperiments()
+        DownloadStatusNotifier.isFullyDownloadedUsecase = applicationComponent.isFullyDownloaded()
         TrackingAdapter.setTrackers(
             { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
             { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }
@@ -112,8 +123,9 @@ class Lanvivan : Application() {
         private const val SESSION_TOKEN_HEADER = "X-Lanvivan-Token"
         private const val SESSION_SECRET_HEADER = "X-Lanvivan-Secret"
 
+        /** Read at each use, so a new server setting reaches the next start in the same process. */
         @JvmStatic
-        val appConfig: AppConfig by lazy {
+        val appConfig: AppConfig get() = run {
             val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: error("No server: set the $BASE_URL_PROPERTY property")
             AppConfig(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         }

@@ -38,11 +38,11 @@ class BookshelvesJobTest {
     @Test
     fun bookPostedToANewShelf() {
         val account = signIn(backend.store, "lists16@example.com")
-        val params = BookRepository.Params(kind = BookRepository.ListKind.AUTHOR, authorUuid = "author-carroll")
+        val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-emma")
         val list = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         val fragment = list.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
         waitUntil { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
-        val book = fragment.presenter.viewStateSnapshot().books.single()
+        val book = fragment.presenter.viewStateSnapshot().books.single { it.uuid == "book-alice" }
 
         val create = Robolectric.buildActivity(CreateBookshelfActivity::class.java, CreateBookshelfActivity.IntentBuilder(list).book(book).build()).setup().get()
         create.findViewById<EditText>(R.id.form_title_input).setText("Summer reading")

@@ -57,11 +57,11 @@ class ImpressionsJobTest {
         val list = Robolectric.buildActivity(ImpressionsListActivity::class.java, mine).setup().get()
         waitUntil { "A rabbit hole worth falling into" in texts(list.findViewById<RecyclerView>(R.id.recycler_view)) }
 
-        val params = BookRepository.Params(kind = BookRepository.ListKind.AUTHOR, authorUuid = "author-carroll")
+        val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-emma")
         val books = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         val fragment = books.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
         waitUntil { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
-        ReportUtils.showBookProblemsChooser(books, false, fragment.presenter.viewStateSnapshot().books.single())
+        ReportUtils.showBookProblemsChooser(books, false, fragment.presenter.viewStateSnapshot().books.single { it.uuid == "book-alice" })
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         val reportIntent = shadowOf(books).nextStartedActivity
         assertEquals(CreateReportActivity::class.java.name, reportIntent.component?.className)

@@ -41,8 +41,10 @@ internal object ListsJobSteps {
         presenter.authUsecase.get().performAuthByPassword(true, email, password, null, null).subscribe { result = it }
         waitUntil { result != null }
         val entrance = result!!
-        presenter.sessionManager.openSession(SessionInfo(entrance.profile, SessionInfo.Token(entrance.token.value, entrance.token.secret))).subscribe()
-        waitUntil { presenter.sessionManager.isOpen }
+        var opened = false
+        presenter.sessionManager.openSession(SessionInfo(entrance.profile, SessionInfo.Token(entrance.token.value, entrance.token.secret)))
+            .subscribe({ opened = true }, { throw it })
+        waitUntil { opened }
         return account
     }
 

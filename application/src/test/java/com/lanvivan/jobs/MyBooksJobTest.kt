@@ -28,8 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 14: a signed-in user taps a book of an author's books list, which adds it to the library, and
- * finds it in my books' list; a book file opened with the app is uploaded to the user's library.
+ * Job 14: a signed-in user taps a book of the publisher's list that a book card opens, which adds it
+ * to the library, and finds it in my books' list; a book file opened with the app is uploaded to the
+ * user's library.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -38,7 +39,7 @@ class MyBooksJobTest {
     @Test
     fun bookAddedFromAListShowsInMyBooks() {
         val account = signIn(backend.store, "lists14@example.com")
-        val params = BookRepository.Params(kind = BookRepository.ListKind.AUTHOR, authorUuid = "author-austen")
+        val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-pride")
         val list = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { "Emma" in texts(recycler) }
