@@ -16,8 +16,9 @@ import com.lanvivan.jobs.ListsJobSteps.app
 import com.lanvivan.jobs.ListsJobSteps.signIn
 import com.lanvivan.jobs.ListsJobSteps.texts
 import com.lanvivan.jobs.ListsJobSteps.waitUntil
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class BookshelvesJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
 
     @Test
     fun bookPostedToANewShelf() {
@@ -57,7 +61,7 @@ class BookshelvesJobTest {
         post.findViewById<EditText>(R.id.form_text_input).setText("Read it on the beach")
         post.findViewById<View>(R.id.form_save_button).performClick()
         waitUntil { post.isFinishing }
-        assertEquals("book-alice", backend.store.posts.values.single().resourceUuid)
+        assertEquals("book-alice", backend.store.posts.values.single { it.owner == account }.resourceUuid)
 
         val mine = Robolectric.buildActivity(AllBookshelfActivity::class.java, AllBookshelfActivity.IntentBuilder(app).setPage(AllBookshelfActivity.BookshelfPage.MY_SHELVES).build()).setup().get()
         waitUntil { "Summer reading" in texts(mine.window.decorView) }
@@ -68,12 +72,12 @@ class BookshelvesJobTest {
     }
 
     companion object {
-        val backend = BackendStandIn()
+        val backend get() = AppHost.backend
 
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            AppHost.backend
         }
     }
 }

@@ -16,10 +16,11 @@ import com.lanvivan.jobs.ListsJobSteps.runStartedSync
 import com.lanvivan.jobs.ListsJobSteps.signIn
 import com.lanvivan.jobs.ListsJobSteps.texts
 import com.lanvivan.jobs.ListsJobSteps.waitUntil
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import com.lanvivan.utils.ReportUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class ImpressionsJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
 
     @Test
     fun impressionWrittenAndProblemReported() {
@@ -69,17 +73,17 @@ class ImpressionsJobTest {
         report.findViewById<EditText>(R.id.comment_input).setText("Page 3 repeats")
         shadowOf(report).clickMenuItem(R.id.menu_action_send)
         waitUntil { report.isFinishing }
-        val sent = backend.store.received.getValue("content_problems").single().toString()
-        assertTrue(sent, sent.contains("book-alice") && sent.contains("Page 3 repeats") && sent.contains("lists18@example.com"))
+        val sent = backend.store.received.getValue("content_problems").map { it.toString() }.single { it.contains("Page 3 repeats") }
+        assertTrue(sent, sent.contains("book-alice") && sent.contains("lists18@example.com"))
     }
 
     companion object {
-        val backend = BackendStandIn()
+        val backend get() = AppHost.backend
 
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            AppHost.backend
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.lanvivan.jobs
 
 import android.content.BroadcastReceiver
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
@@ -11,7 +10,6 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.app.login.EmailAuthActivity
 import com.lanvivan.datasync.LanvivanSync
 import com.lanvivan.datasync.LanvivanSyncService
@@ -31,9 +29,6 @@ internal object ListsJobSteps {
      * then the session opened with the answer's profile and token.
      */
     fun signIn(store: BackendStore, email: String, password: String = "secret1"): BackendStore.Account {
-        // Robolectric links no media controller to a session, so the host refuses the screens'
-        // mini player its binding to the player service: it stays disconnected and hidden.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
         val account = store.createAccount(email.substringBefore('@'), email, password, "Reader")
         val intent = EmailAuthActivity.IntentBuilder(app).email(email).authMode(UserRegisteredResult(true, null)).build()
         val presenter = Robolectric.buildActivity(EmailAuthActivity::class.java, intent).setup().get().presenter

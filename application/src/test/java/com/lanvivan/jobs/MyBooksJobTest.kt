@@ -15,10 +15,11 @@ import com.lanvivan.jobs.ListsJobSteps.app
 import com.lanvivan.jobs.ListsJobSteps.signIn
 import com.lanvivan.jobs.ListsJobSteps.texts
 import com.lanvivan.jobs.ListsJobSteps.waitUntil
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class MyBooksJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
 
     @Test
     fun bookAddedFromAListShowsInMyBooks() {
@@ -59,12 +63,12 @@ class MyBooksJobTest {
     }
 
     companion object {
-        val backend = BackendStandIn()
+        val backend get() = AppHost.backend
 
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            AppHost.backend
         }
     }
 }

@@ -13,10 +13,11 @@ import com.lanvivan.jobs.ListsJobSteps.runStartedSync
 import com.lanvivan.jobs.ListsJobSteps.signIn
 import com.lanvivan.jobs.ListsJobSteps.texts
 import com.lanvivan.jobs.ListsJobSteps.waitUntil
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +33,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class QuotesJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
 
     @Test
     fun myQuotesShowByBookAndOpenTheBooksList() {
@@ -67,12 +71,12 @@ class QuotesJobTest {
     }
 
     companion object {
-        val backend = BackendStandIn()
+        val backend get() = AppHost.backend
 
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            AppHost.backend
         }
     }
 }

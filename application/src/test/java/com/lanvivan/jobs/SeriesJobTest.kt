@@ -10,8 +10,9 @@ import com.lanvivan.jobs.ListsJobSteps.app
 import com.lanvivan.jobs.ListsJobSteps.signIn
 import com.lanvivan.jobs.ListsJobSteps.texts
 import com.lanvivan.jobs.ListsJobSteps.waitUntil
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class SeriesJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
 
     @Test
     fun followedSeriesShowsInMySeries() {
@@ -44,12 +48,12 @@ class SeriesJobTest {
     }
 
     companion object {
-        val backend = BackendStandIn()
+        val backend get() = AppHost.backend
 
         @JvmStatic
         @BeforeClass
         fun startBackend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            AppHost.backend
         }
     }
 }

@@ -61,7 +61,7 @@ class SeriesListFragment : BaseFragment<SeriesListPresenter, SeriesListPresenter
         val placeholderId = if (presenter.listKind == SeriesRepository.ListKind.SEARCH) {
             R.drawable.ic_search
         } else {
-            Placeholders.getKindTitleRes(NavigationItemView.Kind.SERIES)
+            Placeholders.getKindIconRes(NavigationItemView.Kind.SERIES)
         }
         // Only MY and USER lists get an empty-state title. USER formats its title with the
         // presenter's login.
