@@ -19,6 +19,7 @@ import com.lanvivan.jobs.ListsJobSteps.waitUntil
 import com.lanvivan.start.AppHost
 import com.lanvivan.utils.ReportUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 18: a signed-in user writes an impression of a book with an emotion and finds it in my
@@ -53,8 +55,9 @@ class ImpressionsJobTest {
         create.emotionsKeyboard.getChildAt(0).performClick()
         create.okButton.performClick()
         waitUntil { create.isFinishing }
-        val impression = backend.store.impressions.values.single { it.owner == account }
-        assertEquals("A rabbit hole worth falling into", impression.json["content"].asString)
+        val impression = backend.store.impressions.values.singleOrNull { it.owner == account }
+        assertNotNull("no impression; the screen showed: ${ShadowToast.getTextOfLatestToast()}", impression)
+        assertEquals("A rabbit hole worth falling into", impression!!.json["content"].asString)
         assertEquals("joy", impression.json["emotion_names"].asJsonArray.single().asString)
 
         val mine = ImpressionsListActivity.IntentBuilder(app).setListKind(ImpressionRepository.ListKind.MY).build()

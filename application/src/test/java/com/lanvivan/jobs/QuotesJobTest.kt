@@ -47,8 +47,9 @@ class QuotesJobTest {
         val intent = QuotesGroupsListActivity.IntentBuilder(app).setGroupKind(QuoteRepository.GroupKind.MY).build()
         val groups = Robolectric.buildActivity(QuotesGroupsListActivity::class.java, intent).setup().get()
         val recycler = groups.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { recycler.childCount == 1 }
-        val card = recycler.getChildAt(0) as QuoteCardView
+        val cards = { (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<QuoteCardView>() }
+        waitUntil { cards().isNotEmpty() }
+        val card = cards().single()
         assertTrue(texts(card).any { it.contains("Alice's Adventures in Wonderland") })
         card.getChildAt(1).performClick()
 
