@@ -50,7 +50,7 @@ class ImpressionsJobTest {
 
         val intent = CreateImpressionActivity.IntentBuilder(app).setImpressionUuid("book-alice").build()
         val create = Robolectric.buildActivity(CreateImpressionActivity::class.java, intent).setup().get()
-        waitUntil { create.emotionsKeyboard.childCount == 3 }
+        waitUntil { create.emotionsKeyboard.childCount == 3 && create.textViewTitle.text.contains("Alice") }
         create.input.setText("A rabbit hole worth falling into")
         create.emotionsKeyboard.getChildAt(0).performClick()
         create.okButton.performClick()
