@@ -21,6 +21,8 @@ import com.lanvivan.datasync.LanvivanSyncService
 import com.lanvivan.domain.utils.LibraryLanguageNotifier
 import com.lanvivan.domain.utils.AuthInfoManager
 import com.lanvivan.domain.utils.ProfileInfoManager
+import com.lanvivan.domain.utils.ab.AbExecutor
+import com.lanvivan.domain.utils.notifier.DownloadStatusNotifier
 import com.lanvivan.downloader.base.preferences.IPreferences
 import com.lanvivan.downloader.base.preferences.Preferences as DownloaderPreferences
 import com.lanvivan.injection.ApplicationComponent
@@ -80,6 +82,8 @@ class Lanvivan : Application() {
                 followingBookshelvesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_BOOKSHELVES), followingSeriesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES)))) }
         }
         AuthInfoManager.openSession({ sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.value }, { sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.secret })
+        AbExecutor.getAbExperimentsUsecase = applicationComponent.getAbExperiments()
+        DownloadStatusNotifier.isFullyDownloadedUsecase = applicationComponent.isFullyDownloaded()
         TrackingAdapter.setTrackers(
             { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
             { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }
@@ -121,8 +125,9 @@ class Lanvivan : Application() {
         private const val SESSION_TOKEN_HEADER = "X-Lanvivan-Token"
         private const val SESSION_SECRET_HEADER = "X-Lanvivan-Secret"
 
+        /** Read at each use, so a new server setting reaches the next start in the same process. */
         @JvmStatic
-        val appConfig: AppConfig by lazy {
+        val appConfig: AppConfig get() = run {
             val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: error("No server: set the $BASE_URL_PROPERTY property")
             AppConfig(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         }
