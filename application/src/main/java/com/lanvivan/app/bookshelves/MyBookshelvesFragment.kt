@@ -56,7 +56,7 @@ class MyBookshelvesFragment : BaseFragment<AllBookshelvesPresenter, AllBookshelv
         bindViews(view)
 
         // This empty state has an image and description but no action, unlike the following list.
-        loaderView?.setEmptyImage(R.drawable.ic_shelves_empty_stub)?.setEmptyText(R.string.my_bookshelves_empty_description)
+        loaderView?.setEmptyImage(R.drawable.ic_shelves_empty_stub)?.setDescription(getString(R.string.my_bookshelves_empty_description))
 
         adapter = MyBookshelvesAdapter()
         adapter.onBookshelfClick = { bookshelf -> BookshelfActivity.IntentBuilder(this).setBookshelf(bookshelf).start() }
