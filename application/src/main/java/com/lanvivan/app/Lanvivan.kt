@@ -18,6 +18,8 @@ import com.lanvivan.auth.RetryInterceptor
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
+import com.lanvivan.domain.utils.LibraryLanguageNotifier
+import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.downloader.base.preferences.IPreferences
 import com.lanvivan.downloader.base.preferences.Preferences as DownloaderPreferences
 import com.lanvivan.injection.ApplicationComponent
@@ -71,6 +73,11 @@ class Lanvivan : Application() {
             .networkModule(networkModule())
             .build()
         Analytics.init(applicationComponent.analyticsManager())
+        val sessionManager = applicationComponent.sessionManager()
+        ProfileInfoManager.initialize({ if (sessionManager.isOpen) sessionManager.sessionInfo2.profile else null }, { LibraryLanguageNotifier.currentValue() }) { counters ->
+            sessionManager.updateSession { it.copy(profile = it.profile.copy(counters = it.profile.counters.copy(followingCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_USERS),
+                followingBookshelvesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_BOOKSHELVES), followingSeriesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES)))) }
+        }
         TrackingAdapter.setTrackers(
             { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
             { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }
@@ -113,10 +120,11 @@ class Lanvivan : Application() {
         private const val SESSION_SECRET_HEADER = "X-Lanvivan-Secret"
 
         @JvmStatic
-        val appConfig: AppConfig by lazy {
-            val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: error("No server: set the $BASE_URL_PROPERTY property")
-            AppConfig(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
-        }
+        val appConfig: AppConfig
+            get() {
+                val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: error("No server: set the $BASE_URL_PROPERTY property")
+                return AppConfig(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
+            }
 
         @JvmStatic
         fun getBaseUrl(): String = appConfig.baseUrl

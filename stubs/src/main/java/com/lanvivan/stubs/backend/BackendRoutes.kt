@@ -15,7 +15,14 @@ import com.lanvivan.stubs.backend.BackendStandIn.HttpError
 import com.lanvivan.stubs.backend.BackendStandIn.Route
 import com.lanvivan.stubs.backend.BackendStore.Account
 import com.lanvivan.stubs.backend.BackendStore.Owned
+import java.nio.ByteBuffer
+import java.security.MessageDigest
+import java.security.SecureRandom
+import java.util.Base64
 import java.util.Calendar
+import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
 import kotlin.random.Random
 
 internal fun backendRoutes(): List<Route> = BackendRoutes().routes
@@ -268,6 +275,7 @@ private class BackendRoutes {
     // Books, audiobooks, comics, authors, series, search
 
     private fun catalogue() {
+        comics()
         for (kind in listOf("book", "audiobook", "comicbook")) {
             val many = { c: Call, uuids: List<String> -> c.json(kind + "s" to c.page(uuids).map { c.store.resource(kind, it, c.viewer) }) }
             get("${kind}s/{uuid}") { c -> c.json(kind to c.store.resource(kind, c.p("uuid"), c.viewer)) }
@@ -349,6 +357,40 @@ private class BackendRoutes {
             val queries = c.store.received["searches"].orEmpty().map { it.asString }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
             c.json("popular_searches" to c.json("locale" to c.q("language"), "resources" to c.page(queries).map { c.json("title" to it.key, "url" to "api/v5/search?q=${it.key}") }))
         }
+    }
+
+    /** Comics' pages, encrypted with a key of each comicbook (AES/CTR), as the app decrypts them. */
+    private val comicKeys = HashMap<String, Pair<ByteArray, ByteArray>>()
+
+    private fun comicKey(uuid: String) = comicKeys.getOrPut(uuid) { Pair(ByteArray(16).also(SecureRandom()::nextBytes), ByteArray(16).also(SecureRandom()::nextBytes)) }
+
+    private fun comicPage(uuid: String, n: Int): ByteArray? = javaClass.getResourceAsStream("/content/comics/$uuid-$n.png")?.use { it.readBytes() }
+
+    private fun encrypted(uuid: String, bytes: ByteArray): ByteArray = comicKey(uuid).let { (secret, iv) ->
+        Cipher.getInstance("AES/CTR/NoPadding").apply { init(Cipher.ENCRYPT_MODE, SecretKeySpec(secret, "AES"), IvParameterSpec(iv)) }.doFinal(bytes)
+    }
+
+    private fun comics() {
+        get("comicbooks/{uuid}/metadata") { c ->
+            val uuid = c.p("uuid")
+            c.store.catalogue("comicbook")[uuid] ?: throw HttpError(404, "Not found")
+            val pages = generateSequence(1) { it + 1 }.map { comicPage(uuid, it) }.takeWhile { it != null }.map { it!! }.toList()
+            if (pages.isEmpty()) throw HttpError(404, "The stand-in holds no pages of this comicbook")
+            fun image(n: Int, bytes: ByteArray): JsonObject {
+                val head = ByteBuffer.wrap(bytes, 16, 8)
+                return c.json("size" to bytes.size, "width" to head.int, "height" to head.int, "content_type" to "image/png",
+                    "uris" to c.json("image" to "${c.origin}api/v5/comicbooks/$uuid/pages/$n", "path" to "$n.png"))
+            }
+            c.json("uuid" to uuid, "key" to c.json("url" to "api/v5/comicbooks/$uuid/key"), "size" to pages.sumOf { it.size * 2 },
+                "sha256" to MessageDigest.getInstance("SHA-256").digest(pages.reduce { a, b -> a + b }).joinToString("") { "%02x".format(it) },
+                "background_color" to "#FFFFFF", "created_at" to c.store.now(), "pages_shown" to pages.size, "pages_total" to pages.size, "inverted_pagination" to false,
+                "pages" to pages.mapIndexed { i, bytes -> c.json("position" to i, "placeholder" to "#DDDDDD", "background_color" to "#FFFFFF", "content" to image(i + 1, bytes), "preview" to image(i + 1, bytes)) })
+        }
+        get("comicbooks/{uuid}/key") { c ->
+            val (secret, iv) = comicKey(c.p("uuid"))
+            c.json("secret" to Base64.getEncoder().encodeToString(secret), "algorithm" to "AES/CTR/NoPadding", "iv" to Base64.getEncoder().encodeToString(iv))
+        }
+        get("comicbooks/{uuid}/pages/{n}") { c -> encrypted(c.p("uuid"), comicPage(c.p("uuid"), c.p("n").toInt()) ?: throw HttpError(404, "No such page")) }
     }
 
     private fun related(c: Call, kind: String, uuid: String): List<String> {

@@ -17,6 +17,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
 /**
  * The backend stand-in. start() gives the base URL (ending in "/") that the app's base-URL setting
@@ -45,9 +46,10 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         val matches = routes.mapNotNull { route -> route.match(request.method ?: "GET", segments)?.let { route to it } }
         val (route, params) = matches.maxByOrNull { it.first.literals } ?: return answer(404, error("No such endpoint"))
         val query = url.queryParameterNames().associateWith { url.queryParameterValues(it).filterNotNull() }
-        val call = Call(store, params, query, parseBody(request), request.getHeader(TEMP_HEADER), request.getHeader(TOKEN_HEADER), request.getHeader(SECRET_HEADER))
+        val call = Call(store, params, query, parseBody(request), request.getHeader(TEMP_HEADER), request.getHeader(TOKEN_HEADER), request.getHeader(SECRET_HEADER), url.resolve("/").toString())
         return try {
-            synchronized(store) { route.handler(call) }?.let { answer(200, it) } ?: MockResponse().setResponseCode(204)
+            // A content file (a comic's page, ...) is answered as its bytes
+            synchronized(store) { route.handler(call) }?.let { if (it is ByteArray) MockResponse().setBody(Buffer().write(it)) else answer(200, it) } ?: MockResponse().setResponseCode(204)
         } catch (e: HttpError) {
             answer(e.code, error(e.message, e.type))
         }
@@ -96,7 +98,9 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         val body: Body,
         private val tempToken: String?,
         val sessionToken: String?,
-        val sessionSecret: String?
+        val sessionSecret: String?,
+        /** The server's own address, for the absolute links of content files. */
+        val origin: String = ""
     ) {
         fun p(name: String) = path.getValue(name)
         fun q(name: String) = query[name]?.firstOrNull()
