@@ -20,6 +20,7 @@ import com.lanvivan.support.adapter.SectionsAdapter
 import com.lanvivan.support.views.SupportSearchView
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
+import kotlinx.android.synthetic.main.activity_support_search.*
 import zendesk.support.guide.ViewArticleActivity
 
 /**
@@ -136,7 +137,7 @@ class SupportSearchActivity : BaseMvpActivity<SupportSearchPresenter, SupportSea
             }
         }
 
-        findViewById<View>(R.id.askQuestionButton).setOnClickListener { onAskQuestionClick() }
+        askQuestionButton.setOnClickListener { onAskQuestionClick() }
     }
 
     override fun onResume() {

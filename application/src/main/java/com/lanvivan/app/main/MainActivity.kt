@@ -1,10 +1,13 @@
 package com.lanvivan.app.main
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import butterknife.ButterKnife
 import com.google.android.material.tabs.TabLayout
 import com.lanvivan.app.BaseIntentBuilder
@@ -20,6 +23,8 @@ import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.domain.usecase.feature.GetFeatureToggleUsecase
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.support.SendFeedbackActivity
+import com.lanvivan.utils.AppRater
+import com.lanvivan.utils.Constants
 import com.lanvivan.utils.TabsManager
 import javax.inject.Inject
 
@@ -41,6 +46,14 @@ class MainActivity : BaseMvpActivity<MainActivityPresenter, Presenter.ViewState,
 
     private lateinit var tabsManager: TabsManager
 
+    /** The rate deep link's answer (ParseDeepLinkActivity's broadcast): the store page or the feedback form. */
+    private val appRaterReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            val rateType = intent.getSerializableExtra(Constants.EXTRA_APP_RATE_TYPE) as AppRater.RateType
+            AppRater(this@MainActivity).forceRate(rateType, { presenter.showPlayStore() }, { presenter.showSendFeedback() })
+        }
+    }
+
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.main().inject(this)
     }
@@ -57,6 +70,7 @@ class MainActivity : BaseMvpActivity<MainActivityPresenter, Presenter.ViewState,
         presenter.registerPush()
         presenter.start()
         handleIntent(intent)
+        LocalBroadcastManager.getInstance(this).registerReceiver(appRaterReceiver, IntentFilter(Constants.BROADCAST_SHOW_APP_RATER))
         if (savedInstanceState == null) {
             (intent.getParcelableExtra<Intent>(EXTRA_OPEN_CONTENT_INTENT))?.let { startActivity(it) }
         }
@@ -75,6 +89,7 @@ class MainActivity : BaseMvpActivity<MainActivityPresenter, Presenter.ViewState,
     }
 
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(appRaterReceiver)
         presenter.dispose()
         super.onDestroy()
     }

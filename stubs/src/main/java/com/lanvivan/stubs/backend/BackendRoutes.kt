@@ -797,7 +797,7 @@ private class BackendRoutes {
     // Payments: a stand-in that takes no money, so every account stays unpaid.
 
     private fun payments() {
-        get("payments/products") { c -> c.json("products" to emptyList<Any>()) }
+        get("payments/products") { c -> c.json("products" to c.store.products.filter { p -> c.q("trial") != "true" || p["buttons"].asJsonArray.any { b -> b.asJsonObject["plans"].asJsonArray.any { it.asJsonObject["trial"].asBoolean } } }) }
         get("payments/products/{resource_type}/{resource_uuid}") { c -> c.store.catalogue(c.store.singular(c.p("resource_type")))[c.p("resource_uuid")] ?: throw HttpError(404, "Not found"); c.json("paywall" to c.json("products" to emptyList<Any>())) }
         get("payments/featured_product") { throw HttpError(404, "No featured product") }
         get("payments/access_levels") { c -> c.json("access_levels" to emptyList<Any>()) }

@@ -26,6 +26,8 @@ class BackendStore(seed: JsonObject) {
     val series = seed.byUuid("series")
     val emotions: List<JsonObject> = seed.getAsJsonArray("emotions").map { it.asJsonObject }
     val mailingGroups: List<JsonObject> = seed.getAsJsonArray("mailing_groups").map { it.asJsonObject }
+    /** The subscription products that the paywall offers; the stand-in sells none of them. */
+    val products: List<JsonObject> = seed.getAsJsonArray("products").map { it.asJsonObject }
 
     val accounts = LinkedHashMap<String, Account>()
     private val sessions = HashMap<String, Account>()
