@@ -1,13 +1,12 @@
 package com.lanvivan.app
 
 import android.app.NotificationManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.google.firebase.messaging.RemoteMessage
-import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStandIn
 import com.lanvivan.utils.push.FCMListenerService
 import org.junit.Assert.assertEquals
@@ -33,7 +32,7 @@ class SignedOutEntryRulesTest {
 
     @Test
     fun aDeepLinkGoesThroughTheLaunchWithItsLink() {
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
+        AppHost.hostServices()
         val link = Uri.parse("lanvivan://book?uuid=book-holmes")
         val parse = Robolectric.buildActivity(ParseDeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, link)).setup().get()
         val launch = shadowOf(parse).nextStartedActivity

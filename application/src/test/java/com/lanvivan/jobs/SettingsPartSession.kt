@@ -1,13 +1,12 @@
 package com.lanvivan.jobs
 
-import android.content.ComponentName
 import android.os.Looper
 import android.widget.CheckBox
 import com.lanvivan.R
-import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.app.login.EmailAuthActivity
 import com.lanvivan.domain.model.auth.UserRegisteredResult
 import com.lanvivan.injection.sessionManager
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -20,8 +19,7 @@ import java.time.Duration
  */
 internal fun signUpThroughEmailScreen(email: String) {
     val app = RuntimeEnvironment.getApplication()
-    // The screens' mini player binds the player service, which Robolectric can't bind: it stays away.
-    shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
+    AppHost.hostServices()
     val intent = EmailAuthActivity.IntentBuilder(app).email(email).authMode(UserRegisteredResult(false, null)).createIntent()
     val auth = Robolectric.buildActivity(EmailAuthActivity::class.java, intent).setup().get()
     auth.inputPassword.setText("secret12")
