@@ -18,6 +18,11 @@ import com.lanvivan.auth.RetryInterceptor
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
+import com.lanvivan.domain.utils.ProfileInfoManager
+import com.lanvivan.domain.utils.ProfileInfoManager.Counters.Kind.FOLLOWING_BOOKSHELVES
+import com.lanvivan.domain.utils.ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES
+import com.lanvivan.domain.utils.ProfileInfoManager.Counters.Kind.FOLLOWING_USERS
+import com.lanvivan.domain.utils.ab.AbExecutor
 import com.lanvivan.downloader.base.preferences.IPreferences
 import com.lanvivan.downloader.base.preferences.Preferences as DownloaderPreferences
 import com.lanvivan.injection.ApplicationComponent
@@ -70,6 +75,13 @@ class Lanvivan : Application() {
             .databaseModule(DatabaseModule(this))
             .networkModule(networkModule())
             .build()
+        AbExecutor.getAbExperimentsUsecase = applicationComponent.getAbExperiments()
+        val sessionManager = applicationComponent.sessionManager()
+        // The open session's profile and the library language of the user's context; counter changes go into the session's profile.
+        ProfileInfoManager.initialize({ sessionManager.takeIf { it.isOpen }?.sessionInfo2?.profile }, { applicationComponent.getUserContext().getLibraryLanguage() }) { c ->
+            sessionManager.updateSession { it.copy(profile = it.profile.copy(counters = it.profile.counters.copy(followingCount = c.getCount(FOLLOWING_USERS),
+                followingBookshelvesCount = c.getCount(FOLLOWING_BOOKSHELVES), followingSeriesCount = c.getCount(FOLLOWING_SERIES)))) }
+        }
         Analytics.init(applicationComponent.analyticsManager())
         TrackingAdapter.setTrackers(
             { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
@@ -112,8 +124,9 @@ class Lanvivan : Application() {
         private const val SESSION_TOKEN_HEADER = "X-Lanvivan-Token"
         private const val SESSION_SECRET_HEADER = "X-Lanvivan-Secret"
 
+        /** Read at each use, so a new server setting reaches the next start in the same process. */
         @JvmStatic
-        val appConfig: AppConfig by lazy {
+        val appConfig: AppConfig get() = run {
             val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: error("No server: set the $BASE_URL_PROPERTY property")
             AppConfig(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         }

@@ -31,7 +31,7 @@ abstract class BaseToolbarActivity<P : Presenter<VS, EV>, VS : Presenter.ViewSta
     }
 
     @Suppress("unused")
-    protected fun setToolbarTitle(title: String) {
+    protected fun setToolbarTitle(title: String?) {
         supportActionBar!!.title = title
     }
 

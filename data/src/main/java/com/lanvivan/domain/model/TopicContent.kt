@@ -1,8 +1,7 @@
 package com.lanvivan.domain.model
 
 /**
- * resourceCovers are the covers of the topic's books. navigation holds untyped elements, so
- * readers must check each element's type.
+ * resourceCovers are the covers of the topic's books; navigation holds the topic's showcases.
  */
 data class TopicContent(
     val slug: String,
@@ -12,5 +11,5 @@ data class TopicContent(
     val audiobooksCount: Int,
     val comicbooksCount: Int,
     val resourceCovers: List<Image>,
-    val navigation: List<Any>
+    val navigation: List<ShowcaseNavigation>
 )

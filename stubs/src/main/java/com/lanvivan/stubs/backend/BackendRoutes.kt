@@ -172,7 +172,7 @@ private class BackendRoutes {
             c.user.privacy.addProperty("new_bookshelf_visible", c.flag("new_bookshelf_visible"))
             null
         }
-        get("profile/stories") { c -> c.json("stories" to emptyList<Any>()) }
+        get("profile/stories") { c -> c.json("stories" to yearStories(c, c.user, Calendar.getInstance().get(Calendar.YEAR))) }
         get("users/{login}/following") { c -> users(c, c.store.account(c.p("login")).following.mapNotNull { c.store.findAccount(it) }) }
         get("users/{login}/followers") { c -> val login = c.store.account(c.p("login")).login; users(c, c.store.accounts.values.filter { login in it.following && !it.removed }) }
         get("audiobooks/{uuid}/listeners") { c -> users(c, c.store.accounts.values.filter { a -> c.store.liveCards(a, "audiobook").any { it.resourceUuid == c.p("uuid") } }) }
@@ -232,6 +232,26 @@ private class BackendRoutes {
         get("users/{login}/authors") { c -> val a = c.store.account(c.p("login")); c.json("authors" to a.followingAuthors.map { c.store.author(it, c.viewer) }) }
         put("profile/authors/{author_uuid}") { c -> c.store.author(c.p("author_uuid"), null); c.user.followingAuthors += c.p("author_uuid"); null }
         delete("profile/authors/{author_uuid}") { c -> c.user.followingAuthors -= c.p("author_uuid"); null }
+    }
+
+    /**
+     * The user's year in stories: the start, how many books they finished and how they stand
+     * among the readers (the share of other readers who finished fewer), and the end.
+     */
+    private fun yearStories(c: Call, account: Account, year: Int): List<JsonObject> {
+        fun finished(a: Account) = achievement(c, a, year)["finished_books_count"].asInt
+        val count = finished(account)
+        val others = c.store.accounts.values.filter { it != account && !it.removed }
+        val percentile = if (others.isEmpty()) 100 else 100 * others.count { finished(it) < count } / others.size
+        fun story(id: String, titleHead: String, textHead: String, vararg more: Pair<String, Any?>) = c.json(
+            "id" to id, "language" to account.libraryLanguage, "title_head" to titleHead, "text_head" to textHead, "text_body" to "",
+            "title_color" to "#FFFFFF", "text_color" to "#FFFFFF", "user_head" to (account.name ?: account.login), "user_head_color" to "#FFFFFF",
+            "userpic_url" to "", "background_color" to "#3F51B5", *more)
+        return listOf(
+            story("start", "Your $year in books", account.name ?: account.login, "button_text" to "Let's go"),
+            story("general_16", "Books finished: $count", "You read more than $percentile% of readers", "top_reader_percentile" to percentile),
+            story("finish", "See you in ${year + 1}", "")
+        )
     }
 
     private fun users(c: Call, accounts: List<Account>) = c.json("users" to c.page(accounts).map { c.store.user(it, c.viewer) })
@@ -344,7 +364,20 @@ private class BackendRoutes {
         get("search/series") { c -> searchItem(c, "series", searchSeries(c)) }
         get("search/users") { c -> searchItem(c, "users", searchUsers(c)) }
         get("search/trending") { c -> c.json("objects" to c.store.topics.values.map { it["title"].asString }) }
-        get("search/topics") { c -> c.json("content" to c.store.topics.values) }
+        // Each topic with its counts and a navigation a kind: books, audiobooks, comics, in that order.
+        get("search/topics") { c ->
+            c.json("content" to c.store.topics.values.map { t ->
+                val uuid = t["uuid"].asString
+                val kinds = listOf("book" to "Books", "audiobook" to "Audiobooks", "comicbook" to "Comics")
+                t.deepCopy().apply {
+                    kinds.forEach { (kind, _) -> addProperty("${kind}s_count", c.store.inTopic(kind, uuid).size) }
+                    add("resource_covers", c.list(emptyList()))
+                    add("navigation", c.store.gson.toJsonTree(kinds.map { (kind, title) ->
+                        c.json("title" to title, "params" to c.json("uuid" to uuid, "slug" to t["slug"].asString, "content_type" to "${kind}s", "path" to "/api/v5/topics/$uuid/${kind}s"))
+                    }))
+                }
+            })
+        }
         get("search/popular_queries") { c ->
             val queries = c.store.received["searches"].orEmpty().map { it.asString }.groupingBy { it }.eachCount().entries.sortedByDescending { it.value }
             c.json("popular_searches" to c.json("locale" to c.q("language"), "resources" to c.page(queries).map { c.json("title" to it.key, "url" to "api/v5/search?q=${it.key}") }))
@@ -716,7 +749,7 @@ private class BackendRoutes {
         get("content_problems/types") { c -> c.json("typo" to "Typo", "wrong_text" to "Wrong text", "broken_file" to "The file does not open", "other" to "Something else") }
         post("content_problems") { c -> c.store.received.getOrPut("content_problems") { mutableListOf() } += c.body.json ?: JsonObject(); ok }
         post("users/{login}/violations") { c -> c.store.account(c.p("login")); c.store.received.getOrPut("violations") { mutableListOf() } += c.body.json ?: JsonObject(); ok }
-        get("library_languages") { c -> c.list(c.store.books.values.mapNotNull { it["language"]?.asString }.distinct().map { c.json("code" to it, "title" to it, "active" to (it == (c.viewer?.libraryLanguage ?: "en"))) }) }
+        get("library_languages") { c -> c.list(c.store.books.values.mapNotNull { it["language"]?.asString }.distinct().map { c.json("code" to it, "name" to java.util.Locale(it).getDisplayLanguage(java.util.Locale.ENGLISH), "active" to (it == (c.viewer?.libraryLanguage ?: "en"))) }) }
         put("profile/library_language") { c -> c.user.libraryLanguage = c.f("language") ?: throw HttpError(422, "No language"); ok }
         get("context") { c ->
             val language = c.viewer?.libraryLanguage ?: "en"
@@ -736,8 +769,17 @@ private class BackendRoutes {
         }
         get("onboarding/topics") { c -> c.json("topics" to c.store.topics.values) }
         get("onboarding/books") { c -> c.json("books" to c.page(c.qs("topic_uuids[]").flatMap { c.store.inTopic("book", it) }.distinct()).map { c.store.resource("book", it, c.viewer) }) }
-        get("stories") { c -> c.list(emptyList<JsonElement>().also { c.q("language") }) }
-        put("stories") { c -> c.user; null }
+        // The editorial stories of the showcase in the asked language, each marked read once the user has seen it.
+        get("stories") { c ->
+            c.list(c.store.stories.filter { c.q("language") == null || it["language"].asString == c.q("language") }.map {
+                it.deepCopy().apply { addProperty("read_by_user", c.viewer?.watched?.contains("stories/" + it["uuid"].asString) == true) }
+            })
+        }
+        put("stories") { c ->
+            val read = c.body.json?.asJsonObject?.getAsJsonArray("stories")?.map { it.asJsonObject["uuid"].asString }.orEmpty()
+            c.user.watched += read.map { "stories/$it" }
+            null
+        }
         get("translations/parts_of_speech") { c -> c.json("noun" to "noun", "verb" to "verb", "adjective" to "adjective") }
         get("translations/languages") { c ->
             val langs = c.store.books.values.mapNotNull { it["language"]?.asString }.distinct()

@@ -26,6 +26,8 @@ class BackendStore(seed: JsonObject) {
     val series = seed.byUuid("series")
     val emotions: List<JsonObject> = seed.getAsJsonArray("emotions").map { it.asJsonObject }
     val mailingGroups: List<JsonObject> = seed.getAsJsonArray("mailing_groups").map { it.asJsonObject }
+    /** The showcase's editorial stories. */
+    val stories: List<JsonObject> = seed.getAsJsonArray("stories")?.map { it.asJsonObject }.orEmpty()
 
     val accounts = LinkedHashMap<String, Account>()
     private val sessions = HashMap<String, Account>()
@@ -229,8 +231,8 @@ class BackendStore(seed: JsonObject) {
         add("creator", user(post.owner, viewer))
         bookshelves[post.bookshelfUuid]?.let { add("bookshelf", bookshelfJson(it, viewer)) }
         add("resource", resource(post.resourceType, post.resourceUuid, viewer))
-        likeFields(this, "bookshelves/posts/${post.json["uuid"].asString}", viewer, "likes")
-        addProperty("comments_count", comments.values.count { it.key == "bookshelves/posts/${post.json["uuid"].asString}" })
+        likeFields(this, "posts/${post.json["uuid"].asString}", viewer, "likes")
+        addProperty("comments_count", comments.values.count { it.key == "posts/${post.json["uuid"].asString}" })
     }
 
     /** A quote or an impression with its creator, likes and comments as the viewer sees them. */

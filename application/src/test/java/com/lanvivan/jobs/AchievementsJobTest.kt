@@ -1,0 +1,88 @@
+package com.lanvivan.jobs
+
+import android.content.Intent
+import android.widget.EditText
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.PromiseReadingActivity
+import com.lanvivan.app.R
+import com.lanvivan.app.achievements.MyAchievementsActivity
+import com.lanvivan.app.achievements.TrophyActivity
+import com.lanvivan.app.achievements.UserAchievementsActivity
+import com.lanvivan.app.views.trophy.TrophyImage
+import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.shownViews
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.tap
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.stubs.backend.BackendStandIn
+import java.util.Calendar
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 20, achievements: my achievements offer this year's reading promise, which the promise
+ * screen makes on the server; another user's achievements show their finished book and their
+ * trophy, which opens.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class AchievementsJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val year = Calendar.getInstance().get(Calendar.YEAR)
+
+    @Test
+    fun myAchievementsTakeThisYearsPromise() {
+        val me = signIn(backend, "reader20")
+        val screen = Robolectric.buildActivity(MyAchievementsActivity::class.java, Intent(app, MyAchievementsActivity::class.java)).setup().get()
+        val promise = app.getString(R.string.achievement_promise_text_fixach, year)
+        waitFor("the promise") { promise in texts(screen.window.decorView) }
+
+        clickText(screen.window.decorView, promise)
+        val intent = shadowOf(screen).nextStartedActivity
+        assertEquals(PromiseReadingActivity::class.java.name, intent.component?.className)
+        val pledge = Robolectric.buildActivity(PromiseReadingActivity::class.java, intent).setup().get()
+        pledge.findViewById<EditText>(R.id.form_title_input).setText("12")
+        pledge.findViewById<android.view.View>(R.id.form_save_button).performClick()
+        waitFor("the saved promise") { pledge.isFinishing }
+        assertEquals(12, synchronized(backend.store) { me.challenges[year] })
+    }
+
+    @Test
+    fun userAchievementsShowTheirBookAndTrophy() {
+        val ann = synchronized(backend.store) { backend.store.createAccount("ann20", "ann20@example.com", "secret", "Ann") }
+        actAs(baseUrl, backend, ann, "POST", "books/book-holmes/library_card", "library_card[state]" to "finished")
+        signIn(backend, "reader20b")
+        val intent = UserAchievementsActivity.IntentBuilder(app).setUserLogin("ann20").setTitle("Ann").build()
+        val screen = Robolectric.buildActivity(UserAchievementsActivity::class.java, intent).setup().get()
+        waitFor("the finished book") { "The Adventures of Sherlock Holmes" in texts(screen.window.decorView) }
+
+        waitFor("the trophies") { shownViews<TrophyImage>(screen.window.decorView).isNotEmpty() }
+        tap(shownViews<TrophyImage>(screen.window.decorView).first())
+        val trophyIntent = shadowOf(screen).nextStartedActivity
+        assertEquals(TrophyActivity::class.java.name, trophyIntent.component?.className)
+        val trophy = Robolectric.buildActivity(TrophyActivity::class.java, trophyIntent).setup().get()
+        waitFor("the trophy") { "First book finished" in texts(trophy.window.decorView) }
+    }
+
+    companion object {
+        private val backend = BackendStandIn()
+        private lateinit var baseUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            baseUrl = backend.start()
+            System.setProperty(Lanvivan.BASE_URL_PROPERTY, baseUrl)
+        }
+    }
+}

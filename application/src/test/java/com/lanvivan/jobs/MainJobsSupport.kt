@@ -1,0 +1,113 @@
+package com.lanvivan.jobs
+
+import android.content.ComponentName
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.lanvivan.account.session.SessionInfo
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.audio2.service.Audio2Service
+import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.stubs.backend.BackendStore
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the main part's job tests share: a signed-in user, whose session opens as the sign-in
+ * presenters open it after the server's answer, and a wait on the main looper for the app's
+ * background requests.
+ */
+object MainJobsSupport {
+
+    fun signIn(backend: BackendStandIn, login: String, name: String = login): BackendStore.Account {
+        val store = backend.store
+        val account = synchronized(store) { store.findAccount(login) ?: store.createAccount(login, "$login@example.com", "secret-$login", name) }
+        val token = synchronized(store) { store.openSession(account) }
+        val counters = UserProfile.Counters(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
+        val profile = UserProfile(
+            id = account.id, anonym = false, login = account.login, name = account.name, avatarUrl = null, isFollowing = false,
+            gender = UserProfile.Gender.FEMALE, info = UserProfile.Info(account.email, false, null, null), counters = counters,
+            socialNetworks = UserProfile.SocialNetworks(null), hasUnreadNotifications = false,
+        )
+        val app = RuntimeEnvironment.getApplication()
+        // The host runs no player service in these jobs: the mini player's browser finds it unbindable.
+        shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
+        Lanvivan.from(app).applicationComponent.sessionManager()
+            .openSession(SessionInfo(profile, SessionInfo.Token(token["value"].asString, token["secret"].asString))).await()
+        return account
+    }
+
+    /** Idles the main looper until [done] holds, while the app's requests run on their threads. */
+    fun waitFor(what: String, timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            Thread.sleep(20)
+        }
+    }
+
+    /** The texts of the shown text views under [view], as the user reads them. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The shown view under [view] whose text is [text]. */
+    fun viewWithText(view: View, text: String): View? = when {
+        view.visibility != View.VISIBLE -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { viewWithText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Clicks the shown text [text] under [root] as a tap does: on the first view round it that takes clicks. */
+    fun clickText(root: View, text: String) {
+        tap(viewWithText(root, text) ?: throw AssertionError("no \"$text\" shown in ${texts(root)}"))
+    }
+
+    /** Taps [shown] as a finger does: the first view round it that takes clicks gets the click. */
+    fun tap(shown: View) {
+        var view: View? = shown
+        while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
+        (view ?: throw AssertionError("$shown takes no clicks")).performClick()
+    }
+
+    /**
+     * What another user does on the server, through the stand-in's own endpoints: the request
+     * [method] [path] (under api/v5/) with form [fields], made under a session of [account].
+     */
+    fun actAs(baseUrl: String, backend: BackendStandIn, account: BackendStore.Account, method: String, path: String, vararg fields: Pair<String, String>): JsonObject? {
+        val session = synchronized(backend.store) { backend.store.openSession(account) }
+        val client = OkHttpClient()
+        fun send(request: Request) = client.newCall(request).execute().use { response ->
+            assertTrue("$method $path: ${response.code()}", response.isSuccessful)
+            response.body()?.string()?.takeIf { it.isNotEmpty() }?.let { JsonParser.parseString(it).asJsonObject }
+        }
+        val temp = send(Request.Builder().url(baseUrl + "api/v5/auth/temporary_token").post(FormBody.Builder().build())
+            .header(BackendStandIn.TOKEN_HEADER, session["value"].asString).header(BackendStandIn.SECRET_HEADER, session["secret"].asString).build())!!
+        val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        return send(Request.Builder().url(baseUrl + "api/v5/" + path).method(method, if (method == "GET" || method == "DELETE") null else form)
+            .header(BackendStandIn.TEMP_HEADER, temp["token"].asJsonObject["value"].asString).build())
+    }
+
+    /** The shown views of type [T] under [view]. */
+    inline fun <reified T : View> shownViews(view: View): List<T> = shown(view).filterIsInstance<T>()
+
+    fun shown(view: View): List<View> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { shown(view.getChildAt(it)) }
+        else -> listOf(view)
+    }
+}

@@ -1,0 +1,98 @@
+package com.lanvivan.jobs
+
+import com.lanvivan.app.LanguageChooserDialog
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.TopicsChooserDialog
+import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.main.ShowcaseFragment
+import com.lanvivan.app.topics.AggregatedTopicActivity
+import com.lanvivan.app.views.ShowcaseTopicsView
+import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.shownViews
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.utils.ViewInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
+ * topic's books; a topic opens the aggregated topic with its books; the topics chooser opens a
+ * topic; the language chooser changes the library language on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class MainScreenJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun showcaseShowsTopicsAndTheirBooksAndATopicOpensItsBooks() {
+        signIn(backend, "main6")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val root = main.window.decorView
+        waitFor("the showcase's books") { "Pride and Prejudice" in texts(root) }
+        assertTrue(texts(root).containsAll(listOf("Classics", "Adventure")))
+
+        clickText(shownViews<ShowcaseTopicsView>(root).first(), "Adventure")
+        val topicIntent = shadowOf(main).nextStartedActivity
+        assertEquals(AggregatedTopicActivity::class.java.name, topicIntent.component?.className)
+        val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
+        waitFor("the topic's books") { "The Adventures of Sherlock Holmes" in texts(topic.window.decorView) }
+        assertTrue("Emma" !in texts(topic.window.decorView))
+    }
+
+    @Test
+    fun topicsChooserOpensTheChosenTopic() {
+        signIn(backend, "main6")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        lateinit var showcase: ShowcaseFragment
+        waitFor("the showcase's topics") {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShowcaseFragment>().firstOrNull()
+                ?.takeIf { it.presenter.viewStateSnapshot().allTopics.isNotEmpty() }?.also { showcase = it } != null
+        }
+        val chooserIntent = TopicsChooserDialog.IntentBuilder(main).setNavigation(showcase.presenter.viewStateSnapshot().allTopics).build()
+        val chooser = Robolectric.buildActivity(TopicsChooserDialog::class.java, chooserIntent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(texts(chooser.window.decorView).containsAll(listOf("Classics", "Adventure", "Comics")))
+
+        clickText(chooser.window.decorView, "Comics")
+        val topicIntent = shadowOf(chooser).nextStartedActivity
+        val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
+        waitFor("the comics topic") { "Little Nemo in Slumberland" in texts(topic.window.decorView) }
+    }
+
+    @Test
+    fun languageChooserChangesTheLibraryLanguage() {
+        val account = signIn(backend, "main6lang")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val intent = LanguageChooserDialog.IntentBuilder(main).withViewInfo(ViewInfo.from(main.window.decorView)).build()
+        val chooser = Robolectric.buildActivity(LanguageChooserDialog::class.java, intent).setup().get()
+        waitFor("the library languages") { "German" in texts(chooser.window.decorView) }
+
+        clickText(chooser.window.decorView, "German")
+        waitFor("the language change") { chooser.isFinishing }
+        assertEquals("de", account.libraryLanguage)
+        assertEquals(10200, shadowOf(chooser).resultCode)
+    }
+
+    companion object {
+        private val backend = BackendStandIn()
+
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+        }
+    }
+}

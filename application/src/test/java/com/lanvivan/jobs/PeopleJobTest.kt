@@ -1,0 +1,93 @@
+package com.lanvivan.jobs
+
+import android.content.Intent
+import com.lanvivan.app.AuthorActivity
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.achievements.AchievementsActivity
+import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
+import com.lanvivan.app.profile.ProfileActivity
+import com.lanvivan.app.users.UserActivity
+import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.domain.repository.UserRepository
+import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.stubs.backend.BackendStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 19, people: another user's page follows them and lists their followers; my profile shows
+ * my name; an author's page shows their works and follows them, and their stories list them;
+ * the friends' achievements list a followed friend's year.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class PeopleJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun userPageFollowsTheUserWhoseFollowersThenListMe() {
+        val petra = synchronized(backend.store) { backend.store.findAccount("petra19") ?: backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
+        val me = signIn(backend, "reader19", "Robin")
+        val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
+        waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
+
+        user.followButton.performClick()
+        waitFor("the follow") { synchronized(backend.store) { petra.login in me.following } }
+
+        val params = UserRepository.Params(UserRepository.ListKind.FOLLOWERS, login = "petra19")
+        val list = Robolectric.buildActivity(UsersListActivity::class.java, UsersListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
+        waitFor("the followers") { "Robin" in texts(list.window.decorView) }
+
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
+        waitFor("my profile") { "Robin" in texts(profile.window.decorView) }
+    }
+
+    @Test
+    fun authorPageShowsTheWorksFollowsAndTheAuthorsStoriesListThem() {
+        val me = signIn(backend, "reader19b")
+        val author = Robolectric.buildActivity(AuthorActivity::class.java, AuthorActivity.IntentBuilder(app).setAuthorUuid("author-austen").build()).setup().get()
+        waitFor("the author's works") { texts(author.window.decorView).containsAll(listOf("Jane Austen", "Pride and Prejudice", "Emma")) }
+
+        author.subscribtionToAuthorButton.performClick()
+        waitFor("the follow") { synchronized(backend.store) { "author-austen" in me.followingAuthors } }
+
+        val intent = AuthorStoryListDetailsActivity.IntentBuilder(app).withAuthorUuid("author-austen").withAuthorName("Jane Austen").build()
+        val stories = Robolectric.buildActivity(AuthorStoryListDetailsActivity::class.java, intent).setup().get()
+        waitFor("the author's stories") { "Pride and Prejudice" in texts(stories.window.decorView) }
+    }
+
+    @Test
+    fun friendsAchievementsListAFollowedFriendsYear() {
+        val tom = synchronized(backend.store) { backend.store.findAccount("tom19") ?: backend.store.createAccount("tom19", "tom19@example.com", "secret", "Tom") }
+        actAs(baseUrl, backend, tom, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")
+        val me = signIn(backend, "reader19c")
+        synchronized(backend.store) { me.following += tom.login }
+        val achievements = Robolectric.buildActivity(AchievementsActivity::class.java, Intent(app, AchievementsActivity::class.java)).setup().get()
+        achievements.viewPager.currentItem = 1
+        waitFor("the friend's achievement") { "Tom" in texts(achievements.window.decorView) }
+        assertTrue(texts(achievements.window.decorView).toString(), texts(achievements.window.decorView).any { "1" in it })
+    }
+
+    companion object {
+        private val backend = BackendStandIn()
+        private lateinit var baseUrl: String
+
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            baseUrl = backend.start()
+            System.setProperty(Lanvivan.BASE_URL_PROPERTY, baseUrl)
+        }
+    }
+}
