@@ -124,9 +124,8 @@ class Lanvivan : Application() {
         private const val SESSION_TOKEN_HEADER = "X-Lanvivan-Token"
         private const val SESSION_SECRET_HEADER = "X-Lanvivan-Secret"
 
-        /** Read at each use, so a new server setting reaches the next start in the same process. */
         @JvmStatic
-        val appConfig: AppConfig get() = run {
+        val appConfig: AppConfig by lazy {
             val baseUrl = System.getProperty(BASE_URL_PROPERTY) ?: error("No server: set the $BASE_URL_PROPERTY property")
             AppConfig(if (baseUrl.endsWith("/")) baseUrl else "$baseUrl/")
         }

@@ -16,9 +16,10 @@ import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.tap
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,12 +38,15 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class AchievementsJobTest {
 
+    @Before
+    fun host() = AppHost.hostServices()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private val year = Calendar.getInstance().get(Calendar.YEAR)
 
     @Test
     fun myAchievementsTakeThisYearsPromise() {
-        val me = signIn(backend, "reader20")
+        val me = signIn("mainreader20")
         val screen = Robolectric.buildActivity(MyAchievementsActivity::class.java, Intent(app, MyAchievementsActivity::class.java)).setup().get()
         val promise = app.getString(R.string.achievement_promise_text_fixach, year)
         waitFor("the promise") { promise in texts(screen.window.decorView) }
@@ -54,14 +58,14 @@ class AchievementsJobTest {
         pledge.findViewById<EditText>(R.id.form_title_input).setText("12")
         pledge.findViewById<android.view.View>(R.id.form_save_button).performClick()
         waitFor("the saved promise") { pledge.isFinishing }
-        assertEquals(12, synchronized(backend.store) { me.challenges[year] })
+        assertEquals(12, synchronized(AppHost.backend.store) { me.challenges[year] })
     }
 
     @Test
     fun userAchievementsShowTheirBookAndTrophy() {
-        val ann = synchronized(backend.store) { backend.store.createAccount("ann20", "ann20@example.com", "secret", "Ann") }
-        actAs(baseUrl, backend, ann, "POST", "books/book-holmes/library_card", "library_card[state]" to "finished")
-        signIn(backend, "reader20b")
+        val ann = synchronized(AppHost.backend.store) { AppHost.backend.store.createAccount("ann20", "ann20@example.com", "secret", "Ann") }
+        actAs(ann, "POST", "books/book-holmes/library_card", "library_card[state]" to "finished")
+        signIn("mainreader20b")
         val intent = UserAchievementsActivity.IntentBuilder(app).setUserLogin("ann20").setTitle("Ann").build()
         val screen = Robolectric.buildActivity(UserAchievementsActivity::class.java, intent).setup().get()
         waitFor("the finished book") { "The Adventures of Sherlock Holmes" in texts(screen.window.decorView) }
@@ -75,14 +79,10 @@ class AchievementsJobTest {
     }
 
     companion object {
-        private val backend = BackendStandIn()
-        private lateinit var baseUrl: String
-
         @JvmStatic
         @BeforeClass
         fun backend() {
-            baseUrl = backend.start()
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, baseUrl)
+            AppHost.backend
         }
     }
 }

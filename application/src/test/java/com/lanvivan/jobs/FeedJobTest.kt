@@ -7,8 +7,9 @@ import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,15 +26,18 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class FeedJobTest {
 
+    @Before
+    fun host() = AppHost.hostServices()
+
     @Test
     fun feedShowsAFriendsBooksAndTheirPostTakesAComment() {
-        val store = backend.store
+        val store = AppHost.backend.store
         val friend = synchronized(store) { store.createAccount("fiona7", "fiona7@example.com", "secret", "Fiona") }
-        actAs(baseUrl, backend, friend, "POST", "books/book-pride/library_card", "library_card[state]" to "reading")
-        val shelf = actAs(baseUrl, backend, friend, "POST", "bookshelves", "bookshelf[title]" to "Evening reads")!!["bookshelf"].asJsonObject["uuid"].asString
-        val post = actAs(baseUrl, backend, friend, "POST", "bookshelves/$shelf/posts",
+        actAs(friend, "POST", "books/book-pride/library_card", "library_card[state]" to "reading")
+        val shelf = actAs(friend, "POST", "bookshelves", "bookshelf[title]" to "Evening reads")!!["bookshelf"].asJsonObject["uuid"].asString
+        val post = actAs(friend, "POST", "bookshelves/$shelf/posts",
             "post[resource_name]" to "books", "post[resource_uuid]" to "book-emma", "post[annotation]" to "A quiet comedy")!!["post"].asJsonObject["uuid"].asString
-        val me = signIn(backend, "reader7")
+        val me = signIn("mainreader7")
         synchronized(store) { me.following += friend.login }
 
         val app = RuntimeEnvironment.getApplication()
@@ -46,18 +50,14 @@ class FeedJobTest {
         postScreen.commentInputView.buttonSend.performClick()
         waitFor("the comment shown") { "Lovely choice" in texts(postScreen.window.decorView) }
         val kept = synchronized(store) { store.comments.values.filter { it.key == "posts/$post" } }
-        assertEquals(listOf("Lovely choice" to "reader7"), kept.map { it.json["content"].asString to it.owner.login })
+        assertEquals(listOf("Lovely choice" to "mainreader7"), kept.map { it.json["content"].asString to it.owner.login })
     }
 
     companion object {
-        private val backend = BackendStandIn()
-        private lateinit var baseUrl: String
-
         @JvmStatic
         @BeforeClass
         fun backend() {
-            baseUrl = backend.start()
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, baseUrl)
+            AppHost.backend
         }
     }
 }

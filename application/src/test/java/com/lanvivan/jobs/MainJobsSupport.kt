@@ -1,14 +1,13 @@
 package com.lanvivan.jobs
 
-import android.content.ComponentName
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStandIn
 import com.lanvivan.stubs.backend.BackendStore
 import com.google.gson.JsonObject
@@ -27,8 +26,8 @@ import org.robolectric.Shadows.shadowOf
  */
 object MainJobsSupport {
 
-    fun signIn(backend: BackendStandIn, login: String, name: String = login): BackendStore.Account {
-        val store = backend.store
+    fun signIn(login: String, name: String = login): BackendStore.Account {
+        val store = AppHost.backend.store
         val account = synchronized(store) { store.findAccount(login) ?: store.createAccount(login, "$login@example.com", "secret-$login", name) }
         val token = synchronized(store) { store.openSession(account) }
         val counters = UserProfile.Counters(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0)
@@ -37,10 +36,7 @@ object MainJobsSupport {
             gender = UserProfile.Gender.FEMALE, info = UserProfile.Info(account.email, false, null, null), counters = counters,
             socialNetworks = UserProfile.SocialNetworks(null), hasUnreadNotifications = false,
         )
-        val app = RuntimeEnvironment.getApplication()
-        // The host runs no player service in these jobs: the mini player's browser finds it unbindable.
-        shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
-        Lanvivan.from(app).applicationComponent.sessionManager()
+        Lanvivan.from(RuntimeEnvironment.getApplication()).applicationComponent.sessionManager()
             .openSession(SessionInfo(profile, SessionInfo.Token(token["value"].asString, token["secret"].asString))).await()
         return account
     }
@@ -88,8 +84,9 @@ object MainJobsSupport {
      * What another user does on the server, through the stand-in's own endpoints: the request
      * [method] [path] (under api/v5/) with form [fields], made under a session of [account].
      */
-    fun actAs(baseUrl: String, backend: BackendStandIn, account: BackendStore.Account, method: String, path: String, vararg fields: Pair<String, String>): JsonObject? {
-        val session = synchronized(backend.store) { backend.store.openSession(account) }
+    fun actAs(account: BackendStore.Account, method: String, path: String, vararg fields: Pair<String, String>): JsonObject? {
+        val baseUrl = Lanvivan.getBaseUrl()
+        val session = synchronized(AppHost.backend.store) { AppHost.backend.store.openSession(account) }
         val client = OkHttpClient()
         fun send(request: Request) = client.newCall(request).execute().use { response ->
             assertTrue("$method $path: ${response.code()}", response.isSuccessful)

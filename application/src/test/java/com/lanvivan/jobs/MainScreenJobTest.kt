@@ -12,10 +12,11 @@ import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import com.lanvivan.utils.ViewInfo
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,11 +35,14 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class MainScreenJobTest {
 
+    @Before
+    fun host() = AppHost.hostServices()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun showcaseShowsTopicsAndTheirBooksAndATopicOpensItsBooks() {
-        signIn(backend, "main6")
+        signIn("main6")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
         val root = main.window.decorView
         waitFor("the showcase's books") { "Pride and Prejudice" in texts(root) }
@@ -54,7 +58,7 @@ class MainScreenJobTest {
 
     @Test
     fun topicsChooserOpensTheChosenTopic() {
-        signIn(backend, "main6")
+        signIn("main6")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
         lateinit var showcase: ShowcaseFragment
         waitFor("the showcase's topics") {
@@ -74,7 +78,7 @@ class MainScreenJobTest {
 
     @Test
     fun languageChooserChangesTheLibraryLanguage() {
-        val account = signIn(backend, "main6lang")
+        val account = signIn("main6lang")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
         val intent = LanguageChooserDialog.IntentBuilder(main).withViewInfo(ViewInfo.from(main.window.decorView)).build()
         val chooser = Robolectric.buildActivity(LanguageChooserDialog::class.java, intent).setup().get()
@@ -87,12 +91,10 @@ class MainScreenJobTest {
     }
 
     companion object {
-        private val backend = BackendStandIn()
-
         @JvmStatic
         @BeforeClass
         fun backend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, backend.start())
+            AppHost.backend
         }
     }
 }

@@ -13,9 +13,10 @@ import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,17 +34,20 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class PeopleJobTest {
 
+    @Before
+    fun host() = AppHost.hostServices()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun userPageFollowsTheUserWhoseFollowersThenListMe() {
-        val petra = synchronized(backend.store) { backend.store.findAccount("petra19") ?: backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
-        val me = signIn(backend, "reader19", "Robin")
+        val petra = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("petra19") ?: AppHost.backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
+        val me = signIn("mainreader19", "Robin")
         val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
         waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
 
         user.followButton.performClick()
-        waitFor("the follow") { synchronized(backend.store) { petra.login in me.following } }
+        waitFor("the follow") { synchronized(AppHost.backend.store) { petra.login in me.following } }
 
         val params = UserRepository.Params(UserRepository.ListKind.FOLLOWERS, login = "petra19")
         val list = Robolectric.buildActivity(UsersListActivity::class.java, UsersListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
@@ -55,12 +59,12 @@ class PeopleJobTest {
 
     @Test
     fun authorPageShowsTheWorksFollowsAndTheAuthorsStoriesListThem() {
-        val me = signIn(backend, "reader19b")
+        val me = signIn("mainreader19b")
         val author = Robolectric.buildActivity(AuthorActivity::class.java, AuthorActivity.IntentBuilder(app).setAuthorUuid("author-austen").build()).setup().get()
         waitFor("the author's works") { texts(author.window.decorView).containsAll(listOf("Jane Austen", "Pride and Prejudice", "Emma")) }
 
         author.subscribtionToAuthorButton.performClick()
-        waitFor("the follow") { synchronized(backend.store) { "author-austen" in me.followingAuthors } }
+        waitFor("the follow") { synchronized(AppHost.backend.store) { "author-austen" in me.followingAuthors } }
 
         val intent = AuthorStoryListDetailsActivity.IntentBuilder(app).withAuthorUuid("author-austen").withAuthorName("Jane Austen").build()
         val stories = Robolectric.buildActivity(AuthorStoryListDetailsActivity::class.java, intent).setup().get()
@@ -69,10 +73,10 @@ class PeopleJobTest {
 
     @Test
     fun friendsAchievementsListAFollowedFriendsYear() {
-        val tom = synchronized(backend.store) { backend.store.findAccount("tom19") ?: backend.store.createAccount("tom19", "tom19@example.com", "secret", "Tom") }
-        actAs(baseUrl, backend, tom, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")
-        val me = signIn(backend, "reader19c")
-        synchronized(backend.store) { me.following += tom.login }
+        val tom = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("tom19") ?: AppHost.backend.store.createAccount("tom19", "tom19@example.com", "secret", "Tom") }
+        actAs(tom, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")
+        val me = signIn("mainreader19c")
+        synchronized(AppHost.backend.store) { me.following += tom.login }
         val achievements = Robolectric.buildActivity(AchievementsActivity::class.java, Intent(app, AchievementsActivity::class.java)).setup().get()
         achievements.viewPager.currentItem = 1
         waitFor("the friend's achievement") { "Tom" in texts(achievements.window.decorView) }
@@ -80,14 +84,10 @@ class PeopleJobTest {
     }
 
     companion object {
-        private val backend = BackendStandIn()
-        private lateinit var baseUrl: String
-
         @JvmStatic
         @BeforeClass
         fun backend() {
-            baseUrl = backend.start()
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, baseUrl)
+            AppHost.backend
         }
     }
 }

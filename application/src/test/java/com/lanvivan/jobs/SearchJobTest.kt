@@ -16,9 +16,10 @@ import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,6 +37,9 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class SearchJobTest {
 
+    @Before
+    fun host() = AppHost.hostServices()
+
     private fun openSearchTab(): Pair<MainActivity, android.view.View> {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(2).build()).setup().get()
@@ -48,7 +52,7 @@ class SearchJobTest {
 
     @Test
     fun typedQueryFindsBooksAndAuthors() {
-        signIn(backend, "reader8")
+        signIn("mainreader8")
         val (main, search) = openSearchTab()
         search.findViewById<EditText>(R.id.input).setText("Austen")
         waitFor("the results") { texts(main.window.decorView).containsAll(listOf("Pride and Prejudice", "Emma", "Jane Austen")) }
@@ -57,7 +61,7 @@ class SearchJobTest {
 
     @Test
     fun topicOpensItsBooks() {
-        signIn(backend, "reader8")
+        signIn("mainreader8")
         val (main, search) = openSearchTab()
         waitFor("the topics") { "Adventure" in texts(search) }
         clickText(search, "Adventure")
@@ -69,8 +73,8 @@ class SearchJobTest {
 
     @Test
     fun bookSearchForAShelfPostsTheChosenBook() {
-        val me = signIn(backend, "shelver8")
-        val shelfJson = actAs(baseUrl, backend, me, "POST", "bookshelves", "bookshelf[title]" to "Favourites")!!["bookshelf"].asJsonObject
+        val me = signIn("shelver8")
+        val shelfJson = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Favourites")!!["bookshelf"].asJsonObject
         val app = RuntimeEnvironment.getApplication()
         var found: Bookshelf? = null
         Lanvivan.from(app).applicationComponent.getBookshelves().getBookshelf(shelfJson["uuid"].asString).subscribe { found = it }
@@ -88,19 +92,15 @@ class SearchJobTest {
         post.findViewById<android.view.View>(R.id.form_save_button).performClick()
         waitFor("the post") { post.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(post).resultCode)
-        val posts = synchronized(backend.store) { backend.store.posts.values.filter { it.bookshelfUuid == shelf.uuid } }
+        val posts = synchronized(AppHost.backend.store) { AppHost.backend.store.posts.values.filter { it.bookshelfUuid == shelf.uuid } }
         assertEquals(listOf("book-emma" to "Worth a reread"), posts.map { it.resourceUuid to it.json["annotation"].asString })
     }
 
     companion object {
-        private val backend = BackendStandIn()
-        private lateinit var baseUrl: String
-
         @JvmStatic
         @BeforeClass
         fun backend() {
-            baseUrl = backend.start()
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, baseUrl)
+            AppHost.backend
         }
     }
 }

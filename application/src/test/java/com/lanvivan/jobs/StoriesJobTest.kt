@@ -12,9 +12,10 @@ import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.tap
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,11 +33,14 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class StoriesJobTest {
 
+    @Before
+    fun host() = AppHost.hostServices()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
     fun showcaseStoryOpensAndIsRead() {
-        val me = signIn(backend, "reader21")
+        val me = signIn("mainreader21")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
         lateinit var row: RecyclerView
         waitFor("the stories row") {
@@ -49,13 +53,13 @@ class StoriesJobTest {
         assertEquals(BmjStoriesActivity::class.java.name, intent.component?.className)
         val story = Robolectric.buildActivity(BmjStoriesActivity::class.java, intent).setup().get()
         waitFor("the story") { "Classics week" in texts(story.window.decorView) }
-        waitFor("the story read") { synchronized(backend.store) { "stories/story-classics" in me.watched } }
+        waitFor("the story read") { synchronized(AppHost.backend.store) { "stories/story-classics" in me.watched } }
     }
 
     @Test
     fun yearStoriesStartAndShowTheFinishedBooks() {
-        val me = signIn(backend, "reader21b", "Robin")
-        actAs(baseUrl, backend, me, "POST", "books/book-emma/library_card", "library_card[state]" to "finished")
+        val me = signIn("mainreader21b", "Robin")
+        actAs(me, "POST", "books/book-emma/library_card", "library_card[state]" to "finished")
         val stories = Robolectric.buildActivity(StoriesActivity::class.java, StoriesActivity.createIntent(app)).setup().get()
         val year = Calendar.getInstance().get(Calendar.YEAR)
         waitFor("the start") { "Your $year in books" in texts(stories.window.decorView) }
@@ -65,14 +69,10 @@ class StoriesJobTest {
     }
 
     companion object {
-        private val backend = BackendStandIn()
-        private lateinit var baseUrl: String
-
         @JvmStatic
         @BeforeClass
         fun backend() {
-            baseUrl = backend.start()
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, baseUrl)
+            AppHost.backend
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.annotation.StringRes
+import androidx.core.view.children
 import com.lanvivan.app.R
 import com.lanvivan.app.views.SearchQueryView
 import com.lanvivan.app.views.base.FloatingCardContainer
@@ -19,7 +20,8 @@ class SearchUsersSearchView(
      * assumes single-thread access.
      */
     private val searchView: SearchQueryView by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(R.id.searchView) as SearchQueryView
+        // Among the children: a screen may give this view the same id.
+        children.firstNotNullOf { it.findViewById<View>(R.id.searchView) } as SearchQueryView
     }
 
     init {
