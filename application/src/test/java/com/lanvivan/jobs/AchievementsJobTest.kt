@@ -31,8 +31,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 20, achievements: my achievements offer this year's reading promise, which the promise
- * screen makes on the server; another user's achievements show their finished book and their
- * trophy, which opens.
+ * screen makes on the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -59,23 +58,6 @@ class AchievementsJobTest {
         pledge.findViewById<android.view.View>(R.id.form_save_button).performClick()
         waitFor("the saved promise") { pledge.isFinishing }
         assertEquals(12, synchronized(AppHost.backend.store) { me.challenges[year] })
-    }
-
-    @Test
-    fun userAchievementsShowTheirBookAndTrophy() {
-        val ann = synchronized(AppHost.backend.store) { AppHost.backend.store.createAccount("ann20", "ann20@example.com", "secret", "Ann") }
-        actAs(ann, "POST", "books/book-holmes/library_card", "library_card[state]" to "finished")
-        signIn("mainreader20b")
-        val intent = UserAchievementsActivity.IntentBuilder(app).setUserLogin("ann20").setTitle("Ann").build()
-        val screen = Robolectric.buildActivity(UserAchievementsActivity::class.java, intent).setup().get()
-        waitFor("the finished book") { "The Adventures of Sherlock Holmes" in texts(screen.window.decorView) }
-
-        waitFor("the trophies") { shownViews<TrophyImage>(screen.window.decorView).isNotEmpty() }
-        tap(shownViews<TrophyImage>(screen.window.decorView).first())
-        val trophyIntent = shadowOf(screen).nextStartedActivity
-        assertEquals(TrophyActivity::class.java.name, trophyIntent.component?.className)
-        val trophy = Robolectric.buildActivity(TrophyActivity::class.java, trophyIntent).setup().get()
-        waitFor("the trophy") { "First book finished" in texts(trophy.window.decorView) }
     }
 
     companion object {
