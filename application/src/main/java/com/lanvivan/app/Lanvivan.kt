@@ -15,9 +15,12 @@ import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.preferences.ReaderPreferences
 import com.lanvivan.auth.RefreshTokenInterceptor
 import com.lanvivan.auth.RetryInterceptor
+import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
+import com.lanvivan.domain.utils.LibraryLanguageNotifier
+import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.downloader.base.preferences.IPreferences
 import com.lanvivan.downloader.base.preferences.Preferences as DownloaderPreferences
 import com.lanvivan.injection.ApplicationComponent
@@ -36,7 +39,8 @@ import okhttp3.Interceptor
  * application component, whose Retrofit builders point at the server of the base-URL setting,
  * hands the component's analytics manager to Analytics (and the clicks and screens that views
  * report through TrackingAdapter), schedules the downloads' clean-up and lets session events start
- * the sync.
+ * the sync; it restores the session kept from the last run and finds the partner operators of
+ * the SIM's country.
  */
 class Lanvivan : Application() {
 
@@ -71,12 +75,19 @@ class Lanvivan : Application() {
             .networkModule(networkModule())
             .build()
         Analytics.init(applicationComponent.analyticsManager())
+        val sessionManager = applicationComponent.sessionManager()
+        ProfileInfoManager.initialize({ if (sessionManager.isOpen) sessionManager.sessionInfo2.profile else null }, { LibraryLanguageNotifier.currentValue() }) { counters ->
+            sessionManager.updateSession { it.copy(profile = it.profile.copy(counters = it.profile.counters.copy(followingCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_USERS),
+                followingBookshelvesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_BOOKSHELVES), followingSeriesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES)))) }
+        }
         TrackingAdapter.setTrackers(
             { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
             { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }
         )
         CleanUpWorkManager.scheduleCleanUp()
         PerformSyncManager.init(applicationComponent.sessionManager()) { LanvivanSyncService.start(this, it) }
+        applicationComponent.sessionManager().restoreSession().subscribe({ }, { })
+        applicationComponent.countryDetector().detectCountry().subscribe({ PartnersDetector.detectPartners(this) }, { })
     }
 
     /**

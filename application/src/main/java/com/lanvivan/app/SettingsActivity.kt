@@ -15,12 +15,12 @@ import com.lanvivan.app.subscription.PaywallActivity
 import com.lanvivan.app.subscription.PaywallInfo
 import com.lanvivan.app.views.LoadingButton
 import com.lanvivan.app.views.SettingsItemView
+import com.lanvivan.auth.social.GoogleAuthManager
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.support.SupportSearchActivity
 import com.lanvivan.utils.ErrorToast
 import com.lanvivan.utils.ViewInfo
-import io.reactivex.Completable
 import javax.inject.Inject
 
 /**
@@ -148,7 +148,7 @@ class SettingsActivity : BaseToolbarActivity<SettingsPresenter, SettingsPresente
             }
             R.id.item_logout -> {
                 trackLogOut()
-                presenter.closeSession(Completable.complete())
+                presenter.closeSession(GoogleAuthManager.signOut(this))
             }
         }
     }

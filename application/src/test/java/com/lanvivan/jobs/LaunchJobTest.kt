@@ -5,8 +5,9 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.login.WelcomeActivity
 import com.lanvivan.app.preferences.Preferences
-import com.lanvivan.stubs.backend.BackendStandIn
+import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,9 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class LaunchJobTest {
 
+    @Before
+    fun host() = AppHost.hostServices()
+
     @Test
     fun firstStartOpensWelcome() {
         Preferences.shouldShowWelcomeScreen = true
@@ -35,7 +39,7 @@ class LaunchJobTest {
         @JvmStatic
         @BeforeClass
         fun backend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, BackendStandIn().start())
+            AppHost.backend
         }
     }
 }

@@ -38,6 +38,9 @@ class EmailAuthActivity : BaseMvpActivity<EmailAuthPresenter, ViewState, EmailAu
     @Inject
     override lateinit var presenter: EmailAuthPresenter
 
+    /** A sign-in screen: it is opened without a session. */
+    override val isSessionRequired: Boolean = false
+
     lateinit var root: ViewGroup
     lateinit var imageViewArrowBack: ImageView
     lateinit var textViewTitle: TextView

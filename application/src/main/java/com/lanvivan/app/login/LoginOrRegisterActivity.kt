@@ -28,6 +28,9 @@ class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginO
     @Inject
     override lateinit var presenter: LoginOrRegisterPresenter
 
+    /** A sign-in screen: it is opened without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     lateinit var subscriptionManager: SubscriptionManager
 

@@ -35,6 +35,9 @@ class PhoneAuthActivity : BaseMvpActivity<PhoneAuthPresenter, ViewState, PhoneAu
     @Inject
     override lateinit var presenter: PhoneAuthPresenter
 
+    /** A sign-in screen: it is opened without a session. */
+    override val isSessionRequired: Boolean = false
+
     lateinit var root: ViewGroup
     lateinit var imageViewArrowBack: ImageView
     lateinit var textViewTitle: TextView

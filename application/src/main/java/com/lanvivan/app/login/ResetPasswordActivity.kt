@@ -22,6 +22,9 @@ class ResetPasswordActivity : BaseMvpActivity<ResetPasswordPresenter, ResetPassw
     @Inject
     override lateinit var presenter: ResetPasswordPresenter
 
+    /** A sign-in screen: it is opened without a session. */
+    override val isSessionRequired: Boolean = false
+
     private val inputCredential by lazy(LazyThreadSafetyMode.NONE) { findViewById<EditText>(R.id.input_credentials) }
     private val resetButton by lazy(LazyThreadSafetyMode.NONE) { findViewById<LoadingButton>(R.id.loading_button) }
 

@@ -27,6 +27,9 @@ class SocialAuthActivity : BaseMvpActivity<SocialAuthPresenter, SocialAuthPresen
     @Inject
     override lateinit var presenter: SocialAuthPresenter
 
+    /** A sign-in screen: it is opened without a session. */
+    override val isSessionRequired: Boolean = false
+
     private val textViewName by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.text_view_name) }
     private val checkBoxGdpr by lazy(LazyThreadSafetyMode.NONE) { findViewById<CheckBox>(R.id.checkbox_gdpr) }
     private val checkBoxNewsletter by lazy(LazyThreadSafetyMode.NONE) { findViewById<CheckBox>(R.id.checkbox_newsletter) }

@@ -34,6 +34,9 @@ class WelcomeActivity : BaseMvpActivity<WelcomePresenter, WelcomePresenter.ViewS
 
     override lateinit var presenter: WelcomePresenter
 
+    /** A sign-in screen: it is opened without a session. */
+    override val isSessionRequired: Boolean = false
+
     lateinit var root: RelativeLayout
     lateinit var pager: WelcomeViewPager
     lateinit var indicator: ClippableCirclePageIndicator

@@ -20,6 +20,8 @@ import kotlin.random.Random
 
 internal fun backendRoutes(): List<Route> = BackendRoutes().routes
 
+private const val DEVICE_LIMIT = 3
+
 private class BackendRoutes {
     val routes = mutableListOf<Route>()
 
@@ -52,12 +54,21 @@ private class BackendRoutes {
             if (c.flag("receive_newsletter")) c.store.mailingGroups.forEach { account.mailingGroups += it["name"].asString }
             c.store.authResult(account, "email")
         }
+        // A device signs in only while the account has fewer than DEVICE_LIMIT others; the page of resolve_url frees one.
+        fun onDevice(c: Call, account: Account): Account {
+            val device = c.f("device_id") ?: return account
+            if (device !in account.devices && account.devices.size >= DEVICE_LIMIT) {
+                throw HttpError(422, "This account is used on too many devices", "max_device_count_exceeded", mapOf("resolve_url" to "profile/devices"))
+            }
+            account.devices += device
+            return account
+        }
         fun signIn(c: Call): Account {
             val account = c.store.findAccount(c.f("login")?.trim())
             if (account?.passwordHash == null || account.passwordHash != c.store.hash(c.f("password").orEmpty())) {
                 throw HttpError(422, "Wrong login or password")
             }
-            return account
+            return onDevice(c, account)
         }
         post("auth/sign_in") { c -> c.store.authResult(signIn(c), "email") }
         post("auth/{partner}/password") { c -> val a = signIn(c); c.json("token" to c.store.openSession(a), "user" to c.store.publicUser(a), "source" to c.p("partner")) }
@@ -93,7 +104,7 @@ private class BackendRoutes {
             c.store.sentCodes.remove(phone)
             val existing = c.store.findAccount(phone)
             return when {
-                existing != null && !create -> existing
+                existing != null && !create -> onDevice(c, existing)
                 existing == null && create -> c.store.createAccount(phone, null, null, null, phone)
                 create -> throw HttpError(422, "This phone number is already registered")
                 else -> throw HttpError(422, "This phone number is not registered")
@@ -106,7 +117,8 @@ private class BackendRoutes {
         post("auth/phone/sign_in") { c -> c.store.authResult(phoneAccount(c, false), "phone") }
         post("auth/phone/sign_up") { c -> c.store.authResult(phoneAccount(c, true), "phone") }
         post("auth/yettel_hungary/sign_in") { c -> c.store.authResult(phoneAccount(c, false), "yettel_hungary") }
-        post("auth/yettel_hungary/sign_up") { c -> phoneAuth(phoneAccount(c, true), c) }
+        // The app signs up by this one for a number it knows too: a known number signs in.
+        post("auth/yettel_hungary/sign_up") { c -> phoneAuth(phoneAccount(c, c.store.findAccount(c.f("phone_number")) == null), c) }
         post("auth/mtn_ghana/sign_up") { c -> phoneAuth(phoneAccount(c, true), c) }
         post("auth/{partner}/code") { c ->
             val phone = c.f("phone_number")
@@ -129,7 +141,7 @@ private class BackendRoutes {
         }
         post("auth/social/sign_in") { c ->
             val network = c.f("network").orEmpty()
-            c.store.authResult(socialAccount(c, network) ?: throw HttpError(422, "No account is linked to this $network user"), network)
+            c.store.authResult(onDevice(c, socialAccount(c, network) ?: throw HttpError(422, "No account is linked to this $network user")), network)
         }
         post("auth/social/{network}/sign_up") { c ->
             val network = c.p("network")

@@ -49,7 +49,7 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         return try {
             synchronized(store) { route.handler(call) }?.let { answer(200, it) } ?: MockResponse().setResponseCode(204)
         } catch (e: HttpError) {
-            answer(e.code, error(e.message, e.type))
+            answer(e.code, error(e.message, e.type).apply { e.fields.forEach { (name, value) -> addProperty(name, value) } })
         }
     }
 
@@ -119,7 +119,8 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         }
     }
 
-    class HttpError(val code: Int, override val message: String, val type: String = "http_$code") : RuntimeException(message)
+    /** [fields] stand beside the error in the answer, as the device limit's resolve_url does. */
+    class HttpError(val code: Int, override val message: String, val type: String = "http_$code", val fields: Map<String, String> = emptyMap()) : RuntimeException(message)
 
     /** A method and a path under api/v5/ with {name} segments. */
     class Route(private val method: String, pattern: String, val handler: (Call) -> Any?) {

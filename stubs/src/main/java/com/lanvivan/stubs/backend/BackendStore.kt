@@ -54,6 +54,8 @@ class BackendStore(seed: JsonObject) {
         val disabledPush = LinkedHashSet<String>()
         val mailingGroups = LinkedHashSet<String>()
         val socialNetworks = HashMap<String, String>()
+        /** The device ids that signed in, up to the account's device limit. */
+        val devices = LinkedHashSet<String>()
         val challenges = HashMap<Int, Int>()
         val watched = HashSet<String>()
         var libraryLanguage = "en"

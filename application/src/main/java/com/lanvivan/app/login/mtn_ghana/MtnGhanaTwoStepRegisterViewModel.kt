@@ -216,7 +216,9 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     private suspend fun getState(phone: String) {
         authRepository.getGhanaSubscribtionState(phone).collect {
             when(it) {
-                is ResultWrapper.Success -> {
+                // A number without a subscription (success false) does not count as a failure
+                // here: it still gets a code.
+                is ResultWrapper.Success -> if (!it.value.success) getSmsCode(phoneCode + phone) else {
                     // Active and used both lead to an SMS code being sent. Pending and failed keep
                     // the send button and show a message. Any other status string leaves the state
                     // unchanged.
@@ -252,7 +254,6 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                     }
                 }
                 is ResultWrapper.GenericError -> {
-                    // A number without a subscription comes back as a state, not as an error.
                     uiState.value = uiState.value?.copy(
                         sendCodeButtonVisible = true,
                         joinButtonVisible = false,
@@ -422,8 +423,8 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     }
 
     /**
-     * Deletes all downloaded books before sign in, syncs special offers
-     * after a successful entrance and logs entrance errors.
+     * Deletes all downloaded books before sign in, opens the session, loads what the user needs
+     * and syncs special offers after a successful entrance, and logs entrance errors.
      */
     fun openSessionTransformer(): Single.Transformer<EntranceResult, EntranceResult> = Single.Transformer {
         // The book removal runs on its own subscription and is not awaited, so the entrance
@@ -435,7 +436,10 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                 .subscribe({}, { error ->
                     // Errors of the cleanup do not stop the sign in
                 })
-        }.doOnSuccess {
+        }.doOnSuccess { MtnGhanaTwoStepRegisterViewModelOpenSessionResultHandler(this)(it) }
+            .doOnSuccess { MtnGhanaTwoStepRegisterViewModelOpenSessionWarmupHandler(this)(it) }
+            .doOnSuccess { MtnGhanaTwoStepRegisterViewModelOpenSessionAnalyticsHandler(it) }
+            .doOnSuccess {
             // The sync runs on its own subscription. Its result is only logged and never changes
             // the entrance result.
             syncSpecialOffersUsecase.execute("", Locale.getDefault().language)

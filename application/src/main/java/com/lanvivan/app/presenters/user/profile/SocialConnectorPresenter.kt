@@ -69,9 +69,9 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
     }
 
     override fun onSocialAuthSuccess(socialNetworkType: SocialNetworkType, socialAuthResult: SocialAuthResult) {
-        // The lambda runs only when secret is null: it reports the failure, then require throws
-        // IllegalArgumentException.
-        require(socialAuthResult.secret != null) {
+        // The lambda runs only when the network gave no token: it reports the failure, then
+        // require throws IllegalArgumentException.
+        require(socialAuthResult.authToken != null) {
             onSocialAuthFailure(
                 socialNetworkType,
                 socialAuthErrorFrom(IllegalStateException("Token must not be null"))
@@ -121,7 +121,7 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
         )
         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(state.copy(showLoadingDialog = false))
-        // Every failure path, including connect errors and a null secret, ends here with the
+        // Every failure path, including connect errors and a missing token, ends here with the
         // dialog hidden.
         sendEvent(Event.ShowAuthError(socialAuthError))
     }

@@ -24,7 +24,7 @@ internal class MtnGhanaTwoStepRegisterViewModelOpenSessionResultHandler(private 
             )
 
         model.session
-            .open(info)
+            .openSession(info)
             .await()
     }
 }

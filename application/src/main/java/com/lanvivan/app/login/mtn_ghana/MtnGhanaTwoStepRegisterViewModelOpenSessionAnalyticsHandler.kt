@@ -1,6 +1,7 @@
 package com.lanvivan.app.login.mtn_ghana
 
 import com.lanvivan.analytics.Analytics
+import com.lanvivan.analytics.model.Params
 import com.lanvivan.domain.model.auth.EntranceResult
 
 /**
@@ -12,6 +13,6 @@ internal object MtnGhanaTwoStepRegisterViewModelOpenSessionAnalyticsHandler :
      * Runs for every successful entrance, first sign-ups included.
      */
     override fun invoke(result: EntranceResult) {
-        Analytics.logSignIn()
+        Analytics.trackAuthSuccess(Params().setAuthSource(Analytics.AuthSource.MTN_GHANA))
     }
 }

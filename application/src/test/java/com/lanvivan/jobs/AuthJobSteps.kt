@@ -1,0 +1,64 @@
+package com.lanvivan.jobs
+
+import android.app.Activity
+import android.content.ComponentName
+import android.os.Looper
+import android.widget.Button
+import android.widget.EditText
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.R
+import com.lanvivan.app.audio2.service.Audio2Service
+import com.lanvivan.app.login.EmailAuthActivity
+import com.lanvivan.app.login.LoginOrRegisterActivity
+import com.lanvivan.stubs.backend.BackendStore
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The sign-in steps that the auth jobs' tests take as the user does. */
+object AuthJobSteps {
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    val sessionManager get() = Lanvivan.from(app).applicationComponent.sessionManager()
+
+    /**
+     * No audio plays in the sign-in jobs: the player's media browser service is left unbound, as
+     * when the system refuses the binding, so the screens' mini player stays disconnected.
+     */
+    fun leavePlayerUnbound() = shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
+
+    /** Runs the main looper, letting the background work (network, database) post back, until [condition] holds. */
+    fun settle(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+
+    /**
+     * Types the address on the sign-in screen, which looks it up, and taps its button, which hands
+     * on to the email screen for login or registration.
+     */
+    fun openEmailScreen(email: String, register: Boolean): EmailAuthActivity {
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        login.findViewById<EditText>(R.id.email).setText(email)
+        val next = login.getString(if (register) R.string.signup_continue else R.string.login_continue)
+        settle { login.findViewById<Button>(R.id.continueButton).text == next }
+        login.findViewById<Button>(R.id.continueButton).performClick()
+        return Robolectric.buildActivity(EmailAuthActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+    }
+
+    /** Signs in to an account that the backend holds, by email and password; the screen it ends on. */
+    fun signIn(store: BackendStore, login: String): Activity {
+        store.createAccount(login, "$login@example.com", PASSWORD, login)
+        val activity = openEmailScreen("$login@example.com", register = false)
+        activity.inputPassword.setText(PASSWORD)
+        activity.loadingButton.performClick()
+        settle { activity.isFinishing || shadowOf(activity).peekNextStartedActivity() != null }
+        return activity
+    }
+
+    const val PASSWORD = "secret12"
+}

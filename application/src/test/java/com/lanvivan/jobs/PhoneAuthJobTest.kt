@@ -1,0 +1,120 @@
+package com.lanvivan.jobs
+
+import android.app.Activity
+import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.CheckBox
+import android.widget.EditText
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.R
+import com.lanvivan.app.login.LoginOrRegisterActivity
+import com.lanvivan.app.login.PhoneAuthActivity
+import com.lanvivan.app.login.WelcomeActivity
+import com.lanvivan.app.login.yetell_hungary.YettelHungaryRegisterActivity
+import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.auth.partner.PartnersDetector
+import com.lanvivan.auth.partner.Yettel
+import com.lanvivan.jobs.AuthJobSteps.app
+import com.lanvivan.jobs.AuthJobSteps.sessionManager
+import com.lanvivan.jobs.AuthJobSteps.settle
+import com.lanvivan.start.AppHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 3: a partner found by the SIM or by the country of the device's address is offered on the
+ * sign-in screens: Yettel's phone screen and Yettel Hungary's register screen ask the backend for a
+ * code, which the user types in to sign up.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class PhoneAuthJobTest {
+
+    @Before
+    fun host() = AuthJobSteps.leavePlayerUnbound()
+
+    /** Puts in a SIM of the country and operator, and finds its partners as the app's start does. */
+    private fun insertSim(country: String, mccMnc: String) {
+        val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
+        telephony.setSimCountryIso(country)
+        telephony.setSimOperator(mccMnc)
+        Lanvivan.from(app).applicationComponent.countryDetector().detectCountry().await()
+        PartnersDetector.detectPartners(app)
+    }
+
+    @Test
+    fun yettelSimSignsUpByPhoneCode() {
+        insertSim("rs", "22001")
+        assertEquals(listOf(Yettel), PartnersDetector.determinedPartners)
+
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, WelcomeActivity.IntentBuilder(app).createIntent()).setup().get()
+        val buttons = welcome.findViewById<ViewGroup>(R.id.buttonsContainer)
+        settle { buttons.childCount > 0 }
+        buttons.getChildAt(0).performClick()
+
+        val phone = Robolectric.buildActivity(PhoneAuthActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        phone.inputNumber.setText("641234567")
+        phone.loadingButton.performClick()
+        val number = (phone.countryCodeChooserView.text.toString() + "641234567").filter(Char::isDigit)
+        settle { phone.inputCode.isShown }
+        phone.findViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
+        phone.inputCode.setText(backend.store.sentCodes.getValue(number))
+        phone.loadingButton.performClick()
+        settle { phone.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(phone).resultCode)
+        assertEquals(number, backend.store.findAccount(number)?.phone)
+        assertEquals(backend.store.findAccount(number)?.login, sessionManager.sessionInfo2.profile.login)
+    }
+
+    @Test
+    fun yettelHungarySignsUpFromTheSignInScreen() {
+        // The server placed this device's address in Hungary
+        Preferences.ipCountry = "hu"
+        PartnersDetector.detectPartners(app)
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        // The partner's round button comes first
+        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+
+        val register = Robolectric.buildActivity(YettelHungaryRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        register.findViewById<EditText>(R.id.phone_edit_text).setText("201234567")
+        register.findViewById<Button>(R.id.send_phone_button).performClick()
+        settle { register.findViewById<View>(R.id.code_edit_text).isShown }
+        register.findViewById<CheckBox>(R.id.checkBoxRules).isChecked = true
+        register.findViewById<CheckBox>(R.id.checkBoxAdult).isChecked = true
+        register.findViewById<EditText>(R.id.code_edit_text).setText(backend.store.sentCodes.getValue("+36201234567"))
+        register.findViewById<Button>(R.id.join_button).performClick()
+        settle { register.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
+        assertEquals("+36201234567", sessionManager.sessionInfo2.profile.login)
+    }
+
+    @After
+    fun forgetPartners() {
+        Preferences.subscriptionCountry = null
+        Preferences.ipCountry = null
+        PartnersDetector.detectPartners(app)
+    }
+
+    companion object {
+        /** One backend for the JVM, as the app reads its base-URL setting once. */
+        private val backend get() = AppHost.backend
+
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}
