@@ -2,14 +2,17 @@ package com.lanvivan.jobs
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Intent
 import android.os.Looper
 import android.widget.Button
 import android.widget.EditText
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
-import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.app.login.EmailAuthActivity
 import com.lanvivan.app.login.LoginOrRegisterActivity
+import com.lanvivan.downloader.book.BookDownloaderService
+import com.lanvivan.downloader.comics.ComicbookDownloaderService
+import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStore
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,10 +26,17 @@ object AuthJobSteps {
     val sessionManager get() = Lanvivan.from(app).applicationComponent.sessionManager()
 
     /**
-     * No audio plays in the sign-in jobs: the player's media browser service is left unbound, as
-     * when the system refuses the binding, so the screens' mini player stays disconnected.
+     * The screens' services as a device hosts them: the player's binding refused (AppHost), the
+     * download services created on their binding, as the system creates the app's own services
+     * (a sign-in or sign-out cancels an account's downloads through them).
      */
-    fun leavePlayerUnbound() = shadowOf(app).declareComponentUnbindable(ComponentName(app, Audio2Service::class.java))
+    fun hostServices() {
+        AppHost.hostServices()
+        listOf(BookDownloaderService::class.java, ComicbookDownloaderService::class.java).forEach { service ->
+            val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
+        }
+    }
 
     /** Runs the main looper, letting the background work (network, database) post back, until [condition] holds. */
     fun settle(condition: () -> Boolean) {

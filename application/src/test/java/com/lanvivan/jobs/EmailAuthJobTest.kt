@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 class EmailAuthJobTest {
 
     @Before
-    fun host() = AuthJobSteps.leavePlayerUnbound()
+    fun host() = AuthJobSteps.hostServices()
 
     @Test
     fun signUpCreatesTheAccountAndSignsIn() {

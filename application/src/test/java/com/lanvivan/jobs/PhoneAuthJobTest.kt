@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config
 class PhoneAuthJobTest {
 
     @Before
-    fun host() = AuthJobSteps.leavePlayerUnbound()
+    fun host() = AuthJobSteps.hostServices()
 
     /** Puts in a SIM of the country and operator, and finds its partners as the app's start does. */
     private fun insertSim(country: String, mccMnc: String) {

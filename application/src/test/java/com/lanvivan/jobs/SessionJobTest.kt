@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 class SessionJobTest {
 
     @Before
-    fun host() = AuthJobSteps.leavePlayerUnbound()
+    fun host() = AuthJobSteps.hostServices()
 
     @Test
     fun signOutFromSettingsClosesTheSession() {

@@ -2,8 +2,8 @@ package com.lanvivan.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.CheckBox
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 class SocialAuthJobTest {
 
     @Before
-    fun host() = AuthJobSteps.leavePlayerUnbound()
+    fun host() = AuthJobSteps.hostServices()
 
     /** The Google account picker answers the sign-in request that [activity] started. */
     private fun pickGoogleAccount(activity: Activity, serverAuthCode: String) {
@@ -68,7 +68,7 @@ class SocialAuthJobTest {
     fun googleLinksToTheSignedInAccount() {
         AuthJobSteps.signIn(backend.store, "linker")
         val connector = Robolectric.buildActivity(SocialConnectorActivity::class.java, SocialConnectorActivity.IntentBuilder(app).createIntent()).setup().get()
-        val google = connector.findViewById<Button>(R.id.connect_google_button)
+        val google = connector.findViewById<View>(R.id.connect_google_button)
         google.performClick()
         pickGoogleAccount(connector, "google-linker")
         settle { backend.store.findAccount("linker")?.socialNetworks?.get("google") != null }

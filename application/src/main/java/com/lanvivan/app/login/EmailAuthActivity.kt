@@ -35,11 +35,11 @@ import javax.inject.Inject
  */
 class EmailAuthActivity : BaseMvpActivity<EmailAuthPresenter, ViewState, EmailAuthPresenter.Event>("EmailAuthActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: EmailAuthPresenter
-
-    /** A sign-in screen: it is opened without a session. */
-    override val isSessionRequired: Boolean = false
 
     lateinit var root: ViewGroup
     lateinit var imageViewArrowBack: ImageView

@@ -25,11 +25,11 @@ import javax.inject.Inject
  */
 class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginOrRegisterPresenter.ViewState, LoginOrRegisterPresenter.Event>("LoginOrRegisterActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: LoginOrRegisterPresenter
-
-    /** A sign-in screen: it is opened without a session. */
-    override val isSessionRequired: Boolean = false
 
     @Inject
     lateinit var subscriptionManager: SubscriptionManager

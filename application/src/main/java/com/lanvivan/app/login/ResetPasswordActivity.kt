@@ -19,11 +19,11 @@ import javax.inject.Inject
  */
 class ResetPasswordActivity : BaseMvpActivity<ResetPasswordPresenter, ResetPasswordPresenter.ViewState, ResetPasswordPresenter.Event>("ResetPasswordActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: ResetPasswordPresenter
-
-    /** A sign-in screen: it is opened without a session. */
-    override val isSessionRequired: Boolean = false
 
     private val inputCredential by lazy(LazyThreadSafetyMode.NONE) { findViewById<EditText>(R.id.input_credentials) }
     private val resetButton by lazy(LazyThreadSafetyMode.NONE) { findViewById<LoadingButton>(R.id.loading_button) }

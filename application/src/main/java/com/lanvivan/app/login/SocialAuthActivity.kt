@@ -24,11 +24,11 @@ import javax.inject.Inject
  */
 class SocialAuthActivity : BaseMvpActivity<SocialAuthPresenter, SocialAuthPresenter.ViewState, SocialAuthPresenter.Event>("SocialAuthActivity") {
 
+    /** Signing in is what this screen is for, so it opens without a session. */
+    override val isSessionRequired: Boolean = false
+
     @Inject
     override lateinit var presenter: SocialAuthPresenter
-
-    /** A sign-in screen: it is opened without a session. */
-    override val isSessionRequired: Boolean = false
 
     private val textViewName by lazy(LazyThreadSafetyMode.NONE) { findViewById<TextView>(R.id.text_view_name) }
     private val checkBoxGdpr by lazy(LazyThreadSafetyMode.NONE) { findViewById<CheckBox>(R.id.checkbox_gdpr) }

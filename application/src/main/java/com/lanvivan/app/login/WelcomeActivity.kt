@@ -32,10 +32,10 @@ import com.lanvivan.utils.ErrorToast
  */
 class WelcomeActivity : BaseMvpActivity<WelcomePresenter, WelcomePresenter.ViewState, WelcomePresenter.Event>("WelcomeActivity") {
 
-    override lateinit var presenter: WelcomePresenter
-
-    /** A sign-in screen: it is opened without a session. */
+    /** Signing in is what this screen is for, so it opens without a session. */
     override val isSessionRequired: Boolean = false
+
+    override lateinit var presenter: WelcomePresenter
 
     lateinit var root: RelativeLayout
     lateinit var pager: WelcomeViewPager
@@ -68,6 +68,7 @@ class WelcomeActivity : BaseMvpActivity<WelcomePresenter, WelcomePresenter.ViewS
             override fun getCount(): Int = 1
             override fun getItem(position: Int): Fragment = WelcomeLoginFragment.create()
         }
+        indicator.setViewPager(pager)
         welcomeBackgroundView.showPage(0)
     }
 
