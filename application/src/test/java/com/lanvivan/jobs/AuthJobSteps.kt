@@ -31,6 +31,9 @@ object AuthJobSteps {
      * (a sign-in or sign-out cancels an account's downloads through them).
      */
     fun hostServices() {
+        // ButterKnife's click debouncer is re-enabled by a main-looper post that Robolectric's reset
+        // between tests drops; a device's next click finds it enabled
+        Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         AppHost.hostServices()
         listOf(BookDownloaderService::class.java, ComicbookDownloaderService::class.java).forEach { service ->
             val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))

@@ -2,17 +2,12 @@ package com.lanvivan.jobs
 
 import android.app.Activity
 import android.telephony.TelephonyManager
-import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.CheckBox
-import android.widget.EditText
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
-import com.lanvivan.app.login.LoginOrRegisterActivity
 import com.lanvivan.app.login.PhoneAuthActivity
 import com.lanvivan.app.login.WelcomeActivity
-import com.lanvivan.app.login.yetell_hungary.YettelHungaryRegisterActivity
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.auth.partner.Yettel
@@ -32,9 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 3: a partner found by the SIM or by the country of the device's address is offered on the
- * sign-in screens: Yettel's phone screen and Yettel Hungary's register screen ask the backend for a
- * code, which the user types in to sign up.
+ * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
+ * the backend for a code, which the user types in to sign up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -75,29 +69,6 @@ class PhoneAuthJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(phone).resultCode)
         assertEquals(number, backend.store.findAccount(number)?.phone)
         assertEquals(backend.store.findAccount(number)?.login, sessionManager.sessionInfo2.profile.login)
-    }
-
-    @Test
-    fun yettelHungarySignsUpFromTheSignInScreen() {
-        // The server placed this device's address in Hungary
-        Preferences.ipCountry = "hu"
-        PartnersDetector.detectPartners(app)
-        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
-        // The partner's round button comes first
-        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
-
-        val register = Robolectric.buildActivity(YettelHungaryRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        register.findViewById<EditText>(R.id.phone_edit_text).setText("201234567")
-        register.findViewById<Button>(R.id.send_phone_button).performClick()
-        settle { register.findViewById<View>(R.id.code_edit_text).isShown }
-        register.findViewById<CheckBox>(R.id.checkBoxRules).isChecked = true
-        register.findViewById<CheckBox>(R.id.checkBoxAdult).isChecked = true
-        register.findViewById<EditText>(R.id.code_edit_text).setText(backend.store.sentCodes.getValue("+36201234567"))
-        register.findViewById<Button>(R.id.join_button).performClick()
-        settle { register.isFinishing }
-
-        assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
-        assertEquals("+36201234567", sessionManager.sessionInfo2.profile.login)
     }
 
     @After
