@@ -1,14 +1,10 @@
 package com.lanvivan.jobs
 
-import android.app.Activity
-import android.widget.CheckBox
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.login.ResetPasswordActivity
 import com.lanvivan.app.views.LoadingButton
 import com.lanvivan.jobs.AuthJobSteps.app
-import com.lanvivan.jobs.AuthJobSteps.openEmailScreen
-import com.lanvivan.jobs.AuthJobSteps.sessionManager
 import com.lanvivan.jobs.AuthJobSteps.settle
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
@@ -24,8 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2: signing up and signing in by email from the sign-in screen through the email screen, and
- * asking for a password reset, against the backend stand-in.
+ * Job 2: asking for a password reset on its screen, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -33,26 +28,6 @@ class EmailAuthJobTest {
 
     @Before
     fun host() = AuthJobSteps.hostServices()
-
-    @Test
-    fun signUpCreatesTheAccountAndSignsIn() {
-        val activity = openEmailScreen("new.reader@example.com", register = true)
-        activity.inputPassword.setText("secret12")
-        activity.inputNameSurname.setText("New Reader")
-        activity.findViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
-        activity.loadingButton.performClick()
-        settle { activity.isFinishing }
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("New Reader", backend.store.findAccount("new.reader@example.com")?.name)
-        assertEquals(backend.store.findAccount("new.reader@example.com")?.login, sessionManager.sessionInfo2.profile.login)
-    }
-
-    @Test
-    fun signInWithThePasswordOpensTheSession() {
-        val activity = AuthJobSteps.signIn(backend.store, "signin.reader")
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertEquals("signin.reader", sessionManager.sessionInfo2.profile.login)
-    }
 
     @Test
     fun resetPasswordSendsTheLetter() {

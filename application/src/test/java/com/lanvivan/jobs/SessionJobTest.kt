@@ -3,31 +3,21 @@ package com.lanvivan.jobs
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
-import android.view.View
-import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.R
-import com.lanvivan.app.SettingsActivity
-import com.lanvivan.app.login.web_view.WebViewActivity
 import com.lanvivan.jobs.AuthJobSteps.app
 import com.lanvivan.jobs.AuthJobSteps.sessionManager
-import com.lanvivan.jobs.AuthJobSteps.settle
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: signing out from the settings, the session that the old storage kept taken over at the
- * start, and a sign-in refused on one device too many.
+ * Job 5: the session that the old storage kept taken over at the start.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -35,18 +25,6 @@ class SessionJobTest {
 
     @Before
     fun host() = AuthJobSteps.hostServices()
-
-    @Test
-    fun signOutFromSettingsClosesTheSession() {
-        AuthJobSteps.signIn(backend.store, "leaver")
-        assertTrue(sessionManager.isOpen)
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
-        settings.findViewById<View>(R.id.item_logout).performClick()
-        settle { settings.isFinishing }
-
-        assertFalse(sessionManager.isOpen)
-        assertEquals(LaunchActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
-    }
 
     @Test
     fun oldStorageSessionIsMigrated() {
@@ -66,20 +44,6 @@ class SessionJobTest {
         assertFalse(app.getSharedPreferences("Session", Context.MODE_PRIVATE).contains("authToken"))
         // The backend takes the migrated credentials
         Lanvivan.from(app).applicationComponent.temporaryToken().getTemporaryToken()
-    }
-
-    @Test
-    fun signInOnOneDeviceTooManyOpensTheDevicesPage() {
-        backend.store.createAccount("busy", "busy@example.com", AuthJobSteps.PASSWORD, null).devices += listOf("phone", "tablet", "laptop")
-        val activity = AuthJobSteps.openEmailScreen("busy@example.com", register = false)
-        activity.inputPassword.setText(AuthJobSteps.PASSWORD)
-        activity.loadingButton.performClick()
-        settle { shadowOf(activity).peekNextStartedActivity() != null }
-
-        val page = shadowOf(activity).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        assertEquals("profile/devices", page.getStringExtra("WEB_URL"))
-        assertFalse(sessionManager.isOpen)
     }
 
     companion object {

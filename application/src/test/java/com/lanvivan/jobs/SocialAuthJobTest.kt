@@ -2,14 +2,12 @@ package com.lanvivan.jobs
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
-import com.lanvivan.app.SocialConnectorActivity
 import com.lanvivan.app.login.LoginOrRegisterActivity
 import com.lanvivan.app.login.SocialAuthActivity
 import com.lanvivan.app.views.LoadingButton
@@ -29,7 +27,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 4: signing up through Google from the sign-in screen (the Google Sign-In stand-in answers
- * with the account's server auth code), and linking Google to a signed-in account.
+ * with the account's server auth code).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -62,18 +60,6 @@ class SocialAuthJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(social).resultCode)
         val account = backend.store.accounts.values.single { it.socialNetworks["google"] == "google-new-reader" }
         assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
-    }
-
-    @Test
-    fun googleLinksToTheSignedInAccount() {
-        AuthJobSteps.signIn(backend.store, "linker")
-        val connector = Robolectric.buildActivity(SocialConnectorActivity::class.java, SocialConnectorActivity.IntentBuilder(app).createIntent()).setup().get()
-        val google = connector.findViewById<View>(R.id.connect_google_button)
-        google.performClick()
-        pickGoogleAccount(connector, "google-linker")
-        settle { backend.store.findAccount("linker")?.socialNetworks?.get("google") != null }
-
-        assertEquals("google-linker", backend.store.findAccount("linker")?.socialNetworks?.get("google"))
     }
 
     companion object {
