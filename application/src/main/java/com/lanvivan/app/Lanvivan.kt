@@ -15,6 +15,7 @@ import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.preferences.ReaderPreferences
 import com.lanvivan.auth.RefreshTokenInterceptor
 import com.lanvivan.auth.RetryInterceptor
+import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
@@ -41,7 +42,8 @@ import okhttp3.Interceptor
  * application component, whose Retrofit builders point at the server of the base-URL setting,
  * hands the component's analytics manager to Analytics (and the clicks and screens that views
  * report through TrackingAdapter), schedules the downloads' clean-up and lets session events start
- * the sync.
+ * the sync; it restores the session kept from the last run and finds the partner operators of
+ * the SIM's country.
  */
 class Lanvivan : Application() {
 
@@ -90,6 +92,8 @@ class Lanvivan : Application() {
         )
         CleanUpWorkManager.scheduleCleanUp()
         PerformSyncManager.init(applicationComponent.sessionManager()) { LanvivanSyncService.start(this, it) }
+        applicationComponent.sessionManager().restoreSession().subscribe({ }, { })
+        applicationComponent.countryDetector().detectCountry().subscribe({ PartnersDetector.detectPartners(this) }, { })
     }
 
     /**

@@ -51,7 +51,7 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
             // A MockResponse (a book's files) is answered as it is, a content file (a comic's page, ...) as its bytes
             synchronized(store) { route.handler(call) }?.let { it as? MockResponse ?: if (it is ByteArray) MockResponse().setBody(Buffer().write(it)) else answer(200, it) } ?: MockResponse().setResponseCode(204)
         } catch (e: HttpError) {
-            answer(e.code, error(e.message, e.type))
+            answer(e.code, error(e.message, e.type).apply { e.fields.forEach { (name, value) -> addProperty(name, value) } })
         }
     }
 
@@ -129,7 +129,8 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         }
     }
 
-    class HttpError(val code: Int, override val message: String, val type: String = "http_$code") : RuntimeException(message)
+    /** [fields] stand beside the error in the answer, as the device limit's resolve_url does. */
+    class HttpError(val code: Int, override val message: String, val type: String = "http_$code", val fields: Map<String, String> = emptyMap()) : RuntimeException(message)
 
     /** A method and a path under api/v5/ with {name} segments. */
     class Route(private val method: String, pattern: String, val handler: (Call) -> Any?) {

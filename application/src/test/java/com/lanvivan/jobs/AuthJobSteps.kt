@@ -1,0 +1,42 @@
+package com.lanvivan.jobs
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.downloader.book.BookDownloaderService
+import com.lanvivan.downloader.comics.ComicbookDownloaderService
+import com.lanvivan.start.AppHost
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What the auth jobs' tests share: the app, its session and the host's services. */
+object AuthJobSteps {
+
+    val app get() = RuntimeEnvironment.getApplication()
+
+    val sessionManager get() = Lanvivan.from(app).applicationComponent.sessionManager()
+
+    /**
+     * The screens' services as a device hosts them: the player's binding refused (AppHost), the
+     * download services created on their binding, as the system creates the app's own services
+     * (a sign-in cancels the earlier account's downloads through them).
+     */
+    fun hostServices() {
+        AppHost.hostServices()
+        listOf(BookDownloaderService::class.java, ComicbookDownloaderService::class.java).forEach { service ->
+            val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
+        }
+    }
+
+    /** Runs the main looper, letting the background work (network, database) post back, until [condition] holds. */
+    fun settle(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+    }
+}
