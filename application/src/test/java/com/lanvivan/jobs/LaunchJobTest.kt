@@ -55,9 +55,12 @@ class LaunchJobTest {
         AccountManager.get(app).setUserData(kept, "com.lanvivan.extraKeySecret", token["secret"].asString)
         Lanvivan.from(app).applicationComponent.sessionManager().restoreSession().toBlocking().value()
 
-        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component?.className)
+        assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
+        // The launcher finishes once main is open, which clears the state that it keeps for the process
+        controller.get().finish()
+        controller.pause().stop().destroy()
     }
 
     companion object {
