@@ -1,10 +1,16 @@
 package com.lanvivan.jobs
 
+import android.app.Activity
+import android.widget.CheckBox
+import android.widget.EditText
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
+import com.lanvivan.app.login.EmailAuthActivity
 import com.lanvivan.app.login.ResetPasswordActivity
 import com.lanvivan.app.views.LoadingButton
+import com.lanvivan.domain.model.auth.UserRegisteredResult
 import com.lanvivan.jobs.AuthJobSteps.app
+import com.lanvivan.jobs.AuthJobSteps.sessionManager
 import com.lanvivan.jobs.AuthJobSteps.settle
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
@@ -20,7 +26,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2: asking for a password reset on its screen, against the backend stand-in.
+ * Job 2: signing in and up on the email screen, as the sign-in screen opens it once the lookup
+ * has told an account from a new address, and asking for a password reset, against the backend
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -28,6 +36,39 @@ class EmailAuthJobTest {
 
     @Before
     fun host() = AuthJobSteps.hostServices()
+
+    /** The email screen as the sign-in screen opens it for [email], the lookup's answer given. */
+    private fun emailScreen(email: String, registered: Boolean): EmailAuthActivity {
+        val intent = EmailAuthActivity.IntentBuilder(app).email(email).authMode(UserRegisteredResult(registered, null)).createIntent()
+        return Robolectric.buildActivity(EmailAuthActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun signInOpensTheSession() {
+        backend.store.createAccount("regular", "regular@example.com", "secret12", "Regular")
+        val screen = emailScreen("regular@example.com", registered = true)
+        screen.findViewById<EditText>(R.id.input_password).setText("secret12")
+        screen.findViewById<LoadingButton>(R.id.loading_button).performClick()
+        settle { screen.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals("regular", sessionManager.sessionInfo2.profile.login)
+    }
+
+    @Test
+    fun signUpCreatesTheAccount() {
+        val screen = emailScreen("newcomer@example.com", registered = false)
+        screen.findViewById<EditText>(R.id.input_name_surname).setText("New Reader")
+        screen.findViewById<EditText>(R.id.input_password).setText("secret12")
+        screen.findViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
+        screen.findViewById<LoadingButton>(R.id.loading_button).performClick()
+        settle { screen.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val account = backend.store.findAccount("newcomer@example.com")!!
+        assertEquals("New Reader", account.name)
+        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+    }
 
     @Test
     fun resetPasswordSendsTheLetter() {

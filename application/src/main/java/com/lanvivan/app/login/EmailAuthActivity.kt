@@ -61,7 +61,6 @@ class EmailAuthActivity : BaseMvpActivity<EmailAuthPresenter, ViewState, EmailAu
     override fun inject(applicationComponent: ApplicationComponent) {
         applicationComponent.emailAuth().inject(this)
         presenter.initWithPartner(intent.getSerializableExtra(EXTRA_PARTNER_TYPE) as PartnerType?)
-        (intent.getSerializableExtra(EXTRA_USER_INFO) as UserRegisteredResult?)?.let { presenter.onUserRegistered(it) }
     }
 
     override fun getContentLayoutRes(): Int = R.layout.activity_email_auth
@@ -71,6 +70,8 @@ class EmailAuthActivity : BaseMvpActivity<EmailAuthPresenter, ViewState, EmailAu
         ButterKnife.bind(this)
         if (savedInstanceState == null) {
             intent.getStringExtra(EXTRA_EMAIL)?.let { inputCredentials.setText(it) }
+            // After the email, whose edit would drop the lookup's answer
+            (intent.getSerializableExtra(EXTRA_USER_INFO) as UserRegisteredResult?)?.let { presenter.onUserRegistered(it) }
         }
         checkBoxGdpr.setOnCheckedChangeListener { _, checked ->
             trackConfirmLegal()
