@@ -3,6 +3,7 @@ package com.lanvivan.jobs
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import androidx.startup.InitializationProvider
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.downloader.book.BookDownloaderService
 import com.lanvivan.downloader.comics.ComicbookDownloaderService
@@ -21,10 +22,13 @@ object AuthJobSteps {
     /**
      * The screens' services as a device hosts them: the player's binding refused (AppHost), the
      * download services created on their binding, as the system creates the app's own services
-     * (a sign-in cancels the earlier account's downloads through them).
+     * (a sign-in cancels the earlier account's downloads through them); the start-up provider of
+     * the manifest created, as the system creates it before the app (it starts WorkManager, which
+     * a sign-out clears; once a process).
      */
     fun hostServices() {
         AppHost.hostServices()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanvivan.androidx-startup")
         listOf(BookDownloaderService::class.java, ComicbookDownloaderService::class.java).forEach { service ->
             val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
             shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)

@@ -2,15 +2,20 @@ package com.lanvivan.jobs
 
 import android.app.Activity
 import android.telephony.TelephonyManager
+import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
+import com.lanvivan.app.login.LoginOrRegisterActivity
 import com.lanvivan.app.login.PhoneAuthActivity
 import com.lanvivan.app.login.WelcomeActivity
+import com.lanvivan.app.login.yetell_hungary.YettelHungaryRegisterActivity
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.auth.partner.Yettel
+import com.lanvivan.utils.test.TestHacks
 import com.lanvivan.jobs.AuthJobSteps.app
 import com.lanvivan.jobs.AuthJobSteps.sessionManager
 import com.lanvivan.jobs.AuthJobSteps.settle
@@ -28,7 +33,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
- * the backend for a code, which the user types in to sign up.
+ * the backend for a code, which the user types in to sign up; a Yettel Hungary SIM gets the
+ * partner's round button on the sign-in screen, whose register screen signs up by code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -43,6 +49,16 @@ class PhoneAuthJobTest {
         telephony.setSimCountryIso(country)
         telephony.setSimOperator(mccMnc)
         Lanvivan.from(app).applicationComponent.countryDetector().detectCountry().await()
+        PartnersDetector.detectPartners(app)
+    }
+
+    /**
+     * The SIM code is read once for the process, so a second SIM takes the testers' setting that
+     * stands for it, with the country that its detection would find.
+     */
+    private fun testerSim(country: String, mccMnc: String) {
+        TestHacks.preferences = TestHacks.Preferences(mccMnc)
+        Preferences.subscriptionCountry = country
         PartnersDetector.detectPartners(app)
     }
 
@@ -71,8 +87,31 @@ class PhoneAuthJobTest {
         assertEquals(backend.store.findAccount(number)?.login, sessionManager.sessionInfo2.profile.login)
     }
 
+    @Test
+    fun yettelHungarySimSignsUpOnItsRegisterScreen() {
+        testerSim("hu", "21601")
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        // The partner's round button comes first
+        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+
+        val register = Robolectric.buildActivity(YettelHungaryRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        register.findViewById<EditText>(R.id.phone_edit_text).setText("301234567")
+        register.findViewById<View>(R.id.send_phone_button).performClick()
+        val code = register.findViewById<EditText>(R.id.code_edit_text)
+        settle { code.isShown }
+        register.findViewById<CheckBox>(R.id.checkBoxRules).isChecked = true
+        register.findViewById<CheckBox>(R.id.checkBoxAdult).isChecked = true
+        code.setText(backend.store.sentCodes.getValue("+36301234567"))
+        register.findViewById<View>(R.id.join_button).performClick()
+        settle { register.isFinishing }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
+        assertEquals(backend.store.findAccount("+36301234567")?.login, sessionManager.sessionInfo2.profile.login)
+    }
+
     @After
     fun forgetPartners() {
+        TestHacks.preferences = null
         Preferences.subscriptionCountry = null
         Preferences.ipCountry = null
         PartnersDetector.detectPartners(app)

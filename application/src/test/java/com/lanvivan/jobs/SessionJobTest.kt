@@ -3,21 +3,36 @@ package com.lanvivan.jobs
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
+import android.view.View
+import android.widget.EditText
+import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.R
+import com.lanvivan.app.SettingsActivity
+import com.lanvivan.app.login.EmailAuthActivity
+import com.lanvivan.app.login.web_view.WebViewActivity
+import com.lanvivan.app.views.LoadingButton
+import com.lanvivan.domain.model.auth.UserRegisteredResult
 import com.lanvivan.jobs.AuthJobSteps.app
 import com.lanvivan.jobs.AuthJobSteps.sessionManager
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 5: the session that the old storage kept taken over at the start.
+ * Job 5: the session that the old storage kept taken over at the start, the sign-out from the
+ * settings, and the backend's refusal of one device more than an account may have.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -44,6 +59,35 @@ class SessionJobTest {
         assertFalse(app.getSharedPreferences("Session", Context.MODE_PRIVATE).contains("authToken"))
         // The backend takes the migrated credentials
         Lanvivan.from(app).applicationComponent.temporaryToken().getTemporaryToken()
+    }
+
+    @Test
+    fun signOutFromSettingsClosesTheSession() {
+        signIn("leaving")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        settings.findViewById<View>(R.id.item_logout).performClick()
+        waitFor("the launch screen") { settings.isFinishing }
+
+        assertEquals(LaunchActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        assertFalse(sessionManager.isOpen)
+    }
+
+    @Test
+    fun fourthDeviceIsSentToTheDevicesPage() {
+        val account = backend.store.createAccount("busy", "busy@example.com", "secret12", "Busy")
+        account.devices += listOf("phone", "tablet", "reader")
+        val intent = EmailAuthActivity.IntentBuilder(app).email("busy@example.com").authMode(UserRegisteredResult(true, null)).createIntent()
+        val screen = Robolectric.buildActivity(EmailAuthActivity::class.java, intent).setup().get()
+        screen.findViewById<EditText>(R.id.input_password).setText("secret12")
+        screen.findViewById<LoadingButton>(R.id.loading_button).performClick()
+        waitFor("the devices page") { shadowOf(screen).peekNextStartedActivity() != null }
+
+        val page = shadowOf(screen).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals("This account is used on too many devices", page.getStringExtra("MESSAGE"))
+        assertTrue(page.getStringExtra("WEB_URL")!!.endsWith("profile/devices"))
+        assertFalse(sessionManager.isOpen)
+        assertEquals(3, account.devices.size)
     }
 
     companion object {

@@ -103,7 +103,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         phoneNumber = phone
         // Every edit resets the screen to the send-code step, hiding the code field, Join,
         // checkboxes and errors. A changed number must be checked again.
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(
                 sendCodeButtonEnabled = CredentialsUtils.isValidPhoneNumber(phone),
                 sendCodeButtonVisible = true,
@@ -140,7 +140,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         // for sign in or sign up.
         confirmationCode = code
         phoneNumber = phone
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(
                 joinButtonProgress = true,
                 descriptionText = "We are currently processing your request."
@@ -154,7 +154,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     }
 
     private fun isUserRegisteredByPhoneNumber(phone: String) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             try {
                 uiState.value = uiState.value?.copy(
                     sendCodeButtonProgress = true
@@ -170,7 +170,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                                 // requested. Unknown numbers get the rules and adult checkboxes
                                 // instead, and no code is requested here.
                                 if (it.value.registered == true) {
-                                    getState(phone)
+                                    getState(phoneNumber)
                                 } else {
                                     uiState.value = uiState.value?.copy(
                                         sendCodeButtonVisible = false,
@@ -276,7 +276,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     }
 
     private fun getSmsCode(phone: String) {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(
                 sendCodeButtonProgress = true
             )
@@ -292,6 +292,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                                 codeEditTextVisible = true,
                                 descriptionText = "Please enter the code you received at your MTN phone and continue."
                             )
+                            checkIsJoinEnabled()
                         } else {
                             uiState.value = uiState.value?.copy(
                                 descriptionText = "Received a Bad Response%n%s",
@@ -356,7 +357,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     var count = 0
 
     private fun initiate() {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             authRepository.initiateMtnGhanaSubscription(phoneCode + phoneNumber, null, registered != true).collect {
                 when(it) {
                     is ResultWrapper.Success -> {
@@ -393,7 +394,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     }
 
     private fun activate() {
-        viewModelScope.launch(Dispatchers.Default) {
+        viewModelScope.launch(Dispatchers.Main) {
             // Only registered users reach this. A failure leaves them on the screen with "Enter to
             // activate" and the Join progress stopped.
             authRepository.activateGhanaSubscribtion().collect {
