@@ -14,6 +14,7 @@ import com.lanvivan.jobs.AuthJobSteps.sessionManager
 import com.lanvivan.jobs.AuthJobSteps.settle
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -68,6 +69,19 @@ class EmailAuthJobTest {
         val account = backend.store.findAccount("newcomer@example.com")!!
         assertEquals("New Reader", account.name)
         assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+    }
+
+    @Test
+    fun wrongPasswordShowsTheServersMessage() {
+        backend.store.createAccount("careless", "careless@example.com", "secret12", "Careless")
+        val screen = emailScreen("careless@example.com", registered = true)
+        screen.findViewById<EditText>(R.id.input_password).setText("secret13")
+        screen.findViewById<LoadingButton>(R.id.loading_button).performClick()
+        settle { ShadowToast.getLatestToast() != null }
+
+        assertEquals("Wrong login or password", ShadowToast.getTextOfLatestToast())
+        assertFalse(screen.isFinishing)
+        assertFalse(sessionManager.isOpen)
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.lanvivan.app.R
 import com.lanvivan.app.login.LoginOrRegisterActivity
 import com.lanvivan.app.login.PhoneAuthActivity
 import com.lanvivan.app.login.WelcomeActivity
+import com.lanvivan.app.login.mtn_ghana.MtbGhanaRegisterActivity
 import com.lanvivan.app.login.yetell_hungary.YettelHungaryRegisterActivity
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.auth.partner.PartnersDetector
@@ -34,7 +35,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
  * the backend for a code, which the user types in to sign up; a Yettel Hungary SIM gets the
- * partner's round button on the sign-in screen, whose register screen signs up by code.
+ * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
+ * Ghana SIM's round button opens the operator's screen, where a known number signs in by code.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -107,6 +109,31 @@ class PhoneAuthJobTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
         assertEquals(backend.store.findAccount("+36301234567")?.login, sessionManager.sessionInfo2.profile.login)
+    }
+
+    @Test
+    fun mtnGhanaKnownNumberSignsInByCode() {
+        testerSim("gh", "62001")
+        val account = backend.store.createAccount("ghana", null, null, "Ghana Reader", "+233241234567")
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        // The partner's round button comes first
+        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+
+        // No operator network names the phone here, so the easy screen hands over to the two steps
+        val register = Robolectric.buildActivity(MtbGhanaRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        settle { register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view != null }
+        val twoSteps = register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")!!.requireView()
+        twoSteps.findViewById<EditText>(R.id.phone_edit_text).setText("241234567")
+        settle { twoSteps.findViewById<View>(R.id.phone_continue_button).isEnabled }
+        twoSteps.findViewById<View>(R.id.phone_continue_button).performClick()
+        val code = twoSteps.findViewById<EditText>(R.id.code_edit_text)
+        val join = twoSteps.findViewById<View>(R.id.join_button)
+        settle { code.isShown && join.isEnabled }
+        code.setText(backend.store.sentCodes.getValue("+233241234567"))
+        join.performClick()
+        settle { sessionManager.isOpen }
+
+        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
     }
 
     @After
