@@ -1,9 +1,11 @@
 package com.lanvivan.jobs
 
+import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lanvivan.R
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.domain.model.UserProfile
@@ -18,6 +20,7 @@ import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * What the main part's job tests share: a signed-in user, whose session opens as the sign-in
@@ -98,6 +101,16 @@ object MainJobsSupport {
         return send(Request.Builder().url(baseUrl + "api/v5/" + path).method(method, if (method == "GET" || method == "DELETE") null else form)
             .header(BackendStandIn.TEMP_HEADER, temp["token"].asJsonObject["value"].asString).build())
     }
+
+    /** Picks the item [itemId] of a card's overflow menu (its action_settings button), as a tap on it does. */
+    fun overflowItem(activity: Activity, itemId: Int) {
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(itemId))
+    }
+
+    /** Runs the data sync that the app requested (LanvivanSyncService), as the system runs a started service. */
+    fun runRequestedSync() = waitFor("the requested sync") { runCatching { ListsJobSteps.runStartedSync() }.getOrDefault(false) }
 
     /** The shown views of type [T] under [view]. */
     inline fun <reified T : View> shownViews(view: View): List<T> = shown(view).filterIsInstance<T>()

@@ -190,7 +190,6 @@ class BookPresenter @Inject constructor(
     private fun changeBookState(book: Book, state: ICard.State?, isHidden: Boolean?, showAddedEvent: Boolean, onReadable: (() -> Unit)? = null) {
         val single: Single<Book> = if (!book.isReadable) {
             addToLibraryUsecase.execute(book, state ?: ICard.State.PENDING, isHidden ?: false)
-                .map { card -> book.copy(card = card as? com.lanvivan.domain.model.LibraryCard ?: book.card) }
         } else {
             changeBookStateUsecase.changeBookState(
                 book,

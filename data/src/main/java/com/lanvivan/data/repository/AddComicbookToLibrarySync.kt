@@ -3,7 +3,7 @@ package com.lanvivan.data.repository
 import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.utils.SyncHelper
 
-private object AddComicbookToLibrarySync : (Comicbook?) -> Unit {
+internal object AddComicbookToLibrarySync : (Comicbook?) -> Unit {
 
     /**
      * The comicbook is ignored. Each call only requests a flush of pending updates.

@@ -196,7 +196,7 @@ class ComicbookRepositoryImpl(
 
                 comicbook.copy(card = newCard)
             }
-        }.doOnSuccess { }
+        }.doOnSuccess { ComicbookProgressSync(it) }
     }
 
     override fun removeFiles(comicbookUuids: List<String>): Completable {
@@ -332,7 +332,7 @@ class ComicbookRepositoryImpl(
                     return@fromCallable newComicbook
                 }
             }
-        }.doOnSuccess {  }
+        }.doOnSuccess { AddComicbookToLibrarySync(it) }
     }
 
     override fun changeComicCardState(
@@ -372,7 +372,7 @@ class ComicbookRepositoryImpl(
 
                 comicbook.copy(card = newCard)
             }
-        }.doOnSuccess {  }
+        }.doOnSuccess { ChangeComicCardStateSync(it) }
     }
 
     override fun removeComicbookFromLibrary(comicbook: Comicbook): Single<Comicbook> {
@@ -407,7 +407,7 @@ class ComicbookRepositoryImpl(
 
                 comicbook.copy(card = null)
             }
-        }.doOnSuccess { }
+        }.doOnSuccess { ComicbookRemoveSync(it) }
     }
 
     override fun saveComicbookMetaFileWithRelativeUris(comicbook: Comicbook, comicbookMeta: ComicbookMetadata): Single<File> {

@@ -16,6 +16,7 @@ import com.lanvivan.stubs.backend.BackendStandIn.Route
 import com.lanvivan.stubs.backend.BackendStore.Account
 import com.lanvivan.stubs.backend.BackendStore.Owned
 import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.security.MessageDigest
 import java.security.SecureRandom
 import java.util.Base64
@@ -858,7 +859,24 @@ private class BackendRoutes {
         get("documents/{document_uuid}/files/{dir}/{path}") { c -> c.bytes(document(c).file(c.p("dir") + "/" + c.p("path"))) }
         get("books/{book_uuid}/metadata/v4") { c -> content(c, c.p("book_uuid")).remoteMetadata(c.store, c.secret) }
         get("books/{book_uuid}/content/v4") { c -> c.bytes(content(c, c.p("book_uuid")).zip(c.store, c.secret)) }
-        get("audiobooks/{uuid}/playlist") { c -> c.store.catalogue("audiobook")[c.p("uuid")] ?: throw HttpError(404, "Not found"); throw HttpError(404, "The stand-in holds no audio files") }
+        // An audiobook's chapters are its WAV files (content/audio/<uuid>-<n>.wav), each a track that streams and downloads from one link.
+        fun chapter(uuid: String, n: Int): ByteArray? = javaClass.getResourceAsStream("/content/audio/$uuid-$n.wav")?.use { it.readBytes() }
+        get("audiobooks/{uuid}/playlist") { c ->
+            val uuid = c.p("uuid")
+            c.store.catalogue("audiobook")[uuid] ?: throw HttpError(404, "Not found")
+            val chapters = generateSequence(1) { it + 1 }.map { chapter(uuid, it) }.takeWhile { it != null }.map { it!! }.toList()
+            if (chapters.isEmpty()) throw HttpError(404, "The stand-in holds no audio files of this audiobook")
+            // a WAV's length: its data (after the 44-byte header) over its byte rate
+            val seconds = chapters.map { (it.size - 44L) / ByteBuffer.wrap(it, 28, 4).order(ByteOrder.LITTLE_ENDIAN).int }
+            c.json("book" to c.json("sha256" to MessageDigest.getInstance("SHA-256").digest(chapters.reduce { a, b -> a + b }).joinToString("") { "%02x".format(it) },
+                    "version" to 1, "source_file_uuid" to uuid, "preview" to c.json("enabled" to false, "duration" to 0), "duration" to c.json("seconds" to seconds.sum())),
+                "tracks" to chapters.mapIndexed { i, bytes ->
+                    val file = c.json("bytes_size" to bytes.size, "url" to "${c.origin}api/v5/audiobooks/$uuid/chapters/${i + 1}.wav")
+                    c.json("number" to i + 1, "availability" to "available", "duration" to c.json("seconds" to seconds[i], "offset" to seconds.take(i).sum(), "preview" to seconds[i]),
+                        "url" to c.json("m3u8" to file["url"].asString), "offline" to c.json("max_bit_rate" to file, "min_bit_rate" to file))
+                })
+        }
+        get("audiobooks/{uuid}/chapters/{file}") { c -> c.bytes(chapter(c.p("uuid"), c.p("file").removeSuffix(".wav").toIntOrNull() ?: 0) ?: throw HttpError(404, "No such chapter")) }
     }
 
     private fun mailingGroup(c: Call, group: JsonObject) = group.deepCopy().apply { addProperty("enabled", get("name").asString in c.user.mailingGroups) }

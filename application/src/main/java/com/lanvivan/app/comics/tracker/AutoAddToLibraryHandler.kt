@@ -4,7 +4,6 @@ import com.lanvivan.common.ignore
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.Comicbook
 import com.lanvivan.domain.model.ICard
-import com.lanvivan.domain.model.reader.comics.ComicCard
 import com.lanvivan.domain.usecase.mixedbooks.AddToLibraryUsecase
 import com.lanvivan.reader.comics.feature.tracking.PositionTracker
 
@@ -48,7 +47,7 @@ class AutoAddToLibraryHandler(
                         addToLibraryUsecase.execute(
                             comicbook,
                             ICard.State.IN_PROGRESS
-                        ).map { card -> comicbook.copy(card = card as? ComicCard ?: comicbook.card) }.subscribe(
+                        ).subscribe(
                             { onComicbookAddedAction?.invoke(it) },
                             { ignore() }
                         )

@@ -1,0 +1,81 @@
+package com.lanvivan.jobs
+
+import android.content.Intent
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.lanvivan.R
+import com.lanvivan.app.CreateImpressionActivity
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.book2.BookActivity
+import com.lanvivan.domain.model.ICard
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import com.lanvivan.start.AppHost
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 9: the book card opened by its IntentBuilder shows the server's book; its overflow menu adds
+ * the book to the library and the snackbar's undo takes it out again; the share action hands a
+ * link to the chooser; marking it finished closes the card and asks for an impression.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class BookCardJobTest {
+
+    @Test
+    fun bookCard() {
+        AuthJobSteps.hostServices()
+        val account = MainJobsSupport.signIn("reader9")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val intent = BookActivity.IntentBuilder(app).setBookUuid("book-pride").build()
+        val activity = Robolectric.buildActivity(BookActivity::class.java, intent).setup().get()
+        // the list asks for its first page once it is laid out, as its load-more listener does
+        activity.presenter.load()
+        val title = activity.findViewById<TextView>(R.id.titleView)
+        waitFor("the book's title") { title.text.toString() == "Pride and Prejudice" }
+
+        fun card() = account.cards.values.firstOrNull { it.resourceUuid == "book-pride" }?.json?.get("state")?.asString
+
+        MainJobsSupport.overflowItem(activity, R.id.addToMyBooks)
+        waitFor("the book in the library") { activity.presenter.viewStateSnapshot().book?.isReadable == true }
+        MainJobsSupport.runRequestedSync()
+        assertEquals("pending", card())
+        activity.bookRoot.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor("the book out of the library") { activity.presenter.viewStateSnapshot().book?.isReadable == false }
+        MainJobsSupport.runRequestedSync()
+        assertEquals("removed", card())
+
+        MainJobsSupport.overflowItem(activity, R.id.addToMyBooks)
+        waitFor("the book back in the library") { activity.presenter.viewStateSnapshot().book?.isReadable == true }
+        MainJobsSupport.overflowItem(activity, R.id.markAsFinished)
+        waitFor("the book finished") { activity.presenter.viewStateSnapshot().book?.card?.state == ICard.State.FINISHED }
+        MainJobsSupport.runRequestedSync()
+        assertEquals("finished", card())
+        val impression = shadowOf(activity).nextStartedActivity
+        assertEquals(CreateImpressionActivity::class.java.name, impression.component?.className)
+
+        shadowOf(activity).clickMenuItem(R.id.action_share)
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        chooser.listView.performItemClick(null, chooser.listView.adapter.count - 1, 0)
+        val shared = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared.action)
+        val text = shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("book-pride"))
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            AppHost.backend
+        }
+    }
+}
