@@ -1,6 +1,5 @@
 package com.lanvivan.jobs
 
-import android.app.Dialog
 import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
@@ -10,7 +9,6 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.OfflineSettingsActivity
 import com.lanvivan.app.book2.ComicbookActivity
 import com.lanvivan.app.preferences.Preferences
-import com.lanvivan.downloader.comics.ComicbookDownloaderService
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -20,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
@@ -35,7 +32,6 @@ class DownloadsJobTest {
 
     @Test
     fun downloadComicForOfflineUse() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AuthJobSteps.hostServices()
         // the device's storage has room for the download (Robolectric's StatFs reports none until told)
         ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)

@@ -40,7 +40,6 @@ class AudiobookJobTest {
 
     @Test
     fun listenToAudiobook() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         AuthJobSteps.hostServices()
         MainJobsSupport.signIn("listener11")
         val app = RuntimeEnvironment.getApplication()
