@@ -1,11 +1,16 @@
 package com.lanvivan.jobs
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.datasync.LanvivanSync
+import com.lanvivan.datasync.LanvivanSyncService
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStandIn
@@ -16,6 +21,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -50,6 +56,29 @@ object MainJobsSupport {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Runs the data sync that the app last started (LanvivanSyncService), as the system runs a
+     * started service, once it has started one; true when the sync reports its completion.
+     */
+    fun runStartedSync(): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = null
+        waitFor("a started sync") {
+            generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.component?.className == LanvivanSyncService::class.java.name }?.let { intent = it }
+            intent != null
+        }
+        var result: String? = null
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { result = intent.action }
+        }
+        app.registerReceiver(receiver, LanvivanSync.syncCompletedFilter(), Context.RECEIVER_NOT_EXPORTED)
+        app.registerReceiver(receiver, LanvivanSync.syncFailedFilter(), Context.RECEIVER_NOT_EXPORTED)
+        Robolectric.buildIntentService(LanvivanSyncService::class.java, intent).create().startCommand(0, 1)
+        waitFor("the sync's end") { result != null }
+        app.unregisterReceiver(receiver)
+        return result == LanvivanSync.ACTION_SYNC_COMPLETED
     }
 
     /** The texts of the shown text views under [view], as the user reads them. */

@@ -6,10 +6,9 @@ import com.lanvivan.app.R
 import com.lanvivan.app.series.SeriesActivity
 import com.lanvivan.app.series.SeriesListActivity
 import com.lanvivan.domain.repository.SeriesRepository
-import com.lanvivan.jobs.ListsJobSteps.app
-import com.lanvivan.jobs.ListsJobSteps.signIn
-import com.lanvivan.jobs.ListsJobSteps.texts
-import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -28,28 +28,28 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class SeriesJobTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun host() = AppHost.hostServices()
 
     @Test
     fun followedSeriesShowsInMySeries() {
-        val account = signIn(backend.store, "lists15@example.com")
+        val account = signIn("lists15")
         val series = Robolectric.buildActivity(SeriesActivity::class.java, SeriesActivity.IntentBuilder(app).setSeriesUuid("series-holmes").build()).setup().get()
         val parts = series.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { "The Adventures of Sherlock Holmes" in texts(parts) }
+        waitFor("the series' parts") { "The Adventures of Sherlock Holmes" in texts(parts) }
         assertTrue("Sherlock Holmes" in texts(series.findViewById(R.id.toolbar)))
 
         series.findViewById<android.view.View>(R.id.follow_button).performClick()
-        waitUntil { "series-holmes" in account.followingSeries }
+        waitFor("the follow") { "series-holmes" in account.followingSeries }
 
         val params = SeriesRepository.Params(SeriesRepository.ListKind.MY)
         val mySeries = Robolectric.buildActivity(SeriesListActivity::class.java, SeriesListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
-        waitUntil { "Sherlock Holmes" in texts(mySeries.findViewById<RecyclerView>(R.id.recyclerView)) }
+        waitFor("the series in my series") { "Sherlock Holmes" in texts(mySeries.findViewById<RecyclerView>(R.id.recyclerView)) }
     }
 
     companion object {
-        val backend get() = AppHost.backend
-
         @JvmStatic
         @BeforeClass
         fun startBackend() {

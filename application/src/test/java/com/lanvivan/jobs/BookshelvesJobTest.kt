@@ -6,16 +6,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.BooksListActivity
 import com.lanvivan.app.BooksListFragment
 import com.lanvivan.app.BookshelfActivity
+import com.lanvivan.app.BookshelfListActivity
 import com.lanvivan.app.CreateBookshelfActivity
 import com.lanvivan.app.CreatePostActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.bookshelves.AllBookshelfActivity
 import com.lanvivan.domain.repository.BookRepository
-import com.lanvivan.jobs.ListsJobSteps.app
-import com.lanvivan.jobs.ListsJobSteps.signIn
-import com.lanvivan.jobs.ListsJobSteps.texts
-import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.domain.repository.BookshelfRepository
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -24,35 +25,38 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Job 16: a signed-in user with no shelves adds a book to a shelf, as the book card does: a new
  * shelf is made for it, the book is posted there with a note, and the shelf shows in my shelves
- * and shows the post.
+ * and shows the post, and the book's shelves list it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class BookshelvesJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun host() = AppHost.hostServices()
 
     @Test
     fun bookPostedToANewShelf() {
-        val account = signIn(backend.store, "lists16@example.com")
+        val account = signIn("lists16")
         val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-emma")
         val list = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         val fragment = list.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
-        waitUntil { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
+        waitFor("the publisher's books") { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
         val book = fragment.presenter.viewStateSnapshot().books.single { it.uuid == "book-alice" }
 
         val create = Robolectric.buildActivity(CreateBookshelfActivity::class.java, CreateBookshelfActivity.IntentBuilder(list).book(book).build()).setup().get()
         create.findViewById<EditText>(R.id.form_title_input).setText("Summer reading")
         create.findViewById<View>(R.id.form_save_button).performClick()
-        waitUntil { create.isFinishing }
-        val shelf = backend.store.bookshelves.values.single { it.owner == account }
+        waitFor("the saved shelf") { create.isFinishing }
+        val shelf = AppHost.backend.store.bookshelves.values.single { it.owner == account }
         assertEquals("Summer reading", shelf.json["title"].asString)
 
         val postIntent = shadowOf(create).nextStartedActivity
@@ -60,20 +64,22 @@ class BookshelvesJobTest {
         val post = Robolectric.buildActivity(CreatePostActivity::class.java, postIntent).setup().get()
         post.findViewById<EditText>(R.id.form_text_input).setText("Read it on the beach")
         post.findViewById<View>(R.id.form_save_button).performClick()
-        waitUntil { post.isFinishing }
-        assertEquals("book-alice", backend.store.posts.values.single { it.owner == account }.resourceUuid)
+        waitFor("the saved post") { post.isFinishing }
+        assertEquals("book-alice", AppHost.backend.store.posts.values.single { it.owner == account }.resourceUuid)
 
         val mine = Robolectric.buildActivity(AllBookshelfActivity::class.java, AllBookshelfActivity.IntentBuilder(app).setPage(AllBookshelfActivity.BookshelfPage.MY_SHELVES).build()).setup().get()
-        waitUntil { "Summer reading" in texts(mine.window.decorView) }
+        waitFor("the shelf in my shelves") { "Summer reading" in texts(mine.window.decorView) }
 
         val uuid = shelf.json["uuid"].asString
         val screen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(app).setBookshelfUuid(uuid).build()).setup().get()
-        waitUntil { "Read it on the beach" in texts(screen.findViewById<RecyclerView>(R.id.recycler_view)) }
+        waitFor("the post on the shelf") { "Read it on the beach" in texts(screen.findViewById<RecyclerView>(R.id.recycler_view)) }
+
+        val holding = BookshelfRepository.Params(kind = BookshelfRepository.ListKind.CONTAINS_BOOK, bookUuid = "book-alice")
+        val shelves = Robolectric.buildActivity(BookshelfListActivity::class.java, BookshelfListActivity.IntentBuilder(app).setParams(holding).setScreenId("book-alice").build()).setup().get()
+        waitFor("the shelves that hold the book") { "Summer reading" in texts(shelves.window.decorView) }
     }
 
     companion object {
-        val backend get() = AppHost.backend
-
         @JvmStatic
         @BeforeClass
         fun startBackend() {

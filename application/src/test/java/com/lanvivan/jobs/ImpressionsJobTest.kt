@@ -11,11 +11,10 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.ImpressionRepository
-import com.lanvivan.jobs.ListsJobSteps.app
-import com.lanvivan.jobs.ListsJobSteps.runStartedSync
-import com.lanvivan.jobs.ListsJobSteps.signIn
-import com.lanvivan.jobs.ListsJobSteps.texts
-import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.jobs.MainJobsSupport.runStartedSync
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import com.lanvivan.utils.ReportUtils
 import org.junit.Assert.assertEquals
@@ -27,10 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 18: a signed-in user writes an impression of a book with an emotion and finds it in my
@@ -40,34 +39,37 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = Lanvivan::class)
 class ImpressionsJobTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun host() = AppHost.hostServices()
 
     @Test
     fun impressionWrittenAndProblemReported() {
-        val account = signIn(backend.store, "lists18@example.com")
+        val account = signIn("lists18")
         assertTrue(runStartedSync())
 
         val intent = CreateImpressionActivity.IntentBuilder(app).setImpressionUuid("book-alice").build()
         val create = Robolectric.buildActivity(CreateImpressionActivity::class.java, intent).setup().get()
-        waitUntil { create.emotionsKeyboard.childCount == 3 && create.textViewTitle.text.contains("Alice") }
+        waitFor("the book and its emotions") { create.emotionsKeyboard.childCount == 3 && create.textViewTitle.text.contains("Alice") }
         create.input.setText("A rabbit hole worth falling into")
         create.emotionsKeyboard.getChildAt(0).performClick()
         create.okButton.performClick()
-        waitUntil { create.isFinishing }
-        val impression = backend.store.impressions.values.singleOrNull { it.owner == account }
-        assertNotNull("no impression; the screen showed: ${ShadowToast.getTextOfLatestToast()}", impression)
+        waitFor("the saved impression") { create.isFinishing }
+        assertTrue(runStartedSync())
+        val impression = AppHost.backend.store.impressions.values.singleOrNull { it.owner == account }
+        assertNotNull("no impression on the server", impression)
         assertEquals("A rabbit hole worth falling into", impression!!.json["content"].asString)
         assertEquals("joy", impression.json["emotion_names"].asJsonArray.single().asString)
 
         val mine = ImpressionsListActivity.IntentBuilder(app).setListKind(ImpressionRepository.ListKind.MY).build()
         val list = Robolectric.buildActivity(ImpressionsListActivity::class.java, mine).setup().get()
-        waitUntil { "A rabbit hole worth falling into" in texts(list.findViewById<RecyclerView>(R.id.recycler_view)) }
+        waitFor("the impression in my impressions") { "A rabbit hole worth falling into" in texts(list.findViewById<RecyclerView>(R.id.recycler_view)) }
 
         val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-emma")
         val books = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         val fragment = books.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
-        waitUntil { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
+        waitFor("the publisher's books") { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
         ReportUtils.showBookProblemsChooser(books, false, fragment.presenter.viewStateSnapshot().books.single { it.uuid == "book-alice" })
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         val reportIntent = shadowOf(books).nextStartedActivity
@@ -75,14 +77,12 @@ class ImpressionsJobTest {
         val report = Robolectric.buildActivity(CreateReportActivity::class.java, reportIntent).setup().get()
         report.findViewById<EditText>(R.id.comment_input).setText("Page 3 repeats")
         shadowOf(report).clickMenuItem(R.id.menu_action_send)
-        waitUntil { report.isFinishing }
-        val sent = backend.store.received.getValue("content_problems").map { it.toString() }.single { it.contains("Page 3 repeats") }
+        waitFor("the sent report") { report.isFinishing }
+        val sent = AppHost.backend.store.received.getValue("content_problems").map { it.toString() }.single { it.contains("Page 3 repeats") }
         assertTrue(sent, sent.contains("book-alice") && sent.contains("lists18@example.com"))
     }
 
     companion object {
-        val backend get() = AppHost.backend
-
         @JvmStatic
         @BeforeClass
         fun startBackend() {

@@ -8,11 +8,10 @@ import com.lanvivan.app.QuotesListActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.views.QuoteCardView
 import com.lanvivan.domain.repository.QuoteRepository
-import com.lanvivan.jobs.ListsJobSteps.app
-import com.lanvivan.jobs.ListsJobSteps.runStartedSync
-import com.lanvivan.jobs.ListsJobSteps.signIn
-import com.lanvivan.jobs.ListsJobSteps.texts
-import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.jobs.MainJobsSupport.runStartedSync
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStore
 import org.junit.Assert.assertEquals
@@ -23,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -34,12 +34,14 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class QuotesJobTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
     fun host() = AppHost.hostServices()
 
     @Test
     fun myQuotesShowByBookAndOpenTheBooksList() {
-        val account = signIn(backend.store, "lists17@example.com")
+        val account = signIn("lists17")
         quote(account, "Who in the world am I?")
         quote(account, "Curiouser and curiouser!")
         assertTrue(runStartedSync())
@@ -48,7 +50,7 @@ class QuotesJobTest {
         val groups = Robolectric.buildActivity(QuotesGroupsListActivity::class.java, intent).setup().get()
         val recycler = groups.findViewById<RecyclerView>(R.id.recycler_view)
         val cards = { (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<QuoteCardView>() }
-        waitUntil { cards().isNotEmpty() }
+        waitFor("the quote groups") { cards().isNotEmpty() }
         val card = cards().single()
         assertTrue(texts(card).any { it.contains("Alice's Adventures in Wonderland") })
         card.getChildAt(1).performClick()
@@ -57,12 +59,14 @@ class QuotesJobTest {
         assertEquals(QuotesListActivity::class.java.name, next.component?.className)
         val list = Robolectric.buildActivity(QuotesListActivity::class.java, next).setup().get()
         val quotes = list.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { texts(quotes).containsAll(listOf("Who in the world am I?", "Curiouser and curiouser!")) }
+        val mine = listOf("Who in the world am I?", "Curiouser and curiouser!")
+        waitFor("the quotes of the book") { list.presenter.viewStateSnapshot().quotes.map { it.content }.containsAll(mine) }
+        assertTrue(list.presenter.viewStateSnapshot().quotes.first().content in texts(quotes))
     }
 
     /** A quote that the user made with the reader, as the server keeps it. */
     private fun quote(account: BackendStore.Account, content: String) {
-        val store = backend.store
+        val store = AppHost.backend.store
         val json = JsonObject().apply {
             addProperty("uuid", store.newUuid()); addProperty("created_at", store.now()); addProperty("state", "created")
             addProperty("content", content); addProperty("cfi", "epubcfi(/6/4!/4/2/1:0)"); addProperty("color", 0)
@@ -72,8 +76,6 @@ class QuotesJobTest {
     }
 
     companion object {
-        val backend get() = AppHost.backend
-
         @JvmStatic
         @BeforeClass
         fun startBackend() {
