@@ -147,7 +147,7 @@ class BookContentDialogFragment : DialogFragment() {
 
         BookReaderActivity.IntentBuilder(requireContext())
             .setBook(book)
-            .setChapterRef(chapterRef.fragment, chapterRef.path)
+            .setChapterRef(chapterRef.fragment, chapterRef.itemId)
             .setPosition(book.card?.fragment, book.card?.cfi)
             .start()
     }

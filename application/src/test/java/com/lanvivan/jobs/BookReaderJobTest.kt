@@ -1,18 +1,24 @@
 package com.lanvivan.jobs
 
-import android.os.Looper
+import android.view.View
 import android.webkit.WebView
 import com.lanvivan.R
-import com.lanvivan.account.session.SessionInfo
-import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.reader.BookReaderActivity
+import com.lanvivan.app.reader.NightModeSettingsActivity
 import com.lanvivan.data.mapper.Mapper
 import com.lanvivan.data.mapper.bookModelToDomain
-import com.lanvivan.data.mapper.toUserProfile
 import com.lanvivan.data.remote.model.BookModel
-import com.lanvivan.data.remote.model.UserProfileModel
+import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.reader.book.BookReaderFragment
+import com.lanvivan.reader.book.BookReaderSettings
+import com.lanvivan.reader.book.webview.callback.JsCallback
 import com.lanvivan.start.AppHost
-import org.junit.Assert.assertTrue
+import com.lanvivan.stubs.backend.BackendStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,52 +27,90 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 10: a signed-in reader opens a book from its card's IntentBuilder; the reader builds the
- * book's document from the server's metadata and files and hands the first chunk's page, with the
- * book's text, to the page's web view.
+ * Job 10: a signed-in reader opens a book through the reader's IntentBuilder, as the book card
+ * does; the reader builds the book's document from the server's metadata and files and hands the
+ * first chunk's page to the page's web view. The page script (a stand-in that no host here runs)
+ * is answered as the page answers: its rendering result through the page's JS interface.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Lanvivan::class)
+@Config(application = com.lanvivan.app.Lanvivan::class)
 class BookReaderJobTest {
+
+    private var opened: ActivityController<BookReaderActivity>? = null
+
+    /** The reader is left as the user leaves it, so that the next test opens the book anew. */
+    @After
+    fun leave() {
+        opened?.apply { get().finish() }?.pause()?.stop()?.destroy()
+    }
 
     @Test
     fun openingABookShowsItsText() {
-        val reader = openBook("book-alice")
-        val page = reader.findViewById<WebView>(R.id.web_view)
-        waitUntil("the book's text in the page") {
-            shadowOf(page).lastLoadDataWithBaseURL?.data?.contains("Alice was beginning to get very tired") == true
-        }
+        val page = openBook(signIn("reader10")).findViewById<WebView>(R.id.web_view)
+        waitFor("the book's text in the page", 20_000) { loaded(page).contains("Alice was beginning to get very tired") }
     }
 
-    /** Signs in as the auth presenters do after a sign-in, and opens [bookUuid] in the reader. */
-    private fun openBook(bookUuid: String): BookReaderActivity {
+    @Test
+    fun aChapterOfTheContentsOpensInThePage() {
+        val reader = openRenderedBook(signIn("reader10"))
+        clickText(panel(reader), reader.getString(R.string.reader_table_of_content_title))
+        waitFor("the contents") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "The Pool of Tears")
+        waitFor("the chapter's page", 20_000) { openAt(page(reader)).contains("chapter2") }
+    }
+
+    @Test
+    fun theNightModeButtonDarkensThePageAndItsLongTapOpensItsSettings() {
+        val reader = openRenderedBook(signIn("reader10"))
+        val before = BookReaderSettings.theme
+        clickText(panel(reader), reader.getString(R.string.reader_night_mode))
+        assertEquals(BookReaderSettings.Theme.DARK, BookReaderSettings.theme)
+        clickText(panel(reader), reader.getString(R.string.reader_night_mode))
+        assertNotEquals(BookReaderSettings.Theme.DARK, BookReaderSettings.theme)
+        assertEquals(before, BookReaderSettings.theme)
+        panel(reader).findViewById<View>(R.id.reader_night_mode).performLongClick()
+        assertEquals(NightModeSettingsActivity::class.java.name, shadowOf(reader).nextStartedActivity.component?.className)
+    }
+
+    /** Opens [bookUuid] in the reader through its IntentBuilder, as [account]'s book card does. */
+    private fun openBook(account: BackendStore.Account, bookUuid: String = "book-alice"): BookReaderActivity {
         val store = AppHost.backend.store
-        val account = store.findAccount("reader10") ?: store.createAccount("reader10", "reader10@example.org", "secret1", "Reader")
-        val token = store.openSession(account)
-        val profile = store.gson.fromJson(store.publicUser(account), UserProfileModel::class.java).toUserProfile()
-        val app = RuntimeEnvironment.getApplication()
-        Lanvivan.from(app).applicationComponent.sessionManager()
-            .openSession(SessionInfo(profile, SessionInfo.Token(token["value"].asString, token["secret"].asString)))
-            .await()
-        val book = bookModelToDomain(Mapper.fromJson<BookModel>(store.resource("book", bookUuid, account), BookModel::class.java)!!)
-        val intent = BookReaderActivity.IntentBuilder(app).setBook(book).build()
-        AppHost.hostServices()
-        return Robolectric.buildActivity(BookReaderActivity::class.java, intent).setup().get()
+        val json = synchronized(store) { store.resource("book", bookUuid, account) }
+        val book = bookModelToDomain(Mapper.fromJson<BookModel>(json, BookModel::class.java)!!)
+        val intent = BookReaderActivity.IntentBuilder(RuntimeEnvironment.getApplication()).setBook(book).build()
+        AuthJobSteps.hostServices()
+        return Robolectric.buildActivity(BookReaderActivity::class.java, intent).also { opened = it }.setup().get()
     }
 
-    /** Idles the main looper until the reader's background work has brought [done] about. */
-    private fun waitUntil(what: String, seconds: Int = 20, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("waited for $what", done())
+    /** The book open with its page laid out, as the page script reports it, and the reader's panel shown. */
+    private fun openRenderedBook(account: BackendStore.Account): BookReaderActivity {
+        val reader = openBook(account)
+        val page = page(reader)
+        waitFor("the book's page", 20_000) { loaded(page).contains("Alice was beginning") }
+        val height = page.height.coerceAtLeast(1)
+        (shadowOf(page).getJavascriptInterface("Android") as JsCallback).onRenderEnded(
+            """{"viewport":{"width":${page.width.coerceAtLeast(1)},"height":$height},"elements":[],"error":null,""" +
+                """"pages":{"page":0,"pages":2,"columnsCount":1,"chapters":[],"items":[{"itemuuid":"chapter1","page":0},{"itemuuid":"chapter2","page":1}]},""" +
+                """"scroll":{"offset":0,"size":${height * 2},"pages":2,"chapters":[],""" +
+                """"items":[{"itemuuid":"chapter1","offset":0},{"itemuuid":"chapter2","offset":$height}]}}"""
+        )
+        // A tap on the page's middle shows the reader's panel.
+        reader.supportFragmentManager.fragments.filterIsInstance<BookReaderFragment>().single().setUiVisible(true)
+        return reader
     }
+
+    private fun page(reader: BookReaderActivity) = reader.findViewById<WebView>(R.id.web_view)
+
+    private fun panel(reader: BookReaderActivity) = reader.findViewById<View>(R.id.reader_panel)
+
+    private fun loaded(page: WebView) = shadowOf(page).lastLoadDataWithBaseURL?.data.orEmpty()
+
+    /** Where the last page loaded opens: the last argument of its readerJS.init call. */
+    private fun openAt(page: WebView) = loaded(page).substringAfterLast("readerJS.init").substringAfterLast("{")
 
     companion object {
         @JvmStatic

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.KeyEvent
+import android.view.View
 import android.widget.EditText
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
@@ -30,11 +31,22 @@ import com.lanvivan.reader.book.BookReaderFragment.Companion.CfiArg
 import com.lanvivan.reader.book.BookReaderFragment.Companion.ChapterArg
 import com.lanvivan.reader.book.feature.selection.SelectionState
 import com.lanvivan.reader.book.model.marker.Marker
+import com.lanvivan.reader.book.ui.BookReaderSettingsDialog
+import com.lanvivan.reader.book.ui.ContentsMenuBuilder
 import com.lanvivan.reader.book.ui.Typography
+import com.lanvivan.translator.TranslationManager
+import com.lanvivan.translator.model.Language
+import com.lanvivan.translator.model.QuotePreferences
+import com.lanvivan.translator.model.TypographicPreferences
+import com.lanvivan.translator.view.TranslatorDialog
 import com.lanvivan.reader.book.ui.presenter.ApplicationFeatureBridge
 import com.lanvivan.reader.book.ui.presenter.exception.base.ErrorResolvingResult
 import io.reactivex.Maybe
+import io.reactivex.Flowable
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.Serializable
 import javax.inject.Inject
 
@@ -43,6 +55,8 @@ import javax.inject.Inject
  * has the presenter configure it for the book of the intent, and hosts [BookReaderFragment] opened
  * at the position that the intent asks for (a quote, a chapter, a cfi, or the card's last place).
  * Quotes and notes go through the presenter; links, sharing and the volume keys are handled here.
+ * A tap on the page's middle shows the panel with the contents, the settings and the night mode
+ * (a long tap on it opens the night mode settings); a translation is shown in the translator.
  */
 class BookReaderActivity :
     BaseMvpActivity<BookReaderActivityPresenter, BookReaderActivityPresenter.ViewState, BookReaderActivityPresenter.Event>("BookReaderActivity"),
@@ -56,6 +70,8 @@ class BookReaderActivity :
 
     private val readerFragment: BookReaderFragment?
         get() = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG) as BookReaderFragment?
+
+    private var contentsDisposable: Disposable? = null
 
     override fun getContentLayoutRes(): Int = R.layout.activity_book_reader
 
@@ -79,22 +95,66 @@ class BookReaderActivity :
         if (readerFragment == null) {
             supportFragmentManager.beginTransaction().add(R.id.container, createFragment(book.uuid), FRAGMENT_TAG).commitNow()
         }
+        val panel = findViewById<View>(R.id.reader_panel)
+        readerFragment?.onOverlayVisibilityChanged = { panel.visibility = if (it) View.VISIBLE else View.GONE }
+        findViewById<View>(R.id.reader_contents).setOnClickListener { showContents(reader) }
+        findViewById<View>(R.id.reader_settings).setOnClickListener { showSettings() }
+        findViewById<View>(R.id.reader_night_mode).apply {
+            setOnClickListener {
+                trackNightMode()
+                presenter.switchNightMode()
+            }
+            setOnLongClickListener {
+                trackNightModeLongTap()
+                startActivity(Intent(this@BookReaderActivity, NightModeSettingsActivity::class.java))
+                true
+            }
+        }
         trackReader(book.uuid)
     }
 
+    /** The book's table of contents; a chapter chosen opens in the reader. */
+    private fun showContents(reader: BookReader) {
+        trackContents()
+        contentsDisposable?.dispose()
+        contentsDisposable = reader.document.resourceProvider.getTableOfContents()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ chapters ->
+                trackReaderContents(book.uuid)
+                var menu: android.app.Dialog? = null
+                menu = ContentsMenuBuilder.create(chapters)
+                    .setChapterListener { chapter ->
+                        trackChapter()
+                        menu?.dismiss()
+                        readerFragment?.open(chapter.itemId, chapter.fragment)
+                    }
+                    .show(this)
+            }, { sendError(it) })
+    }
+
+    private fun showSettings() {
+        BookReaderSettingsDialog.showDialog(
+            supportFragmentManager, null, {}, { _, _ -> }, { trackMoreSettings() }, Flowable.never<Unit>(), book.language
+        )
+    }
+
+    private fun sendError(throwable: Throwable) = showEvent(BookReaderActivityPresenter.Event.ShowErrorEvent(throwable))
+
     private fun createFragment(bookUuid: String): BookReaderFragment {
         val quoteCfi = intent.getStringExtra(EXTRA_QUOTE_CFI)
-        val chapterPath = intent.getStringExtra(EXTRA_CHAPTER_PATH)
+        val chapterItemId = intent.getStringExtra(EXTRA_CHAPTER_ITEM_ID)
         val cfi = intent.getStringExtra(EXTRA_CFI)
         return when {
             quoteCfi != null -> BookReaderFragment.newInstanceWithCfi(bookUuid, CfiArg(quoteCfi, true, intent.getStringExtra(EXTRA_QUOTE)))
-            chapterPath != null -> BookReaderFragment.newInstanceWithChapter(bookUuid, ChapterArg(chapterPath, intent.getStringExtra(EXTRA_CHAPTER_FRAGMENT)), null, null)
+            chapterItemId != null -> BookReaderFragment.newInstanceWithChapter(bookUuid, ChapterArg(chapterItemId, intent.getStringExtra(EXTRA_CHAPTER_FRAGMENT)), null, null)
             cfi != null -> BookReaderFragment.newInstanceWithCfi(bookUuid, CfiArg(cfi, false, null))
             else -> BookReaderFragment.newInstance(bookUuid)
         }
     }
 
     override fun onDestroy() {
+        contentsDisposable?.dispose()
         super.onDestroy()
         if (isFinishing) BookReader.removeInstance(book.uuid)
     }
@@ -140,13 +200,25 @@ class BookReaderActivity :
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content), null))
     }
 
-    /** Asks for the note's text under the quote; the callback gets what was typed. */
+    /** The translator on the selected text; a translation kept as a note goes to the callback. */
     override fun showNoteDialog(content: String, cfi: String, progress: Int?, typography: Typography, createNoteCallback: (String) -> Unit) {
-        val input = EditText(this)
-        AlertDialog.Builder(this).setTitle(content).setView(input)
-            .setPositiveButton(android.R.string.ok) { _, _ -> createNoteCallback(input.text.toString()) }
-            .setNegativeButton(android.R.string.cancel, null)
-            .show()
+        val saveNote = object : TranslatorDialog.OnSaveNoteClickListener {
+            override fun onSaveNote(text: String, translation: String, cfi: String) = createNoteCallback(translation)
+        }
+        val chooser = object : TranslatorDialog.BottomSheetHelper {
+            override fun showChooser(context: Context, languagesData: TranslatorDialog.LanguagesData, onItemSelected: (Language) -> Unit) {
+                AlertDialog.Builder(context).setItems(languagesData.languages.map { it.name }.toTypedArray()) { _, index ->
+                    onItemSelected(languagesData.languages[index])
+                }.show()
+            }
+        }
+        val translator = Lanvivan.from(this).applicationComponent.translator()
+        TranslationManager.setDependencies(translator, getString(R.string.reader_translation_error), getString(R.string.reader_translation_save_note), saveNote, chooser)
+        TranslationManager.show(
+            this, BookReaderSettings.bottomSheetThemeStyle, BookReaderSettings.isFullscreen, 0,
+            QuotePreferences(book.uuid, book.language, content, cfi),
+            TypographicPreferences(typography.fontSize, typography.lineHeight.toFloat()), saveNote
+        )
     }
 
     override fun showUndoSnackbar(isHidden: Boolean, markerUuid: String, onUndoAction: () -> Unit) {
@@ -199,7 +271,7 @@ class BookReaderActivity :
 
         fun setQuote(cfi: String?, quote: String?) = apply { intent.putExtra(EXTRA_QUOTE_CFI, cfi).putExtra(EXTRA_QUOTE, quote) }
 
-        fun setChapterRef(fragment: String?, path: String?) = apply { intent.putExtra(EXTRA_CHAPTER_FRAGMENT, fragment).putExtra(EXTRA_CHAPTER_PATH, path) }
+        fun setChapterRef(fragment: String?, itemId: String?) = apply { intent.putExtra(EXTRA_CHAPTER_FRAGMENT, fragment).putExtra(EXTRA_CHAPTER_ITEM_ID, itemId) }
 
         fun setCfi(cfi: String) = apply { intent.putExtra(EXTRA_CFI, cfi) }
 
@@ -230,7 +302,7 @@ class BookReaderActivity :
         const val EXTRA_QUOTE_CFI = "extra_quote_cfi"
         const val EXTRA_QUOTE = "extra_quote"
         const val EXTRA_CHAPTER_FRAGMENT = "extra_chapter_fragment"
-        const val EXTRA_CHAPTER_PATH = "extra_chapter_path"
+        const val EXTRA_CHAPTER_ITEM_ID = "extra_chapter_item_id"
         const val EXTRA_CFI = "extra_cfi"
         const val EXTRA_BLOCK_ID = "extra_block_id"
         const val EXTRA_USER_ACTION = "extra_user_action"

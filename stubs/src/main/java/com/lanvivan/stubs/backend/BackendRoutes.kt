@@ -850,7 +850,8 @@ private class BackendRoutes {
         }
         get("translations") { c ->
             val text = c.q("text") ?: throw HttpError(422, "Nothing to translate")
-            c.json("results" to listOf(text), "meta" to c.json("from" to (c.q("from") ?: "en"), "to" to c.q("to")), "service" to c.json("name" to "stand-in"))
+            val meta = c.json("type" to "translate", "mode" to "translate", "source_language" to (c.q("from") ?: "en"), "to" to c.q("to"))
+            c.json("results" to listOf(text), "meta" to meta, "service" to c.json("provider" to c.json("name" to "stand-in")))
         }
         fun content(c: Call, uuid: String) = (c.store.catalogue("book")[uuid] ?: throw HttpError(404, "Book not found")).let { BookContent.of(uuid) ?: throw HttpError(404, "The stand-in holds no files of this book") }
         fun document(c: Call) = (BookContent.ofDocument(c.p("document_uuid")) ?: throw HttpError(404, "No such document")).also { c.user }

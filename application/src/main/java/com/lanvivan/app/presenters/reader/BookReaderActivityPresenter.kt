@@ -2,6 +2,9 @@ package com.lanvivan.app.presenters.reader
 
 import com.lanvivan.app.base.BasePresenter
 import com.lanvivan.app.reader.data.MarkerSourceLocal
+import com.lanvivan.app.reader.tracker.AutoAddToLibraryHandler
+import com.lanvivan.app.reader.tracker.EndOfBookHandler
+import com.lanvivan.app.reader.tracker.MoveToInProgressHandler
 import com.lanvivan.app.reader.tracker.SaveBookProgressHandler
 import com.lanvivan.app.reader.tracker.SaveReadingHandler
 import com.lanvivan.architecture.presenter.Presenter
@@ -81,7 +84,8 @@ import javax.inject.Inject
 
 /**
  * The book reader screen's presenter: keeps the book (and its serial) that is open, hangs the
- * progress handlers that save the reading progress and the reading sessions on the book's reader,
+ * progress handlers on the book's reader (the reading progress and sessions saved, the book added
+ * to the library and moved to in progress as it is read, and finished at its end), runs the night mode,
  * and serves the reader's quotes through the app's quotes, as the reader's bridge asks for them.
  */
 class BookReaderActivityPresenter @Inject constructor(
@@ -128,6 +132,8 @@ class BookReaderActivityPresenter @Inject constructor(
     private var reader: BookReader? = null
     private var handlers: List<ProgressTracker.ProgressHandler> = emptyList()
     private lateinit var markerSource: MarkerSourceLocal
+    /** The serial's episodes, which a serial's episode is added to the library with. */
+    private var episodes: List<Book> = emptyList()
 
     private val book: Book get() = requireNotNull(viewStateSnapshot().book)
 
@@ -144,14 +150,20 @@ class BookReaderActivityPresenter @Inject constructor(
         setViewState(viewStateSnapshot().copy(book = book, serial = serial))
         markerSource = MarkerSourceLocal(book, serial, quotes, saveQuote, syncQuote, removeQuote, observeQuoteChanges)
         if (this.reader === reader) return
+        nightModeManager.restart()
         if (runCatching { reader.configuration }.isFailure) reader.configuration = configuration(book, eventTracker)
         this.reader?.progressTracker?.removeHandlers(handlers)
         this.reader = reader
         handlers = listOf(
             SaveBookProgressHandler(::book, saveBookProgress, ::changed, { sendEvent(Event.ShowErrorEvent(IllegalStateException("progress of ${it.uuid} not saved"))) }, saveEpisodeProgress),
-            SaveReadingHandler(book.uuid, saveReading)
+            SaveReadingHandler(book.uuid, saveReading),
+            AutoAddToLibraryHandler(::book, { viewStateSnapshot().serial }, { episodes }, addBook, addEpisodeWithSerial, ::changed,
+                saveEpisodeProgressUsecase = saveEpisodeProgress, saveBookProgressUsecase = saveBookProgress),
+            MoveToInProgressHandler(::book, changeBookState, ::changed, changeEpisodeState),
+            EndOfBookHandler(::book, changeBookState, changeEpisodeState, download, ::changed)
         )
         reader.progressTracker.addHandlers(handlers)
+        serial?.let { disposables.add(serialEpisodes.getEpisodes(it.uuid, ignorePaging = true).toSingleV2().subscribe({ list -> episodes = list }, { })) }
     }
 
     private fun configuration(book: Book, eventTracker: CommonEventTracker): BookReaderConfiguration {
@@ -217,7 +229,15 @@ class BookReaderActivityPresenter @Inject constructor(
         )
     }
 
+    /** The night mode button: on while the page isn't dark, else off (for this session where it runs by itself). */
+    fun switchNightMode() = when {
+        BookReaderSettings.theme != BookReaderSettings.Theme.DARK -> nightModeManager.enable()
+        nightModeManager.getState() is NightModeManager.State.Auto -> nightModeManager.disableForSession()
+        else -> nightModeManager.disable()
+    }
+
     override fun destroy() {
+        nightModeManager.stop()
         reader?.progressTracker?.removeHandlers(handlers)
         super.destroy()
     }

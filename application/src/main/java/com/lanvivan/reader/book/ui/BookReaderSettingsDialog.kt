@@ -59,8 +59,8 @@ class BookReaderSettingsDialog : BottomSheetDialogFragment() {
                 onBookInitialLoadingFlowable: Flowable<*>,
                 bookLanguage: String
         ) {
-            // Nothing is replaced when V0() is true.
-            if (fragmentManager.V0()) {
+            // Nothing is replaced once the state is saved.
+            if (fragmentManager.isStateSaved) {
                 return
             }
 
@@ -86,7 +86,7 @@ class BookReaderSettingsDialog : BottomSheetDialogFragment() {
                 onBookInitialLoadingFlowable: Flowable<*>,
                 bookLanguage: String
         ): BookReaderSettingsDialog? {
-            if (fragmentManager.V0()) {
+            if (fragmentManager.isStateSaved) {
                 return null
             }
 
@@ -110,7 +110,7 @@ class BookReaderSettingsDialog : BottomSheetDialogFragment() {
     private fun configureDialogWindow(dialog: Dialog) {
         // Runs on resume and after each theme change, so the window styling is re-applied whenever
         // either happens.
-        if (BookReaderSettings.isFullscreen2) {
+        if (BookReaderSettings.isFullscreen) {
             activity?.enterFullScreen()
         }
 
@@ -160,8 +160,8 @@ class BookReaderSettingsDialog : BottomSheetDialogFragment() {
         view.runWhenLaidOut {
             val bottomSheet = dialog?.findViewById<View>(R_2.id.design_bottom_sheet)
             bottomSheet?.let { BottomSheetBehavior.from(it) }?.apply {
-                b(3)
-                n0(true)
+                state = BottomSheetBehavior.STATE_EXPANDED
+                skipCollapsed = true
             }
         }
 
@@ -188,7 +188,7 @@ class BookReaderSettingsDialog : BottomSheetDialogFragment() {
         super.onDismiss(dialog)
 
         // Fullscreen is restored before the caller's dismiss callback runs.
-        if (BookReaderSettings.isFullscreen2) {
+        if (BookReaderSettings.isFullscreen) {
             activity?.enterFullScreen()
         }
 

@@ -77,7 +77,7 @@ class AutoAddToLibraryHandler(
             // Episodes go through the serial usecase together with their serial and episode list.
             if (book.sourceType == "serial_episode") {
                 addToLibrarySubscription = addSerialToLibraryUsecase
-                    .addEpisode(book, serial, state = ICard.State.IN_PROGRESS, syncToBack = true, episodes = episodes)
+                    .addToLibrary(book, serial, state = ICard.State.IN_PROGRESS, isAutoAdded = true, episodes = episodes)
                     .subscribe(
                         { onResult ->
                             onResult.forEach { bookFromResult ->
@@ -106,7 +106,7 @@ class AutoAddToLibraryHandler(
                     )
             } else {
                 addToLibrarySubscription = addBookToLibraryUsecase
-                    .addBook(book = book, state = ICard.State.IN_PROGRESS, syncToBack = true)
+                    .addBook(book = book, state = ICard.State.IN_PROGRESS, isAutoAdded = true)
                     .subscribe(
                         { onResult -> onBookAddedListener.invoke(onResult) },
                         { ignore() }
