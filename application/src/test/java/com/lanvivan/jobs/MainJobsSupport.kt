@@ -139,7 +139,7 @@ object MainJobsSupport {
     }
 
     /** Runs the data sync that the app requested (LanvivanSyncService), as the system runs a started service. */
-    fun runRequestedSync() = waitFor("the requested sync") { runCatching { ListsJobSteps.runStartedSync() }.getOrDefault(false) }
+    fun runRequestedSync() = waitFor("the requested sync") { runCatching { runStartedSync() }.getOrDefault(false) }
 
     /** The shown views of type [T] under [view]. */
     inline fun <reified T : View> shownViews(view: View): List<T> = shown(view).filterIsInstance<T>()
