@@ -1,11 +1,18 @@
 package com.lanvivan.jobs
 
+import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.lanvivan.R
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.datasync.LanvivanSync
+import com.lanvivan.datasync.LanvivanSyncService
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStandIn
@@ -16,8 +23,10 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * What the main part's job tests share: a signed-in user, whose session opens as the sign-in
@@ -50,6 +59,29 @@ object MainJobsSupport {
             assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Runs the data sync that the app last started (LanvivanSyncService), as the system runs a
+     * started service, once it has started one; true when the sync reports its completion.
+     */
+    fun runStartedSync(): Boolean {
+        val app = RuntimeEnvironment.getApplication()
+        var intent: Intent? = null
+        waitFor("a started sync") {
+            generateSequence { shadowOf(app).nextStartedService }.lastOrNull { it.component?.className == LanvivanSyncService::class.java.name }?.let { intent = it }
+            intent != null
+        }
+        var result: String? = null
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { result = intent.action }
+        }
+        app.registerReceiver(receiver, LanvivanSync.syncCompletedFilter(), Context.RECEIVER_NOT_EXPORTED)
+        app.registerReceiver(receiver, LanvivanSync.syncFailedFilter(), Context.RECEIVER_NOT_EXPORTED)
+        Robolectric.buildIntentService(LanvivanSyncService::class.java, intent).create().startCommand(0, 1)
+        waitFor("the sync's end") { result != null }
+        app.unregisterReceiver(receiver)
+        return result == LanvivanSync.ACTION_SYNC_COMPLETED
     }
 
     /** The texts of the shown text views under [view], as the user reads them. */
@@ -98,6 +130,16 @@ object MainJobsSupport {
         return send(Request.Builder().url(baseUrl + "api/v5/" + path).method(method, if (method == "GET" || method == "DELETE") null else form)
             .header(BackendStandIn.TEMP_HEADER, temp["token"].asJsonObject["value"].asString).build())
     }
+
+    /** Picks the item [itemId] of a card's overflow menu (its action_settings button), as a tap on it does. */
+    fun overflowItem(activity: Activity, itemId: Int) {
+        shadowOf(activity).clickMenuItem(R.id.action_settings)
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(itemId))
+    }
+
+    /** Runs the data sync that the app requested (LanvivanSyncService), as the system runs a started service. */
+    fun runRequestedSync() = waitFor("the requested sync") { runCatching { runStartedSync() }.getOrDefault(false) }
 
     /** The shown views of type [T] under [view]. */
     inline fun <reified T : View> shownViews(view: View): List<T> = shown(view).filterIsInstance<T>()
