@@ -6,6 +6,7 @@ import com.lanvivan.app.BooksListActivity
 import com.lanvivan.app.BooksListFragment
 import com.lanvivan.app.CreateImpressionActivity
 import com.lanvivan.app.CreateReportActivity
+import com.lanvivan.app.ImpressionActivity
 import com.lanvivan.app.ImpressionsListActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
@@ -33,7 +34,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Job 18: a signed-in user writes an impression of a book with an emotion and finds it in my
- * impressions; then reports a problem of the book with the types that the sync brought.
+ * impressions and on its own screen; then reports a problem of the book with the types that the
+ * sync brought.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -65,6 +67,9 @@ class ImpressionsJobTest {
         val mine = ImpressionsListActivity.IntentBuilder(app).setListKind(ImpressionRepository.ListKind.MY).build()
         val list = Robolectric.buildActivity(ImpressionsListActivity::class.java, mine).setup().get()
         waitFor("the impression in my impressions") { "A rabbit hole worth falling into" in texts(list.findViewById<RecyclerView>(R.id.recycler_view)) }
+        val link = ImpressionActivity.IntentBuilder(app).setImpressionUuid(impression.json["uuid"].asString).build()
+        val shown = Robolectric.buildActivity(ImpressionActivity::class.java, link).setup().get()
+        waitFor("the impression's screen") { "A rabbit hole worth falling into" in texts(shown.window.decorView) }
 
         val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-emma")
         val books = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()

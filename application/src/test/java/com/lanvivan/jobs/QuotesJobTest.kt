@@ -1,19 +1,26 @@
 package com.lanvivan.jobs
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.QuoteActivity
 import com.lanvivan.app.QuotesGroupsListActivity
 import com.lanvivan.app.QuotesListActivity
 import com.lanvivan.app.R
+import com.lanvivan.app.views.DoubleClickableContainer
 import com.lanvivan.app.views.QuoteCardView
 import com.lanvivan.domain.repository.QuoteRepository
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
+import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStore
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,7 +35,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 17: the quotes a user made in a book on another device come with the sync; my quotes show
- * one group a book, and its "more" opens all my quotes of that book.
+ * one group a book, its "more" opens all my quotes of that book, and a tap on a quote opens it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -61,7 +68,18 @@ class QuotesJobTest {
         val quotes = list.findViewById<RecyclerView>(R.id.recycler_view)
         val mine = listOf("Who in the world am I?", "Curiouser and curiouser!")
         waitFor("the quotes of the book") { list.presenter.viewStateSnapshot().quotes.map { it.content }.containsAll(mine) }
-        assertTrue(list.presenter.viewStateSnapshot().quotes.first().content in texts(quotes))
+        val first = list.presenter.viewStateSnapshot().quotes.first().content
+        assertTrue(first in texts(quotes))
+
+        // A tap on the quote (told from a double tap once the double-tap time has passed) opens it.
+        val body = shownViews<DoubleClickableContainer>(quotes).first()
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { body.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, it, 5f, 5f, 0)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(QuoteActivity::class.java.name, opened.component?.className)
+        val quote = Robolectric.buildActivity(QuoteActivity::class.java, opened).setup().get()
+        waitFor("the quote's screen") { first in texts(quote.window.decorView) }
     }
 
     /** A quote that the user made with the reader, as the server keeps it. */
