@@ -2,6 +2,7 @@ package com.lanvivan.jobs
 
 import android.content.Intent
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.PromiseReadingActivity
 import com.lanvivan.app.R
@@ -31,7 +32,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 20, achievements: my achievements offer this year's reading promise, which the promise
- * screen makes on the server.
+ * screen makes on the server; another user's achievements show their finished book and their
+ * trophy, which opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -58,6 +60,25 @@ class AchievementsJobTest {
         pledge.findViewById<android.view.View>(R.id.form_save_button).performClick()
         waitFor("the saved promise") { pledge.isFinishing }
         assertEquals(12, synchronized(AppHost.backend.store) { me.challenges[year] })
+    }
+
+    @Test
+    fun userAchievementsShowTheirBookAndTrophy() {
+        val ann = synchronized(AppHost.backend.store) { AppHost.backend.store.createAccount("ann20", "ann20@example.com", "secret", "Ann") }
+        actAs(ann, "POST", "books/book-holmes/library_card", "library_card[state]" to "finished")
+        signIn("mainreader20b")
+        val intent = UserAchievementsActivity.IntentBuilder(app).setUserLogin("ann20").setTitle("Ann").build()
+        val screen = Robolectric.buildActivity(UserAchievementsActivity::class.java, intent).setup().get()
+        waitFor("the finished book") { "The Adventures of Sherlock Holmes" in texts(screen.window.decorView) }
+
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        // The trophies come in above the books: the user scrolls up to them.
+        waitFor("the trophies") { list.scrollToPosition(0); shownViews<TrophyImage>(screen.window.decorView).isNotEmpty() }
+        tap(shownViews<TrophyImage>(screen.window.decorView).first().findViewById(R.id.imageView))
+        val trophyIntent = shadowOf(screen).nextStartedActivity
+        assertEquals(TrophyActivity::class.java.name, trophyIntent.component?.className)
+        val trophy = Robolectric.buildActivity(TrophyActivity::class.java, trophyIntent).setup().get()
+        waitFor("the trophy") { "First book finished" in texts(trophy.window.decorView) }
     }
 
     companion object {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.BooksListActivity
+import com.lanvivan.app.BooksListFragment
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.MyMixedBooksListActivity
 import com.lanvivan.app.R
@@ -11,10 +12,9 @@ import com.lanvivan.app.UploadBookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.domain.repository.BookRepository
-import com.lanvivan.jobs.ListsJobSteps.app
-import com.lanvivan.jobs.ListsJobSteps.signIn
-import com.lanvivan.jobs.ListsJobSteps.texts
-import com.lanvivan.jobs.ListsJobSteps.waitUntil
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -25,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -37,34 +38,35 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class MyBooksJobTest {
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
     @Before
-    fun host() = AppHost.hostServices()
+    fun host() = AuthJobSteps.hostServices()
 
     @Test
     fun bookAddedFromAListShowsInMyBooks() {
-        val account = signIn(backend.store, "lists14@example.com")
+        val account = signIn("lists14")
         val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-pride")
         val list = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { "Emma" in texts(recycler) }
+        waitFor("the publisher's books") { "Emma" in texts(recycler) }
         val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<BookListItem>().first { "Emma" in texts(it) }
         row.findViewById<android.view.View>(R.id.root).performClick()
-        waitUntil { "book-emma" in account.cards }
+        val fragment = list.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
+        waitFor("the added book") { fragment.presenter.viewStateSnapshot().books.first { it.uuid == "book-emma" }.isReadable }
 
         val myBooks = Robolectric.buildActivity(MyMixedBooksListActivity::class.java, MyMixedBooksListActivity.IntentBuilder(app).build()).setup().get()
         val myList = myBooks.findViewById<RecyclerView>(R.id.recycler_view)
-        waitUntil { "Emma" in texts(myList) }
+        waitFor("the book in my books") { "Emma" in texts(myList) }
         assertTrue("Pride and Prejudice" !in texts(myList))
 
         val file = File(System.getProperty("java.io.tmpdir"), "Walden.epub").apply { writeText("PK epub"); deleteOnExit() }
         val upload = Robolectric.buildActivity(UploadBookActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(upload).nextStartedActivity.component?.className)
-        waitUntil { account.cards.values.any { backend.store.books[it.resourceUuid]?.get("title")?.asString == "Walden" } }
+        waitFor("the uploaded book") { account.cards.values.any { AppHost.backend.store.books[it.resourceUuid]?.get("title")?.asString == "Walden" } }
     }
 
     companion object {
-        val backend get() = AppHost.backend
-
         @JvmStatic
         @BeforeClass
         fun startBackend() {
