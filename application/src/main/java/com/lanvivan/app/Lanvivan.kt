@@ -3,6 +3,8 @@ package com.lanvivan.app
 import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
+import android.net.ConnectivityManager
+import android.net.Network
 import android.os.Build
 import com.lanvivan.account.observer.PerformSyncManager
 import com.lanvivan.account.storage.SessionPreferences
@@ -16,6 +18,8 @@ import com.lanvivan.app.preferences.ReaderPreferences
 import com.lanvivan.auth.RefreshTokenInterceptor
 import com.lanvivan.auth.RetryInterceptor
 import com.lanvivan.auth.partner.PartnersDetector
+import com.lanvivan.common.android.connectivityManager
+import com.lanvivan.common.notifier.ConnectivityNotifier
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
@@ -86,14 +90,25 @@ class Lanvivan : Application() {
         AuthInfoManager.openSession({ sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.value }, { sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.secret })
         AbExecutor.getAbExperimentsUsecase = applicationComponent.getAbExperiments()
         DownloadStatusNotifier.isFullyDownloadedUsecase = applicationComponent.isFullyDownloaded()
+        DownloadStatusNotifier.audio2DownloadTracker = applicationComponent.audio2DownloadTracker()
         TrackingAdapter.setTrackers(
             { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
             { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }
         )
         CleanUpWorkManager.scheduleCleanUp()
+        // The connectivity that the screens and the sync read follows the system's default network.
+        updateConnectivity()
+        connectivityManager.registerDefaultNetworkCallback(object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = updateConnectivity()
+            override fun onLost(network: Network) = updateConnectivity()
+        })
         PerformSyncManager.init(applicationComponent.sessionManager()) { LanvivanSyncService.start(this, it) }
         applicationComponent.sessionManager().restoreSession().subscribe({ }, { })
         applicationComponent.countryDetector().detectCountry().subscribe({ PartnersDetector.detectPartners(this) }, { })
+    }
+
+    private fun updateConnectivity() = connectivityManager.activeNetworkInfo.let {
+        ConnectivityNotifier.updateState(it?.isConnected == true, it?.type == ConnectivityManager.TYPE_WIFI)
     }
 
     /**

@@ -39,7 +39,11 @@ class ProfileActivity : BaseToolbarActivity<ProfilePresenter, ProfilePresenter.V
         loaderView = findViewById(R.id.loader_view)
         loaderView.onRetry { presenter.refresh() }
         findViewById<Button>(R.id.profile_edit_button).setOnClickListener { presenter.onEditProfileClick() }
-        if (savedInstanceState == null) presenter.initialize()
+        if (savedInstanceState == null) {
+            presenter.initialize()
+            presenter.updateProfile()
+            presenter.loadNextPage()
+        }
     }
 
     override fun renderState(viewState: ProfilePresenter.ViewState) {

@@ -350,8 +350,10 @@ private class BackendRoutes {
         get("authors/{author_uuid}/series") { c -> c.json("series" to c.page(c.store.series.values.filter { s -> s.getAsJsonArray("author_uuids")?.any { it.asString == c.p("author_uuid") } == true }).map { c.store.seriesJson(it["uuid"].asString, c.viewer) }) }
         get("authors/{author_uuid}/works") { c ->
             val author = c.p("author_uuid")
+            // The author's own works, a group a kind.
             c.json("grouped_works" to listOf("book", "audiobook", "comicbook").map { kind ->
-                c.json("type" to kind, "count" to c.store.worksOf(kind, author).size, "objects" to c.store.worksOf(kind, author).take(c.int("per_group", 10)).map { c.store.resource(kind, it, c.viewer) })
+                c.json("role" to "author", "works_type" to "${kind}s", "works_count" to c.store.worksOf(kind, author).size,
+                    "works" to c.store.worksOf(kind, author).take(c.int("per_group", 10)).map { c.store.resource(kind, it, c.viewer) })
             })
         }
         get("series/{series_uuid}") { c -> c.json("series" to c.store.seriesJson(c.p("series_uuid"), c.viewer)) }
@@ -391,7 +393,9 @@ private class BackendRoutes {
                 val kinds = listOf("book" to "Books", "audiobook" to "Audiobooks", "comicbook" to "Comics")
                 t.deepCopy().apply {
                     kinds.forEach { (kind, _) -> addProperty("${kind}s_count", c.store.inTopic(kind, uuid).size) }
-                    add("resource_covers", c.list(emptyList()))
+                    // The covers of the topic's books (the seed's carry no image), round them again to fill the five a row can show by index.
+                    val covers = kinds.flatMap { (kind, _) -> c.store.inTopic(kind, uuid).map { c.store.catalogue(kind)[it]!!["cover"] ?: c.json("small" to "") } }
+                    add("resource_covers", c.list(if (covers.isEmpty()) covers else List(maxOf(5, covers.size)) { covers[it % covers.size] }))
                     add("navigation", c.store.gson.toJsonTree(kinds.map { (kind, title) ->
                         c.json("title" to title, "params" to c.json("uuid" to uuid, "slug" to t["slug"].asString, "content_type" to "${kind}s", "path" to "/api/v5/topics/$uuid/${kind}s"))
                     }))
@@ -694,8 +698,8 @@ private class BackendRoutes {
             c.json("feed" to c.page(authors.flatMap { a ->
                 listOf("book", "audiobook", "comicbook").mapNotNull { k ->
                     val works = c.store.worksOf(k, a).map { c.store.resource(k, it, c.viewer) }
-                    if (works.isEmpty()) null else c.json("id" to "$a/$k", "type" to "author_works", "created_at" to 0, "activists_type" to "authors",
-                        "activists" to listOf(c.store.author(a, c.viewer)), "resources_count" to works.size, "resources_type" to "${k}s", "resources" to works,
+                    if (works.isEmpty()) null else c.json("id" to "$a/$k", "type" to "author_works", "created_at" to 0, "activists_type" to "author", "primary_link" to "lanvivan://author?uuid=$a",
+                        "activists" to listOf(c.store.author(a, c.viewer)), "resources_count" to works.size, "resources_type" to k, "resources" to works,
                         "content" to listOf(c.json("text" to c.store.authors[a]?.get("name")?.asString.orEmpty())))
                 }
             }))
@@ -706,7 +710,8 @@ private class BackendRoutes {
     private fun feed(c: Call, logins: Collection<String>) = logins.mapNotNull { c.store.findAccount(it) }.filter { c.store.liveCards(it, "book").isNotEmpty() }.map { account ->
         val cards = c.store.liveCards(account, "book").sortedByDescending { it.json["accessed_at"].asLong }
         c.json("id" to account.login, "type" to "library_cards", "created_at" to cards.first().json["accessed_at"].asLong,
-            "activists_type" to "users", "activists" to listOf(c.store.user(account, c.viewer)), "resources_count" to cards.size, "resources_type" to "books",
+            "primary_link" to "lanvivan://user?login=${account.login}",
+            "activists_type" to "user", "activists" to listOf(c.store.user(account, c.viewer)), "resources_count" to cards.size, "resources_type" to "book",
             "resources" to cards.take(3).map { c.store.resource("book", it.resourceUuid, c.viewer) },
             "content" to listOf(c.json("text" to "${account.name ?: account.login} added ${cards.size} books")))
     }
@@ -834,9 +839,14 @@ private class BackendRoutes {
         // The editorial stories of the showcase in the asked language, each marked read once the user has seen it.
         get("stories") { c ->
             c.list(c.store.stories.filter { c.q("language") == null || it["language"].asString == c.q("language") }.map {
-                it.deepCopy().apply { addProperty("read_by_user", c.viewer?.watched?.contains("stories/" + it["uuid"].asString) == true) }
+                it.deepCopy().apply {
+                    addProperty("read_by_user", c.viewer?.watched?.contains("stories/" + it["uuid"].asString) == true)
+                    // A story's thumbnail is its picture under content/stories/, served beside it.
+                    if (storyThumbnail(it["uuid"].asString) != null) addProperty("thumbnail_image_url", "${c.origin}api/v5/stories/${it["uuid"].asString}/thumbnail")
+                }
             })
         }
+        get("stories/{uuid}/thumbnail") { c -> c.bytes(storyThumbnail(c.p("uuid")) ?: throw HttpError(404, "No such thumbnail")) }
         put("stories") { c ->
             val read = c.body.json?.asJsonObject?.getAsJsonArray("stories")?.map { it.asJsonObject["uuid"].asString }.orEmpty()
             c.user.watched += read.map { "stories/$it" }
@@ -861,6 +871,8 @@ private class BackendRoutes {
         get("audiobooks/{uuid}/playlist") { c -> c.store.catalogue("audiobook")[c.p("uuid")] ?: throw HttpError(404, "Not found"); throw HttpError(404, "The stand-in holds no audio files") }
     }
 
+    private fun storyThumbnail(uuid: String): ByteArray? = javaClass.getResourceAsStream("/content/stories/$uuid.png")?.use { it.readBytes() }
+
     private fun mailingGroup(c: Call, group: JsonObject) = group.deepCopy().apply { addProperty("enabled", get("name").asString in c.user.mailingGroups) }
 
     // Topics, showcases
@@ -868,23 +880,33 @@ private class BackendRoutes {
     private fun showcase() {
         fun topicSections(c: Call, kind: String) = c.store.topics.values.map { topic ->
             val uuids = c.store.inTopic(kind, topic["uuid"].asString)
-            c.json("title" to topic["title"].asString, "slug" to topic["slug"].asString, "type" to "${kind}s", "url" to "api/v5/topics/${topic["uuid"].asString}/${kind}s",
+            c.json("uuid" to "${topic["uuid"].asString}-${kind}s", "title" to topic["title"].asString, "slug" to topic["slug"].asString, "objects_type" to kind,
+                "all_url" to "api/v5/topics/${topic["uuid"].asString}/${kind}s",
                 "objects" to uuids.map { c.store.resource(kind, it, c.viewer) })
         }.filter { it.asJsonObject["objects"].asJsonArray.size() > 0 }
         fun kindOf(type: String) = listOf("book", "audiobook", "comicbook").firstOrNull { type.startsWith(it) } ?: "book"
-        fun navigation(c: Call, kind: String) = c.json("navigation" to c.json("title" to "Showcase", "children" to c.store.topics.values.map { t ->
-            c.json("title" to t["title"].asString, "type" to "topic", "params" to c.json("uuid" to t["uuid"].asString, "slug" to t["slug"].asString, "content_type" to "${kind}s"))
+        // A showcase's topics, each opening the showcase's kind in the asked language.
+        fun navigation(c: Call, kind: String) = c.json("navigation" to c.json("title" to "Showcase", "positions" to c.store.topics.values.map { t ->
+            c.json("title" to t["title"].asString, "type" to "topic", "params" to c.json("uuid" to t["uuid"].asString, "slug" to t["slug"].asString, "content_type" to "${kind}s", "language" to c.p("language")))
         }))
         get("topics/{topic_uuid}/common_resources") { c ->
             val topic = c.store.topics[c.p("topic_uuid")] ?: throw HttpError(404, "Topic not found")
-            c.json("common_resources" to c.json("topic" to topic, "books" to c.store.inTopic("book", c.p("topic_uuid")).map { c.store.resource("book", it, c.viewer) },
+            val inTopic = listOf("book", "audiobook", "comicbook").flatMap { c.store.inTopic(it, c.p("topic_uuid")) }.toSet()
+            // The topic's books of each kind and the bookshelves that hold any of them.
+            c.json("resources" to c.json("topic" to topic, "books" to c.store.inTopic("book", c.p("topic_uuid")).map { c.store.resource("book", it, c.viewer) },
                 "audiobooks" to c.store.inTopic("audiobook", c.p("topic_uuid")).map { c.store.resource("audiobook", it, c.viewer) },
-                "comicbooks" to c.store.inTopic("comicbook", c.p("topic_uuid")).map { c.store.resource("comicbook", it, c.viewer) }))
+                "comicbooks" to c.store.inTopic("comicbook", c.p("topic_uuid")).map { c.store.resource("comicbook", it, c.viewer) },
+                "bookshelves" to c.store.bookshelves.values.filter { s -> s.resources.any { it.second in inTopic } }.map { c.store.bookshelfJson(it, c.viewer) }))
         }
         get("{language}/topics/{topic_slug}/{subtopic_slug}") { c ->
             c.json("topic" to (c.store.topics.values.firstOrNull { it["slug"].asString == c.p("subtopic_slug") || it["slug"].asString == c.p("topic_slug") } ?: throw HttpError(404, "Topic not found")))
         }
-        get("{language}/showcases") { c -> navigation(c, "book") }
+        // The showcases, one a kind, in the order the showcase tabs take them: books, audiobooks, comics.
+        get("{language}/showcases") { c ->
+            c.json("navigation" to c.json("title" to "Showcase", "positions" to listOf("book" to "Books", "audiobook" to "Audiobooks", "comicbook" to "Comics").map { (kind, title) ->
+                c.json("title" to title, "type" to "showcase", "params" to c.json("slug" to "main", "content_type" to "${kind}s", "language" to c.p("language")))
+            }))
+        }
         get("{language}/showcases/{showcase_slug}/{content_type}") { c ->
             val sections = topicSections(c, kindOf(c.p("content_type")))
             c.json("showcase" to c.json("title" to c.p("showcase_slug"), "sections" to c.page(sections)), "meta" to c.json("page" to c.int("page", 1), "total" to sections.size))
@@ -896,7 +918,7 @@ private class BackendRoutes {
         get("showcase_navigation/{resource_type}/{resource_uuid}") { c ->
             val kind = c.store.singular(c.p("resource_type"))
             val item = c.store.catalogue(kind)[c.p("resource_uuid")] ?: throw HttpError(404, "Not found")
-            c.json("navigation" to c.json("title" to item["title"].asString, "children" to item.getAsJsonArray("topic_uuids").mapNotNull { c.store.topics[it.asString] }.map { t ->
+            c.json("navigation" to c.json("title" to item["title"].asString, "positions" to item.getAsJsonArray("topic_uuids").mapNotNull { c.store.topics[it.asString] }.map { t ->
                 c.json("title" to t["title"].asString, "type" to "topic", "params" to c.json("uuid" to t["uuid"].asString, "slug" to t["slug"].asString))
             }))
         }

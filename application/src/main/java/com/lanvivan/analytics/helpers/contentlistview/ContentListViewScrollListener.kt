@@ -48,6 +48,8 @@ class ContentListViewScrollListener(
     private fun reportVisibleItems(linearLayoutManager: LinearLayoutManager) {
         val firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition()
         val lastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition()
+        // A list with no item in view (not laid out yet, or of no size) has nothing to report.
+        if (firstVisibleItemPosition == RecyclerView.NO_POSITION) return
         // Inclusive range, e.g. 2 and 4 give [2, 3, 4].
         val visibleItemsPositions = (firstVisibleItemPosition..lastVisibleItemPosition)
             .toList()

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvivan.app.adapters.BaseRecyclerAdapter
 import rx.Observable
 import rx.Subscription
 
@@ -74,6 +75,7 @@ class LoadableRecyclerView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun setLoadingState(isLoading: Boolean, error: Throwable?, hasMore: Boolean) {
         this.isLoading = isLoading
+        requested = requested || isLoading
         this.error = error
         this.hasMore = hasMore
         val isEmpty = (adapter?.itemCount ?: 0) == 0
@@ -88,12 +90,17 @@ class LoadableRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         post { requestMoreIfNeeded() }
     }
 
+    /** An empty list asks for its first page once whatever hasMore says (a list may start with none promised); later pages while there are more. */
+    private var requested = false
+
     private fun requestMoreIfNeeded() {
-        if (isLoading || !hasMore || error != null) return
-        val manager = layoutManager as? LinearLayoutManager ?: return
         val count = adapter?.itemCount ?: 0
+        val empty = (adapter as? BaseRecyclerAdapter)?.isEmpty() ?: (count == 0)
+        if (isLoading || (!hasMore && (requested || !empty)) || error != null) return
+        val manager = layoutManager as? LinearLayoutManager ?: return
         if (count == 0 || manager.findLastVisibleItemPosition() >= count - LOAD_MORE_THRESHOLD) {
             isLoading = true
+            requested = true
             loadMoreListener?.invoke()
         }
     }

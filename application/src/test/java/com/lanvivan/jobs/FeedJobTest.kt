@@ -1,0 +1,63 @@
+package com.lanvivan.jobs
+
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.PostActivity
+import com.lanvivan.app.main.MainActivity
+import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 7, the feed: the main screen's feed tab shows what a followed friend added to their library;
+ * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
+class FeedJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    @Test
+    fun feedShowsAFriendsBooksAndTheirPostTakesAComment() {
+        val store = AppHost.backend.store
+        val friend = synchronized(store) { store.createAccount("fiona7", "fiona7@example.com", "secret", "Fiona") }
+        actAs(friend, "POST", "books/book-pride/library_card", "library_card[state]" to "reading")
+        val shelf = actAs(friend, "POST", "bookshelves", "bookshelf[title]" to "Evening reads")!!["bookshelf"].asJsonObject["uuid"].asString
+        val post = actAs(friend, "POST", "bookshelves/$shelf/posts",
+            "post[resource_name]" to "books", "post[resource_uuid]" to "book-emma", "post[annotation]" to "A quiet comedy")!!["post"].asJsonObject["uuid"].asString
+        val me = signIn("mainreader7")
+        synchronized(store) { me.following += friend.login }
+
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(3).build()).setup().get()
+        waitFor("the friend's story") { "Pride and Prejudice" in texts(main.window.decorView) }
+
+        val postScreen = Robolectric.buildActivity(PostActivity::class.java, PostActivity.IntentBuilder(main).setPostUuid(post).build()).setup().get()
+        waitFor("the post") { "A quiet comedy" in texts(postScreen.window.decorView) }
+        postScreen.commentInputView.commentInput.setText("Lovely choice")
+        postScreen.commentInputView.buttonSend.performClick()
+        waitFor("the comment kept") { synchronized(store) { store.comments.values.any { it.key == "posts/$post" } } }
+        val kept = synchronized(store) { store.comments.values.filter { it.key == "posts/$post" } }
+        assertEquals(listOf("Lovely choice" to "mainreader7"), kept.map { it.json["content"].asString to it.owner.login })
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}

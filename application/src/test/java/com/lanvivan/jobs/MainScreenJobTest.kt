@@ -1,0 +1,116 @@
+package com.lanvivan.jobs
+
+import com.lanvivan.app.LanguageChooserDialog
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.TopicsChooserDialog
+import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.main.ShowcaseFragment
+import com.lanvivan.app.topics.AggregatedTopicActivity
+import com.lanvivan.app.views.ShowcaseTopicsView
+import com.lanvivan.app.views.cover.MetaCover
+import com.lanvivan.domain.model.BooksSection
+import com.lanvivan.domain.model.IBook
+import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.shownViews
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import com.lanvivan.utils.ViewInfo
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
+ * topic's books; a topic opens the aggregated topic with its books; the topics chooser opens a
+ * topic; the language chooser changes the library language on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class MainScreenJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The books tab's showcase once its sections have come, as the main screen's pager holds it. */
+    private fun booksShowcase(main: MainActivity): ShowcaseFragment {
+        lateinit var showcase: ShowcaseFragment
+        waitFor("the showcase's books") {
+            main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<ShowcaseFragment>()
+                .firstOrNull { it.presenter.viewStateSnapshot().sections.firstOrNull() is BooksSection }?.also { showcase = it } != null
+        }
+        return showcase
+    }
+
+    /** The books of the topic that [topic] shows, as its covers stand for them. */
+    private fun topicBooks(topic: AggregatedTopicActivity): List<String> {
+        waitFor("the topic's books") { topic.presenter.viewStateSnapshot().commonTopic != null }
+        return topic.presenter.viewStateSnapshot().commonTopic!!.books.map { (it as IBook).title }
+    }
+
+    @Test
+    fun showcaseShowsTopicsAndTheirBooksAndATopicOpensItsBooks() {
+        signIn("main6")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val root = main.window.decorView
+        val classics = booksShowcase(main).presenter.viewStateSnapshot().sections.first() as BooksSection
+        assertEquals("Classics", classics.title)
+        assertEquals(listOf("Pride and Prejudice", "Emma", "Alice's Adventures in Wonderland"), classics.books.map { it.title })
+        assertTrue(shownViews<MetaCover>(root).isNotEmpty())
+
+        clickText(shownViews<ShowcaseTopicsView>(root).first(), "Adventure")
+        val topicIntent = shadowOf(main).nextStartedActivity
+        assertEquals(AggregatedTopicActivity::class.java.name, topicIntent.component?.className)
+        val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
+        assertEquals(listOf("Alice's Adventures in Wonderland", "The Adventures of Sherlock Holmes"), topicBooks(topic))
+    }
+
+    @Test
+    fun topicsChooserOpensTheChosenTopic() {
+        signIn("main6")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val showcase = booksShowcase(main)
+        val chooserIntent = TopicsChooserDialog.IntentBuilder(main).setNavigation(showcase.presenter.viewStateSnapshot().allTopics).build()
+        val chooser = Robolectric.buildActivity(TopicsChooserDialog::class.java, chooserIntent).setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(texts(chooser.window.decorView).containsAll(listOf("Classics", "Adventure", "Comics")))
+
+        clickText(chooser.window.decorView, "Classics")
+        val topicIntent = shadowOf(chooser).nextStartedActivity
+        val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
+        assertEquals(listOf("Pride and Prejudice", "Emma", "Alice's Adventures in Wonderland"), topicBooks(topic))
+    }
+
+    @Test
+    fun languageChooserChangesTheLibraryLanguage() {
+        val account = signIn("main6lang")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val intent = LanguageChooserDialog.IntentBuilder(main).withViewInfo(ViewInfo.from(main.window.decorView)).build()
+        val chooser = Robolectric.buildActivity(LanguageChooserDialog::class.java, intent).setup().get()
+        waitFor("the library languages") { "German" in texts(chooser.window.decorView) }
+
+        clickText(chooser.window.decorView, "German")
+        waitFor("the language change") { chooser.isFinishing }
+        assertEquals("de", account.libraryLanguage)
+        assertEquals(10200, shadowOf(chooser).resultCode)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}

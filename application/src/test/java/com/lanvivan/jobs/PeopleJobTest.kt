@@ -1,0 +1,75 @@
+package com.lanvivan.jobs
+
+import android.content.Intent
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.achievements.AchievementsActivity
+import com.lanvivan.app.profile.ProfileActivity
+import com.lanvivan.app.users.UserActivity
+import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.domain.repository.UserRepository
+import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 19, people: another user's page follows them and lists their followers; my profile shows
+ * my name; the friends' achievements list a followed friend's year.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class PeopleJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun userPageFollowsTheUserWhoseFollowersThenListMe() {
+        val petra = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("petra19") ?: AppHost.backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
+        val me = signIn("mainreader19", "Robin")
+        val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
+        waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
+
+        user.followButton.performClick()
+        waitFor("the follow") { synchronized(AppHost.backend.store) { petra.login in me.following } }
+
+        val params = UserRepository.Params(UserRepository.ListKind.FOLLOWERS, login = "petra19")
+        val list = Robolectric.buildActivity(UsersListActivity::class.java, UsersListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
+        waitFor("the followers") { "Robin" in texts(list.window.decorView) }
+
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
+        waitFor("my profile") { "Robin" in texts(profile.window.decorView) }
+    }
+
+    @Test
+    fun friendsAchievementsListAFollowedFriendsYear() {
+        val tom = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("tom19") ?: AppHost.backend.store.createAccount("tom19", "tom19@example.com", "secret", "Tom") }
+        actAs(tom, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")
+        val me = signIn("mainreader19c")
+        synchronized(AppHost.backend.store) { me.following += tom.login }
+        val achievements = Robolectric.buildActivity(AchievementsActivity::class.java, Intent(app, AchievementsActivity::class.java)).setup().get()
+        achievements.viewPager.currentItem = 1
+        waitFor("the friend's achievement") { "Tom" in texts(achievements.window.decorView) }
+        assertTrue(texts(achievements.window.decorView).toString(), texts(achievements.window.decorView).any { "1" in it })
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}

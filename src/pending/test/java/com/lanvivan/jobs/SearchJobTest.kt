@@ -1,0 +1,108 @@
+package com.lanvivan.jobs
+
+import android.app.Activity
+import android.widget.EditText
+import android.widget.TextView
+import com.lanvivan.app.CreatePostActivity
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.R
+import com.lanvivan.app.SearchBookActivity
+import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.main.SearchTopicDetailsActivity
+import com.lanvivan.app.search.SearchFragment
+import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 8, search: the main screen's search tab offers the topics, finds books and authors for a
+ * typed query, and a topic opens its books; a bookshelf's book search posts the chosen book.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
+class SearchJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    private fun openSearchTab(): Pair<MainActivity, android.view.View> {
+        val app = RuntimeEnvironment.getApplication()
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(2).build()).setup().get()
+        lateinit var search: SearchFragment
+        waitFor("the search tab") {
+            main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().firstOrNull()?.takeIf { it.view != null }?.also { search = it } != null
+        }
+        // The header shows its topics catalog with a 200 ms animation.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        return main to search.requireView()
+    }
+
+    @Test
+    fun typedQueryFindsBooksAndAuthors() {
+        signIn("mainreader8")
+        val (main, search) = openSearchTab()
+        search.findViewById<EditText>(R.id.input).setText("Austen")
+        waitFor("the results") { texts(main.window.decorView).containsAll(listOf("Pride and Prejudice", "Emma", "Jane Austen")) }
+        assertTrue("Faust" !in texts(main.window.decorView))
+    }
+
+    @Test
+    fun topicOpensItsBooks() {
+        signIn("mainreader8")
+        val (main, search) = openSearchTab()
+        waitFor("the topics") { "Adventure" in texts(search) }
+        clickText(search, "Adventure")
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SearchTopicDetailsActivity::class.java.name, intent.component?.className)
+        val topic = Robolectric.buildActivity(SearchTopicDetailsActivity::class.java, intent).setup().get()
+        waitFor("the topic's books") { "The Adventures of Sherlock Holmes" in texts(topic.window.decorView) }
+    }
+
+    @Test
+    fun bookSearchForAShelfPostsTheChosenBook() {
+        val me = signIn("shelver8")
+        val shelfJson = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Favourites")!!["bookshelf"].asJsonObject
+        val app = RuntimeEnvironment.getApplication()
+        var found: Bookshelf? = null
+        Lanvivan.from(app).applicationComponent.getBookshelves().getBookshelf(shelfJson["uuid"].asString).subscribe { found = it }
+        waitFor("the shelf") { found != null }
+        val shelf = found!!
+        val screen = Robolectric.buildActivity(SearchBookActivity::class.java, SearchBookActivity.IntentBuilder(app).withBookshelf(shelf).build()).setup().get()
+        screen.findViewById<EditText>(R.id.input).setText("Emma")
+        waitFor("the found book") { "Emma" in texts(screen.findViewById(R.id.searchViewPager)) }
+
+        clickText(screen.findViewById(R.id.searchViewPager), "Emma")
+        val postIntent = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CreatePostActivity::class.java.name, postIntent.intent.component?.className)
+        val post = Robolectric.buildActivity(CreatePostActivity::class.java, postIntent.intent).setup().get()
+        post.findViewById<TextView>(R.id.form_text_input).text = "Worth a reread"
+        post.findViewById<android.view.View>(R.id.form_save_button).performClick()
+        waitFor("the post") { post.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(post).resultCode)
+        val posts = synchronized(AppHost.backend.store) { AppHost.backend.store.posts.values.filter { it.bookshelfUuid == shelf.uuid } }
+        assertEquals(listOf("book-emma" to "Worth a reread"), posts.map { it.resourceUuid to it.json["annotation"].asString })
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}
