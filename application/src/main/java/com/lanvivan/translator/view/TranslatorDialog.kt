@@ -116,6 +116,7 @@ internal class TranslatorDialog(
         showTranslationTitle(result)
         setButtonsEnabled(true)
         if (result is Translation.PhraseTranslation) {
+            saveNote.show()
             highlightView(saveNote)
             // Only phrase translations can be saved, and only the first result is kept.
             translatedPhrase = result.results.first()
