@@ -1,0 +1,50 @@
+package com.lanvivan.jobs
+
+import android.view.View
+import com.lanvivan.R
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.SettingsActivity
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
+
+/**
+ * Job 27, signed in: opening the settings and tapping help reach the analytics manager that the
+ * app's start hands to Analytics, as a screen shown and a control pressed on its Pinpoint helper.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class AnalyticsJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    @Test
+    fun aScreenAndAClickReachTheAnalyticsManager() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn("counted")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        settings.findViewById<View>(R.id.item_help).performClick()
+
+        val events = { ShadowLog.getLogsForTag("amazon_log").map { it.msg.replace('\u00A0', ' ') } }
+        waitFor("the settings screen is tracked") { events().any { it.startsWith("Screen Shown") && it.contains("settings") } }
+        waitFor("the help click is tracked") { events().any { it.startsWith("Control Pressed") && it.contains("help") } }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.lanvivan.jobs
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import com.lanvivan.R
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.ParseDeepLinkActivity
+import com.lanvivan.app.ShareDeepLinkActivity
+import com.lanvivan.app.book2.BookActivity
+import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 24, signed in: a book's deep link opens the book's card, and a share deep link opens the
+ * share screen, whose "copy" choice puts the link on the clipboard.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class DeepLinkJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun open(link: String): Intent {
+        val parse = Robolectric.buildActivity(ParseDeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, ParseDeepLinkActivity::class.java)).setup().get()
+        return shadowOf(parse).nextStartedActivity
+    }
+
+    @Test
+    fun deepLinksOpenTheBookAndShareALink() {
+        signIn("linked")
+        Preferences.shouldShowWelcomeScreen = false
+
+        val book = open("lanvivan://book?uuid=book-holmes")
+        assertEquals(BookActivity::class.java.name, book.component?.className)
+        assertEquals("book-holmes", book.getStringExtra("book_uuid"))
+
+        val share = open("lanvivan://share?kind=link&value=https://reading.example/books/book-holmes")
+        assertEquals(ShareDeepLinkActivity::class.java.name, share.component?.className)
+        Robolectric.buildActivity(ShareDeepLinkActivity::class.java, share).setup()
+        val chooser = ShadowDialog.getLatestDialog() as AlertDialog
+        val copy = (0 until chooser.listView.adapter.count).first { chooser.listView.adapter.getItem(it) == app.getString(R.string.share_destination_copy) }
+        shadowOf(chooser.listView).performItemClick(copy)
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
+        assertTrue(clip.toString(), clip.contains("https://reading.example/books/book-holmes"))
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.lanvivan.jobs
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvivan.R
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.PrivacySettingsActivity
+import com.lanvivan.app.PushSettingsActivity
+import com.lanvivan.app.SettingsActivity
+import com.lanvivan.app.mailing.MailingGroupsActivity
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Job 22, signed in: the settings list opens the push settings; the privacy screen hides the
+ * reader's books after the confirmation; the mailing groups screen subscribes to a group. Both
+ * choices reach the backend.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class SettingsJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    @Test
+    fun settingsPrivacyAndMailingGroupsReachTheBackend() {
+        val app = RuntimeEnvironment.getApplication()
+        val me = signIn("settings")
+        
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        settings.findViewById<View>(R.id.item_push_settings).performClick()
+        assertEquals(PushSettingsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+
+        PrivacySettingsActivity.start(settings)
+        val privacy = Robolectric.buildActivity(PrivacySettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        waitFor("the privacy settings load") { privacy.presenter.viewStateSnapshotIfExists() != null }
+        privacy.findViewById<View>(R.id.pref_content_is_private).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the books are hidden") { me.privacy["content_visibility"].asString != "all" }
+
+        MailingGroupsActivity.start(settings)
+        val mailing = Robolectric.buildActivity(MailingGroupsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+        val groups = { mailing.findViewById<RecyclerView?>(R.id.mailing_groups_list) }
+        waitFor("the mailing groups show") { (groups()?.childCount ?: 0) > 1 }
+        groups()!!.getChildAt(0).performClick()
+        waitFor("the first group is subscribed") { "news" in me.mailingGroups }
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}
