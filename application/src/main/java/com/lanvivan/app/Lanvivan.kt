@@ -13,6 +13,7 @@ import com.lanvivan.analytics.track.model.ScreenParams
 import com.lanvivan.app.preferences.PlayerPreferences
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.preferences.ReaderPreferences
+import com.lanvivan.app.subscription.GooglePlayBillingHelper
 import com.lanvivan.auth.RefreshTokenInterceptor
 import com.lanvivan.auth.RetryInterceptor
 import com.lanvivan.auth.partner.PartnersDetector
@@ -42,8 +43,8 @@ import okhttp3.Interceptor
  * application component, whose Retrofit builders point at the server of the base-URL setting,
  * hands the component's analytics manager to Analytics (and the clicks and screens that views
  * report through TrackingAdapter), schedules the downloads' clean-up and lets session events start
- * the sync; it restores the session kept from the last run and finds the partner operators of
- * the SIM's country.
+ * the sync; it restores the session kept from the last run, connects to Play billing and finds the
+ * partner operators of the SIM's country.
  */
 class Lanvivan : Application() {
 
@@ -93,6 +94,8 @@ class Lanvivan : Application() {
         CleanUpWorkManager.scheduleCleanUp()
         PerformSyncManager.init(applicationComponent.sessionManager()) { LanvivanSyncService.start(this, it) }
         applicationComponent.sessionManager().restoreSession().subscribe({ }, { })
+        GooglePlayBillingHelper.startConnections(this)
+        GooglePlayBillingHelper.resetRetryAndConnect()
         applicationComponent.countryDetector().detectCountry().subscribe({ PartnersDetector.detectPartners(this) }, { })
     }
 

@@ -33,6 +33,7 @@ class AnalyticsJobTest {
         val app = RuntimeEnvironment.getApplication()
         signIn("counted")
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        waitFor("the settings load the profile") { !settings.findViewById<View>(R.id.progress_bar).isShown }
         settings.findViewById<View>(R.id.item_help).performClick()
 
         val events = { ShadowLog.getLogsForTag("amazon_log").map { it.msg.replace('\u00A0', ' ') } }

@@ -43,6 +43,7 @@ class SettingsJobTest {
         val me = signIn("settings")
         
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        waitFor("the settings load the profile") { !settings.findViewById<View>(R.id.progress_bar).isShown }
         settings.findViewById<View>(R.id.item_push_settings).performClick()
         assertEquals(PushSettingsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
 

@@ -39,6 +39,7 @@ class SupportJobTest {
         val app = RuntimeEnvironment.getApplication()
         signIn("helped")
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        waitFor("the settings load the profile") { !settings.findViewById<View>(R.id.progress_bar).isShown }
         settings.findViewById<View>(R.id.item_help).performClick()
         val search = Robolectric.buildActivity(SupportSearchActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         search.searchView.input.setText("password")

@@ -1,0 +1,76 @@
+package com.lanvivan.jobs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.view.children
+import com.lanvivan.R
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.SettingsActivity
+import com.lanvivan.app.subscription.CardPaymentActivity
+import com.lanvivan.app.subscription.PaywallActivity
+import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.waitFor
+import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Job 23, signed in: the settings' subscribe button opens the paywall with the backend's products;
+ * a plan goes to the card payment (Google Play billing is unavailable), and the card payment
+ * fails, so the reader stays without a subscription.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Lanvivan::class)
+class PaymentsJobTest {
+
+    @Before
+    fun host() = AppHost.hostServices()
+
+    @Test
+    fun paywallRoutesAPlanToTheCardPaymentThatStaysUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn("payer")
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, SettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        waitFor("the settings load the profile") { !settings.findViewById<View>(R.id.progress_bar).isShown }
+        settings.findViewById<View>(R.id.loading_button).performClick()
+        val paywallIntent = shadowOf(settings).nextStartedActivity
+        assertEquals(PaywallActivity::class.java.name, paywallIntent.component?.className)
+
+        val paywall = Robolectric.buildActivity(PaywallActivity::class.java, paywallIntent).setup().get()
+        val products = paywall.findViewById<ViewGroup>(R.id.content_container)
+        waitFor("the products show") { products.childCount > 1 }
+        assertTrue(products.children.any { it is TextView && it.text == "Every book and audiobook" })
+        products.children.first { it is Button }.performClick()
+        val cardIntent = shadowOf(paywall).nextStartedActivity
+        assertEquals(CardPaymentActivity::class.java.name, cardIntent.component?.className)
+
+        val card = Robolectric.buildActivity(CardPaymentActivity::class.java, cardIntent).setup().get()
+        val fields = card.findViewById<ViewGroup>(R.id.card_input_widget)
+        listOf("4242424242424242", "12/34", "123").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
+        card.findViewById<View>(R.id.btn_pay).performClick()
+        waitFor("the payment is refused") { ShadowToast.getLatestToast() != null }
+        assertFalse(Lanvivan.from(app).applicationComponent.subscriptionManager().hasActiveSubscription())
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
+    }
+}
