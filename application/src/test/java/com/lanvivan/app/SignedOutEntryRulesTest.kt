@@ -7,7 +7,6 @@ import android.net.Uri
 import com.google.firebase.messaging.RemoteMessage
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.start.AppHost
-import com.lanvivan.stubs.backend.BackendStandIn
 import com.lanvivan.utils.push.FCMListenerService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -53,7 +52,7 @@ class SignedOutEntryRulesTest {
         @JvmStatic
         @BeforeClass
         fun backend() {
-            System.setProperty(Lanvivan.BASE_URL_PROPERTY, BackendStandIn().start())
+            AppHost.backend
         }
     }
 }
