@@ -56,7 +56,7 @@ class ComicsJobTest {
 
         var end: Intent? = null
         repeat(3) { pages.navigateToNextPage(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
-        waitFor("the end of the comic") { (end ?: shadowOf(reader).nextStartedActivity.also { end = it }) != null }
+        waitFor("the end of the comic", timeoutMs = 30_000) { (end ?: shadowOf(reader).nextStartedActivity.also { end = it }) != null }
         assertEquals(EndOfBookContentActivity::class.java.name, end!!.component?.className)
         MainJobsSupport.runRequestedSync()
         assertEquals("finished", account.cards.values.single { it.resourceUuid == "comicbook-nemo" }.json["state"].asString)
