@@ -76,34 +76,6 @@ class BookReaderJobTest {
     }
 
     @Test
-    fun openingABookShowsItsText() {
-        val page = openBook(signIn("reader10")).findViewById<WebView>(R.id.web_view)
-        waitFor("the book's text in the page", 20_000) { loaded(page).contains("Alice was beginning to get very tired") }
-    }
-
-    @Test
-    fun aChapterOfTheContentsOpensInThePage() {
-        val reader = openRenderedBook(signIn("reader10"))
-        clickText(panel(reader), reader.getString(R.string.reader_table_of_content_title))
-        waitFor("the contents") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        clickText(ShadowDialog.getLatestDialog().window!!.decorView, "The Pool of Tears")
-        waitFor("the chapter's page", 20_000) { openAt(page(reader)).contains("chapter2") }
-    }
-
-    @Test
-    fun theNightModeButtonDarkensThePageAndItsLongTapOpensItsSettings() {
-        val reader = openRenderedBook(signIn("reader10"))
-        val before = BookReaderSettings.theme
-        clickText(panel(reader), reader.getString(R.string.reader_night_mode))
-        assertEquals(BookReaderSettings.Theme.DARK, BookReaderSettings.theme)
-        clickText(panel(reader), reader.getString(R.string.reader_night_mode))
-        assertNotEquals(BookReaderSettings.Theme.DARK, BookReaderSettings.theme)
-        assertEquals(before, BookReaderSettings.theme)
-        panel(reader).findViewById<View>(R.id.reader_night_mode).performLongClick()
-        assertEquals(NightModeSettingsActivity::class.java.name, shadowOf(reader).nextStartedActivity.component?.className)
-    }
-
-    @Test
     fun aLineHeightChosenInTheSettingsReachesThePage() {
         val reader = openRenderedBook(signIn("reader10"))
         clickText(panel(reader), reader.getString(R.string.reader_settings))

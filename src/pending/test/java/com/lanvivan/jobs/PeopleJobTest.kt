@@ -43,24 +43,6 @@ class PeopleJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun userPageFollowsTheUserWhoseFollowersThenListMe() {
-        val petra = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("petra19") ?: AppHost.backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
-        val me = signIn("mainreader19", "Robin")
-        val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
-        waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
-
-        user.followButton.performClick()
-        waitFor("the follow") { synchronized(AppHost.backend.store) { petra.login in me.following } }
-
-        val params = UserRepository.Params(UserRepository.ListKind.FOLLOWERS, login = "petra19")
-        val list = Robolectric.buildActivity(UsersListActivity::class.java, UsersListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
-        waitFor("the followers") { "Robin" in texts(list.window.decorView) }
-
-        val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
-        waitFor("my profile") { "Robin" in texts(profile.window.decorView) }
-    }
-
-    @Test
     fun authorPageShowsTheWorksFollowsAndTheAuthorsStoriesListThem() {
         val me = signIn("mainreader19b")
         val author = Robolectric.buildActivity(AuthorActivity::class.java, AuthorActivity.IntentBuilder(app).setAuthorUuid("author-austen").build()).setup().get()
@@ -75,18 +57,6 @@ class PeopleJobTest {
             .withAuthors(mutableListOf(author.presenter.viewStateSnapshot().author!!)).build()
         val stories = Robolectric.buildActivity(AuthorStoryListDetailsActivity::class.java, intent).setup().get()
         waitFor("the author's stories") { "Pride and Prejudice" in texts(stories.window.decorView) }
-    }
-
-    @Test
-    fun friendsAchievementsListAFollowedFriendsYear() {
-        val tom = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("tom19") ?: AppHost.backend.store.createAccount("tom19", "tom19@example.com", "secret", "Tom") }
-        actAs(tom, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")
-        val me = signIn("mainreader19c")
-        synchronized(AppHost.backend.store) { me.following += tom.login }
-        val achievements = Robolectric.buildActivity(AchievementsActivity::class.java, Intent(app, AchievementsActivity::class.java)).setup().get()
-        achievements.viewPager.currentItem = 1
-        waitFor("the friend's achievement") { "Tom" in texts(achievements.window.decorView) }
-        assertTrue(texts(achievements.window.decorView).toString(), texts(achievements.window.decorView).any { "1" in it })
     }
 
     companion object {

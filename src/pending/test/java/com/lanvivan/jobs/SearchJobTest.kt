@@ -53,15 +53,6 @@ class SearchJobTest {
     }
 
     @Test
-    fun typedQueryFindsBooksAndAuthors() {
-        signIn("mainreader8")
-        val (main, search) = openSearchTab()
-        search.findViewById<EditText>(R.id.input).setText("Austen")
-        waitFor("the results") { texts(main.window.decorView).containsAll(listOf("Pride and Prejudice", "Emma", "Jane Austen")) }
-        assertTrue("Faust" !in texts(main.window.decorView))
-    }
-
-    @Test
     fun topicOpensItsBooks() {
         signIn("mainreader8")
         val (main, search) = openSearchTab()

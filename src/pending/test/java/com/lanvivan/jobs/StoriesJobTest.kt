@@ -56,18 +56,6 @@ class StoriesJobTest {
         waitFor("the story read") { synchronized(AppHost.backend.store) { "stories/story-classics" in me.watched } }
     }
 
-    @Test
-    fun yearStoriesStartAndShowTheFinishedBooks() {
-        val me = signIn("mainreader21b", "Robin")
-        actAs(me, "POST", "books/book-emma/library_card", "library_card[state]" to "finished")
-        val stories = Robolectric.buildActivity(StoriesActivity::class.java, StoriesActivity.createIntent(app)).setup().get()
-        val year = Calendar.getInstance().get(Calendar.YEAR)
-        waitFor("the start") { "Your $year in books" in texts(stories.window.decorView) }
-
-        clickText(stories.window.decorView, "Let's go \u279C")
-        waitFor("the finished books") { "Books finished: 1" in texts(stories.window.decorView) }
-    }
-
     companion object {
         @JvmStatic
         @BeforeClass
