@@ -83,7 +83,7 @@ class QuotesJobTest {
     }
 
     /** A quote that the user made with the reader, as the server keeps it. */
-    private fun quote(account: BackendStore.Account, content: String) {
+    private fun quote(account: BackendStore.Account, content: String) = synchronized(AppHost.backend.store) {
         val store = AppHost.backend.store
         val json = JsonObject().apply {
             addProperty("uuid", store.newUuid()); addProperty("created_at", store.now()); addProperty("state", "created")

@@ -41,7 +41,8 @@ class SyncPushJobTest {
     fun pushStartsTheSyncAndOpensTheBook() {
         val app = RuntimeEnvironment.getApplication()
         val me = signIn("synced")
-        me.name = "Renamed Elsewhere"
+        // The stand-in reads its store under the store's lock, on its own threads.
+        synchronized(AppHost.backend.store) { me.name = "Renamed Elsewhere" }
 
         val fcm = Robolectric.buildService(FCMListenerService::class.java).create().get()
         fcm.onNewToken("device-token")
