@@ -1,6 +1,7 @@
 package com.lanvivan.jobs
 
 import android.content.DialogInterface
+import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 22, signed in: the settings list opens the push settings; the privacy screen hides the
@@ -46,6 +48,9 @@ class SettingsJobTest {
         waitFor("the settings load the profile") { !settings.findViewById<View>(R.id.progress_bar).isShown }
         settings.findViewById<View>(R.id.item_push_settings).performClick()
         assertEquals(PushSettingsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.findViewById<View>(R.id.item_subscription_management).performClick()
+        waitFor("the toast for no subscription") { ShadowToast.getTextOfLatestToast() == "You have no active subscription" }
 
         PrivacySettingsActivity.start(settings)
         val privacy = Robolectric.buildActivity(PrivacySettingsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
