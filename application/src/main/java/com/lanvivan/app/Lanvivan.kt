@@ -21,6 +21,7 @@ import com.lanvivan.auth.RetryInterceptor
 import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.common.android.connectivityManager
 import com.lanvivan.common.notifier.ConnectivityNotifier
+import com.lanvivan.data.cache.CacheManager
 import com.lanvivan.data.injection.DatabaseModule
 import com.lanvivan.data.injection.NetworkModule
 import com.lanvivan.datasync.LanvivanSyncService
@@ -41,6 +42,7 @@ import com.lanvivan.utils.ImageLoaderHelper
 import com.lanvivan.worker.CleanUpWorkManager
 import com.google.gson.Gson
 import okhttp3.Interceptor
+import java.io.File
 
 /**
  * The application named in the manifest. Its start opens the settings stores, builds the
@@ -76,6 +78,9 @@ class Lanvivan : Application() {
         ReaderPreferences.initialize(nightMode).init(this, Gson())
         BookReaderSettings.init(ReaderPreferences.getInstance(), resources.configuration.smallestScreenWidthDp >= 600)
         ImageLoaderHelper.init(this)
+        // The disk cache that the showcase, feed and paywall requests fall back on when they fail.
+        @Suppress("DEPRECATION")
+        CacheManager.initialize(packageManager.getPackageInfo(packageName, 0).versionCode, File(cacheDir, "data_cache"), 10L * 1024 * 1024)
         AppProvidersDetector.init(this)
         applicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(this))

@@ -1,5 +1,7 @@
 package com.lanvivan.jobs
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import com.lanvivan.app.LanguageChooserDialog
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.TopicsChooserDialog
@@ -11,6 +13,7 @@ import com.lanvivan.app.views.cover.MetaCover
 import com.lanvivan.domain.model.BooksSection
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
@@ -74,6 +78,19 @@ class MainScreenJobTest {
         assertEquals(AggregatedTopicActivity::class.java.name, topicIntent.component?.className)
         val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
         assertEquals(listOf("Alice's Adventures in Wonderland", "The Adventures of Sherlock Holmes"), topicBooks(topic))
+    }
+
+    @Test
+    fun showcaseShownOnceStaysWithoutTheNetwork() {
+        signIn("main6")
+        assertTrue(runStartedSync())
+        val intent = MainActivity.IntentBuilder(app).setTabId(1).build()
+        booksShowcase(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
+
+        val offline = booksShowcase(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+        assertEquals("Classics", (offline.presenter.viewStateSnapshot().sections.first() as BooksSection).title)
     }
 
     @Test
