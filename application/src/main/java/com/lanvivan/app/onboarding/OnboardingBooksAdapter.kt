@@ -27,7 +27,7 @@ class OnboardingBooksAdapter : BaseRecyclerAdapter() {
             notifyDataSetChanged()
         }
 
-    override fun getDataCount() = books.size
+    override fun getDataCount() = books.size + 1
 
     override fun getDataViewType(position: Int): Int {
         return when (position) {
@@ -103,7 +103,7 @@ class OnboardingBooksAdapter : BaseRecyclerAdapter() {
         // The list must be swapped before dispatching, so rows rebound by the updates read the new
         // books.
         self.books = books
-        diff.dispatchUpdatesTo(this, 0, null)
+        diff.dispatchUpdatesTo(this, 1, null)
     }
 
     @JvmName("selectBooks")

@@ -27,7 +27,7 @@ class OnboardingTopicsAdapter : BaseRecyclerAdapter() {
 
     private var selectedTopics: List<Topic> = ArrayList()
 
-    override fun getDataCount() = topics.size
+    override fun getDataCount() = topics.size + 1
 
     override fun getDataViewType(position: Int): Int {
         return when (position) {
@@ -127,7 +127,7 @@ class OnboardingTopicsAdapter : BaseRecyclerAdapter() {
         // The list must be swapped before dispatching, so rows rebound by the updates read the new
         // topics.
         self.topics = topics
-        diff.dispatchUpdatesTo(this, 0, null)
+        diff.dispatchUpdatesTo(this, 1, null)
     }
 
     fun setSelectedTopics(topics: List<Topic>) {
