@@ -65,6 +65,9 @@ class AudiobooksListActivity : SimpleToolbarActivity(TAG) {
 
     private val toolbarLayoutIds = intArrayOf(R.layout.include_toolbar)
 
+    /** The sort action that onPrepareOptionsMenu shows when the intent asks for sorting. */
+    override val menuResIds: IntArray = intArrayOf(R.menu.audiobooks_list)
+
     private lateinit var params: AudiobookRepository.Params
     private var screenUuid: String? = null
 

@@ -32,6 +32,9 @@ class ComicbooksListActivity: SimpleToolbarActivity(logTag = ComicbooksListActiv
 
     override fun getContentLayoutRes(): Int? = R.layout.activity_simple_toolbar
 
+    /** The sort action that onPrepareOptionsMenu shows when the intent asks for sorting. */
+    override val menuResIds: IntArray = intArrayOf(R.menu.comicbooks_list)
+
     private lateinit var params: ComicbookRepository.Params
 
     var screenId: String? = null

@@ -6,6 +6,7 @@ import android.support.v4.media.session.MediaSessionCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.audio2.common.CustomActions
@@ -28,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 11: the audiobook's card opens the player; the player service plays the server's chapters
+ * Job 11: the audiobook's card opens the player, whose screen shows the audiobook; the player service plays the server's chapters
  * (two WAV files of the stand-in), seeks, moves to the next chapter, changes speed and starts the
  * sleep timer, each through its session's commands as a controller sends them. Robolectric
  * delivers no controller's command to a session, so the test hands them to the session's
@@ -48,8 +49,16 @@ class AudiobookJobTest {
         val title = card.findViewById<TextView>(R.id.titleView)
         waitFor("the audiobook's title") { title.text.toString() == "Alice's Adventures in Wonderland" }
         card.bookReadListenButton.findViewById<View>(R.id.listenButton).performClick()
-        assertEquals(Player2Activity::class.java.name, shadowOf(card).nextStartedActivity.component?.className)
+        val playerIntent = shadowOf(card).nextStartedActivity
+        assertEquals(Player2Activity::class.java.name, playerIntent.component?.className)
         val audiobook = card.presenter.viewStateSnapshot().audiobook!!
+        // the player screen shows the audiobook on its description tab
+        val player = Robolectric.buildActivity(Player2Activity::class.java, playerIntent).setup().get()
+        player.findViewById<ViewPager2>(R.id.player2_pager).setCurrentItem(0, false)
+        waitFor("the player's audiobook") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            audiobook.title in MainJobsSupport.texts(player.window.decorView)
+        }
 
         val service = Robolectric.buildService(Audio2Service::class.java).create().get()
         val session = Audio2Service::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
