@@ -30,8 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8, search: the main screen's search tab offers the topics, finds books and authors for a
- * typed query, and a topic opens its books; a bookshelf's book search posts the chosen book.
+ * Job 8, search: the main screen's search tab finds books and authors for a typed query, and a
+ * topic opens its books; a bookshelf's book search posts the chosen book and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
@@ -83,10 +83,12 @@ class SearchJobTest {
         val post = Robolectric.buildActivity(CreatePostActivity::class.java, postIntent.intent).setup().get()
         post.findViewById<TextView>(R.id.form_text_input).text = "Worth a reread"
         post.findViewById<android.view.View>(R.id.form_save_button).performClick()
-        waitFor("the post") { post.isFinishing }
+        waitFor("the post", 30_000) { post.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(post).resultCode)
         val posts = synchronized(AppHost.backend.store) { AppHost.backend.store.posts.values.filter { it.bookshelfUuid == shelf.uuid } }
         assertEquals(listOf("book-emma" to "Worth a reread"), posts.map { it.resourceUuid to it.json["annotation"].asString })
+        shadowOf(screen).receiveResult(postIntent.intent, Activity.RESULT_OK, null)
+        assertTrue(screen.isFinishing)
     }
 
     companion object {

@@ -65,7 +65,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
         val loadingState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(loadingState.copy(isLoading = true, error = null))
         searchSubscription?.unsubscribe()
-        val load = searchUseCase.searchAuthors(query, page)
+        val load = searchUseCase.getAllAuthors(query, page)
             .doOnSuccess { page++ }
             .doOnError { handleLoadError(it) }
         searchSubscription = load.subscribe({ results ->

@@ -950,9 +950,11 @@ private class BackendRoutes {
         get("payments/products/{resource_type}/{resource_uuid}") { c -> c.store.catalogue(c.store.singular(c.p("resource_type")))[c.p("resource_uuid")] ?: throw HttpError(404, "Not found"); c.json("paywall" to c.json("products" to emptyList<Any>())) }
         get("payments/featured_product") { throw HttpError(404, "No featured product") }
         get("payments/access_levels") { c -> c.json("access_levels" to emptyList<Any>()) }
-        get("payments/subscription_settings_link") { c -> link(c, "payments/subscription_settings") }
-        get("payments/family_subscription_settings_link") { c -> link(c, "payments/family_subscription_settings") }
-        get("payments/promocode_link") { c -> link(c, "payments/promocode") }
+        // The payment pages are whole addresses on this server, with the reader in their query, as the app keeps the query.
+        fun page(c: Call, path: String) = link(c, "${c.origin}$path?user=${c.viewer?.login.orEmpty()}")
+        get("payments/subscription_settings_link") { c -> page(c, "payments/subscription_settings") }
+        get("payments/family_subscription_settings_link") { c -> page(c, "payments/family_subscription_settings") }
+        get("payments/promocode_link") { c -> page(c, "payments/promocode") }
         get("payments/detect_country_test_product") { c -> c.json("product" to "none") }
         post("payments/google_play/purchases") { c -> c.user; c.json("status" to "rejected", "new_purchases_added" to false) }
         get("payments/stripe/public_key") { throw HttpError(404, "The stand-in takes no card payments") }
