@@ -12,6 +12,7 @@ import android.widget.TextView
 import com.lanvivan.app.main.FeedAuthorSearchResultFragment
 import com.lanvivan.app.main.FeedContainerFragment
 import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.main.SearchTopicDetailsActivity
 import com.lanvivan.app.search.SearchActivity
 import com.lanvivan.app.share.ShareBookActivity
 import com.lanvivan.app.subscription.CardPaymentConfirmationActivity
@@ -156,6 +157,10 @@ class PaymentScreensTest {
         val topics = Robolectric.buildActivity(TopicsActivity::class.java, TopicsActivity.IntentBuilder(app)
             .setNavigation(ShowcaseNavigation("", NavigationType.SHOWCASE, ShowcaseNavigationParams(null, "books", "en", "main"))).createIntent()).setup().get()
         waitFor("the topic's sections") { texts(topics.window.decorView).containsAll(listOf("Adventure", "Classics")) }
+        // A search topic's page without a path shows its showcase's sections.
+        val details = Robolectric.buildActivity(SearchTopicDetailsActivity::class.java, SearchTopicDetailsActivity.IntentBuilder(app).withTitle("Main")
+            .withNavigation(listOf(ShowcaseNavigation("Books", NavigationType.SHOWCASE, ShowcaseNavigationParams(null, "books", "en", "main")))).build()).setup().get()
+        waitFor("the topic's showcase") { "Adventure" in texts(details.window.decorView) }
 
         synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("fiona8") ?: AppHost.backend.store.createAccount("fiona8", "fiona8@example.com", "secret", "Fiona Reed") }
         val share = Robolectric.buildActivity(ShareBookActivity::class.java, Intent(app, ShareBookActivity::class.java)

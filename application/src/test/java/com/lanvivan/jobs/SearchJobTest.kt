@@ -1,14 +1,22 @@
 package com.lanvivan.jobs
 
+import android.app.Activity
 import android.widget.EditText
+import android.widget.TextView
+import com.lanvivan.app.CreatePostActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
+import com.lanvivan.app.SearchBookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.search.SearchFragment
+import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -17,10 +25,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8, search: the main screen's search tab finds books and authors for a typed query.
+ * Job 8, search: the main screen's search tab finds books and authors for a typed query; a
+ * bookshelf's book search posts the chosen book and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
@@ -46,6 +56,35 @@ class SearchJobTest {
         search.findViewById<EditText>(R.id.input).setText("Austen")
         waitFor("the results") { texts(main.window.decorView).containsAll(listOf("Pride and Prejudice", "Emma", "Jane Austen")) }
         assertTrue("Faust" !in texts(main.window.decorView))
+    }
+
+    @Test
+    fun bookSearchForAShelfPostsTheChosenBook() {
+        val me = signIn("shelver8")
+        val shelfJson = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Favourites")!!["bookshelf"].asJsonObject
+        val app = RuntimeEnvironment.getApplication()
+        var found: Bookshelf? = null
+        Lanvivan.from(app).applicationComponent.getBookshelves().getBookshelf(shelfJson["uuid"].asString).subscribe { found = it }
+        waitFor("the shelf") { found != null }
+        val shelf = found!!
+        val screen = Robolectric.buildActivity(SearchBookActivity::class.java, SearchBookActivity.IntentBuilder(app).withBookshelf(shelf).build()).setup().get()
+        screen.findViewById<EditText>(R.id.input).setText("Emma")
+        waitFor("the found book") { "Emma" in texts(screen.findViewById(R.id.searchViewPager)) }
+
+        clickText(screen.findViewById(R.id.searchViewPager), "Emma")
+        val postIntent = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(CreatePostActivity::class.java.name, postIntent.intent.component?.className)
+        val post = Robolectric.buildActivity(CreatePostActivity::class.java, postIntent.intent).setup().get()
+        post.findViewById<TextView>(R.id.form_text_input).text = "Worth a reread"
+        // The form takes the shelf by its uuid: Save is enabled once the shelf is loaded.
+        waitFor("the shelf on the form") { post.findViewById<android.view.View>(R.id.form_save_button).isEnabled }
+        post.findViewById<android.view.View>(R.id.form_save_button).performClick()
+        waitFor("the post", 30_000) { post.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(post).resultCode)
+        val posts = synchronized(AppHost.backend.store) { AppHost.backend.store.posts.values.filter { it.bookshelfUuid == shelf.uuid } }
+        assertEquals(listOf("book-emma" to "Worth a reread"), posts.map { it.resourceUuid to it.json["annotation"].asString })
+        shadowOf(screen).receiveResult(postIntent.intent, Activity.RESULT_OK, null)
+        assertTrue(screen.isFinishing)
     }
 
     companion object {
