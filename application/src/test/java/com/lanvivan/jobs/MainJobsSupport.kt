@@ -131,6 +131,18 @@ object MainJobsSupport {
             .header(BackendStandIn.TEMP_HEADER, temp["token"].asJsonObject["value"].asString).build())
     }
 
+    /** A quote that [account] made with the reader in book-alice, as the server keeps it; its uuid. */
+    fun quote(account: BackendStore.Account, content: String): String {
+        val store = AppHost.backend.store
+        val json = JsonObject().apply {
+            addProperty("uuid", store.newUuid()); addProperty("created_at", store.now()); addProperty("state", "created")
+            addProperty("content", content); addProperty("cfi", "epubcfi(/6/4!/4/2/1:0)"); addProperty("color", 0)
+            addProperty("permanent_hidden", false); addProperty("progress", 10); addProperty("changes_count", store.nextChange())
+        }
+        synchronized(store) { store.quotes[json["uuid"].asString] = BackendStore.Owned(account, "quote", "book-alice", json) }
+        return json["uuid"].asString
+    }
+
     /** Picks the item [itemId] of a card's overflow menu (its action_settings button), as a tap on it does. */
     fun overflowItem(activity: Activity, itemId: Int) {
         shadowOf(activity).clickMenuItem(R.id.action_settings)

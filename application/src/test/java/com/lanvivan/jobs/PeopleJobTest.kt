@@ -1,17 +1,24 @@
 package com.lanvivan.jobs
 
 import android.content.Intent
+import com.lanvivan.app.AuthorActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.achievements.AchievementsActivity
+import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
+import com.lanvivan.app.authorFeed.AuthorStoryListDetailsFragment
 import com.lanvivan.app.profile.ProfileActivity
 import com.lanvivan.app.users.UserActivity
 import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.app.views.cover.MetaCover
+import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.repository.UserRepository
 import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -24,7 +31,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 19, people: another user's page follows them and lists their followers; my profile shows
- * my name; the friends' achievements list a followed friend's year.
+ * my name; an author's page shows their works and follows them, and their stories list them;
+ * the friends' achievements list a followed friend's year.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -63,6 +71,24 @@ class PeopleJobTest {
         achievements.viewPager.currentItem = 1
         waitFor("the friend's achievement") { "Tom" in texts(achievements.window.decorView) }
         assertTrue(texts(achievements.window.decorView).toString(), texts(achievements.window.decorView).any { "1" in it })
+    }
+
+    @Test
+    fun authorPageShowsTheWorksFollowsAndTheAuthorsStoriesListThem() {
+        val me = signIn("mainreader19b")
+        val author = Robolectric.buildActivity(AuthorActivity::class.java, AuthorActivity.IntentBuilder(app).setAuthorUuid("author-austen").build()).setup().get()
+        // The works slider shows a cover a book; the covers stand for the author's works.
+        waitFor("the author's works") { "Jane Austen" in texts(author.window.decorView) && shownViews<MetaCover>(author.window.decorView).size == 2 }
+        assertEquals(listOf("Pride and Prejudice", "Emma"), author.presenter.viewStateSnapshot().works.flatMap { it.objects }.map { (it as IBook).title })
+
+        author.subscribtionToAuthorButton.performClick()
+        waitFor("the follow") { synchronized(AppHost.backend.store) { "author-austen" in me.followingAuthors } }
+
+        val intent = AuthorStoryListDetailsActivity.IntentBuilder(app).withAuthorName("Jane Austen").withAuthorUuid("author-austen")
+            .withAuthors(mutableListOf(author.presenter.viewStateSnapshot().author!!)).build()
+        val stories = Robolectric.buildActivity(AuthorStoryListDetailsActivity::class.java, intent).setup().get()
+        val list = stories.supportFragmentManager.findFragmentByTag("AuthorStoryListDetailsFragment") as AuthorStoryListDetailsFragment
+        waitFor("the author's stories") { list.presenter.viewStateSnapshot().stories.isNotEmpty() && "Jane Austen" in texts(list.requireView()) }
     }
 
     companion object {

@@ -4,7 +4,14 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonObject
+import com.lanvivan.app.EditNoteActivity
+import com.lanvivan.app.blocknote.BlocknoteActivity
+import com.lanvivan.app.views.QuoteView
+import com.lanvivan.data.mapper.Mapper
+import com.lanvivan.data.mapper.bookModelToDomain
+import com.lanvivan.data.remote.model.BookModel
+import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.runRequestedSync
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.QuoteActivity
 import com.lanvivan.app.QuotesGroupsListActivity
@@ -13,13 +20,13 @@ import com.lanvivan.app.R
 import com.lanvivan.app.views.DoubleClickableContainer
 import com.lanvivan.app.views.QuoteCardView
 import com.lanvivan.domain.repository.QuoteRepository
+import com.lanvivan.jobs.MainJobsSupport.quote
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
-import com.lanvivan.stubs.backend.BackendStore
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * Job 17: the quotes a user made in a book on another device come with the sync; my quotes show
@@ -82,15 +90,28 @@ class QuotesJobTest {
         waitFor("the quote's screen") { first in texts(quote.window.decorView) }
     }
 
-    /** A quote that the user made with the reader, as the server keeps it. */
-    private fun quote(account: BackendStore.Account, content: String) {
-        val store = AppHost.backend.store
-        val json = JsonObject().apply {
-            addProperty("uuid", store.newUuid()); addProperty("created_at", store.now()); addProperty("state", "created")
-            addProperty("content", content); addProperty("cfi", "epubcfi(/6/4!/4/2/1:0)"); addProperty("color", 0)
-            addProperty("permanent_hidden", false); addProperty("progress", 10); addProperty("changes_count", store.nextChange())
-        }
-        store.quotes[json["uuid"].asString] = BackendStore.Owned(account, "quote", "book-alice", json)
+    /** Nothing in this version opens the notebook: it opens by its own IntentBuilder, as a book's screen would hand it the book. */
+    @Test
+    fun aNoteAddedInTheNotebookReachesTheServer() {
+        val account = signIn("lists17b")
+        val uuid = quote(account, "Off with their heads!")
+        assertTrue(runStartedSync())
+        val book = bookModelToDomain(Mapper.fromJson<BookModel>(synchronized(AppHost.backend.store) { AppHost.backend.store.resource("book", "book-alice", account) }, BookModel::class.java)!!)
+        val notebook = Robolectric.buildActivity(BlocknoteActivity::class.java, BlocknoteActivity.IntentBuilder(app).setBook(book).build()).setup().get()
+        waitFor("the quote in the notebook") { "Off with their heads!" in texts(notebook.window.decorView) }
+
+        // The quote's menu item "add a note" asks the presenter for the note editor.
+        notebook.presenter.editMarker(notebook.presenter.viewStateSnapshot().allMarkers.single())
+        lateinit var editor: ShadowActivity.IntentForResult
+        waitFor("the note editor") { shadowOf(notebook).nextStartedActivityForResult?.also { editor = it } != null }
+        assertEquals(EditNoteActivity::class.java.name, editor.intent.component?.className)
+        val edit = Robolectric.buildActivity(EditNoteActivity::class.java, editor.intent).setup().get()
+        edit.findViewById<QuoteView>(R.id.book_reader_quote_view).inputComment.setText("The Queen again")
+        clickText(edit.window.decorView, app.getString(android.R.string.ok))
+        shadowOf(notebook).receiveResult(editor.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+
+        runRequestedSync()
+        waitFor("the note on the server") { synchronized(AppHost.backend.store) { AppHost.backend.store.quotes[uuid]!!.json["comment"]?.takeIf { !it.isJsonNull }?.asString } == "The Queen again" }
     }
 
     companion object {

@@ -851,7 +851,7 @@ private class BackendRoutes {
         put("stories") { c ->
             val read = c.body.json?.asJsonObject?.getAsJsonArray("stories")?.map { it.asJsonObject["uuid"].asString }.orEmpty()
             c.user.watched += read.map { "stories/$it" }
-            null
+            ok
         }
         get("translations/parts_of_speech") { c -> c.json("noun" to "noun", "verb" to "verb", "adjective" to "adjective") }
         get("translations/languages") { c ->

@@ -54,6 +54,7 @@ class AuthorsStoryListPresenter @Inject constructor(
 ) : BasePresenter<AuthorsStoryListPresenter.ViewState, AuthorsStoryListPresenter.Event>("AuthorsStoryListPresenter"), ReportablePresenter {
     fun setAuthorId(authorId: String?) {
         this.authorId = authorId
+        reloadFirstPage()
     }
 
     /**
