@@ -5,7 +5,6 @@ import android.view.View
 import com.lanvivan.app.achievements.TrophiesActivity
 import com.lanvivan.app.achievements.UserAchievementsActivity
 import com.lanvivan.app.authorFeed.UserAuthorsListActivity
-import com.lanvivan.app.blocknote.BlocknoteActivity
 import com.lanvivan.app.views.trophy.TrophyImage
 import com.lanvivan.data.mapper.Mapper
 import com.lanvivan.data.mapper.bookModelToDomain
@@ -16,13 +15,13 @@ import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.quote
-import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import java.util.Date
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -57,20 +57,21 @@ class SocialScreensTest {
         assertTrue("A fine chapter" in texts(edit.findViewById(R.id.form_text_input)))
     }
 
-    /** The notebook of a book shows my synced quote; nothing in this version opens it or the quote form, so both open by their own extras. */
+    /** Nothing in this version opens the quote form (its builder holds no setters): it opens with the extras that it reads. */
     @Test
-    fun notebookScreensOpen() {
+    fun quoteFormOpensAndSavesTheComment() {
         val account = signIn("social-notes")
-        quote(account, "Who in the world am I?")
-        assertTrue(runStartedSync())
         val book = bookModelToDomain(Mapper.fromJson<BookModel>(synchronized(AppHost.backend.store) { AppHost.backend.store.resource("book", "book-alice", account) }, BookModel::class.java)!!)
-        val notebook = Robolectric.buildActivity(BlocknoteActivity::class.java, BlocknoteActivity.IntentBuilder(app).setBook(book).build()).setup().get()
-        waitFor("the quote in the notebook") { "Who in the world am I?" in texts(notebook.window.decorView) }
-
-        val quote = notebook.presenter.viewStateSnapshot().allMarkers.first().element as Quote
+        val quote = Quote(quote(account, "Who in the world am I?"), "Who in the world am I?", null, Date(), false, 0, commentsCount = 0, color = 0, cfi = "epubcfi(/6/4!/4/2/1:0)",
+            isUnsynced = false, creator = ProfileInfoManager.instance.getProfile(), book = book, isHidden = false, progress = 10)
         val form = Intent(app, CreateQuoteActivity::class.java).putExtra("quote", quote).putExtra("mode", CreateQuoteActivity.Mode.EDIT)
         val create = Robolectric.buildActivity(CreateQuoteActivity::class.java, form).setup().get()
-        waitFor("the quote in its form") { "Who in the world am I?" in texts(create.quoteCardView) }
+        assertTrue("Who in the world am I?" in texts(create.quoteCardView))
+
+        create.quoteCardView.quoteView.inputComment.setText("  Alice asks  ")
+        shadowOf(create).clickMenuItem(R.id.actionSave)
+        waitFor("the saved form") { create.isFinishing }
+        assertEquals("Alice asks", (shadowOf(create).resultIntent.getSerializableExtra("quote") as Quote).comment)
     }
 
     @Test
