@@ -60,8 +60,10 @@ class SessionManagerImpl @Inject constructor(
 
 	/**
 	 * Throws when no session is open; the function gets the current info and its result becomes
-	 * the new session.
+	 * the new session. One update at a time: the request threads (a new temporary token) and the
+	 * sync (a new profile) update the session at once, and each must start from the other's result.
 	 */
+	@Synchronized
 	override fun updateSession(updateSessionFunc: (SessionInfo) -> SessionInfo) {
 		val currentSessionInfo = currentInfo ?: throw IllegalStateException("update(): session must be opened")
 
