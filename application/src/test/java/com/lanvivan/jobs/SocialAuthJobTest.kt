@@ -23,6 +23,7 @@ import com.lanvivan.jobs.AuthJobSteps.settle
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.start.AppHost
+import com.lanvivan.stubs.backend.BackendStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -86,8 +87,8 @@ class SocialAuthJobTest {
 
     @Test
     fun appleSignInOpensTheLinkedAccount() {
-        val account = backend.store.createAccount("orchard", "orchard@example.com", null, "Orchard")
-        account.socialNetworks["apple"] = "apple-code-orchard"
+        // The stand-in reads its store under the store's lock, on its own threads
+        synchronized(backend.store) { backend.store.createAccount("orchard", "orchard@example.com", null, "Orchard").socialNetworks["apple"] = "apple-code-orchard" }
         val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
         // The second round button is Apple's: its page opens in a dialog
         login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(1).performClick()
@@ -109,9 +110,9 @@ class SocialAuthJobTest {
         val connector = Robolectric.buildActivity(SocialConnectorActivity::class.java, SocialConnectorActivity.IntentBuilder(app).createIntent()).setup().get()
         connector.findViewById<Button>(R.id.connect_google_button).performClick()
         pickGoogleAccount(connector, "google-linker")
-        settle { account.socialNetworks["google"] != null && !ShadowDialog.getLatestDialog().isShowing }
+        settle { linkOf(account, "google") != null && !ShadowDialog.getLatestDialog().isShowing }
 
-        assertEquals("google-linker", account.socialNetworks["google"])
+        assertEquals("google-linker", linkOf(account, "google"))
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
         // The profile records only a Facebook link, so Google's button stays as it was
         assertTrue(connector.findViewById<Button>(R.id.connect_google_button).isEnabled)
@@ -126,13 +127,16 @@ class SocialAuthJobTest {
         answerFacebookLogin(connector, "facebook-befriender")
         settle { !facebook.isEnabled }
 
-        assertEquals("facebook-befriender", account.socialNetworks["facebook"])
+        assertEquals("facebook-befriender", linkOf(account, "facebook"))
         assertFalse(facebook.isEnabled)
     }
 
     companion object {
         /** One backend for the JVM, as the app reads its base-URL setting once. */
         private val backend get() = AppHost.backend
+
+        /** The link to [network] that the stand-in keeps for [account], read under its lock. */
+        private fun linkOf(account: BackendStore.Account, network: String) = synchronized(backend.store) { account.socialNetworks[network] }
 
         @JvmStatic
         @BeforeClass
