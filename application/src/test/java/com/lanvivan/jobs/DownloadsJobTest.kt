@@ -1,14 +1,19 @@
 package com.lanvivan.jobs
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.OfflineSettingsActivity
+import com.lanvivan.app.audio2.download.Audio2DownloadServicePrimaryStorage
+import com.lanvivan.app.book2.AudiobookActivity
 import com.lanvivan.app.book2.ComicbookActivity
+import java.io.File
 import com.lanvivan.app.preferences.Preferences
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,13 +23,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Job 13: the offline settings allow comics over the cellular network, and the comic's card then
- * downloads it through the comics downloader service, page by page, for offline reading.
+ * downloads it through the comics downloader service, page by page, for offline reading; the
+ * audiobook's card downloads its chapters through the player's download service.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -56,6 +63,40 @@ class DownloadsJobTest {
         val isFullyDownloaded = Lanvivan.from(app).applicationComponent.isFullyDownloaded()
         waitFor("the comic downloaded", 20_000) { isFullyDownloaded.isFullyDownloaded(comicbook) }
         assertTrue(Lanvivan.from(app).applicationComponent.comicbookFiles().getDirectory(comicbook).listFiles()!!.isNotEmpty())
+    }
+
+    /**
+     * The audiobook card's "download all" runs through the player's download service until its
+     * tracker counts every chapter downloaded, and the chapters are in the player's storage.
+     */
+    @Test
+    fun downloadAudiobookForOfflineUse() {
+        AuthJobSteps.hostServices()
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+        MainJobsSupport.signIn("listener13")
+        val app = RuntimeEnvironment.getApplication()
+        val card = Robolectric.buildActivity(AudiobookActivity::class.java, AudiobookActivity.IntentBuilder(app).setAudiobookUuid("audiobook-alice").build()).setup().get()
+        card.presenter.load()
+        waitFor("the audiobook's title") { card.findViewById<TextView>(R.id.titleView).text.toString() == "Alice's Adventures in Wonderland" }
+        MainJobsSupport.overflowItem(card, R.id.downloadAll)
+        // not on Wi-Fi, the card asks before downloading over the cellular network
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val tracker = runDownloadService().downloadTracker
+        waitFor("the audiobook downloaded", 20_000) { runBlocking { tracker.isAudiobookDownloaded("audiobook-alice") } }
+        assertTrue(File(app.filesDir, "audio2").walk().any { it.isFile && it.name.endsWith(".exo") })
+    }
+
+    /** Runs the commands that the app sent to the player's download service, as the system runs a started service. */
+    private fun runDownloadService(): Audio2DownloadServicePrimaryStorage {
+        val app = RuntimeEnvironment.getApplication()
+        var intents = emptyList<Intent>()
+        waitFor("a download command") {
+            intents = generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == Audio2DownloadServicePrimaryStorage::class.java.name }.toList()
+            intents.isNotEmpty()
+        }
+        val service = Robolectric.buildService(Audio2DownloadServicePrimaryStorage::class.java).create()
+        intents.forEachIndexed { i, intent -> service.withIntent(intent).startCommand(0, i + 1) }
+        return service.get()
     }
 
     companion object {

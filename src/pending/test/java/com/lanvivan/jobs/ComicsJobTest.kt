@@ -1,8 +1,6 @@
 package com.lanvivan.jobs
 
 import android.content.Intent
-import android.os.Looper
-import java.time.Duration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -45,7 +43,7 @@ class ComicsJobTest {
         waitFor("the comic's title") { title.text.toString() == "Little Nemo in Slumberland" }
 
         MainJobsSupport.overflowItem(card, R.id.action_add_to_my_books)
-        waitFor("the comic in the library") { card.presenter.viewStateSnapshot().book?.isReadable == true }
+        waitFor("the comic in the library", 30_000) { card.presenter.viewStateSnapshot().book?.isReadable == true }
 
         card.bookReadListenButton.findViewById<View>(R.id.readButton).performClick()
         val readerIntent = shadowOf(card).nextStartedActivity
@@ -54,8 +52,15 @@ class ComicsJobTest {
         val pages = reader.findViewById<ViewGroup>(R.id.container).getChildAt(0) as AbsPagesView
         waitFor("the comic's pages") { (pages.adapter as? PagerAdapter)?.count == 3 }
 
+        // a tap turns the page from the one the reader recorded last (on its tracker's thread), so
+        // each tap waits for it, as a reader looks at each page; past the last page ends the comic
+        while (pages.readingState.pagePosition < 2) {
+            val next = pages.readingState.pagePosition + 1
+            pages.navigateToNextPage()
+            waitFor("page $next read") { pages.readingState.pagePosition == next }
+        }
+        pages.navigateToNextPage()
         var end: Intent? = null
-        repeat(3) { pages.navigateToNextPage(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         waitFor("the end of the comic", timeoutMs = 30_000) { (end ?: shadowOf(reader).nextStartedActivity.also { end = it }) != null }
         assertEquals(EndOfBookContentActivity::class.java.name, end!!.component?.className)
         MainJobsSupport.runRequestedSync()

@@ -3,13 +3,13 @@ package com.lanvivan.app.audio2.download
 import android.app.Notification
 import android.content.Context
 import android.content.Intent
+import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.offline.DownloadRequest
 import com.google.android.exoplayer2.offline.DownloadService
 import com.google.android.exoplayer2.scheduler.Scheduler
-import com.google.android.exoplayer2.ui.DownloadNotificationHelper
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.audio2.common.Audio2IdHelper
@@ -47,8 +47,6 @@ abstract class Audio2DownloadService : DownloadService(
 
     @Inject
     lateinit var downloadTracker: Audio2DownloadTracker
-
-    private val notificationHelper by lazy { DownloadNotificationHelper(this, CHANNEL_ID) }
 
     override fun onCreate() {
         // Injected before the base class asks for the download manager in its onCreate.
@@ -89,14 +87,15 @@ abstract class Audio2DownloadService : DownloadService(
             is NotificationProgress.Download ->
                 getString(R.string.audio2_download_progress, progress.finishedAudiobooks, progress.totalAudiobooks)
         }
-        return notificationHelper.buildProgressNotification(
-            this,
-            R.drawable.notification,
-            null,
-            title,
-            downloads,
-            notMetRequirements
-        )
+        // Built with this build's androidx.core: ExoPlayer's DownloadNotificationHelper calls a
+        // NotificationCompat member (setForegroundServiceBehavior) that core 1.6 lacks.
+        val percents = downloads.filter { it.state == Download.STATE_DOWNLOADING }.map { it.percentDownloaded }.filter { it >= 0 }
+        return NotificationCompat.Builder(this, CHANNEL_ID)
+            .setSmallIcon(R.drawable.notification)
+            .setContentTitle(title)
+            .setOngoing(true)
+            .setProgress(100, percents.average().takeUnless { it.isNaN() }?.toInt() ?: 0, percents.isEmpty())
+            .build()
     }
 
     companion object {
