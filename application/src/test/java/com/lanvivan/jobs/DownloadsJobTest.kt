@@ -9,11 +9,13 @@ import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.OfflineSettingsActivity
 import com.lanvivan.app.audio2.download.Audio2DownloadServicePrimaryStorage
+import com.lanvivan.app.audio2.ui.settings.Audio2ClearStorageActivity
 import com.lanvivan.app.book2.AudiobookActivity
 import com.lanvivan.app.book2.ComicbookActivity
 import java.io.File
 import com.lanvivan.app.preferences.Preferences
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,13 +27,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Job 13: the offline settings allow comics over the cellular network, and the comic's card then
  * downloads it through the comics downloader service, page by page, for offline reading; the
- * audiobook's card downloads its chapters through the player's download service.
+ * audiobook's card downloads its chapters through the player's download service, and the
+ * player settings' clean-up removes them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -67,10 +71,12 @@ class DownloadsJobTest {
 
     /**
      * The audiobook card's "download all" runs through the player's download service until its
-     * tracker counts every chapter downloaded, and the chapters are in the player's storage.
+     * tracker counts every chapter downloaded, and the chapters are in the player's storage; the
+     * clean-up then removes them. One test: ExoPlayer's DownloadService keeps its download manager
+     * per service class for the process, so a second test would reach the first one's manager.
      */
     @Test
-    fun downloadAudiobookForOfflineUse() {
+    fun downloadAudiobookAndClearIt() {
         AuthJobSteps.hostServices()
         ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         MainJobsSupport.signIn("listener13")
@@ -83,8 +89,19 @@ class DownloadsJobTest {
         (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val tracker = runDownloadService().downloadTracker
         waitFor("the audiobook downloaded", 20_000) { runBlocking { tracker.isAudiobookDownloaded("audiobook-alice") } }
-        assertTrue(File(app.filesDir, "audio2").walk().any { it.isFile && it.name.endsWith(".exo") })
+        val files = File(app.filesDir, "audio2")
+        assertTrue(files.walk().any { it.isFile && it.name.endsWith(".exo") })
+
+        // the player settings' clean-up removes them through the same service
+        val clearStorage = Robolectric.buildActivity(Audio2ClearStorageActivity::class.java).setup().get()
+        clearStorage.findViewById<View>(R.id.audio2_clear_storage_confirm).performClick()
+        runDownloadService()
+        waitFor("the chapters removed") { files.walk().none { it.isFile && it.name.endsWith(".exo") } }
+        assertFalse(runBlocking { tracker.isAudiobookDownloaded("audiobook-alice") })
     }
+
+    private var downloadService: ServiceController<Audio2DownloadServicePrimaryStorage>? = null
+    private var startId = 0
 
     /** Runs the commands that the app sent to the player's download service, as the system runs a started service. */
     private fun runDownloadService(): Audio2DownloadServicePrimaryStorage {
@@ -94,8 +111,8 @@ class DownloadsJobTest {
             intents = generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == Audio2DownloadServicePrimaryStorage::class.java.name }.toList()
             intents.isNotEmpty()
         }
-        val service = Robolectric.buildService(Audio2DownloadServicePrimaryStorage::class.java).create()
-        intents.forEachIndexed { i, intent -> service.withIntent(intent).startCommand(0, i + 1) }
+        val service = downloadService ?: Robolectric.buildService(Audio2DownloadServicePrimaryStorage::class.java).create().also { downloadService = it }
+        intents.forEach { intent -> service.withIntent(intent).startCommand(0, ++startId) }
         return service.get()
     }
 

@@ -94,7 +94,11 @@ fun ignoreError() = Unit
 
 fun notImplemented(): Nothing = throw NotImplementedError()
 
-fun fail(): Nothing = unreachable()
+/**
+ * Reports a state that is not counted, without stopping: the download cache passes its stopped,
+ * failed and removing chapters here and goes on to tell the notification of the removal.
+ */
+fun fail() = reportUnexpectedState()
 
 /** Logs a branch that the caller does not expect to reach, without stopping. */
 fun reportUnexpectedState() =

@@ -139,7 +139,7 @@ internal class DownloadStatusCache(
                 expectedBytes = newSummary.expectedBytes - oldState.contentLength
             )
             when (oldState.state) {
-                // These states go to fail() and are never counted.
+                // These states are reported through fail() and never counted.
                 STATE_STOPPED, STATE_FAILED, STATE_REMOVING -> fail()
                 STATE_COMPLETED -> {
                     newSummary = newSummary.copy(downloadedBytes = newSummary.downloadedBytes - oldState.contentLength)
