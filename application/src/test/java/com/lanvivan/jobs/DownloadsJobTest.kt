@@ -1,14 +1,21 @@
 package com.lanvivan.jobs
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.OfflineSettingsActivity
+import com.lanvivan.app.audio2.download.Audio2DownloadServicePrimaryStorage
+import com.lanvivan.app.audio2.ui.settings.Audio2ClearStorageActivity
+import com.lanvivan.app.book2.AudiobookActivity
 import com.lanvivan.app.book2.ComicbookActivity
+import java.io.File
 import com.lanvivan.app.preferences.Preferences
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -18,13 +25,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Job 13: the offline settings allow comics over the cellular network, and the comic's card then
- * downloads it through the comics downloader service, page by page, for offline reading.
+ * downloads it through the comics downloader service, page by page, for offline reading; the
+ * audiobook's card downloads its chapters through the player's download service, and the
+ * player settings' clean-up removes them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -56,6 +67,53 @@ class DownloadsJobTest {
         val isFullyDownloaded = Lanvivan.from(app).applicationComponent.isFullyDownloaded()
         waitFor("the comic downloaded", 20_000) { isFullyDownloaded.isFullyDownloaded(comicbook) }
         assertTrue(Lanvivan.from(app).applicationComponent.comicbookFiles().getDirectory(comicbook).listFiles()!!.isNotEmpty())
+    }
+
+    /**
+     * The audiobook card's "download all" runs through the player's download service until its
+     * tracker counts every chapter downloaded, and the chapters are in the player's storage; the
+     * clean-up then removes them. One test: ExoPlayer's DownloadService keeps its download manager
+     * per service class for the process, so a second test would reach the first one's manager.
+     */
+    @Test
+    fun downloadAudiobookAndClearIt() {
+        AuthJobSteps.hostServices()
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+        MainJobsSupport.signIn("listener13")
+        val app = RuntimeEnvironment.getApplication()
+        val card = Robolectric.buildActivity(AudiobookActivity::class.java, AudiobookActivity.IntentBuilder(app).setAudiobookUuid("audiobook-alice").build()).setup().get()
+        card.presenter.load()
+        waitFor("the audiobook's title") { card.findViewById<TextView>(R.id.titleView).text.toString() == "Alice's Adventures in Wonderland" }
+        MainJobsSupport.overflowItem(card, R.id.downloadAll)
+        // not on Wi-Fi, the card asks before downloading over the cellular network
+        (ShadowDialog.getLatestDialog() as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val tracker = runDownloadService().downloadTracker
+        waitFor("the audiobook downloaded", 20_000) { runBlocking { tracker.isAudiobookDownloaded("audiobook-alice") } }
+        val files = File(app.filesDir, "audio2")
+        assertTrue(files.walk().any { it.isFile && it.name.endsWith(".exo") })
+
+        // the player settings' clean-up removes them through the same service
+        val clearStorage = Robolectric.buildActivity(Audio2ClearStorageActivity::class.java).setup().get()
+        clearStorage.findViewById<View>(R.id.audio2_clear_storage_confirm).performClick()
+        runDownloadService()
+        waitFor("the chapters removed") { files.walk().none { it.isFile && it.name.endsWith(".exo") } }
+        assertFalse(runBlocking { tracker.isAudiobookDownloaded("audiobook-alice") })
+    }
+
+    private var downloadService: ServiceController<Audio2DownloadServicePrimaryStorage>? = null
+    private var startId = 0
+
+    /** Runs the commands that the app sent to the player's download service, as the system runs a started service. */
+    private fun runDownloadService(): Audio2DownloadServicePrimaryStorage {
+        val app = RuntimeEnvironment.getApplication()
+        var intents = emptyList<Intent>()
+        waitFor("a download command") {
+            intents = generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == Audio2DownloadServicePrimaryStorage::class.java.name }.toList()
+            intents.isNotEmpty()
+        }
+        val service = downloadService ?: Robolectric.buildService(Audio2DownloadServicePrimaryStorage::class.java).create().also { downloadService = it }
+        intents.forEach { intent -> service.withIntent(intent).startCommand(0, ++startId) }
+        return service.get()
     }
 
     companion object {
