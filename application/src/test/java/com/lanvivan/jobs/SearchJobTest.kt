@@ -8,8 +8,10 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.SearchBookActivity
 import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.main.SearchTopicDetailsActivity
 import com.lanvivan.app.search.SearchFragment
 import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.domain.model.TopicContent
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -29,8 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8, search: the main screen's search tab finds books and authors for a typed query; a
- * bookshelf's book search posts the chosen book and closes.
+ * Job 8, search: the main screen's search tab finds books and authors for a typed query, and its
+ * topic opens the topic's books; a bookshelf's book search posts the chosen book and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
@@ -56,6 +58,21 @@ class SearchJobTest {
         search.findViewById<EditText>(R.id.input).setText("Austen")
         waitFor("the results") { texts(main.window.decorView).containsAll(listOf("Pride and Prejudice", "Emma", "Jane Austen")) }
         assertTrue("Faust" !in texts(main.window.decorView))
+    }
+
+    @Test
+    fun topicOpensItsBooks() {
+        signIn("mainreader8")
+        val (main, search) = openSearchTab()
+        val fragment = main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().first()
+        lateinit var topic: TopicContent
+        waitFor("the topics") { fragment.presenter.viewStateSnapshot().searchTopics?.firstOrNull { it.title == "Adventure" }?.also { topic = it } != null }
+        // A catalog row hands its topic to the search view's listener, as here; the catalog's fade-in is not waited for.
+        fragment.searchView.listener!!.onTopicClick(topic)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(SearchTopicDetailsActivity::class.java.name, intent.component?.className)
+        val details = Robolectric.buildActivity(SearchTopicDetailsActivity::class.java, intent).setup().get()
+        waitFor("the topic's books") { "The Adventures of Sherlock Holmes" in texts(details.window.decorView) }
     }
 
     @Test
