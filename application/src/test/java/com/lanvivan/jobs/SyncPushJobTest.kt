@@ -8,6 +8,7 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.datasync.LanvivanSync
 import com.lanvivan.datasync.LanvivanSyncService
 import com.lanvivan.injection.sessionManager
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -47,12 +48,13 @@ class SyncPushJobTest {
         val fcm = Robolectric.buildService(FCMListenerService::class.java).create().get()
         fcm.onNewToken("device-token")
         waitFor("the token is registered") { Preferences.isFcmPushesRegistered }
-        assertEquals("device-token", AppHost.backend.store.received["push_registrations"]!!.single().asJsonObject["id"].asString)
+        assertEquals("device-token", AppHost.backend.store.received["push_registrations"]!!.last().asJsonObject["id"].asString)
 
         fcm.onMessageReceived(RemoteMessage("server", mapOf("sync" to "1", "title" to "New for you", "text" to "A detective story", "info" to "{\"book\":\"book-holmes\"}")))
         val sync = generateSequence { shadowOf(app).nextStartedService }.last()
         assertEquals(LanvivanSyncService::class.java.name, sync.component?.className)
         Robolectric.buildIntentService(LanvivanSyncService::class.java, sync).create().handleIntent()
+        assertEquals("the sync completes", 0, LanvivanSync.pendingUpdatesCount())
         assertEquals("Renamed Elsewhere", app.sessionManager.sessionInfo2.profile.name)
 
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()

@@ -15,6 +15,7 @@ import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,7 +36,6 @@ class PushRulesTest {
 
     @Before
     fun signedIn() {
-        AppHost.backend
         AppHost.hostServices()
         signIn("pushed")
         Preferences.isFcmPushesRegistered = true
@@ -60,5 +60,14 @@ class PushRulesTest {
         assertNull(receive("title" to "Logs", "send_me_app_logs" to "1", "link" to "https://reading.example/help"))
         val link = shadowOf(receive("title" to "Read this", "link" to "https://reading.example/help")!!.contentIntent).savedIntent
         assertEquals(GoToBrowserActivity::class.java.name, link.component?.className)
+    }
+
+    companion object {
+        /** The app's start reads the base-URL setting, so the stand-in runs before the first test. */
+        @JvmStatic
+        @BeforeClass
+        fun backend() {
+            AppHost.backend
+        }
     }
 }

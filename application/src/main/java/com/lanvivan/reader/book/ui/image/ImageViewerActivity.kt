@@ -20,9 +20,10 @@ class ImageViewerActivity : Activity() {
         val imageView = GestureImageView(this)
         setContentView(imageView)
         val image = intent.getParcelableExtra<UiImage>(EXTRA_IMAGE) ?: return finish()
-        BookReader.whenCreated(intent.getStringExtra(EXTRA_BOOK_UUID).orEmpty()) { reader ->
-            reader.imageLoader.load(IImageLoader.Request(this, image.image, imageView), { finish() }, {}, {})
-        }
+        // The book's open reader loads the image; without one (its configuration is set only after
+        // it is created) the screen closes.
+        val reader = BookReader.getInstance(intent.getStringExtra(EXTRA_BOOK_UUID).orEmpty()) ?: return finish()
+        reader.imageLoader.load(IImageLoader.Request(this, image.image, imageView), { finish() }, {}, {})
     }
 
     companion object {
