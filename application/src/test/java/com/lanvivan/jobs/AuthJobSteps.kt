@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.startup.InitializationProvider
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.LaunchActivity
 import com.lanvivan.downloader.book.BookDownloaderService
 import com.lanvivan.downloader.comics.ComicbookDownloaderService
 import com.lanvivan.start.AppHost
@@ -30,9 +31,20 @@ object AuthJobSteps {
         AppHost.hostServices()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanvivan.androidx-startup")
         listOf(BookDownloaderService::class.java, ComicbookDownloaderService::class.java).forEach { service ->
-            val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
+            // Each answers the intent that names it, as the app's ServiceConnector binds it.
+            val intent = Intent(app, service)
+            val binder = Robolectric.buildService(service).create().get().onBind(intent)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, service), binder)
         }
+    }
+
+    /**
+     * The app as a new process starts it: the launcher keeps its state for the process, in a
+     * static field that outlives a test in this JVM; call it before a test's launch when an
+     * earlier one in the JVM launched the app.
+     */
+    fun newProcess() {
+        LaunchActivity::class.java.getDeclaredField("launchState").apply { isAccessible = true }.set(null, null)
     }
 
     /** Runs the main looper, letting the background work (network, database) post back, until [condition] holds. */

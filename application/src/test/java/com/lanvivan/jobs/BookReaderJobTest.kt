@@ -1,6 +1,8 @@
 package com.lanvivan.jobs
 
+import android.os.Looper
 import android.view.View
+import android.webkit.ValueCallback
 import android.webkit.WebView
 import com.lanvivan.R
 import com.lanvivan.app.reader.BookReaderActivity
@@ -10,9 +12,11 @@ import com.lanvivan.data.mapper.bookModelToDomain
 import com.lanvivan.data.remote.model.BookModel
 import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.reader.book.BookReaderFragment
 import com.lanvivan.reader.book.BookReaderSettings
+import com.lanvivan.reader.book.ui.Typography
 import com.lanvivan.reader.book.webview.callback.JsCallback
 import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStore
@@ -28,7 +32,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 
 /**
  * Job 10: a signed-in reader opens a book through the reader's IntentBuilder, as the book card
@@ -37,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
  * is answered as the page answers: its rendering result through the page's JS interface.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.lanvivan.app.Lanvivan::class)
+@Config(application = com.lanvivan.app.Lanvivan::class, shadows = [BookReaderJobTest.ScriptedPage::class])
 class BookReaderJobTest {
 
     private var opened: ActivityController<BookReaderActivity>? = null
@@ -76,6 +85,19 @@ class BookReaderJobTest {
         assertEquals(NightModeSettingsActivity::class.java.name, shadowOf(reader).nextStartedActivity.component?.className)
     }
 
+    @Test
+    fun aTranslationOfTheSelectionIsShownAndKeptAsANote() {
+        val reader = openRenderedBook(signIn("reader10"))
+        var note: String? = null
+        // The reader's context menu hands the selection to the app as its Translate action does.
+        reader.showNoteDialog("rabbit", "chapter1/1", null, Typography(18, 150, BookReaderSettings.FontFamily.CHARTER)) { note = it }
+        val translator = ShadowDialog.getLatestDialog().window!!.decorView
+        waitFor("the translation") { texts(translator.findViewById(R.id.translation_container)).contains("rabbit") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        clickText(translator, reader.getString(R.string.reader_translation_save_note))
+        assertEquals("rabbit", note)
+    }
+
     /** Opens [bookUuid] in the reader through its IntentBuilder, as [account]'s book card does. */
     private fun openBook(account: BackendStore.Account, bookUuid: String = "book-alice"): BookReaderActivity {
         val store = AppHost.backend.store
@@ -86,21 +108,63 @@ class BookReaderJobTest {
         return Robolectric.buildActivity(BookReaderActivity::class.java, intent).also { opened = it }.setup().get()
     }
 
-    /** The book open with its page laid out, as the page script reports it, and the reader's panel shown. */
+    /**
+     * The book open with its page laid out, as the page script reports it, and the reader's panel
+     * shown; the reader takes the layout and shows where the reader is at its bottom.
+     */
     private fun openRenderedBook(account: BackendStore.Account): BookReaderActivity {
         val reader = openBook(account)
         val page = page(reader)
         waitFor("the book's page", 20_000) { loaded(page).contains("Alice was beginning") }
-        val height = page.height.coerceAtLeast(1)
-        (shadowOf(page).getJavascriptInterface("Android") as JsCallback).onRenderEnded(
-            """{"viewport":{"width":${page.width.coerceAtLeast(1)},"height":$height},"elements":[],"error":null,""" +
-                """"pages":{"page":0,"pages":2,"columnsCount":1,"chapters":[],"items":[{"itemuuid":"chapter1","page":0},{"itemuuid":"chapter2","page":1}]},""" +
-                """"scroll":{"offset":0,"size":${height * 2},"pages":2,"chapters":[],""" +
-                """"items":[{"itemuuid":"chapter1","offset":0},{"itemuuid":"chapter2","offset":$height}]}}"""
-        )
+        (shadowOf(page).getJavascriptInterface("Android") as JsCallback).onRenderEnded(rendering(page))
+        val progress = reader.findViewById<View>(R.id.bottom_progress_view)
+        waitFor("the place in the book") { answer(page); progress.visibility == View.VISIBLE && texts(progress).contains("0%") }
         // A tap on the page's middle shows the reader's panel.
         reader.supportFragmentManager.fragments.filterIsInstance<BookReaderFragment>().single().setUiVisible(true)
         return reader
+    }
+
+    /** The page's layout as the page script reports it: in pages, or as one scrolled column, as the reader's mode asks. */
+    private fun rendering(page: WebView): String {
+        val height = page.height.coerceAtLeast(1)
+        val layout = if (BookReaderSettings.navigationMode == BookReaderSettings.NavigationMode.PAGING) {
+            """"pages":{"page":0,"pages":2,"columnsCount":1,"chapters":[],"items":[{"itemuuid":"chapter1","page":0},{"itemuuid":"chapter2","page":1}]}"""
+        } else {
+            """"scroll":{"offset":0,"size":${height * 2},"pages":2,"chapters":[],"items":[{"itemuuid":"chapter1","offset":0},{"itemuuid":"chapter2","offset":$height}]}"""
+        }
+        return """{"viewport":{"width":${page.width.coerceAtLeast(1)},"height":$height},"elements":[],"error":null,$layout}"""
+    }
+
+    /** Answers the page's requests in order, as the page script does. */
+    private fun answer(page: WebView) {
+        val requests = Shadow.extract<ScriptedPage>(page).requests
+        val script = shadowOf(page).getJavascriptInterface("Android") as JsCallback
+        while (requests.isNotEmpty()) {
+            val (js, callback) = requests.removeFirst()
+            when (val name = js.substringAfter("readerJS.").substringBefore("(")) {
+                "applySettings", "changeContent" -> script.onRenderEnded(rendering(page))
+                "showPage" -> script.onPageShown("{}")
+                else -> callback?.onReceiveValue(
+                    when (name) {
+                        "getViewportCFI", "getViewportCFIRange", "addBookmark" -> """{"cfi":"/2/4/2/1:0,/2/4/2/1:0","content":"Alice was beginning"}"""
+                        "renderMarkers", "fixCfiAndRenderMarkers" -> """{"markers":[]}"""
+                        else -> "null"
+                    }
+                )
+            }
+        }
+    }
+
+    /** The reader's page: the requests made to its script are kept in order for [answer]. */
+    @Implements(WebView::class)
+    class ScriptedPage : ShadowWebView() {
+        val requests = ArrayDeque<Pair<String, ValueCallback<String>?>>()
+
+        @Implementation
+        public override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
+            requests.addLast(script to callback)
+            super.evaluateJavascript(script, callback)
+        }
     }
 
     private fun page(reader: BookReaderActivity) = reader.findViewById<WebView>(R.id.web_view)

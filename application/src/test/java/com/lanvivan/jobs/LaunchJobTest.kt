@@ -30,8 +30,12 @@ import org.robolectric.annotation.Config
 @Config(application = Lanvivan::class)
 class LaunchJobTest {
 
+    /** Each test starts the app as a new process does. */
     @Before
-    fun host() = AppHost.hostServices()
+    fun host() {
+        AuthJobSteps.newProcess()
+        AppHost.hostServices()
+    }
 
     @Test
     fun firstStartOpensWelcome() {
@@ -55,12 +59,9 @@ class LaunchJobTest {
         AccountManager.get(app).setUserData(kept, "com.lanvivan.extraKeySecret", token["secret"].asString)
         Lanvivan.from(app).applicationComponent.sessionManager().restoreSession().toBlocking().value()
 
-        val controller = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component?.className)
-        // The launcher finishes once main is open, which clears the state that it keeps for the process
-        controller.get().finish()
-        controller.pause().stop().destroy()
+        assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component?.className)
     }
 
     companion object {
