@@ -9,7 +9,7 @@ import zendesk.support.HelpDesk;
 
 /**
  * Part of the Zendesk help desk stand-in (see zendesk.support.HelpDesk): an article's page in a
- * web view.
+ * web view, its title above its body.
  */
 public class ViewArticleActivity extends Activity {
     private static final String EXTRA_ARTICLE_ID = "article_id";
@@ -21,14 +21,14 @@ public class ViewArticleActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String url = HelpDesk.getArticleUrl(getIntent().getLongExtra(EXTRA_ARTICLE_ID, -1));
-        if (url == null) {
+        HelpDesk.Article article = HelpDesk.getArticle(getIntent().getLongExtra(EXTRA_ARTICLE_ID, -1));
+        if (article == null) {
             finish();
             return;
         }
         WebView webView = new WebView(this);
         setContentView(webView);
-        webView.loadUrl(url);
+        webView.loadDataWithBaseURL(article.htmlUrl, "<h1>" + article.title + "</h1>" + article.body, "text/html", "utf-8", null);
     }
 
     public static final class Builder {

@@ -44,6 +44,19 @@ private class BackendRoutes {
         auth(); users(); catalogue(); cards(); bookshelves(); social(); quotesAndImpressions(); common(); showcase(); payments(); sync()
     }
 
+    /**
+     * The partners' sign-ins answer a refusal (a wrong code, a taken number) as a result that carries
+     * its error, which the app reads from a successful answer; the device limit stays an HTTP error.
+     */
+    private fun inBody(handler: (Call) -> Any?): (Call) -> Any? = { c ->
+        try {
+            handler(c)
+        } catch (e: HttpError) {
+            if (e.type == "max_device_count_exceeded") throw e
+            c.json("error" to c.json("type" to e.type, "message" to e.message))
+        }
+    }
+
     private fun Call.json(vararg fields: Pair<String, Any?>) = store.obj(*fields)
 
     private fun Call.list(items: Iterable<JsonElement>) = store.list(items)
@@ -66,7 +79,7 @@ private class BackendRoutes {
         fun onDevice(c: Call, account: Account): Account {
             val device = c.f("device_id") ?: return account
             if (device !in account.devices && account.devices.size >= DEVICE_LIMIT) {
-                throw HttpError(422, "This account is used on too many devices", "max_device_count_exceeded", mapOf("resolve_url" to "profile/devices"))
+                throw HttpError(422, "This account is used on too many devices", "max_device_count_exceeded", mapOf("resolve_url" to "${c.origin}profile/devices"))
             }
             account.devices += device
             return account
@@ -79,7 +92,7 @@ private class BackendRoutes {
             return onDevice(c, account)
         }
         post("auth/sign_in") { c -> c.store.authResult(signIn(c), "email") }
-        post("auth/{partner}/password") { c -> val a = signIn(c); c.json("token" to c.store.openSession(a), "user" to c.store.publicUser(a), "source" to c.p("partner")) }
+        post("auth/{partner}/password", inBody { c -> val a = signIn(c); c.json("token" to c.store.openSession(a), "user" to c.store.publicUser(a), "source" to c.p("partner")) })
         post("auth/temporary_token") { c ->
             val account = c.store.accountBySession(c.sessionToken, c.sessionSecret) ?: throw HttpError(401, "Session closed")
             c.json("token" to c.store.issueTempToken(account, secret = c.sessionSecret))
@@ -121,18 +134,18 @@ private class BackendRoutes {
         fun phoneAuth(account: Account, c: Call) = c.json("token" to c.store.openSession(account), "user" to c.store.publicUser(account), "source" to "phone")
         post("auth/phone/code") { c -> sendCode(c) }
         post("auth/yettel_hungary/code") { c -> sendCode(c) }
-        post("auth/{partner}/confirmation_code") { c -> sendCode(c) }
+        post("auth/{partner}/confirmation_code", inBody { c -> sendCode(c) })
         post("auth/phone/sign_in") { c -> c.store.authResult(phoneAccount(c, false), "phone") }
         post("auth/phone/sign_up") { c -> c.store.authResult(phoneAccount(c, true), "phone") }
         post("auth/yettel_hungary/sign_in") { c -> c.store.authResult(phoneAccount(c, false), "yettel_hungary") }
         // The app signs up by this one for a number it knows too: a known number signs in.
-        post("auth/yettel_hungary/sign_up") { c -> phoneAuth(phoneAccount(c, c.store.findAccount(c.f("phone_number")) == null), c) }
-        post("auth/mtn_ghana/sign_up") { c -> phoneAuth(phoneAccount(c, true), c) }
-        post("auth/{partner}/code") { c ->
+        post("auth/yettel_hungary/sign_up", inBody { c -> phoneAuth(phoneAccount(c, c.store.findAccount(c.f("phone_number")) == null), c) })
+        post("auth/mtn_ghana/sign_up", inBody { c -> phoneAuth(phoneAccount(c, true), c) })
+        post("auth/{partner}/code", inBody { c ->
             val phone = c.f("phone_number")
             phoneAuth(phoneAccount(c, c.store.findAccount(phone) == null), c)
-        }
-        post("auth/mtn_ghana/sign_in") { c -> phoneAuth(c.store.findAccount(c.f("phone_number")) ?: throw HttpError(422, "This phone number is not registered"), c) }
+        })
+        post("auth/mtn_ghana/sign_in", inBody { c -> phoneAuth(c.store.findAccount(c.f("phone_number")) ?: throw HttpError(422, "This phone number is not registered"), c) })
         // No operator network reaches this machine: no phone is identified, no operator subscription is active.
         get("mtn_ghana/identity") { throw HttpError(404, "No operator network identified this phone") }
         get("mtn_ghana/subscription") { c -> c.json("success" to false, "state" to "inactive", "message" to "No subscription for ${c.q("msisdn")}") }
@@ -208,8 +221,9 @@ private class BackendRoutes {
         get("{resource_type}/{resource_uuid}/likers") { c ->
             users(c, c.store.likes["${c.p("resource_type")}/${c.p("resource_uuid")}"].orEmpty().mapNotNull { c.store.findAccount(it) })
         }
-        get("profile/edit_link") { c -> link(c, "profile/edit") }
-        get("profile/device_settings_link") { c -> link(c, "profile/devices") }
+        // Whole addresses on this server, as the app opens them in a browser; the profile's settings page is where the app finds its email page.
+        get("profile/edit_link") { c -> link(c, "${c.origin}profile/settings") }
+        get("profile/device_settings_link") { c -> link(c, "${c.origin}profile/devices") }
         put("profile/email") { c ->
             val email = c.f("email").orEmpty()
             if (!email.contains('@')) throw HttpError(422, "Enter a valid email")
@@ -394,8 +408,8 @@ private class BackendRoutes {
                 val kinds = listOf("book" to "Books", "audiobook" to "Audiobooks", "comicbook" to "Comics")
                 t.deepCopy().apply {
                     kinds.forEach { (kind, _) -> addProperty("${kind}s_count", c.store.inTopic(kind, uuid).size) }
-                    // The covers of the topic's books (the seed's carry no image), round them again to fill the five a row can show by index.
-                    val covers = kinds.flatMap { (kind, _) -> c.store.inTopic(kind, uuid).map { c.store.catalogue(kind)[it]!!["cover"] ?: c.json("small" to "") } }
+                    // The covers of the topic's books (an empty picture for one without), round them again to fill the five a row can show by index.
+                    val covers = kinds.flatMap { (kind, _) -> c.store.inTopic(kind, uuid).map { u -> c.store.cover(c.store.catalogue(kind)[u]!!)?.takeIf { it.has("small") } ?: c.json("small" to "") } }
                     add("resource_covers", c.list(if (covers.isEmpty()) covers else List(maxOf(5, covers.size)) { covers[it % covers.size] }))
                     add("navigation", c.store.gson.toJsonTree(kinds.map { (kind, title) ->
                         c.json("title" to title, "params" to c.json("uuid" to uuid, "slug" to t["slug"].asString, "content_type" to "${kind}s", "path" to "/api/v5/topics/$uuid/${kind}s"))
@@ -530,7 +544,8 @@ private class BackendRoutes {
             c.user
             val name = (c.f("files[]") ?: c.f("links[]")?.substringAfterLast('/'))?.substringBeforeLast('.')?.takeIf { it.isNotBlank() } ?: return@post null
             val uuid = c.store.newUuid()
-            c.store.books[uuid] = c.json("uuid" to uuid, "title" to name, "annotation" to "", "language" to c.user.libraryLanguage, "author_uuids" to emptyList<String>(), "topic_uuids" to emptyList<String>())
+            // An uploaded file is read as the catalogue's books are (html), under a cover of the app's default size.
+            c.store.books[uuid] = c.json("uuid" to uuid, "title" to name, "source_type" to "html", "cover" to JsonObject(), "annotation" to "", "language" to c.user.libraryLanguage, "author_uuids" to emptyList<String>(), "topic_uuids" to emptyList<String>())
             val card = Owned(c.user, "book", uuid, c.json("uuid" to c.store.newUuid(), "started_at" to c.store.now(), "finished_at" to 0L, "preview_finished_at" to 0L, "size_approx" to 0L))
             c.user.cards[card.json["uuid"].asString] = card
             updateCard(c, card, "library_card")
@@ -830,9 +845,9 @@ private class BackendRoutes {
         get("ab_experiments") { c -> c.json("uuid" to (c.viewer?.login ?: "anonymous"), "experiments" to emptyList<Any>()) }
         get("features") { c -> c.json("features" to c.qs("names[]").map { c.json("name" to it, "enabled" to false) }) }
         get("special_offer") { c -> c.json("good_news_hashes" to emptyList<String>()) }
-        get("trial_images") { c -> c.json("books_covers" to c.store.books.values.mapNotNull { it["cover"] }) }
+        get("trial_images") { c -> c.json("books_covers" to c.store.books.values.mapNotNull { c.store.cover(it) }) }
         get("welcome_screen") { c ->
-            c.json("welcome_screen" to c.json("covers" to c.store.books.values.mapNotNull { it["cover"] },
+            c.json("welcome_screen" to c.json("covers" to c.store.books.values.mapNotNull { c.store.cover(it) },
                 "pages" to listOf(c.json("title" to "Read", "body" to "${c.store.books.size} books"), c.json("title" to "Listen", "body" to "${c.store.audiobooks.size} audiobooks"))))
         }
         get("onboarding/topics") { c -> c.json("topics" to c.store.topics.values) }
@@ -847,6 +862,7 @@ private class BackendRoutes {
                 }
             })
         }
+        get("covers/{uuid}") { c -> c.bytes(c.store.coverPicture(c.p("uuid")) ?: throw HttpError(404, "No such cover")) }
         get("stories/{uuid}/thumbnail") { c -> c.bytes(storyThumbnail(c.p("uuid")) ?: throw HttpError(404, "No such thumbnail")) }
         put("stories") { c ->
             val read = c.body.json?.asJsonObject?.getAsJsonArray("stories")?.map { it.asJsonObject["uuid"].asString }.orEmpty()

@@ -35,7 +35,7 @@ class BackendStandIn(val store: BackendStore = BackendStore(BackendStore.loadSee
         Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
         server.dispatcher = this
         server.start(InetAddress.getByName("127.0.0.1"), 0)
-        return server.url("/").toString()
+        return server.url("/").toString().also { store.origin = it }
     }
 
     fun stop() = server.shutdown()

@@ -50,6 +50,8 @@ class BackendStore(seed: JsonObject) {
     val received = HashMap<String, MutableList<JsonElement>>()
     private var changes = 0L
     private var nextId = 1L
+    /** The server's own address (ending in "/"), for the whole addresses of the covers it serves. */
+    var origin = ""
 
     class Account(val id: Long, val login: String, val email: String?, var passwordHash: String?, var name: String?, var phone: String? = null) {
         val cards = LinkedHashMap<String, Owned>()
@@ -184,6 +186,8 @@ class BackendStore(seed: JsonObject) {
         val json = seed.deepCopy()
         json.remove("author_uuids")?.let { json.add(if (kind == "book") "authors_objects" else "authors", JsonArray().also { a -> it.asJsonArray.forEach { u -> authors[u.asString]?.let(a::add) } }) }
         json.remove("topic_uuids")?.let { json.add("topics", JsonArray().also { a -> it.asJsonArray.forEach { u -> topics[u.asString]?.let(a::add) } }) }
+        json.remove("cover")
+        cover(seed)?.let { json.add("cover", it) }
         val key = "${plural(kind)}/$uuid"
         json.addProperty("impressions_count", impressions.values.count { it.resourceUuid == uuid && !isRemoved(it.json) })
         json.addProperty("bookshelves_count", bookshelves.values.count { shelf -> shelf.resources.any { it.second == uuid } })
@@ -195,6 +199,14 @@ class BackendStore(seed: JsonObject) {
         json.addProperty("liked", likes[key]?.contains(viewer?.login) == true)
         return json
     }
+
+    /** An item's cover: its size and colour as the item holds them, with its picture under content/covers/ served beside it. */
+    fun cover(item: JsonObject): JsonObject? = item["cover"]?.asJsonObject?.deepCopy()?.apply {
+        val uuid = item["uuid"].asString
+        if (javaClass.getResource("/content/covers/$uuid.png") != null) listOf("small", "large").forEach { addProperty(it, "${origin}api/v5/covers/$uuid") }
+    }
+
+    fun coverPicture(uuid: String): ByteArray? = javaClass.getResourceAsStream("/content/covers/$uuid.png")?.use { it.readBytes() }
 
     fun catalogue(kind: String) = when (kind) {
         "book" -> books; "audiobook" -> audiobooks; "comicbook" -> comicbooks
