@@ -136,8 +136,8 @@ class PrivacySettingsActivity : BaseToolbarActivity<PrivacySettingsPresenter, Vi
                 })
                 .setCancelable(true)
                 .setPositiveButton(when (type) {
-                    States.HIDE_ALL_CONTENT_OFF -> getString(R.string.hide)
-                    States.HIDE_ALL_CONTENT_ON -> getString(R.string.show)
+                    States.HIDE_ALL_CONTENT_OFF -> getString(R.string.show)
+                    States.HIDE_ALL_CONTENT_ON -> getString(R.string.hide)
                     States.HIDE_ALL_BOOKSHELVES_OFF -> getString(R.string.bookshelf_show)
                     States.HIDE_ALL_BOOKSHELVES_ON -> getString(R.string.bookshelf_hide)
                 }) { dialog: DialogInterface?, _: Int ->
