@@ -44,6 +44,8 @@ class PreferenceView @JvmOverloads constructor(context: Context, attrs: Attribut
             addView(summaryView)
         }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(switchView)
+        // The layout names the row's title in android:title.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.title)).run { setTitle(getText(0)); recycle() }
     }
 
     fun setTitle(title: CharSequence?) {
