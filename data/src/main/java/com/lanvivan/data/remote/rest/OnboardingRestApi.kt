@@ -18,5 +18,5 @@ interface OnboardingRestApi {
     fun getTopics(): Single<OnboardingTopicsResult>
 
     @POST("api/v5/onboarding/books")
-    fun sendBooks(@Body books: Map<String, List<String>>): Completable
+    fun sendBooks(@Body books: Map<String, @JvmSuppressWildcards List<String>>): Completable
 }
