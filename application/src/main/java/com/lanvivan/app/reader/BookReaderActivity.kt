@@ -14,6 +14,7 @@ import com.lanvivan.R
 import com.lanvivan.app.BaseIntentBuilder
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.base.BaseMvpActivity
+import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.reader.exception.SubscriptionExceptionDetector
 import com.lanvivan.app.reader.exception.SubscriptionExceptionResolver
 import com.lanvivan.app.reader.paywall.PaywallManager
@@ -93,6 +94,7 @@ class BookReaderActivity :
         }
         presenter.open(reader, book, intent.getSerializableExtra(EXTRA_SERIAL) as Book?, this)
         if (readerFragment == null) {
+            Preferences.openedBookUuid = book.uuid
             supportFragmentManager.beginTransaction().add(R.id.container, createFragment(book.uuid), FRAGMENT_TAG).commitNow()
         }
         val panel = findViewById<View>(R.id.reader_panel)
