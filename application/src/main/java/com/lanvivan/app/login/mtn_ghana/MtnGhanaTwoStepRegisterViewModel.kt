@@ -27,6 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rx.Single
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     private val authRepository: AuthRepository,
@@ -323,6 +324,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         // failure only stops the Join progress and sets the error text.
         authSubscription = authUsecase.performSignUpByCodeGhana(true, phone, confirmationCode)
             .compose(openSessionTransformer())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnUnsubscribe {
             }
             .subscribe({
@@ -330,6 +332,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
             }, { error ->
                 uiState.value = uiState.value?.copy(
                     joinButtonProgress = false,
+                    showError = true,
                     errorText = error.localizedMessage ?: "Unknown error"
                 )
             })
@@ -339,6 +342,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         // Same flow as signUpByCode, but for a number the lookup reported as registered.
         authSubscription = authUsecase.performSignInByCodeGhana(true, phone, confirmationCode)
             .compose(openSessionTransformer())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnUnsubscribe {
             }
             .subscribe({
@@ -346,6 +350,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
             }, { error ->
                 uiState.value = uiState.value?.copy(
                     joinButtonProgress = false,
+                    showError = true,
                     errorText = error.localizedMessage ?: "Unknown error"
                 )
             })

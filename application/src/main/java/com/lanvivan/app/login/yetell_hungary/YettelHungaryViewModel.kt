@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import rx.Single
 import rx.Subscription
+import rx.android.schedulers.AndroidSchedulers
 
 class YettelHungaryViewModel @Inject constructor(
     private val authRepository: AuthRepository,
@@ -261,6 +262,7 @@ class YettelHungaryViewModel @Inject constructor(
     private fun signUpByCode(phoneNumber: String, code: String) {
         val signupObservable = authUsecase.performSignUpByCodeYettelHungary(isUserExists = true, phoneNumber, code)
             .compose(openSessionTransformer())
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnUnsubscribe {
             }
         authSubscription = signupObservable.subscribe(
@@ -277,6 +279,7 @@ class YettelHungaryViewModel @Inject constructor(
                 } else {
                     uiState.value = uiState.value?.copy(
                         joinButtonProgress = false,
+                        showError = true,
                         errorText = error.localizedMessage ?: "Ismeretlen hiba"
                     )
                 }
