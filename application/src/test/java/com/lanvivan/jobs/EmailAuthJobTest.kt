@@ -1,12 +1,18 @@
 package com.lanvivan.jobs
 
 import android.app.Activity
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.login.EmailAuthActivity
+import com.lanvivan.app.login.LoginOrRegisterActivity
 import com.lanvivan.app.login.ResetPasswordActivity
+import com.lanvivan.app.login.WelcomeActivity
+import com.lanvivan.app.onboarding.OnboardingActivity
+import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.views.LoadingButton
 import com.lanvivan.domain.model.auth.UserRegisteredResult
 import com.lanvivan.jobs.AuthJobSteps.app
@@ -27,9 +33,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2: signing in and up on the email screen, as the sign-in screen opens it once the lookup
- * has told an account from a new address, and asking for a password reset, against the backend
- * stand-in.
+ * Job 2: a new user's way in from the welcome screen, through the sign-in screen's lookup to the
+ * email screen's sign-up and on to the onboarding; signing in and up on the email screen, as the
+ * sign-in screen opens it once the lookup has told an account from a new address, and asking for
+ * a password reset, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -42,6 +49,37 @@ class EmailAuthJobTest {
     private fun emailScreen(email: String, registered: Boolean): EmailAuthActivity {
         val intent = EmailAuthActivity.IntentBuilder(app).email(email).authMode(UserRegisteredResult(registered, null)).createIntent()
         return Robolectric.buildActivity(EmailAuthActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theWelcomeScreensWayInSignsANewUserUpAndOpensTheOnboarding() {
+        Preferences.shouldShowWelcomeScreen = true
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        settle { shadowOf(launch.get()).peekNextStartedActivity() != null }
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(launch.get()).nextStartedActivity).setup().get()
+        launch.get().finish()
+        launch.pause().stop().destroy()
+        MainJobsSupport.clickText(welcome.window.decorView, welcome.getString(R.string.welcome_already_registered))
+        val toLogin = shadowOf(welcome).nextStartedActivity
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, toLogin).setup().get()
+        login.findViewById<EditText>(R.id.email).setText("welcomed@example.com")
+        val next = login.findViewById<Button>(R.id.continueButton)
+        // The lookup finds no account for the address
+        settle { next.text.toString() == login.getString(R.string.signup_continue) }
+        next.performClick()
+        val toEmail = shadowOf(login).nextStartedActivity
+        val screen = Robolectric.buildActivity(EmailAuthActivity::class.java, toEmail).setup().get()
+        screen.findViewById<EditText>(R.id.input_name_surname).setText("Welcomed Reader")
+        screen.findViewById<EditText>(R.id.input_password).setText("secret12")
+        screen.findViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
+        screen.findViewById<LoadingButton>(R.id.loading_button).performClick()
+        settle { screen.isFinishing }
+        shadowOf(login).receiveResult(toEmail, shadowOf(screen).resultCode, null)
+        settle { login.isFinishing }
+        shadowOf(welcome).receiveResult(toLogin, shadowOf(login).resultCode, null)
+
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
+        assertEquals(backend.store.findAccount("welcomed@example.com")!!.login, sessionManager.sessionInfo2.profile.login)
     }
 
     @Test

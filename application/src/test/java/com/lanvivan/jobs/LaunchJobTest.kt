@@ -3,14 +3,26 @@ package com.lanvivan.jobs
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.LaunchActivity
+import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.login.WelcomeActivity
 import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.onboarding.OnboardingActivity
+import com.lanvivan.app.onboarding.OnboardingBookView
 import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.app.reader.BookReaderActivity
+import com.lanvivan.domain.model.Book
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -23,8 +35,9 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 1, from the app's own start: Lanvivan builds the graph against the backend stand-in, and the
- * launcher hands a first start on to the welcome screen, and a start with a kept session to the main
- * screen.
+ * launcher hands a first start on to the welcome screen, a start with a kept session to the main
+ * screen, a new user's start to the onboarding, which opens main, and a start after the reader was
+ * left open to that book over main.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -61,6 +74,68 @@ class LaunchJobTest {
         // The launcher finishes once main is open, which clears the state that it keeps for the process
         controller.get().finish()
         controller.pause().stop().destroy()
+    }
+
+    @Test
+    fun theBookLastOpenedOpensAgainOnTheNextLaunch() {
+        AuthJobSteps.hostServices()
+        MainJobsSupport.signIn("lastbook")
+        val app = RuntimeEnvironment.getApplication()
+        val card = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-alice").build()).setup().get()
+        // the list asks for its first page once it is laid out, as its load-more listener does
+        card.presenter.load()
+        val title = card.findViewById<TextView>(R.id.titleView)
+        MainJobsSupport.waitFor("the book's title") { title.text.toString() == "Alice's Adventures in Wonderland" }
+        MainJobsSupport.overflowItem(card, R.id.addToMyBooks)
+        MainJobsSupport.waitFor("the book in the library") { card.presenter.viewStateSnapshot().book?.isReadable == true }
+        card.findViewById<View>(R.id.readButton).performClick()
+        val opened = generateSequence { shadowOf(card).nextStartedActivity }.first { it.component?.className == BookReaderActivity::class.java.name }
+        val reader = Robolectric.buildActivity(BookReaderActivity::class.java, opened).setup()
+        val page = reader.get().findViewById<WebView>(R.id.web_view)
+        MainJobsSupport.waitFor("the book's page", 20_000) { shadowOf(page).lastLoadDataWithBaseURL?.data.orEmpty().contains("Alice was beginning") }
+        // The process ends while the book is open
+        reader.pause().stop().destroy()
+        // and the reader's teardown, which the main thread runs, with it
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        val started = mutableListOf<Intent>()
+        MainJobsSupport.waitFor("the book reopened") {
+            generateSequence { shadowOf(launch.get()).nextStartedActivity }.forEach { started += it }
+            started.any { it.component?.className == BookReaderActivity::class.java.name }
+        }
+        launch.get().finish()
+        launch.pause().stop().destroy()
+        // The reader opens over main
+        assertEquals(setOf(MainActivity::class.java.name, BookReaderActivity::class.java.name), started.takeLast(2).map { it.component?.className }.toSet())
+        val reopened = Robolectric.buildActivity(BookReaderActivity::class.java, started.last { it.component?.className == BookReaderActivity::class.java.name }).setup()
+        assertEquals("book-alice", (reopened.get().intent.getSerializableExtra(BookReaderActivity.EXTRA_BOOK) as Book).uuid)
+        reopened.get().finish()
+        reopened.pause().stop().destroy()
+    }
+
+    @Test
+    fun theOnboardingSendsTheChosenBooksAndOpensMain() {
+        AuthJobSteps.hostServices()
+        val account = MainJobsSupport.signIn("newreader")
+        Preferences.shouldShowOnboardingScreen = true
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(launch.get()).nextStartedActivity).setup().get()
+        launch.get().finish()
+        launch.pause().stop().destroy()
+        val steps = onboarding.findViewById<ViewGroup>(R.id.container)
+        MainJobsSupport.waitFor("the topics") { "Classics" in MainJobsSupport.texts(steps) }
+        MainJobsSupport.clickText(steps, "Classics")
+        onboarding.findViewById<View>(R.id.next_button).performClick()
+        MainJobsSupport.waitFor("the topic's books") { MainJobsSupport.shownViews<OnboardingBookView>(steps).size >= 2 }
+        MainJobsSupport.shownViews<OnboardingBookView>(steps).take(2).forEach { it.performClick() }
+        onboarding.findViewById<View>(R.id.next_button).performClick()
+        MainJobsSupport.waitFor("main") { onboarding.isFinishing }
+
+        assertEquals(MainActivity::class.java.name, shadowOf(onboarding).nextStartedActivity.component?.className)
+        assertEquals(2, synchronized(AppHost.backend.store) { account.cards.size })
+        assertFalse(Preferences.shouldShowOnboardingScreen)
     }
 
     companion object {

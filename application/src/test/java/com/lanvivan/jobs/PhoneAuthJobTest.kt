@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.TextView
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.login.LoginOrRegisterActivity
@@ -23,6 +24,8 @@ import com.lanvivan.jobs.AuthJobSteps.settle
 import com.lanvivan.start.AppHost
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,7 +39,8 @@ import org.robolectric.annotation.Config
  * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
  * the backend for a code, which the user types in to sign up; a Yettel Hungary SIM gets the
  * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
- * Ghana SIM's round button opens the operator's screen, where a known number signs in by code.
+ * Ghana SIM's round button opens the operator's screen, where a known number signs in by code. A
+ * wrong code on either partner's screen shows the error there and leaves the screen open.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -135,6 +139,57 @@ class PhoneAuthJobTest {
 
         assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
     }
+
+    @Test
+    fun yettelHungaryWrongCodeShowsTheErrorAndStays() {
+        testerSim("hu", "21601")
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+        val register = Robolectric.buildActivity(YettelHungaryRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        register.findViewById<EditText>(R.id.phone_edit_text).setText("301234568")
+        register.findViewById<View>(R.id.send_phone_button).performClick()
+        val code = register.findViewById<EditText>(R.id.code_edit_text)
+        settle { code.isShown }
+        register.findViewById<CheckBox>(R.id.checkBoxRules).isChecked = true
+        register.findViewById<CheckBox>(R.id.checkBoxAdult).isChecked = true
+        code.setText(wrongCode("+36301234568"))
+        register.findViewById<View>(R.id.join_button).performClick()
+        val error = register.findViewById<TextView>(R.id.error_text_description)
+        settle { error.isShown }
+
+        assertTrue(error.isShown && error.text.isNotBlank())
+        assertFalse(register.isFinishing)
+        assertFalse(sessionManager.isOpen)
+    }
+
+    @Test
+    fun mtnGhanaWrongCodeShowsTheErrorAndStays() {
+        testerSim("gh", "62001")
+        backend.store.createAccount("ghana2", null, null, "Ghana Reader", "+233241234568")
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+        val register = Robolectric.buildActivity(MtbGhanaRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        settle { register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view != null }
+        val twoSteps = register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")!!.requireView()
+        twoSteps.findViewById<EditText>(R.id.phone_edit_text).setText("241234568")
+        settle { twoSteps.findViewById<View>(R.id.phone_continue_button).isEnabled }
+        twoSteps.findViewById<View>(R.id.phone_continue_button).performClick()
+        val code = twoSteps.findViewById<EditText>(R.id.code_edit_text)
+        val join = twoSteps.findViewById<View>(R.id.join_button)
+        settle { code.isShown && join.isEnabled }
+        code.setText(wrongCode("+233241234568"))
+        join.performClick()
+        val error = twoSteps.findViewById<TextView>(R.id.error_text_description)
+        settle { error.isShown }
+
+        assertTrue(error.isShown && error.text.isNotBlank())
+        assertFalse(register.isFinishing)
+        assertFalse(sessionManager.isOpen)
+    }
+
+    /** A code of the same length as the one sent to [phone], which it is not. */
+    private fun wrongCode(phone: String): String =
+        backend.store.sentCodes.getValue(phone).map { if (it == '0') '1' else '0' }.joinToString("")
 
     @After
     fun forgetPartners() {
