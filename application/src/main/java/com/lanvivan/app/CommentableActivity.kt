@@ -2,7 +2,13 @@ package com.lanvivan.app
 
 import android.content.Intent
 import android.os.Bundle
+import com.lanvivan.app.adapters.CommentableRecyclerAdapter
 import com.lanvivan.app.base.BaseToolbarActivity
+import com.lanvivan.app.presenters.activity.ResourcePresenter
+import com.lanvivan.app.users.UserActivity
+import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.app.views.CardHeaderView
+import com.lanvivan.app.views.CommentCardFooterView
 import com.lanvivan.app.presenters.activity.CommentablePresenter
 import com.lanvivan.app.views.CommentInputView
 import com.lanvivan.app.views.base.LoadableRecyclerView
@@ -12,8 +18,16 @@ import com.lanvivan.common.android.hideKeyboard
 import com.lanvivan.common.android.isNetworkAvailable
 import com.lanvivan.common.android.runWhenLaidOut
 import com.lanvivan.common.android.showKeyboard
+import com.lanvivan.common.android.showToastRes
 import com.lanvivan.domain.model.Comment
 import com.lanvivan.domain.model.Commentable
+import com.lanvivan.domain.model.IResource
+import com.lanvivan.domain.model.Likable
+import com.lanvivan.domain.model.OpenableInBook
+import com.lanvivan.domain.model.Reportable
+import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.domain.repository.UserRepository
+import com.lanvivan.utils.ClipboardUtils
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
 
@@ -23,7 +37,7 @@ import javax.inject.Inject
  */
 abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.Event>(
     pageName: String
-) : BaseToolbarActivity<P, VS, EV>(pageName), CommentInputView.SendClickListener
+) : BaseToolbarActivity<P, VS, EV>(pageName), CommentInputView.SendClickListener, CardHeaderView.Listener, CommentCardFooterView.Listener
         where P : Presenter<VS, EV>, P : CommentablePresenter {
 
     @Inject
@@ -110,6 +124,54 @@ abstract class CommentableActivity<P, VS : Presenter.ViewState, EV : Presenter.E
 
     protected fun removeComment(comment: Comment) {
         presenter.resendComment(commentable, comment)
+    }
+
+    /** The comment rows' menu, reply, like, parent and avatar, handled as the comment screen handles its card. */
+    protected fun listenToComments(adapter: CommentableRecyclerAdapter<*>) {
+        adapter.commentHeaderListener = this
+        adapter.commentFooterListener = this
+        adapter.onCommentParentClickListener = ::startReplyActivity
+        adapter.onCommentResendClickListener = ::removeComment
+    }
+
+    private val resourcePresenter get() = presenter as ResourcePresenter<*, *, *>
+
+    override fun openUserProfile(user: UserProfile) {
+        UserActivity.IntentBuilder(this).setUser(user).start()
+    }
+
+    override fun copyResourceToClipboard(resource: IResource) {
+        ClipboardUtils.copyResourceToClipboard(this, resource)
+    }
+
+    override fun editImpression(resource: IResource) {
+        EditCommentActivity.IntentBuilder(this).setComment(resource as Comment).start()
+    }
+
+    override fun onResourceMenuClick(resource: IResource) {
+        resourcePresenter.deleteComment(resource as Comment)
+    }
+
+    override fun onReportClick(reportable: Reportable) {
+        showToastRes(R.string.reported_up)
+        resourcePresenter.createReport(reportable)
+    }
+
+    override fun onOpenInBookClick(openableInBook: OpenableInBook) {
+        throw NotImplementedError("onOpenInBook(): $openableInBook")
+    }
+
+    override fun onLike(likable: Likable) {
+        resourcePresenter.toggleLike(likable)
+    }
+
+    override fun onShowLikers(likable: Likable) {
+        val params = UserRepository.Params(UserRepository.ListKind.COMMENT_LIKERS, resourceUuid = likable.uuid)
+        UsersListActivity.IntentBuilder(this).setParams(params).setScreenId(likable.uuid).start()
+    }
+
+    override fun onCommentPicked(comment: Comment) {
+        startReplyActivity(comment)
     }
 
     companion object {

@@ -35,6 +35,7 @@ class ImpressionActivity : CommentableActivity<ImpressionPresenter, ImpressionPr
             .withLoaderView(loaderView)
             .setup()
         adapter.onMoreClickListener = { loadComments() }
+        listenToComments(adapter)
         loaderView.onRetry { presenter.load() }
         setupCommentInput(intent.getBooleanExtra(EXTRA_OPEN_COMMENTS, false))
         presenter.load()

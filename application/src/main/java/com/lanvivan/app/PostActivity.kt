@@ -36,6 +36,7 @@ class PostActivity : CommentableActivity<PostPresenter, PostPresenter.ViewState,
             .withLoaderView(loaderView)
             .setup()
         adapter.onMoreClickListener = { loadComments() }
+        listenToComments(adapter)
         loaderView.onRetry { presenter.load() }
         setupCommentInput(intent.getBooleanExtra(EXTRA_OPEN_COMMENTS, false))
         presenter.load()

@@ -34,6 +34,7 @@ class QuoteActivity : CommentableActivity<QuotePresenter, QuotePresenter.ViewSta
             .withLoaderView(loaderView)
             .setup()
         adapter.onMoreClickListener = { loadComments() }
+        listenToComments(adapter)
         loaderView.onRetry { presenter.load() }
         setupCommentInput(intent.getBooleanExtra(EXTRA_OPEN_COMMENTS, false))
         presenter.load()

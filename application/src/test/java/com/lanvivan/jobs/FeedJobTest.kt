@@ -1,9 +1,15 @@
 package com.lanvivan.jobs
 
+import android.view.View
+import com.lanvivan.R
+import com.lanvivan.app.CommentActivity
+import com.lanvivan.app.EditCommentActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.PostActivity
 import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.views.CommentCardView
 import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
@@ -16,11 +22,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * Job 7, the feed: the main screen's feed tab shows what a followed friend added to their library;
- * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps.
+ * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps;
+ * the comment's reply opens it on its own screen and its menu edits it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
@@ -51,6 +60,17 @@ class FeedJobTest {
         waitFor("the comment kept") { synchronized(store) { store.comments.values.any { it.key == "posts/$post" } } }
         val kept = synchronized(store) { store.comments.values.filter { it.key == "posts/$post" } }
         assertEquals(listOf("Lovely choice" to "mainreader7"), kept.map { it.json["content"].asString to it.owner.login })
+
+        // the comment's row: its reply opens the comment screen, its menu's edit the comment's editor
+        val list = postScreen.recyclerView
+        waitFor("the comment's row") { list.scrollToPosition(list.adapter!!.itemCount - 1); shownViews<CommentCardView>(list).isNotEmpty() }
+        val row = shownViews<CommentCardView>(list).single()
+        row.findViewById<View>(R.id.comment_footer_reply).performClick()
+        assertEquals(CommentActivity::class.java.name, shadowOf(postScreen).nextStartedActivity.component?.className)
+        row.findViewById<View>(R.id.card_header_menu).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.string.menu_edit))
+        assertEquals(EditCommentActivity::class.java.name, shadowOf(postScreen).nextStartedActivity.component?.className)
     }
 
     companion object {
