@@ -7,22 +7,41 @@ import butterknife.ButterKnife
 import com.lanvivan.app.adapters.ImpressionsListAdapter
 import com.lanvivan.app.base.BaseToolbarActivity
 import com.lanvivan.app.presenters.impression.ImpressionsListPresenter
+import com.lanvivan.app.users.UserActivity
+import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.app.views.CardFooterView
+import com.lanvivan.app.views.CardHeaderView
+import com.lanvivan.app.views.SimpleBookItemListener
 import com.lanvivan.app.views.LoadingButton
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.common.android.setVisible
+import com.lanvivan.common.android.showToastRes
+import com.lanvivan.domain.model.Commentable
 import com.lanvivan.domain.model.IBook
+import com.lanvivan.domain.model.IResource
+import com.lanvivan.domain.model.Impression
 import com.lanvivan.domain.model.ImpressionResource
+import com.lanvivan.domain.model.Likable
+import com.lanvivan.domain.model.OpenableInBook
+import com.lanvivan.domain.model.Reportable
+import com.lanvivan.domain.model.Shareable
+import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.repository.ImpressionRepository.ListKind
+import com.lanvivan.domain.repository.UserRepository
 import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.utils.ClipboardUtils
 import com.lanvivan.utils.ErrorToast
+import com.lanvivan.utils.openBookScreen
+import com.lanvivan.utils.sharing.ShareManager
 import javax.inject.Inject
 
 /**
  * Impressions of one kind: mine, or those of a book, an audiobook or a comic, with a
  * button that adds one for the book.
  */
-class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, ImpressionsListPresenter.ViewState, ImpressionsListPresenter.Event>("ImpressionsListActivity") {
+class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, ImpressionsListPresenter.ViewState, ImpressionsListPresenter.Event>("ImpressionsListActivity"),
+    CardHeaderView.Listener, CardFooterView.CommentListener, CardFooterView.LikeListener, CardFooterView.ShareListener {
 
     @Inject
     override lateinit var presenter: ImpressionsListPresenter
@@ -52,6 +71,12 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
         ButterKnife.bind(this)
         setToolbarTitleRes(R.string.impressions_title)
         loadingButton.setTitleTextRes(R.string.impressions_add)
+        adapter.impressionClickListener = { openImpression(it, false) }
+        adapter.headerListener = this
+        adapter.commentListener = this
+        adapter.likeListener = this
+        adapter.shareListener = this
+        adapter.bookItemListener = SimpleBookItemListener({ openBookScreen(it) })
         recyclerView.withAdapter(adapter)
             .withLinearLayoutManager()
             .withLoaderView(loaderView)
@@ -82,6 +107,39 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
             is ImpressionsListPresenter.Event.ShowErrorToastEvent -> ErrorToast.showNetworkError(this, event.throwable)
         }
     }
+
+    private fun openImpression(impression: Impression, focusOnInput: Boolean) =
+        ImpressionActivity.IntentBuilder(this).setImpression(impression).setFocusOnInput(focusOnInput).start()
+
+    override fun openUserProfile(user: UserProfile) = UserActivity.IntentBuilder(this).setUser(user).start()
+
+    override fun copyResourceToClipboard(resource: IResource) = ClipboardUtils.copyResourceToClipboard(this, resource)
+
+    override fun editImpression(resource: IResource) {
+        CreateImpressionActivity.IntentBuilder(this).setImpression(resource as Impression).setMode(CreateImpressionActivity.Mode.EDIT).start()
+    }
+
+    override fun onResourceMenuClick(resource: IResource) = presenter.onRemoveImpressionClick(resource as Impression)
+
+    override fun onReportClick(reportable: Reportable) {
+        showToastRes(R.string.report_abuse_ack)
+        presenter.createReport(reportable)
+    }
+
+    override fun onOpenInBookClick(openableInBook: OpenableInBook) = Unit
+
+    override fun onCommentClick(commentable: Commentable) = openImpression(commentable as Impression, true)
+
+    override fun onCommentsCountClick(commentable: Commentable) = openImpression(commentable as Impression, false)
+
+    override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
+
+    override fun onLikesCountClick2(likable: Likable) {
+        val params = UserRepository.Params(kind = UserRepository.ListKind.IMPRESSION_LIKERS, resourceUuid = likable.uuid)
+        UsersListActivity.IntentBuilder(this).setParams(params).setScreenId(likable.uuid).start()
+    }
+
+    override fun onShare(shareable: Shareable) = ShareManager().share(this, shareable)
 
     fun onAddImpressionButtonClick() {
         val book = presenter.viewStateSnapshot().book ?: return

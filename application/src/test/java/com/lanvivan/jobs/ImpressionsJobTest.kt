@@ -1,5 +1,8 @@
 package com.lanvivan.jobs
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.BooksListActivity
@@ -10,9 +13,11 @@ import com.lanvivan.app.ImpressionActivity
 import com.lanvivan.app.ImpressionsListActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
+import com.lanvivan.app.views.DoubleClickableContainer
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.ImpressionRepository
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
+import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
@@ -25,6 +30,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -34,8 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Job 18: a signed-in user writes an impression of a book with an emotion and finds it in my
- * impressions and on its own screen; then reports a problem of the book with the types that the
- * sync brought.
+ * impressions, whose tap opens it on its own screen; then reports a problem of the book with the
+ * types that the sync brought.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -67,7 +73,14 @@ class ImpressionsJobTest {
         val mine = ImpressionsListActivity.IntentBuilder(app).setListKind(ImpressionRepository.ListKind.MY).build()
         val list = Robolectric.buildActivity(ImpressionsListActivity::class.java, mine).setup().get()
         waitFor("the impression in my impressions") { "A rabbit hole worth falling into" in texts(list.findViewById<RecyclerView>(R.id.recycler_view)) }
-        val link = ImpressionActivity.IntentBuilder(app).setImpressionUuid(impression.json["uuid"].asString).build()
+        // a tap on the impression's text (single, once the double-tap wait is over) opens its screen
+        val body = shownViews<DoubleClickableContainer>(list.findViewById(R.id.recycler_view)).single()
+        val now = SystemClock.uptimeMillis()
+        body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        body.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val link = shadowOf(list).nextStartedActivity
+        assertEquals(ImpressionActivity::class.java.name, link.component?.className)
         val shown = Robolectric.buildActivity(ImpressionActivity::class.java, link).setup().get()
         waitFor("the impression's screen") { "A rabbit hole worth falling into" in texts(shown.window.decorView) }
 

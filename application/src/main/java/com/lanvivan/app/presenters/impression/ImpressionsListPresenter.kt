@@ -2,6 +2,7 @@ package com.lanvivan.app.presenters.impression
 
 import com.lanvivan.app.base.BaseLoadablePresenter
 import com.lanvivan.architecture.presenter.Presenter
+import com.lanvivan.common.addDisposable
 import com.lanvivan.common.addSubscription
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.domain.model.Impression
@@ -14,7 +15,9 @@ import com.lanvivan.domain.usecase.mixedbooks.GetMixedBooksUsecase
 import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase
 import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
 import com.lanvivan.domain.usecase.activity.CreateReportUsecase
-import com.lanvivan.domain.usecase.book.ChangeInWishlistStateUsecase
+import com.lanvivan.domain.usecase.activity.LikeUsecase
+import com.lanvivan.domain.model.Likable
+import com.lanvivan.domain.model.Reportable
 import dagger.Lazy
 import javax.inject.Inject
 
@@ -28,9 +31,9 @@ class ImpressionsListPresenter @Inject constructor(
     private val addToLibraryUsecase: AddToLibraryUsecase,
     private val getMixedBooksUsecase: GetMixedBooksUsecase,
     private val downloadUsecase: DownloadUsecase,
-    // The given factory erases the two types; they are the wishlist and report use cases that the
-    // other list presenters take in this place.
-    private val firstLazy: Lazy<ChangeInWishlistStateUsecase>,
+    // The given factory erases the two types; they are the like and report use cases that the
+    // quotes list takes in this place.
+    private val firstLazy: Lazy<LikeUsecase>,
     private val secondLazy: Lazy<CreateReportUsecase>,
     private val getSerialEpisodesUsecase: GetSerialEpisodesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
@@ -91,5 +94,16 @@ class ImpressionsListPresenter @Inject constructor(
             { setViewState(viewStateSnapshot().let { it.copy(impressions = it.impressions - impression) }) },
             { sendEvent(Event.ShowErrorToastEvent(it)) }
         ))
+    }
+
+    fun createReport(reportable: Reportable) {
+        secondLazy.get().reportSpam(reportable).onErrorComplete().subscribe()
+    }
+
+    /** The liked impression takes its place in the list. */
+    fun toggleLike(likable: Likable) {
+        disposables.addDisposable(firstLazy.get().toggle(likable).map { it as Impression }.subscribe({ liked ->
+            setViewState(viewStateSnapshot().let { state -> state.copy(impressions = state.impressions.map { if (it.uuid == liked.uuid) liked else it }) })
+        }) { sendEvent(Event.ShowErrorToastEvent(it)) })
     }
 }
