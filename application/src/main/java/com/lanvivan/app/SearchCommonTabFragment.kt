@@ -8,10 +8,15 @@ import com.lanvivan.app.adapters.SearchCommonTabAdapter
 import com.lanvivan.app.adapters.SearchCommonTabAdapter.HeaderType
 import com.lanvivan.app.base.BaseFragment
 import com.lanvivan.app.presenters.search.SearchCommonTabPresenter
+import com.lanvivan.app.series.SeriesActivity
+import com.lanvivan.app.users.UserActivity
 import com.lanvivan.app.views.DownloadBookDialog
 import com.lanvivan.app.views.base.LoadableRecyclerView
+import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.IBook
+import com.lanvivan.domain.model.Series
+import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
 import com.lanvivan.utils.openBookScreen
@@ -91,6 +96,12 @@ class SearchCommonTabFragment :
     }
 
     private fun onItemClick(item: Any) {
+        when (item) {
+            is Author -> return AuthorActivity.IntentBuilder(requireActivity()).setAuthorUuid(item.uuid).setAuthorName(item.name).start()
+            is UserProfile -> return UserActivity.IntentBuilder(requireActivity()).setUser(item).start()
+            is Series -> return SeriesActivity.IntentBuilder(requireActivity()).setSeries(item).start()
+            is Bookshelf -> return BookshelfActivity.IntentBuilder(requireActivity()).setBookshelf(item).start()
+        }
         if (item !is IBook) return
         val bookshelf = requireArguments().getSerializable(ARG_BOOKSHELF) as Bookshelf?
         if (bookshelf != null) {

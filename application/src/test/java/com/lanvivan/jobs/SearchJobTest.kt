@@ -3,6 +3,8 @@ package com.lanvivan.jobs
 import android.app.Activity
 import android.widget.EditText
 import android.widget.TextView
+import com.lanvivan.app.AuthorActivity
+import com.lanvivan.app.BookshelfActivity
 import com.lanvivan.app.CreatePostActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
@@ -10,6 +12,8 @@ import com.lanvivan.app.SearchBookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.SearchTopicDetailsActivity
 import com.lanvivan.app.search.SearchFragment
+import com.lanvivan.app.series.SeriesActivity
+import com.lanvivan.app.users.UserActivity
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.TopicContent
 import com.lanvivan.jobs.MainJobsSupport.actAs
@@ -31,8 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8, search: the main screen's search tab finds books and authors for a typed query, and its
- * topic opens the topic's books; a bookshelf's book search posts the chosen book and closes.
+ * Job 8, search: the main screen's search tab finds books and authors for a typed query, whose
+ * author, series, shelf and user rows open their screens, and its topic opens the topic's books; a
+ * bookshelf's book search posts the chosen book and closes.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
@@ -54,10 +59,20 @@ class SearchJobTest {
     @Test
     fun typedQueryFindsBooksAndAuthors() {
         signIn("mainreader8")
+        val fan = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("holmesfan8") ?: AppHost.backend.store.createAccount("holmesfan8", "holmesfan8@example.com", "secret", "Holmes Fan") }
+        actAs(fan, "POST", "bookshelves", "bookshelf[title]" to "Holmes at home")
         val (main, search) = openSearchTab()
         search.findViewById<EditText>(R.id.input).setText("Austen")
         waitFor("the results") { texts(main.window.decorView).containsAll(listOf("Pride and Prejudice", "Emma", "Jane Austen")) }
         assertTrue("Faust" !in texts(main.window.decorView))
+
+        // a row of each other kind opens that kind's screen
+        fun opens(text: String) = clickText(search, text).let { shadowOf(main).nextStartedActivity.component?.className }
+        assertEquals(AuthorActivity::class.java.name, opens("Jane Austen"))
+        search.findViewById<EditText>(R.id.input).setText("Holmes")
+        val rows = listOf("Sherlock Holmes", "Holmes at home", "Holmes Fan")
+        waitFor("the series, shelf and user") { texts(main.window.decorView).containsAll(rows) }
+        assertEquals(listOf(SeriesActivity::class.java, BookshelfActivity::class.java, UserActivity::class.java).map { it.name }, rows.map(::opens))
     }
 
     @Test
