@@ -1,6 +1,8 @@
 package com.lanvivan.jobs
 
 import android.content.Intent
+import android.view.View
+import com.lanvivan.R
 import com.lanvivan.app.AuthorActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.achievements.AchievementsActivity
@@ -9,9 +11,9 @@ import com.lanvivan.app.authorFeed.AuthorStoryListDetailsFragment
 import com.lanvivan.app.profile.ProfileActivity
 import com.lanvivan.app.users.UserActivity
 import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.app.views.UserListItem
 import com.lanvivan.app.views.cover.MetaCover
 import com.lanvivan.domain.model.IBook
-import com.lanvivan.domain.repository.UserRepository
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -27,12 +29,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 19, people: another user's page follows them and lists their followers; my profile shows
- * my name; an author's page shows their works and follows them, and their stories list them;
- * the friends' achievements list a followed friend's year.
+ * Job 19, people: another user's page follows them and its counter lists their followers, whose
+ * row opens the follower's page; my profile shows my name; an author's page shows their works and
+ * follows them, and their stories list them; the friends' achievements list a followed friend's
+ * year.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -53,9 +57,15 @@ class PeopleJobTest {
         user.followButton.performClick()
         waitFor("the follow") { synchronized(AppHost.backend.store) { petra.login in me.following } }
 
-        val params = UserRepository.Params(UserRepository.ListKind.FOLLOWERS, login = "petra19")
-        val list = Robolectric.buildActivity(UsersListActivity::class.java, UsersListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
+        // the page's followers counter opens their list, whose row opens the follower's page
+        user.findViewById<View>(R.id.profileFollowersCounter).performClick()
+        val followers = shadowOf(user).nextStartedActivity
+        assertEquals(UsersListActivity::class.java.name, followers.component?.className)
+        val list = Robolectric.buildActivity(UsersListActivity::class.java, followers).setup().get()
         waitFor("the followers") { "Robin" in texts(list.window.decorView) }
+        shownViews<UserListItem>(list.window.decorView).single { "Robin" in texts(it) }.root.performClick()
+        val page = shadowOf(list).nextStartedActivity
+        assertEquals(UserActivity::class.java.name to "mainreader19", page.component?.className to page.getStringExtra("login"))
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
         waitFor("my profile") { "Robin" in texts(profile.window.decorView) }

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
 import com.lanvivan.R
+import com.lanvivan.app.BookshelfActivity
 import com.lanvivan.app.CheckedIntentBuilder
 import com.lanvivan.app.UserMixedBooksListActivity
 import com.lanvivan.app.achievements.UserAchievementsActivity
@@ -158,8 +159,8 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
 
     override fun onFollow(item: Bookshelf) = presenter.followBookshelf(item)
 
-    // A shelf followed here is unfollowed from the shelf itself
-    override fun onUnfollow(item: Bookshelf) = Unit
+    // A row tap comes here (SimpleFollowableItemListener's convention): it opens the shelf.
+    override fun onUnfollow(item: Bookshelf) = BookshelfActivity.IntentBuilder(this).setBookshelf(item).start()
 
     open class IntentBuilder(context: Context) : CheckedIntentBuilder(context) {
         private var user: UserProfile? = null

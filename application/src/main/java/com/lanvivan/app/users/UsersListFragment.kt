@@ -92,8 +92,8 @@ class UsersListFragment : BaseFragment<UsersListPresenter, UsersListPresenter.Vi
 
     override fun onFollow(item: UserProfile) = presenter.followUser(item)
 
-    // The list presenter only follows; unfollowing is done from the user's own screen.
-    override fun onUnfollow(item: UserProfile) = Unit
+    // A row tap comes here (SimpleFollowableItemListener's convention): it opens the user.
+    override fun onUnfollow(item: UserProfile) = UserActivity.IntentBuilder(requireActivity()).setUser(item).start()
 
     fun setScrollListener(listener: RecyclerView.OnScrollListener?) {
         this.scrollListener = listener

@@ -93,7 +93,7 @@ class ProfileCounterBar @JvmOverloads constructor(
         BookshelfListActivity.IntentBuilder(context)
             .setParams(params)
             .setScreenId(if (isMyProfile) null else user.id.toString())
-            .build()
+            .start()
     }
 
     private fun openFollowersList(user: UserProfile) {
@@ -111,7 +111,7 @@ class ProfileCounterBar @JvmOverloads constructor(
         UsersListActivity.IntentBuilder(context)
             .setParams(params)
             .setScreenId(if (isMyProfile) null else user.id.toString())
-            .build()
+            .start()
     }
 
     private fun openFollowingList(user: UserProfile) {
@@ -129,7 +129,7 @@ class ProfileCounterBar @JvmOverloads constructor(
         UsersListActivity.IntentBuilder(context)
             .setParams(params)
             .setScreenId(if (isMyProfile) null else user.id.toString())
-            .build()
+            .start()
     }
 
     // Own profile is tracked without a target user
