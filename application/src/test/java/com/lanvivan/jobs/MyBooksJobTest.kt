@@ -9,6 +9,7 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.MyMixedBooksListActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.UploadBookActivity
+import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.domain.repository.BookRepository
@@ -31,8 +32,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 14: a signed-in user taps a book of the publisher's list that a book card opens, which adds it
- * to the library, and finds it in my books' list; a book file opened with the app is uploaded to the
- * user's library.
+ * to the library, and finds it in my books' list, whose row opens its card; a book file opened with
+ * the app is uploaded to the user's library.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -59,6 +60,8 @@ class MyBooksJobTest {
         val myList = myBooks.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the book in my books") { "Emma" in texts(myList) }
         assertTrue("Pride and Prejudice" !in texts(myList))
+        (0 until myList.childCount).map { myList.getChildAt(it) }.filterIsInstance<BookListItem>().first { "Emma" in texts(it) }.findViewById<android.view.View>(R.id.root).performClick()
+        assertEquals(BookActivity::class.java.name, shadowOf(myBooks).nextStartedActivity.component?.className)
 
         val file = File(System.getProperty("java.io.tmpdir"), "Walden.epub").apply { writeText("PK epub"); deleteOnExit() }
         val upload = Robolectric.buildActivity(UploadBookActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get()
