@@ -3,6 +3,8 @@ package com.lanvivan.app
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.Menu
+import android.view.MenuItem
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
@@ -43,6 +45,21 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
 
     override fun getContentLayoutRes(): Int = R.layout.activity_bookshelf
 
+    override val menuResIds: IntArray = intArrayOf(R.menu.bookshelf)
+
+    /** Only a shelf of one's own takes books. */
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        menu.findItem(R.id.bookshelf_add_book)?.isVisible = presenter.viewStateSnapshotIfExists()?.bookshelf?.isEditable == true
+        return super.onPrepareOptionsMenu(menu)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.bookshelf_add_book) return super.onOptionsItemSelected(item)
+        trackAddBook()
+        SearchBookActivity.IntentBuilder(this).withBookshelf(presenter.viewStateSnapshot().bookshelf).start()
+        return true
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
@@ -66,6 +83,7 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
             adapter.bookshelf = bookshelf
             followButton.setText(if (bookshelf.isFollowing) R.string.bookshelf_unfollow else R.string.bookshelf_follow)
             trackShelf(bookshelf.uuid)
+            invalidateOptionsMenu()
         }
         adapter.setPostsOrder(viewState.postsOrder)
         adapter.updatePosts(viewState.posts)

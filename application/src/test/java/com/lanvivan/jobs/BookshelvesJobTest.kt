@@ -11,6 +11,7 @@ import com.lanvivan.app.CreateBookshelfActivity
 import com.lanvivan.app.CreatePostActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
+import com.lanvivan.app.SearchBookActivity
 import com.lanvivan.app.bookshelves.AllBookshelfActivity
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.BookshelfRepository
@@ -19,6 +20,7 @@ import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -32,7 +34,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 16: a signed-in user with no shelves adds a book to a shelf, as the book card does: a new
  * shelf is made for it, the book is posted there with a note, and the shelf shows in my shelves
- * and shows the post, and the book's shelves list it.
+ * and shows the post and opens the book search to add another, and the book's shelves list it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -73,6 +75,12 @@ class BookshelvesJobTest {
         val uuid = shelf.json["uuid"].asString
         val screen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(app).setBookshelfUuid(uuid).build()).setup().get()
         waitFor("the post on the shelf") { "Read it on the beach" in texts(screen.findViewById<RecyclerView>(R.id.recycler_view)) }
+        // the shelf's add-book action opens the book search for it
+        assertTrue(shadowOf(screen).optionsMenu.findItem(R.id.bookshelf_add_book).isVisible)
+        shadowOf(screen).clickMenuItem(R.id.bookshelf_add_book)
+        val search = shadowOf(screen).nextStartedActivity
+        assertEquals(SearchBookActivity::class.java.name, search.component?.className)
+        Robolectric.buildActivity(SearchBookActivity::class.java, search).setup()
 
         val holding = BookshelfRepository.Params(kind = BookshelfRepository.ListKind.CONTAINS_BOOK, bookUuid = "book-alice")
         val shelves = Robolectric.buildActivity(BookshelfListActivity::class.java, BookshelfListActivity.IntentBuilder(app).setParams(holding).setScreenId("book-alice").build()).setup().get()
