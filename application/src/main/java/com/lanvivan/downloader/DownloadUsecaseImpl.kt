@@ -220,7 +220,7 @@ class DownloadUsecaseImpl @Inject constructor(
             serialRepository.getEpisodesByParentUuid(book.uuid, ignorePaging = true)
                 .subscribeOn(subscribeScheduler)
                 .subscribe({ list ->
-                        downloadBooks(list)
+                        stopAndRemoveListAsync(list).subscribe()
                     }, {
                         log(Logger.Priority.ERROR) { "error getting episodes list for ${book.uuid}" }
                     })
@@ -303,9 +303,7 @@ class DownloadUsecaseImpl @Inject constructor(
     }
 
     override fun downloadBooks(books: List<IBook>) {
-        stopAndRemoveListAsync(books)
-            .subscribeOn(subscribeScheduler)
-            .subscribe()
+        books.forEach { startDownload(it, isDownloadOverCellularAllowed(bookTypeOf(it::class))) }
     }
 
     override fun removeAllOfType(clazz: KClass<out IBook>): Completable {

@@ -31,7 +31,7 @@ object AuthJobSteps {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lanvivan.androidx-startup")
         listOf(BookDownloaderService::class.java, ComicbookDownloaderService::class.java).forEach { service ->
             val binder = Robolectric.buildService(service).create().get().onBind(Intent(app, service))
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, service), binder)
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, service), ComponentName(app, service), binder)
         }
     }
 

@@ -11,6 +11,7 @@ import com.lanvivan.app.OfflineSettingsActivity
 import com.lanvivan.app.audio2.download.Audio2DownloadServicePrimaryStorage
 import com.lanvivan.app.audio2.ui.settings.Audio2ClearStorageActivity
 import com.lanvivan.app.book2.AudiobookActivity
+import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.book2.ComicbookActivity
 import java.io.File
 import com.lanvivan.app.preferences.Preferences
@@ -33,9 +34,9 @@ import org.robolectric.shadows.ShadowStatFs
 
 /**
  * Job 13: the offline settings allow comics over the cellular network, and the comic's card then
- * downloads it through the comics downloader service, page by page, for offline reading; the
- * audiobook's card downloads its chapters through the player's download service, and the
- * player settings' clean-up removes them.
+ * downloads it through the comics downloader service, page by page, for offline reading; the book
+ * card downloads its book likewise; the audiobook's card downloads its chapters through the player's
+ * download service, and the player settings' clean-up removes them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -54,10 +55,6 @@ class DownloadsJobTest {
         waitFor("comics allowed over cellular") { Preferences.comicbookOffline.downloadOverCellular }
 
         val card = Robolectric.buildActivity(ComicbookActivity::class.java, ComicbookActivity.IntentBuilder(app).setComicbookUuid("comicbook-nemo").build()).setup().get()
-
-        // the list asks for its first page once it is laid out, as its load-more listener does
-
-        card.presenter.load()
         val title = card.findViewById<TextView>(R.id.titleView)
         waitFor("the comic's title") { title.text.toString() == "Little Nemo in Slumberland" }
         MainJobsSupport.overflowItem(card, R.id.action_download)
@@ -67,6 +64,24 @@ class DownloadsJobTest {
         val isFullyDownloaded = Lanvivan.from(app).applicationComponent.isFullyDownloaded()
         waitFor("the comic downloaded", 20_000) { isFullyDownloaded.isFullyDownloaded(comicbook) }
         assertTrue(Lanvivan.from(app).applicationComponent.comicbookFiles().getDirectory(comicbook).listFiles()!!.isNotEmpty())
+    }
+
+    @Test
+    fun downloadBookForOfflineUse() {
+        AuthJobSteps.hostServices()
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+        MainJobsSupport.signIn("bookreader13")
+        val app = RuntimeEnvironment.getApplication()
+        // books added to the library wait for their download, which the card's "download all" then
+        // starts (over any network, as books do by default) through the books downloader service
+        val settings = Robolectric.buildActivity(OfflineSettingsActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.pref_download_pending_books).performClick()
+        waitFor("added books not downloaded at once") { !Preferences.bookOffline.downloadPending }
+        val card = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-alice").build()).setup().get()
+        waitFor("the book's title") { card.findViewById<TextView>(R.id.titleView).text.toString() == "Alice's Adventures in Wonderland" }
+        MainJobsSupport.overflowItem(card, R.id.downloadAll)
+        val isFullyDownloaded = Lanvivan.from(app).applicationComponent.isFullyDownloaded()
+        waitFor("the book downloaded", 20_000) { card.presenter.viewStateSnapshot().book?.let(isFullyDownloaded::isFullyDownloaded) == true }
     }
 
     /**
@@ -82,7 +97,6 @@ class DownloadsJobTest {
         MainJobsSupport.signIn("listener13")
         val app = RuntimeEnvironment.getApplication()
         val card = Robolectric.buildActivity(AudiobookActivity::class.java, AudiobookActivity.IntentBuilder(app).setAudiobookUuid("audiobook-alice").build()).setup().get()
-        card.presenter.load()
         waitFor("the audiobook's title") { card.findViewById<TextView>(R.id.titleView).text.toString() == "Alice's Adventures in Wonderland" }
         MainJobsSupport.overflowItem(card, R.id.downloadAll)
         // not on Wi-Fi, the card asks before downloading over the cellular network
