@@ -45,7 +45,6 @@ class AudiobookJobTest {
         MainJobsSupport.signIn("listener11")
         val app = RuntimeEnvironment.getApplication()
         val card = Robolectric.buildActivity(AudiobookActivity::class.java, AudiobookActivity.IntentBuilder(app).setAudiobookUuid("audiobook-alice").build()).setup().get()
-        card.presenter.load()
         val title = card.findViewById<TextView>(R.id.titleView)
         waitFor("the audiobook's title") { title.text.toString() == "Alice's Adventures in Wonderland" }
         card.bookReadListenButton.findViewById<View>(R.id.listenButton).performClick()

@@ -37,8 +37,6 @@ class BookCardJobTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val intent = BookActivity.IntentBuilder(app).setBookUuid("book-pride").build()
         val activity = Robolectric.buildActivity(BookActivity::class.java, intent).setup().get()
-        // the list asks for its first page once it is laid out, as its load-more listener does
-        activity.presenter.load()
         val title = activity.findViewById<TextView>(R.id.titleView)
         waitFor("the book's title") { title.text.toString() == "Pride and Prejudice" }
 

@@ -40,8 +40,6 @@ class ComicsJobTest {
         MainJobsSupport.signIn("reader12")
         val app = RuntimeEnvironment.getApplication()
         val card = Robolectric.buildActivity(ComicbookActivity::class.java, ComicbookActivity.IntentBuilder(app).setComicbookUuid("comicbook-nemo").build()).setup().get()
-        // the list asks for its first page once it is laid out, as its load-more listener does
-        card.presenter.load()
         val title = card.findViewById<TextView>(R.id.titleView)
         waitFor("the comic's title") { title.text.toString() == "Little Nemo in Slumberland" }
 

@@ -98,7 +98,9 @@ class LoadableRecyclerView @JvmOverloads constructor(context: Context, attrs: At
         val empty = (adapter as? BaseRecyclerAdapter)?.isEmpty() ?: (count == 0)
         if (isLoading || (!hasMore && (requested || !empty)) || error != null) return
         val manager = layoutManager as? LinearLayoutManager ?: return
-        if (count == 0 || manager.findLastVisibleItemPosition() >= count - LOAD_MORE_THRESHOLD) {
+        val last = manager.findLastVisibleItemPosition()
+        // A shown list none of whose rows shows (a card before its content) asks for it too.
+        if (count == 0 || last == NO_POSITION && isShown || last >= count - LOAD_MORE_THRESHOLD) {
             isLoading = true
             requested = true
             loadMoreListener?.invoke()
