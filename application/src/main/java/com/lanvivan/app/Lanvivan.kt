@@ -9,9 +9,9 @@ import android.os.Build
 import com.lanvivan.account.observer.PerformSyncManager
 import com.lanvivan.account.storage.SessionPreferences
 import com.lanvivan.analytics.Analytics
-import com.lanvivan.analytics.model.ControlParams
 import com.lanvivan.analytics.track.TrackingAdapter
-import com.lanvivan.analytics.track.model.ScreenParams
+import com.lanvivan.analytics.tracker.ControlTracker
+import com.lanvivan.analytics.tracker.ScreenTracker
 import com.lanvivan.app.preferences.PlayerPreferences
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.preferences.ReaderPreferences
@@ -48,9 +48,9 @@ import java.io.File
  * The application named in the manifest. Its start opens the settings stores, builds the
  * application component, whose Retrofit builders point at the server of the base-URL setting,
  * hands the component's analytics manager to Analytics (and the clicks and screens that views
- * report through TrackingAdapter), schedules the downloads' clean-up and lets session events start
- * the sync; it restores the session kept from the last run, connects to Play billing and finds the
- * partner operators of the SIM's country.
+ * report through TrackingAdapter, by way of the control and screen trackers), schedules the
+ * downloads' clean-up and lets session events start the sync; it restores the session kept from
+ * the last run, connects to Play billing and finds the partner operators of the SIM's country.
  */
 class Lanvivan : Application() {
 
@@ -98,8 +98,8 @@ class Lanvivan : Application() {
         DownloadStatusNotifier.isFullyDownloadedUsecase = applicationComponent.isFullyDownloaded()
         DownloadStatusNotifier.audio2DownloadTracker = applicationComponent.audio2DownloadTracker()
         TrackingAdapter.setTrackers(
-            { control, objectType, objectId, screen -> Analytics.trackControl(ControlParams(screen, control.orEmpty(), objectType, objectId)) },
-            { screen, id -> Analytics.trackScreen(ScreenParams(screen.orEmpty(), id)) }
+            { control, objectType, objectId, screen -> ControlTracker.trackControl(control.orEmpty(), objectType, objectId, screen) },
+            { screen, id -> ScreenTracker.trackScreen(screen.orEmpty(), id) }
         )
         CleanUpWorkManager.scheduleCleanUp()
         // The connectivity that the screens and the sync read follows the system's default network.

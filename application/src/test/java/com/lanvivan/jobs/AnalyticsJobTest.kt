@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowLog
 
 /**
  * Job 27, signed in: opening the settings and tapping help reach the analytics manager that the
- * app's start hands to Analytics, as a screen shown and a control pressed on its Pinpoint helper.
+ * app's start hands to Analytics, as a screen shown and a control pressed on that screen, on its
+ * Pinpoint helper.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -38,7 +39,8 @@ class AnalyticsJobTest {
 
         val events = { ShadowLog.getLogsForTag("amazon_log").map { it.msg.replace('\u00A0', ' ') } }
         waitFor("the settings screen is tracked") { events().any { it.startsWith("Screen Shown") && it.contains("settings") } }
-        waitFor("the help click is tracked") { events().any { it.startsWith("Control Pressed") && it.contains("help") } }
+        // the control is reported on the screen that shows it
+        waitFor("the help click is tracked on the settings screen") { events().any { it.startsWith("Control Pressed") && it.contains("help") && it.contains("\"screen\":\"settings\"") } }
     }
 
     companion object {
