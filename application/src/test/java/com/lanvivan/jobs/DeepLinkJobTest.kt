@@ -10,6 +10,7 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.ParseDeepLinkActivity
 import com.lanvivan.app.ShareDeepLinkActivity
 import com.lanvivan.app.book2.BookActivity
+import com.lanvivan.app.login.WelcomeActivity
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.waitFor
@@ -28,8 +29,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 24, signed in: a book's deep link opens the book's card, and a share deep link opens the
- * share screen, whose "copy" choice puts the link on the clipboard.
+ * Job 24, signed in after the welcome screen: a book's deep link opens the book's card, and a share
+ * deep link opens the share screen, whose "copy" choice puts the link on the clipboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -47,8 +48,10 @@ class DeepLinkJobTest {
 
     @Test
     fun deepLinksOpenTheBookAndShareALink() {
+        // the welcome screen, shown before the sign-in, asks for itself again until a sign-in
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        waitFor("the welcome screen shown") { Preferences.shouldShowWelcomeScreen }
         signIn("linked")
-        Preferences.shouldShowWelcomeScreen = false
 
         val book = open("lanvivan://book?uuid=book-holmes")
         assertEquals(BookActivity::class.java.name, book.component?.className)

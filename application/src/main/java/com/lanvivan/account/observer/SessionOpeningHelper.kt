@@ -31,6 +31,8 @@ internal class SessionOpeningHelper(
         // The profile id is passed as a string.
         Analytics.setUserId(sessionInfo.profile.id.toString())
         Preferences.checkLocalBooksWithoutMetadata = false
+        // The welcome screen, once shown, is no longer asked for after a sign-in.
+        if (!sessionInfo.profile.anonym) Preferences.shouldShowWelcomeScreen = false
     }
 
     companion object {
