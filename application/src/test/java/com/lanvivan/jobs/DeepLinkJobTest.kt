@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
@@ -29,8 +30,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 24, signed in after the welcome screen: a book's deep link opens the book's card, and a share
- * deep link opens the share screen, whose "copy" choice puts the link on the clipboard.
+ * Job 24, signed in after the welcome screen: a book's deep link opens the book's card, which shows
+ * the book, and a share deep link opens the share screen, whose "copy" choice puts the link on the
+ * clipboard.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -56,6 +58,8 @@ class DeepLinkJobTest {
         val book = open("lanvivan://book?uuid=book-holmes")
         assertEquals(BookActivity::class.java.name, book.component?.className)
         assertEquals("book-holmes", book.getStringExtra("book_uuid"))
+        val card = Robolectric.buildActivity(BookActivity::class.java, book).setup().get()
+        waitFor("the linked book's card") { card.findViewById<TextView>(R.id.titleView).text.toString() == "The Adventures of Sherlock Holmes" }
 
         val share = open("lanvivan://share?kind=link&value=https://reading.example/books/book-holmes")
         assertEquals(ShareDeepLinkActivity::class.java.name, share.component?.className)
