@@ -2,6 +2,7 @@ package com.lanvivan.jobs
 
 import android.view.View
 import android.webkit.WebView
+import androidx.fragment.app.DialogFragment
 import com.lanvivan.R
 import com.lanvivan.app.reader.BookReaderActivity
 import com.lanvivan.app.reader.NightModeSettingsActivity
@@ -74,6 +75,20 @@ class BookReaderJobTest {
         assertEquals(before, BookReaderSettings.theme)
         panel(reader).findViewById<View>(R.id.reader_night_mode).performLongClick()
         assertEquals(NightModeSettingsActivity::class.java.name, shadowOf(reader).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun aFontSizeChosenInTheSettingsReachesThePage() {
+        val reader = openRenderedBook(signIn("reader10"))
+        val before = BookReaderSettings.fontSize
+        clickText(panel(reader), reader.getString(R.string.reader_settings))
+        val sheet = reader.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+        sheet.requireDialog().findViewById<View>(R.id.font_size_plus).performClick()
+        val size = BookReaderSettings.fontSize
+        assertEquals(before + 1, size)
+        waitFor("the new font size in the page", 20_000) {
+            shadowOf(page(reader)).lastEvaluatedJavascript.orEmpty().let { it.startsWith("readerJS.applySettings(") && Regex("fontSize:$size\\b").containsMatchIn(it) }
+        }
     }
 
     /** Opens [bookUuid] in the reader through its IntentBuilder, as [account]'s book card does. */

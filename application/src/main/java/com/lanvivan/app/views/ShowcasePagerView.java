@@ -15,7 +15,7 @@ import com.lanvivan.app.views.base.SlidableViewPager;
 public class ShowcasePagerView extends LinearLayout {
     private BasePagerAdapter adapter;
 
-    private SlidableViewPager pager;
+    SlidableViewPager pager;
 
     private final DataObserver dataObserver = new DataObserver();
 

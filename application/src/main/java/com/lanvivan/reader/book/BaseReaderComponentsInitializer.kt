@@ -110,6 +110,7 @@ internal abstract class BaseReaderComponentsInitializer {
         fun onComponentsReady(components: ReaderComponents)
         fun onInitializationFailed() {}
         fun onInitializationFinished(components: ReaderComponents)
+        fun onDestructionStarted(components: ReaderComponents) {}
         fun onDestructionEnded() {}
     }
 

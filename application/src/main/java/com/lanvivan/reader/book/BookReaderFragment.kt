@@ -127,7 +127,7 @@ class BookReaderFragment : Fragment() {
     private lateinit var underWebviewBackground: View
     private var layoutChangeListener: View.OnLayoutChangeListener? = null
 
-    private lateinit var bookReader: BookReader
+    internal lateinit var bookReader: BookReader
     private lateinit var readerComponentsInitializer: BaseReaderComponentsInitializer
     private lateinit var overlayContainer: OverlayContainer
 
@@ -144,7 +144,7 @@ class BookReaderFragment : Fragment() {
     /** Менеджер вебвью для нумерации страниц */
     private lateinit var pageNumerationWebViewManager: PageNumerationWebViewManager
 
-    private lateinit var pagePlaceholder: ImageView
+    internal lateinit var pagePlaceholder: ImageView
     private lateinit var pagePlaceholderBackground: ImageView
 
     private lateinit var touchInterceptorView: TouchInterceptorView
@@ -160,7 +160,7 @@ class BookReaderFragment : Fragment() {
 
     private var pendingSettingsSnapshot: BookReaderSettings.BookReaderSettingsSnapshot? = null
 
-    private lateinit var readingState: ReadingState
+    internal lateinit var readingState: ReadingState
     /** Состояние читалки при [onActivityCreated], чтобы потом восстановить при открытии документа в фоновом потоке. */
     private var savedReadingStateForRestore: ReadingState.State? = null
 
@@ -207,6 +207,16 @@ class BookReaderFragment : Fragment() {
             }
             BookReaderSettings.Property.AUTO_ROTATION -> {
                 applyAutoRotation(snapshot.getAutoRotation())
+            }
+            BookReaderSettings.Property.FONT_FAMILY, BookReaderSettings.Property.FONT_SIZE,
+            BookReaderSettings.Property.LINE_HEIGHT, BookReaderSettings.Property.PADDING,
+            BookReaderSettings.Property.MAX_COLUMNS_COUNT, BookReaderSettings.Property.HYPHENATION,
+            BookReaderSettings.Property.JUSTIFY -> {
+                // Over the open page a bitmap of it stands in while it is laid out again; changes
+                // replayed in onStart come before the page shows.
+                readerComponentsInitializer.runIfInitializedSafely(
+                    if (isResumed) ApplySettingsWithPreviewAction(snapshot, this) else ApplySettingsAction(snapshot)
+                )
             }
             else -> ignore()
         }
@@ -375,7 +385,7 @@ class BookReaderFragment : Fragment() {
             .subscribe()
     }
 
-    private fun openReader(
+    internal fun openReader(
         openAt: OpenAt,
         presenter: ReaderPresenter,
         progressHistoryManager: ProgressHistoryManager,
@@ -673,7 +683,7 @@ class BookReaderFragment : Fragment() {
     /**
      * A missing provider counts as not loading.
      */
-    private fun isReaderLoading() = isReaderLoadingProvider?.invoke() ?: false
+    internal fun isReaderLoading() = isReaderLoadingProvider?.invoke() ?: false
 
     /**
      * A missing provider counts as not in preview.

@@ -69,6 +69,8 @@ internal class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), 
 
     companion object {
         private const val TAG = "ReaderComponentsInitializer"
+
+        fun getTag(): String? = TAG
     }
 
     private lateinit var scrollingView: BookReaderView
@@ -91,9 +93,9 @@ internal class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), 
     private lateinit var hardwareNavigationManager: HardwareNavigationManager
     private lateinit var chapterManager: ChapterManager
     private lateinit var pageNumerationInitializer: PageNumerationInitializer
-    private lateinit var presenter: ReaderPresenter
+    internal lateinit var presenter: ReaderPresenter
 
-    private var components: ReaderComponents? = null
+    internal var components: ReaderComponents? = null
     var initializationListener: InitializationListener? = null
         private set
     private var job: Job? = null

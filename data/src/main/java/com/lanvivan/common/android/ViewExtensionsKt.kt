@@ -178,6 +178,13 @@ fun View.setPadding(padding: Int): View {
 
 fun View.setPaddingDp(padding: Int): View = setPadding(context.dpToPx(padding))
 
+/** The start and end padding from one dimension resource, the top and bottom from another. */
+fun View.setPaddingRes(horizontalRes: Int, verticalRes: Int) {
+    val horizontal = resources.getDimensionPixelSize(horizontalRes)
+    val vertical = resources.getDimensionPixelSize(verticalRes)
+    setPadding(horizontal, vertical, horizontal, vertical)
+}
+
 fun View.updatePadding(
     left: Int? = null,
     top: Int? = null,

@@ -977,7 +977,7 @@ class BookRepositoryImpl(
 		)
 	}
 
-	private fun updateLocalFromRemote(book: Book) {
+	internal fun updateLocalFromRemote(book: Book) {
 		if (book.isReadable) {
 			localStore.saveBlocking(bookToEntity(book))
 			log(Logger.Priority.INFO) { "updateLocalFromRemote(): updated local from remote" }

@@ -484,7 +484,7 @@ class ComicbookRepositoryImpl(
     }
 
     // Stores the remote version locally only for comicbooks that are in the library
-    private fun updateLocalFromRemote(comicbook: Comicbook) {
+    internal fun updateLocalFromRemote(comicbook: Comicbook) {
         // Comicbooks that are not readable are returned to the caller but never stored locally.
         if (comicbook.isReadable) {
             localStore.saveBlocking(toComicbookEntity(comicbook))

@@ -120,3 +120,13 @@ private fun updateSystemUiFlags(
 fun Dialog.setOnBackPressedListener(action: () -> Unit) = setOnKeyListener { _, keyCode, event ->
     (keyCode == KeyEvent.KEYCODE_BACK).also { isBack -> if (isBack && event.action == KeyEvent.ACTION_UP) action() }
 }
+
+/** Reads [attrs] for [styleable] in [context], hands the values to [block] and recycles them. */
+fun withStyledAttributes(attrs: android.util.AttributeSet, context: Context, styleable: IntArray, block: (android.content.res.TypedArray) -> Unit) {
+    val values = context.obtainStyledAttributes(attrs, styleable)
+    try {
+        block(values)
+    } finally {
+        values.recycle()
+    }
+}

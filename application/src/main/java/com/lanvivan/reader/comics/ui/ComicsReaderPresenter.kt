@@ -54,7 +54,7 @@ class ComicsReaderPresenter(
         }
     }
 
-    private fun removePageRequest(pageRequest: PageRequest) {
+    internal fun removePageRequest(pageRequest: PageRequest) {
         pageRequestToDisposable.remove(pageRequest)
     }
 

@@ -10,8 +10,8 @@ import com.lanvivan.reader.book.ui.BookReaderSettingsItem
 import io.reactivex.Flowable
 
 /**
- * The reader settings panel: a row of choices each for the theme, the line height and the
- * margins, and a button to the advanced settings. A choice is written to [BookReaderSettings]
+ * The reader settings panel: the font size's buttons, a row of choices each for the theme, the
+ * line height and the margins, and a button to the advanced settings. A choice is written to [BookReaderSettings]
  * and then reported to the owner's actions.
  */
 class BookReaderSettingsView(context: Context) : LinearLayout(context) {
@@ -31,6 +31,14 @@ class BookReaderSettingsView(context: Context) : LinearLayout(context) {
         orientation = VERTICAL
         val padding = dpToPx(16)
         setPadding(padding, padding, padding, padding)
+        addView(FontSizeView(context, null).apply {
+            setButtonsEnabled(BookReaderSettings.fontSize > MIN_FONT_SIZE, BookReaderSettings.fontSize < MAX_FONT_SIZE)
+            onClickListener = { direction ->
+                val step = if (direction == FontSizeView.ChangeDirection.PLUS) 1 else -1
+                BookReaderSettings.fontSize = (BookReaderSettings.fontSize + step).coerceIn(MIN_FONT_SIZE, MAX_FONT_SIZE)
+                setButtonsEnabled(BookReaderSettings.fontSize > MIN_FONT_SIZE, BookReaderSettings.fontSize < MAX_FONT_SIZE)
+            }
+        })
         addRow(R.array.reader_settings_themes, Theme.values().toList()) {
             val theme = it.toBookTheme()
             BookReaderSettings.theme = theme
@@ -79,6 +87,12 @@ class BookReaderSettingsView(context: Context) : LinearLayout(context) {
             row.addView(createButton(title) { onClick(value) }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }
         addView(row)
+    }
+
+    private companion object {
+        /** The font size is a step of the reader's scale, as the first settings view counted it. */
+        const val MIN_FONT_SIZE = 0
+        const val MAX_FONT_SIZE = 14
     }
 
     private fun createButton(title: String, onClick: () -> Unit) = TextView(context).apply {

@@ -56,7 +56,7 @@ internal abstract class BaseReaderPresenter(
     pageLoadingExceptionDetectors: List<PageLoadingExceptionDetector>,
     pageLoadingExceptionResolvers: List<PageLoadingExceptionResolver>,
     protected val viewScrollViewModel: ViewScrollViewModel,
-    protected val mediaElementsViewModel: MediaElementsViewModel,
+    internal val mediaElementsViewModel: MediaElementsViewModel,
     private val bookLoadingViewModel: BookLoadingViewModel,
     protected val webViewManager: WebViewManager,
     private val bookLoadingRetryViewModel: BookLoadingRetryViewModel,
@@ -83,7 +83,10 @@ internal abstract class BaseReaderPresenter(
      * that, new subscribers get the latest state right away.
      */
     private val stateRelay = BehaviorRelay.create<ReaderPresenterState>()
-    protected abstract val state: ReaderPresenterState
+    internal abstract val state: ReaderPresenterState
+
+    /** The tag that the presenter logs under. */
+    internal val tag: String? get() = TAG
 
     protected val currentThreadInfo: String
         get() = Thread.currentThread().toString()
@@ -140,7 +143,7 @@ internal abstract class BaseReaderPresenter(
      * Blocks to add to and remove from each end of the rendered content. Anything left at its
      * default is unchanged.
      */
-    protected data class ChangeContentLoadingInfo(
+    internal data class ChangeContentLoadingInfo(
         val chunk: Chunk,
         val blocksAddToStart: List<Block> = emptyList(),
         val blocksRemoveFromStart: List<Block> = emptyList(),
@@ -197,7 +200,7 @@ internal abstract class BaseReaderPresenter(
         )
     }
 
-    private fun loadWithResolvingExceptionInner(
+    internal fun loadWithResolvingExceptionInner(
         progress: Double?,
         loadingSession: PageLoadingSession,
         loadCompletable: Completable,
@@ -653,7 +656,7 @@ internal abstract class BaseReaderPresenter(
         inDirectionLoadingViewModel.showContent(navigationMode)
     }
 
-    protected fun resolveBehavior(navigationMode: NavigationMode): PresenterBehavior {
+    internal fun resolveBehavior(navigationMode: NavigationMode): PresenterBehavior {
         return when (navigationMode) {
             NavigationMode.SCROLL -> ScrollPresenterBehavior
             NavigationMode.PAGING -> PagingPresenterBehavior

@@ -51,7 +51,7 @@ internal class WebViewReaderPresenter(
     bookLoadingViewModel: BookLoadingViewModel,
     bookLoadingInDirectionViewModel: BookLoadingInDirectionViewModel,
     bookLoadingRetryViewModel: BookLoadingRetryViewModel,
-    private val metrics: ReaderViewMetrics,
+    internal val metrics: ReaderViewMetrics,
     viewScrollViewModel: ViewScrollViewModel,
     mediaElementsViewModel: MediaElementsViewModel,
     webViewManager: WebViewManager,
@@ -265,7 +265,7 @@ internal class WebViewReaderPresenter(
         return loadWithExceptionHandling(validProgress, Completable.complete(), { }, requestScheduler)
     }
 
-    private fun handleRequest(
+    internal fun handleRequest(
         requestPageInfo: WebViewReaderPresenterState.PageInfo,
         state: WebViewReaderPresenterState,
         navigationMode: BookReaderSettings.NavigationMode
@@ -609,7 +609,7 @@ internal class WebViewReaderPresenter(
      * error records an Error state wrapping the state current at failure time and shows an error
      * for the direction.
      */
-    private fun handleLoadingError(
+    internal fun handleLoadingError(
         throwable: Throwable,
         requestedPageInfo: WebViewReaderPresenterState.PageInfo,
         previousState: WebViewReaderPresenterState,

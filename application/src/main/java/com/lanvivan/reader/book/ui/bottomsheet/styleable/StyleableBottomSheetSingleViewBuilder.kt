@@ -45,5 +45,7 @@ class StyleableBottomSheetSingleViewBuilder private constructor() : BottomSheetS
         build().window?.let { window -> window.attributes = window.attributes.apply { screenBrightness = brightness } }
     }
 
+    fun withDarknessOverlayAlpha(alpha: Int) = apply { build().darknessOverlayAlpha = alpha }
+
     fun show() = build().show()
 }
