@@ -14,6 +14,6 @@ internal object BookRepositoryImplGetBooks20 : (FeedStoryResourcesResult) -> Lis
         val type: Type = BookModelListTypeToken().type
         // The cast checks only the List itself; element types come from the type token.
         @Suppress("UNCHECKED_CAST")
-        return gsonMapper.fromJson(resources, type).orThrow() as List<BookModel>
+        return gsonMapper.fromJson<List<BookModel>>(resources, type).orThrow()
     }
 }

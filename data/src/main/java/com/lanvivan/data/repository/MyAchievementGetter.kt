@@ -11,6 +11,6 @@ internal object MyAchievementGetter : (ReadingAchievementResult) -> ReadingAchie
     /**
      * Takes the single achievement model out of the response wrapper.
      */
-    override fun invoke(result: ReadingAchievementResult) = result.readingAchievement
+    override fun invoke(result: ReadingAchievementResult) = result.readingAchievement!!
 
 }

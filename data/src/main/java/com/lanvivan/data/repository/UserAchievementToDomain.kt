@@ -12,6 +12,6 @@ internal object UserAchievementToDomain : (ReadingAchievementModel) -> ReadingAc
     /**
      * Converts one achievement; unlike the list mappers, a conversion failure propagates here.
      */
-    override fun invoke(model: ReadingAchievementModel) = model.toDomain()
+    override fun invoke(model: ReadingAchievementModel) = model.toDomain()!!
 
 }

@@ -11,6 +11,6 @@ internal object UserCountersGetter : (UserCountersResult) -> UserProfileModel.Co
     /**
      * Returns only the counters block, without the rest of the profile.
      */
-    override fun invoke(result: UserCountersResult) = result.counters
+    override fun invoke(result: UserCountersResult) = result.counters!!
 
 }

@@ -27,7 +27,7 @@ internal class BookmarkInformerContent(private val context: Context):
             false
         )
         (view.findViewById<View>(R.id.close_button) as Button).apply {
-            backgroundTintList = this@BookmarkInformerContent.context.getAccentColorStateList()
+            backgroundTintList = getAccentColorStateList(this@BookmarkInformerContent.context)
             setOnClickListener { dialog.dismiss() }
         }
         return view

@@ -27,7 +27,7 @@ internal class BookmarkScrollTutorialContent(private val context: Context):
             false
         )
         (view.findViewById<View>(R.id.b_ok) as Button).apply {
-            backgroundTintList = this@BookmarkScrollTutorialContent.context.getAccentColorStateList()
+            backgroundTintList = getAccentColorStateList(this@BookmarkScrollTutorialContent.context)
             setOnClickListener { dialog.dismiss() }
         }
         return view
