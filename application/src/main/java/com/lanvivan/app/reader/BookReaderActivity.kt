@@ -135,7 +135,7 @@ class BookReaderActivity :
 
     private fun showSettings() {
         BookReaderSettingsDialog.showDialog(
-            supportFragmentManager, null, {}, { _, _ -> }, { trackMoreSettings() }, Flowable.never<Unit>(), book.language
+            supportFragmentManager, null, {}, { _, _ -> }, { trackMoreSettings(); startActivity(Intent(this, ReaderSettingsActivity::class.java)) }, Flowable.never<Unit>(), book.language
         )
     }
 

@@ -44,6 +44,8 @@ class PreferenceView @JvmOverloads constructor(context: Context, attrs: Attribut
             addView(summaryView)
         }, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(switchView)
+        // A layout may give the row its title as android:title.
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.title)).apply { setTitle(getText(0)) }.recycle()
     }
 
     fun setTitle(title: CharSequence?) {

@@ -121,7 +121,7 @@ object BookReaderSettings {
         { it.ordinal },
         { TapZones.values()[it] }
     )
-        private set
+        internal set
 
     var autoRotation: AutoRotation by createDelegateWithMapper<AutoRotation, Int>(
         { persistence::isAutoRotation },
@@ -129,7 +129,7 @@ object BookReaderSettings {
         { it.ordinal },
         { AutoRotation.values()[it] },
     )
-        private set
+        internal set
 
     var fontSize: Int by createDelegate({ persistence::fontSize }, Property.FONT_SIZE)
 
@@ -142,10 +142,10 @@ object BookReaderSettings {
         )
 
     var hyphenation: Boolean by createDelegate({ persistence::isHyphenate }, Property.HYPHENATION)
-        private set
+        internal set
 
     var justify: Boolean by createDelegate({ persistence::isJustify }, Property.JUSTIFY)
-        private set
+        internal set
 
     var autoNightMode: AutoNightMode by createDelegateWithMapper<AutoNightMode, Int>(
         { persistence::autoNightMode },
@@ -191,7 +191,7 @@ object BookReaderSettings {
     )
 
     var isSwapTapZones: Boolean by createDelegate({ persistence::isSwappedTapZones }, Property.SWAP_TAP_ZONE)
-        private set
+        internal set
 
     var isFullscreen: Boolean by createDelegate({ persistence::isFullscreenForReader }, Property.IS_FULLSCREEN_FOR_READER)
         private set

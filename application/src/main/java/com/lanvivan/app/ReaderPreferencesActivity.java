@@ -6,19 +6,22 @@ import android.os.Bundle;
 
 import butterknife.BindArray;
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.lanvivan.R;
-import com.lanvivan.app.base.BaseLayoutActivity;
+import com.lanvivan.app.base.SimpleToolbarActivity;
 import com.lanvivan.app.views.PreferenceView;
 import com.lanvivan.utils.Preferences_;
 
 import java.util.Arrays;
 
+import static com.lanvivan.app.reader.ReaderSettingsActivity_AnalyticsKt.*;
+
 /**
  * Reader settings screen. Each change is saved to preferences at once and reported back to the
  * caller through the activity result.
  */
-public class ReaderPreferencesActivity extends BaseLayoutActivity {
+public class ReaderPreferencesActivity extends SimpleToolbarActivity {
 
     private Preferences_ preferences;
 
@@ -67,7 +70,8 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setToolbarTitle(R.string.title_reader_preferences);
+        ButterKnife.bind(this);
+        setToolbarTitleRes(R.string.title_reader_preferences);
         preferences = new Preferences_(this);
 
         // The bound views and arrays are used from here on, so they must already be bound by this
@@ -82,7 +86,7 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
             // value is then written from it.
             boolean checked = !prefViewSwapTapZones.isChecked();
             prefViewSwapTapZones.setChecked(checked);
-            Tracker.trackSwapTapZones(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off");
+            trackSwapTapZones(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off", null);
             preferences.readerSwapTapZones().put(checked);
             onSwapOrVolumeChanged();
         });
@@ -91,7 +95,7 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
         prefViewVolumeKeys.setOnClickListener(view -> {
             boolean checked = !prefViewVolumeKeys.isChecked();
             prefViewVolumeKeys.setChecked(checked);
-            Tracker.trackVolumeKeys(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off");
+            trackUseVolumeToTurn(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off", null);
             preferences.readerVolumeKeysPageTurn().put(checked);
             onSwapOrVolumeChanged();
         });
@@ -103,7 +107,7 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
         prefViewJustify.setOnClickListener(view -> {
             boolean checked = !prefViewJustify.isChecked();
             prefViewJustify.setChecked(checked);
-            Tracker.trackJustify(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off");
+            trackJustify(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off", null);
             preferences.readerJustify().put(checked);
             onJustifyOrHyphenateChanged();
         });
@@ -111,7 +115,7 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
         prefViewHyphenate.setOnClickListener(view -> {
             boolean checked = !prefViewHyphenate.isChecked();
             prefViewHyphenate.setChecked(checked);
-            Tracker.trackHyphenate(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off");
+            trackHyphenate(ReaderPreferencesActivity.this, "settings", checked ? "on" : "off", null);
             preferences.readerHyphenate().put(checked);
             onJustifyOrHyphenateChanged();
         });
@@ -120,7 +124,7 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        Tracker.trackReaderPreferencesShown(this);
+        trackSettingsReader(this, null);
     }
 
     private String getTapZonesEntry() {
@@ -142,8 +146,8 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
                             .getListView().getCheckedItemPosition()];
                     // Tracking reports "HORIZONTAL" as left_right and every other value as
                     // top_bottom.
-                    Tracker.trackTapZones(ReaderPreferencesActivity.this, "settings",
-                            "HORIZONTAL".equals(tapZonesValue) ? "left_right" : "top_bottom");
+                    trackTapZones(ReaderPreferencesActivity.this, "settings",
+                            "HORIZONTAL".equals(tapZonesValue) ? "left_right" : "top_bottom", null);
                     preferences.readerTapzones().put(tapZonesValue);
                     prefViewTapZones.setSummary(getTapZonesEntry());
                     dialog.dismiss();
@@ -168,8 +172,8 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
                     String autorotationValue = autorotationEntriesValues[((AlertDialog) dialog)
                             .getListView().getCheckedItemPosition()];
                     // The tracker gets the stored value in lower case.
-                    Tracker.trackAutorotation(ReaderPreferencesActivity.this, "settings",
-                            autorotationValue.toLowerCase());
+                    trackPageOrientation(ReaderPreferencesActivity.this, "settings",
+                            autorotationValue.toLowerCase(), null);
                     preferences.readerAutorotation().put(autorotationValue);
                     prefViewAutorotation.setSummary(getAutorotationEntry());
                     dialog.dismiss();
@@ -202,7 +206,7 @@ public class ReaderPreferencesActivity extends BaseLayoutActivity {
     }
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getContentLayoutRes() {
         return R.layout.activity_reader_preferences;
     }
 }
