@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Bundle
-import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -20,10 +19,8 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
 
     override fun getContentLayoutRes(): Int = R.layout.activity_gotobrowser
 
-    /**
-     * Looked up on first access without locking, so it must only be read on the main thread.
-     */
-    private val webView by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.web_view) as WebView }
+    /** Looked up in onCreate, once the layout is set. */
+    lateinit var webView: WebView
 
     private lateinit var loaderDialog: DimLoaderDialog
 
@@ -31,6 +28,7 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        webView = findViewById(R.id.web_view)
 
         val url = intent.getStringExtra("url")
         val title = intent.getStringExtra("title")

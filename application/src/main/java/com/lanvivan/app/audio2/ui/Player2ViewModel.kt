@@ -61,7 +61,7 @@ import kotlinx.coroutines.launch
 import rx.subscriptions.CompositeSubscription
 
 class Player2ViewModel @AssistedInject constructor(
-    private val serviceConnection: Audio2ServiceConnection,
+    internal val serviceConnection: Audio2ServiceConnection,
     private val getImpressionsUsecase: GetImpressionsUsecase,
     private val addAudiobookUsecase: AddAudiobookUsecase,
     private val removeAudiobookUsecase: RemoveAudiobookUsecase,
@@ -69,7 +69,7 @@ class Player2ViewModel @AssistedInject constructor(
     private val changeAudiobookStateUsecase: ChangeAudiobookStateUsecase,
     private val downloadUsecase: Audio2DownloadUsecase,
     private val downloadTracker: Audio2DownloadTracker,
-    private val playlistUsecase: Audio2PlaylistUsecase,
+    internal val playlistUsecase: Audio2PlaylistUsecase,
     private val subscriptionManager: SubscriptionManager,
     private val followSeriesUsecase: FollowSeriesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
@@ -80,7 +80,7 @@ class Player2ViewModel @AssistedInject constructor(
     private var autoStartPending = false
 
     /** Set once playback has been told to stop; later view state emissions are dropped. */
-    private var playRequested = false
+    internal var playRequested = false
 
     /**
      * Declared before every property that reads bookUuid or audiobookState.value during
@@ -334,7 +334,7 @@ class Player2ViewModel @AssistedInject constructor(
      * The sign is handled separately so values in 0..-999 ms, which truncate to 0 seconds, still
      * print a minus. Example: -65,000 gives "-01:05".
      */
-    private fun formatPosition(duration: Long): String {
+    internal fun formatPosition(duration: Long): String {
         return if (duration < 0) {
             "-${DateUtils.formatElapsedTime((-duration) / 1000)}"
         } else {
@@ -429,7 +429,7 @@ class Player2ViewModel @AssistedInject constructor(
     /**
      * Logged only when ERROR passes the logger's minimum priority; the event is sent regardless.
      */
-    private fun sendError2(error: Throwable) {
+    internal fun sendError2(error: Throwable) {
         val priority = Logger.Priority.ERROR
         if (priority >= Logger.minPriority()) {
             Logger.log(priority, "Player2ViewModel", "sendError():", error)
@@ -437,7 +437,7 @@ class Player2ViewModel @AssistedInject constructor(
         sendEvent(Event.Error(error))
     }
 
-    private fun sendEvent(event: Event) {
+    internal fun sendEvent(event: Event) {
         eventChannel.tryEmit(event)
     }
 
@@ -521,6 +521,13 @@ class Player2ViewModel @AssistedInject constructor(
     fun startPlayback() {
         getTransportControlsOrNull()?.play()
     }
+
+    fun togglePlayback() {
+        if (isPlayingFlow.value) pausePlayback() else startPlayback()
+    }
+
+    /** Hands the audiobook to the controller again, as after an error. */
+    fun retryPlayback() = applyAudiobookToController()
 
     private fun applyAudiobookToController() {
         requireTransportControls().playAudiobook(audiobookState.value)

@@ -125,7 +125,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         checkIsJoinEnabled()
     }
 
-    private fun navigateNext() {
+    internal fun navigateNext() {
         navigateNext.value = true
     }
 

@@ -9,10 +9,12 @@ import java.io.File
 open class FilesStore(private val context: Context) {
 
     protected val libraryDir: File by lazy {
-        File(context.filesDir, LIBRARY_DIRECTORY).apply { mkdirs() }
+        getLibraryDir(context).apply { mkdirs() }
     }
 
     companion object {
         private const val LIBRARY_DIRECTORY = "library"
+
+        fun getLibraryDir(context: Context) = File(context.filesDir, LIBRARY_DIRECTORY)
     }
 }

@@ -1,0 +1,18 @@
+package com.lanvivan.app.audio2.ui
+
+import com.lanvivan.domain.model.Audio2Playlist
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class Player2ViewModelSpecialInlinedMap5Collector(
+    private val downstream: FlowCollector<Audio2Playlist?>,
+    private val viewModel: Player2ViewModel
+) : FlowCollector<Any?> {
+  public override suspend fun emit(value: Any?) {
+    // Throws ClassCastException if upstream emits anything other than a List.
+    val it: List<*> = value as List<*>
+    // The list contents are unused; each emission re-fetches the playlist for viewModel.bookUuid.
+    val value_: Audio2Playlist? = viewModel.playlistUsecase.getPlaylistOrNull(viewModel.bookUuid)
+    downstream.emit(value_)
+  }
+}
