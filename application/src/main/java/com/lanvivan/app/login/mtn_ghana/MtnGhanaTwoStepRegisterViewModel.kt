@@ -126,7 +126,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         checkIsJoinEnabled()
     }
 
-    private fun navigateNext() {
+    internal fun navigateNext() {
         navigateNext.value = true
     }
 
