@@ -12,6 +12,7 @@ import com.lanvivan.app.achievements.UserAchievementsActivity
 import com.lanvivan.app.views.trophy.TrophyImage
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.tap
@@ -20,6 +21,7 @@ import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import java.util.Calendar
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -31,8 +33,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 20, achievements: my achievements offer this year's reading promise, which the promise
- * screen makes on the server; another user's achievements show their finished book and their
+ * Job 20, achievements: my achievements show the book that I finished this year, as the sync
+ * brings it, and offer this year's reading promise, which the promise screen makes on the server; another user's achievements show their finished book and their
  * trophy, which opens.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +48,13 @@ class AchievementsJobTest {
     private val year = Calendar.getInstance().get(Calendar.YEAR)
 
     @Test
-    fun myAchievementsTakeThisYearsPromise() {
+    fun myAchievementsShowMyFinishedBookAndTakeThisYearsPromise() {
         val me = signIn("mainreader20")
+        actAs(me, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")
+        assertTrue(runStartedSync())
         val screen = Robolectric.buildActivity(MyAchievementsActivity::class.java, Intent(app, MyAchievementsActivity::class.java)).setup().get()
         val promise = app.getString(R.string.achievement_promise_text_fixach, year)
-        waitFor("the promise") { promise in texts(screen.window.decorView) }
+        waitFor("the promise and my finished book") { texts(screen.window.decorView).containsAll(listOf(promise, "Alice's Adventures in Wonderland")) }
 
         clickText(screen.window.decorView, promise)
         val intent = shadowOf(screen).nextStartedActivity

@@ -9,7 +9,7 @@ import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.ShowcaseFragment
 import com.lanvivan.app.topics.AggregatedTopicActivity
 import com.lanvivan.app.views.ShowcaseTopicsView
-import com.lanvivan.app.views.cover.MetaCover
+import com.lanvivan.app.views.cover.Cover
 import com.lanvivan.domain.model.BooksSection
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.jobs.MainJobsSupport.clickText
@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
- * topic's books; a topic opens the aggregated topic with its books; the topics chooser opens a
+ * topic's books, their covers in their size; a topic opens the aggregated topic with its books; the topics chooser opens a
  * topic; the language chooser changes the library language on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -71,7 +71,7 @@ class MainScreenJobTest {
         val classics = booksShowcase(main).presenter.viewStateSnapshot().sections.first() as BooksSection
         assertEquals("Classics", classics.title)
         assertEquals(listOf("Pride and Prejudice", "Emma", "Alice's Adventures in Wonderland"), classics.books.map { it.title })
-        assertTrue(shownViews<MetaCover>(root).isNotEmpty())
+        waitFor("the covers' sizes") { shownViews<Cover>(root).let { covers -> covers.isNotEmpty() && covers.all { it.width > 0 && it.height > 0 } } }
 
         clickText(shownViews<ShowcaseTopicsView>(root).first(), "Adventure")
         val topicIntent = shadowOf(main).nextStartedActivity

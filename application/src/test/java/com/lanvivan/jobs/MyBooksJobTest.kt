@@ -10,8 +10,11 @@ import com.lanvivan.app.MyMixedBooksListActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.UploadBookActivity
 import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.main.MyBooksFragment
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.domain.repository.BookRepository
+import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
@@ -32,7 +35,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 14: a signed-in user taps a book of the publisher's list that a book card opens, which adds it
  * to the library, and finds it in my books' list; a book file opened with the app is uploaded to the
- * user's library.
+ * user's library; a book that the user added elsewhere comes with the sync, and with the uploaded
+ * one it shows in my books and in the counters of the my books tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -64,6 +68,18 @@ class MyBooksJobTest {
         val upload = Robolectric.buildActivity(UploadBookActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(upload).nextStartedActivity.component?.className)
         waitFor("the uploaded book") { account.cards.values.any { AppHost.backend.store.books[it.resourceUuid]?.get("title")?.asString == "Walden" } }
+
+        actAs(account, "POST", "books/book-holmes/library_card", "library_card[state]" to "reading")
+        assertTrue(runStartedSync())
+        val synced = Robolectric.buildActivity(MyMixedBooksListActivity::class.java, MyMixedBooksListActivity.IntentBuilder(app).build()).setup().get()
+        waitFor("the synced and uploaded books in my books") {
+            synced.presenter.viewStateSnapshot().books.map { it.title }.containsAll(listOf("Emma", "The Adventures of Sherlock Holmes", "Walden"))
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(0).build()).setup().get()
+        waitFor("my books tab's counters") {
+            main.supportFragmentManager.fragments.filterIsInstance<MyBooksFragment>().firstOrNull()?.presenter?.viewStateSnapshot()
+                ?.let { it.allBooksCount == 3 && it.seledkaBooks.any { book -> book.title == "The Adventures of Sherlock Holmes" } } == true
+        }
     }
 
     companion object {

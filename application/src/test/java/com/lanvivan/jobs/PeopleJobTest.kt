@@ -1,8 +1,10 @@
 package com.lanvivan.jobs
 
 import android.content.Intent
+import android.view.View
 import com.lanvivan.app.AuthorActivity
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.R
 import com.lanvivan.app.achievements.AchievementsActivity
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsFragment
@@ -27,11 +29,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Job 19, people: another user's page follows them and lists their followers; my profile shows
- * my name; an author's page shows their works and follows them, and their stories list them;
+ * my name and its edit button opens the server's edit page; an author's page shows their works and follows them, and their stories list them;
  * the friends' achievements list a followed friend's year.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +62,10 @@ class PeopleJobTest {
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
         waitFor("my profile") { "Robin" in texts(profile.window.decorView) }
+        profile.findViewById<View>(R.id.profile_edit_button).performClick()
+        var edit: Intent? = null
+        waitFor("the edit page") { edit = shadowOf(profile).nextStartedActivity; edit != null }
+        assertEquals(Lanvivan.getBaseUrl() + "profile/settings", edit!!.dataString)
     }
 
     @Test

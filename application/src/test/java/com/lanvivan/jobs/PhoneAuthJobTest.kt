@@ -14,6 +14,7 @@ import com.lanvivan.app.login.WelcomeActivity
 import com.lanvivan.app.login.mtn_ghana.MtbGhanaRegisterActivity
 import com.lanvivan.app.login.yetell_hungary.YettelHungaryRegisterActivity
 import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.app.presenters.login.PhoneAuthPresenter
 import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.auth.partner.Yettel
 import com.lanvivan.utils.test.TestHacks
@@ -31,10 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
- * the backend for a code, which the user types in to sign up; a Yettel Hungary SIM gets the
+ * the backend for a code, refuses a wrong one with the server's word, and signs up by the code sent; a Yettel Hungary SIM gets the
  * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
  * Ghana SIM's round button opens the operator's screen, where a known number signs in by code.
  */
@@ -80,6 +82,14 @@ class PhoneAuthJobTest {
         val number = (phone.countryCodeChooserView.text.toString() + "641234567").filter(Char::isDigit)
         settle { phone.inputCode.isShown }
         phone.findViewById<CheckBox>(R.id.checkbox_gdpr).isChecked = true
+        phone.inputCode.setText(if (backend.store.sentCodes.getValue(number) == "1000") "1001" else "1000")
+        phone.loadingButton.performClick()
+        settle { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Wrong confirmation code", ShadowToast.getTextOfLatestToast())
+
+        // The refused code takes the screen back to asking for a code
+        phone.loadingButton.performClick()
+        settle { phone.presenter.viewStateSnapshot().authButton.type == PhoneAuthPresenter.ViewState.AuthButton.Type.REGISTER }
         phone.inputCode.setText(backend.store.sentCodes.getValue(number))
         phone.loadingButton.performClick()
         settle { phone.isFinishing }

@@ -6,6 +6,7 @@ import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.SettingsActivity
 import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import com.lanvivan.support.SendFeedbackActivity
@@ -24,7 +25,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 28, signed in: help in the settings opens the support search, which searches the help
- * center as the reader types; asking a question opens the feedback form, whose sent request
+ * center as the reader types and shows the articles it finds; asking a question opens the feedback form, whose sent request
  * closes it and the search.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -43,7 +44,7 @@ class SupportJobTest {
         settings.findViewById<View>(R.id.item_help).performClick()
         val search = Robolectric.buildActivity(SupportSearchActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         search.searchView.input.setText("password")
-        waitFor("the help center answers") { search.presenter.viewStateSnapshot().let { it.hasQuery && !it.isLoading && it.articles != null } }
+        waitFor("the help center's article") { "How do I reset my password?" in texts(search.window.decorView) }
 
         search.findViewById<View>(R.id.askQuestionButton).performClick()
         val ask = shadowOf(search).nextStartedActivityForResult
