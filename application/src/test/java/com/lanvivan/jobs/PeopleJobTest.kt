@@ -33,10 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 19, people: another user's page follows them and its counter lists their followers, whose
- * row opens the follower's page; my profile shows my name; an author's page shows their works and
- * follows them, and their stories list them; the friends' achievements list a followed friend's
- * year.
+ * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page; my profile shows
+ * my name and its edit button opens the server's edit page; an author's page shows their works and follows them, and their stories list them;
+ * the friends' achievements list a followed friend's year.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -69,6 +68,10 @@ class PeopleJobTest {
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
         waitFor("my profile") { "Robin" in texts(profile.window.decorView) }
+        profile.findViewById<View>(R.id.profile_edit_button).performClick()
+        var edit: Intent? = null
+        waitFor("the edit page") { edit = shadowOf(profile).nextStartedActivity; edit != null }
+        assertEquals(Lanvivan.getBaseUrl() + "profile/settings", edit!!.dataString)
     }
 
     @Test
