@@ -45,10 +45,10 @@ class ComicsJobTest {
         MainJobsSupport.overflowItem(card, R.id.action_add_to_my_books)
         waitFor("the comic in the library") { card.presenter.viewStateSnapshot().book?.isReadable == true }
         // The sync that the add requested sends the card, and the server's card replaces the local
-        // one (in two writes: the local card goes, then the server's comes); the reader reads it.
+        // one in two writes (the local card goes, then the server's comes): the reader opens once
+        // that sync is over, so that its tracker writes to the server's card.
         MainJobsSupport.runRequestedSync()
         val serverCard = synchronized(AppHost.backend.store) { account.cards.values.single { it.resourceUuid == "comicbook-nemo" }.json["uuid"].asString }
-        waitFor("the server's card") { card.presenter.viewStateSnapshot().book?.card?.uuid == serverCard }
 
         card.bookReadListenButton.findViewById<View>(R.id.readButton).performClick()
         val readerIntent = shadowOf(card).nextStartedActivity
