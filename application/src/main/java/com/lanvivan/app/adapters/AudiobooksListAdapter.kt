@@ -80,7 +80,7 @@ class AudiobooksListAdapter :
                 CardAudiobookListItem(parent.context).apply {
                     // The listener is captured at creation, so a later setListener does not reach
                     // existing rows.
-                    setListener(this@AudiobooksListAdapter.listener)
+                    listener = this@AudiobooksListAdapter.listener
                 }.let(AudiobookListItem::ViewHolder)
             }
             else -> {

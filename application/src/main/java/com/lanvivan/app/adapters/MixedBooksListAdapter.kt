@@ -74,17 +74,17 @@ class MixedBooksListAdapter : ListAdapter() {
             BookListItem.ViewHolder(CardBookListItem(parent.context).apply {
                 // The listener is handed over when the view is created. Call setListener before
                 // rows are created.
-                setListener(this@MixedBooksListAdapter.listener)
+                listener = this@MixedBooksListAdapter.listener
             })
         }
         AUDIO_BOOK_LIST_TYPE -> {
             AudiobookListItem.ViewHolder(CardAudiobookListItem(parent.context).apply {
-                setListener(this@MixedBooksListAdapter.listener)
+                listener = this@MixedBooksListAdapter.listener
             })
         }
         COMIC_BOOK_LIST_TYPE -> {
             ComicbookListItem.ViewHolder(CardComicbookListItem(parent.context).apply {
-                setListener(this@MixedBooksListAdapter.listener)
+                listener = this@MixedBooksListAdapter.listener
             })
         }
         else -> super.onCreateViewHolder(parent, viewType)
