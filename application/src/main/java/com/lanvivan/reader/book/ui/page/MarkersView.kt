@@ -93,7 +93,7 @@ internal class MarkersView(context: Context): View(context) {
         setWillNotDraw(false)
         invalidate()
         // An empty marker set still gets the one redraw above, which clears the old markers.
-        setWillNotDraw(pageMarkers.isEmpty())
+        setWillNotDraw(pageMarkers.isEmpty)
     }
 
     private class PageMarkersObserver(private val view: MarkersView): ObservableProperty<PageMarkers>(PageMarkers.EMPTY) {

@@ -13,6 +13,6 @@ internal class RenderInitialChunkHandler(
         BookReaderSettings.renderedColumnsCount = presenter
             .resolveBehavior(presenter.navigationMode)
             .getColumnCount(result)
-        presenter.mediaElementsViewModel.setElements(result.elements ?: emptyList())
+        presenter.mediaElementsViewModel.setElements(result.elements.orEmpty())
     }
 }

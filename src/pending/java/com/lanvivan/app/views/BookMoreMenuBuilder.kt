@@ -146,7 +146,7 @@ class BookMoreMenuBuilder(private val book: Book, private val serialBook: Book?)
         val menuItems = buildMenuItems()
 
         StyleableBottomSheetMenuBuilder.create(context, theme, systemUiTheme)
-                .withHeaderFactory(HandleHeaderFactory)
+                .withHeaderFactory(HandleHeaderFactory.instance)
                 .withItems(menuItems)
                 .withSpacing(context.getDimensionPixelOffset(R.dimen.m))
                 .withOffset(context.getDimensionPixelOffset(R.dimen.bottom_sheet_dialog_offset))
