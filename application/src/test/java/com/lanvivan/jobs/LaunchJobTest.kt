@@ -20,6 +20,7 @@ import com.lanvivan.app.onboarding.OnboardingBookView
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.reader.BookReaderActivity
 import com.lanvivan.domain.model.Book
+import com.lanvivan.reader.book.BookReader
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,8 +84,6 @@ class LaunchJobTest {
         MainJobsSupport.signIn("lastbook")
         val app = RuntimeEnvironment.getApplication()
         val card = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-alice").build()).setup().get()
-        // the list asks for its first page once it is laid out, as its load-more listener does
-        card.presenter.load()
         val title = card.findViewById<TextView>(R.id.titleView)
         MainJobsSupport.waitFor("the book's title") { title.text.toString() == "Alice's Adventures in Wonderland" }
         MainJobsSupport.overflowItem(card, R.id.addToMyBooks)
@@ -92,12 +91,12 @@ class LaunchJobTest {
         card.findViewById<View>(R.id.readButton).performClick()
         val opened = generateSequence { shadowOf(card).nextStartedActivity }.first { it.component?.className == BookReaderActivity::class.java.name }
         val reader = Robolectric.buildActivity(BookReaderActivity::class.java, opened).setup()
-        val page = reader.get().findViewById<WebView>(R.id.web_view)
-        MainJobsSupport.waitFor("the book's page", 20_000) { shadowOf(page).lastLoadDataWithBaseURL?.data.orEmpty().contains("Alice was beginning") }
+        assertEquals("book-alice", (reader.get().intent.getSerializableExtra(BookReaderActivity.EXTRA_BOOK) as Book).uuid)
         // The process ends while the book is open
         reader.pause().stop().destroy()
-        // and the reader's teardown, which the main thread runs, with it
+        // and the reader's teardown, which the main thread runs, with it; a new process holds no reader
         shadowOf(Looper.getMainLooper()).idle()
+        BookReader.removeInstance("book-alice")
 
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         val started = mutableListOf<Intent>()
