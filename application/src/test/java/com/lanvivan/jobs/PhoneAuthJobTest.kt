@@ -91,10 +91,14 @@ class PhoneAuthJobTest {
         settle { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Wrong confirmation code", ShadowToast.getTextOfLatestToast())
 
-        // The refused code takes the screen back to asking for a code
+        // The refused code takes the screen back to asking for a code, which the server sends anew
+        val refused = synchronized(backend.store) { backend.store.sentCodes.getValue(number) }
         phone.loadingButton.performClick()
-        settle { phone.presenter.viewStateSnapshot().authButton.type == PhoneAuthPresenter.ViewState.AuthButton.Type.REGISTER }
-        phone.inputCode.setText(backend.store.sentCodes.getValue(number))
+        settle {
+            phone.presenter.viewStateSnapshot().authButton.type == PhoneAuthPresenter.ViewState.AuthButton.Type.REGISTER &&
+                synchronized(backend.store) { backend.store.sentCodes[number] } != refused
+        }
+        phone.inputCode.setText(synchronized(backend.store) { backend.store.sentCodes.getValue(number) })
         phone.loadingButton.performClick()
         settle { phone.isFinishing }
 
