@@ -93,6 +93,7 @@ class SyncRepositoryImpl(
                         comicbookStoreRemote = comicbookRemoteStore,
                         comicbookStoreLocal = comicbookLocalStore,
                         viewingStoreLocal = viewingLocalStore,
+                        transactionRunner = transactionRunner,
                         onBooksRemoved = { it.forEach(downloadUsecase::deleteBook) }),
                 QuoteSynchronizer(
                         localStore = quoteLocalStore,

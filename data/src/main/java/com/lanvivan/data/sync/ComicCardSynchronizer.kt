@@ -3,6 +3,7 @@ package com.lanvivan.data.sync
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.rx.interop.toCompletableV2
 import com.lanvivan.common.rx.interop.toSingleV2
+import com.lanvivan.data.local.LocalStoreTransactionRunner
 import com.lanvivan.data.local.entity.table.ComicCardEntity
 import com.lanvivan.data.local.entity.table.ComicbookEntity
 import com.lanvivan.data.local.store.ComicCardStoreLocal
@@ -29,6 +30,7 @@ internal class ComicCardSynchronizer(
     private val comicbookStoreRemote: ComicbookStoreRemote,
     private val comicbookStoreLocal: ComicbookStoreLocal,
     private val viewingStoreLocal: ViewingStoreLocal,
+    private val transactionRunner: LocalStoreTransactionRunner,
     private val onBooksRemoved: (Collection<Comicbook>) -> Unit,
 ) : Synchronizer<ComicCardsResult, ComicCardModel, ComicCardEntity>(
     remoteParams = Params("comic_cards", ComicCardsResult::class.java, { result -> result.comicCards.orEmpty() }),
@@ -150,14 +152,18 @@ internal class ComicCardSynchronizer(
         return comicbookStoreRemote.addComicCard(comicbook.uuid, card.toComicCardDto(), comicbook.fromBookshelfUuid)
             .toSingleV2()
             .doOnSuccess { model ->
-                cardStoreLocal.delete(card)
                 // The response may carry a different uuid than the local card. The old row is
-                // deleted first, then the comicbook and card are saved from the response.
-                comicbookStoreLocal.saveBlocking(model.comicbookWithCard.toComicbookEntity())
-                ComicCardMapper.modelToEntity(model).let { entity ->
-                    cardStoreLocal.saveBlocking(entity)
-                    // Moves viewings from the old local uuid to the uuid returned by the server.
-                    viewingStoreLocal.updateExistedViewingBlocking(card.uuid, entity.uuid)
+                // deleted, then the comicbook and card are saved from the response, in one
+                // transaction: no reader (the card, the comics reader's trackers) finds the
+                // comicbook without a card in between.
+                transactionRunner.runWithinTransaction {
+                    cardStoreLocal.delete(card)
+                    comicbookStoreLocal.saveBlocking(model.comicbookWithCard.toComicbookEntity())
+                    ComicCardMapper.modelToEntity(model).let { entity ->
+                        cardStoreLocal.saveBlocking(entity)
+                        // Moves viewings from the old local uuid to the uuid returned by the server.
+                        viewingStoreLocal.updateExistedViewingBlocking(card.uuid, entity.uuid)
+                    }
                 }
             }
             .ignoreElement()
