@@ -197,7 +197,9 @@ class ComicsReaderActivityPresenter @Inject constructor(
     data class ViewState(
         val comicbook: Comicbook? = null,
         val hasAccess: Boolean = false,
-        val isUiVisible: Boolean = true,
+        // Hidden at first, as the reader's reading state starts (isSystemUiShown false): the
+        // page fills the screen, and a tap in its middle shows the panel.
+        val isUiVisible: Boolean = false,
         val myImpression: Impression? = null
     ) : Presenter.ViewState
 
