@@ -2,8 +2,10 @@ package com.lanvivan.jobs
 
 import android.content.Intent
 import android.os.Looper
-import java.time.Duration
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.TextView
 import com.lanvivan.R
@@ -18,6 +20,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import com.lanvivan.start.AppHost
 import com.lanvivan.jobs.MainJobsSupport.waitFor
+import java.time.Duration
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -26,18 +29,18 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 12: the comic's card opens the comics reader, which shows the server's encrypted pages;
- * the end of the comic (paging past the last page) waits in the draft in src/pending/test: under
- * the tests it is not reached in every run.
+ * Job 12: the comic's card adds it to the library and opens the comics reader, which shows the
+ * server's encrypted pages; a tap in the page's middle shows the reader's panel, a tap on its right
+ * third turns the page, and past the last page the comic is finished and its end opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class ComicsJobTest {
 
     @Test
-    fun comicCardOpensItsPagesInTheReader() {
+    fun comicCardOpensItsPagesInTheReaderToItsEnd() {
         AuthJobSteps.hostServices()
-        MainJobsSupport.signIn("reader12")
+        val account = MainJobsSupport.signIn("reader12")
         val app = RuntimeEnvironment.getApplication()
         val card = Robolectric.buildActivity(ComicbookActivity::class.java, ComicbookActivity.IntentBuilder(app).setComicbookUuid("comicbook-nemo").build()).setup().get()
         val title = card.findViewById<TextView>(R.id.titleView)
@@ -45,6 +48,9 @@ class ComicsJobTest {
 
         MainJobsSupport.overflowItem(card, R.id.action_add_to_my_books)
         waitFor("the comic in the library") { card.presenter.viewStateSnapshot().book?.isReadable == true }
+        // the sync that the add requested sends the card; the server's card then stands in its place
+        MainJobsSupport.runRequestedSync()
+        val serverCard = synchronized(AppHost.backend.store) { account.cards.values.single { it.resourceUuid == "comicbook-nemo" }.json["uuid"].asString }
 
         card.bookReadListenButton.findViewById<View>(R.id.readButton).performClick()
         val readerIntent = shadowOf(card).nextStartedActivity
@@ -52,6 +58,48 @@ class ComicsJobTest {
         val reader = Robolectric.buildActivity(ComicsReaderActivity::class.java, readerIntent).setup().get()
         val pages = reader.findViewById<ViewGroup>(R.id.container).getChildAt(0) as AbsPagesView
         waitFor("the comic's pages") { (pages.adapter as? PagerAdapter)?.count == 3 }
+
+        // the page fills the screen; a tap in its middle shows the panel with the menu
+        val page = reader.findViewById<View>(R.id.touch_interceptor_view)
+        val panel = reader.findViewById<View>(R.id.navigation_container)
+        assertEquals(View.GONE, panel.visibility)
+        tap(page, page.width / 2f)
+        assertEquals(View.VISIBLE, panel.visibility)
+        tap(page, page.width / 2f)
+        assertEquals(View.GONE, panel.visibility)
+
+        // a tap on the right turns the page from the one the reader recorded last (on its
+        // tracker's thread), so each waits for it, as a reader looks at each page
+        while (pages.readingState.pagePosition < 2) {
+            val next = pages.readingState.pagePosition + 1
+            tap(page, page.width - 10f)
+            waitFor("page $next read") { pages.readingState.pagePosition == next }
+        }
+        tap(page, page.width - 10f)
+        var end: Intent? = null
+        waitFor("the end of the comic") { (end ?: shadowOf(reader).nextStartedActivity.also { end = it }) != null }
+        assertEquals(EndOfBookContentActivity::class.java.name, end!!.component?.className)
+        MainJobsSupport.runRequestedSync()
+        assertEquals("finished", synchronized(AppHost.backend.store) { account.cards.getValue(serverCard).json["state"].asString })
+
+        val endOfComic = Robolectric.buildActivity(EndOfBookContentActivity::class.java, end).setup().get()
+        val endTitle = endOfComic.findViewById<TextView>(R.id.title)
+        waitFor("the end screen's title") { endTitle.text.toString().contains("Little Nemo") }
+    }
+
+    /**
+     * A finger's tap on the screen at [x] in [view], half way down it, through the window as the
+     * screen hands it on: the reader confirms a single tap once the time for a second one has
+     * passed on the main looper's clock.
+     */
+    private fun tap(view: View, x: Float) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (screenX, screenY) = at[0] + x to at[1] + view.height / 2f
+        val window = view.rootView
+        val down = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, screenX, screenY, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, screenX, screenY, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50L))
     }
 
     companion object {
