@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.login.LoginOrRegisterActivity
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -149,61 +151,66 @@ class PhoneAuthJobTest {
         settle { code.isShown && join.isEnabled }
         code.setText(backend.store.sentCodes.getValue("+233241234567"))
         join.performClick()
-        settle { sessionManager.isOpen }
+        // The sign-in goes on past the session's opening (a temporary token, the user's data) until
+        // the app reports its success; a test that ends sooner leaves it storing the session into
+        // the preferences of the next test's app, which then starts signed in.
+        settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
 
         assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
     }
 
-    @Test
-    fun yettelHungaryWrongCodeShowsTheErrorAndStays() {
-        testerSim("hu", "21601")
-        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
-        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
-        val register = Robolectric.buildActivity(YettelHungaryRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        register.findViewById<EditText>(R.id.phone_edit_text).setText("301234568")
-        register.findViewById<View>(R.id.send_phone_button).performClick()
-        val code = register.findViewById<EditText>(R.id.code_edit_text)
-        settle { code.isShown }
-        register.findViewById<CheckBox>(R.id.checkBoxRules).isChecked = true
-        register.findViewById<CheckBox>(R.id.checkBoxAdult).isChecked = true
-        code.setText(wrongCode("+36301234568"))
-        register.findViewById<View>(R.id.join_button).performClick()
-        val error = register.findViewById<TextView>(R.id.error_text_description)
-        settle { error.isShown }
-
-        assertTrue(error.isShown && error.text.isNotBlank())
-        assertFalse(register.isFinishing)
-        assertFalse(sessionManager.isOpen)
-    }
+    /**
+     * A partner's own sign-in screen as its SIM reaches it: the number typed there (a [known] one
+     * has an account), the button that asks for the code, and the view that holds its form.
+     */
+    private class PartnerScreen(
+        val country: String, val mccMnc: String, val prefix: String, val number: String, val known: Boolean,
+        val send: Int, val screen: Class<out AppCompatActivity>, val form: (AppCompatActivity) -> View?,
+    )
 
     @Test
-    fun mtnGhanaWrongCodeShowsTheErrorAndStays() {
-        testerSim("gh", "62001")
-        backend.store.createAccount("ghana2", null, null, "Ghana Reader", "+233241234568")
-        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
-        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
-        val register = Robolectric.buildActivity(MtbGhanaRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        settle { register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view != null }
-        val twoSteps = register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")!!.requireView()
-        twoSteps.findViewById<EditText>(R.id.phone_edit_text).setText("241234568")
-        settle { twoSteps.findViewById<View>(R.id.phone_continue_button).isEnabled }
-        twoSteps.findViewById<View>(R.id.phone_continue_button).performClick()
-        val code = twoSteps.findViewById<EditText>(R.id.code_edit_text)
-        val join = twoSteps.findViewById<View>(R.id.join_button)
-        settle { code.isShown && join.isEnabled }
-        code.setText(wrongCode("+233241234568"))
-        join.performClick()
-        val error = twoSteps.findViewById<TextView>(R.id.error_text_description)
-        settle { error.isShown }
+    fun aWrongCodeOnEitherPartnersScreenShowsTheErrorAndStays() {
+        listOf(
+            PartnerScreen("hu", "21601", "+36", "301234568", false, R.id.send_phone_button, YettelHungaryRegisterActivity::class.java) {
+                it.findViewById(android.R.id.content)
+            },
+            // No operator network names the phone here, so the easy screen hands over to the two steps
+            PartnerScreen("gh", "62001", "+233", "241234568", true, R.id.phone_continue_button, MtbGhanaRegisterActivity::class.java) {
+                it.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view
+            },
+        ).forEach { partner ->
+            testerSim(partner.country, partner.mccMnc)
+            val phone = partner.prefix + partner.number
+            if (partner.known) synchronized(backend.store) { backend.store.createAccount("known-${partner.country}", null, null, "Partner Reader", phone) }
+            val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+            // The partner's round button comes first
+            login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+            val register = Robolectric.buildActivity(partner.screen, shadowOf(login).nextStartedActivity).setup().get()
+            settle { partner.form(register)?.findViewById<View>(R.id.phone_edit_text) != null }
+            val form = partner.form(register)!!
+            form.findViewById<EditText>(R.id.phone_edit_text).setText(partner.number)
+            settle { form.findViewById<View>(partner.send).isEnabled }
+            form.findViewById<View>(partner.send).performClick()
+            val code = form.findViewById<EditText>(R.id.code_edit_text)
+            settle { code.isShown }
+            // A new number's screen asks for the rules and the age first
+            listOf(R.id.checkBoxRules, R.id.checkBoxAdult).map { form.findViewById<CheckBox>(it) }.filter { it.isShown }.forEach { it.isChecked = true }
+            val join = form.findViewById<View>(R.id.join_button)
+            settle { join.isEnabled }
+            code.setText(wrongCode(phone))
+            join.performClick()
+            val error = form.findViewById<TextView>(R.id.error_text_description)
+            settle { error.isShown }
 
-        assertTrue(error.isShown && error.text.isNotBlank())
-        assertFalse(register.isFinishing)
-        assertFalse(sessionManager.isOpen)
+            assertTrue(partner.country, error.isShown && error.text.isNotBlank())
+            assertFalse(partner.country, register.isFinishing)
+            assertFalse(partner.country, sessionManager.isOpen)
+        }
     }
 
     /** A code of the same length as the one sent to [phone], which it is not. */
     private fun wrongCode(phone: String): String =
-        backend.store.sentCodes.getValue(phone).map { if (it == '0') '1' else '0' }.joinToString("")
+        synchronized(backend.store) { backend.store.sentCodes.getValue(phone) }.map { if (it == '0') '1' else '0' }.joinToString("")
 
     @After
     fun forgetPartners() {
