@@ -1,7 +1,11 @@
 package com.lanvivan.jobs
 
 import android.os.Looper
+import android.os.SystemClock
+import android.os.Vibrator
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewConfiguration
 import android.webkit.ValueCallback
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
@@ -14,13 +18,13 @@ import com.lanvivan.data.remote.model.BookModel
 import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.viewWithText
 import com.lanvivan.jobs.MainJobsSupport.waitFor
-import com.lanvivan.reader.book.BookReaderFragment
 import com.lanvivan.reader.book.BookReaderSettings
-import com.lanvivan.reader.book.ui.Typography
 import com.lanvivan.reader.book.webview.callback.JsCallback
 import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStore
+import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.After
@@ -38,13 +42,16 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowWebView
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
  * Job 10: a signed-in reader opens a book through the reader's IntentBuilder, as the book card
  * does; the reader builds the book's document from the server's metadata and files and hands the
  * first chunk's page to the page's web view. The page script (a stand-in that no host here runs)
- * is answered as the page answers: its rendering result through the page's JS interface.
+ * is answered as the page answers: its rendering result through the page's JS interface, and its
+ * answers to the reader's requests (a selection, where markers stand). The user's finger goes to
+ * the reader's window: a tap on the page's middle shows the panel, a long tap selects a word.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.lanvivan.app.Lanvivan::class, shadows = [BookReaderJobTest.ScriptedPage::class])
@@ -88,15 +95,28 @@ class BookReaderJobTest {
 
     @Test
     fun aTranslationOfTheSelectionIsShownAndKeptAsANote() {
-        val reader = openRenderedBook(signIn("reader10"))
-        var note: String? = null
-        // The reader's context menu hands the selection to the app as its Translate action does.
-        reader.showNoteDialog("rabbit", "chapter1/1", null, Typography(18, 150, BookReaderSettings.FontFamily.CHARTER)) { note = it }
+        val account = signIn("reader10")
+        val reader = openRenderedBook(account)
+        // A long tap on a word selects it; the menu over the selection offers its translation.
+        touchPage(reader, held = true)
+        val menu = reader.findViewById<View>(R.id.context_menu_container_view)
+        waitFor("the menu over the selection") { answer(page(reader)); viewWithText(menu, reader.getString(R.string.reader_context_menu_translate)) != null }
+        clickText(menu, reader.getString(R.string.reader_context_menu_translate))
+        waitFor("the translator") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val translator = ShadowDialog.getLatestDialog().window!!.decorView
         waitFor("the translation") { texts(translator.findViewById(R.id.translation_container)).contains("rabbit") }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         clickText(translator, reader.getString(R.string.reader_translation_save_note))
-        assertEquals("rabbit", note)
+        val store = AppHost.backend.store
+        waitFor("the note on the server", 20_000) {
+            answer(page(reader))
+            synchronized(store) { store.quotes.values.any { it.owner == account && it.json["content"]?.asString == "rabbit" && it.json["comment"]?.asString == "rabbit" } }
+        }
+        // The note is drawn over its word, and a tap there takes it up again, with the menu of a kept quote.
+        val asked = Shadow.extract<ScriptedPage>(page(reader)).asked
+        waitFor("the note drawn on the page") { answer(page(reader)); asked.any { it.startsWith("readerJS.renderMarkers") && it.contains("/2/4/2/1:10") } }
+        touchPage(reader)
+        waitFor("the kept note under the finger") { answer(page(reader)); viewWithText(menu, reader.getString(R.string.reader_context_menu_delete)) != null }
     }
 
     @Test
@@ -135,7 +155,8 @@ class BookReaderJobTest {
         val progress = reader.findViewById<View>(R.id.bottom_progress_view)
         waitFor("the place in the book") { answer(page); progress.visibility == View.VISIBLE && texts(progress).contains("0%") }
         // A tap on the page's middle shows the reader's panel.
-        reader.supportFragmentManager.fragments.filterIsInstance<BookReaderFragment>().single().setUiVisible(true)
+        touchPage(reader)
+        waitFor("the reader's panel") { panel(reader).isShown }
         return reader
     }
 
@@ -150,6 +171,25 @@ class BookReaderJobTest {
         return """{"viewport":{"width":${page.width.coerceAtLeast(1)},"height":$height},"elements":[],"error":null,$layout}"""
     }
 
+    /**
+     * A finger on the middle of the page: lifted at once (a tap), or [held] past a long tap's time
+     * until the reader's vibration says that the word under it is selected.
+     */
+    private fun touchPage(reader: BookReaderActivity, held: Boolean = false) {
+        val page = page(reader)
+        val at = IntArray(2).also(page::getLocationInWindow)
+        val x = at[0] + page.width / 2f
+        val y = at[1] + page.height / 2f
+        val down = SystemClock.uptimeMillis()
+        reader.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (held) {
+            val vibrator = shadowOf(reader.getSystemService(Vibrator::class.java))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout().toLong()))
+            waitFor("the long tap's vibration") { answer(page); vibrator.milliseconds > 0 }
+        }
+        reader.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0))
+    }
+
     /** Answers the page's requests in order, as the page script does. */
     private fun answer(page: WebView) {
         val requests = Shadow.extract<ScriptedPage>(page).requests
@@ -162,7 +202,12 @@ class BookReaderJobTest {
                 else -> callback?.onReceiveValue(
                     when (name) {
                         "getViewportCFI", "getViewportCFIRange", "addBookmark" -> """{"cfi":"/2/4/2/1:0,/2/4/2/1:0","content":"Alice was beginning"}"""
-                        "renderMarkers", "fixCfiAndRenderMarkers" -> """{"markers":[]}"""
+                        // The word under the point asked, and each marker where that word stands (the page's middle)
+                        "createSelection" -> args(js)["startPoint"].asJsonObject.let { at ->
+                            """{"cfi":"/2/4/2/1:10,/2/4/2/1:16","text":"rabbit","rects":[${around(at["x"].asDouble, at["y"].asDouble)}],"truncated":false}"""
+                        }
+                        "renderMarkers", "fixCfiAndRenderMarkers" ->
+                            """{"markers":[${args(js)["cfis"].asJsonArray.joinToString(",") { """{"rects":[${around(page.width / 2.0, page.height / 2.0)}]}""" }}]}"""
                         else -> "null"
                     }
                 )
@@ -170,15 +215,29 @@ class BookReaderJobTest {
         }
     }
 
-    /** The reader's page: the requests made to its script are kept in order for [answer]. */
+    private fun args(js: String) = JsonParser.parseString(js.substringAfter("(").substringBeforeLast(")")).asJsonObject
+
+    private fun around(x: Double, y: Double) = """{"left":${x - 20},"top":${y - 8},"right":${x + 20},"bottom":${y + 8}}"""
+
+    /** The reader's page: the requests made to its script are kept in order for [answer], and all that it was asked. */
     @Implements(WebView::class)
     class ScriptedPage : ShadowWebView() {
         val requests = ArrayDeque<Pair<String, ValueCallback<String>?>>()
+        val asked = mutableListOf<String>()
 
         @Implementation
         public override fun evaluateJavascript(script: String, callback: ValueCallback<String>?) {
             requests.addLast(script to callback)
+            asked += script
             super.evaluateJavascript(script, callback)
+        }
+
+        /** The page takes the place that its parent gives it, as a device's web view does; the host's keeps none. */
+        @Implementation
+        protected fun setFrame(left: Int, top: Int, right: Int, bottom: Int): Boolean {
+            val int = Int::class.javaPrimitiveType
+            return Shadow.directlyOn(realView, View::class.java, "setFrame",
+                ClassParameter.from(int, left), ClassParameter.from(int, top), ClassParameter.from(int, right), ClassParameter.from(int, bottom))
         }
     }
 

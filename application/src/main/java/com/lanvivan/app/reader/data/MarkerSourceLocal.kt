@@ -89,8 +89,8 @@ class MarkerSourceLocal(
         return syncQuoteUsecase.createAndSync(
             book,
             serial,
-            marker.cfi,
             marker.content,
+            marker.cfi,
             marker.progress,
             marker.note,
             marker.color.colorCode,

@@ -54,6 +54,13 @@ class MarkersManager(
     private var actionDisposable: Disposable? by disposableDelegate()
     private var markersUpdateDisposable: Disposable? by disposableDelegate()
     private var bookLoadingDisposable: Disposable? by disposableDelegate()
+    private var heldSelectionDisposable: Disposable? by disposableDelegate()
+
+    /**
+     * The last selection that the user held, kept past its clearing: a translation's note is saved
+     * after the menu's action has cleared the selection.
+     */
+    private var heldSelection: SelectionState? = null
     private val chunkMarkersCache = ChunkMarkersCache()
     private val disposables = CompositeDisposable()
 
@@ -73,6 +80,8 @@ class MarkersManager(
                 }
             }
             .subscribe()
+        heldSelectionDisposable = selectionActionModel.observeState()
+            .subscribe { (action, state) -> if (action == SelectionActionModel.Action.HOLD) heldSelection = state }
         // getChunkFunction reads presenter.chunk on every call, so the observed blocks always come
         // from the chunk the presenter currently holds.
         markersUpdateDisposable = Flowable.defer { document.markerRepository.observeMarkersUpdates { getChunkFunction()?.blocks.orEmpty() } }
@@ -218,7 +227,7 @@ class MarkersManager(
         if (cached != null) {
             return saveMarker(cached.cfi, cached.copy(note = note), markerRects, updateComment = true, chunk = chunk)
         }
-        val state = selectionActionModel.last?.second ?: return Single.error(IllegalStateException("no selection, translation = $translation"))
+        val state = heldSelection ?: return Single.error(IllegalStateException("no selection, translation = $translation"))
         val marker = applicationFeatureBridge.createMarker(state)
             .copy(note = note, color = Color.valueOf(BookReaderSettings.defaultMarkerColor.name))
         return saveMarker(null, marker, markerRects, chunk = chunk)
