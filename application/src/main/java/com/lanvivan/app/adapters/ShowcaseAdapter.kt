@@ -67,7 +67,7 @@ class ShowcaseAdapter(
     private var bookClickAction: ((IBook, Section) -> Unit)? = null
     private var recommendationClickAction: ((IBook, Section) -> Unit)? = null
     private var sectionClickAction: ((Section) -> Unit?)? = null
-    private var bookshelfClickAction: ((Bookshelf, Section) -> Unit)? = null
+    internal var bookshelfClickAction: ((Bookshelf, Section?) -> Unit)? = null
     private var seriesClickAction: ((Series, Section) -> Unit)? = null
     private var titleClickAction: ((String) -> Unit)? = null
     private var coverClickAction: ((Banner) -> Unit)? = null
@@ -115,11 +115,11 @@ class ShowcaseAdapter(
         allTopicsClickAction = value
     }
 
-    fun getBookshelfClickAction(): ((Bookshelf, Section) -> Unit)? {
+    fun getBookshelfClickAction(): ((Bookshelf, Section?) -> Unit)? {
         return bookshelfClickAction
     }
 
-    fun setBookshelfClickAction(value: ((Bookshelf, Section) -> Unit)?) {
+    fun setBookshelfClickAction(value: ((Bookshelf, Section?) -> Unit)?) {
         bookshelfClickAction = value
     }
 
@@ -695,7 +695,7 @@ class ShowcaseAdapter(
 
     }
 
-    inner class FooterBookshelvesViewHolder(private val container: AllHeaderContainer) :
+    inner class FooterBookshelvesViewHolder(val container: AllHeaderContainer) :
         RecyclerView.ViewHolder(container) {
         private val bookshelvesContainer: HorizontalContainer
 

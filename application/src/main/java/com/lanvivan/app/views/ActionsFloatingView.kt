@@ -23,24 +23,22 @@ class ActionsFloatingView(
     var onSecondActionClickedAction: (() -> Unit)? = null
 
     /**
-     * Resolved on first access, which is in init after the inflate. NONE mode does no locking, so
-     * use it from one thread only.
+     * The two actions are looked up in init after the inflate; the divider is resolved on first
+     * access. NONE mode does no locking, so use it from one thread only.
      */
-    val imageViewFirstAction by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(R.id.image_view_first_action) as ImageView
-    }
+    @JvmField var imageViewFirstAction: ImageView
     val divider by lazy(LazyThreadSafetyMode.NONE) {
         findViewById<View>(R.id.divider)
                 ?: throw NullPointerException("null cannot be cast to non-null type android.view.View")
     }
-    val textViewSecondAction by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(R.id.text_view_second_action) as TextView
-    }
+    @JvmField var textViewSecondAction: TextView
 
     init {
         // Must run before the listener setup below, because the lazy lookups need these children
         // to exist.
         inflate(context, R.layout.actions_floating_view, this)
+        imageViewFirstAction = findViewById<View>(R.id.image_view_first_action) as ImageView
+        textViewSecondAction = findViewById<View>(R.id.text_view_second_action) as TextView
         clipToPadding = false
 
         imageViewFirstAction.setOnClickListener(::onFirstActionClicked)
@@ -60,6 +58,9 @@ class ActionsFloatingView(
     private fun onFirstActionClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         onFirstActionClickedAction?.invoke()
     }
+
+    /** The click handler of the binding: the first action's view or the second's. */
+    fun onActionClicked(view: View) = if (view === imageViewFirstAction) onFirstActionClicked(view) else onSecondActionClicked(view)
 
     private fun onSecondActionClicked(@Suppress("UNUSED_PARAMETER") view: View) {
         onSecondActionClickedAction?.invoke()

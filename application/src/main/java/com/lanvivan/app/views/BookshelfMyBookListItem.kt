@@ -22,13 +22,12 @@ class BookshelfMyBookListItem @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     /**
-     * Lookups run on first access, after init has inflated the layout. NONE means no locking, so
-     * touch these only from the main thread.
+     * Looked up in init, after the layout is inflated.
      */
-    private val root by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.root) as ViewGroup }
-    private val cover by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.bookshelfBookCover) as ImageView }
-    private val textViewTitle by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.bookshelfMyBooksListTitle) as TextView }
-    private val textViewCounters by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.bookshelfMyBooksListSubtitle) as TextView }
+    @JvmField var root: ViewGroup
+    @JvmField var cover: ImageView
+    @JvmField var textViewTitle: TextView
+    @JvmField var textViewCounters: TextView
 
     var onItemClick: (() -> Unit)? = null
 
@@ -42,6 +41,10 @@ class BookshelfMyBookListItem @JvmOverloads constructor(
         // Attaches the layout to this view. The lazy lookups above find their views only after
         // this runs.
         inflate(context, R.layout.list_item_bookshelf_my_book, this)
+        root = findViewById<View>(R.id.root) as ViewGroup
+        cover = findViewById<View>(R.id.bookshelfBookCover) as ImageView
+        textViewTitle = findViewById<View>(R.id.bookshelfMyBooksListTitle) as TextView
+        textViewCounters = findViewById<View>(R.id.bookshelfMyBooksListSubtitle) as TextView
     }
 
     /**

@@ -20,10 +20,10 @@ import com.lanvivan.domain.model.FeedStory
 class BookshelfStoryView : LinearLayout {
 
     /**
-     * Looked up on first access, after the constructor has inflated the layout.
+     * Looked up in the constructor, after it has inflated the layout.
      */
-    private val headerView by lazy(LazyThreadSafetyMode.NONE) { findViewById<CardHeaderView>(R.id.bookshelfStoryViewHeaderView) }
-    private val listItem by lazy(LazyThreadSafetyMode.NONE) { findViewById<BookshelfListItem>(R.id.bookshelfStoryViewListItem) }
+    lateinit var headerView: CardHeaderView
+    lateinit var listItem: BookshelfListItem
 
     /**
      * The deeplink listener is passed when the header is set, so assign onDeeplinkClickListener
@@ -78,6 +78,8 @@ class BookshelfStoryView : LinearLayout {
         orientation = VERTICAL
         layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
         View.inflate(context, R.layout.view_bookshelf_story, this)
+        headerView = findViewById(R.id.bookshelfStoryViewHeaderView)
+        listItem = findViewById(R.id.bookshelfStoryViewListItem)
     }
 
     class ViewHolder(view: BookshelfStoryView) : BaseViewHolder<BookshelfStoryView>(view) {

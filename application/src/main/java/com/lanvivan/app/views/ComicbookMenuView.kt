@@ -19,14 +19,14 @@ class ComicbookMenuView(context: Context) : FrameLayout(context) {
     }
 
     var listener: ((Action) -> Unit)? = null
-    var itemDownload: TextImageItemView
-    var itemReadPrivately: TextImageItemView
-    var itemAlreadyRead: TextImageItemView
-    var itemMoveToAdded: TextImageItemView
-    var itemRemoveFromDevice: TextImageItemView
-    var itemRemove: TextImageItemView
-    var itemAdd: TextImageItemView
-    var itemAddImpression: TextImageItemView
+    @JvmField var itemDownload: TextImageItemView
+    @JvmField var itemReadPrivately: TextImageItemView
+    @JvmField var itemAlreadyRead: TextImageItemView
+    @JvmField var itemMoveToAdded: TextImageItemView
+    @JvmField var itemRemoveFromDevice: TextImageItemView
+    @JvmField var itemRemove: TextImageItemView
+    @JvmField var itemAdd: TextImageItemView
+    @JvmField var itemAddImpression: TextImageItemView
 
     /**
      * Every item routes through notifyListener, so the action is chosen by view id, not by which
@@ -107,6 +107,9 @@ class ComicbookMenuView(context: Context) : FrameLayout(context) {
         itemAddImpression.setTitle(if (myImpression == null) R.string.impression_add else R.string.impression_edit)
         return this
     }
+
+    /** The click handler of the binding. */
+    fun onClick(view: View) = notifyListener(view)
 
     // Maps the clicked menu item to its action; unknown views are not supported
     fun notifyListener(view: View) {

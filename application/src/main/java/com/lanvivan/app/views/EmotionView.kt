@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,15 +21,9 @@ class EmotionView(
     attributeSet: AttributeSet? = null
 ) : FrameLayout(context, attributeSet) {
 
-    val container: LinearLayout by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(R.id.linear_container) as LinearLayout
-    }
-    val textViewEmotion: TextView by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(R.id.text_view_emotion) as TextView
-    }
-    val textViewLabel: TextView by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(R.id.text_view_label) as TextView
-    }
+    @JvmField var container: ViewGroup
+    @JvmField var imageViewEmotion: TextView
+    @JvmField var textViewLabel: TextView
 
     var emotion: Emotion? = null
         set(value) {
@@ -39,7 +34,7 @@ class EmotionView(
                 // The label is hidden when null or blank.
                 textViewLabel.setVisible(!value.label.isNullOrBlank())
                 textViewLabel.text = value.label?.capitalize()
-                textViewEmotion.text = value.unicode
+                imageViewEmotion.text = value.unicode
 
                 container.background = createRoundBackground(
                     color = intColor(emotion)
@@ -72,8 +67,11 @@ class EmotionView(
         }
 
     init {
-        // Inflate before any lazy view property is read.
+        // Inflate before the views are looked up.
         inflate(context, R.layout.view_emotion, this)
+        container = findViewById<View>(R.id.linear_container) as LinearLayout
+        imageViewEmotion = findViewById<View>(R.id.text_view_emotion) as TextView
+        textViewLabel = findViewById<View>(R.id.text_view_label) as TextView
     }
 
     companion object

@@ -9,6 +9,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ProgressBar
+import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
@@ -19,18 +20,16 @@ import com.lanvivan.common.android.setVisible
 
 class LoadingButton @JvmOverloads constructor(context: Context,
                                               attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    private val textViewTitle: AppCompatTextView by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(com.lanvivan.R.id.text_view_title) as AppCompatTextView
-    }
+    @JvmField var textViewTitle: TextView
 
-    private val progressBar: ProgressBar by lazy(LazyThreadSafetyMode.NONE) {
-        findViewById<View>(com.lanvivan.R.id.progress_bar) as ProgressBar
-    }
+    @JvmField var progressBar: ProgressBar
 
     private var realClickListener: View.OnClickListener? = null
 
     init {
         View.inflate(context, com.lanvivan.R.layout.layout_loading_button, this)
+        textViewTitle = findViewById<View>(com.lanvivan.R.id.text_view_title) as AppCompatTextView
+        progressBar = findViewById<View>(com.lanvivan.R.id.progress_bar) as ProgressBar
 
         with(context.obtainStyledAttributes(attrs, ResourceIds.styleable.LoadingButton, 0, 0)) {
             try {

@@ -56,17 +56,21 @@ class LoginButton(
 
     /**
      * These delegates are created in declaration order before the init block, which reads them
-     * through setLoading. Moving init above them would use uninitialized delegates.
+     * through setLoading. Moving init above them would use uninitialized delegates. The icon,
+     * title and progress bar are looked up in init.
      */
-    private val imageViewIcon by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.imageViewIcon) as ImageView }
-    private val textViewTitle by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.textViewTitle) as TextView }
-    private val progressBar by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.progressBar) as ProgressBar }
+    @JvmField var imageViewIcon: ImageView
+    @JvmField var textViewTitle: TextView
+    @JvmField var progressBar: ProgressBar
     private val buttonMainLayout by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.buttonMainLayout) as FrameLayout }
     private val textViewComment by lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.textViewComment) as TextView }
 
     init {
         // Inflation must come first because setLoading looks up child views.
         inflate(context, R.layout.widget_loginbutton, this)
+        imageViewIcon = findViewById<View>(R.id.imageViewIcon) as ImageView
+        textViewTitle = findViewById<View>(R.id.textViewTitle) as TextView
+        progressBar = findViewById<View>(R.id.progressBar) as ProgressBar
         setLoading(false)
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.adapters.BaseSliderAdapter
 import com.lanvivan.domain.model.Bookshelf
 
@@ -20,9 +21,11 @@ class ProfileBooksSliderView @JvmOverloads constructor(context: Context, attrs: 
         checkIdentity = { it.uuid }
     )
 
+    @JvmField var recyclerView: RecyclerView = HorizontalSliderView(context).withDefaultItemSpacing().withAdapter(adapter)
+
     init {
         layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        addView(HorizontalSliderView(context).withDefaultItemSpacing().withAdapter(adapter))
+        addView(recyclerView)
     }
 
     fun setOnBookClickListener(listener: ((Bookshelf) -> Unit)?) {

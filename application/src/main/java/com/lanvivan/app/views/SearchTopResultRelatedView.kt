@@ -31,10 +31,10 @@ class SearchTopResultRelatedView @JvmOverloads constructor(
     private var moreButtonObjectId: String? = null
     private var moreButtonObjectType: String? = null
 
-    var textViewTitle: TextView
-    var textViewAnnotation: TextView
-    var sliderView: HorizontalSliderView
-    var moreButton: Button
+    @JvmField var textViewTitle: TextView
+    @JvmField var textViewAnnotation: TextView
+    @JvmField var sliderView: HorizontalSliderView
+    @JvmField var moreButton: Button
 
     init {
         orientation = VERTICAL

@@ -19,9 +19,9 @@ class SocialFinderItemButton(
     attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {
 
-    var rootContainer: ViewGroup
-    var iconSocial: ImageView
-    var iconChecked: ImageView
+    @JvmField var rootContainer: ViewGroup
+    @JvmField var iconSocial: ImageView
+    @JvmField var iconChecked: ImageView
 
     private var checked = false
 

@@ -33,4 +33,8 @@ open class BottomSheetSingleViewBuilder protected constructor() : BaseBottomShee
             }
         })
     }
+
+    fun setCancelable(cancelable: Boolean): BottomSheetSingleViewBuilder = apply { getDialog().setCancelable(cancelable) }
+
+    fun show() = build().show()
 }

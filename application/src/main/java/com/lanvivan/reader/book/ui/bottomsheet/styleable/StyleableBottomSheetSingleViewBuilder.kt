@@ -46,6 +46,4 @@ class StyleableBottomSheetSingleViewBuilder private constructor() : BottomSheetS
     }
 
     fun withDarknessOverlayAlpha(alpha: Int) = apply { build().darknessOverlayAlpha = alpha }
-
-    fun show() = build().show()
 }

@@ -2,6 +2,7 @@ package com.lanvivan.data.repository
 
 import com.lanvivan.common.assertNotReached
 import com.lanvivan.common.logger.Logger
+import com.lanvivan.data.mapper.toSeries
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Comicbook
@@ -29,17 +30,17 @@ private class SeriesComicbookPageMapper(private val expectedSize: Int) : (PagedL
                 comicbook = when (item.resourceType) {
                     ResourceType.AUDIOBOOK -> {
                         (resource as Audiobook).copy(
-                            seriesIssues = listOf(SeriesIssue(positionLabel = item.positionLabel))
+                            series = listOf(SeriesIssue(positionLabel = item.positionLabel)).toSeries()
                         )
                     }
                     ResourceType.BOOK -> {
                         (resource as Book).copy(
-                            seriesIssues = listOf(SeriesIssue(positionLabel = item.positionLabel))
+                            series = listOf(SeriesIssue(positionLabel = item.positionLabel)).toSeries()
                         )
                     }
                     ResourceType.COMICBOOK -> {
                         resource.copy(
-                            seriesIssues = listOf(SeriesIssue(positionLabel = item.positionLabel))
+                            series = listOf(SeriesIssue(positionLabel = item.positionLabel)).toSeries()
                         )
                     }
                     else -> assertNotReached()

@@ -7,7 +7,7 @@ object ContentLimitsInfoBottomSheet {
 
     fun show(context: Context) {
         BottomSheetSingleViewBuilder.create(context, R.string.about_limitations_title)
-            .withContentBuilder { parent, dialog ->
+            .withContentFactory { parent, dialog ->
                 ContentLimitsInfoView(parent.context).apply {
                     // OK dismisses the sheet. Being cancelable also lets back or an outside tap
                     // close it.

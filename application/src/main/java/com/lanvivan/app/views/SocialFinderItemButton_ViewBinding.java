@@ -19,9 +19,9 @@ public final class SocialFinderItemButton_ViewBinding implements Unbinder {
     this.target = target;
 
     // rootContainer is read from the id root and requested as a ViewGroup, not a plain View.
-    target.rootContainer = Utils.e(source, R.id.root, "field 'rootContainer'", ViewGroup.class);
-    target.iconSocial = Utils.e(source, R.id.image_view_social, "field 'iconSocial'", ImageView.class);
-    target.iconChecked = Utils.e(source, R.id.image_view_check, "field 'iconChecked'", ImageView.class);
+    target.rootContainer = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootContainer'", ViewGroup.class);
+    target.iconSocial = Utils.findRequiredViewAsType(source, R.id.image_view_social, "field 'iconSocial'", ImageView.class);
+    target.iconChecked = Utils.findRequiredViewAsType(source, R.id.image_view_check, "field 'iconChecked'", ImageView.class);
   }
 
   @Override

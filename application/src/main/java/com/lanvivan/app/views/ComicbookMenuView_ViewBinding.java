@@ -147,4 +147,43 @@ public final class ComicbookMenuView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    ComicbookMenuView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemDownload = null;
+    target.itemReadPrivately = null;
+    target.itemAlreadyRead = null;
+    target.itemMoveToAdded = null;
+    target.itemRemoveFromDevice = null;
+    target.itemRemove = null;
+    target.itemAdd = null;
+    target.itemAddImpression = null;
+
+    viewDownload.setOnClickListener(null);
+    viewDownload = null;
+    viewReadPrivately.setOnClickListener(null);
+    viewReadPrivately = null;
+    viewAlreadyRead.setOnClickListener(null);
+    viewAlreadyRead = null;
+    viewMoveToAdded.setOnClickListener(null);
+    viewMoveToAdded = null;
+    viewRemoveFromDevice.setOnClickListener(null);
+    viewRemoveFromDevice = null;
+    viewRemove.setOnClickListener(null);
+    viewRemove = null;
+    viewAdd.setOnClickListener(null);
+    viewAdd = null;
+    viewAddImpression.setOnClickListener(null);
+    viewAddImpression = null;
+    viewAbout.setOnClickListener(null);
+    viewAbout = null;
+    viewAddToBookshelf.setOnClickListener(null);
+    viewAddToBookshelf = null;
+    viewShare.setOnClickListener(null);
+    viewShare = null;
+  }
 }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.adapters.ContentLimitsInfoAdapter
-import com.lanvivan.common.android.view.ListItemDividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class ContentLimitsInfoView(
     context: Context,
@@ -31,7 +31,7 @@ class ContentLimitsInfoView(
         // getDrawable can return null. The list is then shown without dividers.
         val drawable = ContextCompat.getDrawable(context, R.drawable.divider_light_grey_1dp)
         if (drawable != null) {
-            val divider = ListItemDividerDecoration(context, drawable = drawable)
+            val divider = DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply { setDrawable(drawable) }
             info_recycler_view.addItemDecoration(divider)
         }
         (info_recycler_view.adapter as? ContentLimitsInfoAdapter)?.items = listOf()

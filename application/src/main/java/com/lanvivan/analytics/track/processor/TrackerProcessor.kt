@@ -6,7 +6,7 @@ import javax.lang.model.element.TypeElement
 
 class TrackerProcessor : AbstractProcessor() {
 
-    companion object
+    companion object {}
 
     /**
      * Returning true claims the annotations, so later processors do not receive them.

@@ -2,6 +2,7 @@ package com.lanvivan.data.repository
 
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.common.reportUnexpectedState
+import com.lanvivan.data.mapper.toSeries
 import com.lanvivan.domain.model.Audiobook
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Comicbook
@@ -25,9 +26,9 @@ internal class SeriesPartPageMapper(val expectedSize: Int) : (PagedList<SeriesPa
                 // Each copy replaces the book's series with a single issue holding this part's
                 // position label.
                 when (part.resourceType) {
-                    ResourceType.AUDIOBOOK -> (book as Audiobook).copy(series = listOf(SeriesIssue(position = part.positionLabel)))
-                    ResourceType.BOOK -> book.copy(series = listOf(SeriesIssue(position = part.positionLabel)))
-                    ResourceType.COMICBOOK -> (book as Comicbook).copy(series = listOf(SeriesIssue(position = part.positionLabel)))
+                    ResourceType.AUDIOBOOK -> (book as Audiobook).copy(series = listOf(SeriesIssue(positionLabel = part.positionLabel)).toSeries())
+                    ResourceType.BOOK -> book.copy(series = listOf(SeriesIssue(positionLabel = part.positionLabel)).toSeries())
+                    ResourceType.COMICBOOK -> (book as Comicbook).copy(series = listOf(SeriesIssue(positionLabel = part.positionLabel)).toSeries())
                     else -> reportUnexpectedState()
                 } as Book
             } catch (e: Throwable) {

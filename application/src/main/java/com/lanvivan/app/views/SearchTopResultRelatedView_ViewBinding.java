@@ -19,12 +19,12 @@ public final class SearchTopResultRelatedView_ViewBinding implements Unbinder {
   public SearchTopResultRelatedView_ViewBinding(SearchTopResultRelatedView target, View source) {
     this.target = target;
 
-    target.textViewTitle = Utils.e(source, R.id.text_view_title, "field 'textViewTitle'", TextView.class);
-    target.textViewAnnotation = Utils.e(source, R.id.text_view_annotation, "field 'textViewAnnotation'", TextView.class);
-    target.sliderView = Utils.e(source, R.id.horizontal_slider_view, "field 'sliderView'", HorizontalSliderView.class);
+    target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.text_view_title, "field 'textViewTitle'", TextView.class);
+    target.textViewAnnotation = Utils.findRequiredViewAsType(source, R.id.text_view_annotation, "field 'textViewAnnotation'", TextView.class);
+    target.sliderView = Utils.findRequiredViewAsType(source, R.id.horizontal_slider_view, "field 'sliderView'", HorizontalSliderView.class);
     // This id is the camel-case moreButton, unlike the snake-case ids above, so the layout must
     // keep that exact spelling.
-    target.moreButton = Utils.e(source, R.id.moreButton, "field 'moreButton'", Button.class);
+    target.moreButton = Utils.findRequiredViewAsType(source, R.id.moreButton, "field 'moreButton'", Button.class);
   }
 
   @Override
