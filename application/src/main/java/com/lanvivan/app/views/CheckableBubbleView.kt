@@ -66,7 +66,8 @@ class CheckableBubbleView @JvmOverloads constructor(
         View.inflate(context, 2131624454, this)
         val a = context.obtainStyledAttributes(attrs, R.styleable.CheckableBubbleView, 0, defStyle)
         try {
-            background = a.getDrawable(11)
+            // Without one in the style, the layout's own background (which shows the selection) stays.
+            background = a.getDrawable(11) ?: container.background
             elevation = a.getDimension(5, -1.0f)
 
             val paddingVertical = a.getDimensionPixelOffset(
