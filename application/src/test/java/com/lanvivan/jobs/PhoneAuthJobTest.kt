@@ -50,8 +50,16 @@ import org.robolectric.shadows.ShadowToast
 @Config(application = Lanvivan::class)
 class PhoneAuthJobTest {
 
+    /**
+     * The app's start looks for the country of a phone with no SIM (the store's prices, else the
+     * locale) and finds its partners; a SIM goes in once that is done, as on a phone whose SIM was
+     * in before the app started, or the start's late answer takes the SIM's country and partners back.
+     */
     @Before
-    fun host() = AuthJobSteps.hostServices()
+    fun host() {
+        AuthJobSteps.hostServices()
+        settle { Preferences.subscriptionCountry != null }
+    }
 
     /** Puts in a SIM of the country and operator, and finds its partners as the app's start does. */
     private fun insertSim(country: String, mccMnc: String) {
