@@ -346,7 +346,7 @@ class ComicbookPresenter @Inject constructor(
     }
 
     private fun emitComicbook(comicbook: Comicbook?) {
-        comicbook?.let { viewStateRelay.accept(it) }
+        comicbook?.let { synchronized(viewStateRelay) { viewStateRelay.accept(it) } }
     }
 
     /**
@@ -524,14 +524,16 @@ class ComicbookPresenter @Inject constructor(
 
     override fun buildAppliedViewState(impression: Impression?): ViewState {
         val viewState = viewStateSnapshot()
-        val comicbook = viewState.book
         // The impressions count is adjusted by compareOwnership(impression), then re-emitted. That
-        // refreshes the counters through subscribeCounters.
-        val impressionsCount = (comicbook?.impressionsCount ?: 0) + compareOwnership(impression)
-        val updatedComicbook = viewState.book?.copy(impressionsCount = impressionsCount)
+        // refreshes the counters through subscribeCounters. The count goes onto the latest
+        // comicbook emitted (the relay's), not the view state's, which reaches the main thread
+        // later: a comicbook just added to the library stays added.
+        synchronized(viewStateRelay) {
+            val comicbook = viewStateRelay.value
+            emitComicbook(comicbook?.copy(impressionsCount = comicbook.impressionsCount + compareOwnership(impression)))
+        }
         val changes = diffEmotions(viewState.myImpression, impression)
         val ratings = IBookPresenter.getUpdatedEmotions(viewState.emotionsRating.filterIsInstance<EmotionRating>(), changes)
-        emitComicbook(updatedComicbook)
         return viewState.copy(myImpression = impression, emotionsRating = ratings, emotionsRatingChart = ratings)
     }
 
