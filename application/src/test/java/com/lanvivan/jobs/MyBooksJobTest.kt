@@ -10,9 +10,11 @@ import com.lanvivan.app.MyMixedBooksListActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.UploadBookActivity
 import com.lanvivan.app.book2.BookActivity
+import com.lanvivan.app.book2.ComicbookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.MyBooksFragment
 import com.lanvivan.app.views.BookListItem
+import com.lanvivan.app.views.ComicbookListItem
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
@@ -36,8 +38,9 @@ import org.robolectric.annotation.Config
 /**
  * Job 14: a signed-in user taps a book of the publisher's list that a book card opens, which adds it
  * to the library, and finds it in my books' list, whose row opens its card; a book file opened with the app is uploaded to the
- * user's library; a book that the user added elsewhere comes with the sync, and with the uploaded
- * one it shows in my books and in the counters of the my books tab.
+ * user's library; a book and a comic that the user added elsewhere come with the sync, and with the
+ * uploaded one they show in my books, whose comic row opens the comic's card, and in the counters
+ * of the my books tab.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -73,15 +76,20 @@ class MyBooksJobTest {
         waitFor("the uploaded book") { account.cards.values.any { AppHost.backend.store.books[it.resourceUuid]?.get("title")?.asString == "Walden" } }
 
         actAs(account, "POST", "books/book-holmes/library_card", "library_card[state]" to "reading")
+        actAs(account, "POST", "comicbooks/comicbook-nemo/comic_card", "comic_card[state]" to "reading")
         assertTrue(runStartedSync())
         val synced = Robolectric.buildActivity(MyMixedBooksListActivity::class.java, MyMixedBooksListActivity.IntentBuilder(app).build()).setup().get()
         waitFor("the synced and uploaded books in my books") {
-            synced.presenter.viewStateSnapshot().books.map { it.title }.containsAll(listOf("Emma", "The Adventures of Sherlock Holmes", "Walden"))
+            synced.presenter.viewStateSnapshot().books.map { it.title }.containsAll(listOf("Emma", "The Adventures of Sherlock Holmes", "Walden", "Little Nemo in Slumberland"))
         }
+        val syncedList = synced.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the comic's row, scrolling down to it") { syncedList.scrollBy(0, 100); "Little Nemo in Slumberland" in texts(syncedList) }
+        (0 until syncedList.childCount).map { syncedList.getChildAt(it) }.filterIsInstance<ComicbookListItem>().single().findViewById<android.view.View>(R.id.comicbook_list_root).performClick()
+        assertEquals(ComicbookActivity::class.java.name, shadowOf(synced).nextStartedActivity.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(0).build()).setup().get()
         waitFor("my books tab's counters") {
             main.supportFragmentManager.fragments.filterIsInstance<MyBooksFragment>().firstOrNull()?.presenter?.viewStateSnapshot()
-                ?.let { it.allBooksCount == 3 && it.seledkaBooks.any { book -> book.title == "The Adventures of Sherlock Holmes" } } == true
+                ?.let { it.allBooksCount == 4 && it.seledkaBooks.any { book -> book.title == "The Adventures of Sherlock Holmes" } } == true
         }
     }
 
