@@ -448,7 +448,7 @@ private class BackendRoutes {
             c.json("uuid" to uuid, "key" to c.json("url" to "api/v5/comicbooks/$uuid/key"), "size" to pages.sumOf { it.size * 2 },
                 "sha256" to MessageDigest.getInstance("SHA-256").digest(pages.reduce { a, b -> a + b }).joinToString("") { "%02x".format(it) },
                 "background_color" to "#FFFFFF", "created_at" to c.store.now(), "pages_shown" to pages.size, "pages_total" to pages.size, "inverted_pagination" to false,
-                "pages" to pages.mapIndexed { i, bytes -> c.json("position" to i, "placeholder" to "#DDDDDD", "background_color" to "#FFFFFF", "content" to image(i + 1, bytes), "preview" to image(i + 1, bytes)) })
+                "pages" to pages.mapIndexed { i, bytes -> c.json("position" to i, "placeholder" to Base64.getEncoder().encodeToString(bytes), "background_color" to "#FFFFFF", "content" to image(i + 1, bytes), "preview" to image(i + 1, bytes)) })
         }
         get("comicbooks/{uuid}/key") { c ->
             val (secret, iv) = comicKey(c.p("uuid"))
