@@ -1,5 +1,6 @@
 package com.lanvivan.app.views
 
+import android.os.Looper
 import com.lanvivan.domain.model.Comment
 import com.lanvivan.domain.model.UserProfile
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
 /**
@@ -43,6 +45,9 @@ class CommentInputRulesTest {
         assertEquals("Ann", input.tagViewParent.textViewTitle.text.toString())
         input.buttonSend.performClick()
         input.tagViewParent.performClick()
+        // The tag's tap turns the app's taps off until the main thread runs, as between two taps on
+        // a device; left off, every bound tap of the tests after this one in the JVM is dropped.
+        shadowOf(Looper.getMainLooper()).idle()
         input.buttonSend.performClick()
 
         assertEquals(listOf("Agreed" to answered, "Agreed" to null), sent)
