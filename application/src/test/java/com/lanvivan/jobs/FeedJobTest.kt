@@ -6,11 +6,14 @@ import com.lanvivan.app.CommentActivity
 import com.lanvivan.app.EditCommentActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.PostActivity
+import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
 import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.views.AuthorAvatarListItem
 import com.lanvivan.app.views.CommentCardView
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.tap
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 /**
  * Job 7, the feed: the main screen's feed tab shows what a followed friend added to their library;
  * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps;
- * the comment's reply opens it on its own screen and its menu edits it.
+ * the comment's reply opens it on its own screen and its menu edits it; on the feed's authors page a
+ * followed author's avatar opens that author's stories.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")
@@ -47,11 +51,15 @@ class FeedJobTest {
         val post = actAs(friend, "POST", "bookshelves/$shelf/posts",
             "post[resource_name]" to "books", "post[resource_uuid]" to "book-emma", "post[annotation]" to "A quiet comedy")!!["post"].asJsonObject["uuid"].asString
         val me = signIn("mainreader7")
-        synchronized(store) { me.following += friend.login }
+        synchronized(store) { me.following += friend.login; me.followingAuthors += "author-austen" }
 
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(3).build()).setup().get()
         waitFor("the friend's story") { "Pride and Prejudice" in texts(main.window.decorView) }
+        main.selectTab(-3)
+        waitFor("the followed author's avatar") { shownViews<AuthorAvatarListItem>(main.window.decorView).isNotEmpty() }
+        tap(shownViews<AuthorAvatarListItem>(main.window.decorView).single().findViewById(R.id.frameAvatar))
+        assertEquals(AuthorStoryListDetailsActivity::class.java.name, shadowOf(main).nextStartedActivity.component?.className)
 
         val postScreen = Robolectric.buildActivity(PostActivity::class.java, PostActivity.IntentBuilder(main).setPostUuid(post).build()).setup().get()
         waitFor("the post") { "A quiet comedy" in texts(postScreen.window.decorView) }

@@ -13,6 +13,7 @@ import com.lanvivan.app.PostActivity
 import com.lanvivan.app.QuoteActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.adapters.FeedAdapter
+import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
 import com.lanvivan.app.base.BaseFragment
 import com.lanvivan.app.presenters.activity.FeedPresenter
 import com.lanvivan.app.users.UsersListActivity
@@ -24,6 +25,7 @@ import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.architecture.fragment.FragmentEvent
 import com.lanvivan.common.android.showToastRes
+import com.lanvivan.domain.model.Author
 import com.lanvivan.domain.model.Banner
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.model.Bookshelf
@@ -73,6 +75,14 @@ open class FeedFragment(tag: String = "FeedFragment") :
         ButterKnife.bind(this, view)
         adapter = FeedAdapter().apply {
             setFeedType(presenter.feedType)
+            setAuthorClickListener { author ->
+                author as Author
+                AuthorStoryListDetailsActivity.IntentBuilder(requireContext())
+                    .withAuthorName(author.name)
+                    .withAuthorUuid(author.uuid)
+                    .withAuthors(presenter.viewStateSnapshot().authors.toMutableList())
+                    .start()
+            }
             setDeeplinkClickListener { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.toString()))) }
             setBookItemListener(this@FeedFragment)
             setBookshelfItemListener(
