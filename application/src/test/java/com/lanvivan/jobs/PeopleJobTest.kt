@@ -15,6 +15,7 @@ import com.lanvivan.app.views.UserListItem
 import com.lanvivan.app.views.cover.MetaCover
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
@@ -35,7 +36,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page; my profile shows
  * my name and its edit button opens the server's edit page; an author's page shows their works and follows them, and their stories list them;
- * the friends' achievements list a followed friend's year.
+ * the friends' achievements list a followed friend's year, and the friend's name opens their page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -84,6 +85,9 @@ class PeopleJobTest {
         achievements.viewPager.currentItem = 1
         waitFor("the friend's achievement") { "Tom" in texts(achievements.window.decorView) }
         assertTrue(texts(achievements.window.decorView).toString(), texts(achievements.window.decorView).any { "1" in it })
+        clickText(achievements.window.decorView, "Tom")
+        val page = shadowOf(achievements).nextStartedActivity
+        assertEquals(UserActivity::class.java.name to "tom19", page.component?.className to page.getStringExtra("login"))
     }
 
     @Test

@@ -10,7 +10,9 @@ import com.lanvivan.app.adapters.AchievementsListAdapter
 import com.lanvivan.app.base.BaseFragment
 import com.lanvivan.app.base.logFragment
 import com.lanvivan.app.presenters.user.FriendsAchievementsListPresenter
+import com.lanvivan.app.users.UserActivity
 import com.lanvivan.app.views.LoadingButton
+import com.lanvivan.app.views.SimpleFollowableItemListener
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.architecture.presenter.Presenter
@@ -20,7 +22,7 @@ import javax.inject.Inject
 
 /**
  * The friends' reading achievements of this year, page by page; an avatar opens that friend's
- * achievements, and the button below invites more friends.
+ * achievements, the rest of the row their page, and the button below invites more friends.
  */
 class FriendsAchievementsListFragment :
     BaseFragment<FriendsAchievementsListPresenter, FriendsAchievementsListPresenter.ViewState, Presenter.Event>(TAG) {
@@ -59,6 +61,10 @@ class FriendsAchievementsListFragment :
                     .setTitle(user.displayName)
                     .start()
             }
+            setListener(SimpleFollowableItemListener({ user ->
+                trackListItemEvent("user", user.id.toString())
+                UserActivity.IntentBuilder(requireActivity()).setUser(user).start()
+            }))
         }
         recyclerView
             .withAdapter(adapter)
