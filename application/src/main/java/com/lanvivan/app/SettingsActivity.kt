@@ -125,7 +125,10 @@ class SettingsActivity : BaseToolbarActivity<SettingsPresenter, SettingsPresente
                 trackSubscription()
                 presenter.onMyDeviceSettingsClick()
             }
-            R.id.item_reader_settings -> trackReaderSettings()
+            R.id.item_reader_settings -> {
+                trackReaderSettings()
+                startActivity(Intent(this, ReaderPreferencesActivity::class.java))
+            }
             R.id.item_offline -> {
                 trackOfflineSettings()
                 startActivity(Intent(this, OfflineSettingsActivity::class.java))

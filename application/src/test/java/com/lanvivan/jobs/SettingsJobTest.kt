@@ -9,6 +9,7 @@ import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.PrivacySettingsActivity
 import com.lanvivan.app.PushSettingsActivity
+import com.lanvivan.app.ReaderPreferencesActivity
 import com.lanvivan.app.SettingsActivity
 import com.lanvivan.app.mailing.MailingGroupsActivity
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -28,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 22, signed in: the settings list opens the push settings; the privacy screen hides the
+ * Job 22, signed in: the settings list opens the push and reader settings; the privacy screen hides the
  * reader's books after the confirmation; the mailing groups screen subscribes to a group. Both
  * choices reach the backend.
  */
@@ -48,6 +49,9 @@ class SettingsJobTest {
         waitFor("the settings load the profile") { !settings.findViewById<View>(R.id.progress_bar).isShown }
         settings.findViewById<View>(R.id.item_push_settings).performClick()
         assertEquals(PushSettingsActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.findViewById<View>(R.id.item_reader_settings).performClick()
+        assertEquals(ReaderPreferencesActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
         shadowOf(Looper.getMainLooper()).idle()
         settings.findViewById<View>(R.id.item_subscription_management).performClick()
         waitFor("the toast for no subscription") { ShadowToast.getTextOfLatestToast() == "You have no active subscription" }
