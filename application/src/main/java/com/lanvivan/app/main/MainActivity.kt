@@ -7,7 +7,9 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Lifecycle
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.viewpager.widget.ViewPager
 import butterknife.ButterKnife
 import com.google.android.material.tabs.TabLayout
 import com.lanvivan.app.BaseIntentBuilder
@@ -67,6 +69,12 @@ class MainActivity : BaseMvpActivity<MainActivityPresenter, Presenter.ViewState,
         viewPager.offscreenPageLimit = MAIN_TABS_COUNT - 1
         tabsManager = TabsManager(tabLayout)
         tabsManager.init(viewPager)
+        viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            // A tab chosen while the screen is away is reported when it comes back (onResume).
+            override fun onPageSelected(position: Int) {
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) trackTab(position)
+            }
+        })
         presenter.registerPush()
         presenter.start()
         handleIntent(intent)
@@ -86,6 +94,17 @@ class MainActivity : BaseMvpActivity<MainActivityPresenter, Presenter.ViewState,
         super.onResume()
         Preferences.openedBookUuid = null
         tabsManager.refresh()
+        trackTab(viewPager.currentItem)
+    }
+
+    /** Reports the tab at [position] as the screen shown, so the controls on it are reported there. */
+    private fun trackTab(position: Int) {
+        when (position) {
+            0 -> trackMyBooks()
+            1 -> ShowcaseTracker.selectShowcase()
+            2 -> trackSearch()
+            3 -> FeedTracker.trackFeed()
+        }
     }
 
     override fun onDestroy() {
