@@ -84,6 +84,7 @@ class EmailAuthJobTest {
 
     @Test
     fun signInOpensTheSession() {
+        Preferences.shouldShowOnboardingScreen = true
         backend.store.createAccount("regular", "regular@example.com", "secret12", "Regular")
         val screen = emailScreen("regular@example.com", registered = true)
         screen.findViewById<EditText>(R.id.input_password).setText("secret12")
@@ -92,6 +93,7 @@ class EmailAuthJobTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("regular", sessionManager.sessionInfo2.profile.login)
+        assertFalse(Preferences.shouldShowOnboardingScreen)
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lanvivan.app.presenters.login
 
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.analytics.model.Params
+import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.auth.BaseAuthPresenter
 import com.lanvivan.auth.partner.Partner
@@ -276,6 +277,8 @@ class EmailAuthPresenter @Inject constructor(
             .subscribe(
                 {
                     Analytics.trackAuthSuccess(Params().setAuthSource(resolveAuthSource()).setAuthContext(Analytics.AuthContext.LOGIN))
+                    // As the social sign-ins do: an existing account skips the onboarding, a new one keeps it.
+                    Preferences.shouldShowOnboardingScreen = Preferences.shouldShowOnboardingScreen && !isLogin
 
                     val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                     val authButton = viewState.authButton
