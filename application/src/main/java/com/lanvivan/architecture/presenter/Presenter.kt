@@ -25,8 +25,9 @@ public open class Presenter<VS : Presenter.ViewState, EV : Presenter.Event> {
     public val subscriptions: CompositeSubscription = CompositeSubscription()
     public val disposables: CompositeDisposable = CompositeDisposable()
 
+    /** A view that falls behind gets the latest state, as the notifiers hand on theirs. */
     public val viewStateObservable: Observable<VS>
-        get() = viewStateSubject.asObservable()
+        get() = viewStateSubject.asObservable().onBackpressureLatest()
 
     public val eventObservable: Observable<EV>
         get() = Observable.defer {
