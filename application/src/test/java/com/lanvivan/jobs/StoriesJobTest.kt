@@ -1,5 +1,6 @@
 package com.lanvivan.jobs
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.bmjstories.BmjStoriesActivity
@@ -8,9 +9,11 @@ import com.lanvivan.app.main.ShowcaseFragmentContainer
 import com.lanvivan.app.stories.StoriesActivity
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.tap
 import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.viewWithText
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import java.util.Calendar
@@ -48,6 +51,7 @@ class StoriesJobTest {
 
         clickText(stories.window.decorView, "Let's go \u279C")
         waitFor("the finished books") { "Books finished: 1" in texts(stories.window.decorView) }
+        waitFor("the readers' percent laid out") { shownViews<TextView>(stories.window.decorView).any { it.text.startsWith("You read more than") && it.height > 0 } }
     }
 
     @Test
@@ -65,6 +69,7 @@ class StoriesJobTest {
         assertEquals(BmjStoriesActivity::class.java.name, intent.component?.className)
         val story = Robolectric.buildActivity(BmjStoriesActivity::class.java, intent).setup().get()
         waitFor("the story") { "Classics week" in texts(story.window.decorView) }
+        waitFor("the story's title laid out") { viewWithText(story.window.decorView, "Classics week")!!.height > 0 }
         waitFor("the story read") { synchronized(AppHost.backend.store) { "stories/story-classics" in me.watched } }
     }
 
