@@ -3,6 +3,7 @@ package com.lanvivan.jobs
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.EditNoteActivity
 import com.lanvivan.app.blocknote.BlocknoteActivity
@@ -99,6 +100,7 @@ class QuotesJobTest {
         val book = bookModelToDomain(Mapper.fromJson<BookModel>(synchronized(AppHost.backend.store) { AppHost.backend.store.resource("book", "book-alice", account) }, BookModel::class.java)!!)
         val notebook = Robolectric.buildActivity(BlocknoteActivity::class.java, BlocknoteActivity.IntentBuilder(app).setBook(book).build()).setup().get()
         waitFor("the quote in the notebook") { "Off with their heads!" in texts(notebook.window.decorView) }
+        waitFor("the note's more button, which opens its menu, laid out") { notebook.findViewById<View>(R.id.moreImage).height > 0 }
 
         // The quote's menu item "add a note" asks the presenter for the note editor.
         notebook.presenter.editMarker(notebook.presenter.viewStateSnapshot().allMarkers.single())
