@@ -8,6 +8,7 @@ import com.lanvivan.app.TopicsChooserDialog
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.ShowcaseFragment
 import com.lanvivan.app.topics.AggregatedTopicActivity
+import com.lanvivan.app.views.CustomTabView
 import com.lanvivan.app.views.ShowcaseTopicsView
 import com.lanvivan.app.views.cover.Cover
 import com.lanvivan.domain.model.BooksSection
@@ -72,6 +73,7 @@ class MainScreenJobTest {
         assertEquals("Classics", classics.title)
         assertEquals(listOf("Pride and Prejudice", "Emma", "Alice's Adventures in Wonderland"), classics.books.map { it.title })
         waitFor("the covers' sizes") { shownViews<Cover>(root).let { covers -> covers.isNotEmpty() && covers.all { it.width > 0 && it.height > 0 } } }
+        assertEquals(listOf("My books", "Showcase", "Search", "Feed"), shownViews<CustomTabView>(root).flatMap { texts(it) })
 
         clickText(shownViews<ShowcaseTopicsView>(root).first(), "Adventure")
         val topicIntent = shadowOf(main).nextStartedActivity
