@@ -16,6 +16,7 @@ import com.lanvivan.app.series.SeriesActivity
 import com.lanvivan.app.users.UserActivity
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.TopicContent
+import com.google.gson.JsonObject
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -78,7 +79,14 @@ class SearchJobTest {
     @Test
     fun topicOpensItsBooks() {
         signIn("mainreader8")
-        val (main, search) = openSearchTab()
+        // A topic that holds no books yet shows its row beside the others
+        val store = AppHost.backend.store
+        synchronized(store) { store.topics["topic-poetry"] = JsonObject().apply { addProperty("uuid", "topic-poetry"); addProperty("slug", "poetry"); addProperty("title", "Poetry") } }
+        val (main, search) = try {
+            openSearchTab().also { (main, _) -> waitFor("the topic without books") { "Poetry" in texts(main.window.decorView) } }
+        } finally {
+            synchronized(store) { store.topics.remove("topic-poetry") }
+        }
         val fragment = main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().first()
         lateinit var topic: TopicContent
         waitFor("the topics") { fragment.presenter.viewStateSnapshot().searchTopics?.firstOrNull { it.title == "Adventure" }?.also { topic = it } != null }

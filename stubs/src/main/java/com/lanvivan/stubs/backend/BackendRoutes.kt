@@ -408,9 +408,10 @@ private class BackendRoutes {
                 val kinds = listOf("book" to "Books", "audiobook" to "Audiobooks", "comicbook" to "Comics")
                 t.deepCopy().apply {
                     kinds.forEach { (kind, _) -> addProperty("${kind}s_count", c.store.inTopic(kind, uuid).size) }
-                    // The covers of the topic's books (an empty picture for one without), round them again to fill the five a row can show by index.
+                    // The covers of the topic's books (an empty picture for one without; a topic without any gets the placeholder's), round them again to fill the five a row can show by index.
                     val covers = kinds.flatMap { (kind, _) -> c.store.inTopic(kind, uuid).map { u -> c.store.cover(c.store.catalogue(kind)[u]!!)?.takeIf { it.has("small") } ?: c.json("small" to "") } }
-                    add("resource_covers", c.list(if (covers.isEmpty()) covers else List(maxOf(5, covers.size)) { covers[it % covers.size] }))
+                        .ifEmpty { listOf(c.json("small" to "${c.origin}api/v5/covers/placeholder")) }
+                    add("resource_covers", c.list(List(maxOf(5, covers.size)) { covers[it % covers.size] }))
                     add("navigation", c.store.gson.toJsonTree(kinds.map { (kind, title) ->
                         c.json("title" to title, "params" to c.json("uuid" to uuid, "slug" to t["slug"].asString, "content_type" to "${kind}s", "path" to "/api/v5/topics/$uuid/${kind}s"))
                     }))
