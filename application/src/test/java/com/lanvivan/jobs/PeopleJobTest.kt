@@ -6,6 +6,7 @@ import com.lanvivan.R
 import com.lanvivan.app.AuthorActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.achievements.AchievementsActivity
+import com.lanvivan.app.book2.views.CounterView
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsFragment
 import com.lanvivan.app.profile.ProfileActivity
@@ -50,8 +51,12 @@ class PeopleJobTest {
     fun userPageFollowsTheUserWhoseFollowersThenListMe() {
         val petra = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("petra19") ?: AppHost.backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
         val me = signIn("mainreader19", "Robin")
+        // Petra follows a shelf of mine and owns none: her shelves counter counts the shelves it opens, those she follows
+        val shelf = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's picks")!!["bookshelf"].asJsonObject["uuid"].asString
+        actAs(petra, "PUT", "bookshelves/$shelf/following")
         val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
         waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
+        waitFor("the shelves counter") { user.findViewById<CounterView>(R.id.profileBookshelvesCounter)?.counterValue?.text?.toString() == "1" }
 
         user.followButton.performClick()
         waitFor("the follow") { synchronized(AppHost.backend.store) { petra.login in me.following } }

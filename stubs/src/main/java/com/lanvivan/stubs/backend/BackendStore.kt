@@ -147,7 +147,7 @@ class BackendStore(seed: JsonObject) {
         addProperty("id", account.id); addProperty("login", account.login); addProperty("name", account.name)
         addProperty("anonym", false); addProperty("email", account.email); addProperty("email_verified", account.emailVerified)
         addProperty("library_cards_count", liveCards(account, "book").size)
-        addProperty("bookshelves_count", bookshelves.values.count { it.owner == account && it.json["state"].asString != "removed" })
+        addProperty("bookshelves_count", followedShelves(account).size)
         addProperty("followings_count", account.following.size)
         addProperty("followers_count", accounts.values.count { account.login in it.following })
         addProperty("following_series_count", account.followingSeries.size)
@@ -170,11 +170,14 @@ class BackendStore(seed: JsonObject) {
             addProperty("total", cards.size)
             addProperty("quotes", quotes.values.count { it.owner == account && !isRemoved(it.json) })
             addProperty("impressions", impressions.values.count { it.owner == account && !isRemoved(it.json) })
-            addProperty("bookshelves", bookshelves.values.count { it.owner == account && it.json["state"].asString != "removed" })
+            addProperty("bookshelves", followedShelves(account).size)
             addProperty("following_bookshelves", account.followingBookshelves.size); addProperty("following_series", account.followingSeries.size)
             addProperty("updated_series", 0); addProperty("user_authors", account.followingAuthors.size)
         }
     }
+
+    /** The bookshelves that the account follows: what the profile's shelves counter counts and opens. */
+    fun followedShelves(account: Account) = account.followingBookshelves.mapNotNull { bookshelves[it] }.filter { it.json["state"].asString != "removed" }
 
     fun isRemoved(json: JsonObject) = json["state"]?.takeIf { !it.isJsonNull }?.asString == "removed"
 
