@@ -11,7 +11,9 @@ import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.SettingsActivity
 import com.lanvivan.app.subscription.CardPaymentActivity
 import com.lanvivan.app.subscription.PaywallActivity
+import com.lanvivan.app.temp.RenewSubscriptionActivity
 import com.lanvivan.jobs.MainJobsSupport.signIn
+import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
@@ -63,6 +65,19 @@ class PaymentsJobTest {
         listOf("4242424242424242", "12/34", "123").forEachIndexed { i, text -> (fields.getChildAt(i) as EditText).setText(text) }
         card.findViewById<View>(R.id.btn_pay).performClick()
         waitFor("the payment is refused") { ShadowToast.getLatestToast() != null }
+        // the card reached the card service, which declined it
+        assertEquals("Your card was declined: no payment service is available", ShadowToast.getTextOfLatestToast())
+        assertFalse(Lanvivan.from(app).applicationComponent.subscriptionManager().hasActiveSubscription())
+    }
+
+    @Test
+    fun renewalGoesThroughConsentToItsResultAndStaysUnpaid() {
+        val app = RuntimeEnvironment.getApplication()
+        signIn("renewer")
+        val renew = Robolectric.buildActivity(RenewSubscriptionActivity::class.java, RenewSubscriptionActivity.createIntent(app)).setup().get()
+        waitFor("the consent") { "Premium subscription: 9.99 USD for 1 month" in texts(renew.window.decorView) }
+        renew.findViewById<View>(R.id.consentButton).performClick()
+        waitFor("the result") { "Your plan: Premium" in texts(renew.window.decorView) }
         assertFalse(Lanvivan.from(app).applicationComponent.subscriptionManager().hasActiveSubscription())
     }
 

@@ -974,9 +974,20 @@ private class BackendRoutes {
         get("payments/promocode_link") { c -> page(c, "payments/promocode") }
         get("payments/detect_country_test_product") { c -> c.json("product" to "none") }
         post("payments/google_play/purchases") { c -> c.user; c.json("status" to "rejected", "new_purchases_added" to false) }
-        get("payments/stripe/public_key") { throw HttpError(404, "The stand-in takes no card payments") }
+        // The stand-in's own test key: a card goes on to the Stripe stand-in, which declines it.
+        get("payments/stripe/public_key") { c -> c.json("public_key" to "pk_test_lanvivan_stand_in") }
         post("payments/stripe/subscriptions") { c -> c.user; c.json("status" to "failed", "error_message" to "The stand-in takes no card payments") }
         put("payments/stripe/subscriptions") { c -> c.user; c.json("status" to "failed", "error_message" to "The stand-in takes no card payments") }
+        // The renewal moves a card subscription to the store's card plan: nothing is charged, so the consent is only kept and the user stays unpaid.
+        fun migration(c: Call): JsonObject {
+            val plan = c.store.products.flatMap { p -> p["buttons"].asJsonArray.flatMap { it.asJsonObject["plans"].asJsonArray } }.map { it.asJsonObject }.first { it["system"].asString == "cards" }
+            val migrated = c.store.received["subscription_migrations"].orEmpty().any { it.asString == c.user.login }
+            return c.json("state" to if (migrated) "migrated" else "pending", "new_plan" to c.json("duration" to plan["duration"].asString, "duration_readable" to plan["duration"].asString,
+                "kind" to plan["kind"].asString, "kind_readable" to plan["kind"].asString.replaceFirstChar { it.uppercase() },
+                "price" to plan["price"].asInt, "price_readable" to "%.2f %s".format(java.util.Locale.US, plan["price"].asInt / 100.0, plan["currency"].asString)))
+        }
+        get("payments/temporary/stripe_to_tinkoff/subscription_migration") { c -> migration(c) }
+        put("payments/temporary/stripe_to_tinkoff/subscription_migration") { c -> c.store.received.getOrPut("subscription_migrations") { mutableListOf() } += c.store.gson.toJsonTree(c.user.login); migration(c) }
         post("payments/failures") { c -> c.store.received.getOrPut("payment_failures") { mutableListOf() } += c.json("plan" to c.f("plan_id"), "error" to c.f("error_message")); null }
         post("payments/company_subscriptions") { throw HttpError(422, "No company subscription") }
     }
