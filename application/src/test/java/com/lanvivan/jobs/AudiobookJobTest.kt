@@ -58,7 +58,8 @@ class AudiobookJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             audiobook.title in MainJobsSupport.texts(player.window.decorView)
         }
-        waitFor("the player's buttons, each a finger's size") { listOf(R.id.player2_play_pause, R.id.player2_forward, R.id.player2_contents, R.id.player2_menu).all { player.findViewById<View>(it).height >= 40 } }
+        // the player's buttons, each a finger's size
+        assertTrue(listOf(R.id.player2_play_pause, R.id.player2_forward, R.id.player2_contents, R.id.player2_menu).all { player.findViewById<View>(it).height >= 40 })
 
         val service = Robolectric.buildService(Audio2Service::class.java).create().get()
         val session = Audio2Service::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
