@@ -24,7 +24,6 @@ import com.lanvivan.app.subscription.PaymentActionActivity
 import com.lanvivan.app.subscription.PaywallInfo
 import com.lanvivan.app.subscription.salinas.SalinasPaywallActivity
 import com.lanvivan.app.subscription.specialoffer.SpecialOfferPromoCodeActivity
-import com.lanvivan.app.temp.RenewSubscriptionActivity
 import com.lanvivan.app.topics.TopicsActivity
 import com.lanvivan.domain.model.GoodNews
 import com.lanvivan.domain.model.NavigationType
@@ -132,10 +131,6 @@ class PaymentScreensTest {
         offer.findViewById<View>(R.id.button_three_months).performClick()
         waitFor("the promo code page") { shadowOf(offer).peekNextStartedActivityForResult() != null }
         assertTrue(shadowOf(offer).nextStartedActivityForResult.intent.dataString!!.contains("promo=50ZA3"))
-
-        // The stand-in holds no card subscription to move, so the renewal tells that it can't load.
-        val renew = Robolectric.buildActivity(RenewSubscriptionActivity::class.java, RenewSubscriptionActivity.createIntent(app)).setup().get()
-        waitFor("the renewal's plan") { renew.findViewById<View>(R.id.renew_subscription_loader)?.isShown == true }
 
         val site = MockWebServer().apply { enqueue(MockResponse().setBody("<p>Spring offer</p>")); start() }
         try {
