@@ -1,16 +1,17 @@
 package com.lanvivan.data.local.store
 
 import android.content.Context
+import com.lanvivan.data.utils.CryptoUtils
 import java.io.File
 
 /**
- * Downloaded book archives, one file a book named by its uuid.
+ * Downloaded book archives, one file a book named by its uuid, with the extension of the encrypted
+ * files that CryptoUtils.decrypt reads.
  */
 class BookFilesStore(context: Context) : FilesStore(context) {
 
     companion object {
         private const val BOOKS_DIRECTORY = "books"
-        private const val BOOK_EXTENSION = "zip"
     }
 
     private val booksDirectory: File by lazy {
@@ -22,7 +23,7 @@ class BookFilesStore(context: Context) : FilesStore(context) {
         if (createDirectory) {
             booksDirectory.mkdirs()
         }
-        return booksDirectory.resolve("$bookUuid.$BOOK_EXTENSION")
+        return booksDirectory.resolve(bookUuid + CryptoUtils.EXT)
     }
 
     fun isBookDownloaded(bookUuid: String): Boolean = getBookFile(bookUuid, false).let { it.isFile && it.length() > 0 }
