@@ -316,7 +316,7 @@ class PageNumerationInitializer(
                         Observable.fromIterable(blocks.map { item to it })
                     }
                     .flatMap { (item, block) ->
-                        Single.create<Pair<String, Int>> {
+                        SafeOnErrorRxExtensions.singleFromEmitter<Pair<String, Int>> {
                             block.startProgress
                             val renderingResult = renderBlock(language, settings, block, item)
 
@@ -357,7 +357,7 @@ class PageNumerationInitializer(
                                     t
                                 )
                             }
-                            emitter.onError(t)
+                            emitter.tryOnError(t)
                             return@singleFromEmitter
                         }
                     }
