@@ -202,7 +202,11 @@ class BookReaderActivity :
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content), null))
     }
 
-    /** The translator on the selected text; a translation kept as a note goes to the callback. */
+    /**
+     * The translator on the selected text; a translation kept as a note goes to the callback. The
+     * reader's typography counts in its own steps (a font-size step, a line-height index), not in
+     * the sp and line multiplier that the translator's view takes, so the view keeps its own.
+     */
     override fun showNoteDialog(content: String, cfi: String, progress: Int?, typography: Typography, createNoteCallback: (String) -> Unit) {
         val saveNote = object : TranslatorDialog.OnSaveNoteClickListener {
             override fun onSaveNote(text: String, translation: String, cfi: String) = createNoteCallback(translation)
@@ -219,7 +223,7 @@ class BookReaderActivity :
         TranslationManager.show(
             this, BookReaderSettings.bottomSheetThemeStyle, BookReaderSettings.isFullscreen, 0,
             QuotePreferences(book.uuid, book.language, content, cfi),
-            TypographicPreferences(typography.fontSize, typography.lineHeight.toFloat()), saveNote
+            TypographicPreferences(), saveNote
         )
     }
 
