@@ -8,8 +8,11 @@ import android.view.View
 import android.view.ViewConfiguration
 import android.webkit.ValueCallback
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.lanvivan.R
+import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.reader.BookReaderActivity
 import com.lanvivan.app.reader.NightModeSettingsActivity
 import com.lanvivan.data.mapper.Mapper
@@ -27,6 +30,7 @@ import com.lanvivan.stubs.backend.BackendStore
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.BeforeClass
 import org.junit.Test
@@ -36,22 +40,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowWebView
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
- * Job 10: a signed-in reader opens a book through the reader's IntentBuilder, as the book card
- * does; the reader builds the book's document from the server's metadata and files and hands the
- * first chunk's page to the page's web view. The page script (a stand-in that no host here runs)
- * is answered as the page answers: its rendering result through the page's JS interface, and its
- * answers to the reader's requests (a selection, where markers stand). The user's finger goes to
- * the reader's window: a tap on the page's middle shows the panel, a long tap selects a word.
+ * Job 10: a signed-in reader opens a book that its card downloaded, or else through the reader's
+ * IntentBuilder, as the book card does; the reader builds the book's document from the
+ * downloaded file, or the server's metadata and files, and hands the first chunk's page to the
+ * page's web view. The page script (a stand-in that no host here runs) is answered as the page
+ * answers: its rendering result through the page's JS interface, and its answers to the reader's
+ * requests (a selection, where markers stand). The user's finger goes to the reader's window: a
+ * tap on the page's middle shows the panel, a long tap selects a word.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.lanvivan.app.Lanvivan::class, shadows = [BookReaderJobTest.ScriptedPage::class])
@@ -65,9 +72,22 @@ class BookReaderJobTest {
         opened?.apply { get().finish() }?.pause()?.stop()?.destroy()
     }
 
+    /** The book that its card downloaded on its adding to the library opens from its file with its text. */
     @Test
-    fun openingABookShowsItsText() {
-        val page = openBook(signIn("reader10")).findViewById<WebView>(R.id.web_view)
+    fun aBookDownloadedThroughItsCardOpensWithItsText() {
+        // Another reader than the other tests', which open the book out of their library
+        signIn("downloader10")
+        AuthJobSteps.hostServices()
+        ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
+        val app = RuntimeEnvironment.getApplication()
+        val card = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-alice").build()).setup().get()
+        waitFor("the book's card") { card.presenter.viewStateSnapshot().book != null }
+        MainJobsSupport.overflowItem(card, R.id.addToMyBooks)
+        val isFullyDownloaded = Lanvivan.from(app).applicationComponent.isFullyDownloaded()
+        waitFor("the book downloaded", 20_000) { card.presenter.viewStateSnapshot().book?.let(isFullyDownloaded::isFullyDownloaded) == true }
+        MainJobsSupport.tap(card.findViewById(R.id.readButton))
+        opened = Robolectric.buildActivity(BookReaderActivity::class.java, shadowOf(card).nextStartedActivity).setup()
+        val page = page(opened!!.get())
         waitFor("the book's text in the page", 20_000) { loaded(page).contains("Alice was beginning to get very tired") }
     }
 
@@ -93,7 +113,9 @@ class BookReaderJobTest {
         assertEquals(NightModeSettingsActivity::class.java.name, shadowOf(reader).nextStartedActivity.component?.className)
     }
 
+    /** In native graphics, whose texts take their real widths. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTranslationOfTheSelectionIsShownAndKeptAsANote() {
         val account = signIn("reader10")
         val reader = openRenderedBook(account)
@@ -105,6 +127,8 @@ class BookReaderJobTest {
         waitFor("the translator") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val translator = ShadowDialog.getLatestDialog().window!!.decorView
         waitFor("the translation") { texts(translator.findViewById(R.id.translation_container)).contains("rabbit") }
+        // The word keeps the translator's own size (the reader's font-size step is no size in sp).
+        assertEquals(TextView(reader).textSize, (viewWithText(translator.findViewById(R.id.translation_container), "rabbit") as TextView).textSize)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         clickText(translator, reader.getString(R.string.reader_translation_save_note))
         val store = AppHost.backend.store
@@ -117,6 +141,8 @@ class BookReaderJobTest {
         waitFor("the note drawn on the page") { answer(page(reader)); asked.any { it.startsWith("readerJS.renderMarkers") && it.contains("/2/4/2/1:10") } }
         touchPage(reader)
         waitFor("the kept note under the finger") { answer(page(reader)); viewWithText(menu, reader.getString(R.string.reader_context_menu_delete)) != null }
+        // Each of its actions shows whole, in as many rows as they take.
+        MainJobsSupport.shownViews<TextView>(menu).forEach { assertTrue("${it.text}", it.width >= it.paint.measureText(it.text.toString())) }
     }
 
     @Test
