@@ -113,7 +113,7 @@ class BookReaderJobTest {
         assertEquals(NightModeSettingsActivity::class.java.name, shadowOf(reader).nextStartedActivity.component?.className)
     }
 
-    /** In native graphics, whose texts take their real widths. */
+    /** In native graphics, whose texts take their real widths: a Robolectric sandbox of its own, with its own backend (AppHost.backend). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aTranslationOfTheSelectionIsShownAndKeptAsANote() {

@@ -14,10 +14,15 @@ import org.robolectric.Shadows.shadowOf
  */
 object AppHost {
 
-    /** Started once for the JVM; the base-URL setting points at it. */
-    val backend: BackendStandIn by lazy {
-        BackendStandIn().also { System.setProperty(Lanvivan.BASE_URL_PROPERTY, it.start()) }
-    }
+    /**
+     * Started once for each Robolectric sandbox: a test in another graphics mode runs in a sandbox
+     * of its own, with its own copy of this object. The base-URL setting, which the sandboxes share,
+     * points at the sandbox's own at each use; each test class uses it in its @BeforeClass, which
+     * runs in each of its sandboxes before that sandbox's first test creates the app.
+     */
+    val backend: BackendStandIn get() = started.first.also { System.setProperty(Lanvivan.BASE_URL_PROPERTY, started.second) }
+
+    private val started by lazy { BackendStandIn().let { it to it.start() } }
 
     /**
      * Every screen's mini player binds the player's media browser service. Robolectric can't host a
