@@ -2,7 +2,6 @@ package com.lanvivan.jobs
 
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import androidx.startup.InitializationProvider
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.LaunchActivity
@@ -50,7 +49,7 @@ object AuthJobSteps {
     /** Runs the main looper, letting the background work (network, database) post back, until [condition] holds. */
     fun settle(condition: () -> Boolean) {
         repeat(200) {
-            shadowOf(Looper.getMainLooper()).idle()
+            AppHost.settle()
             if (condition()) return
             Thread.sleep(25)
         }

@@ -64,6 +64,7 @@ class DeepLinkJobTest {
         val share = open("lanvivan://share?kind=link&value=https://reading.example/books/book-holmes")
         assertEquals(ShareDeepLinkActivity::class.java.name, share.component?.className)
         Robolectric.buildActivity(ShareDeepLinkActivity::class.java, share).setup()
+        waitFor("the share chooser") { ShadowDialog.getLatestDialog() != null }
         val chooser = ShadowDialog.getLatestDialog() as AlertDialog
         val copy = (0 until chooser.listView.adapter.count).first { chooser.listView.adapter.getItem(it) == app.getString(R.string.share_destination_copy) }
         shadowOf(chooser.listView).performItemClick(copy)

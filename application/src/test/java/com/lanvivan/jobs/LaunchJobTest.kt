@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.LaunchActivity
@@ -56,7 +57,11 @@ class LaunchJobTest {
         Preferences.shouldShowWelcomeScreen = true
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(WelcomeActivity::class.java.name, shadowOf(launch).nextStartedActivity.component?.className)
+        val welcome = shadowOf(launch).nextStartedActivity
+        assertEquals(WelcomeActivity::class.java.name, welcome.component?.className)
+        val screen = Robolectric.buildActivity(WelcomeActivity::class.java, welcome).setup().get()
+        // The covers show once six of the server's pictures have loaded
+        MainJobsSupport.waitFor("the covers") { screen.findViewById<RecyclerView>(R.id.recyclerViewWelcomeCovers).adapter != null }
     }
 
     @Test

@@ -1,16 +1,27 @@
 package com.lanvivan.start
 
+import android.app.Activity
+import android.app.Application
 import android.content.ComponentName
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.audio2.service.Audio2Service
+import com.lanvivan.app.login.WelcomeActivity
 import com.lanvivan.stubs.backend.BackendStandIn
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * What a device gives the app and Robolectric, its host here, gives otherwise: a server (the
  * backend stand-in, reached through the base-URL setting) and the answer to the screens' binding
- * of the player service.
+ * of the player service; and a display that draws a frame at a time.
  */
 object AppHost {
 
@@ -29,5 +40,38 @@ object AppHost {
     fun hostServices() {
         val application = RuntimeEnvironment.getApplication()
         shadowOf(application).declareComponentUnbindable(ComponentName(application, Audio2Service::class.java))
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                if (activity is WelcomeActivity) activity.supportFragmentManager.registerFragmentLifecycleCallbacks(pacedCovers, true)
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    /** Paces the frames once the welcome screen's covers start scrolling (see [settle]). */
+    private val pacedCovers = object : FragmentManager.FragmentLifecycleCallbacks() {
+        override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+            v.findViewById<RecyclerView>(R.id.recyclerViewWelcomeCovers)?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) = ShadowChoreographer.setPaused(true)
+            })
+        }
+    }
+
+    /**
+     * Runs the main looper one step: what is due now, and, once frames are paced, a frame's time.
+     * Robolectric draws a frame as soon as one is asked for, moving its clock on, so the main
+     * looper's idle never ends while an animation asks for frame after frame, as the welcome
+     * screen's covers do, scrolling without end. Once they scroll (above), frames come as a device's
+     * display gives them, one each frame's time on the clock, which this step moves on; Robolectric
+     * ends the pacing with the test.
+     */
+    fun settle() {
+        val main = shadowOf(Looper.getMainLooper())
+        if (ShadowChoreographer.isPaused()) main.idleFor(ShadowChoreographer.getFrameDelay()) else main.idle()
     }
 }

@@ -64,7 +64,7 @@ class StartApp {
     /** Lets the main looper run what the background work (network, database) posts back. */
     private fun settle() {
         repeat(SETTLE_ROUNDS) {
-            shadowOf(Looper.getMainLooper()).idle()
+            AppHost.settle()
             Thread.sleep(SETTLE_PAUSE_MILLIS)
         }
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS)

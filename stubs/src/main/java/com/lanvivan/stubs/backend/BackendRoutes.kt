@@ -848,7 +848,8 @@ private class BackendRoutes {
         get("special_offer") { c -> c.json("good_news_hashes" to emptyList<String>()) }
         get("trial_images") { c -> c.json("books_covers" to c.store.books.values.mapNotNull { c.store.cover(it) }) }
         get("welcome_screen") { c ->
-            c.json("welcome_screen" to c.json("covers" to c.store.books.values.mapNotNull { c.store.cover(it) }.filter { it.has("large") },
+            // The covers with a picture of every kind, at least the six that the screen waits for.
+            c.json("welcome_screen" to c.json("covers" to listOf("book", "audiobook", "comicbook").flatMap { c.store.catalogue(it).values }.mapNotNull { c.store.cover(it) }.filter { it.has("large") },
                 "pages" to listOf(c.json("title" to "Read", "body" to "${c.store.books.size} books"), c.json("title" to "Listen", "body" to "${c.store.audiobooks.size} audiobooks"))))
         }
         get("onboarding/topics") { c -> c.json("topics" to c.store.topics.values) }
