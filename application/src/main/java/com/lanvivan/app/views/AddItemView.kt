@@ -53,18 +53,18 @@ abstract class AddItemView(
         }
     }
 
-    private val stateListeners = mutableListOf<(State) -> Unit>()
+    private val stateListeners = mutableListOf<(State?) -> Unit>()
 
     private var style: Style = Style.online()
 
     /**
-     * Each change is drawn at once and handed to the listeners; null shows no icon.
+     * Each change is drawn at once and handed to the listeners, null too; null shows no icon.
      */
     var state: State? = null
         set(value) {
             field = value
             applyState(value, style)
-            if (value != null) stateListeners.forEach { it(value) }
+            stateListeners.forEach { it(value) }
         }
 
     override fun onFinishInflate() {
@@ -78,7 +78,7 @@ abstract class AddItemView(
         applyState(state, style)
     }
 
-    fun addOnStateChangedListener(listener: (State) -> Unit) {
+    fun addOnStateChangedListener(listener: (State?) -> Unit) {
         stateListeners += listener
     }
 

@@ -62,7 +62,7 @@ abstract class AudiobookListItem protected constructor(
         addNeedToShowFunc { audiobook?.isPublished == true }
         // The add button is shown only when every registered predicate accepts the new state
         addItemView.addOnStateChangedListener { state ->
-            if (needToShowFuncs.all { it(state) }) addItemView.show() else addItemView.makeInvisible()
+            if (shouldShowAddItem(state)) addItemView.show() else addItemView.makeInvisible()
         }
 
         // Any state not listed here reaches unreachable(), so a new AddItemView.State needs its

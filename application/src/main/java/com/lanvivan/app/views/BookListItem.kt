@@ -130,7 +130,7 @@ protected constructor(context: Context, attrs: AttributeSet?,
             // Every state change of the control re-runs all predicates, including ones added later
             // through addNeedToShowFunction.
             addOnStateChangedListener { state ->
-                if (needToShowFunctions.all { it(state) }) {
+                if (shouldShowAddItem(state)) {
                     show()
                 } else {
                     makeInvisible()

@@ -87,8 +87,8 @@ abstract class ComicbookListItem protected constructor(
           addItemView.show()
         }
 
-        // Every condition must accept the state; a single false hides the control.
-        visibilityConditions.all { it(state) } -> {
+        // Every condition must accept the state; a single false, or no state, hides the control.
+        state != null && visibilityConditions.all { it(state) } -> {
           addItemView.show()
         }
 

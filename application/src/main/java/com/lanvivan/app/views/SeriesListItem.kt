@@ -49,7 +49,7 @@ abstract class SeriesListItem(
         showAddItemViewConditions.add { book?.isPublished == true }
         // The add button stays visible only while every condition accepts the current state
         add.addOnStateChangedListener { state ->
-            if (showAddItemViewConditions.all { it.invoke(state) }) {
+            if (state != null && showAddItemViewConditions.all { it.invoke(state) }) {
                 add.show()
             } else {
                 add.makeInvisible()

@@ -10,13 +10,13 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The add / download control of the list items picks its state from the download progress that
- * DownloadStatusNotifier publishes, and tells its listeners of each state it shows.
+ * DownloadStatusNotifier publishes, and tells its listeners of each state, no icon (null) too.
  */
 @RunWith(RobolectricTestRunner::class)
 class AddItemViewStateTest {
 
     @Test
-    fun progressAndFollowingPickTheControlAndListenersHearEachShownState() {
+    fun progressAndFollowingPickTheControlAndListenersHearEachState() {
         assertEquals(State.CLOUD, State.fromProgress(isAvailable = true, progress = -1))
         assertEquals(State.PLUS, State.fromProgress(isAvailable = false, progress = -1))
         assertEquals(State.DOWNLOADING, State.fromProgress(isAvailable = true, progress = 42))
@@ -26,12 +26,12 @@ class AddItemViewStateTest {
         assertEquals(State.PLUS, State.fromFollowing(false))
 
         val view = AddItemViewSmall(RuntimeEnvironment.getApplication(), null)
-        val heard = mutableListOf<State>()
+        val heard = mutableListOf<State?>()
         view.addOnStateChangedListener { heard += it }
         view.state = State.DOWNLOADING
         view.state = null
         view.state = State.TICK
-        assertEquals(listOf(State.DOWNLOADING, State.TICK), heard)
+        assertEquals(listOf(State.DOWNLOADING, null, State.TICK), heard)
         assertEquals(State.TICK, view.state)
     }
 }
