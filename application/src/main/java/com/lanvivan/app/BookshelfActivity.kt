@@ -12,15 +12,23 @@ import butterknife.ButterKnife
 import com.lanvivan.app.adapters.BookshelfAdapter
 import com.lanvivan.app.base.BaseToolbarActivity
 import com.lanvivan.app.presenters.bookshelf.BookshelfPresenter
+import com.lanvivan.app.users.UserActivity
+import com.lanvivan.app.views.CardFooterView
+import com.lanvivan.app.views.SimpleBookItemListener
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
+import com.lanvivan.common.android.setVisible
 import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.domain.model.Commentable
+import com.lanvivan.domain.model.Post
+import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
+import com.lanvivan.utils.openBookScreen
 import javax.inject.Inject
 
 /**
- * A bookshelf with its posts, the order to show them in, and a button to follow it.
+ * A bookshelf with its posts, the order to show them in, and a button to follow it (another's).
  */
 class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPresenter.ViewState, BookshelfPresenter.Event>("BookshelfActivity") {
 
@@ -64,6 +72,13 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
         adapter.setOnPostsOrderClick { presenter.onPostsOrderChanged(it) }
+        adapter.setOnPostClick { openPost(it, false) }
+        adapter.setCommentListener(object : CardFooterView.CommentListener {
+            override fun onCommentClick(commentable: Commentable) = openPost(commentable as Post, true)
+            override fun onCommentsCountClick(commentable: Commentable) = openPost(commentable as Post, false)
+        })
+        adapter.setBookItemListener(SimpleBookItemListener(this::openBookScreen, this::openBookScreen))
+        adapter.setOnCreatorClick { UserActivity.IntentBuilder(this).setUser(it).start() }
         recyclerView.withAdapter(adapter)
             .withLinearLayoutManager()
             .withLoaderView(loaderView)
@@ -82,6 +97,8 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
             setToolbarTitle(bookshelf.title)
             adapter.bookshelf = bookshelf
             followButton.setText(if (bookshelf.isFollowing) R.string.bookshelf_unfollow else R.string.bookshelf_follow)
+            // One's own shelf is not followed.
+            followButton.setVisible(!ProfileInfoManager.isMe(bookshelf.creator))
             trackShelf(bookshelf.uuid)
             invalidateOptionsMenu()
         }
@@ -96,6 +113,9 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
             BookshelfPresenter.Event.CloseBookshelf -> finish()
         }
     }
+
+    private fun openPost(post: Post, openComments: Boolean) =
+        PostActivity.IntentBuilder(this).withPost(post).withFlag(openComments).start()
 
     open class IntentBuilder : BaseIntentBuilder {
         private var bookshelf: Bookshelf? = null

@@ -1,5 +1,8 @@
 package com.lanvivan.jobs
 
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
@@ -10,16 +13,21 @@ import com.lanvivan.app.BookshelfListActivity
 import com.lanvivan.app.CreateBookshelfActivity
 import com.lanvivan.app.CreatePostActivity
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.PostActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.SearchBookActivity
 import com.lanvivan.app.bookshelves.AllBookshelfActivity
+import com.lanvivan.app.views.DoubleClickableContainer
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.BookshelfRepository
+import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -34,7 +42,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 16: a signed-in user with no shelves adds a book to a shelf, as the book card does: a new
  * shelf is made for it, the book is posted there with a note, and the shelf shows in my shelves
- * and shows the post and opens the book search to add another, and the book's shelves list it.
+ * and shows the post, which a tap opens, with no follow button, and opens the book search to add
+ * another, and the book's shelves list it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -75,6 +84,14 @@ class BookshelvesJobTest {
         val uuid = shelf.json["uuid"].asString
         val screen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(app).setBookshelfUuid(uuid).build()).setup().get()
         waitFor("the post on the shelf") { "Read it on the beach" in texts(screen.findViewById<RecyclerView>(R.id.recycler_view)) }
+        assertFalse("one's own shelf offers no follow", screen.findViewById<View>(R.id.round_button).isShown)
+        // a tap on the post (single, once the double-tap wait is over) opens it
+        val body = shownViews<DoubleClickableContainer>(screen.findViewById(R.id.recycler_view)).single()
+        val now = SystemClock.uptimeMillis()
+        body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        body.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(PostActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         // the shelf's add-book action opens the book search for it
         assertTrue(shadowOf(screen).optionsMenu.findItem(R.id.bookshelf_add_book).isVisible)
         shadowOf(screen).clickMenuItem(R.id.bookshelf_add_book)
