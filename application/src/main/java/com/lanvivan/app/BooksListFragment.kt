@@ -114,7 +114,7 @@ class BooksListFragment : BaseFragment<BooksListPresenter, BooksListPresenter.Vi
         if (bookshelfUuid != null) {
             CreatePostActivity.IntentBuilder(requireActivity()).setBookshelfUuid(bookshelfUuid).setBook(book).startForResult(10141)
         } else {
-            presenter.addBookToLibrary(book as Book)
+            BookActivity.IntentBuilder(requireActivity()).setBook(book as Book).start()
         }
     }
 

@@ -109,7 +109,7 @@ class ComicbooksListFragment : BaseFragment<ComicbooksListPresenter, ComicbooksL
         if (bookshelfUuid != null) {
             CreatePostActivity.IntentBuilder(requireActivity()).setBookshelfUuid(bookshelfUuid).setBook(book).startForResult(10141)
         } else {
-            presenter.addComicbookToLibrary(book as Comicbook)
+            ComicbookActivity.IntentBuilder(requireActivity()).setComicbook(book as Comicbook).start()
         }
     }
 

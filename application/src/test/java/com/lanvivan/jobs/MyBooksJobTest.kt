@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.BooksListActivity
-import com.lanvivan.app.BooksListFragment
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.MyMixedBooksListActivity
 import com.lanvivan.app.R
@@ -36,8 +35,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 14: a signed-in user taps a book of the publisher's list that a book card opens, which adds it
- * to the library, and finds it in my books' list, whose row opens its card; a book file opened with the app is uploaded to the
+ * Job 14: a signed-in user downloads a book from its row in the publisher's list, whose control then
+ * goes, and taps the row, which opens the book's card, which adds it to the library, and finds it
+ * in my books' list, whose row opens its card; a book file opened with the app is uploaded to the
  * user's library; a book and a comic that the user added elsewhere come with the sync, and with the
  * uploaded one they show in my books, whose comic row opens the comic's card, and in the counters
  * of the my books tab.
@@ -59,9 +59,15 @@ class MyBooksJobTest {
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the publisher's books") { "Emma" in texts(recycler) }
         val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<BookListItem>().first { "Emma" in texts(it) }
+        // the row's download control goes once the book is downloaded
+        row.findViewById<android.view.View>(R.id.add_item_view).performClick()
+        waitFor("the downloaded book's control gone", 20_000) { !row.findViewById<android.view.View>(R.id.add_item_view).isShown }
         row.findViewById<android.view.View>(R.id.root).performClick()
-        val fragment = list.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
-        waitFor("the added book") { fragment.presenter.viewStateSnapshot().books.first { it.uuid == "book-emma" }.isReadable }
+        val cardIntent = shadowOf(list).nextStartedActivity
+        assertEquals(BookActivity::class.java.name, cardIntent.component?.className)
+        val card = Robolectric.buildActivity(BookActivity::class.java, cardIntent).setup().get()
+        MainJobsSupport.overflowItem(card, R.id.addToMyBooks)
+        waitFor("the added book") { card.presenter.viewStateSnapshot().book?.isReadable == true }
 
         val myBooks = Robolectric.buildActivity(MyMixedBooksListActivity::class.java, MyMixedBooksListActivity.IntentBuilder(app).build()).setup().get()
         val myList = myBooks.findViewById<RecyclerView>(R.id.recycler_view)

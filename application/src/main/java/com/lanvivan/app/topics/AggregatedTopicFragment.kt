@@ -48,7 +48,7 @@ class AggregatedTopicFragment : BaseFragment<AggregatedTopicFragmentPresenter, A
         setBookItemListener(
             SimpleBookItemListener(
                 ::onBookClick,
-                presenter::addBook,
+                ::onBookClick,
                 ::onDownloadBookClick,
                 presenter::stopDownloadBook
             )
