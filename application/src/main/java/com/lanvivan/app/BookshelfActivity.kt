@@ -13,6 +13,7 @@ import com.lanvivan.app.adapters.BookshelfAdapter
 import com.lanvivan.app.base.BaseToolbarActivity
 import com.lanvivan.app.presenters.bookshelf.BookshelfPresenter
 import com.lanvivan.app.users.UserActivity
+import com.lanvivan.app.users.UsersListActivity
 import com.lanvivan.app.views.CardFooterView
 import com.lanvivan.app.views.SimpleBookItemListener
 import com.lanvivan.app.views.base.LoadableRecyclerView
@@ -20,7 +21,9 @@ import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.Commentable
+import com.lanvivan.domain.model.Likable
 import com.lanvivan.domain.model.Post
+import com.lanvivan.domain.repository.UserRepository
 import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
@@ -76,6 +79,11 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
         adapter.setCommentListener(object : CardFooterView.CommentListener {
             override fun onCommentClick(commentable: Commentable) = openPost(commentable as Post, true)
             override fun onCommentsCountClick(commentable: Commentable) = openPost(commentable as Post, false)
+        })
+        adapter.setLikeListener(object : CardFooterView.LikeListener {
+            override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
+            override fun onLikesCountClick2(likable: Likable) = UsersListActivity.IntentBuilder(this@BookshelfActivity)
+                .setParams(UserRepository.Params(UserRepository.ListKind.BOOKSHELF_POST_LIKERS, resourceUuid = likable.uuid)).setScreenId(likable.uuid).start()
         })
         adapter.setBookItemListener(SimpleBookItemListener(this::openBookScreen, this::openBookScreen))
         adapter.setOnCreatorClick { UserActivity.IntentBuilder(this).setUser(it).start() }

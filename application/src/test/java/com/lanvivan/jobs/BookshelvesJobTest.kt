@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 16: a signed-in user with no shelves adds a book to a shelf, as the book card does: a new
  * shelf is made for it, the book is posted there with a note, and the shelf shows in my shelves
- * and shows the post, which a tap opens, with no follow button, and opens the book search to add
+ * and shows the post, which a tap opens and whose like a tap sends, with no follow button, and opens the book search to add
  * another, and the book's shelves list it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -92,6 +92,10 @@ class BookshelvesJobTest {
         body.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals(PostActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        // a tap on the post's like reaches the server
+        screen.findViewById<RecyclerView>(R.id.recycler_view).findViewById<View>(R.id.likes_count).performClick()
+        val postUuid = AppHost.backend.store.posts.values.single { it.owner == account }.json["uuid"].asString
+        waitFor("the post's like") { account.login in AppHost.backend.store.likes["posts/$postUuid"].orEmpty() }
         // the shelf's add-book action opens the book search for it
         assertTrue(shadowOf(screen).optionsMenu.findItem(R.id.bookshelf_add_book).isVisible)
         shadowOf(screen).clickMenuItem(R.id.bookshelf_add_book)

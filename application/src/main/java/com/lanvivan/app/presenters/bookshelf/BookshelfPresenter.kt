@@ -2,8 +2,10 @@ package com.lanvivan.app.presenters.bookshelf
 
 import com.lanvivan.app.base.BaseLoadablePresenter
 import com.lanvivan.architecture.presenter.Presenter
+import com.lanvivan.common.addDisposable
 import com.lanvivan.common.addSubscription
 import com.lanvivan.domain.model.Bookshelf
+import com.lanvivan.domain.model.Likable
 import com.lanvivan.domain.model.Post
 import com.lanvivan.domain.model.PostsOrder
 import com.lanvivan.domain.usecase.bookshelf.FollowBookshelfUsecase
@@ -18,7 +20,8 @@ import com.lanvivan.domain.usecase.post.SavePostUsecase
 import com.lanvivan.domain.usecase.serial.GetSerialEpisodesUsecase
 import com.lanvivan.domain.usecase.user.PrivacySettingsUsecase
 import com.lanvivan.domain.usecase.activity.CreateReportUsecase
-import com.lanvivan.domain.usecase.book.ChangeInWishlistStateUsecase
+import com.lanvivan.domain.usecase.activity.LikeUsecase
+import com.lanvivan.utils.withReplaced
 import dagger.Lazy
 import javax.inject.Inject
 
@@ -36,9 +39,9 @@ class BookshelfPresenter @Inject constructor(
     private val receivePushesUsecase: ReceivePushesUsecase,
     private val addToLibraryUsecase: AddToLibraryUsecase,
     private val downloadUsecase: DownloadUsecase,
-    // The given factory erases the two types; they are the wishlist and report use cases that the
-    // other list presenters take in this place.
-    private val firstLazy: Lazy<ChangeInWishlistStateUsecase>,
+    // The given factory erases the two types; they are the like and report use cases that the
+    // other presenters of liked and reported cards take together (the feed's, the quotes').
+    private val firstLazy: Lazy<LikeUsecase>,
     private val secondLazy: Lazy<CreateReportUsecase>,
     private val getSerialEpisodesUsecase: GetSerialEpisodesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
@@ -107,6 +110,14 @@ class BookshelfPresenter @Inject constructor(
         val bookshelf = viewStateSnapshot().bookshelf ?: return
         subscriptions.addSubscription(followBookshelfUsecase.toggleFollow(bookshelf).subscribe(
             { setViewState(viewStateSnapshot().copy(bookshelf = bookshelf.copy(isFollowing = !bookshelf.isFollowing))) },
+            { sendEvent(Event.ShowErrorToastEvent(it)) }
+        ))
+    }
+
+    /** A post's like shows at once; the post is shown as it was when the server refuses. */
+    fun toggleLike(likable: Likable) {
+        disposables.addDisposable(firstLazy.get().toggle(likable).subscribe(
+            { liked -> viewStateSnapshot().posts.withReplaced(liked)?.let { setViewState(viewStateSnapshot().copy(posts = it)) } },
             { sendEvent(Event.ShowErrorToastEvent(it)) }
         ))
     }
