@@ -66,6 +66,8 @@ class MyBooksJobTest {
         val cardIntent = shadowOf(list).nextStartedActivity
         assertEquals(BookActivity::class.java.name, cardIntent.component?.className)
         val card = Robolectric.buildActivity(BookActivity::class.java, cardIntent).setup().get()
+        // the card's menu offers its items once the card has loaded its book, as the user sees it
+        waitFor("the loaded card") { !card.presenter.viewStateSnapshot().isInitialState }
         MainJobsSupport.overflowItem(card, R.id.addToMyBooks)
         waitFor("the added book") { card.presenter.viewStateSnapshot().book?.isReadable == true }
 
