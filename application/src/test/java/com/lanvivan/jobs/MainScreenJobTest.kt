@@ -2,12 +2,16 @@ package com.lanvivan.jobs
 
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.view.View
 import com.lanvivan.app.LanguageChooserDialog
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.R
 import com.lanvivan.app.TopicsChooserDialog
+import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.ShowcaseFragment
 import com.lanvivan.app.topics.AggregatedTopicActivity
+import com.lanvivan.app.views.BookListItem
 import com.lanvivan.app.views.CustomTabView
 import com.lanvivan.app.views.ShowcaseTopicsView
 import com.lanvivan.app.views.cover.Cover
@@ -36,7 +40,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
- * topic's books, their covers in their size; a topic opens the aggregated topic with its books; the topics chooser opens a
+ * topic's books, their covers in their size; a topic opens the aggregated topic with its books, whose row opens the book's card; the topics chooser opens a
  * topic; the language chooser changes the library language on the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -80,6 +84,10 @@ class MainScreenJobTest {
         assertEquals(AggregatedTopicActivity::class.java.name, topicIntent.component?.className)
         val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
         assertEquals(listOf("Alice's Adventures in Wonderland", "The Adventures of Sherlock Holmes"), topicBooks(topic))
+        // a book's row on the topic's first tab opens the book's card
+        waitFor("the topic's rows") { shownViews<BookListItem>(topic.window.decorView).any { "Alice's Adventures in Wonderland" in texts(it) } }
+        shownViews<BookListItem>(topic.window.decorView).first { "Alice's Adventures in Wonderland" in texts(it) }.findViewById<View>(R.id.root).performClick()
+        assertEquals(BookActivity::class.java.name, shadowOf(topic).nextStartedActivity.component?.className)
     }
 
     @Test
