@@ -2,6 +2,7 @@ package com.lanvivan.jobs
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
@@ -70,8 +71,8 @@ class SocialAuthJobTest {
     @Test
     fun googleSignUpCreatesTheAccount() {
         val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
-        // The first round button is Google's
-        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+        // Google's round button, found by its words as a screen reader reads them
+        shownViews<View>(login.findViewById(R.id.socialNetworks)).single { it.contentDescription == login.getString(R.string.login_with_google) }.performClick()
         pickGoogleAccount(login, "google-new-reader")
         settle { shadowOf(login).peekNextStartedActivity() != null }
 

@@ -131,6 +131,7 @@ class LoginOrRegisterFragment :
         val button = ImageButton(activity).apply {
             setBackgroundResource(style.backgroundResRound)
             setImageResource(style.iconRes)
+            contentDescription = getString(style.titleRes)
             setOnClickListener {
                 onSocialNetworkSelected(socialNetworkType)
             }
