@@ -71,6 +71,9 @@ class PeopleJobTest {
         shownViews<UserListItem>(list.window.decorView).single { "Robin" in texts(it) }.root.performClick()
         val page = shadowOf(list).nextStartedActivity
         assertEquals(UserActivity::class.java.name to "mainreader19", page.component?.className to page.getStringExtra("login"))
+        // Further down Petra's page, its rows count that shelf under My shelves and, as she follows no author, none under Authors
+        user.recyclerView.scrollToPosition(3)
+        waitFor("the rows' counters") { listOf(R.id.shelves, R.id.user_authors).map { user.findViewById<View>(it)?.let(::texts)?.last() } == listOf("1", "0") }
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
         waitFor("my profile") { "Robin" in texts(profile.window.decorView) }

@@ -162,8 +162,8 @@ class UserAdapter : SingleEntityAdapter<UserProfile>() {
                         read,
                         all,
                         newCounter,
-                        bookshelfCount,
                         users,
+                        bookshelfCount,
                         followedBookshelfCounter
                     )
                 }
