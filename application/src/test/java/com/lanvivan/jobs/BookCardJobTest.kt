@@ -46,6 +46,7 @@ class BookCardJobTest {
         waitFor("the book in the library") { activity.presenter.viewStateSnapshot().book?.isReadable == true }
         MainJobsSupport.runRequestedSync()
         assertEquals("pending", card())
+        waitFor("the add's snackbar") { activity.bookRoot.findViewById<TextView>(com.google.android.material.R.id.snackbar_action) != null }
         activity.bookRoot.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor("the book out of the library") { activity.presenter.viewStateSnapshot().book?.isReadable == false }
         MainJobsSupport.runRequestedSync()

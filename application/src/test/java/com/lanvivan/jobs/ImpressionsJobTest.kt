@@ -16,6 +16,7 @@ import com.lanvivan.app.R
 import com.lanvivan.app.views.DoubleClickableContainer
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.ImpressionRepository
+import com.lanvivan.injection.availableProblemTypesUsecase
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -88,6 +89,8 @@ class ImpressionsJobTest {
         val books = Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         val fragment = books.supportFragmentManager.findFragmentByTag("BooksListFragment") as BooksListFragment
         waitFor("the publisher's books") { fragment.presenter.viewStateSnapshot().books.isNotEmpty() }
+        // the chooser lists the problem types that the data sync caches, and shows nothing before them
+        waitFor("the problem types") { books.availableProblemTypesUsecase.getCachedProblemTypes() != null }
         ReportUtils.showBookProblemsChooser(books, false, fragment.presenter.viewStateSnapshot().books.single { it.uuid == "book-alice" })
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0)
         val reportIntent = shadowOf(books).nextStartedActivity
