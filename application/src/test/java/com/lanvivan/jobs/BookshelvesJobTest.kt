@@ -42,8 +42,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 16: a signed-in user with no shelves adds a book to a shelf, as the book card does: a new
  * shelf is made for it, the book is posted there with a note, and the shelf shows in my shelves
- * and shows the post, which a tap opens and whose like a tap sends, with no follow button, and opens the book search to add
- * another, and the book's shelves list it.
+ * and shows the post, which a tap opens and whose like a tap sends, with no follow button, and
+ * opens the book search to add another, and the book's shelves list it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
