@@ -35,7 +35,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page; my profile shows
+ * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page, and
+ * its My shelves counts the user's own shelves; my profile shows
  * my name and its edit button opens the server's edit page; an author's page shows their works and follows them, and their stories list them;
  * the friends' achievements list a followed friend's year, and the friend's name opens their page.
  */
@@ -52,8 +53,9 @@ class PeopleJobTest {
     fun userPageFollowsTheUserWhoseFollowersThenListMe() {
         val petra = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("petra19") ?: AppHost.backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
         val me = signIn("mainreader19", "Robin")
-        // Petra follows a shelf of mine and owns none: her shelves counter counts the shelves it opens, those she follows
+        // Petra follows one of my two shelves and owns none: her shelves counter counts the shelves it opens, those she follows
         val shelf = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's picks")!!["bookshelf"].asJsonObject["uuid"].asString
+        actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's classics")
         actAs(petra, "PUT", "bookshelves/$shelf/following")
         val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
         waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
@@ -71,9 +73,14 @@ class PeopleJobTest {
         shownViews<UserListItem>(list.window.decorView).single { "Robin" in texts(it) }.root.performClick()
         val page = shadowOf(list).nextStartedActivity
         assertEquals(UserActivity::class.java.name to "mainreader19", page.component?.className to page.getStringExtra("login"))
-        // Further down Petra's page, its rows count that shelf under My shelves and, as she follows no author, none under Authors
+        // My page, as her follower's row opens it, counts my own two shelves under My shelves
+        val mine = Robolectric.buildActivity(UserActivity::class.java, page).setup().get()
+        waitFor("my page") { "Robin" in texts(mine.window.decorView) }
+        mine.recyclerView.scrollToPosition(3)
+        waitFor("my shelves' count") { mine.findViewById<View>(R.id.shelves)?.let(::texts)?.last() == "2" }
+        // Further down Petra's page, its rows count that shelf under Followed shelves and, as she follows no author, none under Authors
         user.recyclerView.scrollToPosition(3)
-        waitFor("the rows' counters") { listOf(R.id.shelves, R.id.user_authors).map { user.findViewById<View>(it)?.let(::texts)?.last() } == listOf("1", "0") }
+        waitFor("the rows' counters") { listOf(R.id.followed_shelves, R.id.user_authors).map { user.findViewById<View>(it)?.let(::texts)?.last() } == listOf("1", "0") }
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
         waitFor("my profile") { "Robin" in texts(profile.window.decorView) }
