@@ -1,15 +1,19 @@
 package com.lanvivan.jobs
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import com.lanvivan.R
 import com.lanvivan.app.AuthorActivity
+import com.lanvivan.app.BookshelfListActivity
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.QuotesGroupsListActivity
 import com.lanvivan.app.achievements.AchievementsActivity
 import com.lanvivan.app.book2.views.CounterView
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsFragment
 import com.lanvivan.app.profile.ProfileActivity
+import com.lanvivan.app.series.SeriesListActivity
 import com.lanvivan.app.users.UserActivity
 import com.lanvivan.app.users.UsersListActivity
 import com.lanvivan.app.views.UserListItem
@@ -17,6 +21,7 @@ import com.lanvivan.app.views.cover.MetaCover
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.quote
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
@@ -35,8 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page, and
- * its My shelves counts the user's own shelves; my profile shows
+ * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page; its rows
+ * open their quotes, series and followed shelves, and My shelves counts a user's own shelves; my profile shows
  * my name and its edit button opens the server's edit page; an author's page shows their works and follows them, and their stories list them;
  * the friends' achievements list a followed friend's year, and the friend's name opens their page.
  */
@@ -57,6 +62,8 @@ class PeopleJobTest {
         val shelf = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's picks")!!["bookshelf"].asJsonObject["uuid"].asString
         actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's classics")
         actAs(petra, "PUT", "bookshelves/$shelf/following")
+        actAs(petra, "PUT", "series/series-holmes/following")
+        quote(petra, "Petra's line")
         val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
         waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
         waitFor("the shelves counter") { user.findViewById<CounterView>(R.id.profileBookshelvesCounter)?.counterValue?.text?.toString() == "1" }
@@ -78,9 +85,22 @@ class PeopleJobTest {
         waitFor("my page") { "Robin" in texts(mine.window.decorView) }
         mine.recyclerView.scrollToPosition(3)
         waitFor("my shelves' count") { mine.findViewById<View>(R.id.shelves)?.let(::texts)?.last() == "2" }
-        // Further down Petra's page, its rows count that shelf under Followed shelves and, as she follows no author, none under Authors
+        // Further down Petra's page, its rows count that shelf under Followed shelves and, as she follows no author, none under Authors;
+        // the rows of her quotes, series and followed shelves open her lists
         user.recyclerView.scrollToPosition(3)
         waitFor("the rows' counters") { listOf(R.id.followed_shelves, R.id.user_authors).map { user.findViewById<View>(it)?.let(::texts)?.last() } == listOf("1", "0") }
+        for ((row, screen, shown) in listOf(
+            Triple(R.id.quotes, QuotesGroupsListActivity::class.java, "Petra's line"),
+            Triple(R.id.series, SeriesListActivity::class.java, "Sherlock Holmes"),
+            Triple(R.id.followed_shelves, BookshelfListActivity::class.java, "Robin's picks"),
+        )) {
+            user.findViewById<View>(row).performClick()
+            val opened = shadowOf(user).nextStartedActivity
+            assertEquals(screen.name, opened?.component?.className)
+            @Suppress("UNCHECKED_CAST")
+            val herList = Robolectric.buildActivity(screen as Class<Activity>, opened).setup().get()
+            waitFor("her list with $shown") { shown in texts(herList.window.decorView) }
+        }
 
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
         waitFor("my profile") { "Robin" in texts(profile.window.decorView) }

@@ -13,7 +13,9 @@ import androidx.fragment.app.Fragment
 import butterknife.ButterKnife
 import com.lanvivan.R
 import com.lanvivan.app.BookshelfActivity
+import com.lanvivan.app.BookshelfListActivity
 import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.QuotesGroupsListActivity
 import com.lanvivan.app.UserMixedBooksListActivity
 import com.lanvivan.app.achievements.UserAchievementsActivity
 import com.lanvivan.app.adapters.UserAdapter
@@ -21,13 +23,17 @@ import com.lanvivan.app.base.BaseToolbarActivity
 import com.lanvivan.app.base.logActivity
 import com.lanvivan.app.presenters.user.UserPresenter
 import com.lanvivan.app.presenters.user.UserPresenter.MenuItems
+import com.lanvivan.app.series.SeriesListActivity
 import com.lanvivan.app.views.FollowableItemListener
 import com.lanvivan.app.views.NavigationItemView
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.UserProfile
+import com.lanvivan.domain.repository.BookshelfRepository
 import com.lanvivan.domain.repository.MixedBooksRepository
+import com.lanvivan.domain.repository.QuoteRepository
+import com.lanvivan.domain.repository.SeriesRepository
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
 import javax.inject.Inject
@@ -145,15 +151,30 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
             .show()
     }
 
+    // A row opens the user's list where its screen takes a user, as my books does for mine; the
+    // impressions and authors lists take none, and her own shelves are listed on this page.
     private fun onNavigationItemClick(kind: NavigationItemView.Kind) {
-        val subset = when (kind) {
-            NavigationItemView.Kind.ADDED -> MixedBooksRepository.Subset.ADDED
-            NavigationItemView.Kind.FINISHED -> MixedBooksRepository.Subset.FINISHED
-            NavigationItemView.Kind.ALL_BOOKS -> MixedBooksRepository.Subset.ALL
-            else -> null
-        }
-        if (subset != null) {
-            UserMixedBooksListActivity.IntentBuilder(this).setSubset(subset).setLogin(presenter.login).start()
+        when (kind) {
+            NavigationItemView.Kind.ADDED,
+            NavigationItemView.Kind.FINISHED,
+            NavigationItemView.Kind.ALL_BOOKS -> {
+                val subset = when (kind) {
+                    NavigationItemView.Kind.ADDED -> MixedBooksRepository.Subset.ADDED
+                    NavigationItemView.Kind.FINISHED -> MixedBooksRepository.Subset.FINISHED
+                    else -> MixedBooksRepository.Subset.ALL
+                }
+                UserMixedBooksListActivity.IntentBuilder(this).setSubset(subset).setLogin(presenter.login).start()
+            }
+            NavigationItemView.Kind.QUOTES ->
+                QuotesGroupsListActivity.IntentBuilder(this).setGroupKind(QuoteRepository.GroupKind.USER).setUserLogin(presenter.login).start()
+            NavigationItemView.Kind.SERIES ->
+                SeriesListActivity.IntentBuilder(this).setParams(SeriesRepository.Params(SeriesRepository.ListKind.USER, presenter.login)).start()
+            NavigationItemView.Kind.FOLLOWED_SHELVES ->
+                BookshelfListActivity.IntentBuilder(this)
+                    .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.USER_FOLLOWING, presenter.login))
+                    .setScreenId(presenter.getUserId())
+                    .start()
+            else -> Unit
         }
     }
 
