@@ -1,5 +1,7 @@
 package com.lanvivan.jobs
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -8,6 +10,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.ParseDeepLinkActivity
 import com.lanvivan.app.SettingsActivity
 import com.lanvivan.app.subscription.CardPaymentActivity
 import com.lanvivan.app.subscription.PaywallActivity
@@ -33,7 +36,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * Job 23, signed in: the settings' subscribe button opens the paywall with the backend's products;
  * a plan goes to the card payment (Google Play billing is unavailable), and the card payment
- * fails, so the reader stays without a subscription.
+ * fails, so the reader stays without a subscription; the renewal's link opens the renewal, whose
+ * button, named for it, takes the consent to its result, and the reader stays unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -74,9 +78,17 @@ class PaymentsJobTest {
     fun renewalGoesThroughConsentToItsResultAndStaysUnpaid() {
         val app = RuntimeEnvironment.getApplication()
         signIn("renewer")
-        val renew = Robolectric.buildActivity(RenewSubscriptionActivity::class.java, RenewSubscriptionActivity.createIntent(app)).setup().get()
+        // the renewal's link, as a message or a page hands it to the app
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("lanvivan://renew-subscription")).setClass(app, ParseDeepLinkActivity::class.java)
+        val parse = Robolectric.buildActivity(ParseDeepLinkActivity::class.java, link).setup().get()
+        val renewIntent = shadowOf(parse).nextStartedActivity
+        assertEquals(RenewSubscriptionActivity::class.java.name, renewIntent.component?.className)
+        val renew = Robolectric.buildActivity(RenewSubscriptionActivity::class.java, renewIntent).setup().get()
         waitFor("the consent") { "Premium subscription: 9.99 USD for 1 month" in texts(renew.window.decorView) }
-        renew.findViewById<View>(R.id.consentButton).performClick()
+        // the screen's one control says what it does
+        val consent = renew.findViewById<View>(R.id.consentButton)
+        assertEquals(listOf("Renew your subscription"), texts(consent))
+        consent.performClick()
         waitFor("the result") { "Your plan: Premium" in texts(renew.window.decorView) }
         assertFalse(Lanvivan.from(app).applicationComponent.subscriptionManager().hasActiveSubscription())
     }
