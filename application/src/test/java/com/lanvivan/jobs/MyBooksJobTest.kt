@@ -2,8 +2,13 @@ package com.lanvivan.jobs
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.BooksListActivity
+import com.lanvivan.app.ComicbooksListActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.MyMixedBooksListActivity
 import com.lanvivan.app.R
@@ -15,6 +20,7 @@ import com.lanvivan.app.main.MyBooksFragment
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.app.views.ComicbookListItem
 import com.lanvivan.domain.repository.BookRepository
+import com.lanvivan.domain.repository.ComicbookRepository
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -40,7 +46,8 @@ import org.robolectric.annotation.Config
  * in my books' list, whose row opens its card; a book file opened with the app is uploaded to the
  * user's library; a book and a comic that the user added elsewhere come with the sync, and with the
  * uploaded one they show in my books, whose comic row opens the comic's card, and in the counters
- * of the my books tab.
+ * of the my books tab; the comic's title reads on its row in my books and in the comics section's
+ * dark list.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -92,13 +99,30 @@ class MyBooksJobTest {
         }
         val syncedList = synced.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the comic's row, scrolling down to it") { syncedList.scrollBy(0, 100); "Little Nemo in Slumberland" in texts(syncedList) }
-        (0 until syncedList.childCount).map { syncedList.getChildAt(it) }.filterIsInstance<ComicbookListItem>().single().findViewById<android.view.View>(R.id.comicbook_list_root).performClick()
+        val comicRow = (0 until syncedList.childCount).map { syncedList.getChildAt(it) }.filterIsInstance<ComicbookListItem>().single()
+        assertReadable(comicRow)
+        comicRow.findViewById<android.view.View>(R.id.comicbook_list_root).performClick()
         assertEquals(ComicbookActivity::class.java.name, shadowOf(synced).nextStartedActivity.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(0).build()).setup().get()
         waitFor("my books tab's counters") {
             main.supportFragmentManager.fragments.filterIsInstance<MyBooksFragment>().firstOrNull()?.presenter?.viewStateSnapshot()
                 ?.let { it.allBooksCount == 4 && it.seledkaBooks.any { book -> book.title == "The Adventures of Sherlock Holmes" } } == true
         }
+
+        // the showcase's comics section opens its whole list, whose theme is dark
+        val section = ComicbookRepository.Params(kind = ComicbookRepository.ListKind.SECTION, url = "api/v5/topics/topic-comics/comicbooks")
+        val comics = Robolectric.buildActivity(ComicbooksListActivity::class.java, ComicbooksListActivity.IntentBuilder(app).setParams(section).setTitle("Comics").build()).setup().get()
+        val comicsList = comics.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor("the section's comics") { "Little Nemo in Slumberland" in texts(comicsList) }
+        assertReadable((0 until comicsList.childCount).map { comicsList.getChildAt(it) }.filterIsInstance<ComicbookListItem>().single())
+    }
+
+    /** A comic row's title reads on its card: their colours' contrast is at least the 4.5 that body text needs. */
+    private fun assertReadable(row: View) {
+        val title = row.findViewById<TextView>(R.id.comicbook_list_title_view)
+        val card = row.findViewById<CardView>(R.id.comicbook_list_item_card_root).cardBackgroundColor.defaultColor
+        val contrast = ColorUtils.calculateContrast(title.currentTextColor, card)
+        assertTrue("${title.text}: contrast $contrast", contrast >= 4.5)
     }
 
     companion object {
