@@ -9,12 +9,15 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.login.LoginOrRegisterActivity
 import com.lanvivan.app.login.PhoneAuthActivity
 import com.lanvivan.app.login.WelcomeActivity
 import com.lanvivan.app.login.mtn_ghana.MtbGhanaRegisterActivity
 import com.lanvivan.app.login.yetell_hungary.YettelHungaryRegisterActivity
+import com.lanvivan.app.main.MainActivity
+import com.lanvivan.app.onboarding.OnboardingActivity
 import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.presenters.login.PhoneAuthPresenter
 import com.lanvivan.auth.partner.PartnersDetector
@@ -44,7 +47,9 @@ import org.robolectric.shadows.ShadowToast
  * the backend for a code, refuses a wrong one with the server's word, and signs up by the code sent; a Yettel Hungary SIM gets the
  * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
  * Ghana SIM's round button opens the operator's screen, where a known number signs in by code. A
- * wrong code on either partner's screen shows the error there and leaves the screen open.
+ * wrong code on either partner's screen shows the error there and leaves the screen open. A new
+ * phone account goes on to the onboarding, an existing one signed in by phone skips it for the
+ * main screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -84,13 +89,16 @@ class PhoneAuthJobTest {
     fun yettelSimSignsUpByPhoneCode() {
         insertSim("rs", "22001")
         assertEquals(listOf(Yettel), PartnersDetector.determinedPartners)
+        // as the launcher leaves it with no session open
+        Preferences.shouldShowOnboardingScreen = true
 
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, WelcomeActivity.IntentBuilder(app).createIntent()).setup().get()
         val buttons = welcome.findViewById<ViewGroup>(R.id.buttonsContainer)
         settle { buttons.childCount > 0 }
         buttons.getChildAt(0).performClick()
 
-        val phone = Robolectric.buildActivity(PhoneAuthActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
+        val toPhone = shadowOf(welcome).nextStartedActivity
+        val phone = Robolectric.buildActivity(PhoneAuthActivity::class.java, toPhone).setup().get()
         phone.inputNumber.setText("641234567")
         phone.loadingButton.performClick()
         val number = (phone.countryCodeChooserView.text.toString() + "641234567").filter(Char::isDigit)
@@ -115,11 +123,45 @@ class PhoneAuthJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(phone).resultCode)
         assertEquals(number, backend.store.findAccount(number)?.phone)
         assertEquals(backend.store.findAccount(number)?.login, sessionManager.sessionInfo2.profile.login)
+        // the new account gets the onboarding
+        shadowOf(welcome).receiveResult(toPhone, Activity.RESULT_OK, null)
+        assertEquals(OnboardingActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun yettelSimSignsAnExistingAccountInByPhoneToTheMainScreen() {
+        testerSim("rs", "22001")
+        AuthJobSteps.newProcess()
+        Preferences.shouldShowWelcomeScreen = true
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        settle { shadowOf(launch.get()).peekNextStartedActivity() != null }
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(launch.get()).nextStartedActivity).setup().get()
+        launch.get().finish()
+        val buttons = welcome.findViewById<ViewGroup>(R.id.buttonsContainer)
+        settle { buttons.childCount > 0 }
+        buttons.getChildAt(0).performClick()
+
+        val toPhone = shadowOf(welcome).nextStartedActivity
+        val phone = Robolectric.buildActivity(PhoneAuthActivity::class.java, toPhone).setup().get()
+        val number = (phone.countryCodeChooserView.text.toString() + "641234560").filter(Char::isDigit)
+        val account = synchronized(backend.store) { backend.store.createAccount("serbian", null, null, "Serbian Reader", number) }
+        phone.inputNumber.setText("641234560")
+        phone.loadingButton.performClick()
+        settle { phone.inputCode.isShown }
+        phone.inputCode.setText(synchronized(backend.store) { backend.store.sentCodes.getValue(number) })
+        phone.loadingButton.performClick()
+        settle { phone.isFinishing }
+        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+
+        shadowOf(welcome).receiveResult(toPhone, shadowOf(phone).resultCode, null)
+        assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
     }
 
     @Test
     fun yettelHungarySimSignsUpOnItsRegisterScreen() {
         testerSim("hu", "21601")
+        // as the launcher leaves it with no session open
+        Preferences.shouldShowOnboardingScreen = true
         val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
         // The partner's round button comes first
         login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
@@ -137,6 +179,8 @@ class PhoneAuthJobTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
         assertEquals(backend.store.findAccount("+36301234567")?.login, sessionManager.sessionInfo2.profile.login)
+        // the new account keeps the onboarding
+        assertTrue(Preferences.shouldShowOnboardingScreen)
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvivan.app.R
+import com.lanvivan.app.preferences.Preferences
 
 class MtbGhanaRegisterActivity : AppCompatActivity(), OnMtnGhanaListener {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -23,6 +24,8 @@ class MtbGhanaRegisterActivity : AppCompatActivity(), OnMtnGhanaListener {
      * account existed before.
      */
     override fun onSuccessRegister(isExistsBefore: Boolean) {
+        // As the social sign-ins do: an existing account skips the onboarding, a new one keeps it.
+        Preferences.shouldShowOnboardingScreen = Preferences.shouldShowOnboardingScreen && !isExistsBefore
         val intent = Intent().apply {
             putExtra("is_user_exist", isExistsBefore)
             putExtra("is_auth_for_anonymous", false)

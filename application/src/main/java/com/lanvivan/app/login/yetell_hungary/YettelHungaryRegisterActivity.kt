@@ -24,6 +24,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.login.web_view.WebViewActivity
+import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.views.login.GdprView
 import com.lanvivan.common.android.doOnCheckedChanged
 import com.lanvivan.common.android.doOnTextChanged
@@ -124,6 +125,8 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
                 val data = Intent()
                 // A null registered value is reported as a user that does not exist.
                 data.putExtra("is_user_exist", viewModel.registered ?: false)
+                // As the social sign-ins do: an existing account skips the onboarding, a new one keeps it.
+                Preferences.shouldShowOnboardingScreen = Preferences.shouldShowOnboardingScreen && viewModel.registered != true
                 data.putExtra("is_auth_for_anonymous", false)
                 setResult(Activity.RESULT_OK, data)
             }
@@ -187,6 +190,7 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
                     // shape either way.
                     val data = Intent()
                     data.putExtra("is_user_exist", viewModel.registered ?: false)
+                    Preferences.shouldShowOnboardingScreen = Preferences.shouldShowOnboardingScreen && viewModel.registered != true
                     data.putExtra("is_auth_for_anonymous", false)
                     setResult(Activity.RESULT_OK, data)
                     finish()

@@ -3,6 +3,7 @@ package com.lanvivan.app.presenters.login
 import android.os.SystemClock
 import com.lanvivan.analytics.Analytics
 import com.lanvivan.analytics.model.Params
+import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.architecture.presenter.Presenter
 import com.lanvivan.auth.BaseAuthPresenter
 import com.lanvivan.auth.partner.Partner
@@ -405,6 +406,8 @@ class PhoneAuthPresenter @Inject constructor(
             .subscribe(
                 {
                     logAuthAttempt()
+                    // As the social sign-ins do: an existing account skips the onboarding, a new one keeps it.
+                    Preferences.shouldShowOnboardingScreen = Preferences.shouldShowOnboardingScreen && !userExistBefore
                     setViewState { copy(authButton = authButton.copy(isLoading = false)) }
                     sendEvent(Event.ShowAuthSuccessful(userExistBefore, authForAnonymous))
                 },
