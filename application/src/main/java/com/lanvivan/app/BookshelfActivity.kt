@@ -15,25 +15,35 @@ import com.lanvivan.app.presenters.bookshelf.BookshelfPresenter
 import com.lanvivan.app.users.UserActivity
 import com.lanvivan.app.users.UsersListActivity
 import com.lanvivan.app.views.CardFooterView
+import com.lanvivan.app.views.CardHeaderView
 import com.lanvivan.app.views.SimpleBookItemListener
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.common.android.setVisible
+import com.lanvivan.common.android.showToastRes
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.Commentable
+import com.lanvivan.domain.model.IResource
 import com.lanvivan.domain.model.Likable
+import com.lanvivan.domain.model.OpenableInBook
 import com.lanvivan.domain.model.Post
+import com.lanvivan.domain.model.Reportable
+import com.lanvivan.domain.model.Shareable
+import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.repository.UserRepository
 import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.injection.ApplicationComponent
+import com.lanvivan.utils.ClipboardUtils
 import com.lanvivan.utils.ErrorToast
 import com.lanvivan.utils.openBookScreen
+import com.lanvivan.utils.sharing.ShareManager
 import javax.inject.Inject
 
 /**
  * A bookshelf with its posts, the order to show them in, and a button to follow it (another's).
  */
-class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPresenter.ViewState, BookshelfPresenter.Event>("BookshelfActivity") {
+class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPresenter.ViewState, BookshelfPresenter.Event>("BookshelfActivity"),
+    CardHeaderView.Listener, CardFooterView.ShareListener {
 
     @Inject
     override lateinit var presenter: BookshelfPresenter
@@ -87,6 +97,8 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
         })
         adapter.setBookItemListener(SimpleBookItemListener(this::openBookScreen, this::openBookScreen))
         adapter.setOnCreatorClick { UserActivity.IntentBuilder(this).setUser(it).start() }
+        adapter.setPostHeaderListener(this)
+        adapter.setShareListener(this)
         recyclerView.withAdapter(adapter)
             .withLinearLayoutManager()
             .withLoaderView(loaderView)
@@ -124,6 +136,24 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
 
     private fun openPost(post: Post, openComments: Boolean) =
         PostActivity.IntentBuilder(this).withPost(post).withFlag(openComments).start()
+
+    override fun openUserProfile(user: UserProfile) = UserActivity.IntentBuilder(this).setUser(user).start()
+
+    override fun copyResourceToClipboard(resource: IResource) = ClipboardUtils.copyResourceToClipboard(this, resource)
+
+    override fun editImpression(resource: IResource) =
+        CreatePostActivity.IntentBuilder(this).setPost(resource as Post).setBookshelf(resource.bookshelf).start()
+
+    override fun onResourceMenuClick(resource: IResource) = presenter.removePost(resource as Post)
+
+    override fun onReportClick(reportable: Reportable) {
+        showToastRes(R.string.report_abuse_ack)
+        presenter.createReport(reportable)
+    }
+
+    override fun onOpenInBookClick(openableInBook: OpenableInBook) = Unit
+
+    override fun onShare(shareable: Shareable) = ShareManager().share(this, shareable)
 
     open class IntentBuilder : BaseIntentBuilder {
         private var bookshelf: Bookshelf? = null

@@ -8,16 +8,24 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.adapters.CommentableRecyclerAdapter
 import com.lanvivan.app.presenters.post.PostPresenter
+import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.app.views.CardFooterView
 import com.lanvivan.app.views.PostCardView
+import com.lanvivan.domain.model.IResource
+import com.lanvivan.domain.model.Likable
 import com.lanvivan.domain.model.Post
+import com.lanvivan.domain.model.Shareable
+import com.lanvivan.domain.repository.UserRepository
 import com.lanvivan.injection.ApplicationComponent
 import com.lanvivan.utils.ErrorToast
+import com.lanvivan.utils.sharing.ShareManager
 
 /**
  * A bookshelf post with its comments, opened by uuid (deep links, pushes, search) or with the
  * post itself (feed).
  */
-class PostActivity : CommentableActivity<PostPresenter, PostPresenter.ViewState, PostPresenter.Event>("PostActivity") {
+class PostActivity : CommentableActivity<PostPresenter, PostPresenter.ViewState, PostPresenter.Event>("PostActivity"),
+    CardFooterView.LikeListener, CardFooterView.ShareListener {
 
     private val adapter = PostAdapter()
 
@@ -67,9 +75,26 @@ class PostActivity : CommentableActivity<PostPresenter, PostPresenter.ViewState,
         }
     }
 
-    private class PostAdapter : CommentableRecyclerAdapter<Post>() {
+    /** The post's own menu edits or deletes it; the comments' menus go on as the base class has them. */
+    override fun editImpression(resource: IResource) =
+        if (resource is Post) CreatePostActivity.IntentBuilder(this).setPost(resource).setBookshelf(resource.bookshelf).start() else super.editImpression(resource)
+
+    override fun onResourceMenuClick(resource: IResource) = if (resource is Post) presenter.deletePost() else super.onResourceMenuClick(resource)
+
+    override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
+
+    override fun onLikesCountClick2(likable: Likable) = UsersListActivity.IntentBuilder(this)
+        .setParams(UserRepository.Params(UserRepository.ListKind.BOOKSHELF_POST_LIKERS, resourceUuid = likable.uuid)).setScreenId(likable.uuid).start()
+
+    override fun onShare(shareable: Shareable) = ShareManager().share(this, shareable)
+
+    private inner class PostAdapter : CommentableRecyclerAdapter<Post>() {
         override fun createCommentableViewHolder(parent: ViewGroup): RecyclerView.ViewHolder =
-            object : RecyclerView.ViewHolder(PostCardView(parent.context)) {}
+            object : RecyclerView.ViewHolder(PostCardView(parent.context).apply {
+                postHeaderListener = this@PostActivity
+                postLikeListener = this@PostActivity
+                postShareListener = this@PostActivity
+            }) {}
 
         override fun bindCommentableHolder(holder: RecyclerView.ViewHolder, resource: Post) {
             (holder.itemView as PostCardView).bind(resource, showExpanded = true)

@@ -2,6 +2,7 @@ package com.lanvivan.jobs
 
 import android.view.View
 import com.lanvivan.R
+import com.lanvivan.app.BookshelfActivity
 import com.lanvivan.app.CommentActivity
 import com.lanvivan.app.EditCommentActivity
 import com.lanvivan.app.Lanvivan
@@ -9,6 +10,7 @@ import com.lanvivan.app.PostActivity
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.views.AuthorAvatarListItem
+import com.lanvivan.app.views.CardHeaderView
 import com.lanvivan.app.views.CommentCardView
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.shownViews
@@ -31,7 +33,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * Job 7, the feed: the main screen's feed tab shows what a followed friend added to their library;
- * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps;
+ * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps,
+ * and its menu reports it, on its screen and on its shelf;
  * the comment's reply opens it on its own screen and its menu edits it; on the feed's authors page a
  * followed author's avatar opens that author's stories.
  */
@@ -63,6 +66,11 @@ class FeedJobTest {
 
         val postScreen = Robolectric.buildActivity(PostActivity::class.java, PostActivity.IntentBuilder(main).setPostUuid(post).build()).setup().get()
         waitFor("the post") { "A quiet comedy" in texts(postScreen.window.decorView) }
+        report(postScreen.recyclerView)
+        val shelfScreen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(main).setBookshelfUuid(shelf).build()).setup().get()
+        waitFor("the post on its shelf") { "A quiet comedy" in texts(shelfScreen.window.decorView) }
+        report(shelfScreen.findViewById(R.id.recycler_view))
+        waitFor("both reports") { synchronized(store) { store.received["content_problems"].orEmpty().count { post in it.toString() } == 2 } }
         postScreen.commentInputView.commentInput.setText("Lovely choice")
         postScreen.commentInputView.buttonSend.performClick()
         waitFor("the comment kept") { synchronized(store) { store.comments.values.any { it.key == "posts/$post" } } }
@@ -79,6 +87,13 @@ class FeedJobTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.string.menu_edit))
         assertEquals(EditCommentActivity::class.java.name, shadowOf(postScreen).nextStartedActivity.component?.className)
+    }
+
+    /** Picks Report in the menu of the first shown card header under [list] (a post's), as a tap on the menu and then on the item does. */
+    private fun report(list: View) {
+        shownViews<CardHeaderView>(list).first().findViewById<View>(R.id.card_header_menu).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.string.menu_report))
     }
 
     companion object {

@@ -8,6 +8,7 @@ import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.Likable
 import com.lanvivan.domain.model.Post
 import com.lanvivan.domain.model.PostsOrder
+import com.lanvivan.domain.model.Reportable
 import com.lanvivan.domain.usecase.bookshelf.FollowBookshelfUsecase
 import com.lanvivan.domain.usecase.bookshelf.GetBookshelvesUsecase
 import com.lanvivan.domain.usecase.bookshelf.RemoveBookshelfUsecase
@@ -120,6 +121,19 @@ class BookshelfPresenter @Inject constructor(
             { liked -> viewStateSnapshot().posts.withReplaced(liked)?.let { setViewState(viewStateSnapshot().copy(posts = it)) } },
             { sendEvent(Event.ShowErrorToastEvent(it)) }
         ))
+    }
+
+    /** A post leaves the shelf once the server has removed it. */
+    fun removePost(post: Post) {
+        subscriptions.addSubscription(removePostUsecase.deletePost(post.uuid).subscribe(
+            { setViewState(viewStateSnapshot().let { state -> state.copy(posts = state.posts.filter { it.uuid != post.uuid }) }) },
+            { sendEvent(Event.ShowErrorToastEvent(it)) }
+        ))
+    }
+
+    /** A report is sent in the background; its failure is not shown. */
+    fun createReport(reportable: Reportable) {
+        secondLazy.get().reportSpam(reportable).onErrorComplete().subscribe()
     }
 
     fun onRemoveClick() {
