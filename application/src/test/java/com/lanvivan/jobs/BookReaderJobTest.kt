@@ -159,6 +159,36 @@ class BookReaderJobTest {
         }
     }
 
+    /**
+     * A book longer than the reader's first chunk (its second chapter's plates weigh as much as
+     * a chunk's text): the page turned on that chunk asks the page for the next chunk, which it
+     * lays out; the reader's scroll reports from the book's opening, before its first layout,
+     * leave it listening. A second such book does the same.
+     */
+    @Test
+    fun aPageTurnedOnTheFirstChunkBringsTheNextChunk() {
+        val account = signIn("reader10")
+        listOf(
+            Triple("book-holmes", "To Sherlock Holmes she is always the woman", "With an apology for my intrusion"),
+            Triple("book-pride", "It is a truth universally acknowledged", "It was then disclosed in the following manner")
+        ).forEach { (book, opening, next) ->
+            val reader = openRenderedBook(account, book, opening)
+            val page = page(reader)
+            val asked = Shadow.extract<ScriptedPage>(page).asked
+            // A tap on the page's middle hides the panel, one at its right edge turns the page.
+            touchPage(reader)
+            waitFor("the panel hidden") { !panel(reader).isShown }
+            touchPage(reader, across = 0.95f)
+            waitFor("the next chunk asked of the page", 20_000) {
+                answer(page)
+                asked.any { it.startsWith("readerJS.changeContent") && it.contains(next) }
+            }
+            waitFor("the next chunk laid out") { answer(page); !reader.findViewById<View>(R.id.webview_content_placeholder_view).isShown }
+            leave()
+            opened = null
+        }
+    }
+
     /** Opens [bookUuid] in the reader through its IntentBuilder, as [account]'s book card does. */
     private fun openBook(account: BackendStore.Account, bookUuid: String = "book-alice"): BookReaderActivity {
         val store = AppHost.backend.store
@@ -173,10 +203,10 @@ class BookReaderJobTest {
      * The book open with its page laid out, as the page script reports it, and the reader's panel
      * shown; the reader takes the layout and shows where the reader is at its bottom.
      */
-    private fun openRenderedBook(account: BackendStore.Account): BookReaderActivity {
-        val reader = openBook(account)
+    private fun openRenderedBook(account: BackendStore.Account, bookUuid: String = "book-alice", opening: String = "Alice was beginning"): BookReaderActivity {
+        val reader = openBook(account, bookUuid)
         val page = page(reader)
-        waitFor("the book's page", 20_000) { loaded(page).contains("Alice was beginning") }
+        waitFor("the book's page", 20_000) { loaded(page).contains(opening) }
         (shadowOf(page).getJavascriptInterface("Android") as JsCallback).onRenderEnded(rendering(page))
         val progress = reader.findViewById<View>(R.id.bottom_progress_view)
         waitFor("the place in the book") { answer(page); progress.visibility == View.VISIBLE && texts(progress).contains("0%") }
@@ -201,10 +231,10 @@ class BookReaderJobTest {
      * A finger on the middle of the page: lifted at once (a tap), or [held] past a long tap's time
      * until the reader's vibration says that the word under it is selected.
      */
-    private fun touchPage(reader: BookReaderActivity, held: Boolean = false) {
+    private fun touchPage(reader: BookReaderActivity, held: Boolean = false, across: Float = 0.5f) {
         val page = page(reader)
         val at = IntArray(2).also(page::getLocationInWindow)
-        val x = at[0] + page.width / 2f
+        val x = at[0] + page.width * across
         val y = at[1] + page.height / 2f
         val down = SystemClock.uptimeMillis()
         reader.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0))
@@ -224,7 +254,8 @@ class BookReaderJobTest {
             val (js, callback) = requests.removeFirst()
             when (val name = js.substringAfter("readerJS.").substringBefore("(")) {
                 "applySettings", "changeContent" -> script.onRenderEnded(rendering(page))
-                "showPage" -> script.onPageShown("{}")
+                // A turn to the next page moves the page by its width, as the page script scrolls it
+                "showPage" -> script.onPageShown("{}").also { if (args(js)["next"]?.asString in setOf("1", "true")) page.scrollBy(page.width, 0) }
                 else -> callback?.onReceiveValue(
                     when (name) {
                         "getViewportCFI", "getViewportCFIRange", "addBookmark" -> """{"cfi":"/2/4/2/1:0,/2/4/2/1:0","content":"Alice was beginning"}"""

@@ -175,10 +175,13 @@ internal class WebViewReaderPresenter(
                 // state and mode are read again, so a request is handled against the state current
                 // at handling time, and a triple whose hash code matches the previous one is
                 // dropped as a repeat.
+                // Only a state with rendered pages (a navigable one) gives a page and progress, so
+                // the reports that come before the first rendering are dropped.
                 requestObserveDisposable = viewScrollViewModel.observeScrolls()
                     .map { scrollInfo -> Triple(scrollInfo, state, navigationMode) }
                     .filter { (_, currentState, _) -> currentState !is WebViewReaderPresenterState.Empty }
                     .observeOn(requestScheduler)
+                    .filter { state.isNavigable() }
                     .map { (scrollInfo, _, _) -> Triple(createPageInfo(resolveBehavior(navigationMode), metrics, state, scrollInfo), state, navigationMode) }
                     .distinctUntilChanged { triple -> triple.hashCode() }
                     .subscribe { (pageInfo, currentState, mode) -> handleRequest(pageInfo, currentState, mode) }
