@@ -13,6 +13,7 @@ import com.lanvivan.app.audio2.common.CustomActions
 import com.lanvivan.app.audio2.service.Audio2Service
 import com.lanvivan.app.audio2.service.timer.SleepTimer
 import com.lanvivan.app.audio2.ui.Player2Activity
+import com.lanvivan.app.audio2.ui.settings.Audio2SettingsActivity
 import com.lanvivan.app.book2.AudiobookActivity
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import java.time.Duration
@@ -27,9 +28,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 11: the audiobook's card opens the player, whose screen shows the audiobook; the player service plays the server's chapters
+ * Job 11: the audiobook's card opens the player, whose screen shows the audiobook, whose menu (a bottom
+ * sheet) opens the player's settings; the player service plays the server's chapters
  * (two WAV files of the stand-in), seeks, moves to the next chapter, changes speed and starts the
  * sleep timer, each through its session's commands as a controller sends them. Robolectric
  * delivers no controller's command to a session, so the test hands them to the session's
@@ -60,6 +63,13 @@ class AudiobookJobTest {
         }
         // the player's buttons, each a finger's size
         assertTrue(listOf(R.id.player2_play_pause, R.id.player2_forward, R.id.player2_contents, R.id.player2_menu).all { player.findViewById<View>(it).height >= 40 })
+        // the menu, a bottom sheet over the player, opens the player's settings
+        player.findViewById<View>(R.id.player2_menu).performClick()
+        val menu = ShadowDialog.getLatestDialog()
+        assertTrue(menu.isShowing)
+        menu.findViewById<View>(R.id.audio2_menu_button_settings).performClick()
+        assertEquals(Audio2SettingsActivity::class.java.name, shadowOf(player).nextStartedActivity.component?.className)
+        assertTrue(!menu.isShowing)
 
         val service = Robolectric.buildService(Audio2Service::class.java).create().get()
         val session = Audio2Service::class.java.getDeclaredField("mediaSession").apply { isAccessible = true }.get(service) as MediaSessionCompat
