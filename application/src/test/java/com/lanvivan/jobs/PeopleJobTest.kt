@@ -85,6 +85,9 @@ class PeopleJobTest {
         waitFor("my page") { "Robin" in texts(mine.window.decorView) }
         mine.recyclerView.scrollToPosition(3)
         waitFor("my shelves' count") { mine.findViewById<View>(R.id.shelves)?.let(::texts)?.last() == "2" }
+        // while its shelves counter counts the shelves it opens, those I follow: none
+        mine.recyclerView.scrollToPosition(0)
+        waitFor("my shelves counter") { mine.findViewById<CounterView>(R.id.profileBookshelvesCounter)?.counterValue?.text?.toString() == "0" }
         // Further down Petra's page, its rows count that shelf under Followed shelves and, as she follows no author, none under Authors;
         // the rows of her quotes, series and followed shelves open her lists
         user.recyclerView.scrollToPosition(3)

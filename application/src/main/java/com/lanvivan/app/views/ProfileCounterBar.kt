@@ -52,7 +52,7 @@ class ProfileCounterBar @JvmOverloads constructor(
         profileBookshelvesCounter.bindCounter(
             CounterView.Counter.CounterPlural(
                 "shelves",
-                user.counters.bookshelvesCount,
+                user.counters.followingBookshelvesCount,
                 R.plurals.bookshelves
             )
         )
