@@ -162,8 +162,8 @@ class BookReaderJobTest {
     /**
      * A book longer than the reader's first chunk (its second chapter's plates weigh as much as
      * a chunk's text): the page turned on that chunk asks the page for the next chunk, which it
-     * lays out; the reader's scroll reports from the book's opening, before its first layout,
-     * leave it listening. A second such book does the same.
+     * lays out; a turn while the book opens, before its first layout, leaves the reader
+     * listening. A second such book does the same.
      */
     @Test
     fun aPageTurnedOnTheFirstChunkBringsTheNextChunk() {
@@ -172,7 +172,12 @@ class BookReaderJobTest {
             Triple("book-holmes", "To Sherlock Holmes she is always the woman", "With an apology for my intrusion"),
             Triple("book-pride", "It is a truth universally acknowledged", "It was then disclosed in the following manner")
         ).forEach { (book, opening, next) ->
-            val reader = openRenderedBook(account, book, opening)
+            // The page is turned while the book is still opening, before its first layout.
+            val reader = openRenderedBook(account, book, opening, place = Regex("\\d+%")) { loading ->
+                touchPage(loading, across = 0.95f)
+                waitFor("the turn asked of the page") { Shadow.extract<ScriptedPage>(page(loading)).asked.any { it.startsWith("readerJS.showPage") } }
+                answer(page(loading))
+            }
             val page = page(reader)
             val asked = Shadow.extract<ScriptedPage>(page).asked
             // A tap on the page's middle hides the panel, one at its right edge turns the page.
@@ -203,13 +208,20 @@ class BookReaderJobTest {
      * The book open with its page laid out, as the page script reports it, and the reader's panel
      * shown; the reader takes the layout and shows where the reader is at its bottom.
      */
-    private fun openRenderedBook(account: BackendStore.Account, bookUuid: String = "book-alice", opening: String = "Alice was beginning"): BookReaderActivity {
+    private fun openRenderedBook(
+        account: BackendStore.Account,
+        bookUuid: String = "book-alice",
+        opening: String = "Alice was beginning",
+        place: Regex = Regex("0%"),
+        beforeLayout: (BookReaderActivity) -> Unit = {}
+    ): BookReaderActivity {
         val reader = openBook(account, bookUuid)
         val page = page(reader)
         waitFor("the book's page", 20_000) { loaded(page).contains(opening) }
+        beforeLayout(reader)
         (shadowOf(page).getJavascriptInterface("Android") as JsCallback).onRenderEnded(rendering(page))
         val progress = reader.findViewById<View>(R.id.bottom_progress_view)
-        waitFor("the place in the book") { answer(page); progress.visibility == View.VISIBLE && texts(progress).contains("0%") }
+        waitFor("the place in the book") { answer(page); progress.visibility == View.VISIBLE && texts(progress).any(place::matches) }
         // A tap on the page's middle shows the reader's panel.
         touchPage(reader)
         waitFor("the reader's panel") { panel(reader).isShown }
