@@ -67,7 +67,7 @@ class AudiobookJobTest {
         player.findViewById<View>(R.id.player2_menu).performClick()
         val menu = ShadowDialog.getLatestDialog()
         assertTrue(menu.isShowing)
-        menu.findViewById<View>(R.id.audio2_menu_button_settings).performClick()
+        MainJobsSupport.clickText(menu.window!!.decorView, "Settings")
         assertEquals(Audio2SettingsActivity::class.java.name, shadowOf(player).nextStartedActivity.component?.className)
         assertTrue(!menu.isShowing)
 

@@ -26,6 +26,11 @@ class BottomSheetMenuItemView @JvmOverloads constructor(context: Context, attrs:
         setPadding(16.dpToPx(), 12.dpToPx(), 16.dpToPx(), 12.dpToPx())
         addView(iconView, LayoutParams(24.dpToPx(), 24.dpToPx()))
         addView(titleView)
+        // A row's title may come from its layout (android:text).
+        context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.text)).apply {
+            titleView.text = getText(0)
+            recycle()
+        }
     }
 
     fun setTitleAndIcon(@StringRes title: Int, @DrawableRes icon: Int) {
