@@ -1,15 +1,18 @@
 package com.lanvivan.jobs
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.series.SeriesActivity
 import com.lanvivan.app.series.SeriesListActivity
+import com.lanvivan.app.views.SeriesIssueListItem
 import com.lanvivan.domain.repository.SeriesRepository
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -40,6 +43,13 @@ class SeriesJobTest {
         val parts = series.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the series' parts") { "The Adventures of Sherlock Holmes" in texts(parts) }
         assertTrue("Sherlock Holmes" in texts(series.findViewById(R.id.toolbar)))
+        // The part's row lays its title and author out beside its add control
+        val row = MainJobsSupport.shownViews<SeriesIssueListItem>(parts).first()
+        listOf(R.id.series_part_title to "The Adventures of Sherlock Holmes", R.id.series_part_author to "Arthur Conan Doyle").forEach { (id, text) ->
+            val view = row.findViewById<TextView>(id)
+            assertEquals(text, view.text.toString())
+            assertTrue(text, view.width > 0)
+        }
 
         series.findViewById<android.view.View>(R.id.follow_button).performClick()
         waitFor("the follow") { "series-holmes" in account.followingSeries }
