@@ -46,7 +46,8 @@ import org.robolectric.shadows.ShadowToast
  * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
  * the backend for a code, refuses a wrong one with the server's word, and signs up by the code sent; a Yettel Hungary SIM gets the
  * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
- * Ghana SIM's round button opens the operator's screen, where a known number signs in by code. A
+ * Ghana SIM's round button opens the operator's screen, where a known number signs in by code and
+ * a new one signs up by the two boxes and the code. A
  * wrong code on either partner's screen shows the error there and leaves the screen open. A new
  * phone account goes on to the onboarding, an existing one signed in by phone skips it for the
  * main screen.
@@ -209,6 +210,46 @@ class PhoneAuthJobTest {
         settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
 
         assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+    }
+
+    @Test
+    fun mtnGhanaNewNumberSignsUpByTheBoxesAndCode() {
+        testerSim("gh", "62001")
+        // as the launcher leaves it with no session open
+        Preferences.shouldShowOnboardingScreen = true
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+        val register = Robolectric.buildActivity(MtbGhanaRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        settle { register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view != null }
+        val twoSteps = register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")!!.requireView()
+        twoSteps.findViewById<EditText>(R.id.phone_edit_text).setText("241234569")
+        settle { twoSteps.findViewById<View>(R.id.phone_continue_button).isEnabled }
+        twoSteps.findViewById<View>(R.id.phone_continue_button).performClick()
+        // A new number gets the boxes and the code field together
+        val code = twoSteps.findViewById<EditText>(R.id.code_edit_text)
+        val join = twoSteps.findViewById<View>(R.id.join_button)
+        settle { code.isShown && join.isShown }
+        val boxes = listOf(R.id.checkBoxRules, R.id.checkBoxAdult).map { twoSteps.findViewById<CheckBox>(it) }
+        assertTrue(code.isShown && boxes.all { it.isShown })
+        code.setText(backend.store.sentCodes.getValue("+233241234569"))
+        boxes[0].performClick()
+        // An unticked box keeps Join off
+        assertFalse(join.isEnabled)
+        boxes[1].performClick()
+        assertTrue(join.isEnabled)
+        join.performClick()
+        settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
+
+        assertEquals(backend.store.findAccount("+233241234569")?.login, sessionManager.sessionInfo2.profile.login)
+        // The operator confirms no subscription here, so the screen stays; the app's next start
+        // takes the new account to the onboarding
+        AuthJobSteps.newProcess()
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
+        settle { shadowOf(launch.get()).peekNextStartedActivity() != null }
+        val next = shadowOf(launch.get()).nextStartedActivity
+        launch.get().finish()
+        launch.pause().stop().destroy()
+        assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
     }
 
     /**

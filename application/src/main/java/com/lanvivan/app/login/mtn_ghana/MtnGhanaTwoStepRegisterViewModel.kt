@@ -169,7 +169,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                                 registered = it.value.registered
                                 // Known numbers go through the subscription check before a code is
                                 // requested. Unknown numbers get the rules and adult checkboxes
-                                // instead, and no code is requested here.
+                                // and the code at once.
                                 if (it.value.registered == true) {
                                     getState(phoneNumber)
                                 } else {
@@ -178,6 +178,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                                         showCheckbox = true
                                     )
                                     checkIsJoinEnabled()
+                                    getSmsCode(phone)
                                 }
                             }
                             is ResultWrapper.GenericError -> {
