@@ -50,7 +50,9 @@ class AudiobookJobTest {
         val card = Robolectric.buildActivity(AudiobookActivity::class.java, AudiobookActivity.IntentBuilder(app).setAudiobookUuid("audiobook-alice").build()).setup().get()
         val title = card.findViewById<TextView>(R.id.titleView)
         waitFor("the audiobook's title") { title.text.toString() == "Alice's Adventures in Wonderland" }
-        card.bookReadListenButton.findViewById<View>(R.id.listenButton).performClick()
+        // on the host's short screen Listen lies below the header until a swipe brings it up
+        MainJobsSupport.swipeUp(card.window.decorView)
+        MainJobsSupport.fingerTap(card.findViewById(R.id.listenButton))
         val playerIntent = shadowOf(card).nextStartedActivity
         assertEquals(Player2Activity::class.java.name, playerIntent.component?.className)
         val audiobook = card.presenter.viewStateSnapshot().audiobook!!

@@ -7,6 +7,7 @@ import com.lanvivan.R
 import com.lanvivan.app.CreateImpressionActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.book2.BookActivity
+import com.lanvivan.app.reader.BookReaderActivity
 import com.lanvivan.domain.model.ICard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,9 +23,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 9: the book card opened by its IntentBuilder shows the server's book; its overflow menu adds
- * the book to the library and the snackbar's undo takes it out again; the share action hands a
- * link to the chooser; marking it finished closes the card and asks for an impression.
+ * Job 9: the book card opened by its IntentBuilder shows the server's book and its Read opens the
+ * reader; its overflow menu adds the book to the library and the snackbar's undo takes it out
+ * again; the share action hands a link to the chooser; marking it finished closes the card and asks
+ * for an impression.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -39,6 +41,10 @@ class BookCardJobTest {
         val activity = Robolectric.buildActivity(BookActivity::class.java, intent).setup().get()
         val title = activity.findViewById<TextView>(R.id.titleView)
         waitFor("the book's title") { title.text.toString() == "Pride and Prejudice" }
+        // on the host's short screen Read lies below the header until a swipe brings it up
+        MainJobsSupport.swipeUp(activity.window.decorView)
+        MainJobsSupport.fingerTap(activity.findViewById(R.id.readButton))
+        assertEquals(BookReaderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
 
         fun card() = account.cards.values.firstOrNull { it.resourceUuid == "book-pride" }?.json?.get("state")?.asString
 

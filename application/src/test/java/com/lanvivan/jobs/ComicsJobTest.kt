@@ -2,8 +2,6 @@ package com.lanvivan.jobs
 
 import android.content.Intent
 import android.os.Looper
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
@@ -52,7 +50,9 @@ class ComicsJobTest {
         MainJobsSupport.runRequestedSync()
         val serverCard = synchronized(AppHost.backend.store) { account.cards.values.single { it.resourceUuid == "comicbook-nemo" }.json["uuid"].asString }
 
-        card.bookReadListenButton.findViewById<View>(R.id.readButton).performClick()
+        // on the host's short screen Read lies below the header until a swipe brings it up
+        MainJobsSupport.swipeUp(card.window.decorView)
+        MainJobsSupport.fingerTap(card.findViewById(R.id.readButton))
         val readerIntent = shadowOf(card).nextStartedActivity
         assertEquals(ComicsReaderActivity::class.java.name, readerIntent.component?.className)
         val reader = Robolectric.buildActivity(ComicsReaderActivity::class.java, readerIntent).setup().get()
@@ -93,12 +93,7 @@ class ComicsJobTest {
      * passed on the main looper's clock.
      */
     private fun tap(view: View, x: Float) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val (screenX, screenY) = at[0] + x to at[1] + view.height / 2f
-        val window = view.rootView
-        val down = SystemClock.uptimeMillis()
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, screenX, screenY, 0))
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, screenX, screenY, 0))
+        MainJobsSupport.fingerTap(view, x)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 50L))
     }
 

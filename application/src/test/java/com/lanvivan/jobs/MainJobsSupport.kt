@@ -4,6 +4,9 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -21,6 +24,7 @@ import com.google.gson.JsonParser
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import java.time.Duration
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -109,6 +113,42 @@ object MainJobsSupport {
         var view: View? = shown
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         (view ?: throw AssertionError("$shown takes no clicks")).performClick()
+    }
+
+    /**
+     * A finger's drag up the screen [window] (an activity's decorView), from three quarters of its
+     * height to a fifth, that holds still before it lifts, so nothing flings: it brings up what
+     * lay below the screen.
+     */
+    fun swipeUp(window: View) {
+        val (x, from, to) = Triple(window.width / 2f, window.height * 3 / 4f, window.height / 5f)
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) = window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, from)
+        for (step in 1..10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            touch(MotionEvent.ACTION_MOVE, from + (to - from) * step / 10)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
+        touch(MotionEvent.ACTION_MOVE, to)
+        touch(MotionEvent.ACTION_UP, to)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * A finger's tap on [view] at [x] in it, half way down it: a touch down and up at that place on
+     * the screen, through the window, which hands it to whatever lies on top there. The place must
+     * be on the screen.
+     */
+    fun fingerTap(view: View, x: Float = view.width / 2f) {
+        val window = view.rootView
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val (screenX, screenY) = at[0] + x to at[1] + view.height / 2f
+        assertTrue("$view at $screenX, $screenY is off the screen", screenX in 0f..window.width.toFloat() && screenY in 0f..window.height.toFloat())
+        val down = SystemClock.uptimeMillis()
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, screenX, screenY, 0))
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, screenX, screenY, 0))
+        AppHost.settle()
     }
 
     /**
