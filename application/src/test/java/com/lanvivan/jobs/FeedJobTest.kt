@@ -1,6 +1,10 @@
 package com.lanvivan.jobs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import com.lanvivan.R
 import com.lanvivan.app.BookshelfActivity
 import com.lanvivan.app.CommentActivity
@@ -10,6 +14,7 @@ import com.lanvivan.app.PostActivity
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.views.AuthorAvatarListItem
+import com.lanvivan.app.views.CardFooterView
 import com.lanvivan.app.views.CardHeaderView
 import com.lanvivan.app.views.CommentCardView
 import com.lanvivan.jobs.MainJobsSupport.actAs
@@ -20,6 +25,7 @@ import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -29,12 +35,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * Job 7, the feed: the main screen's feed tab shows what a followed friend added to their library;
  * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps,
- * and its menu reports it, on its screen and on its shelf;
+ * and its menu reports it, on its screen and on its shelf, where its footer's counts and icons read on the card;
  * the comment's reply opens it on its own screen and its menu edits it; on the feed's authors page a
  * followed author's avatar opens that author's stories.
  */
@@ -46,6 +53,7 @@ class FeedJobTest {
     fun host() = AppHost.hostServices()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun feedShowsAFriendsBooksAndTheirPostTakesAComment() {
         val store = AppHost.backend.store
         val friend = synchronized(store) { store.createAccount("fiona7", "fiona7@example.com", "secret", "Fiona") }
@@ -53,6 +61,7 @@ class FeedJobTest {
         val shelf = actAs(friend, "POST", "bookshelves", "bookshelf[title]" to "Evening reads")!!["bookshelf"].asJsonObject["uuid"].asString
         val post = actAs(friend, "POST", "bookshelves/$shelf/posts",
             "post[resource_name]" to "books", "post[resource_uuid]" to "book-emma", "post[annotation]" to "A quiet comedy")!!["post"].asJsonObject["uuid"].asString
+        actAs(friend, "POST", "posts/$post/likes")
         val me = signIn("mainreader7")
         synchronized(store) { me.following += friend.login; me.followingAuthors += "author-austen" }
 
@@ -66,9 +75,11 @@ class FeedJobTest {
 
         val postScreen = Robolectric.buildActivity(PostActivity::class.java, PostActivity.IntentBuilder(main).setPostUuid(post).build()).setup().get()
         waitFor("the post") { "A quiet comedy" in texts(postScreen.window.decorView) }
+        assertReadable(shownViews<CardFooterView>(postScreen.recyclerView).single())
         report(postScreen.recyclerView)
         val shelfScreen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(main).setBookshelfUuid(shelf).build()).setup().get()
         waitFor("the post on its shelf") { "A quiet comedy" in texts(shelfScreen.window.decorView) }
+        assertReadable(shownViews<CardFooterView>(shelfScreen.window.decorView).single())
         report(shelfScreen.findViewById(R.id.recycler_view))
         waitFor("both reports") { synchronized(store) { store.received["content_problems"].orEmpty().count { post in it.toString() } == 2 } }
         postScreen.commentInputView.commentInput.setText("Lovely choice")
@@ -87,6 +98,19 @@ class FeedJobTest {
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.string.menu_edit))
         assertEquals(EditCommentActivity::class.java.name, shadowOf(postScreen).nextStartedActivity.component?.className)
+    }
+
+    /** The footer's likes, comments and share each read on what is behind them, as the window paints them (4.5:1 at least). */
+    private fun assertReadable(footer: View) = listOf(R.id.likes_count, R.id.comments_count, R.id.share_icon).forEach { id ->
+        val shown = footer.findViewById<View>(id)
+        val root = shown.rootView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val box = Rect().also { shown.getGlobalVisibleRect(it) }
+        val pixels = IntArray(box.width() * box.height()).also { bitmap.getPixels(it, 0, box.width(), box.left, box.top, box.width(), box.height()) }
+        // what is painted most in the view's box is what stands behind it; its most distinct colour, the count or icon
+        val behind = pixels.groupBy { it }.maxBy { it.value.size }.key
+        val contrast = pixels.maxOf { ColorUtils.calculateContrast(it, behind) }
+        assertTrue("${root.resources.getResourceEntryName(id)} at $contrast:1", contrast >= 4.5)
     }
 
     /** Picks Report in the menu of the first shown card header under [list] (a post's), as a tap on the menu and then on the item does. */

@@ -1,8 +1,12 @@
 package com.lanvivan.jobs
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import androidx.core.graphics.ColorUtils
 import com.lanvivan.app.LanguageChooserDialog
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
@@ -10,11 +14,14 @@ import com.lanvivan.app.TopicsChooserDialog
 import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.ShowcaseFragment
+import com.lanvivan.app.preferences.Preferences
 import com.lanvivan.app.topics.AggregatedTopicActivity
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.app.views.CustomTabView
+import com.lanvivan.app.views.MyBooksBannerView
 import com.lanvivan.app.views.ShowcaseTopicsView
 import com.lanvivan.app.views.cover.Cover
+import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.domain.model.BooksSection
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.jobs.MainJobsSupport.clickText
@@ -25,6 +32,7 @@ import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import com.lanvivan.utils.ViewInfo
+import com.lanvivan.utils.test.TestHacks
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,12 +44,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
  * topic's books, their covers in their size; a topic opens the aggregated topic with its books, whose row opens the book's card; the topics chooser opens a
- * topic; the language chooser changes the library language on the server.
+ * topic; the language chooser changes the library language on the server; a Yettel SIM's reader
+ * without an email gets My books' banner asking for one, in words that read on it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -131,6 +141,36 @@ class MainScreenJobTest {
         waitFor("the language change") { chooser.isFinishing }
         assertEquals("de", account.libraryLanguage)
         assertEquals(10200, shadowOf(chooser).resultCode)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun yettelReaderWithoutEmailReadsTheEmailBanner() {
+        // the testers' SIM code of Yettel, once the app's start has found its country
+        AuthJobSteps.settle { Preferences.subscriptionCountry != null }
+        TestHacks.preferences = TestHacks.Preferences("22001")
+        Preferences.subscriptionCountry = "rs"
+        try {
+            PartnersDetector.detectPartners(app)
+            synchronized(AppHost.backend.store) { AppHost.backend.store.createAccount("yettel6", null, null, "Yettel reader", "381641234567") }
+            signIn("yettel6")
+            val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(0).build()).setup().get()
+            waitFor("the email banner") { shownViews<MyBooksBannerView>(main.window.decorView).isNotEmpty() }
+            val message = shownViews<MyBooksBannerView>(main.window.decorView).single().findViewById<View>(R.id.message)
+            assertEquals(listOf("Add your email so that you do not lose your books"), texts(message))
+            // the words against the banner's colour, as the window paints them (4.5:1 at least)
+            val root = message.rootView
+            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            val box = Rect().also { message.getGlobalVisibleRect(it) }
+            val pixels = IntArray(box.width() * box.height()).also { bitmap.getPixels(it, 0, box.width(), box.left, box.top, box.width(), box.height()) }
+            val behind = pixels.groupBy { it }.maxBy { it.value.size }.key
+            val contrast = pixels.maxOf { ColorUtils.calculateContrast(it, behind) }
+            assertTrue("the banner's words at $contrast:1", contrast >= 4.5)
+        } finally {
+            TestHacks.preferences = null
+            Preferences.subscriptionCountry = null
+            PartnersDetector.detectPartners(app)
+        }
     }
 
     companion object {
