@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.BooksListActivity
 import com.lanvivan.app.BooksListFragment
@@ -20,6 +21,7 @@ import com.lanvivan.app.R
 import com.lanvivan.app.SearchBookActivity
 import com.lanvivan.app.bookshelves.AllBookshelfActivity
 import com.lanvivan.app.users.UserActivity
+import com.lanvivan.app.users.UsersListActivity
 import com.lanvivan.app.views.CardHeaderView
 import com.lanvivan.app.views.DoubleClickableContainer
 import com.lanvivan.domain.repository.BookRepository
@@ -53,7 +55,7 @@ import org.robolectric.shadows.ShadowPopupMenu
  * and shows the post, which a tap opens and whose like a tap sends, whose author opens their page,
  * whose menu copies and edits it and whose Share offers the chooser, with no follow button, and
  * opens the book search to add another, and the book's shelves list it; the post's screen takes
- * the like back, shares, edits the note and deletes the post, and the shelf's menu deletes another.
+ * the like back, once its liker's avatar has opened the likers, shares, edits the note and deletes the post, and the shelf's menu deletes another.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -129,9 +131,14 @@ class BookshelvesJobTest {
         val shelves = Robolectric.buildActivity(BookshelfListActivity::class.java, BookshelfListActivity.IntentBuilder(app).setParams(holding).setScreenId("book-alice").build()).setup().get()
         waitFor("the shelves that hold the book") { "Summer reading" in texts(shelves.window.decorView) }
 
-        // the post's screen: the shelf's like shows and a tap takes it back; Share; the menu edits the note and deletes the post
+        // the post's screen: the shelf's like shows, its liker's avatar opens the likers, and a tap takes the like back; Share; the menu edits the note and deletes the post
         val shown = Robolectric.buildActivity(PostActivity::class.java, opened).setup().get()
         waitFor("the like on the post's screen") { shown.recyclerView.findViewById<View>(R.id.likes_count).isActivated }
+        val avatar = { shownViews<ImageView>(shown.recyclerView.findViewById(R.id.liker_avatars)).firstOrNull { it.drawable != null } }
+        waitFor("the liker's avatar") { avatar() != null }
+        tap(avatar()!!)
+        val likers = Robolectric.buildActivity(UsersListActivity::class.java, shadowOf(shown).nextStartedActivity).setup().get()
+        waitFor("the liker in the likers") { "lists16" in texts(likers.window.decorView) }
         shown.recyclerView.findViewById<View>(R.id.likes_count).performClick()
         waitFor("the like taken back") { account.login !in AppHost.backend.store.likes["posts/$postUuid"].orEmpty() }
         shared(shown.recyclerView)

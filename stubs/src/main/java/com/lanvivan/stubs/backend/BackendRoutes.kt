@@ -865,6 +865,8 @@ private class BackendRoutes {
             })
         }
         get("covers/{uuid}") { c -> c.bytes(c.store.coverPicture(c.p("uuid")) ?: throw HttpError(404, "No such cover")) }
+        // A user's avatar: every user's is the one plain picture under content/avatars/.
+        get("avatars/{login}") { c -> c.store.account(c.p("login")); c.bytes(javaClass.getResourceAsStream("/content/avatars/user.png")!!.use { it.readBytes() }) }
         get("stories/{uuid}/thumbnail") { c -> c.bytes(storyThumbnail(c.p("uuid")) ?: throw HttpError(404, "No such thumbnail")) }
         put("stories") { c ->
             val read = c.body.json?.asJsonObject?.getAsJsonArray("stories")?.map { it.asJsonObject["uuid"].asString }.orEmpty()

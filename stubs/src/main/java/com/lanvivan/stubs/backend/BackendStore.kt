@@ -153,6 +153,7 @@ class BackendStore(seed: JsonObject) {
         addProperty("following_series_count", account.followingSeries.size)
         addProperty("following", viewer?.following?.contains(account.login) == true)
         addProperty("facebook", account.socialNetworks["facebook"])
+        add("avatar", JsonObject().apply { listOf("small", "large").forEach { addProperty(it, "${origin}api/v5/avatars/${account.login}") } })
     }
 
     /** The public form of a user that partner and phone sign-ins return. */
