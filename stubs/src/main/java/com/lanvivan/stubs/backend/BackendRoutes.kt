@@ -334,8 +334,9 @@ private class BackendRoutes {
             }
             get("authors/{author_uuid}/${kind}s") { c -> c.store.author(c.p("author_uuid"), null); many(c, c.store.worksOf(kind, c.p("author_uuid"))) }
             get("users/{login}/${kind}s") { c ->
+                // "added" is every card not finished yet: reading or read later (listening or to listen)
                 val state = c.q("state")
-                many(c, c.store.liveCards(c.store.account(c.p("login")), kind).filter { state == null || it.json["state"].asString == state }.map { it.resourceUuid })
+                many(c, c.store.liveCards(c.store.account(c.p("login")), kind).filter { state == null || it.json["state"].asString == state || state == "added" && it.json["state"].asString != "finished" }.map { it.resourceUuid })
             }
             get("users/{login}/${kind}s/all") { c -> many(c, c.store.liveCards(c.store.account(c.p("login")), kind).map { it.resourceUuid }) }
             get("search/${kind}s") { c -> searchItem(c, kind + "s", search(c, kind).map { c.store.resource(kind, it, c.viewer) }) }

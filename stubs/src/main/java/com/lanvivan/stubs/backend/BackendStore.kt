@@ -171,7 +171,7 @@ class BackendStore(seed: JsonObject) {
             addProperty("quotes", quotes.values.count { it.owner == account && !isRemoved(it.json) })
             addProperty("impressions", impressions.values.count { it.owner == account && !isRemoved(it.json) })
             addProperty("bookshelves", bookshelves.values.count { it.owner == account && !isRemoved(it.json) })
-            addProperty("following_bookshelves", account.followingBookshelves.size); addProperty("following_series", account.followingSeries.size)
+            addProperty("following_bookshelves", followedShelves(account).size); addProperty("following_series", account.followingSeries.size)
             addProperty("updated_series", 0); addProperty("user_authors", account.followingAuthors.size)
         }
     }
