@@ -65,6 +65,7 @@ class BookshelfListActivity : SimpleToolbarActivity("BookshelfListActivity") {
             BookshelfRepository.ListKind.SECTION,
             BookshelfRepository.ListKind.MY_FOLLOWING,
             BookshelfRepository.ListKind.USER_FOLLOWING,
+            BookshelfRepository.ListKind.USER,
             BookshelfRepository.ListKind.CONTAINS_BOOK,
             BookshelfRepository.ListKind.CONTAINS_AUDIOBOOK,
             BookshelfRepository.ListKind.CONTAINS_COMICBOOK,
@@ -114,7 +115,7 @@ class BookshelfListActivity : SimpleToolbarActivity("BookshelfListActivity") {
         when (params.kind) {
             BookshelfRepository.ListKind.SECTION -> trackShowcaseShelves()
             BookshelfRepository.ListKind.MY_FOLLOWING -> trackMyShelves()
-            BookshelfRepository.ListKind.USER_FOLLOWING -> trackUserShelves()
+            BookshelfRepository.ListKind.USER_FOLLOWING, BookshelfRepository.ListKind.USER -> trackUserShelves()
             BookshelfRepository.ListKind.CONTAINS_COMICBOOK -> trackComicShelves()
             BookshelfRepository.ListKind.CONTAINS_AUDIOBOOK -> trackAudiobookShelves()
             BookshelfRepository.ListKind.CONTAINS_BOOK -> trackBookShelves()

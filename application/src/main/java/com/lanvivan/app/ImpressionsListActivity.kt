@@ -37,7 +37,7 @@ import com.lanvivan.utils.sharing.ShareManager
 import javax.inject.Inject
 
 /**
- * Impressions of one kind: mine, or those of a book, an audiobook or a comic, with a
+ * Impressions of one kind: mine, a user's, or those of a book, an audiobook or a comic, with a
  * button that adds one for the book.
  */
 class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, ImpressionsListPresenter.ViewState, ImpressionsListPresenter.Event>("ImpressionsListActivity"),
@@ -60,7 +60,8 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
         applicationComponent.impressionsList().inject(this)
         presenter.init(
             intent.getSerializableExtra(EXTRA_LIST_KIND) as ListKind? ?: ListKind.MY,
-            intent.getSerializableExtra(EXTRA_BOOK) as IBook?
+            intent.getSerializableExtra(EXTRA_BOOK) as IBook?,
+            intent.getStringExtra(EXTRA_LOGIN)
         )
     }
 
@@ -150,6 +151,7 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
     open class IntentBuilder(context: Context) : BaseIntentBuilder(context) {
         private var listKind: ListKind? = null
         private var book: IBook? = null
+        private var login: String? = null
         fun setListKind(listKind: ListKind?) = apply { this.listKind = listKind }
 
         fun withListKind(listKind: ListKind?) = setListKind(listKind)
@@ -168,11 +170,14 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
 
         fun setComicbook(book: IBook?) = setBook(book)
 
+        fun setLogin(login: String?) = apply { this.login = login }
+
         override fun isValid(): Boolean = listKind != null
 
         override fun createIntent(): Intent = Intent(context, ImpressionsListActivity::class.java)
             .putExtra(EXTRA_LIST_KIND, listKind)
             .putExtra(EXTRA_BOOK, book)
+            .putExtra(EXTRA_LOGIN, login)
     }
 
     /** The name that the book cards and my books use for the same builder. */
@@ -181,5 +186,6 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
     companion object {
         private const val EXTRA_LIST_KIND = "list_kind"
         private const val EXTRA_BOOK = "book"
+        private const val EXTRA_LOGIN = "login"
     }
 }

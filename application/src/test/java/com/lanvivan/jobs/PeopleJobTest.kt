@@ -6,8 +6,10 @@ import android.view.View
 import com.lanvivan.R
 import com.lanvivan.app.AuthorActivity
 import com.lanvivan.app.BookshelfListActivity
+import com.lanvivan.app.ImpressionsListActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.QuotesGroupsListActivity
+import com.lanvivan.app.UserMixedBooksListActivity
 import com.lanvivan.app.achievements.AchievementsActivity
 import com.lanvivan.app.book2.views.CounterView
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
@@ -28,6 +30,7 @@ import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -41,7 +44,7 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page; its rows
- * open their quotes, series and followed shelves, and My shelves counts a user's own shelves; my profile shows
+ * open their books, impressions, quotes, series, own and followed shelves, and My shelves counts a user's own shelves; my profile shows
  * my name and its edit button opens the server's edit page; an author's page shows their works and follows them, and their stories list them;
  * the friends' achievements list a followed friend's year, and the friend's name opens their page.
  */
@@ -58,12 +61,20 @@ class PeopleJobTest {
     fun userPageFollowsTheUserWhoseFollowersThenListMe() {
         val petra = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("petra19") ?: AppHost.backend.store.createAccount("petra19", "petra19@example.com", "secret", "Petra") }
         val me = signIn("mainreader19", "Robin")
-        // Petra follows one of my two shelves and owns none: her shelves counter counts the shelves it opens, those she follows
+        // Petra follows one of my two live shelves and one that I removed: her shelves counter counts the shelves it opens, those she follows
         val shelf = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's picks")!!["bookshelf"].asJsonObject["uuid"].asString
         actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's classics")
-        actAs(petra, "PUT", "bookshelves/$shelf/following")
+        val removed = actAs(me, "POST", "bookshelves", "bookshelf[title]" to "Robin's old picks")!!["bookshelf"].asJsonObject["uuid"].asString
+        for (followed in listOf(shelf, removed)) actAs(petra, "PUT", "bookshelves/$followed/following")
+        actAs(me, "DELETE", "bookshelves/$removed")
         actAs(petra, "PUT", "series/series-holmes/following")
         quote(petra, "Petra's line")
+        // She reads one book, has read another, wrote an impression, made a shelf of her own and follows an author
+        actAs(petra, "POST", "books/book-pride/library_card", "library_card[state]" to "reading")
+        actAs(petra, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")
+        actAs(petra, "POST", "books/book-emma/impressions", "impression[content]" to "Petra's impression")
+        actAs(petra, "POST", "bookshelves", "bookshelf[title]" to "Petra's finds")
+        actAs(petra, "PUT", "profile/authors/author-austen")
         val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("petra19").build()).setup().get()
         waitFor("the user's page") { "Petra" in texts(user.window.decorView) }
         waitFor("the shelves counter") { user.findViewById<CounterView>(R.id.profileBookshelvesCounter)?.counterValue?.text?.toString() == "1" }
@@ -88,13 +99,19 @@ class PeopleJobTest {
         // while its shelves counter counts the shelves it opens, those I follow: none
         mine.recyclerView.scrollToPosition(0)
         waitFor("my shelves counter") { mine.findViewById<CounterView>(R.id.profileBookshelvesCounter)?.counterValue?.text?.toString() == "0" }
-        // Further down Petra's page, its rows count that shelf under Followed shelves and, as she follows no author, none under Authors;
-        // the rows of her quotes, series and followed shelves open her lists
+        // Further down Petra's page, its rows count her live followed shelf under Followed shelves, and her author under Authors;
+        // each row opens her list, but Authors, which takes no taps on another's page
         user.recyclerView.scrollToPosition(3)
-        waitFor("the rows' counters") { listOf(R.id.followed_shelves, R.id.user_authors).map { user.findViewById<View>(it)?.let(::texts)?.last() } == listOf("1", "0") }
+        waitFor("the rows' counters") { listOf(R.id.added, R.id.followed_shelves, R.id.user_authors).map { user.findViewById<View>(it)?.let(::texts)?.last() } == listOf("1", "1", "1") }
+        assertFalse(user.findViewById<View>(R.id.user_authors).isEnabled)
         for ((row, screen, shown) in listOf(
+            Triple(R.id.added, UserMixedBooksListActivity::class.java, "Pride and Prejudice"),
+            Triple(R.id.finished, UserMixedBooksListActivity::class.java, "Alice's Adventures in Wonderland"),
+            Triple(R.id.all_books, UserMixedBooksListActivity::class.java, "Pride and Prejudice"),
+            Triple(R.id.impressions, ImpressionsListActivity::class.java, "Petra's impression"),
             Triple(R.id.quotes, QuotesGroupsListActivity::class.java, "Petra's line"),
             Triple(R.id.series, SeriesListActivity::class.java, "Sherlock Holmes"),
+            Triple(R.id.shelves, BookshelfListActivity::class.java, "Petra's finds"),
             Triple(R.id.followed_shelves, BookshelfListActivity::class.java, "Robin's picks"),
         )) {
             user.findViewById<View>(row).performClick()

@@ -15,6 +15,7 @@ import com.lanvivan.R
 import com.lanvivan.app.BookshelfActivity
 import com.lanvivan.app.BookshelfListActivity
 import com.lanvivan.app.CheckedIntentBuilder
+import com.lanvivan.app.ImpressionsListActivity
 import com.lanvivan.app.QuotesGroupsListActivity
 import com.lanvivan.app.UserMixedBooksListActivity
 import com.lanvivan.app.achievements.UserAchievementsActivity
@@ -31,6 +32,7 @@ import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.repository.BookshelfRepository
+import com.lanvivan.domain.repository.ImpressionRepository
 import com.lanvivan.domain.repository.MixedBooksRepository
 import com.lanvivan.domain.repository.QuoteRepository
 import com.lanvivan.domain.repository.SeriesRepository
@@ -151,24 +153,30 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
             .show()
     }
 
-    // A row opens the user's list where its screen takes a user, as my books does for mine; the
-    // impressions and authors lists take none, and her own shelves are listed on this page.
+    // A row opens the user's list, as my books opens mine; the authors row is disabled on another
+    // user's page (ProfileNavigationView.myself).
     private fun onNavigationItemClick(kind: NavigationItemView.Kind) {
+        val subset = when (kind) {
+            NavigationItemView.Kind.ADDED -> MixedBooksRepository.Subset.ADDED
+            NavigationItemView.Kind.FINISHED -> MixedBooksRepository.Subset.FINISHED
+            NavigationItemView.Kind.ALL_BOOKS -> MixedBooksRepository.Subset.ALL
+            else -> null
+        }
+        if (subset != null) {
+            UserMixedBooksListActivity.IntentBuilder(this).setSubset(subset).setLogin(presenter.login).start()
+        }
         when (kind) {
-            NavigationItemView.Kind.ADDED,
-            NavigationItemView.Kind.FINISHED,
-            NavigationItemView.Kind.ALL_BOOKS -> {
-                val subset = when (kind) {
-                    NavigationItemView.Kind.ADDED -> MixedBooksRepository.Subset.ADDED
-                    NavigationItemView.Kind.FINISHED -> MixedBooksRepository.Subset.FINISHED
-                    else -> MixedBooksRepository.Subset.ALL
-                }
-                UserMixedBooksListActivity.IntentBuilder(this).setSubset(subset).setLogin(presenter.login).start()
-            }
+            NavigationItemView.Kind.IMPRESSIONS ->
+                ImpressionsListActivity.IntentBuilder(this).setListKind(ImpressionRepository.ListKind.USER).setLogin(presenter.login).start()
             NavigationItemView.Kind.QUOTES ->
                 QuotesGroupsListActivity.IntentBuilder(this).setGroupKind(QuoteRepository.GroupKind.USER).setUserLogin(presenter.login).start()
             NavigationItemView.Kind.SERIES ->
                 SeriesListActivity.IntentBuilder(this).setParams(SeriesRepository.Params(SeriesRepository.ListKind.USER, presenter.login)).start()
+            NavigationItemView.Kind.MY_SHELVES ->
+                BookshelfListActivity.IntentBuilder(this)
+                    .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.USER, presenter.login))
+                    .setScreenId(presenter.getUserId())
+                    .start()
             NavigationItemView.Kind.FOLLOWED_SHELVES ->
                 BookshelfListActivity.IntentBuilder(this)
                     .setParams(BookshelfRepository.Params(BookshelfRepository.ListKind.USER_FOLLOWING, presenter.login))

@@ -22,8 +22,8 @@ import dagger.Lazy
 import javax.inject.Inject
 
 /**
- * Impressions of one kind, page by page: mine (one page), or those of a book, an audiobook or a
- * comic.
+ * Impressions of one kind, page by page: mine (one page), a user's, or those of a book, an
+ * audiobook or a comic.
  */
 class ImpressionsListPresenter @Inject constructor(
     private val getImpressionsUsecase: GetImpressionsUsecase,
@@ -44,6 +44,7 @@ class ImpressionsListPresenter @Inject constructor(
         val error: Throwable? = null,
         val listKind: ListKind = ListKind.MY,
         val book: IBook? = null,
+        val login: String? = null,
         val impressions: List<Impression> = emptyList(),
         val hasMore: Boolean = true,
     ) : BaseLoadablePresenter.ViewState
@@ -57,9 +58,9 @@ class ImpressionsListPresenter @Inject constructor(
     /**
      * Runs once: a view state that already exists is kept.
      */
-    fun init(listKind: ListKind, book: IBook?) {
+    fun init(listKind: ListKind, book: IBook?, login: String?) {
         if (viewStateSnapshotIfExists() != null) return
-        setViewState(ViewState(listKind = listKind, book = book))
+        setViewState(ViewState(listKind = listKind, book = book, login = login))
         load()
     }
 
@@ -71,7 +72,8 @@ class ImpressionsListPresenter @Inject constructor(
             ListKind.BOOK -> uuid?.let { getImpressionsUsecase.getBookImpressions(it, page) }
             ListKind.AUDIOBOOK -> uuid?.let { getImpressionsUsecase.getAudiobookImpressions(it, page) }
             ListKind.COMICBOOK -> uuid?.let { getImpressionsUsecase.getComicbookImpressions(it, page) }
-            ListKind.USER, ListKind.FEED_STORY -> null
+            ListKind.USER -> state.login?.let { getImpressionsUsecase.getUserImpressions(it, page) }
+            ListKind.FEED_STORY -> null
         } ?: return setViewState(state.copy(hasMore = false))
         setViewState(state.copy(isLoading = true, error = null))
         subscriptions.addSubscription(single.subscribe(
