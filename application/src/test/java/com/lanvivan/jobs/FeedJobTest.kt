@@ -1,10 +1,6 @@
 package com.lanvivan.jobs
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.view.View
-import androidx.core.graphics.ColorUtils
 import com.lanvivan.R
 import com.lanvivan.app.BookshelfActivity
 import com.lanvivan.app.CommentActivity
@@ -18,6 +14,7 @@ import com.lanvivan.app.views.CardFooterView
 import com.lanvivan.app.views.CardHeaderView
 import com.lanvivan.app.views.CommentCardView
 import com.lanvivan.jobs.MainJobsSupport.actAs
+import com.lanvivan.jobs.MainJobsSupport.contrastOf
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.tap
@@ -102,15 +99,8 @@ class FeedJobTest {
 
     /** The footer's likes, comments and share each read on what is behind them, as the window paints them (4.5:1 at least). */
     private fun assertReadable(footer: View) = listOf(R.id.likes_count, R.id.comments_count, R.id.share_icon).forEach { id ->
-        val shown = footer.findViewById<View>(id)
-        val root = shown.rootView
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-        val box = Rect().also { shown.getGlobalVisibleRect(it) }
-        val pixels = IntArray(box.width() * box.height()).also { bitmap.getPixels(it, 0, box.width(), box.left, box.top, box.width(), box.height()) }
-        // what is painted most in the view's box is what stands behind it; its most distinct colour, the count or icon
-        val behind = pixels.groupBy { it }.maxBy { it.value.size }.key
-        val contrast = pixels.maxOf { ColorUtils.calculateContrast(it, behind) }
-        assertTrue("${root.resources.getResourceEntryName(id)} at $contrast:1", contrast >= 4.5)
+        val contrast = contrastOf(footer.findViewById(id))
+        assertTrue("${footer.resources.getResourceEntryName(id)} at $contrast:1", contrast >= 4.5)
     }
 
     /** Picks Report in the menu of the first shown card header under [list] (a post's), as a tap on the menu and then on the item does. */

@@ -4,12 +4,16 @@ import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.lanvivan.R
 import com.lanvivan.account.session.SessionInfo
 import com.lanvivan.app.Lanvivan
@@ -133,6 +137,19 @@ object MainJobsSupport {
         touch(MotionEvent.ACTION_MOVE, to)
         touch(MotionEvent.ACTION_UP, to)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    /**
+     * How far [shown]'s most distinct colour stands from the one painted most in its box, what is
+     * behind it, as the window paints them.
+     */
+    fun contrastOf(shown: View): Double {
+        val root = shown.rootView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val box = Rect().also { shown.getGlobalVisibleRect(it) }
+        val pixels = IntArray(box.width() * box.height()).also { bitmap.getPixels(it, 0, box.width(), box.left, box.top, box.width(), box.height()) }
+        val behind = pixels.groupBy { it }.maxBy { it.value.size }.key
+        return pixels.maxOf { ColorUtils.calculateContrast(it, behind) }
     }
 
     /**

@@ -1,12 +1,8 @@
 package com.lanvivan.jobs
 
-import android.graphics.Bitmap
-import android.graphics.Canvas
-import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import androidx.core.graphics.ColorUtils
 import com.lanvivan.app.LanguageChooserDialog
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
@@ -25,6 +21,7 @@ import com.lanvivan.auth.partner.PartnersDetector
 import com.lanvivan.domain.model.BooksSection
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.contrastOf
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -159,12 +156,7 @@ class MainScreenJobTest {
             val message = shownViews<MyBooksBannerView>(main.window.decorView).single().findViewById<View>(R.id.message)
             assertEquals(listOf("Add your email so that you do not lose your books"), texts(message))
             // the words against the banner's colour, as the window paints them (4.5:1 at least)
-            val root = message.rootView
-            val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
-            val box = Rect().also { message.getGlobalVisibleRect(it) }
-            val pixels = IntArray(box.width() * box.height()).also { bitmap.getPixels(it, 0, box.width(), box.left, box.top, box.width(), box.height()) }
-            val behind = pixels.groupBy { it }.maxBy { it.value.size }.key
-            val contrast = pixels.maxOf { ColorUtils.calculateContrast(it, behind) }
+            val contrast = contrastOf(message)
             assertTrue("the banner's words at $contrast:1", contrast >= 4.5)
         } finally {
             TestHacks.preferences = null

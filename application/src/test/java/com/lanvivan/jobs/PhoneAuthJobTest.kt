@@ -188,17 +188,7 @@ class PhoneAuthJobTest {
     fun mtnGhanaKnownNumberSignsInByCode() {
         testerSim("gh", "62001")
         val account = backend.store.createAccount("ghana", null, null, "Ghana Reader", "+233241234567")
-        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
-        // The partner's round button comes first
-        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
-
-        // No operator network names the phone here, so the easy screen hands over to the two steps
-        val register = Robolectric.buildActivity(MtbGhanaRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        settle { register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view != null }
-        val twoSteps = register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")!!.requireView()
-        twoSteps.findViewById<EditText>(R.id.phone_edit_text).setText("241234567")
-        settle { twoSteps.findViewById<View>(R.id.phone_continue_button).isEnabled }
-        twoSteps.findViewById<View>(R.id.phone_continue_button).performClick()
+        val twoSteps = mtnTwoSteps("241234567")
         val code = twoSteps.findViewById<EditText>(R.id.code_edit_text)
         val join = twoSteps.findViewById<View>(R.id.join_button)
         settle { code.isShown && join.isEnabled }
@@ -217,14 +207,7 @@ class PhoneAuthJobTest {
         testerSim("gh", "62001")
         // as the launcher leaves it with no session open
         Preferences.shouldShowOnboardingScreen = true
-        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
-        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
-        val register = Robolectric.buildActivity(MtbGhanaRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        settle { register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view != null }
-        val twoSteps = register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")!!.requireView()
-        twoSteps.findViewById<EditText>(R.id.phone_edit_text).setText("241234569")
-        settle { twoSteps.findViewById<View>(R.id.phone_continue_button).isEnabled }
-        twoSteps.findViewById<View>(R.id.phone_continue_button).performClick()
+        val twoSteps = mtnTwoSteps("241234569")
         // A new number gets the boxes and the code field together
         val code = twoSteps.findViewById<EditText>(R.id.code_edit_text)
         val join = twoSteps.findViewById<View>(R.id.join_button)
@@ -250,6 +233,25 @@ class PhoneAuthJobTest {
         launch.get().finish()
         launch.pause().stop().destroy()
         assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
+    }
+
+    /**
+     * MTN Ghana's two steps as its SIM reaches them from the sign-in screen, with [number] typed
+     * and Continue tapped.
+     */
+    private fun mtnTwoSteps(number: String): View {
+        val login = Robolectric.buildActivity(LoginOrRegisterActivity::class.java, LoginOrRegisterActivity.IntentBuilder(app).createIntent()).setup().get()
+        // The partner's round button comes first
+        login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
+
+        // No operator network names the phone here, so the easy screen hands over to the two steps
+        val register = Robolectric.buildActivity(MtbGhanaRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+        settle { register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")?.view != null }
+        val twoSteps = register.supportFragmentManager.findFragmentByTag("MtnGhanaTwoStepRegisterFragment")!!.requireView()
+        twoSteps.findViewById<EditText>(R.id.phone_edit_text).setText(number)
+        settle { twoSteps.findViewById<View>(R.id.phone_continue_button).isEnabled }
+        twoSteps.findViewById<View>(R.id.phone_continue_button).performClick()
+        return twoSteps
     }
 
     /**
