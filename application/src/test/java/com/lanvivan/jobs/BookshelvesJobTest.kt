@@ -55,7 +55,8 @@ import org.robolectric.shadows.ShadowPopupMenu
  * and shows the post, which a tap opens and whose like a tap sends, whose author opens their page,
  * whose menu copies and edits it and whose Share offers the chooser, with no follow button, and
  * opens the book search to add another, and the book's shelves list it; the post's screen takes
- * the like back, once its liker's avatar has opened the likers, shares, edits the note and deletes the post, and the shelf's menu deletes another.
+ * the like back, once its liker's avatar has opened the likers, shares, edits the note and
+ * deletes the post, and the shelf's menu deletes another.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
