@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog
 class AudiobookJobTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun listenToAudiobook() {
         AuthJobSteps.hostServices()
         MainJobsSupport.signIn("listener11")
@@ -62,6 +64,11 @@ class AudiobookJobTest {
         waitFor("the player's audiobook") {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             audiobook.title in MainJobsSupport.texts(player.window.decorView)
+        }
+        // the player's texts read on the audiobook's colour, which the player darkens (4.5:1 at least)
+        MainJobsSupport.shownViews<TextView>(player.window.decorView).filter { it.text.isNotBlank() && it.width > 0 }.forEach {
+            val contrast = MainJobsSupport.contrastOf(it)
+            assertTrue("\"${it.text}\" at $contrast:1", contrast >= 4.5)
         }
         // the player's buttons, each a finger's size
         assertTrue(listOf(R.id.player2_play_pause, R.id.player2_forward, R.id.player2_contents, R.id.player2_menu).all { player.findViewById<View>(it).height >= 40 })
