@@ -19,6 +19,7 @@ import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.MyBooksFragment
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.app.views.ComicbookListItem
+import com.lanvivan.app.views.LabelView
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.ComicbookRepository
 import com.lanvivan.jobs.MainJobsSupport.actAs
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 14: a signed-in user downloads a book from its row in the publisher's list, whose control then
@@ -59,6 +61,7 @@ class MyBooksJobTest {
     fun host() = AuthJobSteps.hostServices()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun bookAddedFromAListShowsInMyBooks() {
         val account = signIn("lists14")
         val params = BookRepository.Params(kind = BookRepository.ListKind.PUBLISHER, bookUuid = "book-pride")
@@ -66,6 +69,10 @@ class MyBooksJobTest {
         val recycler = list.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the publisher's books") { "Emma" in texts(recycler) }
         val row = (0 until recycler.childCount).map { recycler.getChildAt(it) }.filterIsInstance<BookListItem>().first { "Emma" in texts(it) }
+        // a book in another language than the reader's carries its language's label, whose word fits it and reads on it
+        val label = MainJobsSupport.shownViews<LabelView>(recycler).single { it.text == "DE" }
+        assertTrue("the label's word ${label.layout.height} px high in ${label.height} px", label.layout.height <= label.height)
+        assertTrue("the label's word at ${MainJobsSupport.contrastOf(label)}:1", MainJobsSupport.contrastOf(label) >= 4.5)
         // the row's download control goes once the book is downloaded
         row.findViewById<android.view.View>(R.id.add_item_view).performClick()
         waitFor("the downloaded book's control gone", 20_000) { !row.findViewById<android.view.View>(R.id.add_item_view).isShown }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.lanvivan.app.Lanvivan
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -100,6 +102,10 @@ class PhoneAuthJobTest {
 
         val toPhone = shadowOf(welcome).nextStartedActivity
         val phone = Robolectric.buildActivity(PhoneAuthActivity::class.java, toPhone).setup().get()
+        // the country list's dividers are lines between the countries
+        phone.countryCodeChooserView.performClick()
+        val countries = ShadowDialog.getLatestDialog().apply { dismiss() }.findViewById<ListView>(R.id.countriesList)
+        assertTrue("dividers ${countries.dividerHeight} px high", countries.dividerHeight in 1..2 * countries.resources.displayMetrics.density.toInt())
         phone.inputNumber.setText("641234567")
         phone.loadingButton.performClick()
         val number = (phone.countryCodeChooserView.text.toString() + "641234567").filter(Char::isDigit)
