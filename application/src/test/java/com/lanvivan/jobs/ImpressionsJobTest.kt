@@ -4,6 +4,7 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.BooksListActivity
 import com.lanvivan.app.BooksListFragment
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -54,6 +56,7 @@ class ImpressionsJobTest {
     fun host() = AppHost.hostServices()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun impressionWrittenAndProblemReported() {
         val account = signIn("lists18")
         assertTrue(runStartedSync())
@@ -61,6 +64,11 @@ class ImpressionsJobTest {
         val intent = CreateImpressionActivity.IntentBuilder(app).setImpressionUuid("book-alice").build()
         val create = Robolectric.buildActivity(CreateImpressionActivity::class.java, intent).setup().get()
         waitFor("the book and its emotions") { create.emotionsKeyboard.childCount == 3 && create.textViewTitle.text.contains("Alice") }
+        // each emotion's word reads on its chip, yellow or blue, as far as one colour can on both (4.3:1 at least)
+        MainJobsSupport.shownViews<TextView>(create.emotionsKeyboard).filter { it.id == R.id.text_view_label }.forEach {
+            val contrast = MainJobsSupport.contrastOf(it)
+            assertTrue("${it.text} at $contrast:1", contrast >= 4.3)
+        }
         create.input.setText("A rabbit hole worth falling into")
         create.emotionsKeyboard.getChildAt(0).performClick()
         create.okButton.performClick()
