@@ -3,6 +3,7 @@ package com.lanvivan.jobs
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.R
@@ -16,6 +17,7 @@ import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -41,6 +44,7 @@ class SettingsJobTest {
     fun host() = AppHost.hostServices()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun settingsPrivacyAndMailingGroupsReachTheBackend() {
         val app = RuntimeEnvironment.getApplication()
         val me = signIn("settings")
@@ -67,6 +71,11 @@ class SettingsJobTest {
         val mailing = Robolectric.buildActivity(MailingGroupsActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
         val groups = { mailing.findViewById<RecyclerView?>(R.id.mailing_groups_list) }
         waitFor("the mailing groups show") { (groups()?.childCount ?: 0) > 1 }
+        // the email's box is an outline: its title and the address read in it (4.5:1 at least)
+        listOf(R.id.emailVerificationTitle, R.id.emailVerificationEmail).map { mailing.findViewById<View>(it) }.forEach {
+            val contrast = MainJobsSupport.contrastOf(it)
+            assertTrue("${(it as TextView).text} at $contrast:1", contrast >= 4.5)
+        }
         groups()!!.getChildAt(0).performClick()
         waitFor("the first group is subscribed") { "news" in me.mailingGroups }
     }
