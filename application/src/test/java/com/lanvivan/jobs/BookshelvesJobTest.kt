@@ -98,6 +98,8 @@ class BookshelvesJobTest {
         val screen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(app).setBookshelfUuid(uuid).build()).setup().get()
         waitFor("the post on the shelf") { "Read it on the beach" in texts(screen.findViewById<RecyclerView>(R.id.recycler_view)) }
         assertFalse("one's own shelf offers no follow", screen.findViewById<View>(R.id.round_button).isShown)
+        // a post with no likers shows no liker's slot
+        assertEquals(emptyList<ImageView>(), shownViews<ImageView>(screen.findViewById<RecyclerView>(R.id.recycler_view).findViewById(R.id.liker_avatars)))
         // a tap on the post (single, once the double-tap wait is over) opens it
         val body = shownViews<DoubleClickableContainer>(screen.findViewById(R.id.recycler_view)).single()
         val now = SystemClock.uptimeMillis()
