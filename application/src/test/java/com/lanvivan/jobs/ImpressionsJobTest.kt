@@ -64,10 +64,10 @@ class ImpressionsJobTest {
         val intent = CreateImpressionActivity.IntentBuilder(app).setImpressionUuid("book-alice").build()
         val create = Robolectric.buildActivity(CreateImpressionActivity::class.java, intent).setup().get()
         waitFor("the book and its emotions") { create.emotionsKeyboard.childCount == 3 && create.textViewTitle.text.contains("Alice") }
-        // each emotion's word reads on its chip, yellow or blue, as far as one colour can on both (4.3:1 at least)
+        // each emotion's word reads on its chip, yellow, orange or blue (4.5:1 at least)
         MainJobsSupport.shownViews<TextView>(create.emotionsKeyboard).filter { it.id == R.id.text_view_label }.forEach {
             val contrast = MainJobsSupport.contrastOf(it)
-            assertTrue("${it.text} at $contrast:1", contrast >= 4.3)
+            assertTrue("${it.text} at $contrast:1", contrast >= 4.5)
         }
         create.input.setText("A rabbit hole worth falling into")
         create.emotionsKeyboard.getChildAt(0).performClick()
