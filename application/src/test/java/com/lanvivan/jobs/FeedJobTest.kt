@@ -1,6 +1,7 @@
 package com.lanvivan.jobs
 
 import android.view.View
+import android.widget.ImageButton
 import com.lanvivan.R
 import com.lanvivan.app.BookshelfActivity
 import com.lanvivan.app.CommentActivity
@@ -19,6 +20,7 @@ import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.tap
 import com.lanvivan.jobs.MainJobsSupport.texts
+import com.lanvivan.jobs.MainJobsSupport.viewWithText
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 /**
  * Job 7, the feed: the main screen's feed tab shows what a followed friend added to their library;
  * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps,
- * and its menu reports it, on its screen and on its shelf, where its footer's counts and icons read on the card;
+ * and its menu reports it, on its screen and on its shelf, where its footer's counts and icons read on the card
+ * (and, on its screen, the bar's title and back arrow on the bar);
  * the comment's reply opens it on its own screen and its menu edits it; on the feed's authors page a
  * followed author's avatar opens that author's stories.
  */
@@ -72,6 +75,11 @@ class FeedJobTest {
 
         val postScreen = Robolectric.buildActivity(PostActivity::class.java, PostActivity.IntentBuilder(main).setPostUuid(post).build()).setup().get()
         waitFor("the post") { "A quiet comedy" in texts(postScreen.window.decorView) }
+        // the bar's title and back arrow read on its dark colour (4.5:1 at least)
+        for (shown in listOf(viewWithText(postScreen.toolbar, postScreen.toolbar.title.toString())!!, shownViews<ImageButton>(postScreen.toolbar).single())) {
+            val contrast = contrastOf(shown)
+            assertTrue("$shown at $contrast:1", contrast >= 4.5)
+        }
         assertReadable(shownViews<CardFooterView>(postScreen.recyclerView).single())
         report(postScreen.recyclerView)
         val shelfScreen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(main).setBookshelfUuid(shelf).build()).setup().get()
