@@ -48,9 +48,10 @@ import org.robolectric.shadows.ShadowToast
  * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
  * the backend for a code, refuses a wrong one with the server's word, and signs up by the code sent; a Yettel Hungary SIM gets the
  * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
- * Ghana SIM's round button opens the operator's screen, where a known number signs in by code and
- * a new one signs up by the two boxes and the code. A
- * wrong code on either partner's screen shows the error there and leaves the screen open. A new
+ * Ghana SIM's round button opens the operator's screen, which shows +233 before the number, where a
+ * known number signs in by code and a new one signs up by the two boxes and the code. A
+ * wrong code on either partner's screen shows the error there and leaves the screen open; on MTN
+ * Ghana's, the right code then signs in with the error gone. A new
  * phone account goes on to the onboarding, an existing one signed in by phone skips it for the
  * main screen.
  */
@@ -239,6 +240,31 @@ class PhoneAuthJobTest {
         launch.get().finish()
         launch.pause().stop().destroy()
         assertEquals(OnboardingActivity::class.java.name, next?.component?.className)
+    }
+
+    @Test
+    fun mtnGhanaRightCodeAfterAWrongOneSignsInWithNoError() {
+        testerSim("gh", "62001")
+        val account = backend.store.createAccount("ghana-again", null, null, "Ghana Reader", "+233241234566")
+        val twoSteps = mtnTwoSteps("241234566")
+        // The view model adds the country's code, which the screen shows before the number
+        val field = twoSteps.findViewById<EditText>(R.id.phone_edit_text)
+        val prefix = MainJobsSupport.viewWithText(twoSteps, "+233") ?: throw AssertionError("no +233 shown")
+        val (at, fieldAt) = listOf(prefix, field).map { IntArray(2).also(it::getLocationOnScreen) }
+        assertTrue(at[0] + prefix.width <= fieldAt[0] && at[1] < fieldAt[1] + field.height && fieldAt[1] < at[1] + prefix.height)
+        val code = twoSteps.findViewById<EditText>(R.id.code_edit_text)
+        val join = twoSteps.findViewById<View>(R.id.join_button)
+        val error = twoSteps.findViewById<TextView>(R.id.error_text_description)
+        settle { code.isShown && join.isEnabled }
+        code.setText(wrongCode("+233241234566"))
+        join.performClick()
+        settle { error.isShown }
+        code.setText(backend.store.sentCodes.getValue("+233241234566"))
+        join.performClick()
+        settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
+
+        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+        assertFalse(error.text.toString(), error.isShown)
     }
 
     /**

@@ -144,6 +144,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(
                 joinButtonProgress = true,
+                showError = false,
                 descriptionText = "We are currently processing your request."
             )
             try {
