@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -74,6 +75,24 @@ class BookCardJobTest {
         assertEquals(Intent.ACTION_CHOOSER, shared.action)
         val text = shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("book-pride"))
+    }
+
+    /**
+     * The header's texts (title, authors, series) read at 4.5:1 or more on the card
+     * that the cover's colour paints, here a dark one; the audiobook's and comic's cards share the
+     * header.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp")
+    fun headerTextsReadOnTheCoverColour() {
+        AuthJobSteps.hostServices()
+        MainJobsSupport.signIn("header9")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-holmes").build()).setup().get()
+        val texts = listOf(R.id.titleView, R.id.authorsView, R.id.seriesTitleView).map { activity.findViewById<TextView>(it) }
+        waitFor("the book's header") { texts.all { it.isShown && it.text.isNotBlank() } }
+        texts.forEach { assertTrue("${it.text}", MainJobsSupport.contrastOf(it) >= 4.5) }
     }
 
     companion object {

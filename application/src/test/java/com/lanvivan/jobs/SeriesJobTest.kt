@@ -1,8 +1,10 @@
 package com.lanvivan.jobs
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.R
 import com.lanvivan.app.series.SeriesActivity
 import com.lanvivan.app.series.SeriesListActivity
@@ -21,11 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 15: a signed-in user opens a series, sees its parts, follows it, and finds it in the list of
- * the series they follow.
+ * Job 15: a signed-in user opens a series, sees its parts, opens a part's card, whose series row
+ * opens the series, follows it, and finds it in the list of the series they follow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -50,6 +53,16 @@ class SeriesJobTest {
             assertEquals(text, view.text.toString())
             assertTrue(text, view.width > 0)
         }
+        // the part's row opens its card, whose series row, a finger's height, names the series and opens it
+        MainJobsSupport.fingerTap(row)
+        val card = Robolectric.buildActivity(BookActivity::class.java, shadowOf(series).nextStartedActivity).setup().get()
+        val seriesRow = card.findViewById<View>(R.id.series)
+        waitFor("the card's series") { texts(seriesRow).any { it.trim() == "Sherlock Holmes" } }
+        assertTrue(seriesRow.height >= 48 * app.resources.displayMetrics.density)
+        MainJobsSupport.swipeUp(card.window.decorView)
+        MainJobsSupport.fingerTap(seriesRow)
+        val opened = Robolectric.buildActivity(SeriesActivity::class.java, shadowOf(card).nextStartedActivity).setup().get()
+        waitFor("the series opened from the card") { "Sherlock Holmes" in texts(opened.findViewById(R.id.toolbar)) }
 
         series.findViewById<android.view.View>(R.id.follow_button).performClick()
         waitFor("the follow") { "series-holmes" in account.followingSeries }

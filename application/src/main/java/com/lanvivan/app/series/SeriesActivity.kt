@@ -24,7 +24,7 @@ import javax.inject.Inject
 /**
  * A series: its description, its other variant and its parts page by page. The button follows or
  * stops following it (without a session it asks to sign in); a part opens its card, and can be
- * added to the library or downloaded.
+ * downloaded.
  */
 class SeriesActivity : BaseToolbarActivity<SeriesPresenter, SeriesPresenter.ViewState, SeriesPresenter.Event>("SeriesActivity"),
     BookItemListener {
@@ -84,7 +84,8 @@ class SeriesActivity : BaseToolbarActivity<SeriesPresenter, SeriesPresenter.View
 
     override fun onBookClick(book: IBook) = openBookScreen(book)
 
-    override fun onBookAdd(book: IBook) = presenter.addToLibrary(book)
+    /** A part's row hands its tap on here, as the book rows do: it opens the part's card. */
+    override fun onBookAdd(book: IBook) = openBookScreen(book)
 
     override fun onBookDownload(book: IBook) = presenter.downloadBook(book)
 

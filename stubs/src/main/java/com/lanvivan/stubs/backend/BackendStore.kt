@@ -190,6 +190,7 @@ class BackendStore(seed: JsonObject) {
         val json = seed.deepCopy()
         json.remove("author_uuids")?.let { json.add(if (kind == "book") "authors_objects" else "authors", JsonArray().also { a -> it.asJsonArray.forEach { u -> authors[u.asString]?.let(a::add) } }) }
         json.remove("topic_uuids")?.let { json.add("topics", JsonArray().also { a -> it.asJsonArray.forEach { u -> topics[u.asString]?.let(a::add) } }) }
+        if (kind == "book") json.add("series_list", list(seriesIssues(uuid)))
         json.remove("cover")
         cover(seed)?.let { json.add("cover", it) }
         val key = "${plural(kind)}/$uuid"
@@ -240,6 +241,14 @@ class BackendStore(seed: JsonObject) {
         addProperty("followers_count", accounts.values.count { uuid in it.followingSeries })
         addProperty("parts_count", getAsJsonArray("parts")?.size() ?: 0)
         remove("author_uuids")?.let { add("authors", JsonArray().also { a -> it.asJsonArray.forEach { u -> authors[u.asString]?.let(a::add) } }) }
+    }
+
+    /** A book's series issues: each series whose parts hold the book, with the part's place in it. */
+    fun seriesIssues(bookUuid: String) = series.values.flatMap { s ->
+        s.getAsJsonArray("parts").map { it.asJsonObject }.filter { it["book_uuid"].asString == bookUuid }.map { part ->
+            obj("uuid" to s["uuid"].asString, "title" to s["title"].asString, "part_uuid" to part["uuid"].asString,
+                "position" to part["position"].asInt, "position_label" to part["position_label"].asString)
+        }
     }
 
     fun bookshelfJson(shelf: Bookshelf, viewer: Account?) = shelf.json.deepCopy().apply {

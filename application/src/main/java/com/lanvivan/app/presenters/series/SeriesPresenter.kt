@@ -22,7 +22,7 @@ import javax.inject.Inject
 
 /**
  * A series with its parts, page by page, and its variants. The series can be followed (which
- * needs a session) and its pushes switched; a part can be added to the library and downloaded.
+ * needs a session) and its pushes switched; a part can be downloaded.
  */
 class SeriesPresenter @Inject constructor(
     private val seriesUsecase: GetSeriesUsecase,
@@ -95,11 +95,6 @@ class SeriesPresenter @Inject constructor(
             .subscribe({ setViewState { copy(series = it) } }, ::showError))
     }
 
-    fun addToLibrary(book: IBook) {
-        subscriptions.addSubscription(addToLibraryUsecase.execute(book)
-            .subscribe({ replaceBook(it); notifyChanged(it) }, ::showError))
-    }
-
     /** Asks which format to download; a serial offers its episodes. */
     fun downloadBook(book: IBook) {
         if (book is Book && book.sourceType == "serial") {
@@ -111,10 +106,6 @@ class SeriesPresenter @Inject constructor(
     }
 
     fun confirmDownload(book: IBook, isCellularAllowed: Boolean) = downloadUsecase.startDownload(book, isCellularAllowed)
-
-    private fun replaceBook(book: IBook) = setViewState {
-        copy(parts = parts.map { if (it.resource?.uuid == book.uuid) it.copy(resource = book) else it })
-    }
 
     private fun showError(error: Throwable) = sendEvent(Event.ShowErrorToastEvent(error))
 }
