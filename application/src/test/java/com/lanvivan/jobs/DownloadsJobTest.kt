@@ -3,8 +3,10 @@ package com.lanvivan.jobs
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.OfflineSettingsActivity
@@ -13,6 +15,7 @@ import com.lanvivan.app.audio2.ui.settings.Audio2ClearStorageActivity
 import com.lanvivan.app.book2.AudiobookActivity
 import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.book2.ComicbookActivity
+import com.lanvivan.app.book2.views.IBookDownloadMenuButton
 import java.io.File
 import com.lanvivan.app.preferences.Preferences
 import kotlinx.coroutines.runBlocking
@@ -35,8 +38,9 @@ import org.robolectric.shadows.ShadowStatFs
 /**
  * Job 13: the offline settings allow comics over the cellular network, and the comic's card then
  * downloads it through the comics downloader service, page by page, for offline reading; the book
- * card downloads its book likewise; the audiobook's card downloads its chapters through the player's
- * download service, and the player settings' clean-up removes them.
+ * card's download control adds its book and downloads it likewise; the audiobook's card downloads
+ * its chapters through the player's download service, and the player settings' clean-up removes
+ * them.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -72,14 +76,20 @@ class DownloadsJobTest {
         ShadowStatFs.registerStats("/", 100_000, 100_000, 100_000)
         MainJobsSupport.signIn("bookreader13")
         val app = RuntimeEnvironment.getApplication()
-        // books added to the library wait for their download, which the card's "download all" then
+        // books added to the library wait for their download, which the card's download control then
         // starts (over any network, as books do by default) through the books downloader service
         val settings = Robolectric.buildActivity(OfflineSettingsActivity::class.java).setup().get()
         settings.findViewById<View>(R.id.pref_download_pending_books).performClick()
         waitFor("added books not downloaded at once") { !Preferences.bookOffline.downloadPending }
         val card = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-alice").build()).setup().get()
         waitFor("the book's title") { card.findViewById<TextView>(R.id.titleView).text.toString() == "Alice's Adventures in Wonderland" }
-        MainJobsSupport.overflowItem(card, R.id.downloadAll)
+        // the card's download control shows Add, its icon, for a book not in the library; a tap adds
+        // it, and the control turns to the download button, whose tap downloads it
+        val control = card.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.action_download).actionView as IBookDownloadMenuButton
+        waitFor("the control's Add") { control.isShown && (control.downloadMenuSwitcher.currentView as? ImageView)?.drawable != null }
+        MainJobsSupport.fingerTap(control)
+        waitFor("the control's download button") { control.downloadMenuSwitcher.currentView == control.downloadMenuDownload }
+        MainJobsSupport.fingerTap(control)
         val isFullyDownloaded = Lanvivan.from(app).applicationComponent.isFullyDownloaded()
         waitFor("the book downloaded", 20_000) { card.presenter.viewStateSnapshot().book?.let(isFullyDownloaded::isFullyDownloaded) == true }
     }
