@@ -131,6 +131,26 @@ class PeopleJobTest {
     }
 
     @Test
+    fun userPageCountsHerAudiobooksAndComicsAsHerListsHoldThem() {
+        val nora = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("nora19") ?: AppHost.backend.store.createAccount("nora19", "nora19@example.com", "secret", "Nora") }
+        signIn("mainreader19d")
+        // She reads a book, keeps another for later, listens to an audiobook and has finished a comic
+        actAs(nora, "POST", "books/book-pride/library_card", "library_card[state]" to "reading")
+        actAs(nora, "POST", "books/book-emma/library_card", "library_card[state]" to "pending")
+        actAs(nora, "POST", "audiobooks/audiobook-alice/audio_card", "audio_card[state]" to "listening")
+        actAs(nora, "POST", "comicbooks/comicbook-nemo/comic_card", "comic_card[state]" to "finished")
+        val user = Robolectric.buildActivity(UserActivity::class.java, UserActivity.IntentBuilder(app).setLogin("nora19").build()).setup().get()
+        waitFor("her page") { "Nora" in texts(user.window.decorView) }
+        user.recyclerView.scrollToPosition(3)
+        for ((row, count) in listOf(R.id.added to 3, R.id.finished to 1, R.id.all_books to 4)) {
+            waitFor("the row's count $count") { user.findViewById<View>(row)?.let(::texts)?.last() == "$count" }
+            user.findViewById<View>(row).performClick()
+            val herList = Robolectric.buildActivity(UserMixedBooksListActivity::class.java, shadowOf(user).nextStartedActivity).setup().get()
+            waitFor("her list of $count") { herList.presenter.viewStateSnapshot().run { listOfNotNull(books, audiobooks, comicbooks).sumOf { it.size } } == count }
+        }
+    }
+
+    @Test
     fun friendsAchievementsListAFollowedFriendsYear() {
         val tom = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("tom19") ?: AppHost.backend.store.createAccount("tom19", "tom19@example.com", "secret", "Tom") }
         actAs(tom, "POST", "books/book-alice/library_card", "library_card[state]" to "finished")

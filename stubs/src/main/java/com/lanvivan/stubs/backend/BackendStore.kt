@@ -146,7 +146,7 @@ class BackendStore(seed: JsonObject) {
     fun user(account: Account, viewer: Account?) = JsonObject().apply {
         addProperty("id", account.id); addProperty("login", account.login); addProperty("name", account.name)
         addProperty("anonym", false); addProperty("email", account.email); addProperty("email_verified", account.emailVerified)
-        addProperty("library_cards_count", liveCards(account, "book").size)
+        addProperty("library_cards_count", libraryCards(account).size)
         addProperty("bookshelves_count", followedShelves(account).size)
         addProperty("followings_count", account.following.size)
         addProperty("followers_count", accounts.values.count { account.login in it.following })
@@ -160,14 +160,15 @@ class BackendStore(seed: JsonObject) {
     fun publicUser(account: Account) = JsonObject().apply {
         addProperty("id", account.id); addProperty("login", account.login); addProperty("name", account.name)
         addProperty("email", account.email); addProperty("gender", "m")
-        addProperty("library_cards_count", liveCards(account, "book").size)
+        addProperty("library_cards_count", libraryCards(account).size)
     }
 
     fun counters(account: Account): JsonObject {
-        val cards = liveCards(account, "book")
-        fun count(state: String) = cards.count { it.json["state"].asString == state }
+        val cards = libraryCards(account)
+        fun count(vararg states: String) = cards.count { it.json["state"].asString in states }
         return JsonObject().apply {
-            addProperty("finished", count("finished")); addProperty("reading", count("reading")); addProperty("read_later", count("pending"))
+            // reading and read later together are the cards not finished, which the list of their added ones serves
+            addProperty("finished", count("finished")); addProperty("reading", cards.size - count("finished", "pending", "to_listen")); addProperty("read_later", count("pending", "to_listen"))
             addProperty("total", cards.size)
             addProperty("quotes", quotes.values.count { it.owner == account && !isRemoved(it.json) })
             addProperty("impressions", impressions.values.count { it.owner == account && !isRemoved(it.json) })
@@ -183,6 +184,9 @@ class BackendStore(seed: JsonObject) {
     fun isRemoved(json: JsonObject) = json["state"]?.takeIf { !it.isJsonNull }?.asString == "removed"
 
     fun liveCards(account: Account, kind: String) = account.cards.values.filter { it.kind == kind && !isRemoved(it.json) }
+
+    /** A user's live books, audiobooks and comics, which their lists serve and their counters count. */
+    fun libraryCards(account: Account) = listOf("book", "audiobook", "comicbook").flatMap { liveCards(account, it) }
 
     /** A catalogue item with its author and topic objects, and the viewer's card in it. */
     fun resource(kind: String, uuid: String, viewer: Account?, withCard: Boolean = true): JsonObject {
