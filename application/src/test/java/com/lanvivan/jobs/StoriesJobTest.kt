@@ -1,7 +1,15 @@
 package com.lanvivan.jobs
 
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.bmjstories.BmjStoriesActivity
 import com.lanvivan.app.main.MainActivity
@@ -71,6 +79,49 @@ class StoriesJobTest {
         waitFor("the story") { "Classics week" in texts(story.window.decorView) }
         waitFor("the story's title laid out") { viewWithText(story.window.decorView, "Classics week")!!.height > 0 }
         waitFor("the story read") { synchronized(AppHost.backend.store) { "stories/story-classics" in me.watched } }
+    }
+
+    @Test
+    fun theTappedStoryIsTheOneShownThoughTheStoriesComeFirst() {
+        val me = signIn("mainreader21c")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        lateinit var row: RecyclerView
+        waitFor("the stories row") {
+            main.supportFragmentManager.fragments.filterIsInstance<ShowcaseFragmentContainer>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(com.lanvivan.R.id.recycler)?.takeIf { it.adapter?.itemCount == 2 && it.childCount > 1 }?.also { row = it } != null
+        }
+        tap(row.getChildAt(1))
+        // The stories come before the screen hands its view model the tapped one: as the screen sets up its pager, after its view
+        // model has asked for them, the main thread waits until the view model has looked them through (at most ten seconds)
+        val waitForTheStories = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {
+                activity.findViewById<ViewGroup>(android.R.id.content).setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+                    override fun onChildViewAdded(parent: View, child: View) = child.findViewById<ViewPager>(com.lanvivan.R.id.viewpager).addOnAdapterChangeListener { _, _, _ ->
+                        val viewModel = (activity as BmjStoriesActivity).viewModel
+                        val end = System.currentTimeMillis() + 10_000
+                        while (viewModel.getCurrentItemId() == "0__null" && System.currentTimeMillis() < end) Thread.sleep(20)
+                    }
+                    override fun onChildViewRemoved(parent: View, child: View) {}
+                })
+            }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        }
+        app.registerActivityLifecycleCallbacks(waitForTheStories)
+        val story = try { Robolectric.buildActivity(BmjStoriesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get() }
+            finally { app.unregisterActivityLifecycleCallbacks(waitForTheStories) }
+        // The page on the screen as the window draws it: the pager scrolls to its current page as it draws
+        val (window, pager) = story.window.decorView to story.findViewById<ViewPager>(com.lanvivan.R.id.viewpager)
+        val frame = Bitmap.createBitmap(window.width, window.height, Bitmap.Config.ARGB_8888)
+        waitFor("the tapped story on the screen") {
+            window.draw(Canvas(frame))
+            pager.isShown && (0 until pager.childCount).map(pager::getChildAt).filter { it.left == pager.scrollX }.flatMap(::texts).take(1) == listOf("Detectives")
+        }
+        waitFor("the tapped story read") { synchronized(AppHost.backend.store) { "stories/story-detectives" in me.watched } }
     }
 
     companion object {

@@ -14,6 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 
 /**
@@ -62,11 +63,13 @@ class BmjStoriesViewModel @Inject constructor(
     /**
      * collectLatest cancels the handling of the previous emission when a new one arrives. Each
      * emission rebuilds the list with unread stories first: false sorts before true, and the sort
-     * is stable, so the original order holds within each group.
+     * is stable, so the original order holds within each group. The stories are fetched on the IO
+     * dispatcher and looked through on the main thread, which starts this after the screen's
+     * onCreate has set [currentUuid].
      */
     init {
-        viewModelScope.launch(Dispatchers.IO) {
-            getStoriesUseCase.fetchStories(ProfileInfoManager.instance.getLanguageCode()).collectLatest {
+        viewModelScope.launch(Dispatchers.Main) {
+            getStoriesUseCase.fetchStories(ProfileInfoManager.instance.getLanguageCode()).flowOn(Dispatchers.IO).collectLatest {
                 list.clear()
                 list.addAll(it.sortedBy { story -> story.readByUser })
                 currentIndex = list.indexOfFirst { story -> story.uuid == currentUuid }
