@@ -50,16 +50,18 @@ class BookCardJobTest {
 
         MainJobsSupport.overflowItem(activity, R.id.addToMyBooks)
         waitFor("the book in the library") { activity.presenter.viewStateSnapshot().book?.isReadable == true }
-        MainJobsSupport.runRequestedSync()
-        assertEquals("pending", card())
+        // the add's snackbar, right after the add, while it is on the screen: its Cancel takes the book
+        // out again before any sync, so the server never gets the card
         waitFor("the add's snackbar") { activity.bookRoot.findViewById<TextView>(com.google.android.material.R.id.snackbar_action) != null }
         activity.bookRoot.findViewById<TextView>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor("the book out of the library") { activity.presenter.viewStateSnapshot().book?.isReadable == false }
         MainJobsSupport.runRequestedSync()
-        assertEquals("removed", card())
+        assertEquals(null, card())
 
         MainJobsSupport.overflowItem(activity, R.id.addToMyBooks)
         waitFor("the book back in the library") { activity.presenter.viewStateSnapshot().book?.isReadable == true }
+        MainJobsSupport.runRequestedSync()
+        assertEquals("pending", card())
         MainJobsSupport.overflowItem(activity, R.id.markAsFinished)
         waitFor("the book finished") { activity.presenter.viewStateSnapshot().book?.card?.state == ICard.State.FINISHED }
         MainJobsSupport.runRequestedSync()
