@@ -3,6 +3,7 @@ package com.lanvivan.jobs
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import com.lanvivan.app.ChangeLanguageSubscriptionObservable
 import com.lanvivan.app.LanguageChooserDialog
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
@@ -11,6 +12,7 @@ import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.ShowcaseFragment
 import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.app.search.SearchFragment
 import com.lanvivan.app.topics.AggregatedTopicActivity
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.app.views.CustomTabView
@@ -78,7 +80,8 @@ class MainScreenJobTest {
     @Test
     fun showcaseShowsTopicsAndTheirBooksAndATopicOpensItsBooks() {
         signIn("main6")
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup()
+        val main = mainScreen.get()
         val root = main.window.decorView
         val classics = booksShowcase(main).presenter.viewStateSnapshot().sections.first() as BooksSection
         assertEquals("Classics", classics.title)
@@ -89,12 +92,18 @@ class MainScreenJobTest {
         clickText(shownViews<ShowcaseTopicsView>(root).first(), "Adventure")
         val topicIntent = shadowOf(main).nextStartedActivity
         assertEquals(AggregatedTopicActivity::class.java.name, topicIntent.component?.className)
-        val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
+        val topicScreen = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup()
+        val topic = topicScreen.get()
         assertEquals(listOf("Alice's Adventures in Wonderland", "The Adventures of Sherlock Holmes"), topicBooks(topic))
         // a book's row on the topic's first tab opens the book's card
         waitFor("the topic's rows") { shownViews<BookListItem>(topic.window.decorView).any { "Alice's Adventures in Wonderland" in texts(it) } }
         shownViews<BookListItem>(topic.window.decorView).first { "Alice's Adventures in Wonderland" in texts(it) }.findViewById<View>(R.id.root).performClick()
         assertEquals(BookActivity::class.java.name, shadowOf(topic).nextStartedActivity.component?.className)
+        // The topic's other tabs and the main screen's other tabs may still be loading: the test leaves
+        // both screens, whose lists drop what they still load, so that no answer comes after the test,
+        // into the next one's set-up.
+        topicScreen.close()
+        mainScreen.close()
     }
 
     @Test
@@ -102,18 +111,24 @@ class MainScreenJobTest {
         signIn("main6")
         assertTrue(runStartedSync())
         val intent = MainActivity.IntentBuilder(app).setTabId(1).build()
-        booksShowcase(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+        val onlineScreen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        booksShowcase(onlineScreen.get())
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
 
-        val offline = booksShowcase(Robolectric.buildActivity(MainActivity::class.java, intent).setup().get())
+        val offlineScreen = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val offline = booksShowcase(offlineScreen.get())
         assertEquals("Classics", (offline.presenter.viewStateSnapshot().sections.first() as BooksSection).title)
+        // as in the other tests, the test leaves its screens, whose other tabs may still be loading
+        offlineScreen.close()
+        onlineScreen.close()
     }
 
     @Test
     fun topicsChooserOpensTheChosenTopic() {
         signIn("main6")
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup()
+        val main = mainScreen.get()
         val showcase = booksShowcase(main)
         val chooserIntent = TopicsChooserDialog.IntentBuilder(main).setNavigation(showcase.presenter.viewStateSnapshot().allTopics).build()
         val chooser = Robolectric.buildActivity(TopicsChooserDialog::class.java, chooserIntent).setup().get()
@@ -122,22 +137,33 @@ class MainScreenJobTest {
 
         clickText(chooser.window.decorView, "Classics")
         val topicIntent = shadowOf(chooser).nextStartedActivity
-        val topic = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup().get()
-        assertEquals(listOf("Pride and Prejudice", "Emma", "Alice's Adventures in Wonderland"), topicBooks(topic))
+        val topicScreen = Robolectric.buildActivity(AggregatedTopicActivity::class.java, topicIntent).setup()
+        assertEquals(listOf("Pride and Prejudice", "Emma", "Alice's Adventures in Wonderland"), topicBooks(topicScreen.get()))
+        // as in the other tests, the test leaves its screens, whose other tabs may still be loading
+        topicScreen.close()
+        mainScreen.close()
     }
 
     @Test
     fun languageChooserChangesTheLibraryLanguage() {
         val account = signIn("main6lang")
-        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        val mainScreen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup()
+        val main = mainScreen.get()
         val intent = LanguageChooserDialog.IntentBuilder(main).withViewInfo(ViewInfo.from(main.window.decorView)).build()
         val chooser = Robolectric.buildActivity(LanguageChooserDialog::class.java, intent).setup().get()
         waitFor("the library languages") { "German" in texts(chooser.window.decorView) }
 
+        val languageChanges = ChangeLanguageSubscriptionObservable.events.test()
         clickText(chooser.window.decorView, "German")
         waitFor("the language change") { chooser.isFinishing }
         assertEquals("de", account.libraryLanguage)
         assertEquals(10200, shadowOf(chooser).resultCode)
+        // The search tab hears of the change 2.5 s after the tap and loads its topics again; the test
+        // waits for them and then leaves the main screen, whose search drops what it still loads, so
+        // that no answer comes after the test, into the next one's set-up.
+        val search = main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().single().presenter
+        waitFor("the search's topics after the change") { languageChanges.valueCount() == 1 && search.viewStateSnapshot().searchTopics != null }
+        mainScreen.close()
     }
 
     @Test
