@@ -79,7 +79,8 @@ class LaunchJobTest {
         Lanvivan.from(app).applicationComponent.sessionManager().restoreSession().toBlocking().value()
 
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
+        // the screen is chosen off the main thread, which a busy machine may not have done by the first idle
+        AuthJobSteps.settle { shadowOf(launch).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(launch).nextStartedActivity.component?.className)
     }
 
@@ -125,7 +126,7 @@ class LaunchJobTest {
         val account = MainJobsSupport.signIn("newreader")
         Preferences.shouldShowOnboardingScreen = true
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        AuthJobSteps.settle { shadowOf(launch.get()).peekNextStartedActivity() != null }
         val onboarding = Robolectric.buildActivity(OnboardingActivity::class.java, shadowOf(launch.get()).nextStartedActivity).setup().get()
         launch.get().finish()
         launch.pause().stop().destroy()
