@@ -56,6 +56,20 @@ object AppHost {
             override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {}
         })
+        forgetSnackbars()
+    }
+
+    /**
+     * Material's SnackbarManager, one for the JVM, outlives a test, and Robolectric's reset of the
+     * main looper drops the timeout of a snackbar that an earlier test left on its screen: it stays
+     * the one shown, and the next test's snackbar waits until that one's dismissal has run on the
+     * earlier test's screen (a card's add waited 10 s for its snackbar on a busy machine). A test
+     * starts with none shown, as a new process does.
+     */
+    private fun forgetSnackbars() {
+        val manager = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+        val instance = manager.getDeclaredMethod("getInstance").apply { isAccessible = true }.invoke(null)
+        listOf("currentSnackbar", "nextSnackbar").forEach { manager.getDeclaredField(it).apply { isAccessible = true }.set(instance, null) }
     }
 
     /** Paces the frames once the welcome screen's covers start scrolling (see [settle]). */
