@@ -82,7 +82,7 @@ class BookCardJobTest {
     /**
      * The header's texts (title, authors, series) read at 4.5:1 or more on the card
      * that the cover's colour paints, here a dark one; the audiobook's and comic's cards share the
-     * header.
+     * header. The add's snackbar's words read as well.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +95,11 @@ class BookCardJobTest {
         val texts = listOf(R.id.titleView, R.id.authorsView, R.id.seriesTitleView).map { activity.findViewById<TextView>(it) }
         waitFor("the book's header") { texts.all { it.isShown && it.text.isNotBlank() } }
         texts.forEach { assertTrue("${it.text}", MainJobsSupport.contrastOf(it) >= 4.5) }
+        // the add's snackbar: its words and its Cancel read on its dark box
+        MainJobsSupport.overflowItem(activity, R.id.addToMyBooks)
+        listOf(com.google.android.material.R.id.snackbar_text, com.google.android.material.R.id.snackbar_action).forEach { id ->
+            waitFor("the snackbar's words read") { activity.bookRoot.findViewById<TextView>(id)?.takeIf { it.isShown }?.let(MainJobsSupport::contrastOf)?.let { it >= 4.5 } == true }
+        }
     }
 
     companion object {
