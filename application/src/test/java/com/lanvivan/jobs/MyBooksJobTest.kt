@@ -111,7 +111,8 @@ class MyBooksJobTest {
         comicRow.findViewById<android.view.View>(R.id.comicbook_list_root).performClick()
         assertEquals(ComicbookActivity::class.java.name, shadowOf(synced).nextStartedActivity.component?.className)
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(0).build()).setup().get()
-        waitFor("my books tab's counters") {
+        // the main screen's first start loads its tabs at once, and on a busy machine the counters came more than 10 s later
+        waitFor("my books tab's counters", 20_000) {
             main.supportFragmentManager.fragments.filterIsInstance<MyBooksFragment>().firstOrNull()?.presenter?.viewStateSnapshot()
                 ?.let { it.allBooksCount == 4 && it.seledkaBooks.any { book -> book.title == "The Adventures of Sherlock Holmes" } } == true
         }
