@@ -49,6 +49,16 @@ class StoriesJobTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
+    /** The showcase's stories row on [main], once it holds the two stories and has laid out [laidOut] of them. */
+    private fun storiesRow(main: MainActivity, laidOut: Int): RecyclerView {
+        lateinit var row: RecyclerView
+        waitFor("the stories row") {
+            main.supportFragmentManager.fragments.filterIsInstance<ShowcaseFragmentContainer>().firstOrNull()?.view
+                ?.findViewById<RecyclerView>(com.lanvivan.R.id.recycler)?.takeIf { it.adapter?.itemCount == 2 && it.childCount >= laidOut }?.also { row = it } != null
+        }
+        return row
+    }
+
     @Test
     fun yearStoriesStartAndShowTheFinishedBooks() {
         val me = signIn("mainreader21b", "Robin")
@@ -66,11 +76,7 @@ class StoriesJobTest {
     fun showcaseStoryOpensAndIsRead() {
         val me = signIn("mainreader21")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
-        lateinit var row: RecyclerView
-        waitFor("the stories row") {
-            main.supportFragmentManager.fragments.filterIsInstance<ShowcaseFragmentContainer>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(com.lanvivan.R.id.recycler)?.takeIf { it.adapter?.itemCount == 2 && it.childCount > 0 }?.also { row = it } != null
-        }
+        val row = storiesRow(main, laidOut = 1)
 
         tap(row.getChildAt(0))
         val intent = shadowOf(main).nextStartedActivity
@@ -85,11 +91,7 @@ class StoriesJobTest {
     fun theTappedStoryIsTheOneShownThoughTheStoriesComeFirst() {
         val me = signIn("mainreader21c")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
-        lateinit var row: RecyclerView
-        waitFor("the stories row") {
-            main.supportFragmentManager.fragments.filterIsInstance<ShowcaseFragmentContainer>().firstOrNull()?.view
-                ?.findViewById<RecyclerView>(com.lanvivan.R.id.recycler)?.takeIf { it.adapter?.itemCount == 2 && it.childCount > 1 }?.also { row = it } != null
-        }
+        val row = storiesRow(main, laidOut = 2)
         tap(row.getChildAt(1))
         // The stories come before the screen hands its view model the tapped one: as the screen sets up its pager, after its view
         // model has asked for them, the main thread waits until the view model has looked them through (at most ten seconds)
