@@ -1,8 +1,14 @@
 package com.lanvivan.jobs
 
 import android.content.Intent
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.view.menu.ActionMenuItemView
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lanvivan.R
 import com.lanvivan.app.CreateImpressionActivity
 import com.lanvivan.app.Lanvivan
@@ -82,7 +88,9 @@ class BookCardJobTest {
     /**
      * The header's texts (title, authors, series) read at 4.5:1 or more on the card
      * that the cover's colour paints, here a dark one; the audiobook's and comic's cards share the
-     * header. The add's snackbar's words read as well.
+     * header. The bar's white icons read on the cover, More and the overflow's dots too (3:1);
+     * collapsed, the bar is light under its dark title and arrow. The add's snackbar's words read as
+     * well.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,6 +103,17 @@ class BookCardJobTest {
         val texts = listOf(R.id.titleView, R.id.authorsView, R.id.seriesTitleView).map { activity.findViewById<TextView>(it) }
         waitFor("the book's header") { texts.all { it.isShown && it.text.isNotBlank() } }
         texts.forEach { assertTrue("${it.text}", MainJobsSupport.contrastOf(it) >= 4.5) }
+        val toolbar = activity.toolbar
+        val arrow = MainJobsSupport.shownViews<ImageButton>(toolbar).single()
+        val more = MainJobsSupport.shownViews<ActionMenuItemView>(toolbar).single()
+        val dots = MainJobsSupport.shownViews<ImageView>(toolbar).single { it.contentDescription == activity.getString(R.string.abc_action_menu_overflow_description) }
+        listOf(arrow, more, dots).forEach { assertTrue("$it", MainJobsSupport.contrastOf(it) >= 3) }
+        // collapsed: the title stands in the box that the collapsing layout keeps in the bar, its one plain View
+        activity.findViewById<AppBarLayout>(R.id.book_app_bar).setExpanded(false, false)
+        waitFor("the collapsed bar's title") { activity.findViewById<CollapsingToolbarLayout>(R.id.book_toolbar_layout).title == "The Adventures of Sherlock Holmes" }
+        val barTitle = MainJobsSupport.shownViews<View>(toolbar).single { it.javaClass == View::class.java }
+        assertTrue("the title", MainJobsSupport.contrastOf(barTitle) >= 4.5)
+        assertTrue("the arrow", MainJobsSupport.contrastOf(arrow) >= 3)
         // the add's snackbar: its words and its Cancel read on its dark box
         MainJobsSupport.overflowItem(activity, R.id.addToMyBooks)
         listOf(com.google.android.material.R.id.snackbar_text, com.google.android.material.R.id.snackbar_action).forEach { id ->
