@@ -4,7 +4,9 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import android.view.View
+import android.webkit.WebView
 import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
@@ -88,6 +90,10 @@ class SessionJobTest {
         assertTrue(page.getStringExtra("WEB_URL")!!.endsWith("profile/devices"))
         assertFalse(sessionManager.isOpen)
         assertEquals(3, account.devices.size)
+        // The page as the sign-in started it: its title on the bar, the device link in its WebView
+        val devices = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
+        assertEquals("This account is used on too many devices", devices.findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals(page.getStringExtra("WEB_URL"), shadowOf(devices.findViewById<WebView>(R.id.bookWebView)).lastLoadedUrl)
     }
 
     companion object {
