@@ -2,6 +2,7 @@ package com.lanvivan.jobs
 
 import android.content.Intent
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.PromiseReadingActivity
@@ -12,6 +13,7 @@ import com.lanvivan.app.achievements.UserAchievementsActivity
 import com.lanvivan.app.views.trophy.TrophyImage
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.clickText
+import com.lanvivan.jobs.MainJobsSupport.contrastOf
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -31,11 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 20, achievements: my achievements show the book that I finished this year, as the sync
  * brings it, and offer this year's reading promise, which the promise screen makes on the server; another user's achievements show their finished book and their
- * trophy, which opens.
+ * trophy, which opens with its words readable on its background picture.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -67,6 +70,7 @@ class AchievementsJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun userAchievementsShowTheirBookAndTrophy() {
         val ann = synchronized(AppHost.backend.store) { AppHost.backend.store.createAccount("ann20", "ann20@example.com", "secret", "Ann") }
         actAs(ann, "POST", "books/book-holmes/library_card", "library_card[state]" to "finished")
@@ -83,6 +87,16 @@ class AchievementsJobTest {
         assertEquals(TrophyActivity::class.java.name, trophyIntent.component?.className)
         val trophy = Robolectric.buildActivity(TrophyActivity::class.java, trophyIntent).setup().get()
         waitFor("the trophy") { "First book finished" in texts(trophy.window.decorView) }
+        // Its words, in its white, read on its background picture behind them
+        val words = listOf(R.id.title_view, R.id.description_view).map { trophy.findViewById<TextView>(it) }
+        waitFor("the trophy's words on its background") { words.all { contrastOf(it) >= 4.5 } }
+
+        // a trophy not earned yet shows the placeholder, whose Close button shows its word
+        tap(shownViews<TrophyImage>(screen.window.decorView)[1].findViewById(R.id.imageView))
+        val locked = Robolectric.buildActivity(TrophyActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        val close = locked.findViewById<TextView>(R.id.action_trophy)
+        assertEquals("Close", close.text.toString())
+        waitFor("the placeholder's words and Close") { listOf(locked.findViewById<TextView>(R.id.title_view), close).all { contrastOf(it) >= 4.5 } }
     }
 
     companion object {

@@ -310,13 +310,13 @@ private class BackendRoutes {
         add("user", c.store.user(account, c.viewer))
     }
 
-    /** Trophies earned by what the user did: the first finished book, the first quote, the first shelf. */
+    /** Trophies earned by what the user did: the first finished book, the first quote, the first shelf; each has the plain background and image under content/trophies/. */
     private fun trophies(c: Call, account: Account): List<JsonObject> = listOf(
         Triple("first_book", "First book finished", c.store.liveCards(account, "book").any { it.json["state"].asString == "finished" }),
         Triple("first_quote", "First quote saved", c.store.quotes.values.any { it.owner == account }),
         Triple("first_bookshelf", "First bookshelf made", c.store.bookshelves.values.any { it.owner == account })
     ).map { (uuid, title, active) ->
-        c.json("uuid" to uuid, "title" to title, "body" to title, "background" to "", "background_color" to "#3F51B5", "image" to "", "text_color" to "#FFFFFF", "active" to active)
+        c.json("uuid" to uuid, "title" to title, "body" to title, "background" to "${c.origin}api/v5/trophies/background", "background_color" to "#3F51B5", "image" to "${c.origin}api/v5/trophies/image", "text_color" to "#FFFFFF", "active" to active)
     }
 
     // Books, audiobooks, comics, authors, series, search
@@ -868,6 +868,7 @@ private class BackendRoutes {
         get("covers/{uuid}") { c -> c.bytes(c.store.coverPicture(c.p("uuid")) ?: throw HttpError(404, "No such cover")) }
         // A user's avatar: every user's is the one plain picture under content/avatars/.
         get("avatars/{login}") { c -> c.store.account(c.p("login")); c.bytes(javaClass.getResourceAsStream("/content/avatars/user.png")!!.use { it.readBytes() }) }
+        get("trophies/{picture}") { c -> c.bytes(javaClass.getResourceAsStream("/content/trophies/${c.p("picture")}.png")?.use { it.readBytes() } ?: throw HttpError(404, "No such picture")) }
         get("stories/{uuid}/thumbnail") { c -> c.bytes(storyThumbnail(c.p("uuid")) ?: throw HttpError(404, "No such thumbnail")) }
         put("stories") { c ->
             val read = c.body.json?.asJsonObject?.getAsJsonArray("stories")?.map { it.asJsonObject["uuid"].asString }.orEmpty()
