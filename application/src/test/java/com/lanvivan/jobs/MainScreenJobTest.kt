@@ -3,6 +3,7 @@ package com.lanvivan.jobs
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
+import android.widget.TextView
 import com.lanvivan.app.ChangeLanguageSubscriptionObservable
 import com.lanvivan.app.LanguageChooserDialog
 import com.lanvivan.app.Lanvivan
@@ -24,6 +25,7 @@ import com.lanvivan.domain.model.BooksSection
 import com.lanvivan.domain.model.IBook
 import com.lanvivan.jobs.MainJobsSupport.clickText
 import com.lanvivan.jobs.MainJobsSupport.contrastOf
+import com.lanvivan.jobs.MainJobsSupport.fingerTap
 import com.lanvivan.jobs.MainJobsSupport.runStartedSync
 import com.lanvivan.jobs.MainJobsSupport.shownViews
 import com.lanvivan.jobs.MainJobsSupport.signIn
@@ -48,7 +50,7 @@ import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
  * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
- * topic's books, their covers in their size; a topic opens the aggregated topic with its books, whose row opens the book's card; the topics chooser opens a
+ * topic's books, their covers in their size; a topic opens the aggregated topic with its books, whose rows, the first and one below it, open the book's card; the topics chooser opens a
  * topic; the language chooser changes the library language on the server; a Yettel SIM's reader
  * without an email gets My books' banner asking for one, in words that read on it.
  */
@@ -78,6 +80,7 @@ class MainScreenJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun showcaseShowsTopicsAndTheirBooksAndATopicOpensItsBooks() {
         signIn("main6")
         val mainScreen = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup()
@@ -96,9 +99,17 @@ class MainScreenJobTest {
         val topic = topicScreen.get()
         assertEquals(listOf("Alice's Adventures in Wonderland", "The Adventures of Sherlock Holmes"), topicBooks(topic))
         // a book's row on the topic's first tab opens the book's card
-        waitFor("the topic's rows") { shownViews<BookListItem>(topic.window.decorView).any { "Alice's Adventures in Wonderland" in texts(it) } }
-        shownViews<BookListItem>(topic.window.decorView).first { "Alice's Adventures in Wonderland" in texts(it) }.findViewById<View>(R.id.root).performClick()
+        fun row(title: String) = shownViews<BookListItem>(topic.window.decorView).firstOrNull { title in texts(it) }
+        waitFor("the topic's rows") { row("Alice's Adventures in Wonderland") != null && row("The Adventures of Sherlock Holmes") != null }
+        row("Alice's Adventures in Wonderland")!!.findViewById<View>(R.id.root).performClick()
         assertEquals(BookActivity::class.java.name, shadowOf(topic).nextStartedActivity.component?.className)
+        // the row below it, tapped by a finger at its place on a phone's screen, starts its card
+        fingerTap(row("The Adventures of Sherlock Holmes")!!)
+        val cardIntent = shadowOf(topic).nextStartedActivity
+        assertEquals(BookActivity::class.java.name, cardIntent?.component?.className)
+        val cardScreen = Robolectric.buildActivity(BookActivity::class.java, cardIntent).setup()
+        waitFor("the tapped book's card") { cardScreen.get().findViewById<TextView>(R.id.titleView).text.toString() == "The Adventures of Sherlock Holmes" }
+        cardScreen.close()
         // The topic's other tabs and the main screen's other tabs may still be loading: the test leaves
         // both screens, whose lists drop what they still load, so that no answer comes after the test,
         // into the next one's set-up.
