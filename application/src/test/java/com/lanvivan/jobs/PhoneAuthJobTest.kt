@@ -40,12 +40,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in; its phone screen asks
+ * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in, whose word reads on its
+ * button; its phone screen asks
  * the backend for a code, refuses a wrong one with the server's word, and signs up by the code sent; a Yettel Hungary SIM gets the
  * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
  * Ghana SIM's round button opens the operator's screen, which shows +233 before the number, where a
@@ -90,6 +92,7 @@ class PhoneAuthJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun yettelSimSignsUpByPhoneCode() {
         insertSim("rs", "22001")
         assertEquals(listOf(Yettel), PartnersDetector.determinedPartners)
@@ -99,6 +102,9 @@ class PhoneAuthJobTest {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, WelcomeActivity.IntentBuilder(app).createIntent()).setup().get()
         val buttons = welcome.findViewById<ViewGroup>(R.id.buttonsContainer)
         settle { buttons.childCount > 0 }
+        // the partner's button's word reads on it
+        val word = buttons.getChildAt(0).findViewById<TextView>(R.id.textViewTitle)
+        assertTrue("\"${word.text}\" at ${MainJobsSupport.contrastOf(word)}:1", MainJobsSupport.contrastOf(word) >= 4.5)
         buttons.getChildAt(0).performClick()
 
         val toPhone = shadowOf(welcome).nextStartedActivity
