@@ -1,8 +1,12 @@
 package com.lanvivan.jobs
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
@@ -49,7 +53,7 @@ import org.robolectric.annotation.GraphicsMode
  * user's library; a book and a comic that the user added elsewhere come with the sync, and with the
  * uploaded one they show in my books, whose comic row opens the comic's card, and in the counters
  * of the my books tab; the comic's title reads on its row in my books and in the comics section's
- * dark list.
+ * dark list, and my books' search hint on its field.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -88,6 +92,10 @@ class MyBooksJobTest {
         val myBooks = Robolectric.buildActivity(MyMixedBooksListActivity::class.java, MyMixedBooksListActivity.IntentBuilder(app).build()).setup().get()
         val myList = myBooks.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the book in my books") { "Emma" in texts(myList) }
+        // the list's search field shows its hint, which reads on the field's card
+        val search = myBooks.findViewById<EditText>(R.id.input)
+        val hint = hintContrast(search)
+        assertTrue("\"${search.hint}\" at $hint:1", search.isShown && hint >= 4.5)
         assertTrue("Pride and Prejudice" !in texts(myList))
         (0 until myList.childCount).map { myList.getChildAt(it) }.filterIsInstance<BookListItem>().first { "Emma" in texts(it) }.findViewById<android.view.View>(R.id.root).performClick()
         assertEquals(BookActivity::class.java.name, shadowOf(myBooks).nextStartedActivity.component?.className)
@@ -131,6 +139,16 @@ class MyBooksJobTest {
         val card = row.findViewById<CardView>(R.id.comicbook_list_item_card_root).cardBackgroundColor.defaultColor
         val contrast = ColorUtils.calculateContrast(title.currentTextColor, card)
         assertTrue("${title.text}: contrast $contrast", contrast >= 4.5)
+    }
+
+    /** How far [field]'s hint colour, as it is painted, stands from what the window paints most in the field's box. */
+    private fun hintContrast(field: EditText): Double {
+        val root = field.rootView
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val box = Rect().also { field.getGlobalVisibleRect(it) }
+        val pixels = IntArray(box.width() * box.height()).also { bitmap.getPixels(it, 0, box.width(), box.left, box.top, box.width(), box.height()) }
+        val behind = pixels.groupBy { it }.maxBy { it.value.size }.key
+        return ColorUtils.calculateContrast(ColorUtils.compositeColors(field.currentHintTextColor, behind), behind)
     }
 
     companion object {
