@@ -49,7 +49,8 @@ import org.robolectric.shadows.ShadowToast
  * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in, whose word reads on its
  * button; its phone screen asks
  * the backend for a code, refuses a wrong one with the server's word, and signs up by the code sent; a Yettel Hungary SIM gets the
- * partner's round button on the sign-in screen, whose register screen signs up by code; an MTN
+ * partner's round button on the sign-in screen, whose register screen signs up by the right code
+ * after a wrong one, with the error gone; an MTN
  * Ghana SIM's round button opens the operator's screen, which shows +233 before the number, where a
  * known number signs in by code and a new one signs up by the two boxes and the code. A
  * wrong code on either partner's screen shows the error there and leaves the screen open; on MTN
@@ -187,10 +188,17 @@ class PhoneAuthJobTest {
         settle { code.isShown }
         register.findViewById<CheckBox>(R.id.checkBoxRules).isChecked = true
         register.findViewById<CheckBox>(R.id.checkBoxAdult).isChecked = true
+        // a wrong code's error goes once the right code is joined
+        val join = register.findViewById<View>(R.id.join_button)
+        val error = register.findViewById<TextView>(R.id.error_text_description)
+        code.setText(wrongCode("+36301234567"))
+        join.performClick()
+        settle { error.isShown }
         code.setText(backend.store.sentCodes.getValue("+36301234567"))
-        register.findViewById<View>(R.id.join_button).performClick()
+        join.performClick()
         settle { register.isFinishing }
 
+        assertFalse(error.text.toString(), error.isShown)
         assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
         assertEquals(backend.store.findAccount("+36301234567")?.login, sessionManager.sessionInfo2.profile.login)
         // the new account keeps the onboarding

@@ -325,6 +325,7 @@ class YettelHungaryViewModel @Inject constructor(
         viewModelScope.launch(Dispatchers.Main) {
             uiState.value = uiState.value?.copy(
                 joinButtonProgress = true,
+                showError = false,
                 descriptionText = "Jelenleg feldolgozzuk kérését."
             )
             try {
