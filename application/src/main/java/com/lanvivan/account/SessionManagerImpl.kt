@@ -154,9 +154,10 @@ class SessionManagerImpl @Inject constructor(
 			}
 
 			val newAccount = Account(sessionInfo.profile.login, "com.lanvivan")
-			// Replacing an anonymous session goes straight to saving and enabling sync, without
-			// calling addAccountExplicitly.
+			// Replacing an anonymous session adds the account and goes on to saving and enabling
+			// sync, without failing when the account could not be added.
 			if (currentInfo?.profile?.anonym == true) {
+				accountManager.addAccountExplicitly(newAccount, null, null)
 				saveSessionAndEnableSync(sessionInfo, newAccount)
 				return@fromAction
 			}
@@ -199,13 +200,13 @@ class SessionManagerImpl @Inject constructor(
 	override fun closeSession(fromApplication: Boolean): Completable {
 		// Checked when called, not on subscribe. If a close is running or no session is open, an
 		// already completed Completable is returned.
-		if (!closeInProgress.get() && isOpen) {
+		if (isOpen && closeInProgress.compareAndSet(false, true)) {
 			val priority = Logger.Priority.DEBUG
 			if (priority >= Logger.minPriority) {
 				Logger.log(priority, "SessionManagerImpl", "close(): run close", null)
 			}
 
-			// The flag is set only once the returned Completable is subscribed.
+			// The flag is set when this call starts the close, before the Completable is subscribed.
 			return Completable.fromAction { closeInProgress.set(true) }
 				.andThen(removeAccounts())
 				.andThen(sessionStorage.remove())
