@@ -57,7 +57,7 @@ class AmazonHelper(
     private val sessionClient: SessionClient
 
     /**
-     * Touched by addToLog on the handler thread and by resetEventLog on the caller's thread.
+     * Touched by addToLog and resetEventLog, both on the handler thread.
      */
     private val eventLog = mutableListOf<String>()
     private var eventCounter = 0
@@ -213,10 +213,12 @@ class AmazonHelper(
      * Numbering restarts at 1 and an empty list is emitted so collectors clear their view.
      */
     fun resetEventLog() {
-        eventCounter = 0
-        eventLog.clear()
+        handler.post {
+            eventCounter = 0
+            eventLog.clear()
 
-        mutableEventFlow.tryEmit(eventLog.toList())
+            mutableEventFlow.tryEmit(eventLog.toList())
+        }
     }
 
     fun trackEventWithParam(eventName: String, paramName: String, paramValue: String?) {
