@@ -97,13 +97,14 @@ class AppsflyerHelper(
         }
 
         // The customer id is set and a session logged only for the first non-null id. initialized
-        // is never reset, so later ids are ignored, even different ones or ones that come after a
-        // null.
+        // is reset by a null id, so a later id after a null is set and logged again; other later
+        // ids are ignored.
         if (userId != null && !initialized) {
             appsFlyerLib.setCustomerIdAndLogSession(userId, context)
             initialized = true
         } else if (userId == null) {
             appsFlyerLib.setCustomerUserId(null)
+            initialized = false
         }
     }
 
