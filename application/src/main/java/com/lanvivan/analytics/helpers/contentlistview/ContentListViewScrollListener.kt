@@ -56,21 +56,21 @@ class ContentListViewScrollListener(
 
         val contentList = (recyclerView.adapter as? BaseSliderAdapter<*, *>)?.let { adapter ->
             if (adapter.items.isEmpty()) return@let null
-            // The first item alone decides the type. Items of other types are dropped below, so
-            // contentList can be shorter than the adapter.
+            // The first item alone decides the type. Items of other types become null below, so
+            // contentList keeps the adapter's positions.
             when (adapter.items.first()) {
                 is SeriesPart -> {
-                    adapter.items.mapNotNull { item ->
+                    adapter.items.map { item ->
                         (item as? SeriesPart)?.resource
                     }
                 }
                 is IndexedValue<*> -> {
-                    adapter.items.mapNotNull { item ->
+                    adapter.items.map { item ->
                         (item as? IndexedValue<*>)?.value as? IBook
                     }
                 }
                 is IBook -> {
-                    adapter.items.filterIsInstance<IBook>()
+                    adapter.items.map { item -> item as? IBook }
                 }
                 else -> null
             }
@@ -78,10 +78,11 @@ class ContentListViewScrollListener(
 
         // Each visible position indexes contentList and is also sent as the item's position.
         visibleItemsPositions
-            .map { position ->
+            .mapNotNull { position ->
+                val content = contentList.getOrNull(position) ?: return@mapNotNull null
                 ContentListViewModel.ContentModel(
-                    contentList[position].objectType(),
-                    contentList[position].uuid,
+                    content.objectType(),
+                    content.uuid,
                     position
                 )
             }
