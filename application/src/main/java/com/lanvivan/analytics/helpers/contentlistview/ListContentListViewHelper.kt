@@ -42,7 +42,7 @@ class ListContentListViewHelper(
         books to items
     }
         .filter { (books, displayedIndexes) ->
-            displayedIndexes.last() < books.size
+            displayedIndexes.isNotEmpty() && displayedIndexes.last() < books.size
         }
         .map { (books, displayedIndexes) ->
             buildModel(books, displayedIndexes).let { newModel ->
