@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class AppRaterHandleResultActivity_MembersInjector implements MembersInjector<AppRaterHandleResultActivity> {
   private Provider<AppRaterHandleResultActivityPresenter> presenterProvider;
 
+  public AppRaterHandleResultActivity_MembersInjector(
+      Provider<AppRaterHandleResultActivityPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AppRaterHandleResultActivity instance) {
     // get() runs on each call, so whether instances share one presenter depends on the binding's

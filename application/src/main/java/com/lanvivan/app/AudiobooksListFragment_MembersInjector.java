@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class AudiobooksListFragment_MembersInjector implements MembersInjector<AudiobooksListFragment> {
   private Provider<AudiobooksListPresenter> presenterProvider;
 
+  public AudiobooksListFragment_MembersInjector(
+      Provider<AudiobooksListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AudiobooksListFragment instance) {
     // Fetches a presenter from the provider on every injection; injecting again replaces the

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class AuthorActivity_MembersInjector implements MembersInjector<AuthorActivity> {
   private Provider<AuthorPresenter> presenterProvider;
 
+  public AuthorActivity_MembersInjector(Provider<AuthorPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AuthorActivity instance) {
     // One provider lookup per call, and the result is stored without a null check.

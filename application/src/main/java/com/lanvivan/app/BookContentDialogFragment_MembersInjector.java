@@ -16,6 +16,13 @@ public final class BookContentDialogFragment_MembersInjector implements MembersI
 
   private Provider<BookFilesUsecase> filesUsecaseProvider;
 
+  public BookContentDialogFragment_MembersInjector(
+      Provider<BookMetadataUsecase> metadataUsecaseProvider,
+      Provider<BookFilesUsecase> filesUsecaseProvider) {
+    this.metadataUsecaseProvider = metadataUsecaseProvider;
+    this.filesUsecaseProvider = filesUsecaseProvider;
+  }
+
   /**
    * Order matters on failure: if the metadata provider throws, nothing is set; if the files
    * provider throws, only bookMetadataUsecase is set.

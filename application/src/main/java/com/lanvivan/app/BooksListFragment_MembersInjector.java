@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class BooksListFragment_MembersInjector implements MembersInjector<BooksListFragment> {
   private Provider<BooksListPresenter> presenterProvider;
 
+  public BooksListFragment_MembersInjector(Provider<BooksListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BooksListFragment instance) {
     // Each injection asks the provider again and replaces any presenter already stored.

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class BookshelfActivity_MembersInjector implements MembersInjector<BookshelfActivity> {
   private Provider<BookshelfPresenter> presenterProvider;
 
+  public BookshelfActivity_MembersInjector(Provider<BookshelfPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BookshelfActivity instance) {
     // The provider is queried on every call; the binding's scope decides whether activities share

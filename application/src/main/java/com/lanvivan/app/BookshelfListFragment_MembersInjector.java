@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class BookshelfListFragment_MembersInjector implements MembersInjector<BookshelfListFragment> {
   private Provider<BookshelfListPresenter> presenterProvider;
 
+  public BookshelfListFragment_MembersInjector(Provider<BookshelfListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BookshelfListFragment instance) {
     // Calls get() each time, so injecting twice can swap in a different presenter.

@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class ComicbooksListFragment_MembersInjector implements MembersInjector<ComicbooksListFragment> {
   private Provider<ComicbooksListPresenter> presenterProvider;
 
+  public ComicbooksListFragment_MembersInjector(
+      Provider<ComicbooksListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ComicbooksListFragment instance) {
     // The presenter is fetched when injection runs on an existing fragment, not when the fragment

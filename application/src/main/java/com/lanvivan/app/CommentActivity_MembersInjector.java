@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class CommentActivity_MembersInjector implements MembersInjector<CommentActivity> {
   private Provider<CommentActivityPresenter> presenterProvider;
 
+  public CommentActivity_MembersInjector(Provider<CommentActivityPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(CommentActivity instance) {
     // Fresh provider lookup per call; the binding's scope decides whether the presenter is shared.

@@ -18,6 +18,10 @@ import javax.inject.Provider;
 public final class CommentableActivity_MembersInjector<P extends Presenter<VS, EV> & CommentablePresenter, VS extends Presenter.ViewState, EV extends Presenter.Event> implements MembersInjector<CommentableActivity<P, VS, EV>> {
   private Provider<P> presenterProvider;
 
+  public CommentableActivity_MembersInjector(Provider<P> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(CommentableActivity<P, VS, EV> instance) {
     injectPresenter(instance, presenterProvider.get());

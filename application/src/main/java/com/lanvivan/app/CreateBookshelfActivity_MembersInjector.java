@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class CreateBookshelfActivity_MembersInjector implements MembersInjector<CreateBookshelfActivity> {
   private Provider<CreateBookshelfPresenter> presenterProvider;
 
+  public CreateBookshelfActivity_MembersInjector(
+      Provider<CreateBookshelfPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(CreateBookshelfActivity instance) {
     // The presenter comes from the provider each time this runs; repeated calls replace the field.

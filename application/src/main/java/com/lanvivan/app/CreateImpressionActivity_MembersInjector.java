@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class CreateImpressionActivity_MembersInjector implements MembersInjector<CreateImpressionActivity> {
   private Provider<CreateImpressionPresenter> presenterProvider;
 
+  public CreateImpressionActivity_MembersInjector(
+      Provider<CreateImpressionPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(CreateImpressionActivity instance) {
     // get() is called per injection, so presenter identity across activities follows the binding's

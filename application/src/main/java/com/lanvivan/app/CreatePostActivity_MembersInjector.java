@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class CreatePostActivity_MembersInjector implements MembersInjector<CreatePostActivity> {
   private Provider<CreatePostPresenter> presenterProvider;
 
+  public CreatePostActivity_MembersInjector(Provider<CreatePostPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(CreatePostActivity instance) {
     // One provider lookup per injection; nothing is cached here.

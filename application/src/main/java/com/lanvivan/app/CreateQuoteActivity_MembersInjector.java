@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class CreateQuoteActivity_MembersInjector implements MembersInjector<CreateQuoteActivity> {
   private Provider<CreateQuotePresenter> presenterProvider;
 
+  public CreateQuoteActivity_MembersInjector(Provider<CreateQuotePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(CreateQuoteActivity instance) {
     // Asks the provider anew on every call and overwrites the stored presenter.

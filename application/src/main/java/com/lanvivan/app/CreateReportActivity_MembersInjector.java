@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class CreateReportActivity_MembersInjector implements MembersInjector<CreateReportActivity> {
   private Provider<CreateReportPresenter> presenterProvider;
 
+  public CreateReportActivity_MembersInjector(Provider<CreateReportPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(CreateReportActivity instance) {
     // The presenter is resolved at injection time, so the provider must be able to supply one

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class EditCommentActivity_MembersInjector implements MembersInjector<EditCommentActivity> {
   private Provider<EditCommentPresenter> presenterProvider;
 
+  public EditCommentActivity_MembersInjector(Provider<EditCommentPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(EditCommentActivity instance) {
     // Each call fetches a presenter; the binding's scope decides whether it is shared.

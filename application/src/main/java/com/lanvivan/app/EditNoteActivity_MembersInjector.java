@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class EditNoteActivity_MembersInjector implements MembersInjector<EditNoteActivity> {
   private Provider<EditNotePresenter> presenterProvider;
 
+  public EditNoteActivity_MembersInjector(Provider<EditNotePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(EditNoteActivity instance) {
     // Injecting twice replaces the presenter with whatever get() returns next.

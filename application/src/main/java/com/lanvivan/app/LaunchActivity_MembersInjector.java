@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class LaunchActivity_MembersInjector implements MembersInjector<LaunchActivity> {
   private Provider<LaunchPresenter> presenterProvider;
 
+  public LaunchActivity_MembersInjector(Provider<LaunchPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(LaunchActivity instance) {
     // One provider lookup per call; the binding's scope decides whether presenters are shared.

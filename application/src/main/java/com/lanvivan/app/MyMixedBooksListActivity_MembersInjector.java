@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class MyMixedBooksListActivity_MembersInjector implements MembersInjector<MyMixedBooksListActivity> {
   private Provider<MyMixedBooksListPresenter> presenterProvider;
 
+  public MyMixedBooksListActivity_MembersInjector(
+      Provider<MyMixedBooksListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(MyMixedBooksListActivity instance) {
     // The presenter comes from get() at injection time; calling again may store a different one.

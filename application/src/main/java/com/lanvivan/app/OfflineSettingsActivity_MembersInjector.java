@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class OfflineSettingsActivity_MembersInjector implements MembersInjector<OfflineSettingsActivity> {
   private Provider<OfflineSettingsPresenter> presenterProvider;
 
+  public OfflineSettingsActivity_MembersInjector(
+      Provider<OfflineSettingsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(OfflineSettingsActivity instance) {
     // Calls get() for every injection; nothing is cached in this class.

@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class PrivacySettingsActivity_MembersInjector implements MembersInjector<PrivacySettingsActivity> {
   private Provider<PrivacySettingsPresenter> presenterProvider;
 
+  public PrivacySettingsActivity_MembersInjector(
+      Provider<PrivacySettingsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(PrivacySettingsActivity instance) {
     // Each injection fetches a presenter; the binding's scope decides whether it is shared.

@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class PromiseReadingActivity_MembersInjector implements MembersInjector<PromiseReadingActivity> {
   private Provider<PromiseReadingPresenter> presenterProvider;
 
+  public PromiseReadingActivity_MembersInjector(
+      Provider<PromiseReadingPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(PromiseReadingActivity instance) {
     // Injecting again replaces the presenter with a fresh get() result.

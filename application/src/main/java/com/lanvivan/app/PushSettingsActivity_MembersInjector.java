@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class PushSettingsActivity_MembersInjector implements MembersInjector<PushSettingsActivity> {
   private Provider<PushSettingsPresenter> presenterProvider;
 
+  public PushSettingsActivity_MembersInjector(Provider<PushSettingsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(PushSettingsActivity instance) {
     // The provider is queried on every call; there is no caching here.

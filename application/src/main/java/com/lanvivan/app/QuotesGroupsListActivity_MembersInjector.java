@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class QuotesGroupsListActivity_MembersInjector implements MembersInjector<QuotesGroupsListActivity> {
   private Provider<QuotesGroupsListPresenter> presenterProvider;
 
+  public QuotesGroupsListActivity_MembersInjector(
+      Provider<QuotesGroupsListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(QuotesGroupsListActivity instance) {
     // The presenter is obtained at injection time and overwrites any earlier one.

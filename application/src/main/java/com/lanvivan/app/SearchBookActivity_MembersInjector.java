@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class SearchBookActivity_MembersInjector implements MembersInjector<SearchBookActivity> {
   private Provider searchBookPresenterProvider;
 
+  public SearchBookActivity_MembersInjector(Provider searchBookPresenterProvider) {
+    this.searchBookPresenterProvider = searchBookPresenterProvider;
+  }
+
   public static void injectPresenter(SearchBookActivity instance,
       SearchBookPresenter searchBookPresenter) {
     instance.presenter = searchBookPresenter;

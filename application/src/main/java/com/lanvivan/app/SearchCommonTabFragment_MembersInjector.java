@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class SearchCommonTabFragment_MembersInjector implements MembersInjector<SearchCommonTabFragment> {
   private Provider searchCommonTabPresenterProvider;
 
+  public SearchCommonTabFragment_MembersInjector(Provider searchCommonTabPresenterProvider) {
+    this.searchCommonTabPresenterProvider = searchCommonTabPresenterProvider;
+  }
+
   /**
    * This assigns the field directly, so the field must stay non-private in this package. A null
    * presenter is stored without a check.

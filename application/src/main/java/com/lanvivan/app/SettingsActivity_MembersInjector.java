@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class SettingsActivity_MembersInjector implements MembersInjector<SettingsActivity> {
   private Provider settingsPresenterProvider;
 
+  public SettingsActivity_MembersInjector(Provider settingsPresenterProvider) {
+    this.settingsPresenterProvider = settingsPresenterProvider;
+  }
+
   public static void injectSettingsPresenter(SettingsActivity instance, SettingsPresenter settingsPresenter) {
     instance.settingsPresenter = settingsPresenter;
   }

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class ShareDeepLinkActivity_MembersInjector implements MembersInjector<ShareDeepLinkActivity> {
   private Provider shareDeepLinkPresenterProvider;
 
+  public ShareDeepLinkActivity_MembersInjector(Provider shareDeepLinkPresenterProvider) {
+    this.shareDeepLinkPresenterProvider = shareDeepLinkPresenterProvider;
+  }
+
   /**
    * Static, so the field can be set from an existing presenter without any provider. Null is not
    * rejected.

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class SocialConnectorActivity_MembersInjector implements MembersInjector<SocialConnectorActivity> {
   private Provider socialConnectorPresenterProvider;
 
+  public SocialConnectorActivity_MembersInjector(Provider socialConnectorPresenterProvider) {
+    this.socialConnectorPresenterProvider = socialConnectorPresenterProvider;
+  }
+
   public static void injectPresenter(SocialConnectorActivity instance,
       SocialConnectorPresenter socialConnectorPresenter) {
     instance.presenter = socialConnectorPresenter;

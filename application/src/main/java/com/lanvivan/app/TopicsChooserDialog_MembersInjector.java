@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class TopicsChooserDialog_MembersInjector implements MembersInjector<TopicsChooserDialog> {
   private Provider topicsChooserPresenterProvider;
 
+  public TopicsChooserDialog_MembersInjector(Provider topicsChooserPresenterProvider) {
+    this.topicsChooserPresenterProvider = topicsChooserPresenterProvider;
+  }
+
   /**
    * This is a plain field write, so the dialog's field must stay visible in this package. Null is
    * stored as given.

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class UploadBookActivity_MembersInjector implements MembersInjector<UploadBookActivity> {
   private Provider uploadBookPresenterProvider;
 
+  public UploadBookActivity_MembersInjector(Provider uploadBookPresenterProvider) {
+    this.uploadBookPresenterProvider = uploadBookPresenterProvider;
+  }
+
   public static void injectPresenter(UploadBookActivity instance,
       UploadBookPresenter uploadBookPresenter) {
     instance.presenter = uploadBookPresenter;

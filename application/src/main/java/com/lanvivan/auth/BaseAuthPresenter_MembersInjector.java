@@ -35,6 +35,22 @@ public final class BaseAuthPresenter_MembersInjector<VS extends Presenter.ViewSt
 
   private Provider sessionManagerProvider;
 
+  public BaseAuthPresenter_MembersInjector(Provider featureToggleUsecaseProvider,
+      Provider syncSpecialOffersUsecaseProvider, Provider deferredOneProvider,
+      Provider deferredTwoProvider, Provider deferredThreeProvider, Provider deferredFourProvider,
+      Provider deferredFiveProvider, Provider clearDatabasesUsecaseProvider,
+      Provider sessionManagerProvider) {
+    this.featureToggleUsecaseProvider = featureToggleUsecaseProvider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.deferredOneProvider = deferredOneProvider;
+    this.deferredTwoProvider = deferredTwoProvider;
+    this.deferredThreeProvider = deferredThreeProvider;
+    this.deferredFourProvider = deferredFourProvider;
+    this.deferredFiveProvider = deferredFiveProvider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
   /**
    * The deferred fields hold Lazy wrappers, not values. Nothing is resolved until get() is called
    * on them.

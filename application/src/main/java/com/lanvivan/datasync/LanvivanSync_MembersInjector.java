@@ -60,6 +60,35 @@ public final class LanvivanSync_MembersInjector implements MembersInjector<Lanvi
 
   private Provider membersProvider20;
 
+  public LanvivanSync_MembersInjector(Provider membersProvider1, Provider membersProvider2,
+      Provider membersProvider3, Provider membersProvider4, Provider membersProvider5,
+      Provider membersProvider6, Provider membersProvider7, Provider membersProvider8,
+      Provider membersProvider9, Provider membersProvider10, Provider membersProvider11,
+      Provider membersProvider12, Provider membersProvider13, Provider membersProvider14,
+      Provider membersProvider15, Provider membersProvider16, Provider membersProvider17,
+      Provider membersProvider18, Provider membersProvider19, Provider membersProvider20) {
+    this.membersProvider1 = membersProvider1;
+    this.membersProvider2 = membersProvider2;
+    this.membersProvider3 = membersProvider3;
+    this.membersProvider4 = membersProvider4;
+    this.membersProvider5 = membersProvider5;
+    this.membersProvider6 = membersProvider6;
+    this.membersProvider7 = membersProvider7;
+    this.membersProvider8 = membersProvider8;
+    this.membersProvider9 = membersProvider9;
+    this.membersProvider10 = membersProvider10;
+    this.membersProvider11 = membersProvider11;
+    this.membersProvider12 = membersProvider12;
+    this.membersProvider13 = membersProvider13;
+    this.membersProvider14 = membersProvider14;
+    this.membersProvider15 = membersProvider15;
+    this.membersProvider16 = membersProvider16;
+    this.membersProvider17 = membersProvider17;
+    this.membersProvider18 = membersProvider18;
+    this.membersProvider19 = membersProvider19;
+    this.membersProvider20 = membersProvider20;
+  }
+
   /**
    * Each call wraps its provider in a new DoubleCheck. Each Lazy calls its provider at most once
    * and then returns that same value. Calling injectMembers again replaces all twenty Lazy objects

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class TrophyActivity_MembersInjector implements MembersInjector<TrophyActivity> {
   private Provider trophyPresenterProvider;
 
+  public TrophyActivity_MembersInjector(Provider trophyPresenterProvider) {
+    this.trophyPresenterProvider = trophyPresenterProvider;
+  }
+
   /**
    * A direct field write with no null check. Being static, it can be used without an injector
    * instance.

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class UserAchievementsActivity_MembersInjector implements MembersInjector<UserAchievementsActivity> {
   private Provider userAchievementsPresenterProvider;
 
+  public UserAchievementsActivity_MembersInjector(Provider userAchievementsPresenterProvider) {
+    this.userAchievementsPresenterProvider = userAchievementsPresenterProvider;
+  }
+
   public static void injectPresenter(UserAchievementsActivity instance,
       UserAchievementsPresenter userAchievementsPresenter) {
     instance.presenter = userAchievementsPresenter;

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class BlocknoteActivity_MembersInjector implements MembersInjector<BlocknoteActivity> {
   private Provider<BlocknotePresenter> presenterProvider;
 
+  public BlocknoteActivity_MembersInjector(Provider<BlocknotePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BlocknoteActivity instance) {
     // The activity receives a ready presenter, so injection must precede any use of presenter in

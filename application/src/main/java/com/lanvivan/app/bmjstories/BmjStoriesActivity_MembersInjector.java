@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class BmjStoriesActivity_MembersInjector implements MembersInjector<BmjStoriesActivity> {
   private Provider<BmjStoriesViewModel> viewModelProvider;
 
+  public BmjStoriesActivity_MembersInjector(Provider<BmjStoriesViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(BmjStoriesActivity instance) {
     // A finished view model is injected directly, so the activity gets whatever instance the

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class AudiobookActivity_MembersInjector implements MembersInjector<AudiobookActivity> {
   private Provider<AudiobookPresenter> presenterProvider;
 
+  public AudiobookActivity_MembersInjector(Provider<AudiobookPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AudiobookActivity instance) {
     // The presenter is resolved once per injection and stored on the activity before it is used.

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class BookActivity_MembersInjector implements MembersInjector<BookActivity> {
   private Provider<BookPresenter> presenterProvider;
 
+  public BookActivity_MembersInjector(Provider<BookPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BookActivity instance) {
     // Resolved at injection time; the activity must be injected before it first touches presenter.

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class ComicbookActivity_MembersInjector implements MembersInjector<ComicbookActivity> {
   private Provider<ComicbookPresenter> presenterProvider;
 
+  public ComicbookActivity_MembersInjector(Provider<ComicbookPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ComicbookActivity instance) {
     // The presenter is fetched once per injection and must be in place before the activity uses

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class MailingGroupsActivity_MembersInjector implements MembersInjector<MailingGroupsActivity> {
   private Provider viewModelProvider;
 
+  public MailingGroupsActivity_MembersInjector(Provider viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(MailingGroupsActivity instance) {
     injectViewModelProvider(instance, viewModelProvider);

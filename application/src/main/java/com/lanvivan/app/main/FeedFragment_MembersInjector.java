@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class FeedFragment_MembersInjector implements MembersInjector<FeedFragment> {
   private Provider<FeedPresenter> presenterProvider;
 
+  public FeedFragment_MembersInjector(Provider<FeedPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(FeedFragment instance) {
     // Resolves the presenter eagerly, once for each injection of the fragment.

@@ -16,6 +16,12 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private Provider<GetFeatureToggleUsecase> featureToggleUsecaseProvider;
 
+  public MainActivity_MembersInjector(Provider<MainActivityPresenter> presenterProvider,
+      Provider<GetFeatureToggleUsecase> featureToggleUsecaseProvider) {
+    this.presenterProvider = presenterProvider;
+    this.featureToggleUsecaseProvider = featureToggleUsecaseProvider;
+  }
+
   @Override
   public void injectMembers(MainActivity instance) {
     // The presenter is assigned before the feature toggle use case, and each provider is queried

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class MyBooksFragment_MembersInjector implements MembersInjector<MyBooksFragment> {
   private Provider<MyBooksPresenter> presenterProvider;
 
+  public MyBooksFragment_MembersInjector(Provider<MyBooksPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(MyBooksFragment instance) {
     // The presenter is created at injection time from the provider and assigned once per call.

@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class ShowcaseFragmentContainer_MembersInjector implements MembersInjector<ShowcaseFragmentContainer> {
   private Provider<ShowcaseContainerPresenter> presenterProvider;
 
+  public ShowcaseFragmentContainer_MembersInjector(
+      Provider<ShowcaseContainerPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ShowcaseFragmentContainer instance) {
     // Calls the provider eagerly, so a new or shared presenter comes from whatever the provider

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class ShowcaseFragment_MembersInjector implements MembersInjector<ShowcaseFragment> {
   private Provider<ShowcasePresenter> presenterProvider;
 
+  public ShowcaseFragment_MembersInjector(Provider<ShowcasePresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(ShowcaseFragment instance) {
     // The presenter is obtained at injection, before the fragment uses it, once per call.

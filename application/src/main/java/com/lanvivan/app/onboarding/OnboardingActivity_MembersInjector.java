@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class OnboardingActivity_MembersInjector implements MembersInjector<OnboardingActivity> {
   private Provider<OnboardingPresenter> presenterProvider;
 
+  public OnboardingActivity_MembersInjector(Provider<OnboardingPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(OnboardingActivity instance) {
     // Resolves the presenter during injection and assigns it directly to the activity field.

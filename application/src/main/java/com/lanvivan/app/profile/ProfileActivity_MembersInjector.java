@@ -17,6 +17,10 @@ import javax.inject.Provider;
 public final class ProfileActivity_MembersInjector implements MembersInjector<ProfileActivity> {
   private Provider<ProfilePresenter> profilePresenterProvider;
 
+  public ProfileActivity_MembersInjector(Provider<ProfilePresenter> profilePresenterProvider) {
+    this.profilePresenterProvider = profilePresenterProvider;
+  }
+
   @Override
   public void injectMembers(ProfileActivity instance) {
     // The provider's value is used as is; no null check happens here.

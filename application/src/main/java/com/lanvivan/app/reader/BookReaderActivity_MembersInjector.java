@@ -17,6 +17,11 @@ import javax.inject.Provider;
 public final class BookReaderActivity_MembersInjector implements MembersInjector<BookReaderActivity> {
   private Provider<BookReaderActivityPresenter> presenterProvider;
 
+  public BookReaderActivity_MembersInjector(
+      Provider<BookReaderActivityPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(BookReaderActivity instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -15,6 +15,11 @@ import javax.inject.Provider;
 public final class NightModeSettingsActivity_MembersInjector implements MembersInjector<NightModeSettingsActivity> {
   private Provider<NightModeSettingsPresenter> presenterProvider;
 
+  public NightModeSettingsActivity_MembersInjector(
+      Provider<NightModeSettingsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(NightModeSettingsActivity instance) {
     injectPresenter(instance, presenterProvider.get());

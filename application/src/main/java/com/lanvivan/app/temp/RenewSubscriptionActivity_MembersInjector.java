@@ -15,6 +15,10 @@ import javax.inject.Provider;
 public final class RenewSubscriptionActivity_MembersInjector implements MembersInjector<RenewSubscriptionActivity> {
   private Provider provider;
 
+  public RenewSubscriptionActivity_MembersInjector(Provider provider) {
+    this.provider = provider;
+  }
+
   @Override
   public void injectMembers(RenewSubscriptionActivity instance) {
     // The provider is passed through without calling get(), so the activity decides when to obtain

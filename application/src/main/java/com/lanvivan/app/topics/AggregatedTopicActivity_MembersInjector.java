@@ -17,6 +17,11 @@ import javax.inject.Provider;
 public final class AggregatedTopicActivity_MembersInjector implements MembersInjector<AggregatedTopicActivity> {
   private Provider<AggregatedTopicActivityPresenter> presenterProvider;
 
+  public AggregatedTopicActivity_MembersInjector(
+      Provider<AggregatedTopicActivityPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AggregatedTopicActivity instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -17,6 +17,11 @@ import javax.inject.Provider;
 public final class AggregatedTopicFragment_MembersInjector implements MembersInjector<AggregatedTopicFragment> {
   private Provider<AggregatedTopicFragmentPresenter> presenterProvider;
 
+  public AggregatedTopicFragment_MembersInjector(
+      Provider<AggregatedTopicFragmentPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AggregatedTopicFragment instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -17,6 +17,10 @@ import javax.inject.Provider;
 public final class TopicsActivity_MembersInjector implements MembersInjector<TopicsActivity> {
   private Provider<TopicsActivityPresenter> presenterProvider;
 
+  public TopicsActivity_MembersInjector(Provider<TopicsActivityPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(TopicsActivity instance) {
     injectPresenter(instance, presenterProvider.get());

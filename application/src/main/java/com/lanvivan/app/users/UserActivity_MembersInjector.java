@@ -16,6 +16,10 @@ import javax.inject.Provider;
 public final class UserActivity_MembersInjector implements MembersInjector<UserActivity> {
   private Provider<UserPresenter> presenterProvider;
 
+  public UserActivity_MembersInjector(Provider<UserPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(UserActivity instance) {
     injectPresenter(instance, presenterProvider.get());

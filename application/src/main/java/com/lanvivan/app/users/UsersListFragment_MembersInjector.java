@@ -17,6 +17,10 @@ import javax.inject.Provider;
 public final class UsersListFragment_MembersInjector implements MembersInjector<UsersListFragment> {
   private Provider<UsersListPresenter> presenterProvider;
 
+  public UsersListFragment_MembersInjector(Provider<UsersListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(UsersListFragment instance) {
     injectPresenter(instance, presenterProvider.get());

@@ -37,6 +37,21 @@ public final class BookDownloaderService_MembersInjector implements MembersInjec
 
   private Provider<IDownloadingStateObserver<Book>> downloadingStateObserverProvider;
 
+  public BookDownloaderService_MembersInjector(
+      Provider<IOutOfSpaceFileChooser> outOfSpaceFileChooserProvider,
+      Provider<INotificationContentProvider<Book>> notificationContentProviderProvider,
+      Provider<ITaskDownloader<Book>> taskDownloaderProvider,
+      Provider<IDataStorage<Book>> dataStorageProvider,
+      Provider<IStorageAvailabilityHelper> storageAvailabilityHelperProvider,
+      Provider<IDownloadingStateObserver<Book>> downloadingStateObserverProvider) {
+    this.outOfSpaceFileChooserProvider = outOfSpaceFileChooserProvider;
+    this.notificationContentProviderProvider = notificationContentProviderProvider;
+    this.taskDownloaderProvider = taskDownloaderProvider;
+    this.dataStorageProvider = dataStorageProvider;
+    this.storageAvailabilityHelperProvider = storageAvailabilityHelperProvider;
+    this.downloadingStateObserverProvider = downloadingStateObserverProvider;
+  }
+
   @Override
   public void injectMembers(BookDownloaderService instance) {
     // Fields are set one by one in this order, each from a fresh provider call. If a provider

@@ -33,6 +33,21 @@ public final class ComicbookDownloaderService_MembersInjector implements Members
 
   private Provider<IDownloadingStateObserver<Comicbook>> downloadingStateObserverProvider;
 
+  public ComicbookDownloaderService_MembersInjector(
+      Provider<IOutOfSpaceFileChooser> outOfSpaceFileChooserProvider,
+      Provider<ITaskDownloader<Comicbook>> taskDownloaderProvider,
+      Provider<IDataStorage<Comicbook>> dataStorageProvider,
+      Provider<INotificationContentProvider<Comicbook>> notificationContentProviderProvider,
+      Provider<IStorageAvailabilityHelper> storageAvailabilityHelperProvider,
+      Provider<IDownloadingStateObserver<Comicbook>> downloadingStateObserverProvider) {
+    this.outOfSpaceFileChooserProvider = outOfSpaceFileChooserProvider;
+    this.taskDownloaderProvider = taskDownloaderProvider;
+    this.dataStorageProvider = dataStorageProvider;
+    this.notificationContentProviderProvider = notificationContentProviderProvider;
+    this.storageAvailabilityHelperProvider = storageAvailabilityHelperProvider;
+    this.downloadingStateObserverProvider = downloadingStateObserverProvider;
+  }
+
   /**
    * Each provider is called once per injection, in the order shown. If one throws, earlier fields
    * stay set and later ones keep their previous values.

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class Player2Activity_MembersInjector implements MembersInjector<Player2Activity> {
   private Provider<Player2ViewModel.Factory> factoryProvider;
 
+  public Player2Activity_MembersInjector(Provider<Player2ViewModel.Factory> factoryProvider) {
+    this.factoryProvider = factoryProvider;
+  }
+
   @Override
   public void injectMembers(Player2Activity instance) {
     // The provider is resolved here, so the activity keeps a factory and builds its view model

@@ -11,6 +11,10 @@ import javax.inject.Provider;
 public final class EditEmailActivity_MembersInjector implements MembersInjector<EditEmailActivity> {
   private Provider viewModelProvider;
 
+  public EditEmailActivity_MembersInjector(Provider viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(EditEmailActivity instance) {
     injectViewModelProvider(instance, viewModelProvider);

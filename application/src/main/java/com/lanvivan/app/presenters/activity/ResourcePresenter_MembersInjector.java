@@ -23,6 +23,13 @@ public final class ResourcePresenter_MembersInjector<R, VS extends ResourcePrese
 
   private Provider createReportUsecaseProvider;
 
+  public ResourcePresenter_MembersInjector(Provider likeUsecaseProvider,
+      Provider commentUsecaseProvider, Provider createReportUsecaseProvider) {
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.commentUsecaseProvider = commentUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
+  }
+
   @Override
   public void injectMembers(ResourcePresenter<R, VS, SE> instance) {
     // Each field gets its own DoubleCheck wrapper, so its use case is fetched only on first use

@@ -18,6 +18,13 @@ public final class ImpressionPresenter_MembersInjector implements MembersInjecto
 
   private Provider thirdProvider;
 
+  public ImpressionPresenter_MembersInjector(Provider firstProvider, Provider secondProvider,
+      Provider thirdProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
   /**
    * Sets the three lazy members on an existing instance. Each call creates fresh Lazy wrappers, so
    * injecting twice replaces them and discards any values already cached.

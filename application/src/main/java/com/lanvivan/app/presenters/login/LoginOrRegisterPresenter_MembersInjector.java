@@ -42,6 +42,24 @@ public final class LoginOrRegisterPresenter_MembersInjector implements MembersIn
 
   private Provider lazyDependency6Provider;
 
+  public LoginOrRegisterPresenter_MembersInjector(Provider sessionManagerProvider,
+      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
+      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
+      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider,
+      Provider lazyDependency6Provider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.lazyDependency2Provider = lazyDependency2Provider;
+    this.lazyDependency3Provider = lazyDependency3Provider;
+    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+    this.lazyDependency6Provider = lazyDependency6Provider;
+  }
+
   @Override
   public void injectMembers(LoginOrRegisterPresenter instance) {
     // SessionManager, ClearDatabasesUsecase, SyncSpecialOffersUsecase and GetFeatureToggleUsecase

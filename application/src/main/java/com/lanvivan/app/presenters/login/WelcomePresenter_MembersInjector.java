@@ -41,6 +41,23 @@ public final class WelcomePresenter_MembersInjector implements MembersInjector<W
 
   private Provider lazyDependency6;
 
+  public WelcomePresenter_MembersInjector(Provider<SessionManager> sessionManagerProvider,
+      Provider lazyDependency1, Provider lazyDependency2, Provider lazyDependency3,
+      Provider lazyDependency4, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider lazyDependency5, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider, Provider lazyDependency6) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency1 = lazyDependency1;
+    this.lazyDependency2 = lazyDependency2;
+    this.lazyDependency3 = lazyDependency3;
+    this.lazyDependency4 = lazyDependency4;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency5 = lazyDependency5;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+    this.lazyDependency6 = lazyDependency6;
+  }
+
   @Override
   public void injectMembers(WelcomePresenter instance) {
     // Plain providers are called eagerly in this order. A throw leaves the instance with only the

@@ -20,6 +20,13 @@ public final class PostPresenter_MembersInjector implements MembersInjector<Post
   private Provider secondResourceProvider;
   private Provider thirdResourceProvider;
 
+  public PostPresenter_MembersInjector(Provider firstResourceProvider,
+      Provider secondResourceProvider, Provider thirdResourceProvider) {
+    this.firstResourceProvider = firstResourceProvider;
+    this.secondResourceProvider = secondResourceProvider;
+    this.thirdResourceProvider = thirdResourceProvider;
+  }
+
   @Override
   public void injectMembers(PostPresenter instance) {
     // Each field gets its own DoubleCheck.lazy, so its value is created on first access and then

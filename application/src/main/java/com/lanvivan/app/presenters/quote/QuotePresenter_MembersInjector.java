@@ -20,6 +20,13 @@ public final class QuotePresenter_MembersInjector implements MembersInjector<Quo
   private Provider secondResourceProvider;
   private Provider thirdResourceProvider;
 
+  public QuotePresenter_MembersInjector(Provider firstResourceProvider,
+      Provider secondResourceProvider, Provider thirdResourceProvider) {
+    this.firstResourceProvider = firstResourceProvider;
+    this.secondResourceProvider = secondResourceProvider;
+    this.thirdResourceProvider = thirdResourceProvider;
+  }
+
   @Override
   public void injectMembers(QuotePresenter instance) {
     // A new DoubleCheck.lazy is made per call, so each presenter caches its own value, created on

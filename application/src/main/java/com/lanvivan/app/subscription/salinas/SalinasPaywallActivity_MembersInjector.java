@@ -15,6 +15,11 @@ import javax.inject.Provider;
 public final class SalinasPaywallActivity_MembersInjector implements MembersInjector<SalinasPaywallActivity> {
   private Provider<SalinasPaywallViewModel> viewModelProvider;
 
+  public SalinasPaywallActivity_MembersInjector(
+      Provider<SalinasPaywallViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(SalinasPaywallActivity instance) {
     // The provider is queried on every injection, so each call assigns the value returned at that

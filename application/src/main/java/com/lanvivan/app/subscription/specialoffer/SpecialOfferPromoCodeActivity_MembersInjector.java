@@ -14,6 +14,11 @@ import javax.inject.Provider;
 public final class SpecialOfferPromoCodeActivity_MembersInjector implements MembersInjector<SpecialOfferPromoCodeActivity> {
   private Provider<SpecialOfferPromoCodeViewModel> viewModelProvider;
 
+  public SpecialOfferPromoCodeActivity_MembersInjector(
+      Provider<SpecialOfferPromoCodeViewModel> viewModelProvider) {
+    this.viewModelProvider = viewModelProvider;
+  }
+
   @Override
   public void injectMembers(SpecialOfferPromoCodeActivity instance) {
     // A fresh provider lookup happens on each injectMembers call, and its result replaces any

@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class AllEpisodesLoadableBottomSheet_MembersInjector implements MembersInjector<AllEpisodesLoadableBottomSheet> {
   private Provider presenterProvider;
 
+  public AllEpisodesLoadableBottomSheet_MembersInjector(Provider presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   public static void injectPresenter(AllEpisodesLoadableBottomSheet allEpisodesLoadableBottomSheet,
       EpisodesListPresenter presenter) {
     allEpisodesLoadableBottomSheet.presenter = presenter;}

@@ -11,6 +11,11 @@ import javax.inject.Provider;
 public final class Audio2ClearStorageActivity_MembersInjector implements MembersInjector<Audio2ClearStorageActivity> {
   private Provider<Audio2ClearStorageViewModel> viewModelFactoryProvider;
 
+  public Audio2ClearStorageActivity_MembersInjector(
+      Provider<Audio2ClearStorageViewModel> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
   @Override
   public void injectMembers(Audio2ClearStorageActivity instance) {
     // The provider itself is stored rather than a view model, so the activity decides when and how

@@ -11,6 +11,11 @@ import javax.inject.Provider;
 public final class Audio2SettingsActivity_MembersInjector implements MembersInjector<Audio2SettingsActivity> {
   private Provider<Audio2SettingsViewModel> viewModelFactoryProvider;
 
+  public Audio2SettingsActivity_MembersInjector(
+      Provider<Audio2SettingsViewModel> viewModelFactoryProvider) {
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+  }
+
   @Override
   public void injectMembers(Audio2SettingsActivity instance) {
     // Hands over the provider, not a view model, so the activity can create view models on demand,

@@ -42,6 +42,25 @@ public final class SocialConnectorPresenter_MembersInjector
 
   private Provider sixthLazyProvider;
 
+  public SocialConnectorPresenter_MembersInjector(Provider<SessionManager> sessionManagerProvider,
+      Provider firstLazyProvider, Provider secondLazyProvider, Provider thirdLazyProvider,
+      Provider fourthLazyProvider, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider fifthLazyProvider,
+      Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider,
+      Provider sixthLazyProvider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.firstLazyProvider = firstLazyProvider;
+    this.secondLazyProvider = secondLazyProvider;
+    this.thirdLazyProvider = thirdLazyProvider;
+    this.fourthLazyProvider = fourthLazyProvider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.fifthLazyProvider = fifthLazyProvider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+    this.sixthLazyProvider = sixthLazyProvider;
+  }
+
   @Override
   public void injectMembers(SocialConnectorPresenter instance) {
     // Each call goes through the base classes' own injectors, so fields declared in
