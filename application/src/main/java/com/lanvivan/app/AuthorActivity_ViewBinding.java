@@ -28,4 +28,17 @@ public final class AuthorActivity_ViewBinding extends BaseToolbarActivity_ViewBi
         // The subscribe button is whatever view carries the id round_button.
         target2.subscribtionToAuthorButton = Utils.findRequiredViewAsType(source, R.id.round_button, "field 'subscribtionToAuthorButton'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        AuthorActivity target = this.target2;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target2 = null;
+
+        target.recyclerView = null;
+        target.loaderView = null;
+        target.subscribtionToAuthorButton = null;
+
+        super.unbind();
+    }
 }

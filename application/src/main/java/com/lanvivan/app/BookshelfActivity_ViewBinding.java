@@ -31,4 +31,18 @@ public final class BookshelfActivity_ViewBinding extends BaseToolbarActivity_Vie
         // subscribe button.
         target3.followButton = Utils.findRequiredViewAsType(source, R.id.round_button, "field 'followButton'", Button.class);
     }
+
+    @Override
+    public void unbind() {
+        BookshelfActivity target = this.target3;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target3 = null;
+
+        target.rootContainer = null;
+        target.recyclerView = null;
+        target.loaderView = null;
+        target.followButton = null;
+
+        super.unbind();
+    }
 }

@@ -29,4 +29,17 @@ public class CommentableActivity_ViewBinding extends BaseToolbarActivity_ViewBin
         // comment_input_view.
         target4.commentInputView = Utils.findRequiredViewAsType(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
     }
+
+    @Override
+    public void unbind() {
+        CommentableActivity target = this.target4;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target4 = null;
+
+        target.recyclerView = null;
+        target.loaderView = null;
+        target.commentInputView = null;
+
+        super.unbind();
+    }
 }

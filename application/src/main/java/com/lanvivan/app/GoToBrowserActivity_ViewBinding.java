@@ -20,4 +20,15 @@ public final class GoToBrowserActivity_ViewBinding extends BaseToolbarActivity_V
         goToBrowserActivity.webView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'webView'",
                 WebView.class);
     }
+
+    @Override
+    public void unbind() {
+        GoToBrowserActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.webView = null;
+
+        super.unbind();
+    }
 }

@@ -42,4 +42,20 @@ public final class ImpressionsListActivity_ViewBinding extends BaseToolbarActivi
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        ImpressionsListActivity target = this.target5;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target5 = null;
+
+        target.recyclerView = null;
+        target.loaderView = null;
+        target.loadingButton = null;
+
+        loadingButtonView.setOnClickListener(null);
+        loadingButtonView = null;
+
+        super.unbind();
+    }
 }

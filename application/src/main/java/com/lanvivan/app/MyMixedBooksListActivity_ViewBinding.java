@@ -37,4 +37,19 @@ public final class MyMixedBooksListActivity_ViewBinding extends BaseToolbarActiv
         target6.gridHorizontalPadding = res.getDimensionPixelSize(R.dimen.padding_xlarge);
         target6.gridColumnWidth = res.getDimensionPixelSize(R.dimen.grid_per_column);
     }
+
+    @Override
+    public void unbind() {
+        MyMixedBooksListActivity target = this.target6;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target6 = null;
+
+        target.searchContainer = null;
+        target.searchView = null;
+        target.loaderView = null;
+        target.recyclerView = null;
+        target.actionsFloatingView = null;
+
+        super.unbind();
+    }
 }

@@ -22,4 +22,15 @@ public final class PushSettingsActivity_ViewBinding extends BaseToolbarActivity_
         // the base binding.
         target8.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        PushSettingsActivity target = this.target8;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target8 = null;
+
+        target.recyclerView = null;
+
+        super.unbind();
+    }
 }

@@ -25,4 +25,16 @@ public final class QuotesGroupsListActivity_ViewBinding extends BaseToolbarActiv
         target9.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
         target9.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
     }
+
+    @Override
+    public void unbind() {
+        QuotesGroupsListActivity target = this.target9;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target9 = null;
+
+        target.recyclerView = null;
+        target.loaderView = null;
+
+        super.unbind();
+    }
 }

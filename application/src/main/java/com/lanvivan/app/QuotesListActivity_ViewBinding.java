@@ -24,4 +24,16 @@ public final class QuotesListActivity_ViewBinding extends BaseToolbarActivity_Vi
         target10.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
         target10.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
     }
+
+    @Override
+    public void unbind() {
+        QuotesListActivity target = this.target10;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target10 = null;
+
+        target.recyclerView = null;
+        target.loaderView = null;
+
+        super.unbind();
+    }
 }

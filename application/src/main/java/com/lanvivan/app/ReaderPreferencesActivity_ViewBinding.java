@@ -10,8 +10,8 @@ import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
 import com.lanvivan.app.views.PreferenceView;
 
 /**
- * Binds the views and string arrays of ReaderPreferencesActivity. There is no unbind override, so
- * only the superclass's unbind runs.
+ * Binds the views and string arrays of ReaderPreferencesActivity. Unbind clears the views, then
+ * the superclass's toolbar.
  */
 public class ReaderPreferencesActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
@@ -42,5 +42,21 @@ public class ReaderPreferencesActivity_ViewBinding extends BaseToolbarActivity_V
         readerPrefs.tapzonesEntriesValues = resources.getStringArray(R.array.pref_tapzones_entries_values);
         readerPrefs.autorotationEntries = resources.getStringArray(R.array.pref_autorotation_entries);
         readerPrefs.autorotationEntriesValues = resources.getStringArray(R.array.pref_autorotation_entries_values);
+    }
+
+    @Override
+    public void unbind() {
+        ReaderPreferencesActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.prefViewTapZones = null;
+        target.prefViewSwapTapZones = null;
+        target.prefViewVolumeKeys = null;
+        target.prefViewAutorotation = null;
+        target.prefViewJustify = null;
+        target.prefViewHyphenate = null;
+
+        super.unbind();
     }
 }

@@ -164,4 +164,45 @@ public final class SettingsActivity_ViewBinding extends BaseToolbarActivity_View
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SettingsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.itemLibraryLanguage = null;
+    target.itemPushSettings = null;
+    target.itemRestoreSettings = null;
+    target.itemSubscription = null;
+    target.textViewLanvivanVersion = null;
+    target.buySubscriptionButton = null;
+
+    libraryLanguageItem.setOnClickListener(null);
+    libraryLanguageItem = null;
+    pushSettingsItem.setOnClickListener(null);
+    pushSettingsItem = null;
+    restoreSubscriptionItem.setOnClickListener(null);
+    restoreSubscriptionItem = null;
+    subscriptionItem.setOnClickListener(null);
+    subscriptionItem = null;
+    buySubscriptionButton.setOnClickListener(null);
+    buySubscriptionButton = null;
+    readerSettingsItem.setOnClickListener(null);
+    readerSettingsItem = null;
+    offlineItem.setOnClickListener(null);
+    offlineItem = null;
+    friendFinderItem.setOnClickListener(null);
+    friendFinderItem = null;
+    subscriptionManagementItem.setOnClickListener(null);
+    subscriptionManagementItem = null;
+    promocodeItem.setOnClickListener(null);
+    promocodeItem = null;
+    helpItem.setOnClickListener(null);
+    helpItem = null;
+    logoutItem.setOnClickListener(null);
+    logoutItem = null;
+
+    super.unbind();
+  }
 }

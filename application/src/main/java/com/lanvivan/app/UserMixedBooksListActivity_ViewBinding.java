@@ -12,8 +12,8 @@ import com.lanvivan.app.views.base.LoaderView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Adds the loader, tab and pager views on top of the toolbar binding. Unbind is inherited, so it
- * clears only the toolbar field.
+ * Adds the loader, tab and pager views on top of the toolbar binding. Unbind clears them, then the
+ * toolbar field.
  */
 public final class UserMixedBooksListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private UserMixedBooksListActivity target;
@@ -27,5 +27,18 @@ public final class UserMixedBooksListActivity_ViewBinding extends BaseToolbarAct
     target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.mixed_books_tab_layout, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.mixed_books_view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserMixedBooksListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.loaderView = null;
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    super.unbind();
   }
 }

@@ -23,4 +23,16 @@ public final class SendFeedbackActivity_ViewBinding extends BaseToolbarActivity_
     target.inputEmail = Utils.findRequiredViewAsType(source, R.id.input_email, "field 'inputEmail'", EditText.class);
     target.inputDescription = Utils.findRequiredViewAsType(source, R.id.input_description, "field 'inputDescription'", EditText.class);
   }
+
+  @Override
+  public void unbind() {
+    SendFeedbackActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.inputEmail = null;
+    target.inputDescription = null;
+
+    super.unbind();
+  }
 }

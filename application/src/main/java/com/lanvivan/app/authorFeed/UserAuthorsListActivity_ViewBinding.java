@@ -11,8 +11,7 @@ import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * The tab layout and pager are bound after the toolbar. Unbind is inherited and clears only the
- * toolbar.
+ * The tab layout and pager are bound after the toolbar. Unbind clears them, then the toolbar.
  */
 public final class UserAuthorsListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private UserAuthorsListActivity target;
@@ -23,5 +22,17 @@ public final class UserAuthorsListActivity_ViewBinding extends BaseToolbarActivi
 
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserAuthorsListActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tabLayout = null;
+    target.viewPager = null;
+
+    super.unbind();
   }
 }

@@ -39,4 +39,20 @@ public final class UserActivity_ViewBinding extends BaseToolbarActivity_ViewBind
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    UserActivity target = this.activity;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    target.recyclerView = null;
+    target.loaderView = null;
+    target.followButton = null;
+
+    followButtonView.setOnClickListener(null);
+    followButtonView = null;
+
+    super.unbind();
+  }
 }
