@@ -94,6 +94,10 @@ class CreateQuoteActivity :
         private var quote: Quote? = null
         private var mode: Mode = Mode.CREATE
 
+        fun quote(quote: Quote): IntentBuilder = apply { this.quote = quote }
+
+        fun mode(mode: Mode): IntentBuilder = apply { this.mode = mode }
+
         /**
          * Only an EDIT builder with a quote counts as valid; CREATE never does.
          */
