@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class EndOfBookContentActivity_MembersInjector implements MembersInjector<EndOfBookContentActivity> {
   private Provider<EndOfBookContentPresenter> presenterProvider;
 
+  public EndOfBookContentActivity_MembersInjector(
+      Provider<EndOfBookContentPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(EndOfBookContentActivity instance) {
     // The provider is queried on every injection; whether activities share the presenter follows
