@@ -2,7 +2,6 @@ package com.lanvivan.app
 
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -63,8 +62,13 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
         }
     }
 
+    override fun onDestroy() {
+        if (::loaderDialog.isInitialized) loaderDialog.dismiss()
+        super.onDestroy()
+    }
+
     inner class LanvivanWebViewClient : WebViewClient() {
-        override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+        override fun onPageFinished(view: WebView?, url: String?) {
             loaderDialog.dismiss()
         }
     }
