@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class GoodNewsActivity_MembersInjector implements MembersInjector<GoodNewsActivity> {
   private Provider<GoodNewsActivityPresenter> presenterProvider;
 
+  public GoodNewsActivity_MembersInjector(
+      Provider<GoodNewsActivityPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(GoodNewsActivity instance) {
     // The presenter is fetched when injection runs and is not cached by this class.
