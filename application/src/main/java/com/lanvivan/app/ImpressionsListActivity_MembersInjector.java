@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class ImpressionsListActivity_MembersInjector implements MembersInjector<ImpressionsListActivity> {
   private Provider<ImpressionsListPresenter> presenterProvider;
 
+  public ImpressionsListActivity_MembersInjector(
+      Provider<ImpressionsListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<ImpressionsListActivity> create(
+      Provider<ImpressionsListPresenter> presenterProvider) {
+    return new ImpressionsListActivity_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(ImpressionsListActivity instance) {
     // Calls get() on each injection and stores the result without a null check.
