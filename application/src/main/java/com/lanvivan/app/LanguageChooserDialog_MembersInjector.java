@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class LanguageChooserDialog_MembersInjector implements MembersInjector<LanguageChooserDialog> {
   private Provider<LanguageChooserPresenter> presenterProvider;
 
+  public LanguageChooserDialog_MembersInjector(
+      Provider<LanguageChooserPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<LanguageChooserDialog> create(
+      Provider<LanguageChooserPresenter> presenterProvider) {
+    return new LanguageChooserDialog_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(LanguageChooserDialog instance) {
     // Each injection asks the provider again, replacing any presenter already on the dialog.
