@@ -135,6 +135,9 @@ class LaunchActivity : BaseMvpActivity<LaunchPresenter, Presenter.ViewState, Lau
         super.onCreate(savedInstanceState)
         ButterKnife.bind(this)
         tag.let { tag -> if (Logger.Priority.DEBUG >= Logger.minPriority) Logger.log(Logger.Priority.DEBUG, tag, "onCreate(): intent = " + IntentUtils.extrasAsString(intent), null) }
+        // remember the deeplink from the launch intent, if any
+        deepLink = intent.data
+        fromSuggestion = intent.getBooleanExtra("is_from_suggestion", false)
         // Without an open session the onboarding is shown
         if (!sessionManager(this).isOpen) {
             Preferences.shouldShowOnboardingScreen = true

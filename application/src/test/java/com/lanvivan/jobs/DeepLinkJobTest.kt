@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.ParseDeepLinkActivity
 import com.lanvivan.app.ShareDeepLinkActivity
 import com.lanvivan.app.book2.BookActivity
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 24, signed in after the welcome screen: a book's deep link opens the book's card, which shows
  * the book, and a share deep link opens the share screen, whose "copy" choice puts the link on the
- * clipboard.
+ * clipboard; a link opened signed out goes through the launch and opens once the user signs in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -70,6 +71,28 @@ class DeepLinkJobTest {
         shadowOf(chooser.listView).performItemClick(copy)
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!.getItemAt(0).text
         assertTrue(clip.toString(), clip.contains("https://reading.example/books/book-holmes"))
+    }
+
+    @Test
+    fun aLinkOpenedSignedOutOpensAfterTheSignIn() {
+        AuthJobSteps.newProcess()
+        val link = "lanvivan://book?uuid=book-holmes"
+        val launch = Robolectric.buildActivity(LaunchActivity::class.java, open(link)).setup()
+        val started = mutableListOf<Intent>()
+        fun opened(screen: Class<*>): Intent? {
+            generateSequence { shadowOf(launch.get()).nextStartedActivity }.forEach { started += it }
+            return started.lastOrNull { it.component?.className == screen.name }
+        }
+        assertTrue(opened(WelcomeActivity::class.java) != null)
+        launch.pause().stop()
+        signIn("coldlink")
+        // as the sign-in of an account that had one before leaves it
+        Preferences.shouldShowOnboardingScreen = false
+        launch.restart().resume()
+        waitFor("the link over main") { opened(ParseDeepLinkActivity::class.java) != null }
+        assertEquals(Uri.parse(link), opened(ParseDeepLinkActivity::class.java)!!.data)
+        launch.get().finish()
+        launch.pause().stop().destroy()
     }
 
     companion object {
