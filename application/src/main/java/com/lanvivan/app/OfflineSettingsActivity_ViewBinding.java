@@ -155,4 +155,48 @@ public final class OfflineSettingsActivity_ViewBinding extends BaseToolbarActivi
         // The same title-then-card grouping applies to comic books.
         target7.comicbooksViews = Utils.listFilteringNull(new View[]{Utils.findRequiredView(source, R.id.comicbooks_title, "field 'comicbooksViews'"), Utils.findRequiredView(source, R.id.comicbooks_card, "field 'comicbooksViews'")});
     }
+
+    @Override
+    public void unbind() {
+        OfflineSettingsActivity target7 = this.target7;
+        if (target7 == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target7 = null;
+
+        target7.prefDownloadNowListeningAudiobooks = null;
+        target7.prefRemoveFinishedAudiobooks = null;
+        target7.prefDownloadOverCellularAudiobooks = null;
+        target7.prefAudio2DownloadQuality = null;
+        target7.layoutAudio2DownloadQuality = null;
+        target7.descriptionNowReadingBooks = null;
+        target7.prefDownloadPendingBooks = null;
+        target7.prefRemoveFinishedBooks = null;
+        target7.prefDownloadOverCellularBooks = null;
+        target7.descriptionNowReadingComicbooks = null;
+        target7.prefDownloadPendingComicbooks = null;
+        target7.prefRemoveFinishedComicbooks = null;
+        target7.prefDownloadOverCellularComicbooks = null;
+        target7.audiobooksViews = null;
+        target7.comicbooksViews = null;
+
+        prefDownloadNowListeningAudiobooksView.setOnClickListener(null);
+        prefDownloadNowListeningAudiobooksView = null;
+        prefRemoveFinishedAudiobooksView.setOnClickListener(null);
+        prefRemoveFinishedAudiobooksView = null;
+        prefDownloadOverCellularAudiobooksView.setOnClickListener(null);
+        prefDownloadOverCellularAudiobooksView = null;
+        prefDownloadPendingBooksView.setOnClickListener(null);
+        prefDownloadPendingBooksView = null;
+        prefRemoveFinishedBooksView.setOnClickListener(null);
+        prefRemoveFinishedBooksView = null;
+        prefDownloadOverCellularBooksView.setOnClickListener(null);
+        prefDownloadOverCellularBooksView = null;
+        prefDownloadPendingComicbooksView.setOnClickListener(null);
+        prefDownloadPendingComicbooksView = null;
+        prefRemoveFinishedComicbooksView.setOnClickListener(null);
+        prefRemoveFinishedComicbooksView = null;
+        prefDownloadOverCellularComicbooksView.setOnClickListener(null);
+        prefDownloadOverCellularComicbooksView = null;
+
+        super.unbind();
+    }
 }
