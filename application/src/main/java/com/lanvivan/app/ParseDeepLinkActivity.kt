@@ -137,8 +137,9 @@ class ParseDeepLinkActivity : RxActivity() {
                     deepLink.getQueryParameter("resource_uuid")
             }
             DeeplinkType.WebView -> DeeplinkType.WebView to
-                deepLink.getQueryParameter("url") + "#" +
-                deepLink.getQueryParameter("title")
+                deepLink.getQueryParameter("url")?.let { url ->
+                    deepLink.getQueryParameter("title")?.let { "$url#$it" } ?: url
+                }
             else -> {
                 type to deepLink.firstQueryParameterOrNull()
             }
@@ -229,10 +230,16 @@ class ParseDeepLinkActivity : RxActivity() {
                 BrowserUtils.prepareBrowserIntent(this, "https://reader.example/subscription")
             }
             DeeplinkType.Share -> {
-                ShareDeepLinkActivity.IntentBuilder(this)
-                    .withKind(deepLink.getQueryParameter("kind")!!)
-                    .withValue(deepLink.getQueryParameter("value")!!)
-                    .build()
+                val kind = deepLink.getQueryParameter("kind")
+                val value = deepLink.getQueryParameter("value")
+                if (kind != null && value != null) {
+                    ShareDeepLinkActivity.IntentBuilder(this)
+                        .withKind(kind)
+                        .withValue(value)
+                        .build()
+                } else {
+                    null
+                }
             }
             DeeplinkType.Trophy -> {
                 TrophyActivity.IntentBuilder(this)
@@ -384,7 +391,7 @@ class ParseDeepLinkActivity : RxActivity() {
                     AggregatedTopicActivity.IntentBuilder(this)
                         .setTopicUuid(topicUuid)
                         .setTopicTitle(topicTitle)
-                        .setSubtopic(true)
+                        .setSubtopic(subtopic)
                         .build()
                 } else if (topicTitle != null) {
                     SearchActivity.IntentBuilder(this)
