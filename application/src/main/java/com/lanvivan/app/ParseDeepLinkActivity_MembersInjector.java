@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class ParseDeepLinkActivity_MembersInjector implements MembersInjector<ParseDeepLinkActivity> {
   private Provider<GetShowcaseUsecase> showcaseUsecaseProvider;
 
+  public ParseDeepLinkActivity_MembersInjector(
+      Provider<GetShowcaseUsecase> showcaseUsecaseProvider) {
+    this.showcaseUsecaseProvider = showcaseUsecaseProvider;
+  }
+
+  public static MembersInjector<ParseDeepLinkActivity> create(
+      Provider<GetShowcaseUsecase> showcaseUsecaseProvider) {
+    return new ParseDeepLinkActivity_MembersInjector(showcaseUsecaseProvider);
+  }
+
   /**
    * Injects a GetShowcaseUsecase rather than a presenter; the provider is queried on every call.
    */
