@@ -13,6 +13,15 @@ import javax.inject.Provider;
 public final class QuotesListActivity_MembersInjector implements MembersInjector<QuotesListActivity> {
   private Provider<QuotesListPresenter> presenterProvider;
 
+  public QuotesListActivity_MembersInjector(Provider<QuotesListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<QuotesListActivity> create(
+      Provider<QuotesListPresenter> presenterProvider) {
+    return new QuotesListActivity_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(QuotesListActivity instance) {
     // Calls get() per injection; sharing across activities follows the binding's scope.
