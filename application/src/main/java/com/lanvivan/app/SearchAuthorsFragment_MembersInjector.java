@@ -13,6 +13,15 @@ import javax.inject.Provider;
 public final class SearchAuthorsFragment_MembersInjector implements MembersInjector<SearchAuthorsFragment> {
   private Provider<SearchAuthorsPresenter> presenterProvider;
 
+  public SearchAuthorsFragment_MembersInjector(Provider<SearchAuthorsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<SearchAuthorsFragment> create(
+      Provider<SearchAuthorsPresenter> presenterProvider) {
+    return new SearchAuthorsFragment_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(SearchAuthorsFragment instance) {
     // Each call asks the provider again and replaces the fragment's presenter.
