@@ -73,6 +73,12 @@ class CreateImpressionActivity : BaseMvpActivity<CreateImpressionPresenter, Crea
         }
     }
 
+    override fun onDestroy() {
+        loaderDialog?.dismiss()
+        loaderDialog = null
+        super.onDestroy()
+    }
+
     override fun renderState(viewState: CreateImpressionPresenter.ViewState) {
         textViewTitle.text = listOfNotNull(viewState.title, viewState.authorTitle).joinToString("\n")
         emotionsKeyboard.availableEmotions = viewState.availableEmotions ?: emptyList()

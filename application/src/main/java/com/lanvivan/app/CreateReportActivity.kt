@@ -81,6 +81,11 @@ class CreateReportActivity : BaseToolbarActivity<CreateReportPresenter, Presente
         }
     }
 
+    override fun onDestroy() {
+        loaderDialog.dismiss()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         logActivityExtras(tag)

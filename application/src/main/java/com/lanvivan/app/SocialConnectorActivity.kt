@@ -56,6 +56,12 @@ class SocialConnectorActivity : BaseToolbarActivity<SocialConnectorPresenter, So
         presenter.handleActivityResult(this, requestCode, resultCode, data)
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
     override fun renderState(viewState: SocialConnectorPresenter.ViewState) {
         buttons.forEach { (type, button) -> button.isEnabled = !presenter.isConnected(type) }
         if (viewState.showLoadingDialog && loadingDialog == null) {

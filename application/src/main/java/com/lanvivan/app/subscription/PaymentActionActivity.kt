@@ -68,6 +68,12 @@ class PaymentActionActivity : BaseMvpActivity<PaymentActionPresenter, PaymentAct
         action.analytics?.let { trackFormatted(it.fromScreenId, it.screenName) }
     }
 
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
+    }
+
     override fun renderState(viewState: PaymentActionPresenter.ViewState) {
         if (viewState.showLoadingDialog && loadingDialog == null) {
             loadingDialog = ProgressDialog.show(this, null, null, true, false)
