@@ -41,9 +41,18 @@ class UploadBookActivity :
         // A visible state creates and shows a new loader; otherwise the current one is dismissed
         // and the reference cleared.
         loaderDialog = when {
-            viewState.showLoaderDialog -> DimLoaderDialog(this).also { loader -> loader.show() }
+            viewState.showLoaderDialog -> DimLoaderDialog(this).also { loader ->
+                loaderDialog?.dismiss()
+                loader.show()
+            }
             else -> null.also { loaderDialog?.dismiss() }
         }
+    }
+
+    override fun onDestroy() {
+        loaderDialog?.dismiss()
+        loaderDialog = null
+        super.onDestroy()
     }
 
     override fun showEvent(event: UploadBookPresenter.Event) {
@@ -56,7 +65,9 @@ class UploadBookActivity :
         super.onCreate(savedInstanceState)
         logActivity(tag)
         handleIntent(intent)
-        startUploadFlow()
+        if (!isFinishing) {
+            startUploadFlow()
+        }
     }
 
     override fun onNewIntent(intent: Intent) {
