@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class UserMixedBooksListActivity_MembersInjector implements MembersInjector<UserMixedBooksListActivity> {
   private Provider userMixedBooksListPresenterProvider;
 
+  public UserMixedBooksListActivity_MembersInjector(
+      Provider userMixedBooksListPresenterProvider) {
+    this.userMixedBooksListPresenterProvider = userMixedBooksListPresenterProvider;
+  }
+
+  public static MembersInjector<UserMixedBooksListActivity> create(
+      Provider userMixedBooksListPresenterProvider) {
+    return new UserMixedBooksListActivity_MembersInjector(userMixedBooksListPresenterProvider);
+  }
+
   /**
    * Callers can set the presenter directly, bypassing the provider. The field must stay visible in
    * this package, and null is not rejected.
