@@ -3,14 +3,17 @@ package com.lanvivan.jobs
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
+import android.content.DialogInterface
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import com.lanvivan.app.LaunchActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.R
 import com.lanvivan.app.SettingsActivity
+import com.lanvivan.app.access.DevicesLimitSettingsActivity
 import com.lanvivan.app.login.EmailAuthActivity
 import com.lanvivan.app.login.web_view.WebViewActivity
 import com.lanvivan.app.views.LoadingButton
@@ -31,10 +34,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 5: the session that the old storage kept taken over at the start, the sign-out from the
- * settings, and the backend's refusal of one device more than an account may have.
+ * settings, and the backend's refusal of one device more than an account may have, whose limit
+ * dialog's remove button opens the devices page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -94,6 +99,18 @@ class SessionJobTest {
         val devices = Robolectric.buildActivity(WebViewActivity::class.java, page).setup().get()
         assertEquals("This account is used on too many devices", devices.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(page.getStringExtra("WEB_URL"), shadowOf(devices.findViewById<WebView>(R.id.bookWebView)).lastLoadedUrl)
+    }
+
+    @Test
+    fun theDeviceLimitsRemoveButtonOpensTheDevicesPage() {
+        signIn("crowded")
+        val limit = Robolectric.buildActivity(DevicesLimitSettingsActivity::class.java, DevicesLimitSettingsActivity.IntentBuilder(app).createIntent()).setup().get()
+        waitFor("the devices link") { limit.presenter.viewStateSnapshot().url != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE).map(dialog::getButton)
+            .single { it.text.toString() == app.getString(R.string.devices_remove_devices) }.performClick()
+        val page = shadowOf(limit).nextStartedActivity
+        assertTrue(page?.dataString.orEmpty(), page?.dataString.orEmpty().contains("devices"))
     }
 
     companion object {

@@ -55,8 +55,8 @@ class DevicesLimitSettingsActivity :
         AlertDialog.Builder(this, R.style.AlertDialogTheme)
             .setCustomTitle(title)
             .setMessage(R.string.limit_devices_message)
-            .setNegativeButton(R.string.close, null)
-            .setPositiveButton(R.string.devices_remove_devices) { _, _ ->
+            .setNegativeButton(R.string.devices_remove_devices, null)
+            .setPositiveButton(R.string.close) { _, _ ->
                 close()
             }
             .setOnCancelListener {
