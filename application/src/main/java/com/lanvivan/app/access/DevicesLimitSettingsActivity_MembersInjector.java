@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class DevicesLimitSettingsActivity_MembersInjector implements MembersInjector<DevicesLimitSettingsActivity> {
   private Provider deviceLimitPresenterProvider;
 
+  public DevicesLimitSettingsActivity_MembersInjector(
+      Provider deviceLimitPresenterProvider) {
+    this.deviceLimitPresenterProvider = deviceLimitPresenterProvider;
+  }
+
+  public static MembersInjector<DevicesLimitSettingsActivity> create(
+      Provider deviceLimitPresenterProvider) {
+    return new DevicesLimitSettingsActivity_MembersInjector(deviceLimitPresenterProvider);
+  }
+
   public static void injectPresenter(DevicesLimitSettingsActivity instance,
       DeviceLimitPresenter deviceLimitPresenter) {
     instance.presenter = deviceLimitPresenter;
