@@ -13,6 +13,10 @@ import javax.inject.Provider;
 public final class FriendsAchievementsListFragment_MembersInjector implements MembersInjector<FriendsAchievementsListFragment> {
   private Provider friendsAchievementsListPresenterProvider;
 
+  public FriendsAchievementsListFragment_MembersInjector(Provider friendsAchievementsListPresenterProvider) {
+    this.friendsAchievementsListPresenterProvider = friendsAchievementsListPresenterProvider;
+  }
+
   /**
    * This only assigns the field, which must remain non-private in the fragment's package. A null
    * presenter is stored unchecked.
