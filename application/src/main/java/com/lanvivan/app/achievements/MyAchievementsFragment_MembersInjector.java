@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class MyAchievementsFragment_MembersInjector implements MembersInjector<MyAchievementsFragment> {
   private Provider myAchievementsPresenterProvider;
 
+  public MyAchievementsFragment_MembersInjector(
+      Provider myAchievementsPresenterProvider) {
+    this.myAchievementsPresenterProvider = myAchievementsPresenterProvider;
+  }
+
+  public static MembersInjector<MyAchievementsFragment> create(
+      Provider myAchievementsPresenterProvider) {
+    return new MyAchievementsFragment_MembersInjector(myAchievementsPresenterProvider);
+  }
+
   public static void injectMyAchievementsPresenter(MyAchievementsFragment instance,
       MyAchievementsPresenter myAchievementsPresenter) {
     instance.myAchievementsPresenter = myAchievementsPresenter;
