@@ -187,8 +187,8 @@ class TrophyActivity : BaseMvpActivity<TrophyPresenter, TrophyPresenter.ViewStat
             uuid = "",
             background = "drawable://${R.drawable.trophy_background}",
             image = "",
-            title = subtitle,
-            body = "",
+            title = title,
+            body = subtitle,
             textColor = primaryColor,
             backgroundColor = "",
             isActive = false
