@@ -10,8 +10,8 @@ import com.lanvivan.app.views.base.LoadableRecyclerView;
 import com.lanvivan.app.views.base.LoaderView;
 
 /**
- * Extends the toolbar binding without overriding unbind. Unbinding clears only the toolbar, while
- * recyclerView and loaderView stay set.
+ * Extends the toolbar binding and overrides unbind. Unbinding clears the toolbar, recyclerView and
+ * loaderView.
  */
 public final class UserAchievementsActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
   private UserAchievementsActivity target;
@@ -22,5 +22,17 @@ public final class UserAchievementsActivity_ViewBinding extends BaseToolbarActiv
 
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
     target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+  }
+
+  @Override
+  public void unbind() {
+    UserAchievementsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.loaderView = null;
+
+    super.unbind();
   }
 }
