@@ -231,6 +231,8 @@ class AuthorAdapter(
                 headerContainer.setOnAllClickListener {
                     worksClickCallback?.invoke(authorWorks)
                 }
+            } else {
+                headerContainer.setAllClickListener(null)
             }
         }
     }
