@@ -152,7 +152,7 @@ class FeedAdapter : ListAdapter() {
     fun updateStories(value: List<FeedStory>) {
         val oldStories = stories
         // The authors slider, when present, occupies the first row.
-        val offset = if (authors.isEmpty()) 0 else 1
+        val offset = if (hasSliderRow()) 1 else 0
         val diffResult = DiffUtil.calculateDiff(object : DiffUtil.Callback() {
             override fun getOldListSize(): Int = oldStories.size
 
@@ -179,11 +179,15 @@ class FeedAdapter : ListAdapter() {
 
     private var authors: List<Any> = emptyList()
 
+    private fun hasSliderRow(): Boolean =
+        feedType == ActivityRepository.FeedType.AUTHOR && authors.isNotEmpty()
+
     fun setAuthors(value: List<Any>) {
+        val hadSliderRow = hasSliderRow()
         authors = value
-        // With authors present only row 0 is rebound. Clearing them drops a row, so the whole list
-        // is refreshed.
-        if (value.isNotEmpty()) {
+        // With the slider row present before and after, only row 0 is rebound. Otherwise the row
+        // count may change, so the whole list is refreshed.
+        if (hadSliderRow && hasSliderRow()) {
             notifyItemChanged(0)
         } else {
             notifyDataSetChanged()
@@ -191,19 +195,18 @@ class FeedAdapter : ListAdapter() {
     }
 
     /**
-     * The slider row counts only when authors is non-empty. For example, 5 stories plus authors
-     * gives 6 rows.
+     * The slider row counts only in the author feed when authors is non-empty. For example,
+     * 5 stories plus authors gives 6 rows.
      */
     override fun getDataCount(): Int =
-        if (authors.isEmpty()) stories.size
+        if (!hasSliderRow()) stories.size
         else stories.size + 1
 
     // In the author feed the first position is reserved for the authors slider.
     override fun getDataViewType(position: Int): Int {
-        // Only the author feed maps position 0 to the slider, or to VIEW_TYPE_UNKNOWN when there
-        // are no authors. Every later position reads story position - 1, so position 3 shows
-        // stories[2].
-        return if (feedType == ActivityRepository.FeedType.AUTHOR) {
+        // Only the author feed with authors present maps position 0 to the slider. Every later
+        // position then reads story position - 1, so position 3 shows stories[2].
+        return if (hasSliderRow()) {
             when (position) {
                 0 -> {
                     when {
@@ -251,7 +254,7 @@ class FeedAdapter : ListAdapter() {
         super.onBindViewHolder(holder, position)
         // Row 0 of the author feed binds only the slider. Any other view type there is reported
         // rather than bound as a story.
-        if (feedType == ActivityRepository.FeedType.AUTHOR && position == 0) {
+        if (hasSliderRow() && position == 0) {
             when (holder.itemViewType) {
                 VIEW_TYPE_AUTHORS_SLIDER -> {
                     (holder.itemView as? AuthorsAvatarSliderView)?.bind(authors, authorsFeedMode)
@@ -262,7 +265,7 @@ class FeedAdapter : ListAdapter() {
         } else {
             // This undoes the one-row shift applied in getDataViewType.
             val storyPosition =
-                    if (feedType == ActivityRepository.FeedType.AUTHOR) position - 1
+                    if (hasSliderRow()) position - 1
                     else position
             bindStory(holder, storyPosition)
         }
