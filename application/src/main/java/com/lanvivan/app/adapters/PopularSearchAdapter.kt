@@ -93,7 +93,10 @@ class PopularSearchAdapter : ListAdapter() {
         fun bind(title: String, position: Int) {
             titleView.text = title
             titleView.setOnClickListener {
-                onClick?.invoke(position)
+                val current = adapterPosition
+                if (current != RecyclerView.NO_POSITION) {
+                    onClick?.invoke(current)
+                }
             }
         }
     }
