@@ -193,7 +193,7 @@ class ShowcaseAdapter(
     fun setHeader(title: String, background: String) {
         headerTitle = title
         headerBackground = background
-        notifyItemChanged(1)
+        notifyItemChanged(0)
     }
 
     fun setFooterTitle(footerTitle: String?) {
