@@ -82,6 +82,10 @@ class UserAchievementAdapter : SingleEntityAdapter<ReadingAchievement>() {
         // list.
         this.books = books
         diffResult.dispatchDiffUpdatesTo(this, entityCount)
+        if (oldBooks.isEmpty() != books.isEmpty()) {
+            // Row 3 shows the year header only while books is non-empty.
+            notifyItemChanged(3)
+        }
     }
 
     override val entityCount: Int get() {
