@@ -16,6 +16,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -34,6 +35,8 @@ class Audio2ServiceConnection @Inject constructor(
     private var mediaController: MediaControllerCompat? = null
 
     private var positionTimer: PlaybackPositionTimer? = null
+
+    private var positionJob: Job? = null
 
     private val connectedState = MutableStateFlow(false)
     private val connectedFlow = connectedState.asStateFlow()
@@ -157,10 +160,23 @@ class Audio2ServiceConnection @Inject constructor(
         }
 
         /**
-         * Only the flag changes; the last known playback values stay in their flows.
+         * The position timer stops; the last known playback values stay in their flows.
          */
-        override fun onConnectionSuspended() { connectedState.value = false }
-        override fun onConnectionFailed() { connectedState.value = false }
+        override fun onConnectionSuspended() {
+            connectedState.value = false
+            releasePositionTimer()
+        }
+        override fun onConnectionFailed() {
+            connectedState.value = false
+            releasePositionTimer()
+        }
+    }
+
+    private fun releasePositionTimer() {
+        positionJob?.cancel()
+        positionJob = null
+        positionTimer?.release()
+        positionTimer = null
     }
 
     // after connection to server established, sets the controller, calling for actual actions
@@ -180,7 +196,8 @@ class Audio2ServiceConnection @Inject constructor(
     // remembering position and delegating it to it's listener
     private fun setupPlaybackPositionTimer(mediaController: MediaControllerCompat) {
         val timer = PlaybackPositionTimer(mediaController)
-        scope.launch {
+        positionJob?.cancel()
+        positionJob = scope.launch {
             timer.positionFlow.collect {
                 positionState.emit(it)
             }
