@@ -25,6 +25,20 @@ public final class Audio2DownloadService_MembersInjector implements MembersInjec
 
   private Provider sdCardDownloadManagerProvider;
 
+  public Audio2DownloadService_MembersInjector(Provider primaryDownloadManagerProvider,
+      Provider audio2DownloadTrackerProvider, Provider sdCardDownloadManagerProvider) {
+    this.primaryDownloadManagerProvider = primaryDownloadManagerProvider;
+    this.audio2DownloadTrackerProvider = audio2DownloadTrackerProvider;
+    this.sdCardDownloadManagerProvider = sdCardDownloadManagerProvider;
+  }
+
+  public static MembersInjector<Audio2DownloadService> create(
+      Provider primaryDownloadManagerProvider, Provider audio2DownloadTrackerProvider,
+      Provider sdCardDownloadManagerProvider) {
+    return new Audio2DownloadService_MembersInjector(primaryDownloadManagerProvider,
+        audio2DownloadTrackerProvider, sdCardDownloadManagerProvider);
+  }
+
   public static void injectPrimaryDownloadManager(Audio2DownloadService instance,
       DownloadManager primaryDownloadManager) {
     instance.primaryDownloadManager = primaryDownloadManager;
