@@ -182,22 +182,28 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
             downloadManagers.forEach { downloadManager ->
                 downloadManager.removeAllDownloads()
             }
+        } else {
+            // The service removes only on the chosen storage, so the other managers are handled here.
+            val serviceManager = selectDownloadManager()
+            downloadManagers.filter { it !== serviceManager }.forEach { downloadManager ->
+                downloadManager.removeAllDownloads()
+            }
         }
         playlistUsecase.resetPlaylists()
     }
 
     override fun cancelAllDownloads() {
-        if (!Audio2DownloadService.sendCancelAllDownloads(context = context)) {
-            downloadManagers.forEach { downloadManager ->
-                val notRemovingDownloads = downloadManager.currentDownloads
-                    .filter { download -> download.state != Download.STATE_REMOVING }
-                notRemovingDownloads.forEach { download ->
-                    val (audiobookId, chapterIndex) = download.toIdWithIndex()
-                    // Mark the chapter pending before its removal is issued, matching
-                    // removeDownloads.
-                    downloadTracker.addPendingDownload(audiobookId, chapterIndex)
-                    downloadManager.removeDownload(download.request.id)
-                }
+        // The service cancels only on the chosen storage, so the other managers are handled here.
+        val serviceManager = selectDownloadManager().takeIf { Audio2DownloadService.sendCancelAllDownloads(context = context) }
+        downloadManagers.filter { it !== serviceManager }.forEach { downloadManager ->
+            val notRemovingDownloads = downloadManager.currentDownloads
+                .filter { download -> download.state != Download.STATE_REMOVING }
+            notRemovingDownloads.forEach { download ->
+                val (audiobookId, chapterIndex) = download.toIdWithIndex()
+                // Mark the chapter pending before its removal is issued, matching
+                // removeDownloads.
+                downloadTracker.addPendingDownload(audiobookId, chapterIndex)
+                downloadManager.removeDownload(download.request.id)
             }
         }
     }
@@ -310,6 +316,14 @@ class Audio2DownloadUsecaseImpl @Inject constructor(
         if (!sentToForegroundService) {
             // A chapter may live on either storage, so removal is tried on every manager.
             downloadManagers.forEach { manager ->
+                chapterIds.forEach { chapterId ->
+                    manager.removeDownload(chapterId)
+                }
+            }
+        } else {
+            // The service removes only on the chosen storage, so the other managers are handled here.
+            val serviceManager = selectDownloadManager()
+            downloadManagers.filter { it !== serviceManager }.forEach { manager ->
                 chapterIds.forEach { chapterId ->
                     manager.removeDownload(chapterId)
                 }
