@@ -555,11 +555,12 @@ class Audio2DownloadTracker(
             statuses.values.filter(AudiobookStatusInternal::isDownloading)
         }
 
-        // Keeps every cached audiobook this notification session has seen, finished or not.
+        // Keeps every cached audiobook this notification session has seen that is no longer downloading.
         val completeDownloads = statusCache.applyToStatuses { statuses ->
             statuses
                 .filterKeys(notificationSession::containsAudiobook)
                 .values
+                .filterNot(AudiobookStatusInternal::isDownloading)
         }
 
         val totalExpected = (activeDownloads.asSequence() + completeDownloads.asSequence()).sumOf { it.expectedBytes }
