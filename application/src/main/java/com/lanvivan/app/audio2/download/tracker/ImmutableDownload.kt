@@ -34,7 +34,7 @@ internal class ImmutableDownload(
         if (other !is ImmutableDownload) return false
 
         if (idWithIndex != other.idWithIndex) return false
-        if (requestData != other.requestData) return false
+        if (!requestData.contentEquals(other.requestData)) return false
         if (uri != other.uri) return false
         if (state != other.state) return false
         if (bytesDownloaded != other.bytesDownloaded) return false
