@@ -8,9 +8,12 @@ import com.lanvivan.app.audio2.download.Audio2DownloadUsecaseImpl
 import com.lanvivan.data.local.store.Audio2FilesStore
 import com.lanvivan.domain.usecase.audiobook.Audio2DownloadUsecase
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.offline.DefaultDownloadIndex
+import com.google.android.exoplayer2.offline.DefaultDownloaderFactory
 import com.google.android.exoplayer2.offline.DownloadManager
 import com.google.android.exoplayer2.scheduler.Requirements
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import dagger.Binds
@@ -27,12 +30,19 @@ import kotlinx.coroutines.runBlocking
 class Audio2Module {
 
     private fun createDownloadManager(exoPlayerDispatcher: CoroutineDispatcher, context: Context, simpleCache: SimpleCache, databaseProvider: StandaloneDatabaseProvider, dataSourceFactory: DefaultHttpDataSource.Factory): DownloadManager {
+        return createDownloadManager(exoPlayerDispatcher, context, simpleCache, dataSourceFactory, DefaultDownloadIndex(databaseProvider))
+    }
+
+    private fun createDownloadManager(exoPlayerDispatcher: CoroutineDispatcher, context: Context, simpleCache: SimpleCache, dataSourceFactory: DefaultHttpDataSource.Factory, downloadIndex: DefaultDownloadIndex): DownloadManager {
         // Built on the ExoPlayer thread so the manager's callbacks use that thread's looper.
         // runBlocking waits for it, so this must not be called from that thread itself.
         val downloadManager = runBlocking(exoPlayerDispatcher) {
             DownloadManager(
-                context, databaseProvider, simpleCache, dataSourceFactory,
-                Executors.newFixedThreadPool(max(3, Runtime.getRuntime().availableProcessors()))
+                context, downloadIndex,
+                DefaultDownloaderFactory(
+                    CacheDataSource.Factory().setCache(simpleCache).setUpstreamDataSourceFactory(dataSourceFactory),
+                    Executors.newFixedThreadPool(max(3, Runtime.getRuntime().availableProcessors()))
+                )
             )
         }
         // Requirements(0) sets no network, charging or idle conditions, so downloads run on any
@@ -80,9 +90,9 @@ class Audio2Module {
     @Singleton
     fun provideSdCardDownloadManager(@ExoPlayerDispatcher exoPlayerDispatcher: CoroutineDispatcher, context: Context, @SdCardStorage simpleCache: SimpleCache?, databaseProvider: StandaloneDatabaseProvider, dataSourceFactory: DefaultHttpDataSource.Factory): DownloadManager? {
         // Shares the database provider and HTTP factory with the primary manager but writes into
-        // the SD card cache.
+        // the SD card cache, with its own download index table.
         return simpleCache?.let { simpleCache ->
-            createDownloadManager(exoPlayerDispatcher, context, simpleCache, databaseProvider, dataSourceFactory)
+            createDownloadManager(exoPlayerDispatcher, context, simpleCache, dataSourceFactory, DefaultDownloadIndex(databaseProvider, "sdcard"))
         }
     }
 
