@@ -59,6 +59,38 @@ public final class Audio2Service_MembersInjector implements MembersInjector<Audi
 
   private Provider<Audio2PlaylistUsecase> playlistUsecaseProvider;
 
+  public Audio2Service_MembersInjector(Provider<SimpleCache> primaryCacheProvider,
+      Provider<SimpleCache> sdCardCacheProvider,
+      Provider<DefaultHttpDataSource.Factory> httpDataSourceFactoryProvider,
+      Provider<GetAudiobooksUsecase> getAudiobooksUsecaseProvider,
+      Provider<SaveAudiobookUsecase> saveAudiobookUsecaseProvider,
+      Provider<SubscriptionTracker.Factory> subscriptionTrackerFactoryProvider,
+      Provider<AutoAdderToLibrary.Factory> autoAdderFactoryProvider,
+      Provider<ProgressTracker.Factory> progressTrackerFactoryProvider,
+      Provider<ListeningTracker.Factory> listeningTrackerFactoryProvider,
+      Provider<PlayerPreparer.Factory> playerPreparerFactoryProvider,
+      Provider<BufferedPositionTracker.Factory> bufferedPositionTrackerFactoryProvider,
+      Provider<PlaybackEndHandler.Factory> playbackEndHandlerFactoryProvider,
+      Provider<ErrorHandler.Factory> errorHandlerFactoryProvider,
+      Provider<Audio2ServiceConnection> connectionProvider,
+      Provider<Audio2PlaylistUsecase> playlistUsecaseProvider) {
+    this.primaryCacheProvider = primaryCacheProvider;
+    this.sdCardCacheProvider = sdCardCacheProvider;
+    this.httpDataSourceFactoryProvider = httpDataSourceFactoryProvider;
+    this.getAudiobooksUsecaseProvider = getAudiobooksUsecaseProvider;
+    this.saveAudiobookUsecaseProvider = saveAudiobookUsecaseProvider;
+    this.subscriptionTrackerFactoryProvider = subscriptionTrackerFactoryProvider;
+    this.autoAdderFactoryProvider = autoAdderFactoryProvider;
+    this.progressTrackerFactoryProvider = progressTrackerFactoryProvider;
+    this.listeningTrackerFactoryProvider = listeningTrackerFactoryProvider;
+    this.playerPreparerFactoryProvider = playerPreparerFactoryProvider;
+    this.bufferedPositionTrackerFactoryProvider = bufferedPositionTrackerFactoryProvider;
+    this.playbackEndHandlerFactoryProvider = playbackEndHandlerFactoryProvider;
+    this.errorHandlerFactoryProvider = errorHandlerFactoryProvider;
+    this.connectionProvider = connectionProvider;
+    this.playlistUsecaseProvider = playlistUsecaseProvider;
+  }
+
   // Each provider's get() is called once per call, in this fixed order. If one throws, the fields
   // after it stay unset and the instance is left partly injected. Calling this again overwrites
   // every field with fresh values from the providers.
