@@ -201,7 +201,7 @@ internal class SleepTimer(
             Logger.log(priority, "SleepTimer", "stopOnChapterEnd()", null)
         }
         state = TimerState.Disabled
-        if (!isBookEnd) mediaController.transportControls.seekTo(endChapterIndex + 1)
+        if (!isBookEnd) mediaController.transportControls.skipToQueueItem(endChapterIndex + 1)
         mediaController.transportControls.stop()
         notifyStateChanged()
     }
