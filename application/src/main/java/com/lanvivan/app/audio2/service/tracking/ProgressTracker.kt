@@ -56,7 +56,7 @@ class ProgressTracker @AssistedInject constructor(
             return
         }
 
-        val metadata = mediaController.metadata!!
+        val metadata = mediaController.metadata ?: return
         val audiobookId = metadata.getAudiobookId()
         if (audiobookId == null) {
             if (priority >= Logger.minPriority) {
