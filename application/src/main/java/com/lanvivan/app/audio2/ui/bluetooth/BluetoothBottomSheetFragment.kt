@@ -113,11 +113,11 @@ class BluetoothBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * Exits without enabling unless BLUETOOTH_CONNECT is granted. bluetoothAdapter is null on
-     * devices without Bluetooth, so enable() is then skipped.
+     * From S on, exits without enabling unless BLUETOOTH_CONNECT is granted. bluetoothAdapter is
+     * null on devices without Bluetooth, so enable() is then skipped.
      */
     private fun enableBluetooth() {
-        if (ContextCompat.checkSelfPermission(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
                 requireContext(),
                 Manifest.permission.BLUETOOTH_CONNECT
             ) != PackageManager.PERMISSION_GRANTED
