@@ -157,7 +157,7 @@ class MiniPlayerHelper(
                     if (!metadata.isEmpty()) View.VISIBLE else View.GONE
 
                 when (metadata.isEmpty()) {
-                    true -> miniPlayerView.textViewChapterName.text =
+                    true -> miniPlayerView.textViewTitle.text =
                         activity.getString(R.string.home_loading)
 
                     false -> {
