@@ -10,6 +10,7 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import com.lanvivan.app.R
 import com.lanvivan.app.audio2.ui.Player2ViewModel
 import com.lanvivan.app.preferences.PlayerPreferences
 import com.lanvivan.app.subscription.PaywallInfo
