@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvivan.app.R
 import com.lanvivan.app.audio2.ui.Player2ViewModel
 import com.lanvivan.app.audio2.ui.SpeedViewState
 import com.lanvivan.app.audio2.ui.timer.TimerViewState
