@@ -13,6 +13,15 @@ import javax.inject.Provider;
 public final class AllUserAuthorsFragment_MembersInjector implements MembersInjector<AllUserAuthorsFragment> {
   private Provider<UserAuthorsPresenter> presenterProvider;
 
+  public AllUserAuthorsFragment_MembersInjector(Provider<UserAuthorsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<AllUserAuthorsFragment> create(
+      Provider<UserAuthorsPresenter> presenterProvider) {
+    return new AllUserAuthorsFragment_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(AllUserAuthorsFragment instance) {
     // The presenter is resolved when injection runs, so this must happen before the fragment first
