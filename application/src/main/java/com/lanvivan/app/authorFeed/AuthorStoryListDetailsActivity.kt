@@ -78,7 +78,7 @@ class AuthorStoryListDetailsActivity :
         override fun build(): Intent =
             Intent(context, AuthorStoryListDetailsActivity::class.java)
                 .putExtra(AUTHOR_NAME, authorName)
-                .putExtra(AUTHORS_LIST, authors as Serializable)
+                .putExtra(AUTHORS_LIST, authors as Serializable?)
                 .putExtra(AUTHOR_UUID, authorUuid)
     }
 

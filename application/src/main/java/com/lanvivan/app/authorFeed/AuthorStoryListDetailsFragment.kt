@@ -75,9 +75,8 @@ class AuthorStoryListDetailsFragment :
             setAuthorsFeedMode(FeedAdapter.AuthorsFeedMode.SINGLE_AUTHOR)
             setFeedType(ActivityRepository.FeedType.AUTHOR)
             setAddToWishListListener(this@AuthorStoryListDetailsFragment)
-            // The cast target is a non-null List, so a missing "authors_list" extra makes this
-            // line throw when the adapter is bound.
-            val authors = activity?.intent?.getSerializableExtra("authors_list") as List<Author>
+            // A missing "authors_list" extra (the builder got no author name) gives an empty list.
+            val authors = (activity?.intent?.getSerializableExtra("authors_list") as List<Author>?).orEmpty()
             setAuthors(authors)
 
             setAuthorClickListener { author ->
