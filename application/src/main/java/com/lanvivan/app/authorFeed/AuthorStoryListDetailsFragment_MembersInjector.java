@@ -13,6 +13,11 @@ import javax.inject.Provider;
 public final class AuthorStoryListDetailsFragment_MembersInjector implements MembersInjector<AuthorStoryListDetailsFragment> {
   private Provider<AuthorsStoryListPresenter> presenterProvider;
 
+  public AuthorStoryListDetailsFragment_MembersInjector(
+      Provider<AuthorsStoryListPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
   @Override
   public void injectMembers(AuthorStoryListDetailsFragment instance) {
     // One provider lookup per injection; the fragment keeps whatever instance the provider
