@@ -15,14 +15,19 @@ object AuthorSubscriptionListObservable {
      * Each call cancels the running timer and starts a new one. A burst of calls therefore yields
      * one event, 2500 ms after the last call.
      */
+    @Synchronized
     fun scheduleEvent() {
         timerSubscription?.dispose()
         // Observable.timer runs on RxJava's computation scheduler by default, so subscribers
         // receive the event on that thread.
-        timerSubscription = Observable.timer(2500, TimeUnit.MILLISECONDS)
+        var subscription: Disposable? = null
+        subscription = Observable.timer(2500, TimeUnit.MILLISECONDS)
             .subscribe {
-                emitAndCancel()
+                synchronized(this) {
+                    if (timerSubscription === subscription) emitAndCancel() else eventSubject.onNext(Unit)
+                }
             }
+        timerSubscription = subscription
     }
 
     private fun emitAndCancel() {
