@@ -10,6 +10,7 @@ object AuthorSubscriptionObservable {
     private val authorSubject = PublishSubject.create<Author>()
     private var timerSubscription: Disposable? = null
     private var pendingAuthor: Author? = null
+    private var timerGeneration = 0L
 
     /**
      * hide() stops callers from casting back to the subject and emitting into it.
@@ -21,12 +22,16 @@ object AuthorSubscriptionObservable {
      * Only the latest author in a burst is emitted, 1000 ms after the last call, and earlier
      * authors are dropped.
      */
+    @Synchronized
     fun scheduleAuthor(author: Author) {
         pendingAuthor = author
         timerSubscription?.dispose()
+        val generation = ++timerGeneration
         timerSubscription = Observable.timer(1000, TimeUnit.MILLISECONDS)
             .subscribe {
-                emitPendingAndCancel()
+                synchronized(this) {
+                    if (generation == timerGeneration) emitPendingAndCancel()
+                }
             }
     }
 
