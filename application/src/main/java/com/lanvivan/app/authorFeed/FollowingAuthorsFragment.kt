@@ -32,7 +32,7 @@ import javax.inject.Inject
  * Presenter and view state come from the base class; the presenter itself is supplied by the
  * userFollowing() component in inject().
  */
-class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, UserFollowingAuthorsPresenter.ViewState, Presenter.Event>("AllAuthorsFragment") {
+class FollowingAuthorsFragment : BaseFragment<UserFollowingAuthorsPresenter, UserFollowingAuthorsPresenter.ViewState, Presenter.Event>("FollowingAuthorsFragment") {
 
     private var loadableRecyclerView: LoadableRecyclerView? = null
     private var loaderView: LoaderView? = null
