@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class FollowingAuthorsFragment_MembersInjector implements MembersInjector<FollowingAuthorsFragment> {
   private Provider<UserFollowingAuthorsPresenter> presenterProvider;
 
+  public FollowingAuthorsFragment_MembersInjector(
+      Provider<UserFollowingAuthorsPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<FollowingAuthorsFragment> create(
+      Provider<UserFollowingAuthorsPresenter> presenterProvider) {
+    return new FollowingAuthorsFragment_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(FollowingAuthorsFragment instance) {
     // Resolved eagerly at injection time, so presenter is set before any fragment code that
