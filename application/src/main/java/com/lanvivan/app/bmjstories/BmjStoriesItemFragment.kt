@@ -75,6 +75,16 @@ class BmjStoriesItemFragment : Fragment(R.layout.fragment_story_item) {
         player = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        player?.playWhenReady = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player?.playWhenReady = false
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val backgroundImage = view.findViewById<ImageView>(R.id.background_image)
@@ -92,13 +102,13 @@ class BmjStoriesItemFragment : Fragment(R.layout.fragment_story_item) {
         playerView.visibility = View.GONE
         actionButton.visibility = View.GONE
 
-        // A player is built only for stories with a video URL. It starts once buffered, loops the
-        // single item, crops to fill the view, and shows no controls.
+        // A player is built only for stories with a video URL. It starts once buffered while the
+        // page is resumed, loops the single item, crops to fill the view, and shows no controls.
         story?.backgroundVideoUrl?.let { videoURL ->
             playerView.visibility = View.VISIBLE
             player = ExoPlayer.Builder(requireContext(), DefaultRenderersFactory(requireContext())).build()
             playerView.player = player
-            player?.playWhenReady = true
+            player?.playWhenReady = isResumed
             player?.setMediaSource(buildMediaSource(videoURL))
             player?.repeatMode = Player.REPEAT_MODE_ALL
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM

@@ -64,6 +64,16 @@ class StoriesItemFragment : Fragment(R.layout.fragment_story_item) {
         player = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        player?.playWhenReady = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player?.playWhenReady = false
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -92,10 +102,10 @@ class StoriesItemFragment : Fragment(R.layout.fragment_story_item) {
             playerView.visibility = View.VISIBLE
 
             // The video fills the view by zoom-cropping, loops forever, shows no controller and
-            // starts on its own once prepare has buffered it.
+            // starts on its own once prepare has buffered it while the page is resumed.
             player = ExoPlayer.Builder(requireContext(), DefaultRenderersFactory(requireContext())).build()
             playerView.player = player
-            player?.playWhenReady = true
+            player?.playWhenReady = isResumed
             player?.setMediaSource(buildMediaSource(it))
             player?.repeatMode = Player.REPEAT_MODE_ALL
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM

@@ -49,6 +49,16 @@ class StoriesLargeTitleItemFragment : Fragment(R.layout.fragment_screen_stories_
         player = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        player?.playWhenReady = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player?.playWhenReady = false
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -80,9 +90,9 @@ class StoriesLargeTitleItemFragment : Fragment(R.layout.fragment_screen_stories_
             player = ExoPlayer.Builder(requireContext(), renderersFactory)
                 .build()
             playerView.player = player
-            // Setting playWhenReady before prepare starts playback as soon as enough is buffered,
-            // and REPEAT_MODE_ALL loops the single clip.
-            player?.playWhenReady = true
+            // Setting playWhenReady before prepare starts playback as soon as enough is buffered
+            // while the page is resumed, and REPEAT_MODE_ALL loops the single clip.
+            player?.playWhenReady = isResumed
             player?.setMediaSource(createVideoSource(it))
             player?.repeatMode = Player.REPEAT_MODE_ALL
             // Zoom fills the view by cropping, and with no controller the video acts as a plain
