@@ -16,6 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * ViewModel for displaying a paged sequence of story items to the user.
@@ -144,7 +145,7 @@ class BmjStoriesViewModel @Inject constructor(
         // Cancelling the previous job keeps only one timer running. Otherwise two timers would
         // each advance the index.
         showJob?.cancel()
-        showJob = viewModelScope.launch(Dispatchers.IO) {
+        showJob = viewModelScope.launch(Dispatchers.Main) {
             indexLiveData.postValue(currentIndex)
             val item = list.getOrNull(currentIndex)
             // A tracking failure is swallowed so marking as read and auto-advance still happen.
@@ -154,7 +155,7 @@ class BmjStoriesViewModel @Inject constructor(
             }catch (e: Exception){
             }
             item?.uuid?.let {
-                markAsRead(it)
+                withContext(Dispatchers.IO) { markAsRead(it) }
             }
             // Falls back to 7 seconds. For example, durationSeconds 5 gives a 5000 ms delay.
             val duration = item?.durationSeconds ?: 7
