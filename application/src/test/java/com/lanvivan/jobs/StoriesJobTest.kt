@@ -88,6 +88,19 @@ class StoriesJobTest {
     }
 
     @Test
+    fun aStoryLinkThatNoAppOpensLeavesTheStoryOpen() {
+        signIn("mainreader21d")
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()
+        tap(storiesRow(main, laidOut = 1).getChildAt(0))
+        val story = Robolectric.buildActivity(BmjStoriesActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitFor("the story's button") { viewWithText(story.window.decorView, "See the list")?.isShown == true }
+        // no app on the host opens the link
+        shadowOf(app).checkActivities(true)
+        clickText(story.window.decorView, "See the list")
+        assertEquals("Classics week", (viewWithText(story.window.decorView, "Classics week") as TextView).text)
+    }
+
+    @Test
     fun theTappedStoryIsTheOneShownThoughTheStoriesComeFirst() {
         val me = signIn("mainreader21c")
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(1).build()).setup().get()

@@ -1,5 +1,6 @@
 package com.lanvivan.app.bmjstories
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -164,7 +165,10 @@ class BmjStoriesItemFragment : Fragment(R.layout.fragment_story_item) {
             // The click is tracked before the link opens, and the link is sent as the event id.
             trackButtonClick(screen = screenParams, id = story?.buttonLink)
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(story?.buttonLink))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (_: ActivityNotFoundException) {
+            }
         }
     }
 }

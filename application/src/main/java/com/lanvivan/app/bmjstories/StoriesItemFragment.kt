@@ -1,5 +1,6 @@
 package com.lanvivan.app.bmjstories
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -222,7 +223,10 @@ class StoriesItemFragment : Fragment(R.layout.fragment_story_item) {
                     screenParams,
                 )
             )
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(story?.buttonLink)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(story?.buttonLink)))
+            } catch (_: ActivityNotFoundException) {
+            }
         }
     }
 

@@ -1,5 +1,6 @@
 package com.lanvivan.app.bmjstories
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.net.Uri
@@ -160,7 +161,10 @@ class StoriesLargeTitleItemFragment : Fragment(R.layout.fragment_screen_stories_
             val screen = ScreenParams("stories", id)
             // The link is sent as the click id, and the composite id names the screen.
             trackButtonClick(id = story?.buttonLink, screen = screen)
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(story?.buttonLink)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(story?.buttonLink)))
+            } catch (_: ActivityNotFoundException) {
+            }
         }
     }
 
