@@ -459,7 +459,7 @@ class BookActivity :
                 }
 
                 R.id.addToWishlist -> {
-                    trackRemoveBookOption()
+                    trackWishlistToggleOption()
                     presenter.toggleInWishlist()
                     false
                 }
