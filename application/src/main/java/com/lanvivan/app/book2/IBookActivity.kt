@@ -443,7 +443,7 @@ abstract class IBookActivity<
             anchorView,
             Gravity.NO_GRAVITY,
             anchorLoc[0],
-            if (showBelow) anchorLoc[1] + popupHeight + verticalMargin else anchorLoc[1] - popupHeight - verticalMargin
+            if (showBelow) anchorLoc[1] + anchorView.height + verticalMargin else anchorLoc[1] - popupHeight - verticalMargin
         )
     }
 
