@@ -203,11 +203,14 @@ class IBookAdapter(
     }
 
     /**
-     * Slot 11, the section header, also depends on emotionRatings but is not refreshed here.
+     * Slot 11, the section header, also depends on emotionRatings and is refreshed here too.
      */
     var emotionRatings: List<EmotionRating> by object : ObservableProperty<List<EmotionRating>>(emptyList()) {
         override fun afterChange(property: KProperty<*>, oldValue: List<EmotionRating>, newValue: List<EmotionRating>) {
-            if (oldValue != newValue) notifyItemChanged(12)
+            if (oldValue != newValue) {
+                notifyItemChanged(11)
+                notifyItemChanged(12)
+            }
         }
     }
     /**
@@ -219,11 +222,14 @@ class IBookAdapter(
         }
     }
     /**
-     * Slot 11, the section header, also depends on impressions but is not refreshed here.
+     * Slot 11, the section header, also depends on impressions and is refreshed here too.
      */
     var impressions: List<Impression> by object : ObservableProperty<List<Impression>>(emptyList()) {
         override fun afterChange(property: KProperty<*>, oldValue: List<Impression>, newValue: List<Impression>) {
-            if (oldValue != newValue) notifyItemChanged(14)
+            if (oldValue != newValue) {
+                notifyItemChanged(11)
+                notifyItemChanged(14)
+            }
         }
     }
 
