@@ -58,9 +58,9 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
                 .map { emotionRating -> Pair(emotionRating.emotion, emotionRating.counter) }
                 .toMap(mutableMapOf())
             // Adds each change to an emotion already counted. An emotion not yet in the list is
-            // set to 1 whatever its change is.
+            // set to 1 when added, and to its change when removed, so the filter below drops it.
             emotionChanges.changes.forEach { (emotion, counter) ->
-                emotionsRatingMap[emotion] = emotionsRatingMap[emotion]?.let { it + counter } ?: 1
+                emotionsRatingMap[emotion] = emotionsRatingMap[emotion]?.let { it + counter } ?: minOf(counter, 1)
             }
 
             // Drops counters that fell to zero or below, sorts by counter and keeps three. For
@@ -289,7 +289,10 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
                             setViewState(buildSeriesViewState(it))
                         }
                     },
-                    { buildErrorEvent(it) }
+                    {
+                        sendEvent(buildErrorEvent(it))
+                        nextState()
+                    }
                 )
         )
     }
