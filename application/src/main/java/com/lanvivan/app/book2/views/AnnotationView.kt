@@ -129,7 +129,6 @@ class AnnotationView @JvmOverloads constructor(
         book.labels.firstOrNull()?.let { setUpLabelView(it) }
         bindAnnotation(book.annotation, isExpanded) { onAnnotationExpanded?.invoke() }
         setUpTopics(book.showcaseNavigations)
-        setUpExtraInfo(book)
         setUpTranslators(book.translators)
         setUpPublishers(book.tags)
         if (annotation.isNullOrEmpty() || annotation.length <= collapsedLength) {
