@@ -50,7 +50,7 @@ class Book2CardFooterView @JvmOverloads constructor(context: Context, attrs: Att
 
 	private fun bindLikes(item: Likable, onToggleLikeClick: (Likable) -> Unit, onShowLikersClick: (Likable) -> Unit) {
 		val count = item.likesCount
-		// Avatars and the like count are set only when there is at least one like.
+		// Avatars and the like count are set only when there is at least one like; otherwise they are cleared.
 		if (count > 0) {
 			// Null entries among likers are dropped before the avatars are shown.
 			getCachedView(R.id.footerThreeAvatars).also { v ->
@@ -60,6 +60,9 @@ class Book2CardFooterView @JvmOverloads constructor(context: Context, attrs: Att
 			getCachedView(R.id.footerLikeCounter).also { v ->
 				(v as TextView).text = count.toString()
 			}
+		} else {
+			(getCachedView(R.id.footerThreeAvatars) as LikerAvatarsView).likerAvatarsUrls = emptyList<String>()
+			(getCachedView(R.id.footerLikeCounter) as TextView).text = null
 		}
 		getCachedView(R.id.footerLikeCounter).also { v ->
 			(v as TextView).setOnClickListener {
