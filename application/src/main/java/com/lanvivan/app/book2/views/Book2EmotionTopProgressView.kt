@@ -45,7 +45,7 @@ class Book2EmotionTopProgressView @JvmOverloads constructor(
         // 0.5, 0.3, 0.2.
         val total = emotions.sumOf { it.counter }.toFloat()
         // Color.parseColor throws IllegalArgumentException on a color string it cannot parse.
-        data = emotions.map { EmotionRect(Color.parseColor(it.emotion.backgroundColor), it.counter / total) }
+        data = emotions.map { EmotionRect(Color.parseColor(it.emotion.backgroundColor), if (total > 0f) it.counter / total else 0f) }
         invalidate()
     }
 
@@ -83,6 +83,7 @@ class Book2EmotionTopProgressView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldW, oldH)
         bounds = RectF(0f, 0f, w.toFloat(), h.toFloat())
         // This rounded path is the clip applied in onDraw, which rounds the ends of the bar.
+        clipPath.reset()
         clipPath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW)
     }
 

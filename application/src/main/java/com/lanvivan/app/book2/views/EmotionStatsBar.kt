@@ -74,7 +74,7 @@ class EmotionStatsBar @JvmOverloads constructor(
                 .map {
                     EmotionRect(
                             color = Color.parseColor(it.emotion.backgroundColor),
-                            weight = it.counter / total
+                            weight = if (total > 0f) it.counter / total else 0f
                     )
                 }
         invalidate()
