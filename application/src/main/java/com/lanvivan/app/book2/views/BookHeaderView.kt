@@ -124,8 +124,12 @@ class BookHeaderView @JvmOverloads constructor(
 
     @SuppressLint("SetTextI18n")
     private fun setUpSeries(series: List<SeriesIssue>) {
-        // Only the first issue is used. An empty list changes nothing, so series views shown by an
-        // earlier bind stay visible.
+        // Only the first issue is used. An empty list hides the series views and clears the click.
+        if (series.isEmpty()) {
+            seriesView.setOnClickListener(null)
+            seriesView.setVisible(false)
+            seriesDivider.setVisible(false)
+        }
         series.firstOrNull()?.let { issue ->
             seriesTitleView.text = "${" "}${issue.title}"
             seriesView.setOnClickListener { handleSeriesClick(issue, it) }
