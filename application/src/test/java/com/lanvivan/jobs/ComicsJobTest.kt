@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowPopupMenu
 
 /**
  * Job 12: the comic's card adds it to the library and opens the comics reader, which shows the
@@ -85,6 +86,29 @@ class ComicsJobTest {
         val endOfComic = Robolectric.buildActivity(EndOfBookContentActivity::class.java, end).setup().get()
         val endTitle = endOfComic.findViewById<TextView>(R.id.title)
         waitFor("the end screen's title") { endTitle.text.toString().contains("Little Nemo") }
+    }
+
+    /** The reader's menu adds the comic to the library, and then offers the library's actions. */
+    @Test
+    fun theReadersMenuAddsTheComicToTheLibrary() {
+        AuthJobSteps.hostServices()
+        MainJobsSupport.signIn("reader12menu")
+        val app = RuntimeEnvironment.getApplication()
+        val card = Robolectric.buildActivity(ComicbookActivity::class.java, ComicbookActivity.IntentBuilder(app).setComicbookUuid("comicbook-nemo").build()).setup().get()
+        waitFor("the comic") { card.presenter.viewStateSnapshot().book?.title == "Little Nemo in Slumberland" }
+        val controller = Robolectric.buildActivity(ComicsReaderActivity::class.java, ComicsReaderActivity.IntentBuilder(app).setComicbook(card.presenter.viewStateSnapshot().book).build()).setup()
+        val reader = controller.get()
+        reader.findViewById<View>(R.id.button_menu).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.addToMyBooks))
+        waitFor("the comic in the reader's library") { reader.presenter.comicbook?.isReadable == true }
+        reader.findViewById<View>(R.id.button_menu).performClick()
+        // the bound tap turns the app's taps off until the main thread runs, as between two taps on a device
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, ShadowPopupMenu.getLatestPopupMenu().menu.findItem(R.id.removeFromMyBooks).isVisible)
+        // closing the reader releases the comic's reader for the next one
+        reader.finish()
+        controller.pause().stop().destroy()
     }
 
     /**

@@ -137,7 +137,10 @@ class ComicsReaderActivityPresenter @Inject constructor(
         val comicbook = comicbook?.takeIf { !it.isReadable } ?: return
         subscriptions.addSubscription(
             addToLibraryUsecase.execute(comicbook)
-                .subscribe({ sendEvent(Event.ShowComicbookAddedEvent(comicbook)) }, { sendEvent(Event.ShowErrorEvent(it)) })
+                .subscribe({
+                    changed(it)
+                    sendEvent(Event.ShowComicbookAddedEvent(it))
+                }, { sendEvent(Event.ShowErrorEvent(it)) })
         )
     }
 
