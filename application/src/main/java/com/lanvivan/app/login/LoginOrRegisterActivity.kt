@@ -20,8 +20,8 @@ import javax.inject.Inject
 /**
  * Sign-in or sign-up from inside the app (an anonymous user, a purchase that needs an account):
  * LoginOrRegisterFragment with email and social buttons. Once signed in it finishes with
- * RESULT_OK and, when given one, starts the next intent (a purchase) unless a subscription is
- * already active.
+ * RESULT_OK; when given a next intent (a purchase) and no subscription is active, it starts that
+ * first and finishes once it answers.
  */
 class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginOrRegisterPresenter.ViewState, LoginOrRegisterPresenter.Event>("LoginOrRegisterActivity") {
 
@@ -89,6 +89,9 @@ class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginO
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_LOGIN && resultCode == Activity.RESULT_OK) {
             finishSignedIn()
+        } else if (intent.getParcelableExtra<Intent>(EXTRA_NEXT_INTENT) != null && requestCode == intent.getIntExtra(EXTRA_NEXT_REQUEST_CODE, 0)) {
+            setResult(Activity.RESULT_OK)
+            finish()
         } else {
             presenter.handleActivityResult(this, requestCode, resultCode, data)
         }
@@ -98,6 +101,7 @@ class LoginOrRegisterActivity : BaseMvpActivity<LoginOrRegisterPresenter, LoginO
         val next = intent.getParcelableExtra<Intent>(EXTRA_NEXT_INTENT)
         if (next != null && !subscriptionManager.hasActiveSubscription()) {
             startActivityForResult(next, intent.getIntExtra(EXTRA_NEXT_REQUEST_CODE, 0))
+            return
         }
         setResult(Activity.RESULT_OK)
         finish()
