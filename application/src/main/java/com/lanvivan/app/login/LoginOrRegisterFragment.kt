@@ -2,6 +2,7 @@ package com.lanvivan.app.login
 
 import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
+import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -21,7 +22,6 @@ import com.lanvivan.common.android.addUpdateListener2
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.doOnTextChanged
 import com.lanvivan.common.android.removeAllChildren
-import com.lanvivan.common.android.setBackgroundColorRes
 import com.lanvivan.common.android.setPadding
 import com.lanvivan.common.android.telephonyManager
 import com.lanvivan.dialogs.WebDialog
@@ -112,7 +112,7 @@ class LoginOrRegisterFragment :
         ValueAnimator.ofObject(ArgbEvaluator(), colorFrom, colorTo)
             .setDuration(durationMs)
             .addUpdateListener2 { animator ->
-                setBackgroundColorRes(animator.animatedValue as Int)
+                backgroundTintList = ColorStateList.valueOf(animator.animatedValue as Int)
             }
             .start()
     }
