@@ -83,7 +83,7 @@ class TelenorAuthActivity : AppCompatActivity() {
             return if (UrlUtils.isLanvivanDeeplink(url)) {
                 val code = Uri.parse(url).getQueryParameter("code")
                 redirectHandler(code)
-                false
+                true
             } else {
                 super.shouldOverrideUrlLoading(view, url)
             }
