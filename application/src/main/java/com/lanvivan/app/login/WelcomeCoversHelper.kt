@@ -109,10 +109,12 @@ internal class WelcomeCoversHelper(
                             }
 
                             private fun checkAllLoaded() {
-                                // Failures count too, so the covers appear once all six requests
-                                // finish either way. With fewer than six covers the count never
-                                // reaches 6 and applyCovers is not called.
-                                if (counter.incrementAndGet() == 6) {
+                                // Failures count too, so the covers appear once all requests
+                                // (up to six) finish either way, unless newer covers were set since.
+                                if (counter.incrementAndGet() == minOf(covers.size, 6) &&
+                                    covers === this@WelcomeCoversHelper.covers &&
+                                    recyclerHeight == this@WelcomeCoversHelper.recyclerHeight
+                                ) {
                                     this@WelcomeCoversHelper.applyCovers(
                                         covers,
                                         coverHeight,
