@@ -116,7 +116,7 @@ class YettelAuthActivity : AppCompatActivity() {
                 redirectHandler(resultCode)
                 // By the time this returns, the handler has already set the result and finished
                 // the activity.
-                false
+                true
             } else {
                 super.shouldOverrideUrlLoading(view, url)
             }
