@@ -24,6 +24,10 @@ class MtnGhanaEastRegisterFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
+        if (listener == null) {
+            listener = parentFragment as? OnMtnGhanaListener ?: context as? OnMtnGhanaListener
+        }
+
         // Injecting in onAttach sets viewModel before onViewCreated reads it.
         Lanvivan.from(requireActivity()).applicationComponent.mtnGhanaPhoneAuth()
             .injectEastRegister(this)

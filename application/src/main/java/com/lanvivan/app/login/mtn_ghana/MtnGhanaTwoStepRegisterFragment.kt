@@ -37,8 +37,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
 
         fun newInstance(listener: OnMtnGhanaListener): MtnGhanaTwoStepRegisterFragment {
             // The listener is kept only in this field, not in the arguments bundle. A fragment
-            // recreated by the system has no listener, and every listener?. call then does
-            // nothing.
+            // recreated by the system takes its activity as the listener when it attaches.
             return MtnGhanaTwoStepRegisterFragment().apply {
                 setCallback(listener)
             }
@@ -72,6 +71,11 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+
+        if (listener == null) {
+            listener = parentFragment as? OnMtnGhanaListener ?: context as? OnMtnGhanaListener
+        }
+
         // This injects viewModel before any view callback runs. onViewCreated uses viewModel
         // without a check, so the injection has to stay here.
         Lanvivan.from(requireActivity()).applicationComponent.mtnGhanaPhoneAuth().injectTwoStepRegister(this)
