@@ -202,7 +202,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
                                 uiState.value?.copy(
                                     showProgress = false,
                                     errorText = t.localizedMessage ?: "Unknown error",
-
+                                    showError = true
                                     )
                             )
                         }
@@ -232,6 +232,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
                                 showProgress = false,
                                 errorText = result.value?.message
                                     ?: "Subscription confirmation was not completed",
+                                showError = true
 
                                 )
                         )
@@ -249,6 +250,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
                                 uiState.value?.copy(
                                     showProgress = false,
                                     errorText = "Subscription confirmation was not completed",
+                                    showError = true
                                 )
                             )
 
@@ -308,6 +310,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
                             uiState.value?.copy(
                                 showProgress = false,
                                 errorText = result.error?.error?.message ?: "Unknown error",
+                                showError = true
                             )
                         )
                     }
@@ -317,6 +320,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
                             uiState.value?.copy(
                                 showProgress = false,
                                 errorText = "Check internet connection",
+                                showError = true
                             )
                         )
                     }
