@@ -128,7 +128,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
             viewModel.joinClicked(phone_edit_text.text.toString(), code_edit_text.text.toString())
         }
 
-        viewModel.navigateNext.observe(this) {
+        viewModel.navigateNext.observe(viewLifecycleOwner) {
             if (it) {
                 // A null registered value is reported as false.
                 listener?.onSuccessRegister(viewModel.registered == true)
@@ -137,7 +137,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
 
         // This is a second observer on uiState. It calls onErrorRegister on every emission whose
         // errorText is non-empty, so the same error can be reported more than once.
-        viewModel.uiState.observe(this) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             if (state.errorText.isNotEmpty()) {
                 listener?.onErrorRegister("MtnGhanaTwoStepRegisterFragment")
             }
@@ -170,7 +170,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
             viewModel.onAdultCheckedChanges(isChecked)
         }
 
-        viewModel.uiState.observe(this) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
 
             send_phone_button.isEnabled = state.sendCodeButtonEnabled
 
@@ -205,7 +205,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
                 join_button_now_clickable.isVisible = true
                 join_progress_bar.isVisible = true
             } else {
-                phone_edit_text.isEnabled = true
+                phone_edit_text.isEnabled = !state.sendCodeButtonProgress
                 code_edit_text.isEnabled = true
                 join_button_now_clickable.isVisible = false
                 join_button.isVisible = true
