@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast
  * Ghana SIM's round button opens the operator's screen, which shows +233 before the number, where a
  * known number signs in by code and a new one signs up by the two boxes and the code. A
  * wrong code on either partner's screen shows the error there and leaves the screen open; on MTN
- * Ghana's, the right code then signs in with the error gone. A new
+ * Ghana's, the right code then signs in, the error giving way to the operator's. A new
  * phone account goes on to the onboarding, an existing one signed in by phone skips it for the
  * main screen.
  */
@@ -245,8 +245,12 @@ class PhoneAuthJobTest {
         settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
 
         assertEquals(backend.store.findAccount("+233241234569")?.login, sessionManager.sessionInfo2.profile.login)
-        // The operator confirms no subscription here, so the screen stays; the app's next start
-        // takes the new account to the onboarding
+        // The operator confirms no subscription here, so the screen stays with its word and Join
+        // back; the app's next start takes the new account to the onboarding
+        val error = twoSteps.findViewById<TextView>(R.id.error_text_description)
+        settle { error.isShown }
+        assertEquals("The operator did not confirm the subscription", error.text.toString())
+        assertTrue(join.isShown)
         AuthJobSteps.newProcess()
         val launch = Robolectric.buildActivity(LaunchActivity::class.java).setup()
         settle { shadowOf(launch.get()).peekNextStartedActivity() != null }
@@ -278,7 +282,9 @@ class PhoneAuthJobTest {
         settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
 
         assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
-        assertFalse(error.text.toString(), error.isShown)
+        // the wrong code's error is gone; the operator's refusal of the subscription shows in its place
+        settle { error.isShown }
+        assertEquals("The operator did not confirm the subscription", error.text.toString())
     }
 
     /**

@@ -262,7 +262,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                         joinButtonVisible = false,
                         codeEditTextVisible = false,
                         errorText = it.error?.error?.message ?: "Unknown error",
-                        showError = false
+                        showError = true
                     )
                 }
                 else -> {
@@ -271,7 +271,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                         joinButtonVisible = false,
                         codeEditTextVisible = false,
                         errorText = "Unknown error 2",
-                        showError = false
+                        showError = true
                     )
                 }
             }
@@ -298,8 +298,8 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                             checkIsJoinEnabled()
                         } else {
                             uiState.value = uiState.value?.copy(
-                                descriptionText = "Received a Bad Response%n%s",
-                                errorText = "Received a Bad Response%n%s",
+                                descriptionText = "Received a Bad Response%n%s".format(it.value.toString()),
+                                errorText = "Received a Bad Response%n%s".format(it.value.toString()),
                                 showError = true
                             )
                         }
@@ -318,6 +318,9 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                     }
                 }
             }
+            uiState.value = uiState.value?.copy(
+                sendCodeButtonProgress = false
+            )
         }
     }
 
@@ -369,18 +372,18 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                 when(it) {
                     is ResultWrapper.Success -> {
                         // A "pending" answer waits one second and bumps count before asking
-                        // getState again. The tenth pending answer stops the polling and shows the
+                        // initiate again. The tenth pending answer stops the polling and shows the
                         // retry-later message instead.
                         if (it.value.asJsonObject["state"]?.asString == PENDING) {
                             delay(1000)
                             count++
                             if (count < 10) {
-                                getState(phoneNumber)
+                                initiate()
                             } else {
                                 uiState.value = uiState.value?.copy(
                                     joinButtonProgress = false,
                                     errorText = "Your subscription is being processed. Please try again later",
-                                    showError = false
+                                    showError = true
                                 )
                             }
                         } else if (it.value.asJsonObject["state"]?.asString == ACTIVE) {
@@ -393,8 +396,20 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
                             }
                         }
                     }
-                    is ResultWrapper.GenericError -> {}
-                    else -> {}
+                    is ResultWrapper.GenericError -> {
+                        uiState.value = uiState.value?.copy(
+                            joinButtonProgress = false,
+                            errorText = it.error?.error?.message ?: "Unknown error",
+                            showError = true
+                        )
+                    }
+                    else -> {
+                        uiState.value = uiState.value?.copy(
+                            joinButtonProgress = false,
+                            errorText = "Check internet connection",
+                            showError = true
+                        )
+                    }
                 }
             }
         }
