@@ -182,7 +182,10 @@ class PhoneAuthJobTest {
         login.findViewById<ViewGroup>(R.id.socialNetworks).getChildAt(0).performClick()
 
         val register = Robolectric.buildActivity(YettelHungaryRegisterActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        register.findViewById<EditText>(R.id.phone_edit_text).setText("301234567")
+        val number = register.findViewById<EditText>(R.id.phone_edit_text)
+        number.setText("301234560")
+        // a digit of the full number is put right by typing over it
+        number.text.replace(8, 9, "7")
         register.findViewById<View>(R.id.send_phone_button).performClick()
         val code = register.findViewById<EditText>(R.id.code_edit_text)
         settle { code.isShown }

@@ -242,16 +242,16 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
             dstart: Int,
             dend: Int
         ): CharSequence? {
-            // This counts the digits in the whole current field, including any selected range
-            // being replaced. Spaces and other non-digits are ignored, so "024 123 456" counts as
-            // 9.
+            // This counts the digits in the current field outside the selected range being
+            // replaced. Spaces and other non-digits are ignored, so "024 123 456" counts as 9.
             val digitsSymbolsLength: Int = dest?.let {
-                it.filter { c -> c.isDigit() }.length
+                it.filterIndexed { i, c -> c.isDigit() && (i < dstart || i >= dend) }.length
             } ?: 0
+            val incoming = source?.subSequence(start, end)?.count { it.isDigit() } ?: 0
             // Returning "" drops the whole inserted text and returning null accepts it unchanged.
             // Deletions (start == end) always pass. Example: with "024123456" (9 digits) in the
             // field, typing "7" or pasting "78" is rejected, but backspace still works.
-            return if (digitsSymbolsLength >= 9 && start < end) "" else null
+            return if ((digitsSymbolsLength >= 9 && start < end) || digitsSymbolsLength + incoming > 9) "" else null
         }
     }
 

@@ -105,7 +105,7 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
             override fun onFinish() {
                 val text="Új kód küldése"
                 val resendString = SpannableString(text)
-                resendString.setSpan(UnderlineSpan(), 0, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                resendString.setSpan(UnderlineSpan(), 0, text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 text_description_resend.visibility = View.VISIBLE
                 text_description_resend.text = resendString
                 text_description.setText("Küldtünk Önnek egy SMS-t a megerősítő kóddal.")
@@ -259,7 +259,7 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
                 join_button_now_clickable.visibility = View.VISIBLE
                 join_progress_bar.visibility = View.VISIBLE
             } else {
-                phone_edit_text.isEnabled=true
+                phone_edit_text.isEnabled=!sendCodeLoading
                 code_edit_text.isEnabled=true
                 join_button_now_clickable.visibility = View.GONE
                 join_button.visibility = View.VISIBLE
@@ -287,6 +287,11 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        countdownTimer?.cancel()
+        super.onDestroy()
+    }
+
     private fun onNumberChanged(){
         val phone = phone_edit_text.text.toString()
         viewModel.onPhoneNumberChanged(phone)
@@ -300,16 +305,17 @@ class YettelHungaryRegisterActivity: AppCompatActivity() {
                             dest: Spanned?,
                             dstart: Int,
                             dend: Int): CharSequence? {
-            // Only digits already in the field are counted, so spaces or other separators do not
-            // use up the limit. For example, "30 123 4567" counts as 9.
-            val digits = dest?.fold(StringBuilder()) { builder, char ->
-                if (Character.isDigit(char)) builder.append(char)
+            // Only digits already in the field and outside the replaced range are counted, so spaces
+            // or other separators do not use up the limit. For example, "30 123 4567" counts as 9.
+            val digits = dest?.foldIndexed(StringBuilder()) { index, builder, char ->
+                if (Character.isDigit(char) && (index < dstart || index >= dend)) builder.append(char)
                 builder
             }?.length ?: 0
+            val incoming = source?.subSequence(start, end)?.count { Character.isDigit(it) } ?: 0
 
              // An empty source (start == end) is a deletion, so backspace always works even at the
              // limit. Returning "" drops the insertion.
-             if (digits >= 9 && (start < end) ){
+             if ((digits >= 9 && (start < end)) || digits + incoming > 9){
                  return ""
              }
             // Null keeps the source exactly as typed.
