@@ -327,7 +327,7 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
     private fun signUpByCode(phone: String, confirmationCode: String) {
         // Success does not navigate directly: initiate() must first confirm the subscription. A
         // failure only stops the Join progress and sets the error text.
-        authSubscription = authUsecase.performSignUpByCodeGhana(true, phone, confirmationCode)
+        authSubscription = authUsecase.performSignUpByCodeGhana(registered == true, phone, confirmationCode)
             .compose(openSessionTransformer())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnUnsubscribe {

@@ -260,7 +260,7 @@ class YettelHungaryViewModel @Inject constructor(
     }
 
     private fun signUpByCode(phoneNumber: String, code: String) {
-        val signupObservable = authUsecase.performSignUpByCodeYettelHungary(isUserExists = true, phoneNumber, code)
+        val signupObservable = authUsecase.performSignUpByCodeYettelHungary(isUserExists = registered == true, phoneNumber, code)
             .compose(openSessionTransformer())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnUnsubscribe {
@@ -309,6 +309,7 @@ class YettelHungaryViewModel @Inject constructor(
                         // A network failure does not navigate, so the user stays on this screen.
                         uiState.value = uiState.value?.copy(
                             joinButtonProgress = false,
+                            showError = true,
                             errorText = "Ellenőrizze az internetkapcsolatot"
                         )
                     }
