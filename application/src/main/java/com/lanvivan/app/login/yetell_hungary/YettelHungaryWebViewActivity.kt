@@ -73,6 +73,7 @@ class YettelHungaryWebViewActivity : AppCompatActivity() {
                 // URL, compared case-insensitively.
                 if (host != null && authHost != null && host.equals(authHost, ignoreCase = true)) {
                     handler?.proceed("<staging-username>", "<staging-password>")
+                    return
                 }
 
                 super.onReceivedHttpAuthRequest(view, handler, host, realm)
@@ -93,7 +94,7 @@ class YettelHungaryWebViewActivity : AppCompatActivity() {
                 }
 
                 view.loadUrl(url)
-                return false
+                return true
             }
 
         }
