@@ -70,7 +70,7 @@ class YettelHungaryWebViewViewModel @Inject constructor(
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             // Each update copies the current state, so fields not named here keep their values.
-            uiState.value = uiState.value?.copy(loading = true)
+            uiState.postValue(uiState.value?.copy(loading = true))
             authRepository.createSubscriptionYettelHungary(
                 msisdn = id,
                 providerKey = acr,
@@ -87,16 +87,16 @@ class YettelHungaryWebViewViewModel @Inject constructor(
                     is ResultWrapper.GenericError -> {
                         // Falls back to "Unknown error" when the nested error or its message is
                         // null.
-                        uiState.value = uiState.value?.copy(
+                        uiState.postValue(uiState.value?.copy(
                             loading = false,
                             errorText = it.error?.error?.message ?: "Unknown error"
-                        )
+                        ))
                     }
                     is ResultWrapper.NetworkException -> {
-                        uiState.value = uiState.value?.copy(
+                        uiState.postValue(uiState.value?.copy(
                             loading = false,
                             errorText = "Check internet connection"
-                        )
+                        ))
                     }
                 }
             }
@@ -110,12 +110,12 @@ class YettelHungaryWebViewViewModel @Inject constructor(
                 .doOnSubscribe { }
                 .subscribe(
                     {
-                        viewModelScope.launch(Dispatchers.IO) {
+                        viewModelScope.launch(Dispatchers.Main) {
                             effect.value = Effect.NavigateNext(true)
                         }
                     },
                     {
-                        viewModelScope.launch(Dispatchers.IO) {
+                        viewModelScope.launch(Dispatchers.Main) {
                             effect.value = Effect.NavigateNext(true)
                         }
                     }
@@ -131,5 +131,10 @@ class YettelHungaryWebViewViewModel @Inject constructor(
         // A missing parameter becomes an empty string, so the create call always runs, even when
         // the redirect carries none of the three.
         createSubscription(id ?: "", acr ?: "", cid ?: "")
+    }
+
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
     }
 }
