@@ -268,7 +268,7 @@ class MailingGroupsViewModel @Inject constructor(
 	class NoEmailException : Exception()
 
 	private fun mailingGroupsStateSingle(): Single<List<MailingGroup>> =
-			Single.just(ProfileInfoManager.getProfile())
+			Single.fromCallable { ProfileInfoManager.getProfile() }
 					.flatMap { profile ->
 						profile.info.email ?: throw NoEmailException()
 						/**
@@ -340,7 +340,7 @@ class MailingGroupsViewModel @Inject constructor(
 
 	private fun subscribeRefreshMailingGroups() {
 		disposables += refreshRelay.toFlowable(BackpressureStrategy.LATEST)
-				.switchMapSingleDelayError {
+				.flatMapSingle({
 					shouldRefreshMailingGroups()
 							.doOnSuccess { setLoadingState() }
 							.flatMapSingle {
@@ -348,7 +348,7 @@ class MailingGroupsViewModel @Inject constructor(
 										.andThen(mailingGroupsStateSingle())
 										.composeToState()
 							}
-				}
+				}, true, Int.MAX_VALUE)
 				.subscribe(
 						{ mailingGroupsStateRelay.accept(it) },
 						{ Logger.instance.log(Logger.Priority.ERROR, TAG, error = it) }
