@@ -45,10 +45,10 @@ class MailingGroupsAdapter(
 
         private val diffCallback = object : DiffUtil.ItemCallback<MailingGroup>() {
 
-            override fun areItemsTheSame(oldItem: MailingGroup, newItem: MailingGroup): Boolean = oldItem == newItem
-
-            override fun areContentsTheSame(oldItem: MailingGroup, newItem: MailingGroup): Boolean =
+            override fun areItemsTheSame(oldItem: MailingGroup, newItem: MailingGroup): Boolean =
                 oldItem.name == newItem.name
+
+            override fun areContentsTheSame(oldItem: MailingGroup, newItem: MailingGroup): Boolean = oldItem == newItem
         }
     }
 }
