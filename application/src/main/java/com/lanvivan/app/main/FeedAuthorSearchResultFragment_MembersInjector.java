@@ -13,6 +13,16 @@ import javax.inject.Provider;
 public final class FeedAuthorSearchResultFragment_MembersInjector implements MembersInjector<FeedAuthorSearchResultFragment> {
   private Provider<FeedAuthorSearchResultPresenter> presenterProvider;
 
+  public FeedAuthorSearchResultFragment_MembersInjector(
+      Provider<FeedAuthorSearchResultPresenter> presenterProvider) {
+    this.presenterProvider = presenterProvider;
+  }
+
+  public static MembersInjector<FeedAuthorSearchResultFragment> create(
+      Provider<FeedAuthorSearchResultPresenter> presenterProvider) {
+    return new FeedAuthorSearchResultFragment_MembersInjector(presenterProvider);
+  }
+
   @Override
   public void injectMembers(FeedAuthorSearchResultFragment instance) {
     // Calls get() right away, so the presenter is built during injection and assigned once per
