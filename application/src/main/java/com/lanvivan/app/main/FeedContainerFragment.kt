@@ -65,7 +65,7 @@ class FeedContainerFragment : Fragment(), MainActivityPagerAdapter.ReselectableF
             feedTabs.setupWithViewPager(this)
             addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageSelected(position: Int) {
-                    val type = if (position == 0) ActivityRepository.FeedType.PERSONAL else ActivityRepository.FeedType.COMMUNITY
+                    val type = when (position) { 0 -> ActivityRepository.FeedType.PERSONAL; 1 -> ActivityRepository.FeedType.AUTHOR; else -> ActivityRepository.FeedType.COMMUNITY }
                     FeedTracker.trackFeed(type)
                 }
             })
