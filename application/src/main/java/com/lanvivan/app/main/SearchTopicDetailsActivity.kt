@@ -102,7 +102,7 @@ class SearchTopicDetailsActivity : SimpleToolbarActivity("SearchTopicDetailActiv
         }
 
         override fun createIntent(): Intent {
-return Intent(context, SearchTopicDetailsActivity::class.java).putExtra(TITLE_KEY, title).putExtra(SEARCH_NAVIGATION_KEY, navigation as Serializable)
+return Intent(context, SearchTopicDetailsActivity::class.java).putExtra(TITLE_KEY, title).putExtra(SEARCH_NAVIGATION_KEY, (navigation ?: ArrayList<ShowcaseNavigation>()) as Serializable)
         }
 
         override fun isValid(): Boolean {
