@@ -186,7 +186,7 @@ class ShowcaseFragmentContainer : BaseFragment<ShowcaseContainerPresenter, Showc
                 presenter.viewStateSnapshot().showcases[position].params.let {
                     contentType = it.contentType ?: ""
                     trackShowcaseTab(
-                        id = it.slug + "_" + it.contentType
+                        id = it.slug + "_" + it.contentType.orEmpty()
                     )
                     ShowcaseTracker.selectShowcase(position = position)
                     RecommendationsShownHelper.trackBookShown()
