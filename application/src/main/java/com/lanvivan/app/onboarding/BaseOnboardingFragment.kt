@@ -29,6 +29,7 @@ internal abstract class BaseOnboardingFragment : Fragment() {
 
     protected lateinit var contentContainer: LoadableRecyclerView
     protected lateinit var nextButton: LoadingButton
+    private var nextButtonOutAnimator: Animator? = null
 
     protected fun setNextButtonVisible(isVisible: Boolean) {
         if (isVisible) {
@@ -52,11 +53,15 @@ internal abstract class BaseOnboardingFragment : Fragment() {
                 override fun onAnimationEnd(animation: Animator) = nextButton.hide()
             })
 
+            nextButtonOutAnimator = animator
             animator.start()
         }
     }
 
     private fun animateNextButtonIn() {
+        // A slide-out still running is ended first, which hides the button so it can slide back in.
+        nextButtonOutAnimator?.cancel()
+        nextButtonOutAnimator = null
         // This does nothing if the button is already visible.
         if (!nextButton.isVisible()) {
             val animator = nextButton.createTranslationYAnimator(nextButton.height.toFloat(), 0f).withDuration(250L)
