@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /**
  * Job 1, from the app's own start: Lanvivan builds the graph against the backend stand-in, and the
@@ -135,7 +136,12 @@ class LaunchJobTest {
         MainJobsSupport.clickText(steps, "Classics")
         onboarding.findViewById<View>(R.id.next_button).performClick()
         MainJobsSupport.waitFor("the topic's books") { MainJobsSupport.shownViews<OnboardingBookView>(steps).size >= 2 }
-        MainJobsSupport.shownViews<OnboardingBookView>(steps).take(2).forEach { it.performClick() }
+        val books = MainJobsSupport.shownViews<OnboardingBookView>(steps).take(2)
+        // one chosen book is enough to go on: Next shows, and stays once its slide has run
+        books[0].performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertEquals(View.VISIBLE, onboarding.findViewById<View>(R.id.next_button).visibility)
+        books[1].performClick()
         onboarding.findViewById<View>(R.id.next_button).performClick()
         MainJobsSupport.waitFor("main") { onboarding.isFinishing }
 

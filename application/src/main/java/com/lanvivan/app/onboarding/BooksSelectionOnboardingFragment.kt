@@ -51,7 +51,8 @@ internal class BooksSelectionOnboardingFragment : BaseOnboardingFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initialBooks = (arguments?.getParcelableArray("arg_books") as? Array<BookParcel>)
+        initialBooks = arguments?.getParcelableArray("arg_books")
+                ?.filterIsInstance<BookParcel>()?.toTypedArray()
                 .asUnwrappedBooks()
         // With no arguments, hasMore is false.
         hasMore = arguments?.getBoolean("arg_has_more", false) ?: false
@@ -75,8 +76,9 @@ internal class BooksSelectionOnboardingFragment : BaseOnboardingFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // On first creation there is no saved state, so the selection starts empty.
-        selectedBooks = (savedInstanceState
-                ?.getParcelableArray("arg_collected_books") as? Array<BookParcel>)
+        selectedBooks = savedInstanceState
+                ?.getParcelableArray("arg_collected_books")
+                ?.filterIsInstance<BookParcel>()?.toTypedArray()
                 .asUnwrappedBooks()
                 ?.toMutableList()
                 ?: mutableListOf()
@@ -121,6 +123,6 @@ internal class BooksSelectionOnboardingFragment : BaseOnboardingFragment() {
         }
 
         booksAdapter.selectedBooks = selectedBooks
-        setNextButtonVisible(selectedBooks.size > 1)
+        setNextButtonVisible(selectedBooks.isNotEmpty())
     }
 }
