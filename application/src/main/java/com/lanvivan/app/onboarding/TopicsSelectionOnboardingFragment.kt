@@ -46,7 +46,7 @@ internal class TopicsSelectionOnboardingFragment : BaseOnboardingFragment() {
         super.onCreate(savedInstanceState)
 
         // Missing arguments or an array of another type give an empty topic list.
-        topics = (arguments?.getParcelableArray(ARG_TOPICS) as? Array<TopicParcel>).toTopics()
+        topics = arguments?.getParcelableArray(ARG_TOPICS)?.filterIsInstance<TopicParcel>()?.toTypedArray().toTopics()
     }
 
     override fun onDetach() {
@@ -61,7 +61,7 @@ internal class TopicsSelectionOnboardingFragment : BaseOnboardingFragment() {
         // Without saved state the selection starts empty each time the view is created.
         selectedTopics = savedInstanceState
             ?.let {
-                (it.getParcelableArray(ARG_COLLECTED_TOPICS) as? Array<TopicParcel>).toTopics().toMutableList()
+                it.getParcelableArray(ARG_COLLECTED_TOPICS)?.filterIsInstance<TopicParcel>()?.toTypedArray().toTopics().toMutableList()
             }
             ?: mutableListOf()
 
