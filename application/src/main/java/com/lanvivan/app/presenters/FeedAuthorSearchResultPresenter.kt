@@ -50,7 +50,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
     init {
         setViewState(ViewState(false, null, ViewState.State.FOLLOWING, null, false))
         // Only the last query after 300 ms without a new one reaches performSearch.
-        querySubject.debounce(300, TimeUnit.MILLISECONDS).subscribe(this::performSearch)
+        subscriptions.addSubscription(querySubject.debounce(300, TimeUnit.MILLISECONDS).subscribe(this::performSearch))
         // Repeat the last query once the network comes back after a failed search
         subscriptions.addSubscription(ConnectivityNotifier.onAvailableObservable().skip(1).subscribe {
             if (viewStateSnapshot().error != null) {
@@ -65,6 +65,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
         val loadingState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(loadingState.copy(isLoading = true, error = null))
         searchSubscription?.unsubscribe()
+        if (currentQuery != query) page = FIRST_PAGE
         val load = searchUseCase.getAllAuthors(query, page)
             .doOnSuccess { page++ }
             .doOnError { handleLoadError(it) }
@@ -72,7 +73,7 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
             if (currentQuery != query) {
                 results
             } else {
-                viewStateSnapshot().authors?.plus(results)
+                viewStateSnapshot().authors.orEmpty().plus(results)
             }.also {
                 val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                 setViewState(
@@ -110,10 +111,11 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
     fun onQueryChanged(query: String) {
         // Reset before the debounce, so the delayed search starts from the first page.
         page = FIRST_PAGE
-        // An empty query skips the debounce, cancels any running search and returns to the
+        // An empty query does not wait for the debounce, cancels any running search and returns to the
         // following list at once.
         if (query.isEmpty()) {
             currentQuery = null
+            querySubject.onNext(query)
             searchSubscription?.unsubscribe()
             val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
             setViewState(
@@ -154,7 +156,8 @@ class FeedAuthorSearchResultPresenter @Inject constructor(
                     val authors = viewStateSnapshot().authors ?: return@subscribe
                     val editable = authors.toMutableList()
                     // Flips the state of the author passed in, not of the current list entry.
-                    editable[position] = author.copy(isFollowing = !author.isFollowing)
+                    val index = if (authors.getOrNull(position)?.uuid == author.uuid) position else authors.indexOfFirst { a -> a.uuid == author.uuid }
+                    if (index != -1) editable[index] = author.copy(isFollowing = !author.isFollowing)
                     val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                     setViewState(viewState.copy(isLoading = false, authors = editable))
                     addedSuccessfully()

@@ -32,9 +32,9 @@ class ShareBookPresenter @Inject constructor(
 
         // Only a query left unchanged for 300 ms is searched. Typing "ab" then "abc" within that
         // window searches just "abc".
-        querySubject
+        subscriptions.addSubscription(querySubject
             .debounce(SEARCH_QUERY_DELAY_MS, TimeUnit.MILLISECONDS)
-            .subscribe { performSearch(it) }
+            .subscribe { performSearch(it) })
 
         // Repeat the last query once the connection is back after an error
         subscriptions.addSubscription(
@@ -81,9 +81,10 @@ class ShareBookPresenter @Inject constructor(
     }
 
     fun onQueryChanged(query: String) {
-        // An empty query is never debounced. It cancels the running search and returns at once to
-        // the FOLLOWING list.
+        // An empty query does not wait for the debounce. It cancels the running search and returns
+        // at once to the FOLLOWING list.
         if (query.isEmpty()) {
+            querySubject.onNext(query)
             searchSubscription?.unsubscribe()
             val currentState = viewStateSnapshotIfExists()
                 ?: throw IllegalStateException("Call setViewState(VS) first")

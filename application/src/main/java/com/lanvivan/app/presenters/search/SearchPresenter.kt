@@ -89,8 +89,8 @@ constructor(
         )
 
         // do not allow to send more than one query in 300 millis
-        querySubject.debounce(300, TimeUnit.MILLISECONDS)
-            .subscribe(::performSearch)
+        subscriptions.addSubscription(querySubject.debounce(300, TimeUnit.MILLISECONDS)
+            .subscribe(::performSearch))
         subscriptions.addSubscription(ConnectivityNotifier.observe().skip(0).subscribe { connectivityType ->
             if (connectivityType.isConnected) {
                 // Reload suggestions only when none are shown and no suggestion request is
@@ -201,9 +201,10 @@ constructor(
     }
 
     fun onQueryChanged(query: String) {
-        // An empty query bypasses the debounce and shows suggestions at once. Only non-empty
-        // queries reach querySubject.
+        // An empty query does not wait for the debounce and shows suggestions at once; it still
+        // reaches querySubject, so a pending query is not searched.
         if (query.isEmpty()) {
+            querySubject.onNext(query)
 
             subscriptionSearch = null
 
