@@ -24,6 +24,12 @@ public final class BmjStoriesViewModel_Factory implements Factory<BmjStoriesView
 
   private Provider<MarkAsReadUsecase> markAsReadUsecaseProvider;
 
+  public BmjStoriesViewModel_Factory(Provider<GetStoriesUseCase> getStoriesUseCaseProvider,
+      Provider<MarkAsReadUsecase> markAsReadUsecaseProvider) {
+    this.getStoriesUseCaseProvider = getStoriesUseCaseProvider;
+    this.markAsReadUsecaseProvider = markAsReadUsecaseProvider;
+  }
+
   @Override
   public BmjStoriesViewModel get() {
     // Both use cases are fetched on every call, and their order must match the view model

@@ -64,6 +64,37 @@ public final class AudiobookPresenter_Factory implements Factory<AudiobookPresen
 
   private Provider<UploadBookHelper> uploadBookHelperProvider;
 
+  public AudiobookPresenter_Factory(Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<ChangeAudiobookStateUsecase> changeAudiobookStateUsecaseProvider,
+      Provider<RemoveAudiobookUsecase> removeAudiobookUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<GetAudiobooksUsecase> getAudiobooksUsecaseProvider,
+      Provider<Audio2DownloadTracker> audio2DownloadTrackerProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider,
+      Provider<GetImpressionsUsecase> getImpressionsUsecaseProvider,
+      Provider<GetEmotionRatingUsecase> getEmotionRatingUsecaseProvider,
+      Provider<GetBooksVariantsUsecase> getBooksVariantsUsecaseProvider,
+      Provider changeRatingUsecaseLazyProvider, Provider addFollowingAuthorUsecaseLazyProvider,
+      Provider unfollowAuthorUsecaseLazyProvider,
+      Provider<GetSeriesUsecase> getSeriesUsecaseProvider,
+      Provider<UploadBookHelper> uploadBookHelperProvider) {
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.changeAudiobookStateUsecaseProvider = changeAudiobookStateUsecaseProvider;
+    this.removeAudiobookUsecaseProvider = removeAudiobookUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.getAudiobooksUsecaseProvider = getAudiobooksUsecaseProvider;
+    this.audio2DownloadTrackerProvider = audio2DownloadTrackerProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
+    this.getEmotionRatingUsecaseProvider = getEmotionRatingUsecaseProvider;
+    this.getBooksVariantsUsecaseProvider = getBooksVariantsUsecaseProvider;
+    this.changeRatingUsecaseLazyProvider = changeRatingUsecaseLazyProvider;
+    this.addFollowingAuthorUsecaseLazyProvider = addFollowingAuthorUsecaseLazyProvider;
+    this.unfollowAuthorUsecaseLazyProvider = unfollowAuthorUsecaseLazyProvider;
+    this.getSeriesUsecaseProvider = getSeriesUsecaseProvider;
+    this.uploadBookHelperProvider = uploadBookHelperProvider;
+  }
+
   @Override
   public AudiobookPresenter get() {
     // DoubleCheck.lazy defers the rating and two author use cases until their first get(), then

@@ -71,6 +71,41 @@ public final class BookPresenter_Factory implements Factory<BookPresenter> {
 
   private Provider<UploadBookHelper> uploadBookHelperProvider;
 
+  public BookPresenter_Factory(Provider<GetBooksUsecase> getBooksUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<RemoveBookUsecase> removeBookUsecaseProvider,
+      Provider<ObserveBookRemovalInSyncUsecase> observeBookRemovalInSyncUsecaseProvider,
+      Provider<ChangeBookStateUsecase> changeBookStateUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider changeRatingUsecaseLazyProvider,
+      Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider addInQuotesUseCaseLazyProvider,
+      Provider<GetBooksVariantsUsecase> getBooksVariantsUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider,
+      Provider<GetImpressionsUsecase> getImpressionsUsecaseProvider,
+      Provider<GetEmotionRatingUsecase> getEmotionRatingUsecaseProvider,
+      Provider addFollowingAuthorUsecaseLazyProvider, Provider unfollowAuthorUsecaseLazyProvider,
+      Provider observeIsAuthorFollowingUsecaseLazyProvider,
+      Provider<GetSeriesUsecase> getSeriesUsecaseProvider,
+      Provider<UploadBookHelper> uploadBookHelperProvider) {
+    this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.removeBookUsecaseProvider = removeBookUsecaseProvider;
+    this.observeBookRemovalInSyncUsecaseProvider = observeBookRemovalInSyncUsecaseProvider;
+    this.changeBookStateUsecaseProvider = changeBookStateUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.changeRatingUsecaseLazyProvider = changeRatingUsecaseLazyProvider;
+    this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
+    this.addInQuotesUseCaseLazyProvider = addInQuotesUseCaseLazyProvider;
+    this.getBooksVariantsUsecaseProvider = getBooksVariantsUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
+    this.getEmotionRatingUsecaseProvider = getEmotionRatingUsecaseProvider;
+    this.addFollowingAuthorUsecaseLazyProvider = addFollowingAuthorUsecaseLazyProvider;
+    this.unfollowAuthorUsecaseLazyProvider = unfollowAuthorUsecaseLazyProvider;
+    this.observeIsAuthorFollowingUsecaseLazyProvider = observeIsAuthorFollowingUsecaseLazyProvider;
+    this.getSeriesUsecaseProvider = getSeriesUsecaseProvider;
+    this.uploadBookHelperProvider = uploadBookHelperProvider;
+  }
+
   @Override
   public BookPresenter get() {
     // Five dependencies are wrapped with DoubleCheck.lazy, so the rating, quote-adding and three

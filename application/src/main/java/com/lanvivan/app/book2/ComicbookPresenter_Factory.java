@@ -58,6 +58,32 @@ public final class ComicbookPresenter_Factory implements Factory<ComicbookPresen
 
   private Provider<UploadBookHelper> uploadBookHelperProvider;
 
+  public ComicbookPresenter_Factory(Provider<GetComicbooksUsecase> getComicbooksUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<ChangeComicbookStateUsecase> changeComicbookStateUsecaseProvider,
+      Provider<RemoveComicbookUsecase> removeComicbookUsecaseProvider,
+      Provider<GetImpressionsUsecase> getImpressionsUsecaseProvider,
+      Provider<GetEmotionRatingUsecase> getEmotionRatingUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider,
+      Provider<GetSeriesUsecase> getSeriesUsecaseProvider, Provider changeRatingUsecaseLazyProvider,
+      Provider addFollowingAuthorUsecaseLazyProvider, Provider unfollowAuthorUsecaseLazyProvider,
+      Provider<UploadBookHelper> uploadBookHelperProvider) {
+    this.getComicbooksUsecaseProvider = getComicbooksUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.changeComicbookStateUsecaseProvider = changeComicbookStateUsecaseProvider;
+    this.removeComicbookUsecaseProvider = removeComicbookUsecaseProvider;
+    this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
+    this.getEmotionRatingUsecaseProvider = getEmotionRatingUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.getSeriesUsecaseProvider = getSeriesUsecaseProvider;
+    this.changeRatingUsecaseLazyProvider = changeRatingUsecaseLazyProvider;
+    this.addFollowingAuthorUsecaseLazyProvider = addFollowingAuthorUsecaseLazyProvider;
+    this.unfollowAuthorUsecaseLazyProvider = unfollowAuthorUsecaseLazyProvider;
+    this.uploadBookHelperProvider = uploadBookHelperProvider;
+  }
+
   @Override
   public ComicbookPresenter get() {
     // DoubleCheck.lazy delays building the rating and both author use cases until first get(),

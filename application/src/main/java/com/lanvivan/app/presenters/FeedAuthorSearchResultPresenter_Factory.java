@@ -18,6 +18,12 @@ public final class FeedAuthorSearchResultPresenter_Factory implements Factory<Fe
 
   private Provider<SubscribeToAuthorUseCase> subscribeToAuthorUseCaseProvider;
 
+  public FeedAuthorSearchResultPresenter_Factory(Provider<SearchAuthorsUsecase> searchAuthorsUsecaseProvider,
+      Provider<SubscribeToAuthorUseCase> subscribeToAuthorUseCaseProvider) {
+    this.searchAuthorsUsecaseProvider = searchAuthorsUsecaseProvider;
+    this.subscribeToAuthorUseCaseProvider = subscribeToAuthorUseCaseProvider;
+  }
+
   @Override
   public FeedAuthorSearchResultPresenter get() {
     return newInstance(searchAuthorsUsecaseProvider.get(), subscribeToAuthorUseCaseProvider.get());

@@ -29,6 +29,15 @@ public final class NightModeSettingsPresenter_Factory implements Factory<NightMo
 
   private Provider<Geocoder> geocoderProvider;
 
+  public NightModeSettingsPresenter_Factory(Provider<Context> contextProvider,
+      Provider<NightModeManager> nightModeManagerProvider,
+      Provider<SunriseSunsetTime> sunriseSunsetTimeProvider, Provider<Geocoder> geocoderProvider) {
+    this.contextProvider = contextProvider;
+    this.nightModeManagerProvider = nightModeManagerProvider;
+    this.sunriseSunsetTimeProvider = sunriseSunsetTimeProvider;
+    this.geocoderProvider = geocoderProvider;
+  }
+
   @Override
   public NightModeSettingsPresenter get() {
     // Every call resolves all four dependencies and builds a new presenter. The empty scope

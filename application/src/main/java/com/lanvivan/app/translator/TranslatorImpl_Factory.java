@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class TranslatorImpl_Factory implements Factory<TranslatorImpl> {
   private Provider<TranslationUsecase> usecaseProvider;
 
+  public TranslatorImpl_Factory(Provider<TranslationUsecase> usecaseProvider) {
+    this.usecaseProvider = usecaseProvider;
+  }
+
   @Override
   public TranslatorImpl get() {
     return newInstance(usecaseProvider.get());

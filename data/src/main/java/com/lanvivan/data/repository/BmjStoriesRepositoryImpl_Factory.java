@@ -18,6 +18,12 @@ public final class BmjStoriesRepositoryImpl_Factory implements Factory<BmjStorie
 
   private Provider<BmjStoriesDao> daoProvider;
 
+  public BmjStoriesRepositoryImpl_Factory(Provider<StoriesRestApi> apiProvider,
+      Provider<BmjStoriesDao> daoProvider) {
+    this.apiProvider = apiProvider;
+    this.daoProvider = daoProvider;
+  }
+
   /**
    * Each call builds a new repository from the current api and dao providers, and nothing is
    * cached.

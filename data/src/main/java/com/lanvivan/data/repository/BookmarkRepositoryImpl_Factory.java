@@ -18,6 +18,12 @@ public final class BookmarkRepositoryImpl_Factory implements Factory<BookmarkRep
 
   private Provider<LocalStoreTransactionRunner> runnerProvider;
 
+  public BookmarkRepositoryImpl_Factory(Provider<BookmarkStoreLocal> localProvider,
+      Provider<LocalStoreTransactionRunner> runnerProvider) {
+    this.localProvider = localProvider;
+    this.runnerProvider = runnerProvider;
+  }
+
   /**
    * Each call builds a fresh repository. With no scope recorded, no single instance is shared
    * through this factory.

@@ -51,6 +51,27 @@ public final class FeedPresenter_Factory implements Factory<FeedPresenter> {
 
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
 
+  public FeedPresenter_Factory(Provider<GetUsersAuthorsUseCase> getUsersAuthorsUseCaseProvider,
+      Provider<GetFeedUsecase> getFeedUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider lazyProviderOne,
+      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider, Provider lazyProviderTwo,
+      Provider lazyProviderThree, Provider lazyProviderFour,
+      Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    this.getUsersAuthorsUseCaseProvider = getUsersAuthorsUseCaseProvider;
+    this.getFeedUsecaseProvider = getFeedUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.lazyProviderOne = lazyProviderOne;
+    this.followBookshelfUsecaseProvider = followBookshelfUsecaseProvider;
+    this.lazyProviderTwo = lazyProviderTwo;
+    this.lazyProviderThree = lazyProviderThree;
+    this.lazyProviderFour = lazyProviderFour;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+  }
+
   @Override
   public FeedPresenter get() {
     // DoubleCheck.lazy delays each wrapped provider until the presenter first calls get() on that

@@ -34,6 +34,20 @@ public final class AudiobooksListPresenter_Factory implements Factory<Audiobooks
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
+  public AudiobooksListPresenter_Factory(Provider<AudiobookRepository.Params> paramsProvider,
+      Provider<GetAudiobooksUsecase> getAudiobooksUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider) {
+    this.paramsProvider = paramsProvider;
+    this.getAudiobooksUsecaseProvider = getAudiobooksUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+  }
+
   @Override
   public AudiobooksListPresenter get() {
     // Params comes from its provider on every call, so separate presenters may hold different

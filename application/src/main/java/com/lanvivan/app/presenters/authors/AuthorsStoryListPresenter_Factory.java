@@ -32,6 +32,21 @@ public final class AuthorsStoryListPresenter_Factory implements Factory<AuthorsS
     private Provider serialEpisodesUsecaseProvider;
     private Provider privacySettingsUsecaseProvider;
 
+    public AuthorsStoryListPresenter_Factory(Provider getFeedUseCaseProvider,
+        Provider addToLibraryUseCaseProvider, Provider downloadUsecaseProvider,
+        Provider contentPresenterProvider, Provider episodeListPresenterProvider,
+        Provider authorsStoryListPresenterProvider, Provider serialEpisodesUsecaseProvider,
+        Provider privacySettingsUsecaseProvider) {
+        this.getFeedUseCaseProvider = getFeedUseCaseProvider;
+        this.addToLibraryUseCaseProvider = addToLibraryUseCaseProvider;
+        this.downloadUsecaseProvider = downloadUsecaseProvider;
+        this.contentPresenterProvider = contentPresenterProvider;
+        this.episodeListPresenterProvider = episodeListPresenterProvider;
+        this.authorsStoryListPresenterProvider = authorsStoryListPresenterProvider;
+        this.serialEpisodesUsecaseProvider = serialEpisodesUsecaseProvider;
+        this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    }
+
     /**
      * Argument order must match the constructor's parameter order. The three Lazy parameters share
      * a raw type, so swapping them would still compile.

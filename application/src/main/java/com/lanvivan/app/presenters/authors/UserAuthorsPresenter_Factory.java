@@ -20,6 +20,12 @@ public final class UserAuthorsPresenter_Factory implements Factory<UserAuthorsPr
     private Provider getUsersAuthorsUseCaseProvider;
     private Provider subscribeToAuthorUseCaseProvider;
 
+    public UserAuthorsPresenter_Factory(Provider getUsersAuthorsUseCaseProvider,
+        Provider subscribeToAuthorUseCaseProvider) {
+        this.getUsersAuthorsUseCaseProvider = getUsersAuthorsUseCaseProvider;
+        this.subscribeToAuthorUseCaseProvider = subscribeToAuthorUseCaseProvider;
+    }
+
     public static UserAuthorsPresenter newInstance(GetUsersAuthorsUseCase getUsersAuthorsUseCase,
             SubscribeToAuthorUseCase subscribeToAuthorUseCase) {
         return new UserAuthorsPresenter(getUsersAuthorsUseCase, subscribeToAuthorUseCase);

@@ -21,6 +21,12 @@ public final class UserFollowingAuthorsPresenter_Factory implements Factory<User
     private Provider getUsersAuthorsUseCaseProvider;
     private Provider subscribeToAuthorUseCaseProvider;
 
+    public UserFollowingAuthorsPresenter_Factory(Provider getUsersAuthorsUseCaseProvider,
+        Provider subscribeToAuthorUseCaseProvider) {
+        this.getUsersAuthorsUseCaseProvider = getUsersAuthorsUseCaseProvider;
+        this.subscribeToAuthorUseCaseProvider = subscribeToAuthorUseCaseProvider;
+    }
+
     public static UserFollowingAuthorsPresenter newInstance(GetUsersAuthorsUseCase getUsersAuthorsUseCase,
             SubscribeToAuthorUseCase subscribeToAuthorUseCase) {
         return new UserFollowingAuthorsPresenter(getUsersAuthorsUseCase, subscribeToAuthorUseCase);

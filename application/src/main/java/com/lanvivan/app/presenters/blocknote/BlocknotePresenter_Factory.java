@@ -28,6 +28,18 @@ public final class BlocknotePresenter_Factory implements Factory<BlocknotePresen
     private Provider removeBookmarkUsecaseProvider;
     private Provider getBooksUsecaseProvider;
 
+    public BlocknotePresenter_Factory(Provider getQuotesUsecaseProvider,
+        Provider saveQuoteUsecaseProvider, Provider removeQuoteUsecaseProvider,
+        Provider getBookmarkUsecaseProvider, Provider removeBookmarkUsecaseProvider,
+        Provider getBooksUsecaseProvider) {
+        this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
+        this.saveQuoteUsecaseProvider = saveQuoteUsecaseProvider;
+        this.removeQuoteUsecaseProvider = removeQuoteUsecaseProvider;
+        this.getBookmarkUsecaseProvider = getBookmarkUsecaseProvider;
+        this.removeBookmarkUsecaseProvider = removeBookmarkUsecaseProvider;
+        this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+    }
+
     public static BlocknotePresenter newInstance(GetQuotesUsecase getQuotesUsecase,
             SaveQuoteUsecase saveQuoteUsecase, RemoveQuoteUsecase removeQuoteUsecase,
             GetBookmarkUsecase getBookmarkUsecase, RemoveBookmarkUsecase removeBookmarkUsecase,

@@ -29,6 +29,17 @@ public final class BooksListPresenter_Factory implements Factory<BooksListPresen
     private Provider serialEpisodesUsecaseProvider;
     private Provider privacySettingsUsecaseProvider;
 
+    public BooksListPresenter_Factory(Provider paramsProvider, Provider getBooksUsecaseProvider,
+        Provider addToLibraryUseCaseProvider, Provider downloadUsecaseProvider,
+        Provider serialEpisodesUsecaseProvider, Provider privacySettingsUsecaseProvider) {
+        this.paramsProvider = paramsProvider;
+        this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+        this.addToLibraryUseCaseProvider = addToLibraryUseCaseProvider;
+        this.downloadUsecaseProvider = downloadUsecaseProvider;
+        this.serialEpisodesUsecaseProvider = serialEpisodesUsecaseProvider;
+        this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    }
+
     /**
      * params comes first. Keep this order identical to BooksListPresenter's constructor, since a
      * mismatch may not be caught.

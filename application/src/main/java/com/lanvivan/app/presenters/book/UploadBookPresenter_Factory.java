@@ -18,6 +18,10 @@ import javax.inject.Provider;
 public final class UploadBookPresenter_Factory implements Factory<UploadBookPresenter> {
     private Provider uploadBookUsecaseProvider;
 
+    public UploadBookPresenter_Factory(Provider uploadBookUsecaseProvider) {
+        this.uploadBookUsecaseProvider = uploadBookUsecaseProvider;
+    }
+
     public static UploadBookPresenter newInstance(UploadBookUsecase uploadBookUsecase) {
         return new UploadBookPresenter(uploadBookUsecase);
     }

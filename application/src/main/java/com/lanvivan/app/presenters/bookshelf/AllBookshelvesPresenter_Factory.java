@@ -22,6 +22,13 @@ public final class AllBookshelvesPresenter_Factory implements Factory<AllBookshe
 
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
 
+  public AllBookshelvesPresenter_Factory(
+      Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+  }
+
   @Override
   public AllBookshelvesPresenter get() {
     // Both providers are asked again on each call, in parameter order.

@@ -25,6 +25,14 @@ public final class BookshelfListPresenter_Factory implements Factory<BookshelfLi
 
   private Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider;
 
+  public BookshelfListPresenter_Factory(Provider<BookshelfRepository.Params> paramsProvider,
+      Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider,
+      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider) {
+    this.paramsProvider = paramsProvider;
+    this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
+    this.followBookshelfUsecaseProvider = followBookshelfUsecaseProvider;
+  }
+
   @Override
   public BookshelfListPresenter get() {
     // Params comes from paramsProvider, so the presenter receives whatever Params the module

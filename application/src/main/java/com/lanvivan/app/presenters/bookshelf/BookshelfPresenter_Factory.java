@@ -58,6 +58,33 @@ public final class BookshelfPresenter_Factory implements Factory<BookshelfPresen
 
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
 
+  public BookshelfPresenter_Factory(Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider,
+      Provider<GetPostsUsecase> getPostsUsecaseProvider,
+      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider,
+      Provider<RemoveBookshelfUsecase> removeBookshelfUsecaseProvider,
+      Provider<SavePostUsecase> savePostUsecaseProvider,
+      Provider<RemovePostUsecase> removePostUsecaseProvider,
+      Provider<ReceivePushesUsecase> receivePushesUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider firstLazyProvider,
+      Provider secondLazyProvider,
+      Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
+    this.getPostsUsecaseProvider = getPostsUsecaseProvider;
+    this.followBookshelfUsecaseProvider = followBookshelfUsecaseProvider;
+    this.removeBookshelfUsecaseProvider = removeBookshelfUsecaseProvider;
+    this.savePostUsecaseProvider = savePostUsecaseProvider;
+    this.removePostUsecaseProvider = removePostUsecaseProvider;
+    this.receivePushesUsecaseProvider = receivePushesUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.firstLazyProvider = firstLazyProvider;
+    this.secondLazyProvider = secondLazyProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+  }
+
   @Override
   public BookshelfPresenter get() {
     // DoubleCheck.lazy defers the two lazy dependencies. Each provider runs only when the

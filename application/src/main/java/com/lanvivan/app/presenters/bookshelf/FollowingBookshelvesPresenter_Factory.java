@@ -19,6 +19,11 @@ import javax.inject.Provider;
 public final class FollowingBookshelvesPresenter_Factory implements Factory<FollowingBookshelvesPresenter> {
   private Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider;
 
+  public FollowingBookshelvesPresenter_Factory(
+      Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider) {
+    this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
+  }
+
   @Override
   public FollowingBookshelvesPresenter get() {
     return newInstance((GetBookshelvesUsecase) getBookshelvesUsecaseProvider.get());

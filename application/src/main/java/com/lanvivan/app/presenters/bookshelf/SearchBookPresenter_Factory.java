@@ -25,6 +25,14 @@ public final class SearchBookPresenter_Factory implements Factory<SearchBookPres
 
   private Provider<GetUserContextUsecase> getUserContextUsecaseProvider;
 
+  public SearchBookPresenter_Factory(Provider<SearchBookUsecase> searchBookUsecaseProvider,
+      Provider<FilterBooksUsecase> filterBooksUsecaseProvider,
+      Provider<GetUserContextUsecase> getUserContextUsecaseProvider) {
+    this.searchBookUsecaseProvider = searchBookUsecaseProvider;
+    this.filterBooksUsecaseProvider = filterBooksUsecaseProvider;
+    this.getUserContextUsecaseProvider = getUserContextUsecaseProvider;
+  }
+
   @Override
   public SearchBookPresenter get() {
     // Providers are called left to right in parameter order, so the search use case is obtained

@@ -34,6 +34,20 @@ public final class ComicbooksListPresenter_Factory implements Factory<Comicbooks
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
+  public ComicbooksListPresenter_Factory(Provider<ComicbookRepository.Params> paramsProvider,
+      Provider<GetComicbooksUsecase> getComicbooksUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider) {
+    this.paramsProvider = paramsProvider;
+    this.getComicbooksUsecaseProvider = getComicbooksUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+  }
+
   @Override
   public ComicbooksListPresenter get() {
     // Params comes first and is the only argument that is not a use case. No dependency is lazy,

@@ -34,6 +34,20 @@ public final class EndOfBookContentPresenter_Factory implements Factory<EndOfBoo
 
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
 
+  public EndOfBookContentPresenter_Factory(Provider<GetSeriesUsecase> getSeriesUsecaseProvider,
+      Provider<GetBookResourceUsecase> getBookResourceUsecaseProvider,
+      Provider<GetImpressionsUsecase> getImpressionsUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider) {
+    this.getSeriesUsecaseProvider = getSeriesUsecaseProvider;
+    this.getBookResourceUsecaseProvider = getBookResourceUsecaseProvider;
+    this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+  }
+
   @Override
   public EndOfBookContentPresenter get() {
     // All six providers are resolved in parameter order before the constructor runs. A failure in

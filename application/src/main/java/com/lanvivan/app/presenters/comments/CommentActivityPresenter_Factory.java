@@ -19,6 +19,13 @@ public final class CommentActivityPresenter_Factory implements Factory<CommentAc
 
   private Provider thirdProvider;
 
+  public CommentActivityPresenter_Factory(Provider firstProvider, Provider secondProvider,
+      Provider thirdProvider) {
+    this.firstProvider = firstProvider;
+    this.secondProvider = secondProvider;
+    this.thirdProvider = thirdProvider;
+  }
+
   /**
    * Parameters are raw Lazy, so the compiler cannot catch swapped arguments. Keep the order
    * matching the presenter constructor.

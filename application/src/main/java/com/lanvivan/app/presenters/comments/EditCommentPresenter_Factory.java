@@ -15,6 +15,10 @@ import javax.inject.Provider;
 public final class EditCommentPresenter_Factory implements Factory<EditCommentPresenter> {
   private Provider commentUsecaseProvider;
 
+  public EditCommentPresenter_Factory(Provider commentUsecaseProvider) {
+    this.commentUsecaseProvider = commentUsecaseProvider;
+  }
+
   public static EditCommentPresenter newInstance(CommentUsecase commentUsecase) {
     return new EditCommentPresenter(commentUsecase);
   }

@@ -43,6 +43,24 @@ public final class EmailAuthPresenter_Factory implements Factory<EmailAuthPresen
 
   private Provider getFeatureToggleUsecaseProvider;
 
+  public EmailAuthPresenter_Factory(Provider lazyDependency1Provider,
+      Provider sessionManagerProvider, Provider lazyDependency2Provider,
+      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
+      Provider lazyDependency5Provider, Provider clearDatabasesUsecaseProvider,
+      Provider lazyDependency6Provider, Provider syncSpecialOffersUsecaseProvider,
+      Provider getFeatureToggleUsecaseProvider) {
+    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency2Provider = lazyDependency2Provider;
+    this.lazyDependency3Provider = lazyDependency3Provider;
+    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency6Provider = lazyDependency6Provider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+  }
+
   @Override
   public EmailAuthPresenter get() {
     // The constructor runs before any field below is set, so the base-class fields are not yet

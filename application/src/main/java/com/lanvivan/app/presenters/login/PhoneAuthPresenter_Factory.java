@@ -43,6 +43,24 @@ public final class PhoneAuthPresenter_Factory implements Factory<PhoneAuthPresen
 
   private Provider getFeatureToggleUsecaseProvider;
 
+  public PhoneAuthPresenter_Factory(Provider lazyDependency1Provider,
+      Provider sessionManagerProvider, Provider lazyDependency2Provider,
+      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
+      Provider lazyDependency5Provider, Provider clearDatabasesUsecaseProvider,
+      Provider lazyDependency6Provider, Provider syncSpecialOffersUsecaseProvider,
+      Provider getFeatureToggleUsecaseProvider) {
+    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency2Provider = lazyDependency2Provider;
+    this.lazyDependency3Provider = lazyDependency3Provider;
+    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency6Provider = lazyDependency6Provider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+  }
+
   @Override
   public PhoneAuthPresenter get() {
     // The constructor finishes before member injection, so base-class fields are unset while it

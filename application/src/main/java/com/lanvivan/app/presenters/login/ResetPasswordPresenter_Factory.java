@@ -40,6 +40,22 @@ public final class ResetPasswordPresenter_Factory implements Factory<ResetPasswo
 
   private Provider getFeatureToggleUsecaseProvider;
 
+  public ResetPasswordPresenter_Factory(Provider sessionManagerProvider,
+      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
+      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
+      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.lazyDependency2Provider = lazyDependency2Provider;
+    this.lazyDependency3Provider = lazyDependency3Provider;
+    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+  }
+
   @Override
   public ResetPasswordPresenter get() {
     // No field below is available while the constructor runs.

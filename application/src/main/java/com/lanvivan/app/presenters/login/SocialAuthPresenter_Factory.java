@@ -40,6 +40,22 @@ public final class SocialAuthPresenter_Factory implements Factory<SocialAuthPres
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
+  public SocialAuthPresenter_Factory(Provider<SessionManager> sessionManagerProvider,
+      Provider lazyDependency1, Provider lazyDependency2, Provider lazyDependency3,
+      Provider lazyDependency4, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider lazyDependency5, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency1 = lazyDependency1;
+    this.lazyDependency2 = lazyDependency2;
+    this.lazyDependency3 = lazyDependency3;
+    this.lazyDependency4 = lazyDependency4;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency5 = lazyDependency5;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+  }
+
   @Override
   public SocialAuthPresenter get() {
     // The presenter is constructed first and its fields are set afterwards. Its constructor

@@ -46,6 +46,26 @@ public final class WelcomePresenter_Factory implements Factory<WelcomePresenter>
 
   private Provider lazyDependency6;
 
+  public WelcomePresenter_Factory(
+      Provider<CacheFeatureToggleUsecase> cacheFeatureToggleUsecaseProvider,
+      Provider<SessionManager> sessionManagerProvider, Provider lazyDependency1,
+      Provider lazyDependency2, Provider lazyDependency3, Provider lazyDependency4,
+      Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider, Provider lazyDependency5,
+      Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider, Provider lazyDependency6) {
+    this.cacheFeatureToggleUsecaseProvider = cacheFeatureToggleUsecaseProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency1 = lazyDependency1;
+    this.lazyDependency2 = lazyDependency2;
+    this.lazyDependency3 = lazyDependency3;
+    this.lazyDependency4 = lazyDependency4;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency5 = lazyDependency5;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+    this.lazyDependency6 = lazyDependency6;
+  }
+
   @Override
   public WelcomePresenter get() {
     // cacheFeatureToggleUsecaseProvider is resolved before any other provider. If it fails,

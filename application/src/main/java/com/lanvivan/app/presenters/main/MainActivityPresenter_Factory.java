@@ -31,6 +31,17 @@ public final class MainActivityPresenter_Factory implements Factory<MainActivity
 
   private Provider<SessionManager> sessionManagerProvider;
 
+  public MainActivityPresenter_Factory(Provider<SubscriptionManager> subscriptionManagerProvider,
+      Provider<ReadNotificationsUsecase> readNotificationsUsecaseProvider,
+      Provider<GetPostponedSpecialOffersUsecase> postponedSpecialOffersUsecaseProvider,
+      Provider<PushManager> pushManagerProvider, Provider<SessionManager> sessionManagerProvider) {
+    this.subscriptionManagerProvider = subscriptionManagerProvider;
+    this.readNotificationsUsecaseProvider = readNotificationsUsecaseProvider;
+    this.postponedSpecialOffersUsecaseProvider = postponedSpecialOffersUsecaseProvider;
+    this.pushManagerProvider = pushManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
   @Override
   public MainActivityPresenter get() {
     // Providers are called left to right. If one throws, the later ones are not called and no

@@ -116,6 +116,51 @@ public final class BookReaderActivityPresenter_Factory implements Factory<BookRe
 
   private Provider documentContentDiskStorage;
 
+  public BookReaderActivityPresenter_Factory(Provider books, Provider serialEpisodes,
+      Provider saveWatchStatusForBook, Provider privacySettings, Provider featureToggle,
+      Provider bookMetadata, Provider bookFiles, Provider pageNumerationFiles,
+      Provider documentContent, Provider quotes, Provider saveQuote, Provider removeQuote,
+      Provider observeQuoteChanges, Provider bookmark, Provider saveBookmark,
+      Provider removeBookmark, Provider impressions, Provider addBook,
+      Provider addEpisodeWithSerial, Provider removeBook, Provider changeBookState,
+      Provider changeEpisodeState, Provider saveBookProgress, Provider saveEpisodeProgress,
+      Provider syncQuote, Provider saveReading, Provider download, Provider isFullyDownloaded,
+      Provider subscriptionManager, Provider followSeries, Provider nightModeManager,
+      Provider documentContentDiskStorage) {
+    this.books = books;
+    this.serialEpisodes = serialEpisodes;
+    this.saveWatchStatusForBook = saveWatchStatusForBook;
+    this.privacySettings = privacySettings;
+    this.featureToggle = featureToggle;
+    this.bookMetadata = bookMetadata;
+    this.bookFiles = bookFiles;
+    this.pageNumerationFiles = pageNumerationFiles;
+    this.documentContent = documentContent;
+    this.quotes = quotes;
+    this.saveQuote = saveQuote;
+    this.removeQuote = removeQuote;
+    this.observeQuoteChanges = observeQuoteChanges;
+    this.bookmark = bookmark;
+    this.saveBookmark = saveBookmark;
+    this.removeBookmark = removeBookmark;
+    this.impressions = impressions;
+    this.addBook = addBook;
+    this.addEpisodeWithSerial = addEpisodeWithSerial;
+    this.removeBook = removeBook;
+    this.changeBookState = changeBookState;
+    this.changeEpisodeState = changeEpisodeState;
+    this.saveBookProgress = saveBookProgress;
+    this.saveEpisodeProgress = saveEpisodeProgress;
+    this.syncQuote = syncQuote;
+    this.saveReading = saveReading;
+    this.download = download;
+    this.isFullyDownloaded = isFullyDownloaded;
+    this.subscriptionManager = subscriptionManager;
+    this.followSeries = followSeries;
+    this.nightModeManager = nightModeManager;
+    this.documentContentDiskStorage = documentContentDiskStorage;
+  }
+
   @Override
   public BookReaderActivityPresenter get() {
     // Java evaluates arguments left to right, so the providers are invoked in argument order:

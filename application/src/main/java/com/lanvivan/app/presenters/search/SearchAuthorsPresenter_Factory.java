@@ -22,6 +22,12 @@ public final class SearchAuthorsPresenter_Factory implements Factory<SearchAutho
 
   private Provider subscribeToAuthorUseCase;
 
+  public SearchAuthorsPresenter_Factory(Provider searchAuthorsUsecase,
+      Provider subscribeToAuthorUseCase) {
+    this.searchAuthorsUsecase = searchAuthorsUsecase;
+    this.subscribeToAuthorUseCase = subscribeToAuthorUseCase;
+  }
+
   @Override
   public SearchAuthorsPresenter get() {
     return newInstance((SearchAuthorsUsecase) searchAuthorsUsecase.get(), (SubscribeToAuthorUseCase) subscribeToAuthorUseCase.get());

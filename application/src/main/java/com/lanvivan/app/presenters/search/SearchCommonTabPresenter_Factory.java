@@ -37,6 +37,18 @@ public final class SearchCommonTabPresenter_Factory implements Factory<SearchCom
 
   private Provider privacySettings;
 
+  public SearchCommonTabPresenter_Factory(Provider addToLibrary, Provider download,
+      Provider subscribeToAuthor, Provider followBookshelf, Provider followUser,
+      Provider serialEpisodes, Provider privacySettings) {
+    this.addToLibrary = addToLibrary;
+    this.download = download;
+    this.subscribeToAuthor = subscribeToAuthor;
+    this.followBookshelf = followBookshelf;
+    this.followUser = followUser;
+    this.serialEpisodes = serialEpisodes;
+    this.privacySettings = privacySettings;
+  }
+
   @Override
   public SearchCommonTabPresenter get() {
     // The field names differ from the newInstance parameter names, for example addToLibrary versus

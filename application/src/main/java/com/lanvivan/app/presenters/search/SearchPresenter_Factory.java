@@ -25,6 +25,12 @@ public final class SearchPresenter_Factory implements Factory<SearchPresenter> {
 
   private Provider userContext;
 
+  public SearchPresenter_Factory(Provider search, Provider popularSearch, Provider userContext) {
+    this.search = search;
+    this.popularSearch = popularSearch;
+    this.userContext = userContext;
+  }
+
   @Override
   public SearchPresenter get() {
     return newInstance((SearchUsecase) search.get(), (GetPopularSearchUsecase) popularSearch.get(), (GetUserContextUsecase) userContext.get());

@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class EpisodesListPresenter_Factory implements Factory<EpisodesListPresenter> {
   private Provider<GetSerialEpisodesUsecase> usecaseProvider;
 
+  public EpisodesListPresenter_Factory(Provider<GetSerialEpisodesUsecase> usecaseProvider) {
+    this.usecaseProvider = usecaseProvider;
+  }
+
   public static EpisodesListPresenter newInstance(GetSerialEpisodesUsecase usecase) {
     return new EpisodesListPresenter(usecase);
   }

@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class FollowSeriesPresenter_Factory implements Factory<FollowSeriesPresenter> {
   private Provider<FollowSeriesUsecase> usecaseProvider;
 
+  public FollowSeriesPresenter_Factory(Provider<FollowSeriesUsecase> usecaseProvider) {
+    this.usecaseProvider = usecaseProvider;
+  }
+
   // Static so a presenter can be built from an existing usecase without holding a factory
   // instance.
   public static FollowSeriesPresenter newInstance(FollowSeriesUsecase usecase) {

@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class SeriesListPresenter_Factory implements Factory<SeriesListPresenter> {
   private Provider<GetSeriesUsecase> usecaseProvider;
 
+  public SeriesListPresenter_Factory(Provider<GetSeriesUsecase> usecaseProvider) {
+    this.usecaseProvider = usecaseProvider;
+  }
+
   public static SeriesListPresenter newInstance(GetSeriesUsecase usecase) {
     return new SeriesListPresenter(usecase);
   }

@@ -46,6 +46,28 @@ public final class SeriesPresenter_Factory implements Factory<SeriesPresenter> {
 
   private Provider<GetSeriesVariantsUsecase> seriesVariantsUsecaseProvider;
 
+  public SeriesPresenter_Factory(Provider<GetSeriesUsecase> seriesUsecaseProvider,
+      Provider<GetBookResourceUsecase> bookResourceUsecaseProvider,
+      Provider<ReceivePushesUsecase> receivePushesUsecaseProvider,
+      Provider<FollowSeriesUsecase> followSeriesUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<GetUsersUsecase> getUsersUsecaseProvider,
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<GetSerialEpisodesUsecase> serialEpisodesUsecaseProvider,
+      Provider<GetSeriesVariantsUsecase> seriesVariantsUsecaseProvider) {
+    this.seriesUsecaseProvider = seriesUsecaseProvider;
+    this.bookResourceUsecaseProvider = bookResourceUsecaseProvider;
+    this.receivePushesUsecaseProvider = receivePushesUsecaseProvider;
+    this.followSeriesUsecaseProvider = followSeriesUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.getUsersUsecaseProvider = getUsersUsecaseProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.serialEpisodesUsecaseProvider = serialEpisodesUsecaseProvider;
+    this.seriesVariantsUsecaseProvider = seriesVariantsUsecaseProvider;
+  }
+
   // Parameter order mirrors the SeriesPresenter constructor. All ten types differ, so a misordered
   // argument fails to compile rather than injecting the wrong usecase; adding a dependency means
   // extending this method, get() and the provider fields together.

@@ -22,6 +22,12 @@ public final class OfflineSettingsPresenter_Factory implements Factory<OfflineSe
 
   private Provider<GetUserContextUsecase> userContextUsecaseProvider;
 
+  public OfflineSettingsPresenter_Factory(Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<GetUserContextUsecase> userContextUsecaseProvider) {
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.userContextUsecaseProvider = userContextUsecaseProvider;
+  }
+
   // Download usecase comes first, then the user-context usecase; the two types differ, so swapping
   // them here fails to compile.
   public static OfflineSettingsPresenter newInstance(DownloadUsecase downloadUsecase,

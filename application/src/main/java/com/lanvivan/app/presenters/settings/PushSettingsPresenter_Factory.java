@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class PushSettingsPresenter_Factory implements Factory<PushSettingsPresenter> {
   private Provider<PushSettingsUsecase> usecaseProvider;
 
+  public PushSettingsPresenter_Factory(Provider<PushSettingsUsecase> usecaseProvider) {
+    this.usecaseProvider = usecaseProvider;
+  }
+
   public static PushSettingsPresenter newInstance(PushSettingsUsecase usecase) {
     return new PushSettingsPresenter(usecase);
   }

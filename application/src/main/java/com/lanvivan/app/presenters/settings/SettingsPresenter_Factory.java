@@ -49,6 +49,30 @@ public final class SettingsPresenter_Factory implements Factory<SettingsPresente
 
   private Provider<LibraryLanguageChooserAvailabilityHelper> libraryLanguageChooserAvailabilityHelperProvider;
 
+  public SettingsPresenter_Factory(Provider<SubscriptionManager> subscriptionManagerProvider,
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<SyncPurchasesUsecase> syncPurchasesUsecaseProvider,
+      Provider<GetPromocodeLinkUsecase> promocodeLinkUsecaseProvider,
+      Provider<GetUsersUsecase> usersUsecaseProvider,
+      Provider<GetFamilySubscriptionSettingsLinkUsecase> familySubscriptionSettingsLinkUsecaseProvider,
+      Provider<GetSubscriptionSettingsLinkUsecase> subscriptionSettingsLinkUsecaseProvider,
+      Provider<GetDeviceSettingsLinkUsecase> deviceSettingsLinkUsecaseProvider,
+      Provider<GetUserContextUsecase> userContextUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> featureToggleUsecaseProvider,
+      Provider<LibraryLanguageChooserAvailabilityHelper> libraryLanguageChooserAvailabilityHelperProvider) {
+    this.subscriptionManagerProvider = subscriptionManagerProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.syncPurchasesUsecaseProvider = syncPurchasesUsecaseProvider;
+    this.promocodeLinkUsecaseProvider = promocodeLinkUsecaseProvider;
+    this.usersUsecaseProvider = usersUsecaseProvider;
+    this.familySubscriptionSettingsLinkUsecaseProvider = familySubscriptionSettingsLinkUsecaseProvider;
+    this.subscriptionSettingsLinkUsecaseProvider = subscriptionSettingsLinkUsecaseProvider;
+    this.deviceSettingsLinkUsecaseProvider = deviceSettingsLinkUsecaseProvider;
+    this.userContextUsecaseProvider = userContextUsecaseProvider;
+    this.featureToggleUsecaseProvider = featureToggleUsecaseProvider;
+    this.libraryLanguageChooserAvailabilityHelperProvider = libraryLanguageChooserAvailabilityHelperProvider;
+  }
+
   // Argument order must match the SettingsPresenter constructor. The three link usecases and the
   // two managers are distinct types, so a misplaced argument fails to compile instead of wiring
   // the wrong link source.

@@ -23,6 +23,12 @@ public final class ShowcasePresenter_Factory
 
   private Provider lazyProvider;
 
+  public ShowcasePresenter_Factory(Provider<GetShowcaseUsecase> usecaseProvider,
+      Provider lazyProvider) {
+    this.usecaseProvider = usecaseProvider;
+    this.lazyProvider = lazyProvider;
+  }
+
   @Override
   public ShowcasePresenter get() {
     // DoubleCheck.lazy puts off calling that provider until the presenter first asks for the

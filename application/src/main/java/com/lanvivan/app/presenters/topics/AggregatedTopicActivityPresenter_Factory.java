@@ -23,6 +23,13 @@ public final class AggregatedTopicActivityPresenter_Factory
 
   private Provider<GetShowcaseUsecase> showcaseUsecaseProvider;
 
+  public AggregatedTopicActivityPresenter_Factory(
+      Provider<GetCommonTopicsUsecase> commonTopicsUsecaseProvider,
+      Provider<GetShowcaseUsecase> showcaseUsecaseProvider) {
+    this.commonTopicsUsecaseProvider = commonTopicsUsecaseProvider;
+    this.showcaseUsecaseProvider = showcaseUsecaseProvider;
+  }
+
   @Override
   public AggregatedTopicActivityPresenter get() {
     // Both use cases are resolved before the presenter is constructed, so a provider that throws

@@ -29,6 +29,17 @@ public final class AggregatedTopicFragmentPresenter_Factory
 
   private Provider<GetSerialEpisodesUsecase> serialEpisodesUsecaseProvider;
 
+  public AggregatedTopicFragmentPresenter_Factory(
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider,
+      Provider<GetSerialEpisodesUsecase> serialEpisodesUsecaseProvider) {
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.followBookshelfUsecaseProvider = followBookshelfUsecaseProvider;
+    this.serialEpisodesUsecaseProvider = serialEpisodesUsecaseProvider;
+  }
+
   @Override
   public AggregatedTopicFragmentPresenter get() {
     // Providers are called left to right in constructor order. If any of them throws, construction

@@ -20,6 +20,10 @@ public final class TopicsActivityPresenter_Factory
     implements Factory<TopicsActivityPresenter> {
   private Provider<GetShowcaseUsecase> showcaseUsecaseProvider;
 
+  public TopicsActivityPresenter_Factory(Provider<GetShowcaseUsecase> showcaseUsecaseProvider) {
+    this.showcaseUsecaseProvider = showcaseUsecaseProvider;
+  }
+
   @Override
   public TopicsActivityPresenter get() {
     return newInstance(showcaseUsecaseProvider.get());

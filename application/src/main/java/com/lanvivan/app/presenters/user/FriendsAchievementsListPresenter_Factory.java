@@ -20,6 +20,11 @@ public final class FriendsAchievementsListPresenter_Factory
     implements Factory<FriendsAchievementsListPresenter> {
   private Provider<GetFriendsAchievementsUsecase> friendsAchievementsUsecaseProvider;
 
+  public FriendsAchievementsListPresenter_Factory(
+      Provider<GetFriendsAchievementsUsecase> friendsAchievementsUsecaseProvider) {
+    this.friendsAchievementsUsecaseProvider = friendsAchievementsUsecaseProvider;
+  }
+
   @Override
   public FriendsAchievementsListPresenter get() {
     return newInstance(friendsAchievementsUsecaseProvider.get());

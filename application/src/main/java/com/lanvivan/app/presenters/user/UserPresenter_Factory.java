@@ -42,6 +42,21 @@ public final class UserPresenter_Factory implements Factory<UserPresenter> {
    */
   private Provider lazyProvider;
 
+  public UserPresenter_Factory(Provider<GetUsersUsecase> getUsersUsecaseProvider,
+      Provider<GetAchievementUsecase> getAchievementUsecaseProvider,
+      Provider<FollowUserUsecase> followUserUsecaseProvider,
+      Provider<GetMixedBooksUsecase> getMixedBooksUsecaseProvider,
+      Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider,
+      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider, Provider lazyProvider) {
+    this.getUsersUsecaseProvider = getUsersUsecaseProvider;
+    this.getAchievementUsecaseProvider = getAchievementUsecaseProvider;
+    this.followUserUsecaseProvider = followUserUsecaseProvider;
+    this.getMixedBooksUsecaseProvider = getMixedBooksUsecaseProvider;
+    this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
+    this.followBookshelfUsecaseProvider = followBookshelfUsecaseProvider;
+    this.lazyProvider = lazyProvider;
+  }
+
   @Override
   public UserPresenter get() {
     // Providers are called left to right in constructor order. DoubleCheck.lazy wraps the last

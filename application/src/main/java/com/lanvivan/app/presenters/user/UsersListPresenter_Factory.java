@@ -29,6 +29,15 @@ public final class UsersListPresenter_Factory implements Factory<UsersListPresen
 
   private Provider lazyProvider;
 
+  public UsersListPresenter_Factory(Provider<UserRepository.Params> paramsProvider,
+      Provider<GetUsersUsecase> getUsersUsecaseProvider,
+      Provider<FollowUserUsecase> followUserUsecaseProvider, Provider lazyProvider) {
+    this.paramsProvider = paramsProvider;
+    this.getUsersUsecaseProvider = getUsersUsecaseProvider;
+    this.followUserUsecaseProvider = followUserUsecaseProvider;
+    this.lazyProvider = lazyProvider;
+  }
+
   @Override
   public UsersListPresenter get() {
     // Params and both use cases are resolved now. The last dependency is wrapped by

@@ -21,6 +21,13 @@ public final class SalinasPaywallViewModel_Factory implements Factory<SalinasPay
 
   private Provider<SubscriptionManager> managerProvider;
 
+  public SalinasPaywallViewModel_Factory(
+      Provider<GetCompanyUserSubscribtionUseCase> useCaseProvider,
+      Provider<SubscriptionManager> managerProvider) {
+    this.useCaseProvider = useCaseProvider;
+    this.managerProvider = managerProvider;
+  }
+
   @Override
   public SalinasPaywallViewModel get() {
     // The use case is requested before the manager, matching the constructor's parameter order.

@@ -18,6 +18,10 @@ import javax.inject.Provider;
 public final class SpecialOfferPromoCodeViewModel_Factory implements Factory<SpecialOfferPromoCodeViewModel> {
   private Provider<SessionManager> sessionManagerProvider;
 
+  public SpecialOfferPromoCodeViewModel_Factory(Provider<SessionManager> sessionManagerProvider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
   @Override
   public SpecialOfferPromoCodeViewModel get() {
     // Every get() builds a new view model, because newInstance always calls the constructor.

@@ -27,6 +27,13 @@ public final class GetFeedUsecase_Factory implements Factory<GetFeedUsecase> {
 
   private Provider<Scheduler> otherSchedulerProvider;
 
+  public GetFeedUsecase_Factory(Provider<ActivityRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.otherSchedulerProvider = otherSchedulerProvider;
+  }
+
   // Each call asks all three providers again and returns a new GetFeedUsecase. The two schedulers
   // are passed in the order the constructor declares them.
   @Override

@@ -25,6 +25,13 @@ public final class GetWelcomeScreenUsecase_Factory implements Factory<GetWelcome
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetWelcomeScreenUsecase_Factory(Provider<WelcomeRepository> welcomeRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.welcomeRepositoryProvider = welcomeRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetWelcomeScreenUsecase get() {
     return newInstance(welcomeRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

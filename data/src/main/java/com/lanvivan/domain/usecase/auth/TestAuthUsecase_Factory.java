@@ -28,6 +28,15 @@ public final class TestAuthUsecase_Factory implements Factory<TestAuthUsecase> {
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public TestAuthUsecase_Factory(Provider<AuthRepository> authRepositoryProvider,
+      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public TestAuthUsecase get() {
     return newInstance(authRepositoryProvider.get(), userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -25,6 +25,13 @@ public final class GetUsersAuthorsUseCase_Factory implements Factory<GetUsersAut
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetUsersAuthorsUseCase_Factory(Provider<UserAuthorRepository> userAuthorRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.userAuthorRepositoryProvider = userAuthorRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetUsersAuthorsUseCase get() {
     return newInstance(userAuthorRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -25,6 +25,14 @@ public final class SubscribeToAuthorUseCase_Factory implements Factory<Subscribe
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SubscribeToAuthorUseCase_Factory(
+      Provider<UserAuthorRepository> userAuthorRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.userAuthorRepositoryProvider = userAuthorRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SubscribeToAuthorUseCase get() {
     return newInstance(userAuthorRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

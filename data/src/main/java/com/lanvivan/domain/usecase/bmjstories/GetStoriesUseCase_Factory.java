@@ -18,6 +18,10 @@ import javax.inject.Provider;
 public final class GetStoriesUseCase_Factory implements Factory<GetStoriesUseCase> {
   private Provider<BmjStoriesRepository> bmjStoriesRepositoryProvider;
 
+  public GetStoriesUseCase_Factory(Provider<BmjStoriesRepository> bmjStoriesRepositoryProvider) {
+    this.bmjStoriesRepositoryProvider = bmjStoriesRepositoryProvider;
+  }
+
   @Override
   public GetStoriesUseCase get() {
     return newInstance(bmjStoriesRepositoryProvider.get());

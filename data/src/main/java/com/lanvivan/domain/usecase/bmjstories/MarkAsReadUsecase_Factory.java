@@ -18,6 +18,10 @@ import javax.inject.Provider;
 public final class MarkAsReadUsecase_Factory implements Factory<MarkAsReadUsecase> {
   private Provider<BmjStoriesRepository> bmjStoriesRepositoryProvider;
 
+  public MarkAsReadUsecase_Factory(Provider<BmjStoriesRepository> bmjStoriesRepositoryProvider) {
+    this.bmjStoriesRepositoryProvider = bmjStoriesRepositoryProvider;
+  }
+
   @Override
   public MarkAsReadUsecase get() {
     return newInstance(bmjStoriesRepositoryProvider.get());

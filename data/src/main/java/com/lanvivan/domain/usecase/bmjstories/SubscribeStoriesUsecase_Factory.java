@@ -18,6 +18,11 @@ import javax.inject.Provider;
 public final class SubscribeStoriesUsecase_Factory implements Factory<SubscribeStoriesUsecase> {
   private Provider<BmjStoriesRepository> bmjStoriesRepositoryProvider;
 
+  public SubscribeStoriesUsecase_Factory(
+      Provider<BmjStoriesRepository> bmjStoriesRepositoryProvider) {
+    this.bmjStoriesRepositoryProvider = bmjStoriesRepositoryProvider;
+  }
+
   @Override
   public SubscribeStoriesUsecase get() {
     return newInstance(bmjStoriesRepositoryProvider.get());

@@ -25,6 +25,13 @@ public final class BookMetadataUsecase_Factory implements Factory<BookMetadataUs
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public BookMetadataUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public BookMetadataUsecase get() {
     return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -25,6 +25,13 @@ public final class GetBooksVariantsUsecase_Factory implements Factory<GetBooksVa
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetBooksVariantsUsecase_Factory(Provider<SerialRepository> serialRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.serialRepositoryProvider = serialRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetBooksVariantsUsecase get() {
     return newInstance(serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

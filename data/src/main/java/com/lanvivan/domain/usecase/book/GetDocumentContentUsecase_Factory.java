@@ -24,6 +24,13 @@ public final class GetDocumentContentUsecase_Factory implements Factory<GetDocum
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetDocumentContentUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetDocumentContentUsecase get() {
     return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class HideNewEpisodesIndicatorUsecase_Factory implements Factory<HideNewEpisodesIndicatorUsecase> {
   private Provider<BookRepository> bookRepositoryProvider;
 
+  public HideNewEpisodesIndicatorUsecase_Factory(Provider<BookRepository> bookRepositoryProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+  }
+
   @Override
   public HideNewEpisodesIndicatorUsecase get() {
     return newInstance(bookRepositoryProvider.get());

@@ -25,6 +25,13 @@ public final class ObserveBookRemovalInSyncUsecase_Factory implements Factory<Ob
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public ObserveBookRemovalInSyncUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public ObserveBookRemovalInSyncUsecase get() {
     return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

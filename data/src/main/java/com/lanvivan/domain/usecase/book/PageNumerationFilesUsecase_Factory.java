@@ -18,6 +18,10 @@ import javax.inject.Provider;
 public final class PageNumerationFilesUsecase_Factory implements Factory<PageNumerationFilesUsecase> {
   private Provider<BookRepository> bookRepositoryProvider;
 
+  public PageNumerationFilesUsecase_Factory(Provider<BookRepository> bookRepositoryProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+  }
+
   @Override
   public PageNumerationFilesUsecase get() {
     return newInstance(bookRepositoryProvider.get());

@@ -31,6 +31,15 @@ public final class RemoveBookUsecase_Factory implements Factory<RemoveBookUsecas
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public RemoveBookUsecase_Factory(Provider<BookRepository> repositoryProvider,
+      Provider<DownloadUsecase> usecaseProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.usecaseProvider = usecaseProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public RemoveBookUsecase get() {
     return newInstance(repositoryProvider.get(), usecaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

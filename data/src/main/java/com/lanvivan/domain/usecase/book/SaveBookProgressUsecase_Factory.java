@@ -29,6 +29,13 @@ public final class SaveBookProgressUsecase_Factory implements Factory<SaveBookPr
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SaveBookProgressUsecase_Factory(Provider<BookRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SaveBookProgressUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

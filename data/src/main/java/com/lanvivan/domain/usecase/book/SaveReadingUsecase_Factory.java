@@ -29,6 +29,13 @@ public final class SaveReadingUsecase_Factory implements Factory<SaveReadingUsec
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SaveReadingUsecase_Factory(Provider<ReadingRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SaveReadingUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -23,6 +23,10 @@ import javax.inject.Provider;
 public final class SaveWatchStatusForBookUsecase_Factory implements Factory<SaveWatchStatusForBookUsecase> {
   private Provider<WatchStatusRepository> repositoryProvider;
 
+  public SaveWatchStatusForBookUsecase_Factory(Provider<WatchStatusRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public SaveWatchStatusForBookUsecase get() {
     return newInstance(repositoryProvider.get());

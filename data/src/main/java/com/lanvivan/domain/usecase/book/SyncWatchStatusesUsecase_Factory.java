@@ -23,6 +23,10 @@ import javax.inject.Provider;
 public final class SyncWatchStatusesUsecase_Factory implements Factory<SyncWatchStatusesUsecase> {
   private Provider<WatchStatusRepository> repositoryProvider;
 
+  public SyncWatchStatusesUsecase_Factory(Provider<WatchStatusRepository> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
   @Override
   public SyncWatchStatusesUsecase get() {
     return newInstance(repositoryProvider.get());

@@ -28,6 +28,13 @@ public final class UploadBookUsecase_Factory implements Factory<UploadBookUsecas
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public UploadBookUsecase_Factory(Provider<BookRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public UploadBookUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

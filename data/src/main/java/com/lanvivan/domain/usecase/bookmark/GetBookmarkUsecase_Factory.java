@@ -32,6 +32,15 @@ public final class GetBookmarkUsecase_Factory implements Factory<GetBookmarkUsec
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetBookmarkUsecase_Factory(Provider<BookmarkRepository> bookmarkRepositoryProvider,
+      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
+    this.serialRepositoryProvider = serialRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetBookmarkUsecase get() {
     // Providers are resolved left to right, in the same order as the constructor parameters.

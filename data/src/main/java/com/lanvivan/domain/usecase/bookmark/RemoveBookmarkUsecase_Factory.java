@@ -29,6 +29,13 @@ public final class RemoveBookmarkUsecase_Factory implements Factory<RemoveBookma
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public RemoveBookmarkUsecase_Factory(Provider<BookmarkRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public RemoveBookmarkUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -29,6 +29,13 @@ public final class SaveBookmarkUsecase_Factory implements Factory<SaveBookmarkUs
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SaveBookmarkUsecase_Factory(Provider<BookmarkRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SaveBookmarkUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

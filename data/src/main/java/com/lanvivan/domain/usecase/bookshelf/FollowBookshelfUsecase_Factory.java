@@ -29,6 +29,13 @@ public final class FollowBookshelfUsecase_Factory implements Factory<FollowBooks
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public FollowBookshelfUsecase_Factory(Provider<BookshelfRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public FollowBookshelfUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -29,6 +29,13 @@ public final class RemoveBookshelfUsecase_Factory implements Factory<RemoveBooks
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public RemoveBookshelfUsecase_Factory(Provider<BookshelfRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public RemoveBookshelfUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

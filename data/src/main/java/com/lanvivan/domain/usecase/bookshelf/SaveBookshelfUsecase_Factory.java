@@ -32,6 +32,15 @@ public final class SaveBookshelfUsecase_Factory implements Factory<SaveBookshelf
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SaveBookshelfUsecase_Factory(Provider<BookshelfRepository> repositoryProvider,
+      Provider<Analytics> analyticsProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.analyticsProvider = analyticsProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SaveBookshelfUsecase get() {
     // Analytics is resolved on every call along with the repository and both schedulers, in

@@ -29,6 +29,17 @@ public final class ChangeComicbookStateUsecase_Factory
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public ChangeComicbookStateUsecase_Factory(
+      Provider<ComicbookRepository> comicbookRepositoryProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.comicbookRepositoryProvider = comicbookRepositoryProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public ChangeComicbookStateUsecase get() {
     return provideInstance(

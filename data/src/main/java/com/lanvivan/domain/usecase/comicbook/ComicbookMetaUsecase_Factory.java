@@ -25,6 +25,14 @@ public final class ComicbookMetaUsecase_Factory implements Factory<ComicbookMeta
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public ComicbookMetaUsecase_Factory(Provider<ComicbookRepository> comicbookRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.comicbookRepositoryProvider = comicbookRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public ComicbookMetaUsecase get() {
     return provideInstance(

@@ -20,6 +20,11 @@ public final class GetLocalComicbookImageUseCase_Factory
     implements Factory<GetLocalComicbookImageUseCase> {
   private Provider<ComicbookRepository> comicbookRepositoryProvider;
 
+  public GetLocalComicbookImageUseCase_Factory(
+      Provider<ComicbookRepository> comicbookRepositoryProvider) {
+    this.comicbookRepositoryProvider = comicbookRepositoryProvider;
+  }
+
   @Override
   public GetLocalComicbookImageUseCase get() {
     // A new use case is built on every call.

@@ -28,6 +28,16 @@ public final class RemoveComicbookUsecase_Factory implements Factory<RemoveComic
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public RemoveComicbookUsecase_Factory(Provider<ComicbookRepository> comicbookRepositoryProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.comicbookRepositoryProvider = comicbookRepositoryProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public RemoveComicbookUsecase get() {
     return provideInstance(

@@ -26,6 +26,15 @@ public final class SaveComicbookProgressUseCase_Factory
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public SaveComicbookProgressUseCase_Factory(
+      Provider<ComicbookRepository> comicbookRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.comicbookRepositoryProvider = comicbookRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public SaveComicbookProgressUseCase get() {
     return provideInstance(

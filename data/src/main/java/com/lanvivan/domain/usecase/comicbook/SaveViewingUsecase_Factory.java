@@ -25,6 +25,14 @@ public final class SaveViewingUsecase_Factory implements Factory<SaveViewingUsec
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public SaveViewingUsecase_Factory(Provider<ViewingRepository> viewingRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.viewingRepositoryProvider = viewingRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public SaveViewingUsecase get() {
     return provideInstance(

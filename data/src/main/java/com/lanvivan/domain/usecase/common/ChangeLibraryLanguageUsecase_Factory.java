@@ -26,6 +26,14 @@ public final class ChangeLibraryLanguageUsecase_Factory
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public ChangeLibraryLanguageUsecase_Factory(Provider<CommonRepository> commonRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.commonRepositoryProvider = commonRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public ChangeLibraryLanguageUsecase get() {
     return provideInstance(

@@ -25,6 +25,14 @@ public final class GetAuthorUsecase_Factory implements Factory<GetAuthorUsecase>
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public GetAuthorUsecase_Factory(Provider<AuthorRepository> authorRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.authorRepositoryProvider = authorRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public GetAuthorUsecase get() {
     return provideInstance(

@@ -25,6 +25,14 @@ public final class GetAuthorWorksUsecase_Factory implements Factory<GetAuthorWor
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public GetAuthorWorksUsecase_Factory(Provider<AuthorRepository> authorRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.authorRepositoryProvider = authorRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public GetAuthorWorksUsecase get() {
     return provideInstance(

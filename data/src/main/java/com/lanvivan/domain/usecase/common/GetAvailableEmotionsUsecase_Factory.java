@@ -29,6 +29,16 @@ public final class GetAvailableEmotionsUsecase_Factory
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public GetAvailableEmotionsUsecase_Factory(Provider<PrefsRepository> prefsRepositoryProvider,
+      Provider<CommonRepository> commonRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.commonRepositoryProvider = commonRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public GetAvailableEmotionsUsecase get() {
     return provideInstance(

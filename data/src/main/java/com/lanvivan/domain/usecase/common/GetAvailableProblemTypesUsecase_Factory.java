@@ -29,6 +29,16 @@ public final class GetAvailableProblemTypesUsecase_Factory
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public GetAvailableProblemTypesUsecase_Factory(Provider<PrefsRepository> prefsRepositoryProvider,
+      Provider<CommonRepository> commonRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.commonRepositoryProvider = commonRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public GetAvailableProblemTypesUsecase get() {
     return provideInstance(

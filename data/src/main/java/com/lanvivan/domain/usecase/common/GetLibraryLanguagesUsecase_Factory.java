@@ -26,6 +26,14 @@ public final class GetLibraryLanguagesUsecase_Factory
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public GetLibraryLanguagesUsecase_Factory(Provider<CommonRepository> commonRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.commonRepositoryProvider = commonRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public GetLibraryLanguagesUsecase get() {
     return provideInstance(

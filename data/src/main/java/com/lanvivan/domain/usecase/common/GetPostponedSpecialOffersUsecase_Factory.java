@@ -29,6 +29,16 @@ public final class GetPostponedSpecialOffersUsecase_Factory
 
   private Provider<Scheduler> observeSchedulerProvider;
 
+  public GetPostponedSpecialOffersUsecase_Factory(Provider<PrefsRepository> prefsRepositoryProvider,
+      Provider<ContentRepository> contentRepositoryProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.contentRepositoryProvider = contentRepositoryProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+  }
+
   @Override
   public GetPostponedSpecialOffersUsecase get() {
     return provideInstance(

@@ -20,6 +20,12 @@ public final class ReadingSessionTrackerUsecase_Factory
 
   private Provider<Scheduler> schedulerProvider;
 
+  public ReadingSessionTrackerUsecase_Factory(Provider<PrefsRepository> prefsRepositoryProvider,
+      Provider<Scheduler> schedulerProvider) {
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
+
   @Override
   public ReadingSessionTrackerUsecase get() {
     // Both dependencies are looked up on every call, so each instance gets whatever the providers

@@ -24,6 +24,15 @@ public final class ReceivePushesUsecase_Factory implements Factory<ReceivePushes
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public ReceivePushesUsecase_Factory(Provider<BookshelfRepository> bookshelfRepositoryProvider,
+      Provider<SeriesRepository> seriesRepositoryProvider,
+      Provider<Scheduler> firstSchedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.bookshelfRepositoryProvider = bookshelfRepositoryProvider;
+    this.seriesRepositoryProvider = seriesRepositoryProvider;
+    this.firstSchedulerProvider = firstSchedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public ReceivePushesUsecase get() {
     // The two Scheduler providers are passed in declaration order. Because they share a type,

@@ -27,6 +27,17 @@ public final class SyncSpecialOffersUsecase_Factory implements Factory<SyncSpeci
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SyncSpecialOffersUsecase_Factory(Provider<ContentRepository> contentRepositoryProvider,
+      Provider<CommonRepository> commonRepositoryProvider,
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> firstSchedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.contentRepositoryProvider = contentRepositoryProvider;
+    this.commonRepositoryProvider = commonRepositoryProvider;
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.firstSchedulerProvider = firstSchedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SyncSpecialOffersUsecase get() {
     // Five lookups per call, in constructor order: content, common, prefs, then the two

@@ -19,6 +19,15 @@ public final class GetEmotionRatingUsecase_Factory implements Factory<GetEmotion
 
   private Provider<rx.Scheduler> secondSchedulerProvider;
 
+  public GetEmotionRatingUsecase_Factory(
+      Provider<ImpressionRepository> impressionRepositoryProvider,
+      Provider<rx.Scheduler> firstSchedulerProvider,
+      Provider<rx.Scheduler> secondSchedulerProvider) {
+    this.impressionRepositoryProvider = impressionRepositoryProvider;
+    this.firstSchedulerProvider = firstSchedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetEmotionRatingUsecase get() {
     // Both schedulers are rx.Scheduler, so argument position alone decides which one the use case

@@ -19,6 +19,14 @@ public final class SaveImpressionUsecase_Factory implements Factory<SaveImpressi
 
   private Provider<rx.Scheduler> secondSchedulerProvider;
 
+  public SaveImpressionUsecase_Factory(Provider<ImpressionRepository> impressionRepositoryProvider,
+      Provider<rx.Scheduler> firstSchedulerProvider,
+      Provider<rx.Scheduler> secondSchedulerProvider) {
+    this.impressionRepositoryProvider = impressionRepositoryProvider;
+    this.firstSchedulerProvider = firstSchedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SaveImpressionUsecase get() {
     // Each call fetches all three dependencies afresh. The two schedulers share a type, so only

@@ -17,6 +17,12 @@ public final class FilterBooksUsecase_Factory implements Factory<FilterBooksUsec
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public FilterBooksUsecase_Factory(Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public FilterBooksUsecase get() {
     return newFilterBooksUsecase(schedulerProvider.get(), secondSchedulerProvider.get());

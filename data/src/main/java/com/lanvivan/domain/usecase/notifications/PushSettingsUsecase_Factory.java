@@ -24,6 +24,15 @@ public final class PushSettingsUsecase_Factory implements Factory<PushSettingsUs
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public PushSettingsUsecase_Factory(Provider<PrefsRepository> prefsRepositoryProvider,
+      Provider<CommonRepository> commonRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.commonRepositoryProvider = commonRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public PushSettingsUsecase get() {
     return newPushSettingsUsecase(

@@ -21,6 +21,13 @@ public final class GetOnboardingBooksUsecase_Factory implements Factory<GetOnboa
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetOnboardingBooksUsecase_Factory(Provider<OnboardingRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetOnboardingBooksUsecase get() {
     return newGetOnboardingBooksUsecase(

@@ -21,6 +21,13 @@ public final class GetOnboardingTopicsUsecase_Factory implements Factory<GetOnbo
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetOnboardingTopicsUsecase_Factory(Provider<OnboardingRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetOnboardingTopicsUsecase get() {
     return newGetOnboardingTopicsUsecase(

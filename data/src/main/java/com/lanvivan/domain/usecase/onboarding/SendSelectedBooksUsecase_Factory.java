@@ -21,6 +21,13 @@ public final class SendSelectedBooksUsecase_Factory implements Factory<SendSelec
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SendSelectedBooksUsecase_Factory(Provider<OnboardingRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SendSelectedBooksUsecase get() {
     return newSendSelectedBooksUsecase(

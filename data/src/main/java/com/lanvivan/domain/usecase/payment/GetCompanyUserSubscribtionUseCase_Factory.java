@@ -15,6 +15,11 @@ import javax.inject.Provider;
 public final class GetCompanyUserSubscribtionUseCase_Factory implements Factory<GetCompanyUserSubscribtionUseCase> {
   private Provider<PaymentRepository> paymentRepositoryProvider;
 
+  public GetCompanyUserSubscribtionUseCase_Factory(
+      Provider<PaymentRepository> paymentRepositoryProvider) {
+    this.paymentRepositoryProvider = paymentRepositoryProvider;
+  }
+
   @Override
   public GetCompanyUserSubscribtionUseCase get() {
     return newGetCompanyUserSubscribtionUseCase(paymentRepositoryProvider.get());

@@ -21,6 +21,14 @@ public final class GetFamilySubscriptionSettingsLinkUsecase_Factory implements F
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetFamilySubscriptionSettingsLinkUsecase_Factory(
+      Provider<PaymentRepository> paymentRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.paymentRepositoryProvider = paymentRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetFamilySubscriptionSettingsLinkUsecase get() {
     return newGetFamilySubscriptionSettingsLinkUsecase(

@@ -21,6 +21,13 @@ public final class GetFeatureProductUsecase_Factory implements Factory<GetFeatur
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetFeatureProductUsecase_Factory(Provider<PaymentRepository> paymentRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.paymentRepositoryProvider = paymentRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetFeatureProductUsecase get() {
     return newGetFeatureProductUsecase(

@@ -21,6 +21,13 @@ public final class GetPromocodeLinkUsecase_Factory implements Factory<GetPromoco
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetPromocodeLinkUsecase_Factory(Provider<PaymentRepository> paymentRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.paymentRepositoryProvider = paymentRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetPromocodeLinkUsecase get() {
     return newGetPromocodeLinkUsecase(

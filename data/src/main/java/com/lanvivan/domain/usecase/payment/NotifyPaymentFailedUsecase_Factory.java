@@ -21,6 +21,13 @@ public final class NotifyPaymentFailedUsecase_Factory implements Factory<NotifyP
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public NotifyPaymentFailedUsecase_Factory(Provider<PaymentRepository> paymentRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.paymentRepositoryProvider = paymentRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public NotifyPaymentFailedUsecase get() {
     return newNotifyPaymentFailedUsecase(

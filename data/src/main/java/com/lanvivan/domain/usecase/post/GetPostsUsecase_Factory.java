@@ -27,6 +27,13 @@ public final class GetPostsUsecase_Factory implements Factory<GetPostsUsecase> {
 
     private Provider secondSchedulerProvider;
 
+    public GetPostsUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public GetPostsUsecase get() {
         return newInstance((PostRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());

@@ -27,6 +27,13 @@ public final class RemovePostUsecase_Factory implements Factory<RemovePostUsecas
 
     private Provider secondSchedulerProvider;
 
+    public RemovePostUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public RemovePostUsecase get() {
         // The casts are unchecked. A provider bound to another type fails with ClassCastException

@@ -30,6 +30,14 @@ public final class SavePostUsecase_Factory implements Factory<SavePostUsecase> {
 
     private Provider analyticsProvider;
 
+    public SavePostUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider, Provider analyticsProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
     @Override
     public SavePostUsecase get() {
         // Analytics goes second to match newInstance, so its provider is called before both

@@ -27,6 +27,13 @@ public final class GetQuotesUsecase_Factory implements Factory<GetQuotesUsecase>
 
     private Provider secondSchedulerProvider;
 
+    public GetQuotesUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public GetQuotesUsecase get() {
         return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());

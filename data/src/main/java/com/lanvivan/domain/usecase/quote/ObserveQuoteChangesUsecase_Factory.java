@@ -27,6 +27,13 @@ public final class ObserveQuoteChangesUsecase_Factory implements Factory<Observe
 
     private Provider secondSchedulerProvider;
 
+    public ObserveQuoteChangesUsecase_Factory(Provider repositoryProvider,
+        Provider schedulerProvider, Provider secondSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public ObserveQuoteChangesUsecase get() {
         return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());

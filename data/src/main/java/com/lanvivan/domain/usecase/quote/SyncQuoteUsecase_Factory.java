@@ -27,6 +27,13 @@ public final class SyncQuoteUsecase_Factory implements Factory<SyncQuoteUsecase>
 
     private Provider secondSchedulerProvider;
 
+    public SyncQuoteUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public SyncQuoteUsecase get() {
         // The raw Provider fields make these casts unchecked, so a wrong binding surfaces here as

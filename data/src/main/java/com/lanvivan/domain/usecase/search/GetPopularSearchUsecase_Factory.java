@@ -30,6 +30,15 @@ public final class GetPopularSearchUsecase_Factory implements Factory<GetPopular
 
     private Provider secondSchedulerProvider;
 
+    public GetPopularSearchUsecase_Factory(Provider searchRepositoryProvider,
+        Provider prefsRepositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider) {
+        this.searchRepositoryProvider = searchRepositoryProvider;
+        this.prefsRepositoryProvider = prefsRepositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public GetPopularSearchUsecase get() {
         return newInstance((SearchRepository) searchRepositoryProvider.get(), (PrefsRepository) prefsRepositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());

@@ -30,6 +30,15 @@ public final class SearchBookUsecase_Factory implements Factory<SearchBookUsecas
 
     private Provider secondSchedulerProvider;
 
+    public SearchBookUsecase_Factory(Provider mixedBooksRepositoryProvider,
+        Provider searchRepositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider) {
+        this.mixedBooksRepositoryProvider = mixedBooksRepositoryProvider;
+        this.searchRepositoryProvider = searchRepositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public SearchBookUsecase get() {
         return newInstance((MixedBooksRepository) mixedBooksRepositoryProvider.get(), (SearchRepository) searchRepositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());

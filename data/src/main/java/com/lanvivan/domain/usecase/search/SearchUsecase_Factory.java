@@ -27,6 +27,13 @@ public final class SearchUsecase_Factory implements Factory<SearchUsecase> {
 
     private Provider secondSchedulerProvider;
 
+    public SearchUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
+        Provider secondSchedulerProvider) {
+        this.repositoryProvider = repositoryProvider;
+        this.schedulerProvider = schedulerProvider;
+        this.secondSchedulerProvider = secondSchedulerProvider;
+    }
+
     @Override
     public SearchUsecase get() {
         return newInstance((SearchRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());

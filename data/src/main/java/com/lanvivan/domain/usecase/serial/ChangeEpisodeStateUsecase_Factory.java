@@ -31,6 +31,17 @@ public final class ChangeEpisodeStateUsecase_Factory implements Factory<ChangeEp
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public ChangeEpisodeStateUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> secondSchedulerProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.serialRepositoryProvider = serialRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public ChangeEpisodeStateUsecase get() {
     return newInstance(bookRepositoryProvider.get(), downloadUsecaseProvider.get(), serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

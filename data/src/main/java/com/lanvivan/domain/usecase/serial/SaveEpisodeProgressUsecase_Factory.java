@@ -24,6 +24,13 @@ public final class SaveEpisodeProgressUsecase_Factory implements Factory<SaveEpi
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SaveEpisodeProgressUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public SaveEpisodeProgressUsecase get() {
     return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -31,6 +31,17 @@ public final class GetBookResourceUsecase_Factory implements Factory<GetBookReso
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetBookResourceUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
+      Provider<ComicbookRepository> comicbookRepositoryProvider,
+      Provider<AudiobookRepository> audiobookRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.bookRepositoryProvider = bookRepositoryProvider;
+    this.comicbookRepositoryProvider = comicbookRepositoryProvider;
+    this.audiobookRepositoryProvider = audiobookRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetBookResourceUsecase get() {
     return newInstance(bookRepositoryProvider.get(), comicbookRepositoryProvider.get(), audiobookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

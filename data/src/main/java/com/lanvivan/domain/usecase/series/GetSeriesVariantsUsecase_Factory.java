@@ -25,6 +25,13 @@ public final class GetSeriesVariantsUsecase_Factory implements Factory<GetSeries
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public GetSeriesVariantsUsecase_Factory(Provider<SeriesRepository> seriesRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.seriesRepositoryProvider = seriesRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetSeriesVariantsUsecase get() {
     return newInstance(seriesRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

@@ -25,6 +25,13 @@ public final class GetCommonTopicsUsecase_Factory implements Factory<GetCommonTo
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetCommonTopicsUsecase_Factory(Provider<ShowcaseRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetCommonTopicsUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

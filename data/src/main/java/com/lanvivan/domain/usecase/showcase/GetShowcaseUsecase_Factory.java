@@ -25,6 +25,13 @@ public final class GetShowcaseUsecase_Factory implements Factory<GetShowcaseUsec
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetShowcaseUsecase_Factory(Provider<ShowcaseRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetShowcaseUsecase get() {
     // schedulerProvider feeds the observe slot and scheduler1Provider the subscribe slot. Keep

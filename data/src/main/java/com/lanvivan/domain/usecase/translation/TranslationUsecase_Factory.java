@@ -25,6 +25,13 @@ public final class TranslationUsecase_Factory implements Factory<TranslationUsec
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public TranslationUsecase_Factory(Provider<TranslationRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public TranslationUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

@@ -24,6 +24,13 @@ public final class FollowUserUsecase_Factory implements Factory<FollowUserUsecas
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public FollowUserUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public FollowUserUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

@@ -28,6 +28,15 @@ public final class GenerateChallengeImageUsecase_Factory implements Factory<Gene
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GenerateChallengeImageUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GenerateChallengeImageUsecase get() {
     return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

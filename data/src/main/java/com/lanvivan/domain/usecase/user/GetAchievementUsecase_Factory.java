@@ -28,6 +28,15 @@ public final class GetAchievementUsecase_Factory implements Factory<GetAchieveme
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetAchievementUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetAchievementUsecase get() {
     return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

@@ -25,6 +25,13 @@ public final class GetDeviceSettingsLinkUsecase_Factory implements Factory<GetDe
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetDeviceSettingsLinkUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetDeviceSettingsLinkUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

@@ -25,6 +25,13 @@ public final class GetEditProfileLinkUsecase_Factory implements Factory<GetEditP
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetEditProfileLinkUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetEditProfileLinkUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

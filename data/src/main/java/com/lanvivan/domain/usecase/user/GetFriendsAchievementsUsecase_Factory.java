@@ -25,6 +25,13 @@ public final class GetFriendsAchievementsUsecase_Factory implements Factory<GetF
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetFriendsAchievementsUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetFriendsAchievementsUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

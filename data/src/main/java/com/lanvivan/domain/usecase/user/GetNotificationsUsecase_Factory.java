@@ -25,6 +25,13 @@ public final class GetNotificationsUsecase_Factory implements Factory<GetNotific
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetNotificationsUsecase_Factory(Provider<ActivityRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetNotificationsUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

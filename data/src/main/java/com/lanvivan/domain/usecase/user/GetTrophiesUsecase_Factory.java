@@ -24,6 +24,13 @@ public final class GetTrophiesUsecase_Factory implements Factory<GetTrophiesUsec
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetTrophiesUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetTrophiesUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

@@ -25,6 +25,13 @@ public final class GetTrophyUsecase_Factory implements Factory<GetTrophyUsecase>
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetTrophyUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetTrophyUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

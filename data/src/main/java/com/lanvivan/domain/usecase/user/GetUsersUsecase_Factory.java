@@ -24,6 +24,13 @@ public final class GetUsersUsecase_Factory implements Factory<GetUsersUsecase> {
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public GetUsersUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public GetUsersUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

@@ -28,6 +28,15 @@ public final class PromiseReadingUsecase_Factory implements Factory<PromiseReadi
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public PromiseReadingUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public PromiseReadingUsecase get() {
     return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

@@ -25,6 +25,13 @@ public final class ReadNotificationsUsecase_Factory implements Factory<ReadNotif
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public ReadNotificationsUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public ReadNotificationsUsecase get() {
     return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

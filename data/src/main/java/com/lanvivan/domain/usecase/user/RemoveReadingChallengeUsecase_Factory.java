@@ -28,6 +28,15 @@ public final class RemoveReadingChallengeUsecase_Factory implements Factory<Remo
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public RemoveReadingChallengeUsecase_Factory(Provider<UserRepository> repositoryProvider,
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> scheduler1Provider) {
+    this.repositoryProvider = repositoryProvider;
+    this.prefsRepositoryProvider = prefsRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public RemoveReadingChallengeUsecase get() {
     return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

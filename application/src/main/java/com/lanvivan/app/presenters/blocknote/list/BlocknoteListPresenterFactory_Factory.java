@@ -20,6 +20,16 @@ public final class BlocknoteListPresenterFactory_Factory implements Factory<Bloc
     private Provider quoteEntitiesBlocknoteListPresenterProvider;
     private Provider bookmarkEntitiesBlocknoteListPresenterProvider;
 
+    public BlocknoteListPresenterFactory_Factory(Provider allMarkersBlocknoteListPresenterProvider,
+        Provider noteEntitiesBlocknoteListPresenterProvider,
+        Provider quoteEntitiesBlocknoteListPresenterProvider,
+        Provider bookmarkEntitiesBlocknoteListPresenterProvider) {
+        this.allMarkersBlocknoteListPresenterProvider = allMarkersBlocknoteListPresenterProvider;
+        this.noteEntitiesBlocknoteListPresenterProvider = noteEntitiesBlocknoteListPresenterProvider;
+        this.quoteEntitiesBlocknoteListPresenterProvider = quoteEntitiesBlocknoteListPresenterProvider;
+        this.bookmarkEntitiesBlocknoteListPresenterProvider = bookmarkEntitiesBlocknoteListPresenterProvider;
+    }
+
     public static BlocknoteListPresenterFactory newInstance(Provider allMarkersBlocknoteListPresenterProvider,
             Provider noteEntitiesBlocknoteListPresenterProvider, Provider quoteEntitiesBlocknoteListPresenterProvider,
             Provider bookmarkEntitiesBlocknoteListPresenterProvider) {

@@ -34,6 +34,20 @@ public final class ProfilePresenter_Factory implements Factory<ProfilePresenter>
 
   private Provider<GetEditProfileLinkUsecase> getEditProfileLinkUsecaseProvider;
 
+  public ProfilePresenter_Factory(Provider<GetNotificationsUsecase> getNotificationsUsecaseProvider,
+      Provider<SubscriptionManager> subscriptionManagerProvider,
+      Provider<GetAchievementUsecase> getAchievementUsecaseProvider,
+      Provider<SessionManager> sessionManagerProvider,
+      Provider<GetUsersUsecase> getUsersUsecaseProvider,
+      Provider<GetEditProfileLinkUsecase> getEditProfileLinkUsecaseProvider) {
+    this.getNotificationsUsecaseProvider = getNotificationsUsecaseProvider;
+    this.subscriptionManagerProvider = subscriptionManagerProvider;
+    this.getAchievementUsecaseProvider = getAchievementUsecaseProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.getUsersUsecaseProvider = getUsersUsecaseProvider;
+    this.getEditProfileLinkUsecaseProvider = getEditProfileLinkUsecaseProvider;
+  }
+
   @Override
   public ProfilePresenter get() {
     // SessionManager and SubscriptionManager come from their providers the same way the use cases

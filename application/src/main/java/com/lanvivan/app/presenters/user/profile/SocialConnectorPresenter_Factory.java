@@ -44,6 +44,25 @@ public final class SocialConnectorPresenter_Factory
 
   private Provider sixthLazyProvider;
 
+  public SocialConnectorPresenter_Factory(Provider<SessionManager> sessionManagerProvider,
+      Provider firstLazyProvider, Provider secondLazyProvider, Provider thirdLazyProvider,
+      Provider fourthLazyProvider, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider fifthLazyProvider,
+      Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider,
+      Provider sixthLazyProvider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.firstLazyProvider = firstLazyProvider;
+    this.secondLazyProvider = secondLazyProvider;
+    this.thirdLazyProvider = thirdLazyProvider;
+    this.fourthLazyProvider = fourthLazyProvider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.fifthLazyProvider = fifthLazyProvider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+    this.sixthLazyProvider = sixthLazyProvider;
+  }
+
   @Override
   public SocialConnectorPresenter get() {
     // The instance exists before any field is injected, so its constructor must not rely on
