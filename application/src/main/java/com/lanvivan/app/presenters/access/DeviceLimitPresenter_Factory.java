@@ -19,6 +19,16 @@ import javax.inject.Provider;
 public final class DeviceLimitPresenter_Factory implements Factory<DeviceLimitPresenter> {
   private Provider<GetDeviceSettingsLinkUsecase> getDeviceSettingsLinkUsecaseProvider;
 
+  public DeviceLimitPresenter_Factory(
+      Provider<GetDeviceSettingsLinkUsecase> getDeviceSettingsLinkUsecaseProvider) {
+    this.getDeviceSettingsLinkUsecaseProvider = getDeviceSettingsLinkUsecaseProvider;
+  }
+
+  public static DeviceLimitPresenter_Factory create(
+      Provider<GetDeviceSettingsLinkUsecase> getDeviceSettingsLinkUsecaseProvider) {
+    return new DeviceLimitPresenter_Factory(getDeviceSettingsLinkUsecaseProvider);
+  }
+
   @Override
   public DeviceLimitPresenter get() {
     return newInstance(getDeviceSettingsLinkUsecaseProvider.get());
