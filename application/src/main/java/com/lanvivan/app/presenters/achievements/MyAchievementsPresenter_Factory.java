@@ -31,6 +31,33 @@ public final class MyAchievementsPresenter_Factory implements Factory<MyAchievem
 
   private Provider<GetTrophiesUsecase> getTrophiesUsecaseProvider;
 
+  public MyAchievementsPresenter_Factory(
+      Provider<GetAchievementUsecase> getAchievementUsecaseProvider,
+      Provider<GetBooksUsecase> getBooksUsecaseProvider,
+      Provider<RemoveReadingChallengeUsecase> removeReadingChallengeUsecaseProvider,
+      Provider<GenerateChallengeImageUsecase> generateChallengeImageUsecaseProvider,
+      Provider<GetTrophiesUsecase> getTrophiesUsecaseProvider) {
+    this.getAchievementUsecaseProvider = getAchievementUsecaseProvider;
+    this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+    this.removeReadingChallengeUsecaseProvider = removeReadingChallengeUsecaseProvider;
+    this.generateChallengeImageUsecaseProvider = generateChallengeImageUsecaseProvider;
+    this.getTrophiesUsecaseProvider = getTrophiesUsecaseProvider;
+  }
+
+  public static MyAchievementsPresenter_Factory create(
+      Provider<GetAchievementUsecase> getAchievementUsecaseProvider,
+      Provider<GetBooksUsecase> getBooksUsecaseProvider,
+      Provider<RemoveReadingChallengeUsecase> removeReadingChallengeUsecaseProvider,
+      Provider<GenerateChallengeImageUsecase> generateChallengeImageUsecaseProvider,
+      Provider<GetTrophiesUsecase> getTrophiesUsecaseProvider) {
+    return new MyAchievementsPresenter_Factory(
+        getAchievementUsecaseProvider,
+        getBooksUsecaseProvider,
+        removeReadingChallengeUsecaseProvider,
+        generateChallengeImageUsecaseProvider,
+        getTrophiesUsecaseProvider);
+  }
+
   @Override
   public MyAchievementsPresenter get() {
     // Each provider is queried once per call, in constructor parameter order, so each presenter
