@@ -22,12 +22,26 @@ public final class PromiseReadingPresenter_Factory implements Factory<PromiseRea
 
   private Provider<GenerateChallengeImageUsecase> generateChallengeImageUsecaseProvider;
 
+  public PromiseReadingPresenter_Factory(
+      Provider<PromiseReadingUsecase> promiseReadingUsecaseProvider,
+      Provider<GenerateChallengeImageUsecase> generateChallengeImageUsecaseProvider) {
+    this.promiseReadingUsecaseProvider = promiseReadingUsecaseProvider;
+    this.generateChallengeImageUsecaseProvider = generateChallengeImageUsecaseProvider;
+  }
+
   @Override
   public PromiseReadingPresenter get() {
     // Both providers are resolved before the presenter exists, so an exception from either aborts
     // construction.
     return newInstance(
         promiseReadingUsecaseProvider.get(), generateChallengeImageUsecaseProvider.get());
+  }
+
+  public static PromiseReadingPresenter_Factory create(
+      Provider<PromiseReadingUsecase> promiseReadingUsecaseProvider,
+      Provider<GenerateChallengeImageUsecase> generateChallengeImageUsecaseProvider) {
+    return new PromiseReadingPresenter_Factory(
+        promiseReadingUsecaseProvider, generateChallengeImageUsecaseProvider);
   }
 
   public static PromiseReadingPresenter newInstance(
