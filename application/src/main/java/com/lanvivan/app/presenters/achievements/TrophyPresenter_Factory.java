@@ -21,6 +21,13 @@ public final class TrophyPresenter_Factory implements Factory<TrophyPresenter> {
 
   private Provider<GetAchievementUsecase> getAchievementUsecaseProvider;
 
+  public TrophyPresenter_Factory(
+      Provider<GetTrophyUsecase> getTrophyUsecaseProvider,
+      Provider<GetAchievementUsecase> getAchievementUsecaseProvider) {
+    this.getTrophyUsecaseProvider = getTrophyUsecaseProvider;
+    this.getAchievementUsecaseProvider = getAchievementUsecaseProvider;
+  }
+
   @Override
   public TrophyPresenter get() {
     // Providers are asked in constructor order, trophy use case first, so any reordering must
