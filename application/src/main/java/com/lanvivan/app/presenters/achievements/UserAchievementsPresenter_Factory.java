@@ -34,6 +34,21 @@ public final class UserAchievementsPresenter_Factory implements Factory<UserAchi
 
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
 
+  public UserAchievementsPresenter_Factory(
+      Provider<GetAchievementUsecase> getAchievementUsecaseProvider,
+      Provider<GetBooksUsecase> getBooksUsecaseProvider,
+      Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider,
+      Provider<GetTrophiesUsecase> getTrophiesUsecaseProvider,
+      Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider) {
+    this.getAchievementUsecaseProvider = getAchievementUsecaseProvider;
+    this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.getTrophiesUsecaseProvider = getTrophiesUsecaseProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+  }
+
   @Override
   public UserAchievementsPresenter get() {
     // All six providers are called on every get(), and none of the results are kept by this
