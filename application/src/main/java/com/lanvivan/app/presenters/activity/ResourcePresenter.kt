@@ -139,7 +139,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
     }
 
     public override fun sendComment(commentable: Commentable, text: String, commentParent: Comment?) {
-        commentUsecase.get().sendNewComment(commentable, text, commentParent)
+        subscriptions.addSubscription(commentUsecase.get().sendNewComment(commentable, text, commentParent)
                 .subscribe({
                     val state = viewStateSnapshotIfExists()
                             ?: throw IllegalStateException("Call setViewState(VS) first")
@@ -150,11 +150,11 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                     notifyCreated(it)
                 }, {
                     onCommentError(it)
-                })
+                }))
     }
 
     public override fun resendComment(commentable: Commentable, comment: Comment) {
-        commentUsecase.get().send(commentable, comment)
+        subscriptions.addSubscription(commentUsecase.get().send(commentable, comment)
                 .subscribe({
                     val state = viewStateSnapshotIfExists()
                             ?: throw IllegalStateException("Call setViewState(VS) first")
@@ -164,7 +164,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                     notifyCreated(it)
                 }, {
                     onCommentError(it)
-                })
+                }))
     }
 
     /**
@@ -176,7 +176,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                 ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(state.copyState<VS>(comments = state.comments!!.remove(comment)))
 
-        commentUsecase.get().delete(comment)
+        subscriptions.addSubscription(commentUsecase.get().delete(comment)
                 .subscribe({
                     // notifyRemoved runs only after the server confirms the delete.
                     resetCommentState()
@@ -187,7 +187,7 @@ abstract class ResourcePresenter<R, VS : ResourcePresenter.ViewState<R>, SE : Pr
                             ?: throw IllegalStateException("Call setViewState(VS) first")
                     setViewState(currentState.copyState<VS>(comments = currentState.comments!!.add(comment)))
                     onDeleteError(e)
-                })
+                }))
     }
 }
 
