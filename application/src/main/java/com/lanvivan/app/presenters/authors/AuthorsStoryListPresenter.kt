@@ -101,9 +101,11 @@ class AuthorsStoryListPresenter @Inject constructor(
                 .skip(1)
                 .subscribe { type ->
                     if (type.isConnected) {
-                        // This reconnect retry runs only after a failed load. It uses refresh(),
-                        // which loads the next page and appends it.
-                        if (viewStateSnapshot().error != null) refresh()
+                        // This reconnect retry runs only after a failed load. It reloads from page 1
+                        // while no page has loaded yet, otherwise it loads the next page and appends it.
+                        if (viewStateSnapshot().error != null) {
+                            if (page == 1) reloadFirstPage() else refresh()
+                        }
                     }
                 })
 
@@ -300,7 +302,7 @@ class AuthorsStoryListPresenter @Inject constructor(
 
                     newStories?.let { pushStories(it) }
 
-                    notifyChanged(book)
+                    notifyChanged(updatedBook)
                 }
                 .subscribe(
                     { _: Book -> },
