@@ -74,9 +74,8 @@ class UserAuthorsPresenter @Inject constructor(
         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
         setViewState(state.copy(loading = true))
 
-        // The position comes from the state at call time, and the success handler writes the
+        // The success handler looks up the author's position in the current state and writes the
         // flipped author back at that position.
-        val i = viewStateSnapshot().authors.indexOfFirst { it.uuid == author.uuid }
         val observable: Completable =
                 if (author.isFollowing) subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
                 else subscribeToAuthorUseCase.updateSubscriptionOnAuthor(author.uuid)
@@ -85,10 +84,11 @@ class UserAuthorsPresenter @Inject constructor(
         subscriptions.addSubscription(observable
                 .andThen(subscribeToAuthorUseCase.updateSubscriptionToLocalStoredAuthor(author)).subscribe({
                     val v = viewStateSnapshot().authors.toMutableList()
-                    v[i] = author.copy(isFollowing = !author.isFollowing)
+                    val i = v.indexOfFirst { it.uuid == author.uuid }
+                    if (i >= 0) v[i] = author.copy(isFollowing = !author.isFollowing)
                     updateAuthors(v)
                     val current = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
-                    setViewState(current.copy(loading = false))
+                    setViewState(current.copy(loading = false, authors = v))
                     // Other screens get one list-changed event and one event carrying the author
                     // with the new following flag.
                     AuthorSubscriptionListObservable.scheduleEvent()
