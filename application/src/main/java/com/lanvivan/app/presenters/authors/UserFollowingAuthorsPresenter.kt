@@ -92,6 +92,7 @@ class UserFollowingAuthorsPresenter @Inject constructor(
 
                         val updatedAuthor = dbAuthor.copy(isFollowing = remoteAuthor.isFollowing)
                         updateLocalSubscription(dbAuthor)
+                        authorsInDb.remove(dbAuthor)
                         dbAuthor = updatedAuthor
                     }
                 }
@@ -132,7 +133,8 @@ class UserFollowingAuthorsPresenter @Inject constructor(
         val authors = viewStateSnapshot().authors.toMutableList()
         // The new state is the inverse of the author passed to toggleSubscription, not of the
         // current list entry.
-        authors[i] = author.copy(isFollowing = !author.isFollowing)
+        val index = if (authors.getOrNull(i)?.uuid == author.uuid) i else authors.indexOfFirst { it.uuid == author.uuid }
+        if (index >= 0) authors[index] = author.copy(isFollowing = !author.isFollowing)
         setViewState(
             (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
                 .copy(isLoading = false, authors = authors)
@@ -144,17 +146,19 @@ class UserFollowingAuthorsPresenter @Inject constructor(
     }
 
     private fun updateLocalSubscription(dbAuthor: Author) {
-        subscribeToAuthorUseCase
-            .updateSubscriptionToLocalStoredAuthor(dbAuthor)
-            .subscribe(
-                { onUpdateComplete() },
-                {
-                    setViewState(
-                        (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
-                            .copy(isLoading = false)
-                    )
-                }
-            )
+        subscriptions.addSubscription(
+            subscribeToAuthorUseCase
+                .updateSubscriptionToLocalStoredAuthor(dbAuthor)
+                .subscribe(
+                    { onUpdateComplete() },
+                    {
+                        setViewState(
+                            (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
+                                .copy(isLoading = false)
+                        )
+                    }
+                )
+        )
     }
 
     private fun onUpdateComplete() {
@@ -184,9 +188,8 @@ class UserFollowingAuthorsPresenter @Inject constructor(
                 }
                 .subscribe(
                     {
-                        // New results are appended to the authors already shown: two shown plus
-                        // three loaded gives five.
-                        val authors = viewStateSnapshot().authors + it
+                        // New results replace the authors already shown.
+                        val authors = it
                         emitAuthors(authors)
                         remoteAuthorsLoaded = true
                         setViewState(
@@ -215,7 +218,7 @@ class UserFollowingAuthorsPresenter @Inject constructor(
                 .copy(isLoading = true)
         )
         // The index is taken before the request, and onSubscriptionToggled writes to that
-        // position.
+        // position if it still holds the author.
         val i = viewStateSnapshot().authors.indexOfFirst { it.uuid == author.uuid }
 
         // The request follows the author's state at tap time; the local store is updated only
