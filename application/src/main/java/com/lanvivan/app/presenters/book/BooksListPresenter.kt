@@ -117,16 +117,16 @@ class BooksListPresenter @Inject constructor(
         // Otherwise nothing is requested and only an error is logged.
         val index = viewStateSnapshot().books.indexOf(book).takeIfFound()
         if (index != null) {
-            addToLibraryUsecase.execute(book).subscribe({ newBook ->
+            subscriptions.addSubscription(addToLibraryUsecase.execute(book).subscribe({ newBook ->
                 publishBooks(viewStateSnapshot().books.withReplaced(index, newBook))
                 notifyChanged(newBook)
-            }, { onAddToLibraryError(book, it) })
+            }, { onAddToLibraryError(book, it) }))
             return
         }
         // The book is missing from the list: the error is logged, not thrown
         val message = StringBuilder()
             .append(TAG?.let { "$it." } ?: "")
-            .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+            .append(Throwable().stackTrace.first().methodName + "(): ")
             .append("book is not found viewState.books")
             .toString()
         Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
@@ -151,6 +151,7 @@ class BooksListPresenter @Inject constructor(
             ).map { it as PagedList<out Book> }
                 .observeOn(Schedulers.io())
                 .compose(recommendationsTracker)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .doOnSuccess { _ ->
                     pageNumber++
                 }
@@ -286,13 +287,13 @@ class BooksListPresenter @Inject constructor(
 
     fun onDownloadBookClick(book: Book) {
         if (book.sourceType == "serial") {
-            getSerialEpisodesUsecase.getEpisodes(
+            subscriptions.addSubscription(getSerialEpisodesUsecase.getEpisodes(
                 book.uuid, book.episodesCount
             ).subscribe({ episodes ->
                 sendEvent(Event.ShowBookDownloadDialog(book, episodes))
             }, {
                 onEpisodesLoadError(book, it)
-            })
+            }))
 
         } else {
             sendEvent(Event.ShowBookDownloadDialog(book))
@@ -302,6 +303,7 @@ class BooksListPresenter @Inject constructor(
 
     private fun onEpisodesLoadError(book: Book, error: Throwable) {
         logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}" }
+        sendEvent(Event.ShowErrorToastEvent(error))
     }
 
 
