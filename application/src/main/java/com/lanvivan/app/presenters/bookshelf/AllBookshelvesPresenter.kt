@@ -88,9 +88,10 @@ class AllBookshelvesPresenter @Inject constructor(
     }
 
     private fun acceptError(e: Throwable) {
-        // Errors are only logged, and only when TAG is set; the state is not updated, and the
-        // combined stream ends, so no later updates arrive.
+        // Errors are logged only when TAG is set; the state clears loading and carries the error,
+        // and the combined stream ends, so no later updates arrive.
         TAG?.let { Logger.log(Logger.Priority.ERROR, it, null, e) }
+        viewStateSnapshotIfExists()?.let { setViewState(it.copy(isLoading = false, error = e)) }
     }
 
     sealed class Event : Presenter.Event {
