@@ -112,7 +112,7 @@ class BookshelfListPresenter @Inject constructor(
             // Logs the missing bookshelf, prefixed with the tag and the method name from the stack trace
             val message = StringBuilder()
                 .append(if (TAG != null) "$TAG." else "")
-                .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                .append(Throwable().stackTrace.first().methodName + "(): ")
                 .append("bookshelf is not found viewState.bookshelves")
                 .toString()
             Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
