@@ -15,13 +15,13 @@ class BookshelfListPresenterModule(
 ) {
 
     /**
-     * Both schedulers come from the same "subscription" binding. The searched bookshelves may be
+     * Results are observed on the "observe" scheduler and subscribed on the "subscription" one. The searched bookshelves may be
      * null.
      */
     @Provides
     fun provideGetBookshelvesUsecase(
         repository: BookshelfRepository,
-        @Named("subscription") observeScheduler: Scheduler,
+        @Named("observe") observeScheduler: Scheduler,
         @Named("subscription") subscribeScheduler: Scheduler
     ) = GetBookshelvesUsecase(repository, null, observeScheduler, subscribeScheduler, searchedBookshelves)
 
