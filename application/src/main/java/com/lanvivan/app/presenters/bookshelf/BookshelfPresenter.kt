@@ -64,6 +64,7 @@ class BookshelfPresenter @Inject constructor(
 
     private var bookshelfUuid: String? = null
     private var page = 1
+    private var postsRequest = 0
 
     /**
      * Runs once: a view state that already exists is kept.
@@ -87,13 +88,15 @@ class BookshelfPresenter @Inject constructor(
             ))
             return
         }
+        val request = postsRequest
         subscriptions.addSubscription(getPostsUsecase.getBookshelfPosts2(bookshelf, page, state.postsOrder).subscribe(
             { posts ->
+                if (request != postsRequest) return@subscribe
                 page += 1
                 val current = viewStateSnapshot()
                 setViewState(current.copy(isLoading = false, posts = current.posts + posts, hasMore = posts.hasMore))
             },
-            ::onLoadError
+            { if (request == postsRequest) onLoadError(it) }
         ))
     }
 
@@ -103,7 +106,8 @@ class BookshelfPresenter @Inject constructor(
 
     fun onPostsOrderChanged(postsOrder: PostsOrder) {
         page = 1
-        setViewState(viewStateSnapshot().copy(postsOrder = postsOrder, posts = emptyList(), hasMore = true))
+        postsRequest += 1
+        setViewState(viewStateSnapshot().copy(isLoading = false, postsOrder = postsOrder, posts = emptyList(), hasMore = true))
         load()
     }
 
