@@ -22,6 +22,19 @@ public final class CreateBookshelfPresenter_Factory implements Factory<CreateBoo
 
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
 
+  public CreateBookshelfPresenter_Factory(
+      Provider<SaveBookshelfUsecase> saveBookshelfUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    this.saveBookshelfUsecaseProvider = saveBookshelfUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+  }
+
+  public static CreateBookshelfPresenter_Factory create(
+      Provider<SaveBookshelfUsecase> saveBookshelfUsecaseProvider,
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    return new CreateBookshelfPresenter_Factory(saveBookshelfUsecaseProvider, privacySettingsUsecaseProvider);
+  }
+
   @Override
   public CreateBookshelfPresenter get() {
     // Providers are resolved per call, so an unscoped binding gives each presenter its own use
