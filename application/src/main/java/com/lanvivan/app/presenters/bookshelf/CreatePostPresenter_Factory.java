@@ -22,6 +22,18 @@ public final class CreatePostPresenter_Factory implements Factory<CreatePostPres
 
   private Provider<SavePostUsecase> savePostUsecaseProvider;
 
+  public CreatePostPresenter_Factory(Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider,
+      Provider<SavePostUsecase> savePostUsecaseProvider) {
+    this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
+    this.savePostUsecaseProvider = savePostUsecaseProvider;
+  }
+
+  public static CreatePostPresenter_Factory create(
+      Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider,
+      Provider<SavePostUsecase> savePostUsecaseProvider) {
+    return new CreatePostPresenter_Factory(getBookshelvesUsecaseProvider, savePostUsecaseProvider);
+  }
+
   @Override
   public CreatePostPresenter get() {
     return newInstance((GetBookshelvesUsecase) getBookshelvesUsecaseProvider.get(), (SavePostUsecase) savePostUsecaseProvider.get());
