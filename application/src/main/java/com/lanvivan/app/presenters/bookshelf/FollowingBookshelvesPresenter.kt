@@ -106,6 +106,9 @@ class FollowingBookshelvesPresenter @Inject constructor(
     }
 
     fun reload() {
+        page = 1
+        loadState = SimpleLoadState.ITEMS
+        setViewState(viewStateSnapshot().copy(bookshelves = emptyList(), hasMore = true))
         load()
     }
 
