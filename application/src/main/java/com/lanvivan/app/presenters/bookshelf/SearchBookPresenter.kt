@@ -44,9 +44,9 @@ class SearchBookPresenter @Inject constructor(
         )
         // Only the last query typed within 300 ms reaches performSearch, so fast typing triggers a
         // single request.
-        querySubject.debounce(300, TimeUnit.MILLISECONDS).subscribe { query ->
+        subscriptions.addSubscription(querySubject.debounce(300, TimeUnit.MILLISECONDS).subscribe { query ->
             performSearch(query)
-        }
+        })
         // Repeat the last query once the connection is back after a failed load
         subscriptions.addSubscription(ConnectivityNotifier.observe().skip(1).subscribe {
             // Retries only when the last load failed. Re-sending the held query goes through the
@@ -61,6 +61,7 @@ class SearchBookPresenter @Inject constructor(
     }
 
     private fun search(query: String) {
+        searchSubscription?.unsubscribe()
         viewState = with(viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")) { copy(isLoading = true, error = null) }
         if (query.isEmpty() || ConnectivityNotifier.currentValue()?.isConnected == true) {
             searchSubscription = searchBookUsecase.search(query)
@@ -82,7 +83,6 @@ class SearchBookPresenter @Inject constructor(
                     Sorting.LAST_OPENED,
                     DownloadStatus.ALL) }
             .subscribe({ result ->
-                cachedBooks = result
                 // Offline results are reported as page 1, while the local library listing uses
                 // page 0.
                 viewState = with(viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")) { copy(isLoading = false, result = result.toSearchResult(query, 1, true), query = query) }
@@ -132,6 +132,7 @@ class SearchBookPresenter @Inject constructor(
     fun onQueryChanged(query: String) {
         // Clearing the query skips the debounce and shows the local library at once.
         if (query.isEmpty()) {
+            querySubject.onNext(query)
             searchSubscription?.unsubscribe()
             viewState = with(viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")) { copy(isLoading = false, result = null, query = query) }
             loadCachedBooks()
