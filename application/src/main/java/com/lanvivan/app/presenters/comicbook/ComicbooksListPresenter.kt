@@ -190,19 +190,19 @@ class ComicbooksListPresenter @Inject constructor(
         // same position.
         val index = viewStateSnapshot().comicbooks.indexOf(comicbook).takeIfFound()
         if (index != null) {
-            addToLibraryUsecase.execute(comicbook)
+            subscriptions.addSubscription(addToLibraryUsecase.execute(comicbook)
                 .subscribe(
                     {
                         comicbooks = viewStateSnapshot().comicbooks.withReplaced(index, it)
                         notifyChanged(it)
                     },
                     { sendEvent(Event.ShowErrorToastEvent(it)) }
-                )
+                ))
             return
         }
         // Not found: log the error instead of throwing
         val message = (TAG?.let { "$it." } ?: "") +
-            Thread.currentThread().stackTrace.last().methodName + "(): " +
+            "addComicbookToLibrary" + "(): " +
             "comicbook is not found viewState.comicbooks"
         Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
     }
