@@ -98,11 +98,19 @@ class FeedJobTest {
         waitFor("the comment's row") { list.scrollToPosition(list.adapter!!.itemCount - 1); shownViews<CommentCardView>(list).isNotEmpty() }
         val row = shownViews<CommentCardView>(list).single()
         row.findViewById<View>(R.id.comment_footer_reply).performClick()
-        assertEquals(CommentActivity::class.java.name, shadowOf(postScreen).nextStartedActivity.component?.className)
+        val reply = shadowOf(postScreen).nextStartedActivity
+        assertEquals(CommentActivity::class.java.name, reply.component?.className)
         row.findViewById<View>(R.id.card_header_menu).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.string.menu_edit))
         assertEquals(EditCommentActivity::class.java.name, shadowOf(postScreen).nextStartedActivity.component?.className)
+        // deleted on its own screen, the comment leaves the server and the post's list
+        val commentScreen = Robolectric.buildActivity(CommentActivity::class.java, reply).setup().get()
+        commentScreen.findViewById<View>(R.id.commentCard).findViewById<View>(R.id.card_header_menu).performClick()
+        val commentMenu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(commentMenu).onMenuItemClickListener.onMenuItemClick(commentMenu.menu.findItem(R.string.menu_delete))
+        waitFor("the comment deleted") { synchronized(store) { store.comments.values.none { it.key == "posts/$post" } } }
+        waitFor("the comment's row gone") { shownViews<CommentCardView>(list).isEmpty() }
     }
 
     /** The footer's likes, comments and share each read on what is behind them, as the window paints them (4.5:1 at least). */

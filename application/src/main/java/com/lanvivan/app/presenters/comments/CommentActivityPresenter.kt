@@ -54,14 +54,14 @@ class CommentActivityPresenter @Inject constructor(
     }
 
     fun deleteComment(comment: Comment) {
-        // toSingleDefault turns completion into a success value, which is what notifyRemoved
-        // receives; failures only raise a toast event.
-        commentUsecase.get().delete(comment).toSingleDefault(true).subscribe({
+        // toSingleDefault turns completion into a success value, and notifyRemoved receives
+        // the deleted comment; failures only raise a toast event.
+        subscriptions.addSubscription(commentUsecase.get().delete(comment).toSingleDefault(true).subscribe({
             sendEvent(Event.ShowCommentDeletedEvent())
-            notifyRemoved(it)
+            notifyRemoved(comment)
         }, {
             sendEvent(Event.ShowErrorToastEvent(it))
-        })
+        }))
     }
 
     override fun loadMoreComments(commentable: Commentable, countComments: Int) = notImplemented()
