@@ -132,6 +132,7 @@ class AuthorPresenter @Inject constructor(
 
                 subscriptions.addSubscription(
                     Single.concat(getAuthor, getAuthorWorks)
+                        .last()
                         .subscribe(
                             {
                                 loadState = LoadState.COMPLETED
@@ -205,13 +206,15 @@ class AuthorPresenter @Inject constructor(
     fun onDownloadBookClick(book: IBook) {
         if ((book as? Book)?.sourceType == "serial") {
             // The cast cannot fail because the check above already proved `book` is a `Book`.
-            getSerialEpisodesUsecase.getEpisodes(book.uuid, (book as Book).episodesCount)
-                .subscribe({ episodes ->
-                    sendEvent(Event.ShowBookDownloadDialog(book, episodes))
-                }, {
-                    // When the episodes cannot be loaded, no dialog is shown.
-                    logErrorMessage(TAG) { "failed to load serial episodes" }
-                })
+            subscriptions.addSubscription(
+                getSerialEpisodesUsecase.getEpisodes(book.uuid, (book as Book).episodesCount)
+                    .subscribe({ episodes ->
+                        sendEvent(Event.ShowBookDownloadDialog(book, episodes))
+                    }, {
+                        // When the episodes cannot be loaded, no dialog is shown.
+                        logErrorMessage(TAG) { "failed to load serial episodes" }
+                    })
+            )
         } else {
             sendEvent(Event.ShowBookDownloadDialog(book))
         }
