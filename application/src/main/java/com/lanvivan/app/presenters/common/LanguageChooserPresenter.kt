@@ -70,7 +70,7 @@ class LanguageChooserPresenter @Inject constructor(
         setViewState { copy(isLoading = true) }
         // The user context is requested only after the change completes, so the language pushed to
         // LibraryLanguageNotifier is read after the change.
-        changeLibraryLanguageUsecase
+        subscriptions.addSubscription(changeLibraryLanguageUsecase
             .changeLanguage(language.code)
             .andThen(getUserContextUsecase.cache())
             .doOnCompleted { getUserContextUsecase.getLibraryLanguage()?.let { LibraryLanguageNotifier.put(it) } }
@@ -85,6 +85,6 @@ class LanguageChooserPresenter @Inject constructor(
                     setViewState { copy(isLoading = false) }
                     sendEvent(Event.LanguageUpdateFailed(throwable))
                 }
-            )
+            ))
     }
 }
