@@ -47,6 +47,7 @@ class LaunchPresenter @Inject constructor (
                             // A failed serial lookup yields a null serial, and the episode still
                             // opens.
                             subscriptions.addSubscription(getBooksUsecase.get().getBook(it.episodeInfo!!.parentUuid!!, onlyFromLocal = true)
+                                .firstOrDefault(null)
                                 .onErrorReturn { null }
                                 .subscribe { serial ->
                                     sendEvent(Event.OpenBookEvent(it, serial))
