@@ -21,6 +21,22 @@ public final class CreateImpressionPresenter_Factory implements Factory<CreateIm
 
   private Provider saveImpressionUsecaseProvider;
 
+  public CreateImpressionPresenter_Factory(
+      Provider getAvailableEmotionsUsecaseProvider,
+      Provider getBooksUsecaseProvider,
+      Provider saveImpressionUsecaseProvider) {
+    this.getAvailableEmotionsUsecaseProvider = getAvailableEmotionsUsecaseProvider;
+    this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+    this.saveImpressionUsecaseProvider = saveImpressionUsecaseProvider;
+  }
+
+  public static CreateImpressionPresenter_Factory create(
+      Provider getAvailableEmotionsUsecaseProvider,
+      Provider getBooksUsecaseProvider,
+      Provider saveImpressionUsecaseProvider) {
+    return new CreateImpressionPresenter_Factory(getAvailableEmotionsUsecaseProvider, getBooksUsecaseProvider, saveImpressionUsecaseProvider);
+  }
+
   public static CreateImpressionPresenter newInstance(
       GetAvailableEmotionsUsecase getAvailableEmotionsUsecase, GetBooksUsecase getBooksUsecase,
       SaveImpressionUsecase saveImpressionUsecase) {
