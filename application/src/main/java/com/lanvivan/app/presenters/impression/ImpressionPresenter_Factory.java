@@ -38,6 +38,33 @@ public final class ImpressionPresenter_Factory implements Factory<ImpressionPres
 
   private Provider thirdMemberProvider;
 
+  public ImpressionPresenter_Factory(Provider getImpressionsUsecaseProvider,
+      Provider lazyPresenterDependencyProvider, Provider addToLibraryUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider getSerialEpisodesUsecaseProvider,
+      Provider privacySettingsUsecaseProvider, Provider firstMemberProvider,
+      Provider secondMemberProvider, Provider thirdMemberProvider) {
+    this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
+    this.lazyPresenterDependencyProvider = lazyPresenterDependencyProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.firstMemberProvider = firstMemberProvider;
+    this.secondMemberProvider = secondMemberProvider;
+    this.thirdMemberProvider = thirdMemberProvider;
+  }
+
+  public static ImpressionPresenter_Factory create(Provider getImpressionsUsecaseProvider,
+      Provider lazyPresenterDependencyProvider, Provider addToLibraryUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider getSerialEpisodesUsecaseProvider,
+      Provider privacySettingsUsecaseProvider, Provider firstMemberProvider,
+      Provider secondMemberProvider, Provider thirdMemberProvider) {
+    return new ImpressionPresenter_Factory(getImpressionsUsecaseProvider,
+        lazyPresenterDependencyProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider,
+        getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider, firstMemberProvider,
+        secondMemberProvider, thirdMemberProvider);
+  }
+
   public static ImpressionPresenter newInstance(GetImpressionsUsecase getImpressionsUsecase,
       Lazy lazyPresenterDependency, AddToLibraryUsecase addToLibraryUsecase,
       DownloadUsecase downloadUsecase, GetSerialEpisodesUsecase getSerialEpisodesUsecase,
