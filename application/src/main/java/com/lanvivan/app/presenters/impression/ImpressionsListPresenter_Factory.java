@@ -39,6 +39,33 @@ public final class ImpressionsListPresenter_Factory implements Factory<Impressio
 
   private Provider privacySettingsUsecaseProvider;
 
+  public ImpressionsListPresenter_Factory(Provider getImpressionsUsecaseProvider,
+      Provider removeImpressionUsecaseProvider, Provider addToLibraryUsecaseProvider,
+      Provider getMixedBooksUsecaseProvider, Provider downloadUsecaseProvider,
+      Provider firstLazyProvider, Provider secondLazyProvider,
+      Provider getSerialEpisodesUsecaseProvider, Provider privacySettingsUsecaseProvider) {
+    this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
+    this.removeImpressionUsecaseProvider = removeImpressionUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.getMixedBooksUsecaseProvider = getMixedBooksUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.firstLazyProvider = firstLazyProvider;
+    this.secondLazyProvider = secondLazyProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+  }
+
+  public static ImpressionsListPresenter_Factory create(Provider getImpressionsUsecaseProvider,
+      Provider removeImpressionUsecaseProvider, Provider addToLibraryUsecaseProvider,
+      Provider getMixedBooksUsecaseProvider, Provider downloadUsecaseProvider,
+      Provider firstLazyProvider, Provider secondLazyProvider,
+      Provider getSerialEpisodesUsecaseProvider, Provider privacySettingsUsecaseProvider) {
+    return new ImpressionsListPresenter_Factory(getImpressionsUsecaseProvider,
+        removeImpressionUsecaseProvider, addToLibraryUsecaseProvider, getMixedBooksUsecaseProvider,
+        downloadUsecaseProvider, firstLazyProvider, secondLazyProvider,
+        getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider);
+  }
+
   /**
    * firstLazy and secondLazy share the raw Lazy type, so swapping them still compiles. Keep their
    * positions matching the constructor.
