@@ -103,6 +103,7 @@ class LoginOrRegisterFragmentPresenter @Inject constructor(
         }))
     }
 
+    @Synchronized
     private fun replaceDisposable(value: Disposable?) {
         emailDisposable?.dispose()
 
