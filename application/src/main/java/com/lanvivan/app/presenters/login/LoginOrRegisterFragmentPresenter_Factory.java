@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class LoginOrRegisterFragmentPresenter_Factory implements Factory<LoginOrRegisterFragmentPresenter> {
   private Provider authUsecaseProvider;
 
+  public LoginOrRegisterFragmentPresenter_Factory(Provider authUsecaseProvider) {
+    this.authUsecaseProvider = authUsecaseProvider;
+  }
+
   @Override
   public LoginOrRegisterFragmentPresenter get() {
     return newInstance((AuthUsecase) authUsecaseProvider.get());
