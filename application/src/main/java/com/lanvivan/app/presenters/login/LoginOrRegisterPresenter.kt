@@ -76,7 +76,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
         // An open anonymous session hands its profile to the notifier once the sign-in completes
         val notify = sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym
         // The subscription is kept in subscriptions. The login or register Single started inside
-        // it is subscribed separately.
+        // it is kept there as well.
         subscriptions.addSubscription(
             authUsecase.get()
                 .checkOAuthUserState(socialNetworkType, socialAuthResult.toOAuthParamsFromResult())
@@ -92,7 +92,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                                 { error ->
                                     onSocialAuthFailure(socialNetworkType, socialAuthErrorFrom(error))
                                 },
-                            )
+                            )?.let { subscription -> subscriptions.addSubscription(subscription) }
                             false -> createRegisterSingle(socialNetworkType, it, socialAuthResult, notify)?.subscribe(
                                 {
                                     noOp()
@@ -100,7 +100,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                                 { error ->
                                     onSocialAuthFailure(socialNetworkType, socialAuthErrorFrom(error))
                                 },
-                            )
+                            )?.let { subscription -> subscriptions.addSubscription(subscription) }
                         }
 
                         // This flag can only be cleared, never set. For a registered account, true
