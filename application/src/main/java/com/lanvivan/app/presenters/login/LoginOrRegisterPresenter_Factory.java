@@ -44,6 +44,24 @@ public final class LoginOrRegisterPresenter_Factory implements Factory<LoginOrRe
 
   private Provider lazyDependency6Provider;
 
+  public LoginOrRegisterPresenter_Factory(Provider sessionManagerProvider,
+      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
+      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
+      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider,
+      Provider lazyDependency6Provider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.lazyDependency2Provider = lazyDependency2Provider;
+    this.lazyDependency3Provider = lazyDependency3Provider;
+    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+    this.lazyDependency6Provider = lazyDependency6Provider;
+  }
+
   @Override
   public LoginOrRegisterPresenter get() {
     // Nothing is injected when the constructor runs. Every field below is set only after it
@@ -67,6 +85,18 @@ public final class LoginOrRegisterPresenter_Factory implements Factory<LoginOrRe
     // is made on first use and cached per presenter.
     BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(lazyDependency6Provider));
     return instance;
+  }
+
+  public static LoginOrRegisterPresenter_Factory create(Provider sessionManagerProvider,
+      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
+      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
+      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider,
+      Provider lazyDependency6Provider) {
+    return new LoginOrRegisterPresenter_Factory(sessionManagerProvider, lazyDependency1Provider,
+        lazyDependency2Provider, lazyDependency3Provider, lazyDependency4Provider,
+        clearDatabasesUsecaseProvider, lazyDependency5Provider, syncSpecialOffersUsecaseProvider,
+        getFeatureToggleUsecaseProvider, lazyDependency6Provider);
   }
 
   public static LoginOrRegisterPresenter newInstance() {
