@@ -46,6 +46,34 @@ public final class MtnGhanaPhoneAuthPresenter_Factory implements Factory<MtnGhan
 
   private Provider getFeatureToggleUsecaseProvider;
 
+  public MtnGhanaPhoneAuthPresenter_Factory(Provider lazyDependency1Provider,
+      Provider authRepositoryProvider, Provider sessionManagerProvider,
+      Provider lazyDependency2Provider, Provider lazyDependency3Provider,
+      Provider lazyDependency4Provider, Provider lazyDependency5Provider,
+      Provider clearDatabasesUsecaseProvider, Provider lazyDependency6Provider,
+      Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider) {
+    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.authRepositoryProvider = authRepositoryProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+    this.lazyDependency2Provider = lazyDependency2Provider;
+    this.lazyDependency3Provider = lazyDependency3Provider;
+    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
+    this.lazyDependency6Provider = lazyDependency6Provider;
+    this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
+  }
+
+  public static MtnGhanaPhoneAuthPresenter_Factory create(Provider lazyDependency1Provider,
+      Provider authRepositoryProvider, Provider sessionManagerProvider,
+      Provider lazyDependency2Provider, Provider lazyDependency3Provider,
+      Provider lazyDependency4Provider, Provider lazyDependency5Provider,
+      Provider clearDatabasesUsecaseProvider, Provider lazyDependency6Provider,
+      Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider) {
+    return new MtnGhanaPhoneAuthPresenter_Factory(lazyDependency1Provider, authRepositoryProvider, sessionManagerProvider, lazyDependency2Provider, lazyDependency3Provider, lazyDependency4Provider, lazyDependency5Provider, clearDatabasesUsecaseProvider, lazyDependency6Provider, syncSpecialOffersUsecaseProvider, getFeatureToggleUsecaseProvider);
+  }
+
   @Override
   public MtnGhanaPhoneAuthPresenter get() {
     // The phone auth use case is only wrapped, so it is made when the presenter first asks for it.
