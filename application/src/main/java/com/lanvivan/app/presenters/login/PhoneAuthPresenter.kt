@@ -196,7 +196,7 @@ class PhoneAuthPresenter @Inject constructor(
                     } else {
                         // 1. Запрашиваем код подтверждения,
                         // 2. Задаем authType и тип кнопки по результату (login/registration).
-                        authUsecase.get().requestConfirmationCode(phone, partnerType)
+                        requestCodeSubscription = authUsecase.get().requestConfirmationCode(phone, partnerType)
                             .subscribe({ newConfirmationCodeInfo ->
 
                                 confirmationCodeInfo = newConfirmationCodeInfo
