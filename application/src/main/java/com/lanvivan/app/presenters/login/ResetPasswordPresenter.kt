@@ -48,6 +48,7 @@ class ResetPasswordPresenter @Inject constructor() :
         val isEnable = CredentialsUtils.isValidLogin(credential) || CredentialsUtils.isValidEmail(credential)
         setViewState(
             state.copy(
+                inputCredentialText = credential,
                 isEnableButton = isEnable,
                 isLoadingButton = false
             )
