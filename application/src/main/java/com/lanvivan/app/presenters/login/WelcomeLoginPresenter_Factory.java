@@ -24,6 +24,29 @@ public final class WelcomeLoginPresenter_Factory implements Factory<WelcomeLogin
 
   private Provider<GetWelcomeScreenUsecase> getWelcomeScreenUsecaseProvider;
 
+  public WelcomeLoginPresenter_Factory(
+      Provider lazyDependency1,
+      Provider<GetFeatureProductUsecase> getFeatureProductUsecaseProvider,
+      Provider lazyDependency2,
+      Provider<GetWelcomeScreenUsecase> getWelcomeScreenUsecaseProvider) {
+    this.lazyDependency1 = lazyDependency1;
+    this.getFeatureProductUsecaseProvider = getFeatureProductUsecaseProvider;
+    this.lazyDependency2 = lazyDependency2;
+    this.getWelcomeScreenUsecaseProvider = getWelcomeScreenUsecaseProvider;
+  }
+
+  public static WelcomeLoginPresenter_Factory create(
+      Provider lazyDependency1,
+      Provider<GetFeatureProductUsecase> getFeatureProductUsecaseProvider,
+      Provider lazyDependency2,
+      Provider<GetWelcomeScreenUsecase> getWelcomeScreenUsecaseProvider) {
+    return new WelcomeLoginPresenter_Factory(
+        lazyDependency1,
+        getFeatureProductUsecaseProvider,
+        lazyDependency2,
+        getWelcomeScreenUsecaseProvider);
+  }
+
   @Override
   public WelcomeLoginPresenter get() {
     // Arguments are positional and both Lazy parameters are raw types. Swapping lazyDependency1
