@@ -26,6 +26,15 @@ public final class ShowcaseContainerPresenter_Factory
 
   private Provider<GetStoriesUseCase> getStoriesUseCaseProvider;
 
+  public ShowcaseContainerPresenter_Factory(
+      Provider<GetShowcaseUsecase> getShowcaseUsecaseProvider,
+      Provider<SubscribeStoriesUsecase> subscribeStoriesUsecaseProvider,
+      Provider<GetStoriesUseCase> getStoriesUseCaseProvider) {
+    this.getShowcaseUsecaseProvider = getShowcaseUsecaseProvider;
+    this.subscribeStoriesUsecaseProvider = subscribeStoriesUsecaseProvider;
+    this.getStoriesUseCaseProvider = getStoriesUseCaseProvider;
+  }
+
   @Override
   public ShowcaseContainerPresenter get() {
     return newShowcaseContainerPresenter(
