@@ -285,6 +285,7 @@ class MyBooksPresenter @Inject constructor(
         // The sync flag is read once, when this chain is built. During a sync only a single
         // snapshot is taken, so rows written by the sync do not stream in piecemeal. Later calls
         // from onRefreshComplete or onSyncFailed resubscribe and take the observing branch.
+        seledkaSubscription?.unsubscribe()
         seledkaSubscription = Single.just(LanvivanSync.isSyncInProgress())
                 .flatMapObservable {
                     if (it) {
@@ -442,9 +443,11 @@ class MyBooksPresenter @Inject constructor(
     fun forceSync() {
         SyncHelper.requestFullSync()
         updateViewState { it.copy(isSyncInProgress = true) }
-        // Unless resetForRefresh or destroy cancels this first, after one second it always sends
-        // ShowSyncError and clears the progress flag.
+        // Unless resetForRefresh, destroy or a later forceSync cancels this first, after one second
+        // it always sends ShowSyncError and clears the progress flag.
+        forceSyncSubscription?.unsubscribe()
         forceSyncSubscription = Observable.timer(1, TimeUnit.SECONDS)
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     sendEvent(Event.ShowSyncError())
 
@@ -523,9 +526,13 @@ class MyBooksPresenter @Inject constructor(
                         // sortedBy places episodes with a null position first.
                         val firstEpisode = episodes.sortedBy {
                             it.episodeInfo?.episodePosition
-                        }.first()
+                        }.firstOrNull()
 
-                        sendEvent(Event.OpenEpisodeInReader(firstEpisode, serial))
+                        if (firstEpisode != null) {
+                            sendEvent(Event.OpenEpisodeInReader(firstEpisode, serial))
+                        } else {
+                            sendEvent(Event.ShowError)
+                        }
                     }
                 }, {
                     // Already reported in doOnError
