@@ -26,6 +26,10 @@ class OnboardingPresenter @Inject constructor(
      * first page.
      */
     private var booksLoading = true
+    /**
+     * Step that failed last, repeated by retry while the state is ERROR.
+     */
+    private var retryState = OnboardingState.NONE
 
     init {
         // Must come before loadTopics, because currentViewState throws until a view state exists.
@@ -96,6 +100,7 @@ class OnboardingPresenter @Inject constructor(
      * Ошибка загрузки топиков.
      */
     private fun handleTopicsError(e: Throwable) {
+        retryState = OnboardingState.NONE
         setViewState(currentViewState().copy(isLoading = false, currentState = OnboardingState.ERROR))
         sendEvent(Event.ShowError)
     }
@@ -104,10 +109,10 @@ class OnboardingPresenter @Inject constructor(
      * Повтор загрузки если произошла ошибка
      */
     fun retry() {
-        // Dispatches on the current state. Any state other than TOPICS or BOOKS reloads topics
-        // from the start.
+        // Dispatches on the current state, or on the failed step while in ERROR. Any other
+        // state reloads topics from the start.
         val state = viewStateSnapshot()
-        when (state.currentState) {
+        when (if (state.currentState == OnboardingState.ERROR) retryState else state.currentState) {
             OnboardingState.TOPICS -> selectTopics(state.showTopics.selectedTopics)
             OnboardingState.BOOKS -> sendSelectedBooks(state.showBooks.selectedBooks)
             else -> loadTopics()
@@ -131,6 +136,7 @@ class OnboardingPresenter @Inject constructor(
         sendBooksUsecase.sendSelectedBooks(books).subscribe({
             handleSendComplete()
         }, {
+            retryState = OnboardingState.BOOKS
             sendEvent(Event.ShowError)
             setViewState(currentViewState().copy(currentState = OnboardingState.ERROR))
         }).let { subscriptions.addSubscription(it) }
@@ -205,6 +211,7 @@ class OnboardingPresenter @Inject constructor(
      * Ошибка загрузки книг.
      */
     private fun handleBooksError(e: Throwable) {
+        retryState = OnboardingState.TOPICS
         setViewState(currentViewState().copy(isLoading = false, currentState = OnboardingState.ERROR))
         sendEvent(Event.ShowError)
     }
