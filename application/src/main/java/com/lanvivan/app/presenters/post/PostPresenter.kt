@@ -95,7 +95,7 @@ class PostPresenter @Inject constructor(
     }
 
     private fun logDownloadBookError(e: Throwable) {
-        logErrorMessage(TAG) { "Error getting episodes for book = book.uuid" }
+        logErrorMessage(TAG) { "Error getting episodes for ${e.message}, cause = ${e.cause}" }
     }
 
     private fun emitPost(post: Post?) {
@@ -238,7 +238,7 @@ class PostPresenter @Inject constructor(
                 .subscribe({
                     sendEvent(Event.ShowBookDownloadDialog(book, it))
                 }, {
-                    logDownloadBookError(it)
+                    logDownloadBookError(IllegalStateException("book = ${book.uuid}", it))
                 })
             else -> sendEvent(Event.ShowBookDownloadDialog(book))
         }
@@ -261,8 +261,6 @@ class PostPresenter @Inject constructor(
         override val isCommentsLoading: Boolean,
         override val comments: Comment.List?,
     ) : ResourcePresenter.ViewState<Post> {
-
-        override fun isLoaded() = isCommentsLoading
 
         @Suppress("UNCHECKED_CAST")
         override fun <VS : ResourcePresenter.ViewState<Post>> copyState(
