@@ -35,6 +35,22 @@ public final class PostPresenter_Factory implements Factory<PostPresenter> {
   private Provider secondResourceProvider;
   private Provider thirdResourceProvider;
 
+  public PostPresenter_Factory(Provider<GetPostsUsecase> getPostsUsecaseProvider, Provider<RemovePostUsecase> removePostUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider firstResourceProvider, Provider secondResourceProvider, Provider thirdResourceProvider) {
+    this.getPostsUsecaseProvider = getPostsUsecaseProvider;
+    this.removePostUsecaseProvider = removePostUsecaseProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.firstResourceProvider = firstResourceProvider;
+    this.secondResourceProvider = secondResourceProvider;
+    this.thirdResourceProvider = thirdResourceProvider;
+  }
+
+  public static PostPresenter_Factory create(Provider<GetPostsUsecase> getPostsUsecaseProvider, Provider<RemovePostUsecase> removePostUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider firstResourceProvider, Provider secondResourceProvider, Provider thirdResourceProvider) {
+    return new PostPresenter_Factory(getPostsUsecaseProvider, removePostUsecaseProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider, getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider, firstResourceProvider, secondResourceProvider, thirdResourceProvider);
+  }
+
   @Override
   public PostPresenter get() {
     // Constructor dependencies are fetched eagerly on every get().
