@@ -75,7 +75,12 @@ class PrivacySettingsPresenter @Inject constructor(
                 contentIsPrivate,
                 bookshelvesArePrivate,
                 newBookshelfIsPrivate
-        ).subscribe()
+        ).subscribe({ }, { throwable ->
+            val tag = TAG
+            if (tag != null) {
+                Logger.log(Logger.Priority.ERROR, tag, null, throwable)
+            }
+        })
     }
 
     /**
