@@ -19,6 +19,16 @@ import javax.inject.Provider;
 public final class PrivacySettingsPresenter_Factory implements Factory<PrivacySettingsPresenter> {
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
 
+  public PrivacySettingsPresenter_Factory(
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+  }
+
+  public static PrivacySettingsPresenter_Factory create(
+      Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    return new PrivacySettingsPresenter_Factory(privacySettingsUsecaseProvider);
+  }
+
   @Override
   public PrivacySettingsPresenter get() {
     return newInstance(privacySettingsUsecaseProvider.get());
