@@ -19,6 +19,10 @@ import javax.inject.Provider;
 public final class CreateQuotePresenter_Factory implements Factory<CreateQuotePresenter> {
   private Provider<SaveQuoteUsecase> saveQuoteUsecaseProvider;
 
+  public CreateQuotePresenter_Factory(Provider<SaveQuoteUsecase> saveQuoteUsecaseProvider) {
+    this.saveQuoteUsecaseProvider = saveQuoteUsecaseProvider;
+  }
+
   @Override
   public CreateQuotePresenter get() {
     return newInstance(saveQuoteUsecaseProvider.get());
