@@ -19,6 +19,15 @@ import javax.inject.Provider;
 public final class EditNotePresenter_Factory implements Factory<EditNotePresenter> {
   private Provider<SessionManager> sessionManagerProvider;
 
+  public EditNotePresenter_Factory(Provider<SessionManager> sessionManagerProvider) {
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  public static EditNotePresenter_Factory create(
+      Provider<SessionManager> sessionManagerProvider) {
+    return new EditNotePresenter_Factory(sessionManagerProvider);
+  }
+
   @Override
   public EditNotePresenter get() {
     return newInstance(sessionManagerProvider.get());
