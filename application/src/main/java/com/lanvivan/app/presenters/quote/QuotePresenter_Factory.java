@@ -35,6 +35,19 @@ public final class QuotePresenter_Factory implements Factory<QuotePresenter> {
   private Provider secondResourceProvider;
   private Provider thirdResourceProvider;
 
+  public QuotePresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider secondLazyProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider firstResourceProvider, Provider secondResourceProvider, Provider thirdResourceProvider) {
+    this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
+    this.firstLazyProvider = firstLazyProvider;
+    this.secondLazyProvider = secondLazyProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+    this.firstResourceProvider = firstResourceProvider;
+    this.secondResourceProvider = secondResourceProvider;
+    this.thirdResourceProvider = thirdResourceProvider;
+  }
+
   @Override
   public QuotePresenter get() {
     // The two Lazy arguments are second and third. Because they are raw types, a swapped order
