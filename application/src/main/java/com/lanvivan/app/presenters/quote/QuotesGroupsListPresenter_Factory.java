@@ -32,6 +32,21 @@ public final class QuotesGroupsListPresenter_Factory implements Factory<QuotesGr
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
 
+  public QuotesGroupsListPresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
+    this.firstLazyProvider = firstLazyProvider;
+    this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.secondLazyProvider = secondLazyProvider;
+    this.thirdLazyProvider = thirdLazyProvider;
+    this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
+    this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
+  }
+
+  public static QuotesGroupsListPresenter_Factory create(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    return new QuotesGroupsListPresenter_Factory(getQuotesUsecaseProvider, firstLazyProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider, secondLazyProvider, thirdLazyProvider, getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider);
+  }
+
   @Override
   public QuotesGroupsListPresenter get() {
     // Lazy and eager arguments are interleaved, with Lazy in positions two, five and six. Because
