@@ -137,20 +137,22 @@ class QuotesListPresenter @Inject constructor(
                 // The quote is removed from the view state before the server call. On failure the
                 // error is shown first through doOnError, then the quote goes back at
                 // deletionIndex and the earlier editing index is restored.
-                removeQuoteUsecase.get().execute(quote.uuid)
-                    .doOnError { sendEvent(Event.ShowErrorToastEvent(it)) }
-                    .subscribe(Action0 { notifyRemoved(quote) }) {
-                        val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
-                        setViewState(currentState.copy(
-                            quotes = currentState.quotes.withInserted(deletionIndex, quote),
-                            editingQuoteIndex = oldEditingQuoteIndex,
-                        ))
-                    }
+                subscriptions.addSubscription(
+                    removeQuoteUsecase.get().execute(quote.uuid)
+                        .doOnError { sendEvent(Event.ShowErrorToastEvent(it)) }
+                        .subscribe(Action0 { notifyRemoved(quote) }) {
+                            val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
+                            setViewState(currentState.copy(
+                                quotes = currentState.quotes.withInserted(deletionIndex, quote),
+                                editingQuoteIndex = oldEditingQuoteIndex,
+                            ))
+                        }
+                )
             }
             ?: run {
                 val message = StringBuilder()
                     .append(TAG?.let { "$it." } ?: "")
-                    .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                    .append("onDeleteQuoteClick(): ")
                     .append("quote is not found in viewState.quotes")
                     .toString()
                 Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
@@ -184,7 +186,7 @@ class QuotesListPresenter @Inject constructor(
             ?: run {
                 val message = StringBuilder()
                     .append(TAG?.let { "$it." } ?: "")
-                    .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                    .append("startEditingQuote(): ")
                     .append("quote is not found in viewState.quotes")
                     .toString()
                 Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
@@ -209,20 +211,22 @@ class QuotesListPresenter @Inject constructor(
                 // The update is built from the quote as it was before editing, with the new
                 // comment. On error the old quote and editing index come back, so the editor
                 // reopens on it.
-                saveQuoteUsecase.get().update(quote, newComment = editedQuote.comment)
-                    .subscribe({ ignore() }) { error ->
-                        val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
-                        setViewState(currentState.copy(
-                            quotes = currentState.quotes.withReplaced(currentState.quotes.indexOfFirst { it.uuid == quote.uuid }, quote),
-                            editingQuoteIndex = oldEditingQuoteIndex
-                        ))
-                        sendEvent(Event.ShowErrorToastEvent(error))
-                    }
+                subscriptions.addSubscription(
+                    saveQuoteUsecase.get().update(quote, newComment = editedQuote.comment)
+                        .subscribe({ ignore() }) { error ->
+                            val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
+                            setViewState(currentState.copy(
+                                quotes = currentState.quotes.withReplaced(currentState.quotes.indexOfFirst { it.uuid == quote.uuid }, quote),
+                                editingQuoteIndex = oldEditingQuoteIndex
+                            ))
+                            sendEvent(Event.ShowErrorToastEvent(error))
+                        }
+                )
             }
             ?: run {
                 val message = StringBuilder()
                     .append(TAG?.let { "$it." } ?: "")
-                    .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                    .append("onSaveEditedQuoteClick(): ")
                     .append("quote is not found in viewState.quotes")
                     .toString()
                 Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
