@@ -25,6 +25,18 @@ public final class QuotesListPresenter_Factory implements Factory<QuotesListPres
   private Provider thirdLazyProvider;
   private Provider fourthLazyProvider;
 
+  public QuotesListPresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider fourthLazyProvider) {
+    this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
+    this.firstLazyProvider = firstLazyProvider;
+    this.secondLazyProvider = secondLazyProvider;
+    this.thirdLazyProvider = thirdLazyProvider;
+    this.fourthLazyProvider = fourthLazyProvider;
+  }
+
+  public static QuotesListPresenter_Factory create(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider fourthLazyProvider) {
+    return new QuotesListPresenter_Factory(getQuotesUsecaseProvider, firstLazyProvider, secondLazyProvider, thirdLazyProvider, fourthLazyProvider);
+  }
+
   @Override
   public QuotesListPresenter get() {
     // The four raw Lazy arguments are positional and the compiler cannot tell them apart, so their
