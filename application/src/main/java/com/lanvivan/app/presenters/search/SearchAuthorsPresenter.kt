@@ -81,9 +81,8 @@ class SearchAuthorsPresenter @Inject constructor(
                     return@subscribe
                 }
                 val prevAuthor = authorsMutable[index]
-                // Toggles the stored flag rather than copying the event's, so each event flips the
-                // entry once.
-                authorsMutable[index] = prevAuthor.copy(isFollowing = !prevAuthor.isFollowing)
+                // Copies the event's follow flag onto the stored entry.
+                authorsMutable[index] = prevAuthor.copy(isFollowing = author.isFollowing)
 
                 val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                 viewState = state.copy(
