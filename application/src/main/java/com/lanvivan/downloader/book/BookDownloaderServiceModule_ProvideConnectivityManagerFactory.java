@@ -28,6 +28,12 @@ public final class BookDownloaderServiceModule_ProvideConnectivityManagerFactory
 
   private Provider<Context> contextProvider;
 
+  public BookDownloaderServiceModule_ProvideConnectivityManagerFactory(
+      BookDownloaderServiceModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   @Override
   public ConnectivityManager get() {
     return provideConnectivityManager(module, contextProvider.get());

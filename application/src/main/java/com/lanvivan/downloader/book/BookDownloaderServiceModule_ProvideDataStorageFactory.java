@@ -34,6 +34,15 @@ public final class BookDownloaderServiceModule_ProvideDataStorageFactory impleme
 
   private Provider<Scheduler> scheduler1Provider;
 
+  public BookDownloaderServiceModule_ProvideDataStorageFactory(BookDownloaderServiceModule module,
+      Provider<DownloaderRepository> repositoryProvider, Provider<Scheduler> schedulerProvider,
+      Provider<Scheduler> scheduler1Provider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.scheduler1Provider = scheduler1Provider;
+  }
+
   @Override
   public IDataStorage<Book> get() {
     return provideDataStorage(module, repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());

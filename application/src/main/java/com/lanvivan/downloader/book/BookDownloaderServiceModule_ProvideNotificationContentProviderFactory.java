@@ -35,6 +35,16 @@ public final class BookDownloaderServiceModule_ProvideNotificationContentProvide
 
   private Provider<IsFullyDownloadedUsecase> isFullyDownloadedUsecaseProvider;
 
+  public BookDownloaderServiceModule_ProvideNotificationContentProviderFactory(
+      BookDownloaderServiceModule module, Provider<Context> contextProvider,
+      Provider<GetBooksUsecase> getBooksUsecaseProvider,
+      Provider<IsFullyDownloadedUsecase> isFullyDownloadedUsecaseProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+    this.isFullyDownloadedUsecaseProvider = isFullyDownloadedUsecaseProvider;
+  }
+
   @Override
   public INotificationContentProvider<Book> get() {
     // All three providers are read on each call, before the module method runs.

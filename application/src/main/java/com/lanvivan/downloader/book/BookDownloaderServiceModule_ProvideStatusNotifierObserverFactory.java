@@ -28,6 +28,12 @@ public final class BookDownloaderServiceModule_ProvideStatusNotifierObserverFact
 
   private Provider<GetBooksUsecase> getBooksUsecaseProvider;
 
+  public BookDownloaderServiceModule_ProvideStatusNotifierObserverFactory(
+      BookDownloaderServiceModule module, Provider<GetBooksUsecase> getBooksUsecaseProvider) {
+    this.module = module;
+    this.getBooksUsecaseProvider = getBooksUsecaseProvider;
+  }
+
   @Override
   public IDownloadingStateObserver<Book> get() {
     return provideStatusNotifierObserver(module, getBooksUsecaseProvider.get());

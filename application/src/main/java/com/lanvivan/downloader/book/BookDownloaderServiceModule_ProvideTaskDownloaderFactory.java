@@ -43,6 +43,20 @@ public final class BookDownloaderServiceModule_ProvideTaskDownloaderFactory impl
 
   private Provider<IStorageAvailabilityHelper> storageAvailabilityHelperProvider;
 
+  public BookDownloaderServiceModule_ProvideTaskDownloaderFactory(
+      BookDownloaderServiceModule module, Provider<Context> contextProvider,
+      Provider<OkHttpClient.Builder> okHttpClientBuilderProvider,
+      Provider<SubscriptionManager> subscriptionManagerProvider,
+      Provider<BookFilesUsecase> bookFilesUsecaseProvider,
+      Provider<IStorageAvailabilityHelper> storageAvailabilityHelperProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
+    this.subscriptionManagerProvider = subscriptionManagerProvider;
+    this.bookFilesUsecaseProvider = bookFilesUsecaseProvider;
+    this.storageAvailabilityHelperProvider = storageAvailabilityHelperProvider;
+  }
+
   @Override
   public ITaskDownloader<Book> get() {
     // All five providers are read on each call and passed by position. Their types all differ, so

@@ -24,6 +24,12 @@ public final class ComicbookDownloaderServiceModule_ProvideConnectivityManagerFa
 
   private Provider<Context> contextProvider;
 
+  public ComicbookDownloaderServiceModule_ProvideConnectivityManagerFactory(
+      ComicbookDownloaderServiceModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   /**
    * Throws NullPointerException if the module method returns null.
    */

@@ -26,6 +26,15 @@ public final class ComicbookDownloaderServiceModule_ProvideDataStorageFactory im
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public ComicbookDownloaderServiceModule_ProvideDataStorageFactory(
+      ComicbookDownloaderServiceModule module, Provider<DownloaderRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   /**
    * Both schedulers have the same type, so only their argument position tells them apart, and
    * swapping them still compiles. A null result throws NullPointerException.

@@ -25,6 +25,12 @@ public final class ComicbookDownloaderServiceModule_ProvideNotificationContentPr
 
   private Provider<Context> contextProvider;
 
+  public ComicbookDownloaderServiceModule_ProvideNotificationContentProviderFactory(
+      ComicbookDownloaderServiceModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
   /**
    * A null return from the module fails here with NullPointerException instead of reaching the
    * injected service.

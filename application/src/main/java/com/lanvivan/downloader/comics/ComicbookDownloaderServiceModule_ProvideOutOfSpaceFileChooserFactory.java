@@ -23,6 +23,12 @@ public final class ComicbookDownloaderServiceModule_ProvideOutOfSpaceFileChooser
 
   private Provider<ComicbookFilesUsecase> usecaseProvider;
 
+  public ComicbookDownloaderServiceModule_ProvideOutOfSpaceFileChooserFactory(
+      ComicbookDownloaderServiceModule module, Provider<ComicbookFilesUsecase> usecaseProvider) {
+    this.module = module;
+    this.usecaseProvider = usecaseProvider;
+  }
+
   /**
    * Null from the module throws NullPointerException.
    */

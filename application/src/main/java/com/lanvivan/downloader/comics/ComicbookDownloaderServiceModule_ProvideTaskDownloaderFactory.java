@@ -40,6 +40,22 @@ public final class ComicbookDownloaderServiceModule_ProvideTaskDownloaderFactory
 
   private Provider<IStorageAvailabilityHelper> storageAvailabilityHelperProvider;
 
+  public ComicbookDownloaderServiceModule_ProvideTaskDownloaderFactory(
+      ComicbookDownloaderServiceModule module, Provider<Context> contextProvider,
+      Provider<OkHttpClient.Builder> okHttpClientBuilderProvider,
+      Provider<SubscriptionManager> subscriptionManagerProvider,
+      Provider<ComicbookFilesUsecase> filesUsecaseProvider,
+      Provider<ComicbookMetaUsecase> metaUsecaseProvider,
+      Provider<IStorageAvailabilityHelper> storageAvailabilityHelperProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.okHttpClientBuilderProvider = okHttpClientBuilderProvider;
+    this.subscriptionManagerProvider = subscriptionManagerProvider;
+    this.filesUsecaseProvider = filesUsecaseProvider;
+    this.metaUsecaseProvider = metaUsecaseProvider;
+    this.storageAvailabilityHelperProvider = storageAvailabilityHelperProvider;
+  }
+
   /**
    * Parameter order must match the module method exactly. A null from the module throws
    * NullPointerException.

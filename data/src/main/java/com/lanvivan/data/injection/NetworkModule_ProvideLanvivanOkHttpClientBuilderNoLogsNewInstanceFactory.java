@@ -24,6 +24,12 @@ public final class NetworkModule_ProvideLanvivanOkHttpClientBuilderNoLogsNewInst
 
   private Provider<ConnectivityManager> connectivityManagerProvider;
 
+  public NetworkModule_ProvideLanvivanOkHttpClientBuilderNoLogsNewInstanceFactory(
+      NetworkModule module, Provider<ConnectivityManager> connectivityManagerProvider) {
+    this.module = module;
+    this.connectivityManagerProvider = connectivityManagerProvider;
+  }
+
   @Override
   public OkHttpClient.Builder get() {
     return provideLanvivanOkHttpClientBuilderNoLogsNewInstance(module, connectivityManagerProvider.get());

@@ -25,6 +25,16 @@ public final class AudiobooksListPresenterModule_ProvideGetAudiobooksUsecase$app
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public AudiobooksListPresenterModule_ProvideGetAudiobooksUsecase$application_releaseFactory(
+      AudiobooksListPresenterModule module,
+      Provider<AudiobookRepository> audiobookRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.module = module;
+    this.audiobookRepositoryProvider = audiobookRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetAudiobooksUsecase get() {
     // Both Scheduler arguments share one type, so swapping them still compiles but hands the use

@@ -26,6 +26,15 @@ public final class BooksListPresenterModule_ProvideGetBooksUsecaseFactory implem
     private Provider observeOnMainThreadProvider;
     private Provider backgroundThreadProvider;
 
+    public BooksListPresenterModule_ProvideGetBooksUsecaseFactory(BooksListPresenterModule module,
+        Provider repositoryProvider, Provider observeOnMainThreadProvider,
+        Provider backgroundThreadProvider) {
+        this.module = module;
+        this.repositoryProvider = repositoryProvider;
+        this.observeOnMainThreadProvider = observeOnMainThreadProvider;
+        this.backgroundThreadProvider = backgroundThreadProvider;
+    }
+
     /**
      * observeOnMainThread and backgroundThread have the same type. Swapping them compiles, but it
      * moves work onto the other scheduler.

@@ -29,6 +29,16 @@ public final class BookshelfListPresenterModule_ProvideGetBookshelvesUsecase$app
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public BookshelfListPresenterModule_ProvideGetBookshelvesUsecase$application_releaseFactory(
+      BookshelfListPresenterModule module,
+      Provider<BookshelfRepository> bookshelfRepositoryProvider,
+      Provider<Scheduler> firstSchedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.module = module;
+    this.bookshelfRepositoryProvider = bookshelfRepositoryProvider;
+    this.firstSchedulerProvider = firstSchedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetBookshelvesUsecase get() {
     // Keep the scheduler order. Both are Scheduler, so a swap still compiles but hands the use

@@ -29,6 +29,16 @@ public final class ComicbooksListPresenterModule_ProvideGetComicbooksUsecase$app
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public ComicbooksListPresenterModule_ProvideGetComicbooksUsecase$application_releaseFactory(
+      ComicbooksListPresenterModule module,
+      Provider<ComicbookRepository> comicbookRepositoryProvider,
+      Provider<Scheduler> firstSchedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.module = module;
+    this.comicbookRepositoryProvider = comicbookRepositoryProvider;
+    this.firstSchedulerProvider = firstSchedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetComicbooksUsecase get() {
     // Keep the scheduler order. Both are Scheduler, so a swap compiles but gives the use case the

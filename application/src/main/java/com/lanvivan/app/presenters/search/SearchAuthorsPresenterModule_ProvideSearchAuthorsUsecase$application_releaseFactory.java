@@ -25,6 +25,15 @@ public final class SearchAuthorsPresenterModule_ProvideSearchAuthorsUsecase$appl
 
   private Provider otherScheduler;
 
+  public SearchAuthorsPresenterModule_ProvideSearchAuthorsUsecase$application_releaseFactory(
+      SearchAuthorsPresenterModule module, Provider repository,
+      Provider scheduler, Provider otherScheduler) {
+    this.module = module;
+    this.repository = repository;
+    this.scheduler = scheduler;
+    this.otherScheduler = otherScheduler;
+  }
+
   @Override
   public SearchAuthorsUsecase get() {
     return proxyProvideSearchAuthorsUsecase(module, (SearchRepository) repository.get(), (Scheduler) scheduler.get(), (Scheduler) otherScheduler.get());

@@ -29,6 +29,15 @@ public final class SeriesListPresenterModule_ProvideGetSeriesUsecase$application
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public SeriesListPresenterModule_ProvideGetSeriesUsecase$application_releaseFactory(
+      SeriesListPresenterModule module, Provider<SeriesRepository> repositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.module = module;
+    this.repositoryProvider = repositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   // Both schedulers share a type, so swapping them here or in get() still compiles; the order must
   // match the module method's parameters.
   public static GetSeriesUsecase provideGetSeriesUsecase(

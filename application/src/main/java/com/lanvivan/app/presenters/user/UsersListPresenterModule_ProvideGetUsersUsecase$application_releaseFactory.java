@@ -26,6 +26,15 @@ public final class UsersListPresenterModule_ProvideGetUsersUsecase$application_r
 
   private Provider<Scheduler> secondSchedulerProvider;
 
+  public UsersListPresenterModule_ProvideGetUsersUsecase$application_releaseFactory(
+      UsersListPresenterModule module, Provider<UserRepository> userRepositoryProvider,
+      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+    this.module = module;
+    this.userRepositoryProvider = userRepositoryProvider;
+    this.schedulerProvider = schedulerProvider;
+    this.secondSchedulerProvider = secondSchedulerProvider;
+  }
+
   @Override
   public GetUsersUsecase get() {
     return proxyProvideGetUsersUsecase(module, userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());

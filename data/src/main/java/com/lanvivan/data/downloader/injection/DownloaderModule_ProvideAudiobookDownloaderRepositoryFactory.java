@@ -27,6 +27,13 @@ public final class DownloaderModule_ProvideAudiobookDownloaderRepositoryFactory 
 
   private Provider audiobookStoreProvider;
 
+  public DownloaderModule_ProvideAudiobookDownloaderRepositoryFactory(DownloaderModule module,
+      Provider taskStoreProvider, Provider audiobookStoreProvider) {
+    this.module = module;
+    this.taskStoreProvider = taskStoreProvider;
+    this.audiobookStoreProvider = audiobookStoreProvider;
+  }
+
   public static DownloaderRepository provideAudiobookDownloaderRepository(
       DownloaderModule instance, DownloaderTaskStoreLocal taskStore,
       AudiobookStoreLocal audiobookStore) {
