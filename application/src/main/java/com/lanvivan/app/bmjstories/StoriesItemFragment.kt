@@ -1,5 +1,6 @@
 package com.lanvivan.app.bmjstories
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.Drawable
@@ -64,6 +65,16 @@ class StoriesItemFragment : Fragment(R.layout.fragment_story_item) {
         player = null
     }
 
+    override fun onResume() {
+        super.onResume()
+        player?.playWhenReady = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        player?.playWhenReady = false
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -92,10 +103,10 @@ class StoriesItemFragment : Fragment(R.layout.fragment_story_item) {
             playerView.visibility = View.VISIBLE
 
             // The video fills the view by zoom-cropping, loops forever, shows no controller and
-            // starts on its own once prepare has buffered it.
+            // starts on its own once prepare has buffered it while the page is resumed.
             player = ExoPlayer.Builder(requireContext(), DefaultRenderersFactory(requireContext())).build()
             playerView.player = player
-            player?.playWhenReady = true
+            player?.playWhenReady = isResumed
             player?.setMediaSource(buildMediaSource(it))
             player?.repeatMode = Player.REPEAT_MODE_ALL
             playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
@@ -212,7 +223,10 @@ class StoriesItemFragment : Fragment(R.layout.fragment_story_item) {
                     screenParams,
                 )
             )
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(story?.buttonLink)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(story?.buttonLink)))
+            } catch (_: ActivityNotFoundException) {
+            }
         }
     }
 

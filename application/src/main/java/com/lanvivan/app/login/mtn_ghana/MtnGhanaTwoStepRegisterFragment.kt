@@ -37,8 +37,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
 
         fun newInstance(listener: OnMtnGhanaListener): MtnGhanaTwoStepRegisterFragment {
             // The listener is kept only in this field, not in the arguments bundle. A fragment
-            // recreated by the system has no listener, and every listener?. call then does
-            // nothing.
+            // recreated by the system takes its activity as the listener when it attaches.
             return MtnGhanaTwoStepRegisterFragment().apply {
                 setCallback(listener)
             }
@@ -72,6 +71,11 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+
+        if (listener == null) {
+            listener = parentFragment as? OnMtnGhanaListener ?: context as? OnMtnGhanaListener
+        }
+
         // This injects viewModel before any view callback runs. onViewCreated uses viewModel
         // without a check, so the injection has to stay here.
         Lanvivan.from(requireActivity()).applicationComponent.mtnGhanaPhoneAuth().injectTwoStepRegister(this)
@@ -124,7 +128,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
             viewModel.joinClicked(phone_edit_text.text.toString(), code_edit_text.text.toString())
         }
 
-        viewModel.navigateNext.observe(this) {
+        viewModel.navigateNext.observe(viewLifecycleOwner) {
             if (it) {
                 // A null registered value is reported as false.
                 listener?.onSuccessRegister(viewModel.registered == true)
@@ -133,7 +137,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
 
         // This is a second observer on uiState. It calls onErrorRegister on every emission whose
         // errorText is non-empty, so the same error can be reported more than once.
-        viewModel.uiState.observe(this) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
             if (state.errorText.isNotEmpty()) {
                 listener?.onErrorRegister("MtnGhanaTwoStepRegisterFragment")
             }
@@ -166,7 +170,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
             viewModel.onAdultCheckedChanges(isChecked)
         }
 
-        viewModel.uiState.observe(this) { state ->
+        viewModel.uiState.observe(viewLifecycleOwner) { state ->
 
             send_phone_button.isEnabled = state.sendCodeButtonEnabled
 
@@ -201,7 +205,7 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
                 join_button_now_clickable.isVisible = true
                 join_progress_bar.isVisible = true
             } else {
-                phone_edit_text.isEnabled = true
+                phone_edit_text.isEnabled = !state.sendCodeButtonProgress
                 code_edit_text.isEnabled = true
                 join_button_now_clickable.isVisible = false
                 join_button.isVisible = true
@@ -238,16 +242,16 @@ class MtnGhanaTwoStepRegisterFragment : Fragment() {
             dstart: Int,
             dend: Int
         ): CharSequence? {
-            // This counts the digits in the whole current field, including any selected range
-            // being replaced. Spaces and other non-digits are ignored, so "024 123 456" counts as
-            // 9.
+            // This counts the digits in the current field outside the selected range being
+            // replaced. Spaces and other non-digits are ignored, so "024 123 456" counts as 9.
             val digitsSymbolsLength: Int = dest?.let {
-                it.filter { c -> c.isDigit() }.length
+                it.filterIndexed { i, c -> c.isDigit() && (i < dstart || i >= dend) }.length
             } ?: 0
+            val incoming = source?.subSequence(start, end)?.count { it.isDigit() } ?: 0
             // Returning "" drops the whole inserted text and returning null accepts it unchanged.
             // Deletions (start == end) always pass. Example: with "024123456" (9 digits) in the
             // field, typing "7" or pasting "78" is rejected, but backspace still works.
-            return if (digitsSymbolsLength >= 9 && start < end) "" else null
+            return if ((digitsSymbolsLength >= 9 && start < end) || digitsSymbolsLength + incoming > 9) "" else null
         }
     }
 
