@@ -239,14 +239,16 @@ class SearchCommonTabPresenter @Inject constructor(
                         // The dialog event carries the loaded episodes, whereas for non-serial
                         // books episodes stays null.
                         sendEvent(Event.ShowBookDownloadDialog(book, it))
-                    }, this::onSerialEpisodesError)
+                    }, { throwable -> onSerialEpisodesError(book, throwable) })
+                    .let { subscriptions.addSubscription(it) }
             return
         }
         sendEvent(Event.ShowBookDownloadDialog(book))
     }
 
-    private fun onSerialEpisodesError(throwable: Throwable) {
-        logErrorMessage(TAG) {"Error getting episodes for book = book.uuid"}
+    private fun onSerialEpisodesError(book: IBook, throwable: Throwable) {
+        logErrorMessage(TAG) {"Error getting episodes for book = ${book.uuid}"}
+        sendEvent(Event.ShowErrorToastEvent(throwable))
     }
 
     fun onDownloadBook(book: IBook, forceUseCellular: Boolean) {
@@ -275,7 +277,7 @@ class SearchCommonTabPresenter @Inject constructor(
         val updatedAuthor = author.copy(isFollowing = !author.isFollowing)
         val updated = viewStateSnapshot().result?.replaceItemAt(index, updatedAuthor)
         emitSearchResult(updated)
-        notifyChanged(author)
+        notifyChanged(updatedAuthor)
         // This is recorded before scheduleAuthor so that onAuthorUpdated can recognise the same
         // author with the same state.
         currentAuthor = updatedAuthor
@@ -283,12 +285,11 @@ class SearchCommonTabPresenter @Inject constructor(
         AuthorSubscriptionObservable.scheduleAuthor(updatedAuthor)
     }
 
-    // Logs an IllegalArgumentException prefixed with the tag and the outermost stack frame's method
+    // Logs an IllegalArgumentException prefixed with the tag and the calling method
     private fun errorWrongLogic(message: String) {
         val prefix = TAG?.let { "$it." } ?: ""
-        // The message names the method of the outermost frame, and the log tag is the fixed
-        // string, not TAG.
-        val methodName = Thread.currentThread().stackTrace.last().methodName
+        // The message names the calling method, and the log tag is the fixed string, not TAG.
+        val methodName = Throwable().stackTrace[1].methodName
         val exception = IllegalArgumentException("$prefix$methodName(): $message")
         Logger.instance.log(Logger.Priority.ERROR, "invokeNotNull", null, exception)
     }
@@ -339,7 +340,7 @@ class SearchCommonTabPresenter @Inject constructor(
         viewStateSnapshot().result?.authors
                 ?.indexOfFirst {
                      it.uuid == author.uuid
-                }
+                }?.takeIfFound()
                 ?.let { index ->
                 val completable = if (author.isFollowing) {
                     subscribeToAuthorUseCase.unsubscribeFromAuthor(author.uuid)
