@@ -58,7 +58,11 @@ class FollowSeriesPresenter @Inject constructor(private val followSeriesUsecase:
                     viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
                         .copy(isLoading = false)
                     sendEvent(Event.ShowSuccess)
-                }) { sendEvent(Event.ShowNetworkError(it)) }
+                }) {
+                    viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
+                        .copy(isLoading = false)
+                    sendEvent(Event.ShowNetworkError(it))
+                }
         } else {
             // Nothing to follow, so only the loading flag is reset.
             viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
