@@ -15,6 +15,7 @@ import com.lanvivan.domain.usecase.common.GetUserContextUsecase
 import com.lanvivan.domain.usecase.mixedbooks.DownloadUsecase
 import com.lanvivan.domain.utils.SyncHelper
 import javax.inject.Inject
+import rx.Subscription
 
 class OfflineSettingsPresenter
 	@Inject constructor(
@@ -29,6 +30,11 @@ class OfflineSettingsPresenter
 
 	// Set by every setter except the quality one, and read once in destroy.
 	private var changed = false
+
+	// Stops the current removal observer of each kind, if one is running.
+	private var audiobooksRemovedObserver: Subscription? = null
+	private var booksRemovedObserver: Subscription? = null
+	private var comicbooksRemovedObserver: Subscription? = null
 
 	val bookDownloadPending: Boolean
 		get() = Preferences.bookOffline.downloadPending
@@ -205,15 +211,19 @@ class OfflineSettingsPresenter
 				)
 		)
 		// Only switching off starts an observer. It sends the removal event on every emission of
-		// the in-progress audiobook set. Each call adds another subscription that is held until
-		// destroy.
+		// the in-progress audiobook set. Any earlier observer is stopped first, so at most one is
+		// held.
+		audiobooksRemovedObserver?.let(subscriptions::remove)
+		audiobooksRemovedObserver = null
 		if (!value) {
-			subscriptions += downloadUsecase
+			val observer = downloadUsecase
 					.observeBooks(Audiobook::class,
 							MixedBooksRepository.Subset.IN_PROGRESS)
 					.subscribe {
 						sendEvent(Event.ShowNowListeningAudiobooksRemoved())
 					}
+			subscriptions += observer
+			audiobooksRemovedObserver = observer
 		}
 		changed = true
 	}
@@ -230,12 +240,16 @@ class OfflineSettingsPresenter
 						)
 				)
 		)
+		booksRemovedObserver?.let(subscriptions::remove)
+		booksRemovedObserver = null
 		if (!value) {
-			subscriptions += downloadUsecase
+			val observer = downloadUsecase
 					.observeBooks(Book::class, MixedBooksRepository.Subset.PENDING)
 					.subscribe {
 						sendEvent(Event.ShowPendingBooksRemoved())
 					}
+			subscriptions += observer
+			booksRemovedObserver = observer
 		}
 		changed = true
 	}
@@ -252,13 +266,17 @@ class OfflineSettingsPresenter
 						)
 				)
 		)
+		comicbooksRemovedObserver?.let(subscriptions::remove)
+		comicbooksRemovedObserver = null
 		if (!value) {
-			subscriptions += downloadUsecase
+			val observer = downloadUsecase
 					.observeBooks(Comicbook::class,
 							MixedBooksRepository.Subset.PENDING)
 					.subscribe {
 						sendEvent(Event.ShowPendingComicbooksRemoved())
 					}
+			subscriptions += observer
+			comicbooksRemovedObserver = observer
 		}
 		changed = true
 	}
