@@ -132,10 +132,16 @@ class SettingsPresenter @Inject constructor(
                 val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                 setViewState(viewState.copy(showLoadingDialog = true))
             }
-            .subscribe {
-                Intercom.client().logout()
-                sendEvent(Event.OpenLaunchActivityWithAuthIntent)
-            }
+            .subscribe(
+                {
+                    Intercom.client().logout()
+                    sendEvent(Event.OpenLaunchActivityWithAuthIntent)
+                },
+                {
+                    val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
+                    setViewState(viewState.copy(showLoadingDialog = false))
+                }
+            )
         disposables.addDisposable(disposable)
     }
 
