@@ -113,13 +113,16 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
 
         if (isSerial) {
             // Serial books need their episodes loaded before the dialog is shown
-            getSerialEpisodesUsecase
+            subscriptions += getSerialEpisodesUsecase
                 .getEpisodes(book.uuid, (book as Book).episodesCount)
                 .subscribe(
                     { episodes ->
                         sendEvent(Event.ShowBookDownloadDialog(book, episodes))
                     },
-                    { error -> handleDownloadBookError(error) }
+                    { error ->
+                        logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}: $error" }
+                        handleDownloadBookError(error)
+                    }
                 )
         } else {
             // Non-serial books open the dialog right away, with episodes left null.
@@ -176,7 +179,7 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
             // The bookshelf is not part of the current topic; log it without crashing
             val message = StringBuilder()
                 .append(TAG?.let { "$it." } ?: "")
-                .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                .append("followBookshelf(): ")
                 .append("onFollowBookshelfClick(): bookshelf not found")
                 .toString()
             Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
@@ -197,7 +200,7 @@ class AggregatedTopicFragmentPresenter @Inject constructor(
     }
 
     private fun handleDownloadBookError(error: Throwable) {
-        logErrorMessage(TAG) { "Error getting episodes for book = book.uuid" }
+        sendEvent(Event.ShowErrorToastEvent(error))
     }
 
     /**
