@@ -162,7 +162,7 @@ class UserPresenter @Inject constructor(
             "invokeNotNull",
             null,
             IllegalArgumentException(
-                "${if (TAG != null) "$TAG." else ""}${Thread.currentThread().stackTrace.last().methodName}(): " +
+                "${if (TAG != null) "$TAG." else ""}changeUserFollow(): " +
                     "user is not found"
             )
         )
@@ -189,7 +189,7 @@ class UserPresenter @Inject constructor(
                 "invokeNotNull",
                 null,
                 IllegalArgumentException(
-                    "${if (TAG != null) "$TAG." else ""}${Thread.currentThread().stackTrace.last().methodName}(): " +
+                    "${if (TAG != null) "$TAG." else ""}followBookshelf(): " +
                         "bookshelf is not found viewState.bookshelves"
                 )
             )
