@@ -189,7 +189,7 @@ class UsersListPresenter @Inject constructor(
         val tag = TAG
         val message = StringBuilder()
                 .append(if (tag != null) "$tag." else "")
-                .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                .append(Throwable().stackTrace[1].methodName + "(): ")
                 .append(text)
                 .toString()
         Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
