@@ -69,13 +69,14 @@ class SocialConnectorPresenter @Inject constructor() : BaseSocialAuthPresenter<S
     }
 
     override fun onSocialAuthSuccess(socialNetworkType: SocialNetworkType, socialAuthResult: SocialAuthResult) {
-        // The lambda runs only when the network gave no token: it reports the failure, then
-        // require throws IllegalArgumentException.
-        require(socialAuthResult.authToken != null) {
+        // This branch runs only when the network gave no token: it reports the failure, then
+        // returns.
+        if (socialAuthResult.authToken == null) {
             onSocialAuthFailure(
                 socialNetworkType,
                 socialAuthErrorFrom(IllegalStateException("Token must not be null"))
             )
+            return
         }
 
         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
