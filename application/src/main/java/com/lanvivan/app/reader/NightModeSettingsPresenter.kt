@@ -99,17 +99,18 @@ class NightModeSettingsPresenter @Inject constructor(
                     sunsetSecondOfDay = computeSunsetSecond(currentLocation),
                 )
             }
+            .observeOn(Schedulers.io())
             .flatMapMaybe { currentLocation ->
                 RxExtensions.toMaybe(findLocalityName(currentLocation))
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { locationName ->
+            .subscribe({ locationName ->
                 nightModeManager.setLocationName(locationName as String?)
                 // Reached only for a non-null name; a null name ends as an empty Maybe and the
                 // name stays null.
                 viewState = viewState.copy(locationName = locationName as String?)
-            }
+            }, { })
     }
 
     /**
