@@ -32,12 +32,12 @@ data class ParsedBookMetadata(private val meta: DetailedBookMetadata) {
 
     /**
      * Directory of the OPF inside the container, e.g. "OEBPS/content.opf" gives "OEBPS". A path
-     * with no "/" is returned whole.
+     * with no "/" gives an empty string.
      */
     val rootPath: String by lazy {
         val fullPath = getFullPath(xPath, meta.container)
         val separatorIndex = fullPath.lastIndexOf("/")
-        if (separatorIndex != -1) fullPath.substring(0, separatorIndex) else fullPath
+        if (separatorIndex != -1) fullPath.substring(0, separatorIndex) else ""
     }
 
     /**
@@ -162,7 +162,7 @@ data class ParsedBookMetadata(private val meta: DetailedBookMetadata) {
                 .map { idRef ->
                     val tocPoint = tocIdMap[idRef]!!
                     // Size maps are keyed by root-prefixed paths, e.g. "OEBPS/ch1.xhtml".
-                    val sourcePath = "$rootPath/${tocPoint.source}"
+                    val sourcePath = if (rootPath.isEmpty()) tocPoint.source else "$rootPath/${tocPoint.source}"
                     HtmlTocPoint(
                         id = tocPoint.id,
                         source = tocPoint.source,
