@@ -50,9 +50,9 @@ class LightingSeekBar(context: Context, attributeSet: AttributeSet?) : SeekBar(c
         // and dotPercent 0.5 give 16 + 184 * 0.5 = 108.
         val dotX = paddingStart + availableWidth * dotPercent
         val seekBarCenterY = height.toFloat() / 2
-        // This is measured across the full width with no padding, e.g. progress 30 of max 100 on
-        // width 200 gives 60.
-        val progressPoint = (progress.toFloat() / max) * width
+        // This is measured inside the padded area, e.g. paddingStart 16, availableWidth 184 and
+        // progress 30 of max 100 give 16 + 184 * 0.3 = 71.2.
+        val progressPoint = paddingStart + (progress.toFloat() / max) * availableWidth
 
         solidPaint.color = if (dotX < progressPoint) {
             dotLessColor
