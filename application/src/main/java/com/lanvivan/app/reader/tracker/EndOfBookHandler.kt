@@ -106,6 +106,7 @@ class EndOfBookHandler(
 
     override fun release() {
         changeBookStateSubscription = null
+        changeEpisodeStateSubscription = null
         endOfBookSubscription = null
     }
 }
