@@ -60,7 +60,7 @@ class SearchFragment : BaseFragment<SearchPresenter, SearchPresenter.ViewState, 
         logFragment(logTag)
 
         noInternetPlaceholder.setIconOrTextRes(R.drawable.ic_state_no_internet, R.string.common__no_internet_placeholder)
-        adapter = SearchPagerAdapter(parentFragmentManager, resources, this)
+        adapter = SearchPagerAdapter(childFragmentManager, resources, this)
         adapter.scrollListener = searchView.onScrollListener
         // A section header click jumps the pager to the tab for that item type.
         adapter.headerClickListener = { type -> viewPager.currentItem = adapter.indexOfItemType(type) }
