@@ -49,7 +49,15 @@ class FollowSeriesActivity :
         if (viewState.isLoading) {
             progressBar.show()
             dialog.dismiss()
+        } else {
+            progressBar.hide()
+            if (::dialog.isInitialized && !isFinishing) dialog.show()
         }
+    }
+
+    override fun onDestroy() {
+        if (::dialog.isInitialized) dialog.dismiss()
+        super.onDestroy()
     }
 
     override fun showEvent(event: FollowSeriesPresenter.Event) {
