@@ -41,6 +41,10 @@ class PercentAnimation(context: Context) : StoryAnimation() {
         val height = drawRect.height()
         // Stretched to exactly fill the rect, without keeping aspect ratio. It stays null, so
         // nothing is drawn, until bounds arrive.
-        scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, width.toInt(), height.toInt(), false)
+        scaledBitmap = if (width.toInt() > 0 && height.toInt() > 0) {
+            Bitmap.createScaledBitmap(sourceBitmap, width.toInt(), height.toInt(), false)
+        } else {
+            null
+        }
     }
 }
