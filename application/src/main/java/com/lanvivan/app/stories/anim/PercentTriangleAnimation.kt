@@ -45,8 +45,8 @@ class PercentTriangleAnimation(
         // The offscreen layer confines the blend to the fill, so the frame drawn earlier is
         // untouched.
         canvas.saveLayerAlpha(drawRect, 255)
-        // DST_ATOP keeps fill pixels only where the gradient is opaque.
-        maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_ATOP)
+        // DST_IN keeps fill pixels only where the gradient is opaque.
+        maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_IN)
         // Before the first update no gradient is stored, so one is built for this frame.
         maskPaint.shader = gradient ?: createGradient(drawRect, fraction)
         canvas.drawBitmap(fillBitmap, null, drawRect, bitmapPaint)
