@@ -128,6 +128,10 @@ abstract class StoryFragment : Fragment() {
         // them through showLoading and showError.
         progressBar = view.findViewById(R.id.progressbar)
         retryView = view.findViewById(R.id.button_retry)
+        retryView.setOnClickListener { loadStoryImage(view, getStory()) }
+
+        animator.removeAllUpdateListeners()
+        animator.addUpdateListener(::onAnimationUpdate)
 
         loadStoryImage(view, getStory())
 
