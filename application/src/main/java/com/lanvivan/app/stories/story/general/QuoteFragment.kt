@@ -33,7 +33,7 @@ class QuoteFragment : StoryFragment() {
 
         val headerTitle = story.headerTitle
 
-        val spannableString = SpannableString(headerTitle)
+        val spannableString = SpannableString(headerTitle ?: "")
 
         // The highlight covers the whole header title. INCLUSIVE_INCLUSIVE extends it to text
         // inserted at either end.
