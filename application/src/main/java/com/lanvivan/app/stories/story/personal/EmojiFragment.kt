@@ -92,9 +92,9 @@ internal class EmojiFragment : StoryFragment() {
 
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
-        // The baseline sits one descent above the bottom edge, so the parts of the glyph below the
-        // baseline stay inside the bitmap.
-        canvas.drawText(emojiUnicode, 0f, height - paint.descent(), paint)
+        // The origin is shifted by the bounds offsets, so the whole glyph, including the parts
+        // below the baseline, stays inside the bitmap.
+        canvas.drawText(emojiUnicode, -bounds.left.toFloat(), -bounds.top.toFloat(), paint)
         return bitmap
     }
 
