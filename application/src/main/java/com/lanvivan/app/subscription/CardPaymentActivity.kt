@@ -122,7 +122,7 @@ class CardPaymentActivity : BaseMvpActivity<CardPaymentPresenter, CardPaymentPre
                     // drawable.
                     planContainer.background
                         .mutate()
-                        .setColorFilter(ContextCompat.getColor(this@CardPaymentActivity, R.color.dark_gray), PorterDuff.Mode.DST_ATOP)
+                        .setColorFilter(ContextCompat.getColor(this@CardPaymentActivity, R.color.dark_gray), PorterDuff.Mode.SRC_IN)
                     // The click handler holds the snapshot taken at this render, and reads
                     // googlePlayPlan from it.
                     planContainer.setOnClickListener { onPlanClick(this) }
