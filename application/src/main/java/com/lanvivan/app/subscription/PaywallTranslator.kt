@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.lanvivan.app.R
 import com.lanvivan.app.reader.paywall.PaywallBottomSheet
 import com.lanvivan.common.android.view.bottomsheet.BaseBottomSheetBuilder
 import com.lanvivan.reader.book.ui.bottomsheet.styleable.StyleableBottomSheetSingleViewBuilder
