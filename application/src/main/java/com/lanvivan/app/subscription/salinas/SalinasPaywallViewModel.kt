@@ -23,6 +23,11 @@ class SalinasPaywallViewModel @Inject constructor(private val getCompanyUserSubs
 
     fun getUiState() = uiState
 
+    override fun onCleared() {
+        subscriptions.clear()
+        super.onCleared()
+    }
+
     fun subscribe() {
         viewModelScope.launch(Dispatchers.Default) {
             uiState.emit(UiState.ShowLoading)
