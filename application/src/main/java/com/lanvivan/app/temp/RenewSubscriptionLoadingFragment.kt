@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import com.lanvivan.app.R
 import com.lanvivan.app.views.base.LoaderView
 import com.lanvivan.architecture.fragment.RxFragmentCompat
 import com.lanvivan.domain.temp.RenewSubscriptionPlan
