@@ -88,9 +88,12 @@ class AuthorAvatarListItem : FrameLayout {
                     avatarImage.rotation = -1f
                     setAvatarSize(R.dimen.admin_author_list_item_hat_extra_large_width, R.dimen.admin_author_list_item_hat_extra_large_height)
                 }
-                // Index 1 sets no rotation, so the view keeps whatever rotation it had from an
-                // earlier bind.
-                1 -> setAvatarSize(R.dimen.admin_author_list_item_hat_small_width, R.dimen.admin_author_list_item_hat_small_height)
+                // Index 1 resets rotation to the view default, so a reused view does not keep
+                // rotation from an earlier bind.
+                1 -> {
+                    avatarImage.rotation = 0f
+                    setAvatarSize(R.dimen.admin_author_list_item_hat_small_width, R.dimen.admin_author_list_item_hat_small_height)
+                }
                 2 -> {
                     avatarImage.rotation = -2f
                     setAvatarSize(R.dimen.admin_author_list_item_hat_medium_width, R.dimen.admin_author_list_item_hat_medium_height)
@@ -128,9 +131,10 @@ class AuthorAvatarListItem : FrameLayout {
     }
 
     override fun setOnClickListener(listener: View.OnClickListener?) {
-        // Reads position, so call after bind. Returning early leaves any listener already on
-        // frameAvatar in place.
+        // Reads position, so call after bind. Any listener already on frameAvatar is cleared
+        // before returning early.
         if(feedMode == FeedAdapter.AuthorsFeedMode.SINGLE_AUTHOR && position == 0) {
+            (findViewById<View>(R.id.frameAvatar) as View).setOnClickListener(null)
             return
         }
 
