@@ -2,6 +2,7 @@ package com.lanvivan.app.views
 
 import android.content.Context
 import android.graphics.Color
+import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.util.AttributeSet
 import com.lanvivan.domain.model.Book
@@ -13,6 +14,9 @@ class AuthorEditChoiceStoryView constructor(context: Context, attrs: AttributeSe
     override fun getLayoutId(): Int = R.layout.author_edit_choice_story_view
 
     //</editor-fold>
+
+    private var defaultCardBackground: Drawable? = null
+    private var defaultCardElevation = 0f
 
     override var book: Book? = null
         set(value) {
@@ -32,9 +36,16 @@ class AuthorEditChoiceStoryView constructor(context: Context, attrs: AttributeSe
                     // Copies the card's corner radius so that replacing the background keeps the
                     // corners rounded.
                     gradient.cornerRadius = cardView.radius
+                    if (defaultCardBackground == null) {
+                        defaultCardBackground = cardView.background
+                        defaultCardElevation = cardView.cardElevation
+                    }
                     cardView.background = gradient
 
                     cardView.cardElevation = resources.getDimension(R.dimen.author_editor_choice_card_view_elevation)
+                } ?: defaultCardBackground?.let { background ->
+                    cardView.background = background
+                    cardView.cardElevation = defaultCardElevation
                 }
             }
         }
