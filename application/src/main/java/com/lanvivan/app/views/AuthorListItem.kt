@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import com.lanvivan.app.R
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.domain.model.Author
 import com.lanvivan.utils.CountersFormatterUtils
