@@ -3,6 +3,7 @@ package com.lanvivan.app.views
 import android.content.Context
 import android.view.ViewGroup
 import androidx.annotation.StringRes
+import com.lanvivan.app.R
 import com.lanvivan.app.presenters.blocknote.BlocknotePresenter
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.setPaddings
