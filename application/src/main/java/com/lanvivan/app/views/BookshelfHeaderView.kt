@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import com.lanvivan.app.R
 import com.lanvivan.common.android.animateRevealIn
 import com.lanvivan.common.android.getScreenWidth
 import com.lanvivan.common.android.makeInvisible
