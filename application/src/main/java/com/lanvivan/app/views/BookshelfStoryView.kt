@@ -9,6 +9,7 @@ import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.Button
 import android.widget.LinearLayout
+import com.lanvivan.app.R
 import com.lanvivan.common.ProxyDelegate
 import com.lanvivan.domain.model.Bookshelf
 import com.lanvivan.domain.model.FeedStory
