@@ -88,6 +88,7 @@ class CircleProgressBarBig(
     fun complete() {
         // Jumps to 100 without animation; does nothing when already full.
         if (progress == 100) return
+        animator?.cancel()
         progress = 100
         invalidate()
     }
@@ -95,9 +96,9 @@ class CircleProgressBarBig(
     override fun onDraw(canvas: Canvas) {
         // 3.6 degrees per percent, e.g. 50 gives 180°.
         val angle = progress * 3.6f
+        canvas.drawArc(arcRect, 0f, 360f, false, backgroundPaint)
         // -90° starts the arc at twelve o'clock.
         canvas.drawArc(arcRect, -90f, angle, false, progressPaint)
-        canvas.drawArc(arcRect, 0f, 360f, false, backgroundPaint)
     }
 
     override fun onSizeChanged(width: Int, height: Int, oldwidth: Int, oldheight: Int) {
