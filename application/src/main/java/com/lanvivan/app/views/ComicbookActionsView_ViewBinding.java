@@ -93,18 +93,22 @@ public final class ComicbookActionsView_ViewBinding implements Unbinder {
     // longer keeps the target reachable.
     viewCommentsContainer.setOnClickListener(null);
     viewCommentsContainer = null;
+    target.commentsContainer = null;
     target.commentsTextView = null;
     target.commentsIcon = null;
     viewLikeContainer.setOnClickListener(null);
     viewLikeContainer = null;
+    target.likeContainer = null;
     target.likeTextView = null;
     target.likeIcon = null;
     viewAddToBookshelfContainer.setOnClickListener(null);
     viewAddToBookshelfContainer = null;
+    target.addToBookshelfContainer = null;
     target.addToBookshelfTextView = null;
     target.addToBookshelfIcon = null;
     viewImpressionContainer.setOnClickListener(null);
     viewImpressionContainer = null;
+    target.impressionContainer = null;
     target.impressionTextView = null;
     target.impressionIcon = null;
   }
