@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import com.lanvivan.app.R
 import com.lanvivan.domain.model.Comment
 import com.lanvivan.domain.utils.ProfileInfoManager
 
