@@ -192,6 +192,11 @@ class CountryCodeChooserView @JvmOverloads constructor(
         bottomSheetDialog = value
     }
 
+    override fun onDetachedFromWindow() {
+        setBottomSheetDialog(null)
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Only the selected country is saved. The search query and any open sheet are not.
      */
@@ -222,6 +227,7 @@ class CountryCodeChooserView @JvmOverloads constructor(
             val code = value.trim().removePrefix("+")
             countries.firstOrNull { it.phoneCode == code }?.let {
                 selectedCountry = it
+                updateText()
             }
         }
 
