@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import com.lanvivan.app.R
 import kotlin.LazyThreadSafetyMode
 
 class EmotionProgressView(context: Context) :
