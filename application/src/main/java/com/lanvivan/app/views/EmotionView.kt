@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.lanvivan.app.R
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.Emotion
