@@ -88,6 +88,8 @@ class FeaturedWorkView : FrameLayout {
 
         // The hex must be a format Color.parseColor accepts, such as #RRGGBB; the tint follows
         // each book's cover color.
-        container.backgroundTintList = Color.parseColor(featuredWork.book?.cover?.backgroundColorHex).toColorStateList()
+        featuredWork.book?.cover?.backgroundColorHex?.let {
+            container.backgroundTintList = Color.parseColor(it).toColorStateList()
+        }
     }
 }
