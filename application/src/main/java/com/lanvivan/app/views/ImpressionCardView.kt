@@ -211,7 +211,7 @@ class ImpressionCardView @JvmOverloads constructor(
                 bind(resource as Book)
             }
             is ComicbookListItem -> view.bind(resource as Comicbook)
-            else -> unreachable()
+            else -> Unit
         }
     }
 
