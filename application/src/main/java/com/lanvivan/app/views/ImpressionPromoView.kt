@@ -69,13 +69,13 @@ class ImpressionPromoView : FrameLayout {
         return this
     }
 
-    @OnClick fun onShareImpressionClick() {
+    @OnClick(R.id.text_view_share) fun onShareImpressionClick() {
         if (onCreateImpressionClickListener != null) {
             onCreateImpressionClickListener!!()
         }
     }
 
-    @OnClick fun onNotNowClick() {
+    @OnClick(R.id.text_view_not_now) fun onNotNowClick() {
         if (onNotNowClickListener != null) {
             onNotNowClickListener!!()
         }
