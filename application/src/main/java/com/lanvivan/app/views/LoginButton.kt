@@ -15,6 +15,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
+import com.lanvivan.app.R
 import com.lanvivan.auth.partner.Partner
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.setPaddings
