@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.lanvivan.app.R
 import com.lanvivan.common.android.setVisibleOrGone
 import com.lanvivan.domain.model.Author
 import com.lanvivan.utils.CountersFormatterUtils
