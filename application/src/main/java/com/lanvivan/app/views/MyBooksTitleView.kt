@@ -53,9 +53,8 @@ class MyBooksTitleView @JvmOverloads constructor(
     fun bindUser(title: String, isPrivate: Boolean, userImage: String?) {
         lock.visibility = if (isPrivate) View.VISIBLE else View.GONE
         this.title.text = title
-        // A null image leaves the avatar untouched, so a recycled view keeps the previous user's
-        // picture.
-        userImage?.let { imageLoader().displayImage(it, avatar, imageOptions) }
+        // A null image cancels any pending load and clears the avatar (or shows the empty-uri image).
+        imageLoader().displayImage(userImage, avatar, imageOptions)
     }
 
     var onAvatarClickListener: (() -> Unit)? = null
