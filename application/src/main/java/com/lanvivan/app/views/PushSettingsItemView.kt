@@ -61,8 +61,8 @@ class PushSettingsItemView @JvmOverloads constructor(
         textViewTitle.setText(resolveTitleTextRes(group))
         textViewDescription.setText(resolveDescriptionTextRes(group))
         textViewDescription.show()
-        // Only NEWS has secondary text; for other groups this view's text and visibility are left
-        // as they were.
+        // Only NEWS has secondary text; for other groups this view is hidden.
+        textViewSecondaryDescription.visibility = View.GONE
         resolveSecondaryDescriptionTextRes(group)?.let { resId ->
             textViewSecondaryDescription.setText(resId)
             textViewSecondaryDescription.show()
