@@ -5,6 +5,7 @@ import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import com.lanvivan.app.R;
 import com.lanvivan.app.adapters.BasePagerAdapter;
 import com.lanvivan.app.views.base.SlidableViewPager;
 
