@@ -93,7 +93,7 @@ class SocialFinderItemButton(
         // Darkens while pressed and restores on release. super still handles clicks.
         when (event.action) {
             MotionEvent.ACTION_DOWN -> applyBackgroundColor(darken(backgroundColor))
-            MotionEvent.ACTION_UP -> applyBackgroundColor(backgroundColor)
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> applyBackgroundColor(backgroundColor)
         }
         return super.onTouchEvent(event)
     }
