@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lanvivan.app.R;
 import com.lanvivan.domain.model.ReadingAchievement;
 
 import java.util.Calendar;
