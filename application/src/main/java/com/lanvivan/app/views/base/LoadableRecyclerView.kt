@@ -30,6 +30,7 @@ class LoadableRecyclerView @JvmOverloads constructor(context: Context, attrs: At
 
     private val loadMoreScrollListener = object : OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            if (dx != 0 || dy != 0) error = null
             requestMoreIfNeeded()
         }
     }
