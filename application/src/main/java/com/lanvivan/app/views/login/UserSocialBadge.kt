@@ -34,10 +34,12 @@ class UserSocialBadge(context: Context, attrs: AttributeSet?) :
         val (textColor, textRes) = social.socialNetworkType.socialResources()
         socialImage.setBackgroundResource(android.R.color.transparent)
         socialImage.setTextColorRes(textColor)
-        // With -1 the text is left unchanged, so a rebound badge keeps the previous network's icon
+        // With -1 the text is cleared, so a rebound badge does not keep the previous network's icon
         // text.
         if (textRes != -1) {
             socialImage.setText(textRes)
+        } else {
+            socialImage.setText("")
         }
 
         imageLoader(true).displayImage(
