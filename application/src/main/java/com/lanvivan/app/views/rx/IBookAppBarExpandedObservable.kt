@@ -27,7 +27,7 @@ class IBookAppBarExpandedObservable(private val appBarLayout: AppBarLayout, priv
                 val scrollRange = appBarLayout.totalScrollRange
                 val isExpanded  = absOffset < scrollRange
                 // Integer division: the header stays opaque until the bar is fully collapsed
-                header?.alpha = 1f - absOffset / scrollRange
+                header?.alpha = if (scrollRange == 0) 0f else 1f - absOffset / scrollRange
                 observer.onNext(isExpanded)
             }
         }
