@@ -60,6 +60,10 @@ class EpisodeItemView @JvmOverloads constructor(
     }
 
     private fun updateAvailability(episode: Book) {
+        episodeNumber.alpha = 1f
+        episodeTitle.alpha = 1f
+        episodeProgress.show()
+        episodeReleaseDate.hide()
         // Unpublished episodes are dimmed to half opacity and their progress is hidden.
         if (!episode.isPublished) {
             episodeNumber.alpha = 0.5f
