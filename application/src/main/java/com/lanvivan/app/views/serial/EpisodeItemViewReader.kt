@@ -3,6 +3,7 @@ package com.lanvivan.app.views.serial
 import android.content.Context
 import android.text.format.DateFormat
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -19,7 +20,7 @@ import com.lanvivan.injection.subscriptionManager
 
 /**
  * Row for one episode in the reader's list. bind() resets the state of every part it touches,
- * except the release date, so a reused row needs no separate reset.
+ * so a reused row needs no separate reset.
  */
 class EpisodeItemViewReader(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
@@ -98,6 +99,7 @@ class EpisodeItemViewReader(context: Context, attrs: AttributeSet? = null) : Fra
 
         if (episode.isPublished) {
             rootLayout.alpha = 1.0f
+            episodeReleaseDate.hide()
             for (i in 0 until rootLayout.childCount) {
                 val childView = rootLayout.getChildAt(i) as? TextView
                 // The release date keeps its own style, and the other text children take the
@@ -126,7 +128,7 @@ class EpisodeItemViewReader(context: Context, attrs: AttributeSet? = null) : Fra
         // Runs after the restyling loops, because setTextAppearance also sets the text size and
         // would override this value.
         if (info != null) {
-            episodeNumber.setTextSize(resources.getDimension(R.dimen.episode_item_large_text_size))
+            episodeNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.episode_item_large_text_size))
         }
         // Clickable only when the row is selected or the episode is unpublished.
         rootLayout.isClickable = (isSelected || !episode.isPublished)
