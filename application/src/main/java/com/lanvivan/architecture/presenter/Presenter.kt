@@ -5,6 +5,7 @@ import rx.Observable
 import rx.subjects.BehaviorSubject
 import rx.subjects.PublishSubject
 import rx.subscriptions.CompositeSubscription
+import rx.subscriptions.Subscriptions
 
 /**
  * Holds a screen's view state and sends it one-off events. The view state keeps its latest value
@@ -30,10 +31,13 @@ public open class Presenter<VS : Presenter.ViewState, EV : Presenter.Event> {
         get() = viewStateSubject.asObservable().onBackpressureLatest()
 
     public val eventObservable: Observable<EV>
-        get() = Observable.defer {
-            val pending = synchronized(pendingEvents) { pendingEvents.toList().also { pendingEvents.clear() } }
-            Observable.from(pending).concatWith(eventSubject)
-        }
+        get() = Observable.create(Observable.OnSubscribe<EV> { subscriber ->
+            synchronized(pendingEvents) {
+                while (pendingEvents.isNotEmpty()) subscriber.onNext(pendingEvents.removeFirst())
+                val live = eventSubject.subscribe({ subscriber.onNext(it) }, { subscriber.onError(it) }, { subscriber.onCompleted() })
+                subscriber.add(Subscriptions.create { synchronized(pendingEvents) { live.unsubscribe() } })
+            }
+        })
 
     public var viewState: VS
         get() = viewStateSnapshot()
@@ -59,8 +63,8 @@ public open class Presenter<VS : Presenter.ViewState, EV : Presenter.Event> {
                 pendingEvents.addLast(event)
                 return
             }
+            eventSubject.onNext(event)
         }
-        eventSubject.onNext(event)
     }
 
     public open fun destroy() {
