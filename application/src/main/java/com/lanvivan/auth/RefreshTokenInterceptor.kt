@@ -69,6 +69,7 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
                     }
                     logoutUser()
                 } else {
+                    newResponse.close()
                     // Here a failed refresh is not caught, so the exception leaves intercept.
                     val (refreshTokenHeaderKey, refreshedTempAuthToken) = synchronized(lock) {
                         fetchTemporaryToken().also { updateSessionInfo(it) }
