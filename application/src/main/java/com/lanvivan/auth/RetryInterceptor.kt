@@ -18,6 +18,7 @@ class RetryInterceptor : Interceptor {
             // This blocks the calling thread.
             TimeUnit.MILLISECONDS.sleep(computeRetryDelay(retryAttemptsCount))
             retryAttemptsCount++
+            response.close()
             response = chain.proceed(request)
         }
         return response
