@@ -25,11 +25,13 @@ import java.util.UUID
  */
 internal class AppleAuthManager(callback: SocialNetworkAuthManager.ResultCallback) : SocialNetworkAuthManager(callback) {
     private lateinit var appleDialog: Dialog
+    private var expectedState: String? = null
 
     override fun startAuth(activity: Activity) {
         // A new random state for each attempt, sent as the state parameter of the authorize
         // request.
         val state = UUID.randomUUID().toString()
+        expectedState = state
         // response_mode=form_post makes Apple post the result to the redirect URL, where
         // onPageFinished reads it.
         showAuthDialog(
@@ -75,9 +77,14 @@ internal class AppleAuthManager(callback: SocialNetworkAuthManager.ResultCallbac
             if (response == "null") {
                 throw JSONException("Response is null")
             }
-            // The response must be a JSON object with a "code" field. A missing field also throws
-            // JSONException.
-            return JSONObject(response).getString("code")
+            // The response must be a JSON object with a "code" field; a "state" field, where the
+            // page gives one, must equal the state sent. A missing code or a different state also
+            // throws JSONException.
+            val json = JSONObject(response)
+            if (json.has("state") && json.getString("state") != expectedState) {
+                throw JSONException("State does not match")
+            }
+            return json.getString("code")
         }
 
         /**
