@@ -38,6 +38,7 @@ class ProgressDialogHelper {
         progressDialog.setMessage(context.getString(messageRes))
         progressDialog.setCancelable(isCancelable)
         progressDialog.setOnCancelListener {
+            this@ProgressDialogHelper.progressDialog = null
             onCancelListener?.invoke()
         }
         // The dialog is stored only after show() returns, so if show() throws, nothing is held.
@@ -53,11 +54,12 @@ class ProgressDialogHelper {
      */
     fun dismiss() {
         try {
-            // If dismiss throws, the next line is skipped. The reference stays held and later show
-            // calls are ignored.
+            // If dismiss throws, the next line is skipped. The reference is then cleared in the
+            // catch block, so later show calls still work.
             progressDialog?.dismiss()
             progressDialog = null
         } catch (e: IllegalArgumentException) {
+            progressDialog = null
             // todo find another way to prevent this error.
             val priority = Logger.Priority.WARNING
             if (priority >= Logger.minPriority) {
