@@ -328,7 +328,7 @@ class DownloadUsecaseImpl @Inject constructor(
                     }
                     is BookType.DownloaderBookType -> {
                         createDownloader(bookTypeOf(it) as BookType.DownloaderBookType)
-                            .retryAll()
+                            .cancelAll()
                             .andThen(filesUsecaseFor(bookTypeOf(it) as BookType.DownloaderBookType)
                                 .removeAllFiles())
                     }
@@ -348,13 +348,12 @@ class DownloadUsecaseImpl @Inject constructor(
         // result otherwise.
         val getter: Single<out Any> = when (type) {
             BookType.AUDIOBOOK -> {
-                // Each audiobook's bytes are cut down to whole KiB before summing, so parts are
-                // lost. For example, two books of 1000 bytes give 0 + 0 = 0, not 1953 / 1024 = 1.
-                // The sum is an Int.
+                // The audiobooks' bytes are summed first and the total is then cut down to whole
+                // KiB. The result is an Int.
                 getAudiobooksUsecase.getBooks(subset).map { books ->
-                    books.fold(0) { acc, audiobook ->
-                        acc + (audio2DownloadTracker.getDownloadedBytes(audiobook.uuid) / 1024L).toInt()
-                    }
+                    (books.fold(0L) { acc, audiobook ->
+                        acc + audio2DownloadTracker.getDownloadedBytes(audiobook.uuid)
+                    } / 1024L).toInt()
                 }
             }
             is BookType.DownloaderBookType -> filesUsecaseFor(type).getFiles(subset)
