@@ -23,12 +23,15 @@ class Downloader<T> internal constructor(private val serviceConnector: IServiceC
     private fun connectService(subscriber: SingleSubscriber<in DownloaderConnectionController<T>>) {
         debug(TAG) { "tryConnect()" }
 
-        serviceConnector.connect {
+        serviceConnector.connect { newConnection ->
             debug(TAG) { "onServiceConnected()" }
-            connection = it
+            val current = synchronized(this@Downloader) {
+                connection ?: newConnection.also { connection = newConnection }
+            }
+            if (current !== newConnection) serviceConnector.disconnect(newConnection)
             // The connection is stored before emitting so calls made meanwhile reuse it. If the
             // connector never calls back, this Single never emits.
-            subscriber.onSuccess(it.getConnectionController())
+            subscriber.onSuccess(current.getConnectionController())
         }
     }
 
