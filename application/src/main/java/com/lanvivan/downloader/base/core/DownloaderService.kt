@@ -70,6 +70,8 @@ abstract class DownloaderService<T>(
     // Loggers to register on creation; the LogCat logger is used when this is empty.
     protected open val extraList: List<DownloaderLogger> = emptyList()
 
+    private var registeredLoggers: List<DownloaderLogger> = emptyList()
+
     /**
      * Lazy because applicationContext is not usable until the service is attached, which happens
      * after construction.
@@ -140,8 +142,8 @@ abstract class DownloaderService<T>(
                     "NotificationStateObserver.$logMethodName: this.startForeground(id = $id, notification = $notification)"
                 }
                 try {
-                    // startForeground runs on the calling thread, while notify and stopForeground
-                    // are posted to the main looper.
+                    // startForeground and stopForeground run on the calling thread, while notify
+                    // is posted to the main looper.
                     startForeground(id, notification)
                 } catch (e: IllegalStateException) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
@@ -156,12 +158,10 @@ abstract class DownloaderService<T>(
                 }
             },
             stopForegroundAction = { removeNotification, logMethodName ->
-                postToMain {
-                    debug(logTag) {
-                        "NotificationStateObserver.$logMethodName: this.stopForeground(removeNotification = $removeNotification)"
-                    }
-                    stopForeground(removeNotification)
+                debug(logTag) {
+                    "NotificationStateObserver.$logMethodName: this.stopForeground(removeNotification = $removeNotification)"
                 }
+                stopForeground(removeNotification)
             },
             isSessionOpen = { isForegroundAllowed() },
             notificationParams = notificationParams
@@ -192,9 +192,10 @@ abstract class DownloaderService<T>(
     }
 
     private fun initDownloader() {
-        // Adds to a process-wide list, which onDestroy clears in full.
-        DownloaderLoggerManager.getListeners().addAll(extraList.takeIf { it.isNotEmpty() }
-            ?: listOf(DownloaderLogCatLogger()))
+        // Adds to a process-wide list, from which onDestroy removes only these loggers.
+        registeredLoggers = extraList.takeIf { it.isNotEmpty() }
+            ?: listOf(DownloaderLogCatLogger())
+        DownloaderLoggerManager.getListeners().addAll(registeredLoggers)
 
         // Must be set before the first posted notify runs. The observer is created and attached to
         // the state manager just below.
@@ -287,7 +288,7 @@ abstract class DownloaderService<T>(
         debug(logTag) { "onDestroy()" }
         // quitSafely lets messages already due finish before the looper stops.
         handlerThread.quitSafely()
-        DownloaderLoggerManager.getListeners().clear()
+        registeredLoggers.forEach { DownloaderLoggerManager.getListeners().remove(it) }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
