@@ -37,7 +37,7 @@ class ProgressFileDownloader(builder: OkHttpClient.Builder) : IProgressFileDownl
                             warning("ProgressFileDownloader") { "read ($bytesRead) more than total ($contentLength), uri = $uri" }
                             1.0
                         } else {
-                            bytesRead.toDouble() / contentLength
+                            if (contentLength == 0L) 1.0 else bytesRead.toDouble() / contentLength
                         }
 
                         // With no listener for this exact URL string, the progress is dropped.
