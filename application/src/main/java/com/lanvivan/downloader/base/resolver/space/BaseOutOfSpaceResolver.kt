@@ -46,9 +46,9 @@ class BaseOutOfSpaceResolver<T>(
             var nextForResolveFile: File?
             var forResolve = dataDir.listFiles().toMutableList()
             nextForResolveFile = fileChooser.chooseFile(forResolve)
-            // Uses <= so deletion goes on until the freed size exceeds the need. Example: with 100
+            // Uses < so deletion goes on until the freed size reaches the need. Example: with 100
             // needed and files of 60 and 50, both are deleted and 110 is freed.
-            while (nextForResolveFile != null && resolveSizeInDataFile <= leftResolve) {
+            while (nextForResolveFile != null && resolveSizeInDataFile < leftResolve) {
                 val dataSizeInFile = nextForResolveFile.directorySize()
                 resolveSizeInDataFile += dataSizeInFile
                 nextForResolveFile.deleteRecursively()
