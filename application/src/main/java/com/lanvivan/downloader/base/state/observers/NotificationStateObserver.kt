@@ -50,12 +50,11 @@ internal class NotificationStateObserver<T>(
         val totalProgress = if (progressByTask.isEmpty()) {
             0.0
         } else {
-            val totalProgress = progressByTask.values.sumOf { it.value }
-            totalProgress / progressByTask.values.size
+            progressByTask.values.sumOf { it.value }
         }
 
-        // The running tasks' average is scaled by the total, and each completed task adds 1/total.
-        // Example: 4 tasks, running at 0.5 and 0.3, 1 completed gives 0.4/4 + 0.25 = 0.35.
+        // The running tasks' sum is scaled by the total, and each completed task adds 1/total.
+        // Example: 4 tasks, running at 0.5 and 0.3, 1 completed gives 0.8/4 + 0.25 = 0.45.
         return (
             totalProgress / totalTaskCount +
                 (1.0 / totalTaskCount.toDouble()) * completedTasks.size
@@ -103,7 +102,7 @@ internal class NotificationStateObserver<T>(
             return
         }
 
-        // Once onAllComplete sets this flag, later progress events post nothing.
+        // Once onAllComplete sets this flag, later progress events post nothing until tasks are added again.
         if (allTasksCompleted.get()) {
             warning(tag) { "notifyProgress(): notification was ignored, because all task was completed" }
             return
@@ -161,6 +160,7 @@ internal class NotificationStateObserver<T>(
         // This counts list entries, while addedTasks keeps distinct tasks, so a duplicate in the
         // list still raises the count.
         totalTaskCount.addAndGet(listTask.size)
+        allTasksCompleted.set(false)
         addedTasks.addAll(listTask.toSet())
         notifyProgress()
     }
