@@ -78,7 +78,7 @@ fun Double.roundDouble(precision: Int): Double {
 /**
  * Request code is always 1, so equal intents share one PendingIntent.
  */
-fun Intent.getActivityIntent(context: Context, flags: Int = Intent.FLAG_ACTIVITY_NEW_TASK): PendingIntent =
+fun Intent.getActivityIntent(context: Context, flags: Int = PendingIntent.FLAG_UPDATE_CURRENT): PendingIntent =
     PendingIntent.getActivity(
         context,
         1,
