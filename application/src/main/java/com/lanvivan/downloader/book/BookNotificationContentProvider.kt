@@ -148,10 +148,12 @@ class BookNotificationContentProvider(
         val completedCount = countCompleted(completedTasks)
 
         // A count of 1 can span several tasks, such as episodes of one serial. Any task then
-        // resolves to the same book.
+        // resolves to the same book, so the first counted task is used.
         if (completedCount == 1) {
             val task = synchronized(this) {
-                completedTasks.first()
+                completedTasks.first {
+                    it.data.value!!.sourceType == "html" || it.data.value!!.episodeInfo?.parentUuid != null
+                }
             }
             return createBookContent(getBook(task))
         }
