@@ -158,9 +158,9 @@ class BookStatusNotifierObserver(
                 queuedTasks.filter { it.data.value!!.episodeInfo?.parentUuid == serialUuid }.size
             }
 
-        // In-flight progress is averaged over this serial's episodes that have progress entries.
+        // In-flight progress is summed over this serial's episodes that have progress entries.
         val progressForSerialTasks =
-            progressByTask.filter { it.key.data.value!!.episodeInfo?.parentUuid == serialUuid }
+            synchronized(this) { progressByTask.filter { it.key.data.value!!.episodeInfo?.parentUuid == serialUuid } }
         val progressForSerial: Double = synchronized(this) {
             progressForSerialTasks
                 .let { tasks ->
@@ -169,12 +169,12 @@ class BookStatusNotifierObserver(
                     } else {
                         var sum = 0.0
                         tasks.values.forEach { sum += it.value }
-                        sum / tasks.values.size
+                        sum
                     }
                 }
         }
-        // The result is completed/queued plus the average in-flight progress divided by queued.
-        // With 4 queued, 1 completed and in-flight 0.5 and 1.0, this is 1/4 + 0.75/4 = 0.4375.
+        // The result is completed/queued plus the summed in-flight progress divided by queued.
+        // With 4 queued, 1 completed and in-flight 0.5 and 1.0, this is 1/4 + 1.5/4 = 0.625.
         return Progress(
             completedTasksForSerial * 1.0 / runningTasksForSerial + progressForSerial / runningTasksForSerial
         )
