@@ -117,6 +117,7 @@ class BookTaskDownloader(
                 resultStream = FileOutputStream(file).encrypt(context)
                     .buffered()
                 stream.copyTo(resultStream)
+                resultStream.close()
             } catch (ex: Exception) {
                 // No partially written file is left behind.
                 file.delete()
@@ -133,8 +134,11 @@ class BookTaskDownloader(
         } finally {
             fileDownloader.removeOnProgressListener(url)
             // Null when FileOutputStream or encrypt failed before the copy started.
-            resultStream?.close()
-            stream.close()
+            try {
+                resultStream?.close()
+            } finally {
+                stream.close()
+            }
         }
         // Full progress is sent only after both streams closed without error.
         onProgressChanged(Progress(1.0))
