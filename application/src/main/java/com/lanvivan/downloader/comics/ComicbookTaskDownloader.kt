@@ -297,6 +297,10 @@ class ComicbookTaskDownloader(
                 bytesStream
                     .decryptImage(encryptionKey)
                     .copyTo(stream)
+
+                // Closing the buffered output flushes it, so a failed flush also deletes the file.
+                outputStream = null
+                stream.close()
             } catch (e: Exception) {
                 // A partial file must not survive, because isImageDownloaded trusts existence
                 // alone.
@@ -310,10 +314,13 @@ class ComicbookTaskDownloader(
             }
             throw e
         } finally {
-            // Closing the buffered output flushes it. The source stream is closed even if the file
-            // could not be created.
-            outputStream?.close()
-            bytesStream.close()
+            // Closes the output if copying did not finish. The source stream is closed even if the
+            // file could not be created.
+            try {
+                outputStream?.close()
+            } finally {
+                bytesStream.close()
+            }
         }
 
         return file
