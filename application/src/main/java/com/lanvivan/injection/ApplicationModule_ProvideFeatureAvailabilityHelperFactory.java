@@ -18,6 +18,15 @@ import dagger.internal.ScopeMetadata;
 public final class ApplicationModule_ProvideFeatureAvailabilityHelperFactory implements Factory<FeatureAvailabilityHelper> {
   private ApplicationModule module;
 
+  public ApplicationModule_ProvideFeatureAvailabilityHelperFactory(ApplicationModule module) {
+    this.module = module;
+  }
+
+  public static ApplicationModule_ProvideFeatureAvailabilityHelperFactory create(
+      ApplicationModule module) {
+    return new ApplicationModule_ProvideFeatureAvailabilityHelperFactory(module);
+  }
+
   public static FeatureAvailabilityHelper provideFeatureAvailabilityHelper(
       ApplicationModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideFeatureAvailabilityHelper());
