@@ -126,6 +126,7 @@ class BookReaderFragment : Fragment() {
 
     private lateinit var underWebviewBackground: View
     private var layoutChangeListener: View.OnLayoutChangeListener? = null
+    private var unregisterWebViewStyle: (() -> Unit)? = null
 
     internal lateinit var bookReader: BookReader
     private lateinit var readerComponentsInitializer: BaseReaderComponentsInitializer
@@ -240,7 +241,9 @@ class BookReaderFragment : Fragment() {
         (webView as OverlayWebView).run {
             // The web view is registered with Styler for the Custom style and styled once right
             // away, so it matches the current theme before any change.
-            Styler.register(setOf(roleViews(Custom, this)))
+            val webViewStyleableViews = setOf(roleViews(Custom, this))
+            Styler.register(webViewStyleableViews)
+            unregisterWebViewStyle = { Styler.unregister(webViewStyleableViews) }
             setStyle(Styler.styleFor(requireActivity()))
         }
     }
@@ -381,6 +384,11 @@ class BookReaderFragment : Fragment() {
             openReader(openAt, components.presenter, components.progressHistoryManager, readingState)
         }
             .subscribeOn(Schedulers.computation())
+            .doOnError { error ->
+                if (Logger.Priority.ERROR >= Logger.minPriority) {
+                    Logger.log(Logger.Priority.ERROR, TAG, "openReader(): initial open failed", error)
+                }
+            }
             .onErrorComplete()
             .subscribe()
     }
@@ -856,6 +864,8 @@ class BookReaderFragment : Fragment() {
 
     override fun onDestroyView() {
         Styler.unregister(styleableViews)
+        unregisterWebViewStyle?.invoke()
+        unregisterWebViewStyle = null
 
         viewScrollChangedDisposable = null
         chapterDisposable = null
@@ -871,7 +881,7 @@ class BookReaderFragment : Fragment() {
         super.onPause()
 
         webViewManager.onPause()
-        pageNumerationWebViewManager.onResume()
+        pageNumerationWebViewManager.onPause()
     }
 
     override fun onResume() {
