@@ -715,7 +715,7 @@ object BookReaderSettings {
          * already holds the new value.
          */
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: PR) {
-            if (this.property != value) {
+            if (this.property().get() != toPersist.invoke(value)) {
                 this.property().set(toPersist.invoke(value))
                 onChanged()
             }
@@ -742,7 +742,7 @@ object BookReaderSettings {
          * as in the non-null delegate.
          */
         override fun setValue(thisRef: Any?, property: KProperty<*>, value: PR?) {
-            if (this.property != value) {
+            if (this.property().get() != value?.let { toPersist.invoke(it) }) {
                 this.property().set(value?.let { toPersist.invoke(it) })
                 onChanged()
             }
