@@ -144,8 +144,8 @@ internal class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), 
     }
 
     /**
-     * Calling this again cancels the previous build and starts a new one. The lateinit fields from
-     * the old build are overwritten without being released here.
+     * Calling this again cancels the previous build and starts a new one. The old build is released
+     * and unpublished before the lateinit fields are overwritten.
      */
     override fun setUpReader(
         activity: Activity,
@@ -172,6 +172,8 @@ internal class ReaderComponentsInitializer : BaseReaderComponentsInitializer(), 
             // The previous build must stop before the new one writes the same lateinit fields.
             // Otherwise both builds would interleave at their yield points.
             currentJob?.cancelAndJoin()
+            components = null
+            releaseComponents()
 
             // job is assigned before the inner coroutine runs, since launch only queues it on the
             // main dispatcher. A destroy queued after this point therefore sees and cancels it.
