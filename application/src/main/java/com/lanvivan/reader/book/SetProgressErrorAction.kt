@@ -14,7 +14,7 @@ class SetProgressErrorAction(
     override fun invoke(e: Throwable) {
         val priority = Logger.Priority.ERROR
         // Checked first so nothing is logged below the logger's minimum priority.
-        if (priority >= Logger.minPriority()) {
+        if (priority >= Logger.minPriority) {
             Logger.log(priority, "BookReaderFragment", "error getting inPreview() state for book", e)
         }
         // Falls back to plain progress: no preview, 0.0 preview percentage, no ending notice.
