@@ -106,7 +106,7 @@ class BookmarkManager(
         BiFunction { bookmarks, viewportRect ->
             bookmarks
                 .filter { (_, rect) -> Rect.intersects(rect, viewportRect) }
-                .also { positionRightBookmark(viewportRect, it) }
+                .also { visible -> view.post { positionRightBookmark(viewportRect, visible) } }
         }
     )
 
@@ -208,8 +208,16 @@ class BookmarkManager(
 
         disposables += operation
             .doOnSubscribe { updatesEnabled = false }
-            .doOnComplete { updatesEnabled = true }
-            .subscribe()
+            .doFinally { updatesEnabled = true }
+            .subscribe(
+                {},
+                { e ->
+                    val priority = Logger.Priority.ERROR
+                    if (priority >= Logger.minPriority) {
+                        Logger.log(priority, "BookmarkManager", "bookmark operation:", e)
+                    }
+                }
+            )
 
         slideBackPanels()
     }
