@@ -98,8 +98,14 @@ internal class ContextMenuActionManager(
                     .zipWith(resourceProvider.getCoverBlocksByCfi(lanvivanCfi))
             }
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { (lanvivanCfi, coverBlocks) ->
+            .subscribe({ (lanvivanCfi, coverBlocks) ->
                 applicationFeatureBridge.saveNote(content, lanvivanCfi, coverBlocks)
+            }) { error ->
+                val logger = Logger.instance
+                val priority = Logger.Priority.ERROR
+                if (priority >= logger.minPriority) {
+                    logger.log(priority, "ContextMenuActionManager", "handleErrorContextAction()", error)
+                }
             }
 
         return true
