@@ -289,6 +289,7 @@ class NightModeManager(
         } catch (exception: Exception) {
             Logger.log(Logger.Priority.ERROR, "NightModeManager", null, exception)
         }
+        scheduler = null
         registered = false
     }
 
