@@ -146,9 +146,9 @@ class PageNumerationInitializer(
                 "Viewports are not the same:\nrenderingResult = $currentResult \n previousResult = $previousResult"
             )
         }
-        // Throws only when both width and height differ from the current metrics. Being a
+        // Throws when either width or height differs from the current metrics. Being a
         // NotValidPageSizeException, it triggers the retry in the request pipeline.
-        if (settings.pageWidth != metrics.pageWidth && settings.pageHeight != metrics.pageHeight) {
+        if (settings.pageWidth != metrics.pageWidth || settings.pageHeight != metrics.pageHeight) {
             throw NotValidPageSizeException.NotValidMetricsException(
                 "Metrics are not the same:\n" +
                     "settings width = ${settings.pageWidth}, settings height = ${settings.pageHeight},\n" +
