@@ -164,8 +164,8 @@ class ScrollContentLoadingOverlay constructor(context: Context, attrs: Attribute
             BookLoadingInDirectionViewModel.State.ERROR -> fadeTo(true) {
                 // ERROR states must carry a non-null messageRes.
                 val msg = context.getString(state.messageRes!!)
-                oppositeViewForDirection(state, this).showError(msg)
-                viewForDirection(state, this).show()
+                oppositeViewForDirection(state, this).hide()
+                viewForDirection(state, this).showError(msg)
             }
             else -> Unit
         }
