@@ -65,6 +65,7 @@ class SelectionOverlay(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 selectionPath.buildPath(it.rects)
+                redrawListener.onRedraw()
             }
 
         selectorsDisposable = Flowable.defer { viewModel.observeSelectionResets() }
