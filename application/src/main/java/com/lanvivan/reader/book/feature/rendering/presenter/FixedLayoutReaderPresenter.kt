@@ -299,7 +299,7 @@ class FixedLayoutReaderPresenter(
                             language = it.language,
                             settings = settings,
                             notchInfo = notchInfo,
-                            blocks = blocks,
+                            blocks = it.blocks,
                             footnotes = it.footnotes,
                             chapters = it.chapters,
                             item = item,
@@ -315,7 +315,7 @@ class FixedLayoutReaderPresenter(
                     // Switch back to the loading thread
                     .observeOn(loadingScheduler)
                     .map { (request, result) ->
-                        RenderedItem(item, blocks, request.preparedItemData.footnotes, result)
+                        RenderedItem(item, request.preparedItemData.blocks, request.preparedItemData.footnotes, result)
                     }
             }
             .doOnError {
@@ -425,7 +425,7 @@ class FixedLayoutReaderPresenter(
             settingsSnapshot.getTheme().value,
             settingsSnapshot.getFontFamily().value,
             settingsSnapshot.getFontSize(),
-            settingsSnapshot.getFontSize(),
+            settingsSnapshot.getLineHeight().value,
             settingsSnapshot.getPadding().getValue(BookReaderSettings.NavigationMode.PAGING),
             false,
             false,
@@ -516,6 +516,7 @@ class FixedLayoutReaderPresenter(
     override fun release() {
         loadingDisposable = null
         turnPageDisposable = null
+        retryDisposable = null
         // A disposed CompositeDisposable disposes anything added later, so updateSettings after
         // release does nothing lasting.
         compositeDisposable.dispose()
