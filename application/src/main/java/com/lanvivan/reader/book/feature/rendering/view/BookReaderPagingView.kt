@@ -297,9 +297,11 @@ open class BookReaderPagingView(
                     }
                     .map {
                         placeholderImageView.setImageBitmap(it)
+                        placeholderImageView.show()
 
                         animatePageFlip(false) {
                             placeholderImageViewBack.hide()
+                            placeholderImageView.hide()
                             previousAnimationInProgress.set(false)
                         }
                     }
