@@ -30,6 +30,7 @@ internal class DelayedContentPlaceholderView(
     private val gestureDetector = ReaderGestureDetector(context, object : ReaderGestureListener {
 
         override fun onFling(start: MotionEvent, end: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            if (!this@DelayedContentPlaceholderView::navigationManager.isInitialized) return false
             return navigationManager.onFling(
                 start.toPoint(),
                 end.toPoint(),
@@ -39,6 +40,7 @@ internal class DelayedContentPlaceholderView(
         }
 
         override fun onSingleTapUp(event: MotionEvent): Boolean {
+            if (!this@DelayedContentPlaceholderView::navigationManager.isInitialized) return false
             val point = event.toPoint()
             // This call only starts the returned stream and ignores its result. The tap is
             // reported as unhandled either way.
