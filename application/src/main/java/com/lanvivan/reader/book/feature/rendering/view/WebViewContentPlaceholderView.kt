@@ -68,7 +68,7 @@ class WebViewContentPlaceholderView : FrameLayout {
         progressBar.hide()
         errorView.hideError()
 
-        errorView.setOnClickListener { onRetryListener?.invoke() }
+        errorView.errorRetryButton.setOnClickListener { onRetryListener?.invoke() }
 
         gestureDetector = ReaderGestureDetector(context, object : ReaderGestureListener {
             override fun onFling(
