@@ -13,6 +13,7 @@ class SelectionLockerImpl(
     bookLoadingViewModel: BookLoadingViewModel
 ) : SelectionLocker {
 
+    @Volatile
     override var isLocked: Boolean = false
         set(value) {
             field = value
