@@ -125,12 +125,12 @@ class SelectionManager(
     private val changeRequests = PublishRelay.create<Request>()
     private val otherRequests = PublishRelay.create<Request>()
     private val selectionResults = PublishRelay.create<SelectionResult>()
+    private val selectionFailures = PublishRelay.create<Unit>()
     /**
      * One thread serializes all web-view selection calls.
      */
-    private val selectionScheduler = Schedulers.from(
-        Executors.newSingleThreadExecutor(NamedThreadFactory("selection_thread"))
-    )
+    private val selectionExecutor = Executors.newSingleThreadExecutor(NamedThreadFactory("selection_thread"))
+    private val selectionScheduler = Schedulers.from(selectionExecutor)
     private val isGestureActive = AtomicBoolean(false)
 
     private val granularityManager by lazy {
@@ -146,6 +146,7 @@ class SelectionManager(
         multipaging?.release()
         selectionDisposable = null
         lastRequest = null
+        selectionExecutor.shutdown()
     }
 
     fun shouldInterceptScroll(start: Point?, end: Point): Boolean {
@@ -200,7 +201,7 @@ class SelectionManager(
         // When both handles are within the tap delta, the closer one wins. Equal distances pick
         // the end handle.
         if (isStartPointActive && isEndPointActive) {
-            if (leftPaw.point.distance(point) < rightPaw.point.distance(point)) {
+            if (leftPaw.point.distance(absolutePoint) < rightPaw.point.distance(absolutePoint)) {
                 Logger.d(TAG, DEBUG_MESSAGE_START_POINT_CLOSER)
                 isStartPointActive = true
                 isEndPointActive = false
@@ -304,19 +305,23 @@ class SelectionManager(
 
         val absolutePoint = toAbsolutePoint(point)
 
-        return selectionResults.toFlowable(BackpressureStrategy.LATEST)
-            .doOnSubscribe {
-                sendRequest(
-                    Request.StartRequest(
-                        start = absolutePoint,
-                        end = absolutePoint,
-                        granularity = granularityManager.granularity,
-                    )
-                )
-            }
-            .map { result ->
-                result.rects.isNotEmpty()
-            }
+        return selectionFailures.toFlowable(BackpressureStrategy.LATEST)
+            .map { false }
+            .mergeWith(
+                selectionResults.toFlowable(BackpressureStrategy.LATEST)
+                    .doOnSubscribe {
+                        sendRequest(
+                            Request.StartRequest(
+                                start = absolutePoint,
+                                end = absolutePoint,
+                                granularity = granularityManager.granularity,
+                            )
+                        )
+                    }
+                    .map { result ->
+                        result.rects.isNotEmpty()
+                    }
+            )
             .firstOrError()
     }
 
@@ -370,14 +375,20 @@ class SelectionManager(
                 lastRequest = request
                 // This blocks the single selection thread, so requests are resolved one at a time
                 // and in order. A later request never overtakes an earlier one.
-                val result: SelectionResult = webViewManager
-                    .createSelection(
-                        request.start,
-                        request.end,
-                        request.granularity,
-                        getCurrentProgressPercent()
-                    )
-                    .blockingGet()
+                val result: SelectionResult = try {
+                    webViewManager
+                        .createSelection(
+                            request.start,
+                            request.end,
+                            request.granularity,
+                            getCurrentProgressPercent()
+                        )
+                        .blockingGet()
+                } catch (e: Exception) {
+                    Logger.d(TAG, "createSelection() failed: $e")
+                    selectionFailures.accept(Unit)
+                    return@doOnNext
+                }
                 // Published before the state is applied, so a long-tap subscriber gets the raw
                 // result before onStartResult updates selectionState.
                 selectionResults.accept(result)
