@@ -38,8 +38,11 @@ internal class GranularityManager(selectionActionModel: SelectionActionModel, pr
     if (priority >= logger.minPriority()) {
       logger.log(priority, TAG, "release()", null)
     }
+    actionsDisposable?.dispose()
+    secondStageDisposable?.dispose()
   }
 
+  @Synchronized
   private fun handleSelectionAction(actionToState: Pair<SelectionActionModel.Action, SelectionState?>) {
     val (action) = actionToState
     when (action) {
@@ -57,11 +60,13 @@ internal class GranularityManager(selectionActionModel: SelectionActionModel, pr
               }
             }
             .subscribe {
-              // The granularity is set before the callback runs, so the callback receives PHRASE.
-              changeGranularity(SelectionRequest.Granularity.PHRASE)
-              // Relies on STARTED having set the state. CLEARED disposes the timer before clearing
-              // the state.
-              forceGranularityChangedAction(granularity, selectionState!!)
+              synchronized(this@GranularityManager) {
+                // Skips the switch if CLEARED has already reset the state.
+                val state = selectionState ?: return@subscribe
+                // The granularity is set before the callback runs, so the callback receives PHRASE.
+                changeGranularity(SelectionRequest.Granularity.PHRASE)
+                forceGranularityChangedAction(granularity, state)
+              }
             }
       }
       SelectionActionModel.Action.HOLD               -> {
