@@ -33,6 +33,9 @@ internal class HorizontalMultipaging(
     @Volatile
     private var state: State = State.IDLE
 
+    @Volatile
+    private var locked = false
+
     private var selectionActionModelDisposable by disposableDelegate()
     private var scrollerDisposable by disposableDelegate()
     private var sideDetectorDisposable by disposableDelegate()
@@ -79,6 +82,11 @@ internal class HorizontalMultipaging(
         scrollerDisposable = null
         sideDetectorDisposable = null
 
+        if (locked) {
+            locked = false
+            selectionLocker.unlock().subscribe()
+        }
+
         selectionActive = false
         selectionStopped = false
 
@@ -105,7 +113,7 @@ internal class HorizontalMultipaging(
                 }
                 .andThen(
                         selectionLocker.unlock()
-                                .doOnComplete { state = State.IDLE }
+                                .doOnComplete { locked = false; state = State.IDLE }
                 )
                 .subscribe()
     }
@@ -135,7 +143,7 @@ internal class HorizontalMultipaging(
         // unlocking.
         if (state == State.IDLE && canProcess) {
             scrollerDisposable = createMoveLeft(point)
-                    .repeatUntil { !selectionActive || selectionStopped }
+                    .repeatUntil { !selectionActive || this.selectionStopped }
                     .subscribe()
         }
     }
@@ -149,7 +157,7 @@ internal class HorizontalMultipaging(
         val canProcess = selectionActive && (!selectionStopped || (selectionStopped && selector == Selector.START))
         if (state == State.IDLE && canProcess) {
             scrollerDisposable = createMoveRight(point)
-                    .repeatUntil { !selectionActive || selectionStopped }
+                    .repeatUntil { !selectionActive || this.selectionStopped }
                     .subscribe()
         }
     }
@@ -162,7 +170,7 @@ internal class HorizontalMultipaging(
                 .doOnSubscribe {
                     state = State.START_TRANSITION
                 }
-                .andThen(selectionLocker.lock())
+                .andThen(selectionLocker.lock().doOnComplete { locked = true })
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(scroller.turnPageRight().doOnComplete { state = State.TRANSITION })
                 .observeOn(Schedulers.computation())
@@ -170,7 +178,7 @@ internal class HorizontalMultipaging(
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(scroller.scrollToEnd())
                 .observeOn(Schedulers.computation())
-                .andThen(selectionLocker.unlock().doOnComplete { state = State.IDLE })
+                .andThen(selectionLocker.unlock().doOnComplete { locked = false; state = State.IDLE })
                 .andThen(createSelectionCompletable(point))
     }
 
@@ -189,7 +197,7 @@ internal class HorizontalMultipaging(
                 .doOnSubscribe {
                     state = State.START_TRANSITION
                 }
-                .andThen(selectionLocker.lock())
+                .andThen(selectionLocker.lock().doOnComplete { locked = true })
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(scroller.turnPageLeft().doOnComplete { state = State.TRANSITION })
                 .observeOn(Schedulers.computation())
@@ -197,7 +205,7 @@ internal class HorizontalMultipaging(
                 .observeOn(AndroidSchedulers.mainThread())
                 .andThen(scroller.scrollToStart())
                 .observeOn(Schedulers.computation())
-                .andThen(selectionLocker.unlock().doOnComplete { state = State.IDLE })
+                .andThen(selectionLocker.unlock().doOnComplete { locked = false; state = State.IDLE })
                 .andThen(createSelectionCompletable(point))
                 .doOnDispose { logMoveRightDispose() }
     }
