@@ -70,6 +70,7 @@ internal class VerticalMultipaging(
                                         createScrollCompletable(forward = false)
                                                 .doOnDispose { state = State.IDLE }
                                 )
+                                .onErrorResumeNext { selectionLocker.unlock().doOnComplete { state = State.IDLE } }
                                 .subscribe()
             }
         }
@@ -93,6 +94,7 @@ internal class VerticalMultipaging(
                                         createScrollCompletable(forward = true)
                                                 .doOnDispose { state = State.IDLE }
                                 )
+                                .onErrorResumeNext { selectionLocker.unlock().doOnComplete { state = State.IDLE } }
                                 .subscribe()
             }
         }
@@ -152,7 +154,9 @@ internal class VerticalMultipaging(
         selectionActionModelDisposable = null
         movementActive = false
 
+        val wasScrolling = state == State.SCROLLING
         scrollerDisposable = null
+        if (wasScrolling) selectionLocker.unlock().subscribe()
 
         state = State.IDLE
         lastPoint = null
