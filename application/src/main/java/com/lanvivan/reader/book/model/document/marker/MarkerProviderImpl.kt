@@ -127,16 +127,15 @@ class MarkerProviderImpl(
 
                 // Updates whose old marker has no spine index are skipped.
                 val itemIndex = oldMarker.markerSpineIndex() ?: return@flatMap Flowable.empty()
-                val item = orderedItems[itemIndex]
+                val item = orderedItems.getOrNull(itemIndex) ?: return@flatMap Flowable.empty()
 
-                // A marker that cannot be normalized ends the whole stream with an error, whereas
-                // getMarkers only drops it.
+                // An update whose marker cannot be normalized is skipped, as getMarkers drops it.
                 val normalizedOldMarker = oldMarker.normalizeMarkerCfi(blocks(), item.id)
-                    ?.removeMarkerSpinePrefix() ?: throw IllegalStateException("cannot normalize old marker")
+                    ?.removeMarkerSpinePrefix() ?: return@flatMap Flowable.empty()
                 // A null new marker passes through as null.
                 val normalizedNewMarker = newMarker?.let {
                     it.normalizeMarkerCfi(blocks(), item.id)
-                        ?.removeMarkerSpinePrefix() ?: throw IllegalStateException("cannot normalize new marker")
+                        ?.removeMarkerSpinePrefix() ?: return@flatMap Flowable.empty()
                 }
 
                 Flowable.just(normalizedOldMarker to normalizedNewMarker)
