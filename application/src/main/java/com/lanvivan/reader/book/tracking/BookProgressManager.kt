@@ -269,7 +269,18 @@ class BookProgressManager internal constructor(
                     progressTracker.onProgressChanged(changes)
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { progressChanges = it }
+                .subscribe({ progressChanges = it }, { error ->
+                    val logger = Logger
+                    val priority = Logger.Priority.ERROR
+                    if (priority >= logger.minPriority) {
+                        logger.log(
+                            priority,
+                            TAG,
+                            "Progress changes stream failed",
+                            error
+                        )
+                    }
+                })
         }
         // The listener is installed before binding so that any state delivered while binding is
         // not missed.
