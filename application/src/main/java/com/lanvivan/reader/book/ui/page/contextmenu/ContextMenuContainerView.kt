@@ -80,6 +80,7 @@ class ContextMenuContainerView(
                     // showContextMenu positions it and fades it in.
                     contextMenuView.bindSelection(contextMenuSelection)
                     contextMenuView.makeInvisible()
+                    shownFlag.set(false)
                 }
             }.combineLatest(
                 contextMenuModel.observeContextMenuActions().distinctUntilChanged(),
@@ -90,8 +91,8 @@ class ContextMenuContainerView(
             }.doOnNext { (contextMenuSelection, _) ->
                 val noSelection = contextMenuSelection == ContextMenuSelection.getEmpty()
                 // Act only on a change of state: show only while hidden, hide only while shown. A
-                // new action set, or a new selection while the menu is already up, does nothing
-                // here.
+                // new action set while the menu is already up does nothing here; a new selection
+                // marks the menu hidden, so it is shown again.
                 if (noSelection != shownFlag.get()) return@doOnNext
 
                 if (!noSelection) {
