@@ -8,11 +8,11 @@ import android.graphics.Path
 @Deprecated("Remove it?")
 class ContourSelectionView(context: Context) : AbsSelectionView(context) {
 
-    private lateinit var paint: Paint
+    private var paint: Paint = Paint()
     /**
      * Only this class can assign the path.
      */
-    lateinit var path: Path
+    var path: Path = Path()
         private set
 
     override fun getPaint(): Paint = paint
