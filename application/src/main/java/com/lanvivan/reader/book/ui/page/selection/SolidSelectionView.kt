@@ -15,7 +15,7 @@ class SolidSelectionView(context: Context) : AbsSelectionView(context) {
         DARK
     }
 
-    private lateinit var paint: Paint
+    private var paint: Paint = Paint()
 
     /**
      * Keeps the blend mode and colour in step with mode, then invalidates so the next onDraw
