@@ -44,12 +44,15 @@ internal object PagingPresenterBehavior : PresenterBehavior {
         renderingResult: RenderingResult,
         readerViewMetrics: ReaderViewMetrics
     ): Double {
-        // Progress at the current page's left edge, e.g. page 2 with pageWidth 1000 gives scrollX
-        // 2000.
+        // Progress at the current page's left edge, e.g. page 2 with pageWidth 1000 and padding 40
+        // gives scrollX 1920.
+        val padding = BookReaderSettings
+            .padding.getValue(BookReaderSettings.NavigationMode.PAGING)
+            .toJavaDouble()
         return calculateProgress(
             renderingResult,
             chunk,
-            renderingResult.pages!!.page * readerViewMetrics.pageWidth,
+            Math.round(renderingResult.pages!!.page * (readerViewMetrics.pageWidth - padding)).toInt(),
             0
         ).toDouble()
     }
