@@ -90,7 +90,7 @@ class ReaderGestureDetector(context: Context, private val listener: ReaderGestur
                 downResult = systemResult
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // The listener sees the up event before the gesture state is cleared.
                 listener.onUp(event)
 
