@@ -18,6 +18,7 @@ class SelectionActionModelImpl : SelectionActionModel {
     private val debounceMillis = 200L
 
     private var lastState: SelectionState? = null
+    @Volatile
     private var ignoringChanges: Boolean = false
     private var shouldIgnoreSelectionChangingDisposable: Disposable? by disposableDelegate()
     /**
@@ -45,10 +46,11 @@ class SelectionActionModelImpl : SelectionActionModel {
         // arriving inside that window is dropped, even if its points differ.
         val observable = Observable.timer(debounceMillis, TimeUnit.MILLISECONDS)
         // Selection changes are ignored while the hold timer runs
+        setDisposable(null)
         setDisposable(
             observable
                 .doOnSubscribe { ignoringChanges = true }
-                .doOnTerminate { ignoringChanges = false }
+                .doFinally { ignoringChanges = false }
                 .subscribe()
         )
     }
