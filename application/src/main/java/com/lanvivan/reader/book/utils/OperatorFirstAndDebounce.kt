@@ -32,6 +32,8 @@ internal class OperatorFirstAndDebounce<T>(
              */
             private var lastEmittedTime: Long = -1L //timestamp when some element was emitted
 
+            private var upstream: Subscription? = null
+
             override fun onComplete() {
                 observer.onComplete()
             }
@@ -46,6 +48,8 @@ internal class OperatorFirstAndDebounce<T>(
                 val lastEmittedTime = lastEmittedTime
                 if (lastEmittedTime == -1L || now - lastEmittedTime >= windowMillis) {
                     observer.onNext(t)
+                } else {
+                    upstream?.request(1)
                 }
 
                 // This is updated for skipped elements too. With a window of 1000, elements at 0,
@@ -54,6 +58,7 @@ internal class OperatorFirstAndDebounce<T>(
             }
 
             override fun onSubscribe(s: Subscription) {
+                upstream = s
                 observer.onSubscribe(s)
             }
         }
