@@ -109,7 +109,7 @@ abstract class ReaderWebView(context: Context, attributeSet: AttributeSet?) :
     private fun handleFling(motionEvent: MotionEvent) {
         when (motionEvent.action) {
             ACTION_DOWN -> {
-                velocityTracker?.clear()
+                velocityTracker?.recycle()
                 velocityTracker = null
                 velocityTracker = VelocityTracker.obtain()
                 velocityTracker?.addMovement(motionEvent)
