@@ -5,6 +5,7 @@ import com.lanvivan.reader.book.model.Footnote
 import com.lanvivan.reader.book.ui.ReaderTypefaceManager
 import com.lanvivan.reader.book.ui.widget.toBookFontFamily
 import com.lanvivan.reader.book.ui.widget.toReaderTypeface
+import org.json.JSONObject
 
 abstract class HtmlBuilder(open val language: String? = null) {
 
@@ -96,6 +97,7 @@ abstract class HtmlBuilder(open val language: String? = null) {
             if (isEmpty()) return ""
 
             return joinToString(
+                separator = "",
                 prefix = "<div class='footnotes'>",
                 postfix = "</div>",
                 transform = {
@@ -106,11 +108,11 @@ abstract class HtmlBuilder(open val language: String? = null) {
 
         fun String.toJsKey(): String = "\"$this\""
         /**
-         * Numbers and null are written bare, booleans become 1 or 0, and anything else is wrapped
-         * in double quotes as is; true gives 1, null gives null.
+         * Numbers and null are written bare, booleans become 1 or 0, and anything else becomes a
+         * quoted, escaped string literal; true gives 1, null gives null.
          */
         fun Any?.toJsValue(): String = if (this is Number || this == null) toString() else
-            if (this is Boolean) toJsBoolean().toString() else "\"${this}\""
+            if (this is Boolean) toJsBoolean().toString() else JSONObject.quote(toString())
 
         fun Boolean.toJsBoolean(): Int = if (this) 1 else 0
     }
