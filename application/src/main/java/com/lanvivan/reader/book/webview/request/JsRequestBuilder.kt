@@ -30,7 +30,7 @@ class JsRequestBuilder(private val functionName: String) {
      * */
     fun build(): String {
         // For example, put("pageNumber", 3) yields readerJS.showPage({pageNumber:3}); with keys
-        // unquoted. Newlines are stripped from the whole string, including inside values.
+        // unquoted. Raw newlines are stripped from the whole string; string values keep theirs escaped.
         return ("readerJS." + functionName + "({" + toParamsString(params) + "});").replace("\n", "")
             .also {
                 // The log message is only built when VERBOSE logging is enabled.
@@ -130,11 +130,11 @@ class JsRequestBuilder(private val functionName: String) {
          *
          * */
         private fun <T> Pair<String, T>.asKeyValue(): Pair<String, String> {
-            // Booleans are sent as the numbers 1 and 0. Strings are wrapped in double quotes as
-            // they are.
+            // Booleans are sent as the numbers 1 and 0. Strings become quoted, escaped JSON string
+            // literals.
             val value = when (second) {
                 is Boolean -> if (second as Boolean) "1" else "0"
-                is String -> "\"$second\""
+                is String -> gson.toJson(second)
                 else -> gson.toJson(second)
             }
 
