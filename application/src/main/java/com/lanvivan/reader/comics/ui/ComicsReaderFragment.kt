@@ -44,6 +44,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class ComicsReaderFragment : Fragment() {
@@ -452,6 +453,7 @@ class ComicsReaderFragment : Fragment() {
         // Disposed here rather than in onDestroyView because the retained presenter serves every
         // recreated view.
         presenter.dispose()
+        (backgroundExecutor as? ExecutorService)?.shutdown()
     }
 
     override fun onDestroyView() {
@@ -476,9 +478,9 @@ class ComicsReaderFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        // All subscriptions are created on one background thread, so repeated starts are handled
+        // All subscriptions are created on the main thread, so repeated starts and stops are handled
         // in order.
-        backgroundExecutor.execute { subscribeToSources() }
+        subscribeToSources()
     }
 
     override fun onStop() {
