@@ -43,11 +43,19 @@ class ComicsReaderPresenter(
 
     private var loadingDisposable: Disposable? by disposableDelegate()
 
+    private var disposed = false
+
     // Disposes the subscription of a request once it is removed or the map is cleared
     private val pageRequestToDisposable = object : HashMap<PageRequest, Disposable>() {
+        @Synchronized
+        override fun put(key: PageRequest, value: Disposable): Disposable? =
+            super.put(key, value)
+
+        @Synchronized
         override fun remove(key: PageRequest): Disposable? =
             super.remove(key)?.also { it.dispose() }
 
+        @Synchronized
         override fun clear() {
             values.forEach { it.dispose() }
             super.clear()
@@ -112,12 +120,20 @@ class ComicsReaderPresenter(
 
         // An action carries a request that is no longer needed. Removing it disposes its
         // subscription, and the doOnDispose in loadImage then cancels the loader.
-        loadingDisposable = CompositeDisposable(
+        val loading = CompositeDisposable(
             disposable,
             requestsDisposable,
             viewModel.pageLoader.cancellations()
                 .subscribe { removePageRequest(it) }
         )
+        synchronized(this) {
+            if (disposed) {
+                loading.dispose()
+                pageRequestToDisposable.clear()
+            } else {
+                loadingDisposable = loading
+            }
+        }
     }
 
     // endregion
@@ -140,7 +156,10 @@ class ComicsReaderPresenter(
         // Removed first so that a late configuration change cannot start load() again while
         // teardown runs.
         comicsReader.removeConfigurationListener(configurationChangedListener)
-        loadingDisposable = null
+        synchronized(this) {
+            disposed = true
+            loadingDisposable = null
+        }
         pageRequestToDisposable.clear()
         PlaceholderBitmapsPool.clear()
         // Released last, after every subscription that reads from this reader has been dropped.
@@ -284,12 +303,14 @@ class ComicsReaderPresenter(
                     .doOnSuccess { contentPagesViewBitmap.accept(it) }
                 // A cached image goes straight to the relay. Otherwise the relay gets the decoded
                 // placeholder first and the full image after it. If the placeholder fails to
-                // decode, the content image is never requested.
+                // decode, the content image is still requested.
                 if (isCached) {
                     content
                 } else {
                     loadPlaceholderBitmap(page)
                         .doOnSuccess { contentPagesViewBitmap.accept(it) }
+                        .map { Unit }
+                        .onErrorReturnItem(Unit)
                         .flatMap { content }
                 }
             }
