@@ -70,7 +70,7 @@ internal open class PreviewsRecyclerAdapter(
                 null
             )
         }
-        // Captured once and shared by the click handler and both deferred checks. It can be
+        // Captured once and shared by both deferred checks. It can be
         // RecyclerView.NO_POSITION (-1) while adapter updates are pending.
         val adapterPosition = holder.adapterPosition
         val imageView = holder.itemView as PreviewPageView
@@ -87,8 +87,11 @@ internal open class PreviewsRecyclerAdapter(
         // emits.
         imageView.page = placeholder
         imageView.setOnClickListener {
-            // Maps the bind-time layout position to a model page when clicked, not when bound.
-            pageSelectionListener(pagesMapper.layoutToModelPage(adapterPosition))
+            // Maps the current layout position to a model page when clicked, not when bound.
+            val clickedPosition = holder.adapterPosition
+            if (clickedPosition != RecyclerView.NO_POSITION) {
+                pageSelectionListener(pagesMapper.layoutToModelPage(clickedPosition))
+            }
         }
 
         // The size is read only after this posted step, not at bind time.
