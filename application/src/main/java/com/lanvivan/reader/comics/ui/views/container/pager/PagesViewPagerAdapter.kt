@@ -203,8 +203,9 @@ class PagesViewPagerAdapter(
         adapter.postWorker {
             // The list may have been replaced or emptied since the item was bound, so an
             // out-of-range position is only logged.
-            if (position in pages.indices) {
-                val index = pages[position].position
+            val modelIndex = pagesMapper.layoutToModelPage(position)
+            if (modelIndex in pages.indices) {
+                val index = pages[modelIndex].position
                 pagesToDisposable.remove(index)
             } else {
                 val priority = Logger.Priority.WARNING
@@ -279,7 +280,7 @@ class PagesViewPagerAdapter(
                     }
                     // This removes and disposes the very composite that holds this subscription
                     // before subscribing anew.
-                    resubscribePage(pageRequest, pageView)
+                    postWorker { resubscribePage(pageRequest, pageView) }
                 }
             }
         )
