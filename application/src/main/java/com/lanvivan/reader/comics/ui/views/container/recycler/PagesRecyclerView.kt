@@ -40,9 +40,10 @@ open class PagesRecyclerView(
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, "ScrollListener", newState.toString(), null)
             }
-            // Every scroll state change is reported as finished, whatever the new state.
+            // A scroll state change is reported as finished only when the new state is idle.
+            val end = newState == RecyclerView.SCROLL_STATE_IDLE
             listeners.forEach { listener ->
-                listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition(), true)
+                listener.onPositionChanged((recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition(), end)
             }
         }
 
