@@ -6,6 +6,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.core.view.doOnAttach
 import com.lanvivan.common.android.setBackgroundColorRes
 import com.lanvivan.common.android.toColorStateList
 import com.google.android.material.slider.Slider
@@ -16,7 +17,8 @@ enum class Control : Role<View> {
     SELECTOR;
 
     override fun applyStyle(view: View, style: Style) {
-        if (!view.isAttachedToWindow) return
+        // A view not yet attached takes the style once it attaches.
+        if (!view.isAttachedToWindow) return view.doOnAttach { applyStyle(view, style) }
         // Each role handles only the view types it checks for. A view of any other type is left
         // unchanged, except under NORMAL, where it falls back to a background color.
         when (this) {
@@ -36,7 +38,7 @@ enum class Control : Role<View> {
                 if (view is TextView) {
                     // Index 0 of compoundDrawablesRelative is the start drawable. Only that one is
                     // tinted; top, end and bottom keep their tint.
-                    view.compoundDrawablesRelative[0].setTintList(style.colorAccent.toColorStateList())
+                    view.compoundDrawablesRelative[0]?.setTintList(style.colorAccent.toColorStateList())
                 }
                 if (view is ImageView) {
                     view.imageTintList = style.colorAccent.toColorStateList()
