@@ -1,6 +1,7 @@
 package com.lanvivan.styler
 
 import android.widget.TextView
+import androidx.core.view.doOnAttach
 
 enum class Text : Role<TextView> {
     PRIMARY,
@@ -9,7 +10,8 @@ enum class Text : Role<TextView> {
     PRIMARY_ACCENT_SELECTOR;
 
     override fun applyStyle(view: TextView, style: Style) {
-        if (!view.isAttachedToWindow) return
+        // A view not yet attached takes the style once it attaches.
+        if (!view.isAttachedToWindow) return view.doOnAttach { applyStyle(view, style) }
         when (this) {
             PRIMARY -> {
                 view.setTextColor(style.textColorPrimary)
