@@ -50,7 +50,7 @@ class ChooseLanguageAdapter : BaseAdapter() {
         radioButton.text = language.name.capitalize()
         // Always set, because a recycled view keeps the previous row's checked state.
         radioButton.isChecked = language == selectedLanguage
-        divider.visibility = if (position == itemCount - 1) View.VISIBLE else View.GONE
+        divider.visibility = if (position == count - 1) View.VISIBLE else View.GONE
         return resultView
     }
 }
