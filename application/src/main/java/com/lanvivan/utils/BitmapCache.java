@@ -81,6 +81,7 @@ public class BitmapCache extends LruCache<Integer, Bitmap> {
                     if (canUseForInBitmap(item, options)) {
                         bitmap = item;
                         iterator.remove();
+                        removeReusableBitmap(set == reusableForLoad ? reusableForPreload : reusableForLoad, item);
                         break;
                     }
                 } else {
@@ -91,6 +92,15 @@ public class BitmapCache extends LruCache<Integer, Bitmap> {
         }
 
         return bitmap;
+    }
+
+    private static void removeReusableBitmap(Set<WeakReference<Bitmap>> set, Bitmap bitmap) {
+        Iterator<WeakReference<Bitmap>> iterator = set.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().get() == bitmap) {
+                iterator.remove();
+            }
+        }
     }
 
     private static int getBytesPerPixel(Bitmap.Config config) {
@@ -107,12 +117,14 @@ public class BitmapCache extends LruCache<Integer, Bitmap> {
         }
     }
 
-    public static BitmapCache getInstance() {
+    public static synchronized BitmapCache getInstance() {
         // A new, empty cache is built once the previous one has been collected.
-        if (instance == null || instance.get() == null) {
-            instance = new WeakReference<>(new BitmapCache(50, 2));
+        BitmapCache cache = instance == null ? null : instance.get();
+        if (cache == null) {
+            cache = new BitmapCache(50, 2);
+            instance = new WeakReference<>(cache);
         }
-        return instance.get();
+        return cache;
     }
 
     private Bitmap performLoad(Resources resources, @DrawableRes int resId, int reqWidth, int reqHeight,
@@ -123,7 +135,7 @@ public class BitmapCache extends LruCache<Integer, Bitmap> {
         }
 
         BitmapFactory.Options options = calculateBitmapOptions(resources, resId, reqWidth, reqHeight);
-        // The reused bitmap is removed from its set before decoding, so no other load on this
+        // The reused bitmap is removed from both reusable sets before decoding, so no other load on this
         // cache can take the same one.
         Bitmap bitmapReused = getBitmapFromReusableSet(options, reusableSet);
 
@@ -133,11 +145,11 @@ public class BitmapCache extends LruCache<Integer, Bitmap> {
             Logger.logError("BitmapCache", e);
         }
 
-        // On failure or interruption, the borrowed bitmap returns to its set. Thread.interrupted
+        // On failure, the borrowed bitmap returns to its set. Thread.interrupted
         // also clears the thread's interrupt flag, and an interrupted result is returned without
         // being cached.
         if (bitmap == null || Thread.interrupted()) {
-            if (bitmapReused != null) {
+            if (bitmap == null && bitmapReused != null) {
                 addReusableBitmap(reusableSet, bitmapReused);
             }
         } else {
