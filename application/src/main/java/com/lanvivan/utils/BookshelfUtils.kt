@@ -96,7 +96,10 @@ object BookshelfUtils {
                         .expanded(true)
                         .skipCollapsed(true)
                         .build()
-                        .apply { show() }
+                        .apply {
+                            setOnDismissListener { if (dialog === this) dialog = null }
+                            show()
+                        }
                 }
 
 
