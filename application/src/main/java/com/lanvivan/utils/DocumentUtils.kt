@@ -30,14 +30,14 @@ object DocumentUtils {
         return try {
             return when (file.extension) {
                 FB2 -> getCoverFromFb2(file, context.resources)
-                ZIP -> ZipFile(file.path).run {
+                ZIP -> ZipFile(file.path).use { zipFile ->
                     // Only the first archive entry is examined. An empty archive makes
                     // nextElement() throw NoSuchElementException, which the catch below turns into
                     // null.
-                    return@run entries().nextElement().let {
+                    return@use zipFile.entries().nextElement().let {
                         // A name with no dot yields "" here, so it is not treated as FB2.
                         if (it.name.substringAfterLast('.', "") == FB2) {
-                            getCoverFromFb2(getInputStream(it), context.resources)
+                            zipFile.getInputStream(it).use { stream -> getCoverFromFb2(stream, context.resources) }
                         } else {
                             null
                         }
