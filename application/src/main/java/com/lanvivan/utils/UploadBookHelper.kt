@@ -41,9 +41,8 @@ class UploadBookHelper @Inject constructor(
     val uploadEventFlowable: Flowable<UploadEvent> = eventRelay.toFlowable(BackpressureStrategy.LATEST)
 
     fun onUploadBooks(uris: List<Uri>, contentResolver: ContentResolver) {
-        // getFilesFromUris runs at once on the calling thread, while just() is built; subscribeOn
-        // only moves the emission of its result.
-        val disposable = Observable.just(getFilesFromUris(uris, contentResolver))
+        // getFilesFromUris runs on subscription, on the scheduler given by subscribeOn.
+        val disposable = Observable.fromCallable { getFilesFromUris(uris, contentResolver) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .doOnNext {
