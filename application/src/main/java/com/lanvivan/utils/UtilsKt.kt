@@ -70,7 +70,7 @@ fun Palette?.getColorOrDefault(@ColorInt defaultColor: Int): Int =
             for (count in map.keys) {
                 // Keys ascend, so with 4 keys this takes the third (size / 2 = 2); with 5 keys it
                 // takes the exact middle.
-                if (i == map.size / 2) return@let p.swatches[map[count]!!].population
+                if (i == map.size / 2) return@let p.swatches[map[count]!!].rgb
                 ++i
             }
             return@let defaultColor
