@@ -3,12 +3,15 @@ package com.lanvivan.utils.sharing
 import com.lanvivan.domain.model.Story
 import com.lanvivan.domain.utils.ProfileInfoManager
 
+import java.net.URLEncoder
 import kotlin.Pair
 
 class ShareableStory(private val story: Story) :
     ShareableObject(story.id, "") {
 
     override val analyticsContext: String = "story"
+
+    private fun encode(value: String): String = URLEncoder.encode(value, "UTF-8")
 
     /**
      * Null optional fields become empty parameters. Only the emoji's first element is sent, and
@@ -17,16 +20,16 @@ class ShareableStory(private val story: Story) :
      */
     override fun getImageUrl(destination: Destination): String =
         "https://canvas.reading.example/new-year?" +
-            "username=${ProfileInfoManager.getProfile().login}" +
+            "username=${encode("${ProfileInfoManager.getProfile().login}")}" +
             "&story=${story.id}" +
             "&language=${story.language}" +
-            "&title_head=${story.headerTitle.orEmpty()}" +
-            "&title_body=${story.headerSubtitle.orEmpty()}" +
-            "&text_head=${story.descriptionTitle}" +
-            "&text_body=${story.descriptionSubtitle}" +
-            "&image_url=${story.imageUrl.orEmpty()}" +
+            "&title_head=${encode(story.headerTitle.orEmpty())}" +
+            "&title_body=${encode(story.headerSubtitle.orEmpty())}" +
+            "&text_head=${encode("${story.descriptionTitle}")}" +
+            "&text_body=${encode("${story.descriptionSubtitle}")}" +
+            "&image_url=${encode(story.imageUrl.orEmpty())}" +
             "&month=${story.month ?: ""}" +
-            "&emoji=${story.emoji?.first().orEmpty()}" +
+            "&emoji=${encode(story.emoji?.first().orEmpty())}" +
             "&top_reader_percentile=${story.topReaderPercentile ?: ""}" +
             "&background_color=${story.backgroundColor?.replace("#", "").orEmpty()}" +
             "&${System.currentTimeMillis()}" // timestamp keeps each image URL unique
