@@ -88,6 +88,7 @@ fun View.circularReveal(
         }
     } catch (e: IllegalStateException) {
         e.printStackTrace()
+        onEnd?.invoke()
     }
 }
 
@@ -178,11 +179,22 @@ fun View.createScaleAnimator(
 
 }
 
-// Runs the action and starts the animator, restarting it after every end.
+// Runs the action and starts the animator, restarting it after every end that is not a cancel.
 fun Animator.runAfterEnd(action: (() -> Unit)?):Animator {
-    // Cancel and end also trigger onAnimationEnd, so both of them restart the loop.
+    // Cancel also triggers onAnimationEnd, so a canceled run is not restarted and the loop stops.
     addListener(object : AnimatorListenerAdapter() {
+        private var canceled = false
+
+        override fun onAnimationStart(animation: Animator) {
+            canceled = false
+        }
+
+        override fun onAnimationCancel(animation: Animator) {
+            canceled = true
+        }
+
         override fun onAnimationEnd(animation: Animator) {
+            if (canceled) return
             action?.invoke()
             start()
         }
