@@ -38,8 +38,8 @@ class ScrollContentLoadingOverlayTest {
         val retry = BookLoadingRetryViewModelImpl()
         val retries = retry.observeRetries().test()
         overlay.bindTo(loading, retry)
-        val bottom = overlay.findViewById<View>(R.id.scroll_loading_view_bottom)
-        val message = bottom.findViewById<TextView>(R.id.error_message)
+        val top = overlay.findViewById<View>(R.id.scroll_loading_view_top)
+        val message = top.findViewById<TextView>(R.id.error_message)
 
         loading.showForwardError(0, 1200, R.string.error_no_network_connection, NavigationMode.PAGING)
         settle()
@@ -50,7 +50,7 @@ class ScrollContentLoadingOverlayTest {
         assertEquals(activity.getString(R.string.error_no_network_connection), message.text.toString())
         assertEquals(1f, overlay.alpha)
 
-        bottom.findViewById<View>(R.id.retry_text_view).performClick()
+        top.findViewById<View>(R.id.retry_text_view).performClick()
         retries.assertValueCount(1)
     }
 }
