@@ -79,6 +79,17 @@ class BookReaderSettingsTest {
     }
 
     @Test
+    fun settingTheThemeItAlreadyHasAnnouncesNothing() {
+        BookReaderSettings.theme = Theme.DARK
+        val changes = BookReaderSettings.changes.test()
+
+        BookReaderSettings.theme = Theme.DARK
+
+        changes.assertNoValues()
+        changes.dispose()
+    }
+
+    @Test
     fun settingsReadPersistedNamesAndOrdinals() {
         persistence.navigationMode = BookReaderSettings.NavigationMode.PAGING.ordinal
         persistence.isHyphenate = false
