@@ -35,7 +35,7 @@ internal class BookContent(val bookUuid: String) {
     /** The manifest's files, by their path in the book. */
     private val manifest = Regex("<item\\s[^>]*>").findAll(opf).associate { m ->
         fun attr(name: String) = Regex("$name=\"([^\"]+)\"").find(m.value)!!.groupValues[1]
-        attr("id") to "$root/${attr("href")}"
+        attr("id") to "$root/${attr("href")}".removePrefix("/")
     }
     private val ncxPath = manifest.values.first { it.endsWith(".ncx") }
     private val spine = Regex("<itemref\\s+idref=\"([^\"]+)\"").findAll(opf).map { manifest.getValue(it.groupValues[1]) }.toList()

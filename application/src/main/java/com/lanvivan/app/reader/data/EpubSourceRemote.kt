@@ -62,7 +62,7 @@ internal class EpubSourceRemote(
         detailedMetaStream.flatMap { metadata ->
             getDocumentContentUsecase.getDocumentContent(
                 metadata.documentUuid,
-                path = "${metadata.rootPath}/$filename",
+                path = if (metadata.rootPath.isEmpty()) filename else "${metadata.rootPath}/$filename",
             )
                 .toV2()
         }
@@ -106,7 +106,7 @@ internal class EpubSourceRemote(
         detailedMetaStream.map { parsedMetadata ->
             getDocumentContentUsecase.getDocumentContentStream(
                 parsedMetadata.documentUuid,
-                path = "${parsedMetadata.rootPath}/$filename",
+                path = if (parsedMetadata.rootPath.isEmpty()) filename else "${parsedMetadata.rootPath}/$filename",
             )!!
         }
             .mapThrowableToReaderError()
