@@ -79,4 +79,19 @@ class StylerTest {
         assertEquals(style.colorBackground, (fill.background as ColorDrawable).color)
         assertNull(detached.background)
     }
+
+    @Test
+    fun viewsStyledBeforeTheyAreAttachedTakeTheStyleOnAttach() {
+        val style = Styler.styleOf(activity, androidx.appcompat.R.style.Theme_AppCompat)
+        val text = TextView(activity)
+        val control = TextView(activity)
+
+        Text.SECONDARY.applyStyle(text, style)
+        Control.NORMAL.applyStyle(control, style)
+        attached(text)
+        attached(control)
+
+        assertEquals(style.textColorSecondary, text.currentTextColor)
+        assertEquals(style.colorControlNormal, (control.background as ColorDrawable).color)
+    }
 }
