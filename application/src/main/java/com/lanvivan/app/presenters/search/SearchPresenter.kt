@@ -63,7 +63,7 @@ constructor(
     // This subscription lasts as long as the presenter and is disposed in destroy(). A language
     // change resets paging and clears suggestions before reloading both suggestions and topics.
     private val languageSubscription = ChangeLanguageSubscriptionObservable.events.subscribe {
-        page = 0
+        page = 1
         setViewState(
             ViewState(
                 isLoading = false,
@@ -214,6 +214,7 @@ constructor(
                 viewState.copy(
                     isLoading = false,
                     showSuggestions = true,
+                    error = null,
                     result = null,
                     lastQuery = null
                 )
