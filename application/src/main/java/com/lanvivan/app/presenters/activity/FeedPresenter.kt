@@ -399,7 +399,7 @@ class FeedPresenter @Inject constructor(
             IllegalArgumentException(
                 StringBuilder()
                     .append(TAG?.let { "$it." } ?: "")
-                    .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                    .append(Throwable().stackTrace.first().methodName + "(): ")
                     .append("onFollowBookshelfClick(): bookshelf not found")
                     .toString()
             )
@@ -474,7 +474,7 @@ class FeedPresenter @Inject constructor(
                         )
                     }, {
                         logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}" }
-                    })
+                    }).let { subscriptions.addSubscription(it) }
             } else {
                 sendEvent(Event.ShowBookDownloadDialog(book))
             }
