@@ -367,7 +367,7 @@ class AuthorsStoryListPresenter @Inject constructor(
                     sendEvent(Event.ShowBookDownloadDialog(book, it))
                 }, {
                     logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}" }
-                })
+                }).let { subscriptions.addSubscription(it) }
         } else {
             sendEvent(Event.ShowBookDownloadDialog(book))
         }
