@@ -183,7 +183,7 @@ class ImpressionPresenter @Inject constructor(
             getSerialEpisodesUsecase.getEpisodes(book.uuid, (book as Book).episodesCount)
                 .subscribe({ episodes -> sendEvent(Event.ShowBookDownloadDialog(book, episodes)) }) {
                     logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}" }
-                }
+                }.let { subscriptions.addSubscription(it) }
         } else {
             sendEvent(Event.ShowBookDownloadDialog(book))
         }
