@@ -239,7 +239,7 @@ class PostPresenter @Inject constructor(
                     sendEvent(Event.ShowBookDownloadDialog(book, it))
                 }, {
                     logDownloadBookError(IllegalStateException("book = ${book.uuid}", it))
-                })
+                }).let { subscriptions.addSubscription(it) }
             else -> sendEvent(Event.ShowBookDownloadDialog(book))
         }
     }
