@@ -228,7 +228,7 @@ class QuotePresenter @Inject constructor(
                     sendEvent(Event.ShowBookDownloadDialog(book, episodes))
                 }, {
                     logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}" }
-                })
+                }).let { subscriptions.addSubscription(it) }
 
         } ?: sendEvent(Event.ShowBookDownloadDialog(book))
     }
