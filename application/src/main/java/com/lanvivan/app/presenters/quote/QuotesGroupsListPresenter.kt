@@ -363,7 +363,7 @@ class QuotesGroupsListPresenter @Inject constructor(
             getSerialEpisodesUsecase.getEpisodes(book.uuid, book.episodesCount).subscribe(
                 { episodes -> sendEvent(Event.ShowBookDownloadDialog(book, episodes)) },
                 { logEpisodesError(book) }
-            )
+            ).let { subscriptions.addSubscription(it) }
         } else {
             sendEvent(Event.ShowBookDownloadDialog(book))
         }
