@@ -1,20 +1,25 @@
 package com.lanvivan.jobs
 
+import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.R
+import com.lanvivan.app.series.FollowSeriesActivity
 import com.lanvivan.app.series.SeriesActivity
 import com.lanvivan.app.series.SeriesListActivity
 import com.lanvivan.app.views.SeriesIssueListItem
+import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.repository.SeriesRepository
 import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -25,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 15: a signed-in user opens a series, sees its parts, opens a part's card, whose series row
@@ -70,6 +76,22 @@ class SeriesJobTest {
         val params = SeriesRepository.Params(SeriesRepository.ListKind.MY)
         val mySeries = Robolectric.buildActivity(SeriesListActivity::class.java, SeriesListActivity.IntentBuilder(app).setParams(params).build()).setup().get()
         waitFor("the series in my series") { "Sherlock Holmes" in texts(mySeries.findViewById<RecyclerView>(R.id.recyclerView)) }
+    }
+
+    @Test
+    fun refusedFollowGivesTheOfferBack() {
+        signIn("offer15")
+        val card = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-holmes").build()).setup().get()
+        card.presenter.load()
+        waitFor("the book") { card.presenter.viewStateSnapshot().book?.series?.isNotEmpty() == true }
+        // The offered series is one the server does not know, so following it is refused
+        val book = card.presenter.viewStateSnapshot().book as Book
+        val unknown = book.copy(series = book.series.map { it.copy(uuid = "series-unknown") })
+        val offer = Robolectric.buildActivity(FollowSeriesActivity::class.java, FollowSeriesActivity.IntentBuilder(app).setBook(unknown).build()).setup().get()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor("the offer again") { !offer.presenter.viewStateSnapshot().isLoading && dialog.isShowing }
+        assertNotEquals(View.VISIBLE, offer.findViewById<View>(R.id.progressBar).visibility)
     }
 
     companion object {
