@@ -52,4 +52,17 @@ class SelectionActionModelTest {
             actions.values().map { it.first }
         )
     }
+
+    /** Clearing a held selection at once ends the hold window, so the next selection's changes count. */
+    @Test
+    fun aSelectionClearedWhileHeldLetsTheNextOneChange() {
+        val model = SelectionActionModelImpl()
+
+        model.notifyHold(state(0, 80))
+        model.notifyCleared()
+        model.notifyStarted(state(0, 50))
+        model.notifyChanged(state(0, 90))
+
+        assertEquals(Action.CHANGED, model.last!!.first)
+    }
 }
