@@ -84,4 +84,26 @@ class ContextMenuContainerViewTest {
         menu.getChildAt(menu.titles().indexOf("Hide")).performClick()
         assertEquals(ContextMenuAction.ChangeQuoteAccessLevel(makeHidden = true), clicked.last())
     }
+
+    /** A held selection that moves while the menu is up keeps the menu shown, at the new place. */
+    @Test
+    fun aNewSelectionWhileTheMenuIsUpShowsItAgain() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val container = ContextMenuContainerView(activity, null)
+        activity.setContentView(container)
+        val model = CommonViewModel()
+        container.bind(model, metrics)
+        container.subscribeSelectors()
+        val menu = container.findViewById<ContextMenuView>(R.id.context_menu_view)
+        model.setContextMenuSize(Point(300, 60))
+        model.postContextMenuSelection(selection(marker = null))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, menu.visibility)
+
+        model.postContextMenuSelection(
+            ContextMenuSelection(SelectionPoint(Point(100, 800), false), SelectionPoint(Point(600, 840), false), "/6/4!/4/2,/1:0,/1:40", "more selected text", null)
+        )
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(View.VISIBLE, menu.visibility)
+    }
 }
