@@ -36,7 +36,7 @@ fun createSolidBitmap(@ColorInt color: Int): Bitmap {
  */
 fun decodeBase64Bitmap(base64String: String): Bitmap =
     Base64.decode(base64String, Base64.DEFAULT).let {
-        BitmapFactory.decodeByteArray(it, 0, it.size)
+        requireNotNull(BitmapFactory.decodeByteArray(it, 0, it.size)) { "Bytes are not a decodable image" }
     }
 
 object BitmapUtils {
