@@ -121,7 +121,11 @@ fun View.show(
     }
 
     if (animationDuration == null) {
-        if (show) this.show() else hide()
+        animate().cancel()
+        if (show) {
+            alpha = 1f
+            this.show()
+        } else hide()
     } else {
         // The start action makes the view visible for fade-in and fade-out alike. The end action
         // sets GONE only after a fade-out.
@@ -303,7 +307,7 @@ fun TextView.setCollapsibleText(
 
         // Compared with the raw HTML length, markup included. Shorter input gets no span and no
         // tap action.
-        if (html.length > maxCollapsedLength) {
+        if (maxCollapsedLength > 0 && html.length > maxCollapsedLength) {
             t.setClickableSpan {
                 if (expandOnClick) {
                     // Expanding replaces the text with the full HTML. Nothing here collapses it
