@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
 
 /**
- * Draws a divider after each attached child except the last. Options choose the drawable, an end
- * inset, whether the first child gets a divider, and whether dividers are drawn over the children.
+ * Draws a divider after each item except the last. Options choose the drawable, an end inset,
+ * whether the first item gets a divider, and whether dividers are drawn over the children.
  */
 class DividerItemDecoration(
     context: Context,
@@ -40,9 +40,8 @@ class DividerItemDecoration(
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        // Reserves no space after the last attached child, which matches the draw loops that skip
-        // it.
-        if (divider == null || isLastChild(view, parent)) {
+        // Reserves no space after children that the draw loops skip.
+        if (divider == null || skipsDivider(view, parent)) {
             outRect.set(0, 0, 0, 0)
             return
         }
@@ -86,12 +85,16 @@ class DividerItemDecoration(
     }
 
     private fun isLastChild(view: View, parent: RecyclerView): Boolean {
-        val children = parent.childCount
-        // "Last" is the last attached child, not the last adapter item.
-        val childView = parent.getChildAt(children - 1)
+        val itemCount = parent.adapter?.itemCount ?: 0
+        // "Last" is the last adapter item, not the last attached child.
+        val position = parent.getChildAdapterPosition(view)
 
-        return childView == view
+        return position == itemCount - 1
     }
+
+    private fun skipsDivider(view: View, parent: RecyclerView): Boolean =
+        isLastChild(view, parent) ||
+                (!options.includeFirst && parent.getChildAdapterPosition(view) == 0)
 
     private fun drawVerticalDividers(
         canvas: Canvas,
@@ -118,12 +121,10 @@ class DividerItemDecoration(
             right = parent.width
         }
 
-        // includeFirst = false skips the divider after child 0. The upper bound childCount - 1
-        // leaves out the last child.
-        val first = if (options.includeFirst) 0 else 1
-
-        for (i in first until parent.childCount - 1) {
+        // includeFirst = false skips the divider after the first item. The last item gets none.
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (skipsDivider(child, parent)) continue
             parent.getDecoratedBoundsWithMargins(child, bounds)
 
             // Adding translationY keeps the divider with its child while the child moves during
@@ -163,10 +164,9 @@ class DividerItemDecoration(
             bottom = parent.height
         }
 
-        val first = if (options.includeFirst) 0 else 1
-
-        for (i in first until parent.childCount - 1) {
+        for (i in 0 until parent.childCount) {
             val child = parent.getChildAt(i)
+            if (skipsDivider(child, parent)) continue
             parent.getDecoratedBoundsWithMargins(child, bounds)
 
             // Adding translationX keeps the divider with its child during animations.
