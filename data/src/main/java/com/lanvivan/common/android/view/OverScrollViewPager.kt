@@ -48,7 +48,7 @@ class OverScrollViewPager(context: Context, attrs: AttributeSet? = null) : ViewP
                     }
                     if (layoutEdge != null) {
                         val modelPage = pagesMapper?.layoutToModelPage(layoutEdge) ?: layoutEdge
-                        val direction = if (modelPage == count - 1) {
+                        val direction = if (modelPage == count - 1 && (count > 1 || pagesMapper != null || dx < 0)) {
                             OnOverScrollListener.Direction.END
                         } else {
                             OnOverScrollListener.Direction.START
