@@ -111,7 +111,12 @@ class DiskCache<K, V> constructor(
         // edit returns null while another edit of the same entry is open; the value is then
         // dropped.
         val editor = cache.edit(md5Hex(key)) ?: return
-        writeEntry(editor, value)
+        try {
+            writeEntry(editor, value)
+        } catch (e: Throwable) {
+            editor.abort()
+            throw e
+        }
         editor.commit()
     }
 
