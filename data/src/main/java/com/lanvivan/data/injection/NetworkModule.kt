@@ -136,7 +136,6 @@ internal class NetworkModule(
     fun provideOkHttpClientBuilder(connectivityManager: ConnectivityManager): OkHttpClient.Builder {
         return provideNoLogsOkHttpClientBuilder(connectivityManager)
             .addInterceptor(createLoggingInterceptor())
-            .addInterceptor(retryInterceptor)
     }
 
     /**
