@@ -337,10 +337,12 @@ class StorIODatabaseHelper private constructor(
             }
             if (oldVersion < 6) {
                 // Adds the Bookshelf columns that were added to its schema after the version 4
-                // table.
-                db.execSQL("ALTER TABLE `Bookshelf` ADD COLUMN creator_id INTEGER DEFAULT 0;")
-                db.execSQL("ALTER TABLE `Bookshelf` ADD COLUMN notifications_enabled INTEGER DEFAULT 0;")
-                db.execSQL("ALTER TABLE `Bookshelf` ADD COLUMN authors TEXT;")
+                // table. A table made by the step above already has them.
+                if (oldVersion >= 4) {
+                    db.execSQL("ALTER TABLE `Bookshelf` ADD COLUMN creator_id INTEGER DEFAULT 0;")
+                    db.execSQL("ALTER TABLE `Bookshelf` ADD COLUMN notifications_enabled INTEGER DEFAULT 0;")
+                    db.execSQL("ALTER TABLE `Bookshelf` ADD COLUMN authors TEXT;")
+                }
                 db.execSQL("ALTER TABLE `AudioCards` ADD COLUMN changes_count INTEGER DEFAULT 0;")
                 db.execSQL("ALTER TABLE `Audiobooks` ADD COLUMN from_bookshelf_uuid TEXT")
 
@@ -508,13 +510,15 @@ class StorIODatabaseHelper private constructor(
                         resource_creators TEXT
                 );""", "DROP TABLE IF EXISTS Bookshelf;")
             }
-            if (oldVersion < 8) {
+            if (oldVersion in 6..7) {
                 db.execSQL("ALTER TABLE `LibraryCards` ADD COLUMN size_bytes INTEGER DEFAULT 0;")
             }
-            if (oldVersion < 9) {
+            if (oldVersion in 6..8) {
                 migrateImpressions(db)
+            } else if (oldVersion < 6) {
+                db.execSQL("ALTER TABLE Audiobooks ADD COLUMN impressions_count INTEGER DEFAULT 0")
             }
-            if (oldVersion < 10) {
+            if (oldVersion in 7..9) {
                 db.execSQL("ALTER TABLE `Bookshelf` ADD COLUMN resource_creators TEXT;")
             }
         } catch (t: Throwable) {
@@ -535,9 +539,9 @@ class StorIODatabaseHelper private constructor(
     /**
      * Moves Impressions to a schema where book_uuid becomes resource_uuid and every row gets a
      * resource_type. SQLite cannot rename a column in place here, so the table is copied through a
-     * temporary one. All steps share one transaction: on any failure endTransaction rolls back
-     * without setTransactionSuccessful, and the error is rethrown wrapped so that onUpgrade falls
-     * back to recreating every table.
+     * temporary one. All steps share one transaction nested in the upgrade transaction: on any
+     * failure it is still marked successful so the outer transaction can commit, and the error is
+     * rethrown wrapped so that onUpgrade falls back to recreating every table.
      */
     private fun migrateImpressions(db: SQLiteDatabase) {
         // Resolves to temp_Impressions. The name must not collide with a live table, because the
@@ -582,13 +586,14 @@ class StorIODatabaseHelper private constructor(
             db.execSQL("DROP TABLE $tempName;")
             // add new columns to other tables
             db.execSQL("ALTER TABLE Audiobooks ADD COLUMN impressions_count INTEGER DEFAULT 0")
-            // Added inside the same transaction, so a failure here also undoes the Impressions
-            // copy.
+            // Added inside the same transaction; a failure here leads onUpgrade to rebuild the
+            // tables.
             db.execSQL("ALTER TABLE Comicbooks ADD COLUMN impressions_count INTEGER DEFAULT 0")
 
             // Without this call endTransaction rolls back every statement above.
             db.setTransactionSuccessful()
         } catch (t: Throwable) {
+            db.setTransactionSuccessful()
             throw TransactionFailedException("error while migrating impressions", t)
         } finally {
             // Always ends the transaction, committing only if setTransactionSuccessful was
