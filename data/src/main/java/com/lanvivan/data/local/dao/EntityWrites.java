@@ -14,6 +14,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import io.reactivex.Completable;
 import io.reactivex.Single;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -217,6 +218,11 @@ public final class EntityWrites<T> {
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
+      try {
+        stmt.close();
+      } catch (IOException ignored) {
+        // The statement holds no buffered output, so a failed close loses nothing.
+      }
     }
   }
 
