@@ -177,8 +177,8 @@ class ComicbookFilesStore(
     }
 
     /**
-     * Blocks the calling thread. A decrypt or parse failure is thrown as an exception rather than
-     * returning false.
+     * Blocks the calling thread. A decrypt or parse failure returns false, since CryptoUtils and
+     * Mapper answer null for it.
      */
     fun isComicbookFullyDownloaded(comicbookUuid: String): Boolean {
         val comicbookMeta =
