@@ -469,7 +469,7 @@ fun EmotionModel.toEmotion(): Emotion = Emotion(
         name,
         label?.lowercase(Locale.getDefault()),
         unicode,
-        "#" + Integer.toHexString(color),
+        "#" + Integer.toHexString(color).padStart(6, '0'),
         stucked,
         imageUrl
 )
