@@ -36,15 +36,15 @@ private fun SearchModel.BestMatch.checkObjectTypes(
     // Passes when mainObjectType equals the expected main type and the spare type is either absent
     // or equal to the expected spare type. A missing spare or a spare without a type is accepted.
     check((mainObjectType == mainObjectsType) && (spare?.type?.let { it == spareObjectsType } != false)) {
-        "Unknown object type, mainObjectType = $this.mainObjectType, " +
-                "spareObjectsType = $this.spareObjectsType"
+        "Unknown object type, mainObjectType = $mainObjectType, " +
+                "spareObjectsType = ${spare?.type}"
     }
 }
 
 fun SearchModel.BestMatch.mapBestMatch(): SearchResult.BestMatch<*, *>? {
-    // Only IllegalStateException becomes null here. That covers an unknown type, an unknown state
-    // or a failed type check. Other exceptions reach the caller, including the
-    // NullPointerException from a `!!` on a missing main object or spare element.
+    // Any RuntimeException becomes null here. That covers an unknown type, an unknown state,
+    // a failed type check, malformed JSON and the NullPointerException from a `!!` on a missing
+    // main object or spare element.
     return try {
         when (mainObjectType) {
             "author" -> {
@@ -151,7 +151,7 @@ fun SearchModel.BestMatch.mapBestMatch(): SearchResult.BestMatch<*, *>? {
             }
             else -> throw IllegalStateException("Unknown main object type, mainObjectType = $mainObjectType")
         }
-    } catch (e: IllegalStateException) {
+    } catch (e: RuntimeException) {
         Logger.log(Logger.Priority.ERROR, "SearchResultMapper", null, e)
         null
     }
