@@ -39,10 +39,10 @@ class ShowcaseRemoteStore(private val api: ShowcaseRestApi) {
 					.map { SectionModel(it.uuid, it.title, it.allUrl, it.slug, it.tag, it.objectsType, JsonArray()) }
 
 	fun getShowcaseContent(locale: String, slug: String, type: String, page: Int, pageLimit: Int): Single<Pair<ShowcaseModel, MetaModel>> {
-		// Page and pageLimit are not part of the key, so every page shares one entry and the
-		// fallback returns whichever page was stored last. For locale "en", slug "main" and type
-		// "books" the key is "showcase|en_main_books".
-		val key = arrayOf("showcase", listOf(locale, slug, type).joinToString("_")).joinToString("|")
+		// Page and pageLimit are part of the key, so every page has its own entry. For locale
+		// "en", slug "main", type "books", page 1 and pageLimit 20 the key is
+		// "showcase|en_main_books_1_20".
+		val key = arrayOf("showcase", listOf(locale, slug, type, page, pageLimit).joinToString("_")).joinToString("|")
 		// Successful responses are cached for a day; on error the cached copy is served if present
 		return api.getShowcaseContent(locale, slug, type, page, pageLimit)
 				.filterUnsuccessfulResult()
