@@ -84,7 +84,7 @@ class ActivityRepositoryImpl(
                     .map(SuperfeedResult::superfeed)
             }
             ActivityRepository.FeedType.AUTHOR -> {
-                val cacheKey = arrayOf("authors_feed", page.toString()).joinToString("|")
+                val cacheKey = arrayOf("authors_feed", authorId.toString(), page.toString()).joinToString("|")
                 api.getAuthorFeed(page, ITEMS_PER_PAGE_FOR_SUPERFEED, authorId)
                     .filterUnsuccessfulResult()
                     .doOnSuccess { feedResult ->
@@ -118,7 +118,7 @@ class ActivityRepositoryImpl(
                         null
                     }
                 } ?: emptyList()
-                val size = list!!.size
+                val size = list?.size ?: 0
                 if (size != stories.size) {
                     if (Logger.Priority.WARNING >= Logger.minPriority()) {
                         Logger.log(
@@ -132,7 +132,7 @@ class ActivityRepositoryImpl(
                 // hasMore is taken from the raw server list, not the mapped stories, so a page
                 // whose stories all failed to map still lets paging go on. Only an empty raw page
                 // ends it.
-                stories.toPagedList(list.isNotEmpty())
+                stories.toPagedList(size > 0)
             }
     }
 
@@ -231,7 +231,7 @@ class ActivityRepositoryImpl(
                     null
                 }
             } ?: emptyList()
-            val size = users!!.size
+            val size = users?.size ?: 0
             if (size != profiles.size) {
                 if (Logger.Priority.WARNING >= Logger.minPriority()) {
                     Logger.log(
@@ -244,7 +244,7 @@ class ActivityRepositoryImpl(
             }
             // The page is judged full on the raw user count. With perPage 20, 20 returned users
             // and 2 failed mappings give 18 profiles, and hasMore stays true.
-            profiles.toPagedList(users.size == perPage)
+            profiles.toPagedList(size == perPage)
         }
 
     override fun getProfileNotifications(page: Int): Single<PagedList<Notification>> = api
@@ -260,7 +260,7 @@ class ActivityRepositoryImpl(
                     null
                 }
             } ?: emptyList()
-            val size = response!!.size
+            val size = response?.size ?: 0
             if (size != notifications.size) {
                 if (Logger.Priority.WARNING >= Logger.minPriority()) {
                     Logger.log(
@@ -273,7 +273,7 @@ class ActivityRepositoryImpl(
             }
             // Same full-page rule as for likers: 20 raw notifications mean another page is
             // requested, whatever number of them survived mapping.
-            notifications.toPagedList(ITEMS_PER_PAGE_FOR_NOTIFICATIONS == response.size)
+            notifications.toPagedList(ITEMS_PER_PAGE_FOR_NOTIFICATIONS == size)
         }
 
     companion object {
