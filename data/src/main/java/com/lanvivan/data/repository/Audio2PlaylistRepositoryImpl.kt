@@ -9,6 +9,7 @@ import com.lanvivan.domain.model.Audio2Playlist
 import com.lanvivan.domain.room.repository.Audio2PlaylistRepository
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -50,7 +51,7 @@ class Audio2PlaylistRepositoryImpl @Inject constructor(
     // The lock stays held across the load, so concurrent callers for one id wait and then find the
     // entry cached instead of loading it twice.
     return mutex.withLock {
-      playlistCache[audiobookId]
+      synchronized(playlistCache) { playlistCache[audiobookId] }
         ?: loadPlaylistModel(audiobookId).toDomainPair().also { cachePlaylist(audiobookId, it) }
     }
   }
@@ -63,10 +64,12 @@ class Audio2PlaylistRepositoryImpl @Inject constructor(
   private fun cachePlaylist(audiobookId: String, playlist: Pair<Audio2PlaylistModel, Audio2Playlist>) {
     // LinkedHashMap keeps insertion order and reads don't reorder it, so with a limit of 3 the
     // fourth distinct id evicts the first one inserted.
-    if (playlistCache.size >= MAX_CACHE_SIZE) {
-      playlistCache.remove(playlistCache.keys.first()) // drop the oldest inserted entry
+    synchronized(playlistCache) {
+      if (playlistCache.size >= MAX_CACHE_SIZE) {
+        playlistCache.remove(playlistCache.keys.first()) // drop the oldest inserted entry
+      }
+      playlistCache[audiobookId] = playlist
     }
-    playlistCache[audiobookId] = playlist
   }
 
   private fun Audio2PlaylistModel.toDomainPair() = this to toAudio2Playlist()
@@ -80,7 +83,7 @@ class Audio2PlaylistRepositoryImpl @Inject constructor(
 
   override suspend fun removeFromPlaylist(audiobookId: String): Audio2Playlist? {
     return mutex.withLock {
-      playlistCache[audiobookId]
+      synchronized(playlistCache) { playlistCache[audiobookId] }
         ?.let { it.second }
         ?: audio2FilesStore.getPlaylist(audiobookId)
           ?.let { it.toDomainPair().also { pair -> cachePlaylist(audiobookId, pair) } }
@@ -102,7 +105,7 @@ class Audio2PlaylistRepositoryImpl @Inject constructor(
     if (priority >= Logger.getMinPriority()) {
       Logger.log(priority, "Audio2PlaylistRepositoryImpl", "invalidateCaches(): audiobookId $audiobookId", null)
     }
-    playlistCache -= audiobookId
+    synchronized(playlistCache) { playlistCache -= audiobookId }
     lastPlaylist = null
     markForSync(audiobookId)
   }
@@ -112,7 +115,7 @@ class Audio2PlaylistRepositoryImpl @Inject constructor(
     // domain cache.
     val available = getCachedModel(audiobookId)
     addToPlaylist(audiobookId)
-    available?.let { playlistCache[audiobookId] = it.toDomainPair() }
+    available?.let { synchronized(playlistCache) { playlistCache[audiobookId] = it.toDomainPair() } }
   }
 
   override suspend fun isInPlaylist(audiobookId: String): Boolean {
@@ -134,6 +137,7 @@ class Audio2PlaylistRepositoryImpl @Inject constructor(
       // Strictly greater, so equal versions report false.
       available > saved
     } catch (t: Throwable) {
+      if (t is CancellationException) throw t
       val priority = Logger.Priority.ERROR
       if (priority >= Logger.getMinPriority()) {
         Logger.log(
@@ -150,7 +154,7 @@ class Audio2PlaylistRepositoryImpl @Inject constructor(
     getPlaylistModelDomain(audiobookId).second
 
   override fun clearAllPlaylists() {
-    playlistCache.clear()
+    synchronized(playlistCache) { playlistCache.clear() }
     lastPlaylist = null
     audio2FilesStore.deleteAllPlaylists()
   }
