@@ -106,8 +106,8 @@ class BookRepositoryImpl(
 	}
 
 	/**
-	 * Every require here throws at call time, not as a Single error. For the remote kinds, hasMore
-	 * is true when a page comes back full. For example, perPage 20 with 20 results gives true,
+	 * Every require here throws at call time, not as a Single error. For the remote kinds other than
+	 * the bookshelf, hasMore is true when a page comes back full. For example, perPage 20 with 20 results gives true,
 	 * even if the next page turns out empty. The local kinds return everything at once with
 	 * hasMore false.
 	 */
@@ -145,10 +145,10 @@ class BookRepositoryImpl(
 			}
 			BookRepository.ListKind.BOOKSHELF -> {
 				require(!params.bookshelfUuid.isNullOrEmpty()) { "Missing bookshelfUuid for kind ${params.kind}" }
-				// The whole shelf comes in one request; page is not passed on.
+				// The whole shelf comes in one request; page is not passed on, so hasMore is false.
 				remoteStore.getBookshelfBooks(
 					params.bookshelfUuid!!
-				).asSingleV2().map { models -> PagedList(models.map { bookModelToDomain(it) }, models.size >= perPage) }
+				).asSingleV2().map { models -> PagedList(models.map { bookModelToDomain(it) }, false) }
 			}
 			BookRepository.ListKind.SECTION, BookRepository.ListKind.RECOMMENDATIONS -> {
 				require(!params.url.isNullOrEmpty()) { "Missing url for kind ${params.kind}" }
