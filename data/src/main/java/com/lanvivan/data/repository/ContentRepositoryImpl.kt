@@ -47,11 +47,13 @@ class ContentRepositoryImpl(
                                 .url(URLDecoder.decode(url, "UTF-8"))
                                 .build()
                 )
-        )
-                .takeIf(Response::isSuccessful)
-                ?.body()
-                ?.string()
-                .orEmpty()
+        ).use { response ->
+            response
+                    .takeIf(Response::isSuccessful)
+                    ?.body()
+                    ?.string()
+                    .orEmpty()
+        }
     }
 
     override fun getContent(url: String, local: Boolean): Single<String> {
