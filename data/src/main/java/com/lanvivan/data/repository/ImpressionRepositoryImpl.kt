@@ -331,10 +331,8 @@ class ImpressionRepositoryImpl(
                     Logger.log(priority, "ImpressionRepositoryImplProxy", "observeImpressionForBook(): bookUuid = $bookUuid", it)
                 }
             }
-            .onErrorReturn {
-                // prevent errors from low-level store
-                null
-            }
+            // prevent errors from low-level store
+            .onErrorResumeNext(Observable.empty<ImpressionStoreLocal.FullImpression>())
             .map { it.toDomain() }
     }
 
@@ -346,10 +344,8 @@ class ImpressionRepositoryImpl(
                     Logger.log(priority, "ImpressionRepositoryImplProxy", "observeImpressionForBook(): bookUuid = $bookUuid", it)
                 }
             }
-            .onErrorReturn {
-                // prevent errors from low-level store
-                null
-            }
+            // prevent errors from low-level store
+            .onErrorResumeNext(Observable.empty<ImpressionStoreLocal.FullImpression>())
             .map { it.toDomain() }
     }
 
@@ -361,10 +357,8 @@ class ImpressionRepositoryImpl(
                     Logger.log(priority, "ImpressionRepositoryImplProxy", "observeImpressionForBook(): bookUuid = $bookUuid", it)
                 }
             }
-            .onErrorReturn {
-                // prevent errors from low-level store
-                null
-            }
+            // prevent errors from low-level store
+            .onErrorResumeNext(Observable.empty<ImpressionStoreLocal.FullImpression>())
             .map { it.toDomain() }
     }
 
@@ -415,7 +409,7 @@ class ImpressionRepositoryImpl(
             else -> error("Book $book unknown")
         }
 
-        // Store errors are logged with the book uuid before the fallback value replaces them.
+        // Store errors are logged with the book uuid, then the stream ends without a value.
         return obs
             .doOnError {
                 val priority = Logger.Priority.ERROR
@@ -423,10 +417,8 @@ class ImpressionRepositoryImpl(
                     Logger.log(priority, "ImpressionRepositoryImplProxy", "observeImpressionForBook(): bookUuid = $uuid", it)
                 }
             }
-            .onErrorReturn {
-                // prevent errors from low-level store
-                null
-            }
+            // prevent errors from low-level store
+            .onErrorResumeNext(Observable.empty<ImpressionStoreLocal.FullImpression>())
             .map { it.toDomain() }
     }
 
