@@ -57,7 +57,7 @@ class OnboardingRepositoryImpl(
                     // The flag compares perPage with the received count, not the mapped count, so
                     // dropped items don't change it: perPage 20 with 20 received gives true even
                     // if only 18 map.
-                    mappedBooks.toPagedList(perPage == books!!.size)
+                    mappedBooks.toPagedList(perPage == books?.size)
                 }
     }
 
