@@ -20,7 +20,7 @@ import retrofit2.HttpException
 
 /**
  * Posts are read and written only through the remote store. The local store is touched only by
- * createPost, which refreshes the cached bookshelf's postsCount (kept when set, 1 when null) and
+ * createPost, which refreshes the cached bookshelf's postsCount (incremented when set, 1 when null) and
  * lastPostAt. That save runs in a detached subscription, so the returned Single does not wait for
  * it.
  */
@@ -63,7 +63,7 @@ internal class PostRepositoryImpl (
                                 // save bookshelf with updated postsCount and lastPostAt values
                                 localStore.saveBlocking(
                                         entity.copy(
-                                                postsCount = entity.postsCount ?: 1,
+                                                postsCount = entity.postsCount?.plus(1) ?: 1,
                                                 lastPostAt = post.createdAt.time))
                             }
                         }
