@@ -210,6 +210,7 @@ class UserRepositoryImpl(
             // The raw users list is wrapped directly, without the map steps used in the other
             // branches.
             api.getNotificationActivists(resourceUuid, page, DEFAULT_PAGE_SIZE)
+                .filterUnsuccessfulResult()
                 .map { UsersMapper(it.users) }
         }
 
