@@ -196,7 +196,7 @@ class ImpressionSynchronizer(
             // leaves this call and the loop in sendDirtyObjects.
             createRemoteImpression(impression, remoteStore)
                 .doOnSuccess { localStore.delete(impression) }
-                .subscribe {
+                .subscribe({
                     val entity = it.toImpressionEntity()
                     if (entity == null) {
                         log(Logger.Priority.WARNING, TAG) { "impression entity == null! model: $it" }
@@ -205,7 +205,9 @@ class ImpressionSynchronizer(
                     }
 
                     saveModelResource(it, audiobookLocalStore, bookLocalStore, comicbookLocalStore)
-                }
+                }, { throwable ->
+                    log(Logger.Priority.ERROR, TAG) { "add new impression: throwable = $throwable" }
+                })
         }
 
         private fun saveModelResource(
