@@ -286,7 +286,7 @@ class LibraryCardSynchronizer(
             .map { (card, book) ->
                 book?.let {
                     // A synced card without a local book is still deleted on the server.
-                    getDeletePendingEntityCompletable(card, it, cardToBook)
+                    getDeletePendingEntityCompletable(card, it, cardToBook.filter { (c, _) -> c.changesCount != 0L })
                 } ?: deleteBookCardRemote(card)
             }
             .let {
