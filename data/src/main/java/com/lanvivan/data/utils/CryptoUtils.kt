@@ -161,7 +161,13 @@ object CryptoUtils {
             if (!file.name.endsWith(EXT)) {
                 FileInputStream(file).buffered()
             } else {
-                wrapDecrypt(FileInputStream(file).buffered(), key)
+                val raw = FileInputStream(file).buffered()
+                try {
+                    wrapDecrypt(raw, key)
+                } catch (e: Throwable) {
+                    raw.close()
+                    throw e
+                }
             }
         } catch (e: Throwable) {
             if (Logger.Priority.ERROR >= Logger.minPriority) {
@@ -200,8 +206,10 @@ object CryptoUtils {
         }
         val key = key(context) ?: return null
         return try {
-            wrapDecrypt(FileInputStream(file), key).use { input ->
-                BufferedReader(input.reader()).use { it.readText() }
+            FileInputStream(file).use { raw ->
+                wrapDecrypt(raw, key).use { input ->
+                    BufferedReader(input.reader()).use { it.readText() }
+                }
             }
         } catch (e: Throwable) {
             if (Logger.Priority.ERROR >= Logger.minPriority) {
