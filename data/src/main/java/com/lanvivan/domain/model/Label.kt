@@ -2,7 +2,6 @@ package com.lanvivan.domain.model
 
 import java.io.Serializable
 
-@Suppress("EqualsOrHashCode")
 data class Label(val kind: Label.Kind, val title: String, val color: String = "") : Serializable {
 
     override fun toString(): String {
@@ -10,7 +9,7 @@ data class Label(val kind: Label.Kind, val title: String, val color: String = ""
     }
 
     /**
-     * Compares kind and title, the same two fields the data class hashes, so equal labels hash
+     * Compares kind and title, the same two fields [hashCode] uses, so equal labels hash
      * alike.
      */
     override fun equals(other: Any?): Boolean {
@@ -21,6 +20,10 @@ data class Label(val kind: Label.Kind, val title: String, val color: String = ""
             return false
         }
         return kind == other.kind && title == other.title
+    }
+
+    override fun hashCode(): Int {
+        return 31 * kind.hashCode() + title.hashCode()
     }
 
     enum class Kind {
