@@ -19,7 +19,7 @@ class GooglePlayPurchase(
         val orderId: String,
         @SerializedName("developerPayload")
         val developerPayload: String
-    ) {
+    ) : Serializable {
         /**
          * Masks orderId so log output never holds it in full; productId and developerPayload print
          * unmasked.
