@@ -6,6 +6,7 @@ import com.lanvivan.domain.model.auth.PartnerType
 import com.lanvivan.domain.repository.AuthRepository
 import com.lanvivan.domain.usecase.BaseUsecase
 import javax.inject.Inject
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Named
 import rx.Completable
 import rx.Scheduler
@@ -60,7 +61,7 @@ class PartnerInfoUsecase @Inject constructor(
          * Held in the companion object, so it is shared by every instance and entries are never
          * removed.
          */
-        private val loginTextsCache = mutableMapOf<PartnerType, PartnerLoginTexts>()
+        private val loginTextsCache = ConcurrentHashMap<PartnerType, PartnerLoginTexts>()
         private const val TAG = "PartnerInfoUsecase"
     }
 }
