@@ -58,6 +58,12 @@ class PushSettingsUsecase @Inject constructor(
         return Completable.concat(enabledGroups.map { commonRepository.enablePushGroup(it, true) } +
                 disabledGroups.map { commonRepository.enablePushGroup(it, false) })
                 .doOnCompleted {
+                    val storedGroups = pushSettings.enabledGroups
+                    if (storedGroups != enabledGroups) {
+                        // A newer choice was stored meanwhile; it stays unsynced so it is sent again.
+                        prefsRepository.pushSettings = PushSettings(storedGroups, true)
+                        return@doOnCompleted
+                    }
                     // Marked synced only after every call completed.
                     prefsRepository.pushSettings = PushSettings(enabledGroups, false)
                     val priority = Logger.Priority.INFO
