@@ -55,13 +55,13 @@ class SaveEpisodeProgressUsecase @Inject constructor(
             }
             .toSingle()
             .flatMap { serial ->
-              // The error singles built here are not returned; saving goes on regardless
+              // A serial that is not in the library or has no card fails instead of being saved
               if (!serial.isReadable) {
                 val priority = Logger.Priority.WARNING
                 if (priority >= Logger.minPriority) {
                   Logger.log(priority, "SaveEpisodeProgressUsecase", "execute(): book is not in library: $serial", null)
                 }
-                Single.error<Book>(
+                return@flatMap Single.error<Book>(
                     IllegalStateException("Book is not in library! Invoke AddBookUsecase before!"))
                     .observeOn(observeScheduler)
               } else if (serial.card == null) {
@@ -69,7 +69,7 @@ class SaveEpisodeProgressUsecase @Inject constructor(
                 if (priority >= Logger.minPriority) {
                   Logger.log(priority, "SaveEpisodeProgressUsecase", "execute(): book card is null: $serial", null)
                 }
-                Single.error<Book>(IllegalStateException("Unable to save null card to repository!"))
+                return@flatMap Single.error<Book>(IllegalStateException("Unable to save null card to repository!"))
                     .observeOn(observeScheduler)
               }
               // episode.card was checked non-null above, so parentCard is non-null here. The
