@@ -55,7 +55,15 @@ class FollowSeriesUsecase @Inject constructor(
                                                        -1
                                                      })
         }
-        .onErrorResumeNext { Single.just(series).concatWith(Single.error(it)) }
+        .onErrorResumeNext {
+          ProfileInfoManager.instance.updateCounters(ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES,
+                                                     if (following) {
+                                                       -1
+                                                     } else {
+                                                       1
+                                                     })
+          Single.just(series).concatWith(Single.error(it))
+        }
         .doOnError {
           // On failure the unchanged series is emitted before the error, so subscribers can
           // revert. The error still reaches this log.
