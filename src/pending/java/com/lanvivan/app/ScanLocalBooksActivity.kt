@@ -115,8 +115,8 @@ class ScanLocalBooksActivity : BaseToolbarActivity<ScanLocalBooksActivity,
 						.setContentTitle(getString(R.string.upload_file_failed))
 						.setContentText(event.message)
 						.setColor(ContextCompat.getColor(this, R.color.brand))
-						.d(true)
-						.e(true)
+						.setAutoCancel(true)
+						.setOnlyAlertOnce(true)
 						.setSmallIcon(R.drawable.ic_logo)
 						.build()
 
