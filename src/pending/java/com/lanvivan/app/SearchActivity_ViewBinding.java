@@ -24,4 +24,14 @@ public final class SearchActivity_ViewBinding implements Unbinder {
     target.searchView = Utils.findRequiredViewAsType(source, R.id.search_tabs_view, "field 'searchView'", SearchViewTabs.class);
     target.noInternetPlaceholder = Utils.findRequiredViewAsType(source, R.id.no_internet_placeholder, "field 'noInternetPlaceholder'", PlaceholderView.class);
   }
+
+  @Override
+  public void unbind() {
+    SearchActivity target = this.target;
+    this.target = null;
+
+    target.viewPager = null;
+    target.searchView = null;
+    target.noInternetPlaceholder = null;
+  }
 }
