@@ -24,4 +24,15 @@ public final class ShowcaseFragment_ViewBinding implements Unbinder {
     target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
     target.searchView = Utils.findRequiredViewAsType(source, R.id.showcase_search_view, "field 'searchView'", ShowcaseSearchView.class);
   }
+
+  @Override
+  public void unbind() {
+    ShowcaseFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.loaderView = null;
+    target.searchView = null;
+  }
 }
