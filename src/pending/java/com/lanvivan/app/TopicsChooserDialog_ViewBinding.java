@@ -44,4 +44,18 @@ public final class TopicsChooserDialog_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    TopicsChooserDialog target = this.target;
+    this.target = null;
+
+    target.root = null;
+    target.topicsContainer = null;
+
+    rootView.setOnClickListener(null);
+    rootView = null;
+    clearButton.setOnClickListener(null);
+    clearButton = null;
+  }
 }
