@@ -207,6 +207,14 @@ class ProfileFragmentAdapter : ListAdapter() {
 
     fun getLoaderToggleAction(): ((Boolean) -> Unit)? = loaderToggleAction
 
+    fun setLoaderRetryAction(action: () -> Unit) {
+        this.loaderRetryAction = action
+    }
+
+    fun setLoaderToggleAction(action: (Boolean) -> Unit) {
+        this.loaderToggleAction = action
+    }
+
     fun setNotificationClickListener(listener: NotificationView.ClickListener?) {
         this.notificationClickListener = listener
     }
