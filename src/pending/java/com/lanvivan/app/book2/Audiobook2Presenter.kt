@@ -504,7 +504,8 @@ class Audiobook2Presenter @Inject constructor(
     private fun reportNullValue(message: String?) {
         val text = buildString {
             TAG?.let { append("$it.") }
-            append(Thread.currentThread().stackTrace.last().methodName)
+            val frames = Thread.currentThread().stackTrace
+            append(frames.getOrNull(frames.indexOfFirst { it.methodName == "reportNullValue" } + 1)?.methodName)
             append("(): ")
             append(message ?: "value is null")
         }
