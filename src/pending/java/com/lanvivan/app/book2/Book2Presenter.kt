@@ -195,7 +195,8 @@ class Book2Presenter @Inject constructor(
                 updateViewState {
                     copy(isLoading = false,
                         initialState = false,
-                        emotionsRating = emotionsRating)
+                        emotionsRating = emotionsRating,
+                        emotionsRatingChart = emotionsRating)
                 }
             }, {
                 updateViewState {
@@ -491,7 +492,6 @@ class Book2Presenter @Inject constructor(
                         onSuccess()
                     }
                 }
-                .doOnError { sendEvent(ViewEvent.ErrorEvent(it)) }
         } else {
             changeBookStateUsecase.changeState(
                 book,
@@ -612,9 +612,10 @@ class Book2Presenter @Inject constructor(
                     }
                 }
             }
-            .subscribe {
+            .subscribe({
                 publishBook(it)
-            }
+            }, {
+            })
         )
     }
 
@@ -776,9 +777,9 @@ class Book2Presenter @Inject constructor(
             val book = viewStateSnapshot().book ?: return
 
             loadSerialEpisodes(book.uuid, book.episodesCount, LoadState.VARIANTS) { loaded ->
-                loaded?.let { selectTargetEpisode(it, openOnLoad) }
+                loaded?.takeIf { it.isNotEmpty() }?.let { selectTargetEpisode(it, openOnLoad) }
             }
-        } else {
+        } else if (episodes.isNotEmpty()) {
             selectTargetEpisode(episodes, openOnLoad)
         }
     }
@@ -934,7 +935,9 @@ class Book2Presenter @Inject constructor(
     private fun logInvokeNotNull(message: String) {
         val text = StringBuilder()
             .append(TAG?.let { "$it." } ?: "")
-            .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+            .append(Thread.currentThread().stackTrace.let { frames ->
+                frames[frames.indexOfFirst { it.methodName == "logInvokeNotNull" } + 1]
+            }.methodName + "(): ")
             .append(message)
             .toString()
         Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(text))
