@@ -168,7 +168,8 @@ class Comicbook2Presenter @Inject constructor(
                 setViewState(state.copy(
                     isLoading = false,
                     isInitialState = false,
-                    emotionsRating = emotionRating
+                    emotionsRating = emotionRating,
+                    emotionsRatingChart = emotionRating
                 ))
             }, { error ->
                 val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
@@ -298,7 +299,7 @@ class Comicbook2Presenter @Inject constructor(
 
     private fun subscribeDownloadButton() {
         disposables += comicbookRelay.toFlowable(BackpressureStrategy.LATEST)
-            .flatMap { comicbook ->
+            .switchMap { comicbook ->
                 if (!comicbook.isInLibrary) {
                     Flowable.just<Book2DownloadButton.State>(Book2DownloadButton.State.Add)
                 } else {
@@ -310,6 +311,7 @@ class Comicbook2Presenter @Inject constructor(
                             }
                         }
                         .map<Book2DownloadButton.State> { status -> Book2DownloadButton.State.Progress(status.progress) }
+                        .onErrorResumeNext(Flowable.empty<Book2DownloadButton.State>())
                 }
             }
             .distinctUntilChanged()
