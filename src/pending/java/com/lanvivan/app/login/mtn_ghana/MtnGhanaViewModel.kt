@@ -226,6 +226,7 @@ class MtnGhanaViewModel @Inject constructor(
                             else {
                                 uiState.postValue(uiState.value?.copy(
                                         errorText = "Subscription confirmation was not completed",
+                                        showError = true,
                                         joinButtonProgress = false))
                                 delay(1500)
                                 navigateNext()
@@ -265,6 +266,7 @@ class MtnGhanaViewModel @Inject constructor(
             authRepository.initiateMtnGhanaSubscription(phoneCode + phoneNumber).collect { result ->
                 when (result) {
                     is ResultWrapper.Success -> {
+                                count = 0
                                 getState(phoneCode + phoneNumber)
                     }
                     is ResultWrapper.Failure -> {
@@ -347,6 +349,7 @@ class MtnGhanaViewModel @Inject constructor(
                 }, {
                     uiState.postValue(uiState.value?.copy(
                             joinButtonProgress = false,
+                            showError = true,
                             errorText = it.localizedMessage ?: "Unknown error"
                     ))
                 })
@@ -365,6 +368,7 @@ class MtnGhanaViewModel @Inject constructor(
                 }, {
                     uiState.postValue(uiState.value?.copy(
                             joinButtonProgress = false,
+                            showError = true,
                             errorText = it.localizedMessage ?: "Unknown error"
                     ))
                 })
