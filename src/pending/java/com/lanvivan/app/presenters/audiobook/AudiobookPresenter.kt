@@ -425,7 +425,7 @@ class AudiobookPresenter @Inject constructor(
             else {
                 val message = StringBuilder()
                     .append(TAG?.let { tag -> "$tag." } ?: "")
-                    .append("${Thread.currentThread().stackTrace.last().methodName}(): ")
+                    .append("addAudiobook(): ")
                     .append("onAddAudiobookClick(): audiobook == null or audiobook is in library: $it")
                     .toString()
                 Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(message))
