@@ -332,12 +332,14 @@ class ComicbookPresenter @Inject constructor(
         logNullValue("downloadComicbook(): comicbook == null")
     }
 
-    // Logs a missing required value with the presenter tag and the bottom stack frame's method name
+    // Logs a missing required value with the presenter tag and the calling method's name
     private fun logNullValue(message: String) {
         val tag = TAG
+        val stackTrace = Thread.currentThread().stackTrace
+        val callerIndex = stackTrace.indexOfFirst { it.methodName == "logNullValue" } + 1
         val text = StringBuilder()
                 .append(if (tag != null) "$tag." else "")
-                .append(Thread.currentThread().stackTrace.last().methodName + "(): ")
+                .append((stackTrace.getOrNull(callerIndex)?.methodName ?: "") + "(): ")
                 .append(message)
                 .toString()
         // The message is wrapped in an IllegalArgumentException so the log entry carries a stack

@@ -515,9 +515,10 @@ class ComicbookPresenter @Inject constructor(
     // Logs a call that was skipped because the value it needs is missing.
     private fun logMissingValue(message: String) {
         val stackTrace = Thread.currentThread().stackTrace
+        val callerIndex = stackTrace.indexOfFirst { it.methodName == "logMissingValue" } + 1
         val fullMessage = StringBuilder()
             .append(TAG?.let { "$it." } ?: "")
-            .append(stackTrace.last().methodName + "(): ")
+            .append((stackTrace.getOrNull(callerIndex)?.methodName ?: "") + "(): ")
             .append(message)
             .toString()
         Logger.log(Logger.Priority.ERROR, "invokeNotNull", null, IllegalArgumentException(fullMessage))
