@@ -24,7 +24,8 @@ class EndOfComicbookPresenter @Inject constructor(
 
     init {
         viewState = ViewState()
-        withState { copy(isNetworkAvailable = isNetworkAvailable()) }
+        val networkAvailable = isNetworkAvailable()
+        withState { copy(isNetworkAvailable = networkAvailable, isLoadingRelatedComicbooks = networkAvailable) }
     }
 
     // Loads everything only once; skipped when a comicbook is already shown.
@@ -62,7 +63,8 @@ class EndOfComicbookPresenter @Inject constructor(
 
     private fun loadImpressions(comicbook: Comicbook) {
         subscriptions += getImpressionsUsecase.getImpressions(comicbook.comicbookId).subscribe(
-                { impression ->  withState { copy(impression = impression) } }
+                { impression ->  withState { copy(impression = impression) } },
+                { err -> logError() }
         )
     }
 
@@ -74,7 +76,10 @@ class EndOfComicbookPresenter @Inject constructor(
             comicbook.seriesId?.let { seriesId ->
                 subscriptions += getComicbooksUsecase.getNextComicbook(seriesId, !isNetworkAvailable).subscribe(
                         { next -> renderFloatingButton(next, isNetworkAvailable) },
-                        { err -> logError()})
+                        { err ->
+                            logError()
+                            renderFloatingButton(null, isNetworkAvailable)
+                        })
             } ?: run {
                 renderFloatingButton(null, isNetworkAvailable)
             }
