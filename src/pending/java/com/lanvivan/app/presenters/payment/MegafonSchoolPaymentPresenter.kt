@@ -68,7 +68,12 @@ class MegafonSchoolPaymentPresenter @Inject constructor(
     }
 
     fun onPhoneInputChanged(phoneCode: String, number: String) {
+        val codeRequestRunning = requestCodeSubscription?.isUnsubscribed == false
         requestCodeSubscription = null
+        if (codeRequestRunning) {
+            val cancelledViewState = viewStateOrNull ?: throw IllegalStateException("Call setViewState(VS) first")
+            setViewState(cancelledViewState.copy(isLoading = false))
+        }
 
         // Trimming only decides emptiness for the once-only start event. For example, "  " plus ""
         // counts as empty.
