@@ -134,4 +134,42 @@ public final class EditProfileActivity_ViewBinding extends BaseToolbarActivity_V
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    EditProfileActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.container = null;
+    target.avatar = null;
+    target.inputName = null;
+    target.inputLoginWrapper = null;
+    target.inputLogin = null;
+    target.inputAboutWrapper = null;
+    target.inputAbout = null;
+    target.inputSite = null;
+    target.iconFacebookStatus = null;
+    target.iconTwitterStatus = null;
+    target.iconVkStatus = null;
+
+    ((TextView) loginInputView).removeTextChangedListener(loginTextWatcher);
+    loginTextWatcher = null;
+    loginInputView = null;
+    ((TextView) aboutInputView).removeTextChangedListener(aboutTextWatcher);
+    aboutTextWatcher = null;
+    aboutInputView = null;
+    facebookView.setOnClickListener(null);
+    facebookView = null;
+    twitterView.setOnClickListener(null);
+    twitterView = null;
+    vkView.setOnClickListener(null);
+    vkView = null;
+    editPhotoIconView.setOnClickListener(null);
+    editPhotoIconView = null;
+    overlayView.setOnClickListener(null);
+    overlayView = null;
+
+    super.unbind();
+  }
 }
