@@ -110,13 +110,13 @@ class ProfileFragment() : BaseFragment("ProfileFragment"), NotificationView.Noti
         // social connector.
         adapter.setOnAddFriendsClickListener { loadingButton.performClick() }
         val accountSession = AccountUtils.getAccountSession(getActivity())
-        // Show the latest profile if it changed since the last check
+        // Show the latest profile, clearing the changed flag if it is set
         if (accountSession.isProfileChanged()) {
             // Reset before applying, so the onResume check that follows does not apply the same
             // change again.
             accountSession.resetProfileChanged()
-            adapter.setProfile(ProfileInfoManager.getProfile())
         }
+        adapter.setProfile(ProfileInfoManager.getProfile())
         // Seeds notifications from the current state so the first layout has them before any state
         // update arrives.
         adapter.setNotifications(presenter.getViewState().getNotifications())
@@ -206,10 +206,10 @@ class ProfileFragment() : BaseFragment("ProfileFragment"), NotificationView.Noti
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         // The adapter is assigned only in onViewCreated, and this hint can arrive before the view
-        // exists, so touching it then would throw UninitializedPropertyAccessException. Only
-        // hiding is forwarded here.
-        if (view != null && !isVisibleToUser) {
-            adapter.setVisibleToUser(false)
+        // exists, so touching it then would throw UninitializedPropertyAccessException. Both
+        // hiding and showing are forwarded here.
+        if (view != null) {
+            adapter.setVisibleToUser(isVisibleToUser)
         }
     }
 
