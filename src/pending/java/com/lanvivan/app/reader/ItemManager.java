@@ -11,10 +11,12 @@ import com.lanvivan.app.reader.webkit.ReaderWebViewFactory;
 import com.lanvivan.domain.common.ItemClickListener;
 
 import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.RootContext;
 
 @EBean
 public class ItemManager {
 
+    @RootContext
     Context context;
 
     private final ViewCache<Integer, ReaderWebView> webViews = new ViewCache<>(2);
