@@ -80,11 +80,11 @@ class ReaderActivity : BaseActivity2("ReaderActivity") {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        // Only a new intent carrying a bookmark reopens the reader. Cfi and chapter keep the
-        // values set in onCreate.
+        // Only a new intent carrying a bookmark reopens the reader, in place of the one shown. Cfi
+        // and chapter keep the values set in onCreate.
         bookmark = intent.getStringExtra(EXTRA_READER_BOOKMARK)
         if (bookmark != null) {
-            openReaderFragment()
+            openReaderFragment(true)
         }
     }
 
@@ -104,11 +104,11 @@ class ReaderActivity : BaseActivity2("ReaderActivity") {
         ReaderResumeHandler.onReaderResumed(this, book.uuid)
     }
 
-    private fun openReaderFragment() {
+    private fun openReaderFragment(reopen: Boolean = false) {
         // Looks up by tag so that a fragment restored by the FragmentManager after recreation is
         // found.
         readerFragment = fragmentManager.findFragmentByTag(T_READER_FRAGMENT)
-        if (readerFragment == null || readerFragment is ReaderFragment) {
+        if (reopen || readerFragment !is ReaderFragment) {
             Preferences.setOpenedBookUuid(book.uuid)
             readerFragment = ReaderFragmentFactory.builder()
                     .book(book)
@@ -116,7 +116,7 @@ class ReaderActivity : BaseActivity2("ReaderActivity") {
                     .chapter(chapter)
                     .cfi(cfi)
                     .build() as Fragment
-            fragmentManager.beginTransaction().add(R.id.container, readerFragment, T_READER_FRAGMENT).commit()
+            fragmentManager.beginTransaction().replace(R.id.container, readerFragment, T_READER_FRAGMENT).commit()
         }
     }
 
