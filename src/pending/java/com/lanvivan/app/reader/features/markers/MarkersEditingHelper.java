@@ -106,6 +106,9 @@ public class MarkersEditingHelper extends ReaderFeatureHelper {
                 .a((rx.functions.b_2<Pair<Quote, Boolean>>) pair -> {
                     status = Status.READY;
                     bus.a(new MarkerChangedEvent(pair.first, callback, pair.second));
+                }, (rx.functions.b_2<Throwable>) throwable -> {
+                    ErrorLogger.log("MarkersEditingHelper", new Exception(throwable));
+                    status = Status.READY;
                 });
     }
 
