@@ -226,7 +226,7 @@ public class SelectionToolbarContents extends SelectionToolbarBase {
                     break;
                 case COPY:
                     boolean canCopy = (Boolean) SelectionToolbarContents.this.presenter.a(new CanCopyQuery());
-                    buttonView.setVisibility(canCopy ? View.GONE : View.VISIBLE);
+                    buttonView.setVisibility(canCopy ? View.VISIBLE : View.GONE);
 
                     break;
             }
