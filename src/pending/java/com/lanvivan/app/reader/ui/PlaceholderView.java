@@ -55,7 +55,7 @@ public class PlaceholderView extends FrameLayout {
     public void showMessageWithoutCount() {
         // replaceAll takes a regex, and "%d" matches literally, so "Found %d books" becomes "Found
         // books". Needs a template from Builder.apply first.
-        showText(messageTemplate.replaceAll("%d", ""));
+        showText(messageTemplate != null ? messageTemplate.replaceAll("%d", "") : "");
     }
 
     public void showMessageWithCount() {
