@@ -342,7 +342,6 @@ public class ReaderSettingsView extends LinearLayout {
         applyBarState(
             new int[]{android.R.attr.state_window_focused, android.R.attr.state_accelerated},
             128);
-        notifyBrightnessChanged(-1f);
       } else {
         applyBarState(brightnessBar.getDrawableState(), 255);
       }
