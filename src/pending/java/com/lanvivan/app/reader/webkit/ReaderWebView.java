@@ -341,6 +341,7 @@ public class ReaderWebView extends BaseWebView implements ReaderJsInterface.JsCa
                 .b(rx.e.a_2.c())
                 .a(rx.android.b.a_2.a())
                 .a(callback::onItemClick, (rx.functions.b_2<Throwable>) error -> {
+                    setState(State.LOAD_ERROR);
                     // Each failure type maps to its own ReaderError: HTTP 202, I/O as network,
                     // encoding 200, and any other failure as a generic loading error.
                     if (error instanceof HttpException) {
