@@ -42,4 +42,22 @@ public final class CardPaymentActivity_ViewBinding extends BaseToolbarActivity_V
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    CardPaymentActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewTitle = null;
+    target.textViewFirstDescription = null;
+    target.textViewSecondDescription = null;
+    target.creditCardView = null;
+    target.buttonPay = null;
+
+    buttonPayView.setOnClickListener(null);
+    buttonPayView = null;
+
+    super.unbind();
+  }
 }
