@@ -79,6 +79,7 @@ class AnnotationView(context: Context, attrs: AttributeSet? = null) :
     var onExpandAnnotationClickListener: (() -> Unit)? = null
     var onLabelClickListener: ((View) -> Unit)? = null
         set(value) {
+            field = value
             // Assigning reads labelWithDescriptionView, which only exists after ButterKnife.bind
             // in init.
             labelWithDescriptionView.setOnClickListener { value?.invoke(it) }
@@ -124,7 +125,7 @@ class AnnotationView(context: Context, attrs: AttributeSet? = null) :
         publicationYear.hide()
         labelWithDescriptionView.bind(book)
         setLabelsVisible(book.labels.isNotEmpty())
-        setupNotAvailable(book.isNotAvailable, isNotified == true)
+        setupNotAvailable(!book.isNotAvailable, isNotified == true)
         book.annotation.let { annotation ->
             setAnnotationText(annotation, isExpanded) {
                 onExpandAnnotationClickListener?.invoke()
@@ -162,10 +163,11 @@ class AnnotationView(context: Context, attrs: AttributeSet? = null) :
     }
 
     private fun bindPublishers(book: BookItem) {
-        // The presence check uses publisherIds. When it is empty, the publishers view is left as
-        // it was.
+        // The presence check uses publisherIds. When it is empty, the publishers view is hidden.
         if (book.publisherIds.isNotEmpty()) {
             bindPeople(R.plurals.x_annotation_publishers, book.publishers, publishers, "publisher")
+        } else {
+            publishers.hide()
         }
     }
 
