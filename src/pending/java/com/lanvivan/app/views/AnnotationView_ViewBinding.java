@@ -10,7 +10,10 @@ import butterknife.internal.Utils;
 import com.lanvivan.R;
 
 public final class AnnotationView_ViewBinding implements Unbinder {
+    private AnnotationView target;
+
     public AnnotationView_ViewBinding(AnnotationView target, View view) {
+        this.target = target;
         target.container = Utils.e(view, R.id.annotation_container, "field 'container'", ViewGroup.class);
         target.labelWithDescriptionView = Utils.e(view, R.id.label_with_description_view, "field 'labelWithDescriptionView'", LabelWithDescriptionView.class);
         target.annotation = Utils.e(view, R.id.annotation, "field 'annotation'", TextView.class);
@@ -29,5 +32,26 @@ public final class AnnotationView_ViewBinding implements Unbinder {
         // This one is not a view. The collapse limit is an integer resource read through the bound
         // view's context, so it follows that context's resource configuration.
         target.maxCollapsedAnnotationLength = view.getContext().getResources().getInteger(R.integer.annotation_max_length);
+    }
+
+    @Override
+    public void unbind() {
+        AnnotationView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.container = null;
+        target.labelWithDescriptionView = null;
+        target.annotation = null;
+        target.notAvailableAnnotation = null;
+        target.topicsContainer = null;
+        target.owner = null;
+        target.originalYear = null;
+        target.publicationYear = null;
+        target.textViewAuthors = null;
+        target.narrators = null;
+        target.translators = null;
+        target.illustrators = null;
+        target.publishers = null;
     }
 }
