@@ -125,6 +125,7 @@ class BookHeaderView constructor(
         if (series != null) {
             setupSeries(series)
         } else {
+            ViewUtils.hide(seriesContainer)
             ViewUtils.updatePadding(textViewTitle, top = DimenUtils.getDimensionPixelSize(context, R.dimen.padding_huge))
         }
 
