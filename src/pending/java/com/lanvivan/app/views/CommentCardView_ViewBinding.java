@@ -21,4 +21,15 @@ public final class CommentCardView_ViewBinding implements Unbinder {
     target.commentView = Utils.findRequiredViewAsType(source, R.id.comment_view, "field 'commentView'", CommentView.class);
     target.footerView = Utils.findRequiredViewAsType(source, R.id.comment_footer_view, "field 'footerView'", CommentCardFooterView.class);
   }
+
+  @Override
+  public void unbind() {
+    CommentCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.headerView = null;
+    target.commentView = null;
+    target.footerView = null;
+  }
 }
