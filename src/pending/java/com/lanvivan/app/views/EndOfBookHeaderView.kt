@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.lanvivan.app.R
 import com.lanvivan.app.views.cover.Cover
 import com.lanvivan.common.android.addChildView
 import com.lanvivan.common.android.decodeBase64Bitmap
