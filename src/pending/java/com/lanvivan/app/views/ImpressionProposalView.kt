@@ -104,7 +104,7 @@ abstract class ImpressionProposalView private constructor(
     }
 
     fun hideNotNow(): ImpressionProposalView {
-        textViewNotNow.show()
+        textViewNotNow.visibility = View.GONE
         return this
     }
 
