@@ -82,4 +82,28 @@ public final class NextYearChallengeView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    NextYearChallengeView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.challengeContainer = null;
+    target.imageViewChallenge = null;
+    target.menuIcon = null;
+    target.loadingContainer = null;
+    target.textViewPromise = null;
+
+    viewImageChallenge.setOnClickListener(null);
+    viewImageChallenge = null;
+    viewTextPromise.setOnClickListener(null);
+    viewTextPromise = null;
+    viewShareIcon.setOnClickListener(null);
+    viewShareIcon = null;
+    viewRefreshIcon.setOnClickListener(null);
+    viewRefreshIcon = null;
+    viewMenuIconContainer.setOnClickListener(null);
+    viewMenuIconContainer = null;
+  }
 }
