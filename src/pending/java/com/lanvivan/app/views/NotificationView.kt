@@ -95,6 +95,8 @@ class NotificationView : LinearLayout {
         text.isFocusable = false
 
         // A row click is set only when the notification has a primary deeplink.
+        setOnClickListener(null)
+        isClickable = false
         notification.primaryDeeplink?.let { primaryDeeplink ->
             setOnClickListener {
                 onNotificationClicked(notification, primaryDeeplink, it)
