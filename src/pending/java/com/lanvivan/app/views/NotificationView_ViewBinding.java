@@ -22,4 +22,14 @@ public final class NotificationView_ViewBinding implements Unbinder {
     target.avatar = Utils.findRequiredViewAsType(source, R.id.image_view_notification_avatar, "field 'avatar'", ImageView.class);
     target.text = Utils.findRequiredViewAsType(source, R.id.text_view_notification_content, "field 'text'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    NotificationView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatar = null;
+    target.text = null;
+  }
 }
