@@ -105,6 +105,7 @@ class PersonalProfileHeaderView(
         val drawable =
             ContextCompat.getDrawable(context, R.drawable.ic_share_header)?.mutate()
                 ?.apply { setTint(icontEditColor) }
+        (findViewById<View>(R.id.share) as? ImageView)?.setImageDrawable(drawable)
     }
 
     override fun showAchievement(achievement: ReadingAchievement?) {
