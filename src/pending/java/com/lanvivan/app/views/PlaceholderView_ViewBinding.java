@@ -24,4 +24,17 @@ public final class PlaceholderView_ViewBinding implements Unbinder {
     target.icon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'icon'", ImageView.class);
     target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PlaceholderView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.justIcon = null;
+    target.justMessage = null;
+    target.iconWithTextContainer = null;
+    target.icon = null;
+    target.message = null;
+  }
 }
