@@ -2,6 +2,7 @@ package com.lanvivan.app.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 
 import butterknife.OnClick;
 
@@ -41,6 +42,25 @@ public class ProfileCountersView extends BaseCountersView<UserProfile> {
         bookshelvesCounter = counters.get(0);
         followingCounter = counters.get(1);
         followersCounter = counters.get(2);
+
+        bookshelvesCounter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBookshelvesClick();
+            }
+        });
+        followingCounter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onFollowingClick();
+            }
+        });
+        followersCounter.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onFollowersClick();
+            }
+        });
     }
 
     private void updateCounters() {
@@ -99,7 +119,6 @@ public class ProfileCountersView extends BaseCountersView<UserProfile> {
         this.isMineProfile = isMineProfile;
     }
 
-    @OnClick
     protected void onBookshelvesClick() {
         // With no listener or a zero count the click does nothing. It is neither tracked nor
         // forwarded, and tracking always runs before the listener.
@@ -109,7 +128,6 @@ public class ProfileCountersView extends BaseCountersView<UserProfile> {
         }
     }
 
-    @OnClick
     protected void onFollowersClick() {
         if (listener != null && followersCount != 0) {
             trackFollowers();
@@ -117,7 +135,6 @@ public class ProfileCountersView extends BaseCountersView<UserProfile> {
         }
     }
 
-    @OnClick
     protected void onFollowingClick() {
         if (listener != null && followingCount != 0) {
             trackFollowing();
