@@ -25,4 +25,16 @@ public final class PushSettingsItemView_ViewBinding implements Unbinder {
     // binding attaches no change listener.
     target.switcher = Utils.findRequiredViewAsType(source, R.id.switcher, "field 'switcher'", SwitchCompat.class);
   }
+
+  @Override
+  public void unbind() {
+    PushSettingsItemView target = this.target;
+    this.target = null;
+
+    target.icon = null;
+    target.textViewTitle = null;
+    target.textViewDescription = null;
+    target.textViewSecondaryDescription = null;
+    target.switcher = null;
+  }
 }
