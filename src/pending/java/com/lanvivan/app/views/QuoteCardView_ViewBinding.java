@@ -25,4 +25,20 @@ public final class QuoteCardView_ViewBinding implements Unbinder {
     target.footerSeparator = Utils.findRequiredView(source, R.id.quote_footer_separator, "field 'footerSeparator'");
     target.footerView = Utils.findRequiredViewAsType(source, R.id.quote_footer_view, "field 'footerView'", CardFooterView.class);
   }
+
+  @Override
+  public void unbind() {
+    QuoteCardView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.root = null;
+    target.topHeaderView = null;
+    target.topHeaderDivider = null;
+    target.headerView = null;
+    target.quoteView = null;
+    target.bookView = null;
+    target.footerSeparator = null;
+    target.footerView = null;
+  }
 }
