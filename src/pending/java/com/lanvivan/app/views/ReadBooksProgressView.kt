@@ -28,6 +28,7 @@ class ReadBooksProgressView @JvmOverloads constructor(
      */
     var onPromiseClickedAction: (() -> Unit)? = null
         set(value) {
+            field = value
             textViewPromise.setOnClickListener { value?.invoke() }
         }
 
