@@ -28,4 +28,18 @@ public final class ReadBooksProgressView_ViewBinding implements Unbinder {
     target.textViewDescription = Utils.findRequiredViewAsType(source, R.id.text_view_description, "field 'textViewDescription'", TextView.class);
     target.textViewPromise = Utils.findRequiredViewAsType(source, R.id.text_view_promise, "field 'textViewPromise'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    ReadBooksProgressView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.progressViewStub = null;
+    target.progressView = null;
+    target.imageViewStar = null;
+    target.textViewBooksCount = null;
+    target.textViewDescription = null;
+    target.textViewPromise = null;
+  }
 }
