@@ -82,4 +82,25 @@ public final class SearchQueryView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    SearchQueryView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.input = null;
+    target.progressBar = null;
+    target.imageViewClear = null;
+    target.imageViewContext = null;
+
+    ((TextView) viewInputSearch).setOnEditorActionListener(null);
+    ((TextView) viewInputSearch).removeTextChangedListener(inputSearchTextWatcher);
+    inputSearchTextWatcher = null;
+    viewInputSearch = null;
+    viewClearInput.setOnClickListener(null);
+    viewClearInput = null;
+    viewArrowBack.setOnClickListener(null);
+    viewArrowBack = null;
+  }
 }
