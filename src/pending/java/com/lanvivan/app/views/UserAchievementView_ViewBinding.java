@@ -31,4 +31,16 @@ public class UserAchievementView_ViewBinding implements Unbinder {
     // rounds it so a non-zero size is at least one pixel. It is read once, at binding time.
     target.mediumPadding = res.getDimensionPixelSize(R.dimen.padding_medium);
   }
+
+  @Override
+  public void unbind() {
+    UserAchievementView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageViewStar = null;
+    target.achievementContainer = null;
+    target.textViewTitle = null;
+    target.textViewValue = null;
+  }
 }
