@@ -100,6 +100,15 @@ class WelcomeLoginView constructor(
         // The setter recomputes visibleButtons, so this must run before the loop below reads it.
         this.buttons = buttons
 
+        if (expanded) {
+            expanded = false
+            textViewMore.setText(R.string.more)
+            if (isTitleHidingNeeded) {
+                textViewTitle.animateVisibility(true, duration = 200)
+                textViewDescription.animateVisibility(true, duration = 200)
+            }
+        }
+
         buttonsContainer.clearViews()
         visibleButtons.forEach { addButton(it) }
 
