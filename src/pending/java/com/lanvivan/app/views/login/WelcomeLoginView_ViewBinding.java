@@ -87,4 +87,31 @@ public final class WelcomeLoginView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    WelcomeLoginView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textViewTitle = null;
+    target.textViewDescription = null;
+    target.buttonsContainer = null;
+    target.textViewMore = null;
+    target.emailPhoneContainer = null;
+    target.textViewEmail = null;
+    target.textViewPhone = null;
+    target.textViewForgotAccount = null;
+
+    moreView.setOnClickListener(null);
+    moreView = null;
+    emailView.setOnClickListener(null);
+    emailView = null;
+    phoneView.setOnClickListener(null);
+    phoneView = null;
+    forgotAccountView.setOnClickListener(null);
+    forgotAccountView = null;
+    termsOfServiceView.setOnClickListener(null);
+    termsOfServiceView = null;
+  }
 }
