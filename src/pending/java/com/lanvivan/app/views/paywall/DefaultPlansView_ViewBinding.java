@@ -47,4 +47,19 @@ public final class DefaultPlansView_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DefaultPlansView target = this.target;
+    this.target = null;
+
+    target.blocksContainer = null;
+    target.buttonAbout = null;
+    target.buttonCancel = null;
+
+    buttonAbout.setOnClickListener(null);
+    buttonAbout = null;
+    buttonCancel.setOnClickListener(null);
+    buttonCancel = null;
+  }
 }
