@@ -41,7 +41,7 @@ class ContextMenuMarkerActionView(
         inflate(context, R_2.layout.context_menu_quote_action, this)
         attrs?.withStyledAttributes(
             context,
-            R_2.styleable.ContextMenuActionView,
+            R_2.styleable.ContextMenuMarkerActionView,
         ) {
             textViewDescription.text =
                 getString(R_2.styleable.ContextMenuMarkerActionView_markerActionDescription)
