@@ -28,6 +28,7 @@ class TypefacePickerView(
 
     var onFontChanged: ((ReaderTypefaceManager.ReaderTypeface) -> Unit)? = null
     private var bookLanguage: String? = null
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     /**
      * Resolved on first use, after init has inflated the layout; NONE skips locking, so touch it
@@ -48,16 +49,19 @@ class TypefacePickerView(
         val typefaces: List<ReaderTypefaceManager.ReaderTypefaceInstance> = typefaceManager.getTypefaceInstances(bookLanguage)
         val index: Int = ReaderTypefaceManager.findIndex(typeface, typefaces.map { it.typefaceKey })
 
+        pageChangeListener?.let { fontPager.removeOnPageChangeListener(it) }
         fontPager.adapter = FontPagerAdapter(typefaces)
         // Set before the listener is added, so restoring the saved typeface is not reported back
         // through onFontChanged.
         fontPager.setCurrentItem(index, false)
-        fontPager.addOnPageChangeListener(object : ViewPagerOnPageChangeListener() {
+        val listener = object : ViewPagerOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 // Pager positions match the list the adapter was built from one to one.
                 onFontChanged?.invoke(typefaces[position].typefaceKey)
             }
-        })
+        }
+        pageChangeListener = listener
+        fontPager.addOnPageChangeListener(listener)
 
         // Called after the adapter is set, because the indicator builds its dots from the pager's
         // adapter.
