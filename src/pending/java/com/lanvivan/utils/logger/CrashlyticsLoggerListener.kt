@@ -31,18 +31,19 @@ class CrashlyticsLoggerListener : Listener {
     override fun log(priority: Priority, tag: String, message: String?, throwable: Throwable?) {
         // Priorities other than INFO, WARNING, ERROR and WTF go to reportUnknownPriority and are
         // not logged.
+        val time = synchronized(formatter) { formatter.format(Date()) }
         when (priority) {
             Priority.INFO ->
-                crashlytics.log("${formatter.format(Date())}: $tag: $message")
+                crashlytics.log("$time: $tag: $message")
 
             Priority.WARNING ->
-                crashlytics.log("${formatter.format(Date())}: $tag: WARNING: $message")
+                crashlytics.log("$time: $tag: WARNING: $message")
 
             Priority.ERROR ->
-                crashlytics.log("${formatter.format(Date())}: $tag: ERROR: $message | ${throwable?.message}")
+                crashlytics.log("$time: $tag: ERROR: $message | ${throwable?.message}")
 
             Priority.WTF ->
-                crashlytics.log("${formatter.format(Date())}: $tag: WTF: $message | ${throwable?.message}")
+                crashlytics.log("$time: $tag: WTF: $message | ${throwable?.message}")
 
             else -> reportUnknownPriority()
         }
