@@ -87,11 +87,12 @@ class FileLoggerListener : Listener {
         }
         // Messages are cut to 1000 characters, and null becomes "".
         val msg = message?.take(1000) ?: ""
+        val threadName = Thread.currentThread().name
         handler.post {
             try {
-                // Runs on the handler thread, so this name is always "FileLoggerThread", not the
-                // caller's.
-                logMessage(Thread.currentThread().name, priority, tag, msg, throwable)
+                // The name was read on the caller's thread before posting, so it is the
+                // caller's, not "FileLoggerThread".
+                logMessage(threadName, priority, tag, msg, throwable)
             } finally {
                 // Same lock as above, since `this` is the listener; finally frees the slot even if
                 // the write throws.
