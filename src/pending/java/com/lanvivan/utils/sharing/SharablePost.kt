@@ -14,15 +14,15 @@ class SharablePost(private val post: Post) :
 
     override fun getText(context: Context,
                          destination: Destination): String {
-        // With no book, authors become an empty list and %s renders the null title as "null".
+        // With no book, authors become an empty list and the title an empty string.
         return when (destination) {
             is Destination.FacebookMessenger,
             is Destination.Telegram,
             is Destination.WhatsApp,
             is Destination.Viber,
-            is Destination.Email -> context.getString(R.string.bookshelf_post_sharing_messengers, post.book?.title, BookUtils.getAuthorsString(post.book?.authors
+            is Destination.Email -> context.getString(R.string.bookshelf_post_sharing_messengers, post.book?.title.orEmpty(), BookUtils.getAuthorsString(post.book?.authors
                     ?: emptyList()), post.bookshelf.title, link)
-            is Destination.Twitter -> context.getString(R.string.bookshelf_post_sharing_twitter, post.book?.title, BookUtils.getAuthorsString(post.book?.authors
+            is Destination.Twitter -> context.getString(R.string.bookshelf_post_sharing_twitter, post.book?.title.orEmpty(), BookUtils.getAuthorsString(post.book?.authors
                     ?: emptyList()), post.bookshelf.title, link)
             else -> link
         }
