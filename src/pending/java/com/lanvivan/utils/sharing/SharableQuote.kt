@@ -43,7 +43,7 @@ class SharableQuote(private val quote: Quote) : SharableObject(quote.e(), "https
 
         is Destination.Twitter -> context.getString(
             R.string.quote_sharing_twitter,
-            quote.g().substring(0, min(quote.g().length - 1, 40)),
+            quote.g().substring(0, min(quote.g().length, 40)),
             link
         )
 
