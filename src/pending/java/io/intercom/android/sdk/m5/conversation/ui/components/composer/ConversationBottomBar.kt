@@ -156,7 +156,7 @@ internal fun ConversationBottomBar(
                     val coroutineScope = rememberCoroutineScope()
 
                     Column(
-                        modifier.fillMaxWidth()
+                        Modifier.fillMaxWidth()
                     ) {
                         IntercomDivider(Modifier.fillMaxWidth())
 
