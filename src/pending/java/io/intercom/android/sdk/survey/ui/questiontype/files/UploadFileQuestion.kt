@@ -86,7 +86,7 @@ fun UploadFileQuestion(
                             it.mapNotNull { file -> file.getImageData(context) }
                         val answerList: List<MediaAnswer.MediaItem> =
                             fileList.map { media -> MediaAnswer.MediaItem(media) }
-                        if (answer is InitialNoAnswer) {
+                        if (answer !is MediaAnswer) {
                             // Files that getImageData cannot read are dropped, so this answer may
                             // hold fewer items than were picked, or none.
                             onAnswer(MediaAnswer(answerList))
