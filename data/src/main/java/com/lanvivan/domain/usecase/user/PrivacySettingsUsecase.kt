@@ -53,6 +53,12 @@ class PrivacySettingsUsecase @Inject constructor(
                     .subscribeOn(subscribeScheduler)
 
     private fun saveLocalSettings(privacySettings: PrivacySettings) {
+        val stored = prefsRepository.privacySettings
+        if (stored.copy(isUnsynced = true) != privacySettings.copy(isUnsynced = true)) {
+            // A newer choice was stored meanwhile; it stays unsynced so it is sent again.
+            prefsRepository.privacySettings = stored.copy(isUnsynced = true)
+            return
+        }
         // The unsynced flag is cleared only after the server accepted the settings, so a failed
         // send leaves them marked for syncSettings to resend.
         prefsRepository.privacySettings = privacySettings.copy(
