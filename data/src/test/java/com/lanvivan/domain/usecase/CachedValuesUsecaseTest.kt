@@ -2,12 +2,14 @@ package com.lanvivan.domain.usecase
 
 import com.lanvivan.domain.fake
 import com.lanvivan.domain.model.Emotion
+import com.lanvivan.domain.model.PushSettings
 import com.lanvivan.domain.model.UserProfile
 import com.lanvivan.domain.repository.CommonRepository
 import com.lanvivan.domain.repository.PrefsRepository
 import com.lanvivan.domain.repository.UserRepository
 import com.lanvivan.domain.usecase.common.GetAvailableEmotionsUsecase
 import com.lanvivan.domain.usecase.common.GetUserContextUsecase
+import com.lanvivan.domain.usecase.notifications.PushSettingsUsecase
 import com.lanvivan.domain.usecase.user.GetUsersUsecase
 import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.utils.toPagedList
@@ -18,8 +20,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import rx.Completable
 import rx.Single
 import rx.schedulers.Schedulers
+import rx.subjects.PublishSubject
 
 /**
  * Where a use case takes a value from the device's cache and where it asks the server.
@@ -85,6 +89,28 @@ class CachedValuesUsecaseTest {
         assertTrue(repository.calls.isEmpty())
         assertSame(secondPage, usecase.getUsers(search, 2).toBlocking().value())
         assertEquals(listOf(search, 2), repository.calls.single().second)
+    }
+
+    @Test
+    fun aPushChoiceMadeWhileTheLastOneIsSentStaysAndIsSentAgain() {
+        var stored: PushSettings? = null
+        val prefs = fake<PrefsRepository>(
+            "getPushSettings" to { _ -> stored },
+            "setPushSettings" to { args -> stored = args[0] as PushSettings; Unit }
+        )
+        // The first choice's first call answers only when the test says so; every other call at once
+        val firstCall = PublishSubject.create<Unit>()
+        var calls = 0
+        val common = fake<CommonRepository>("enablePushGroup" to { _ ->
+            if (calls++ == 0) firstCall.toCompletable() else Completable.complete()
+        })
+        val usecase = PushSettingsUsecase(prefs.instance, common.instance, scheduler, scheduler)
+
+        usecase.updateSettings(setOf(PushSettings.Group.LIKES))
+        usecase.updateSettings(setOf(PushSettings.Group.NEWS))
+        firstCall.onCompleted()
+
+        assertEquals(PushSettings(setOf(PushSettings.Group.NEWS), true), stored)
     }
 
     // The rule reads only the list, never its users, so logins stand in for the profiles.
