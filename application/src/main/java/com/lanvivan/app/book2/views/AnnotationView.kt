@@ -324,11 +324,7 @@ class AnnotationView @JvmOverloads constructor(
     }
 
     private fun setUpPublishers(publishers: List<Author>) {
-        // Unlike the other creator rows, an empty list returns before touching the view, so
-        // publishersView keeps its previous visibility and text.
-        if (publishers.isEmpty()) {
-            return
-        }
+        // Like the other creator rows, an empty list hides publishersView.
         this.setUpCreators(
             titleResId = R.plurals.lbl_publishers_publishers,
             authors = publishers,
