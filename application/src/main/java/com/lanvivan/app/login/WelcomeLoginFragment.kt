@@ -191,10 +191,9 @@ class WelcomeLoginFragment :
         allButtons = buttons
         visibleButtons = allButtons.filter(ViewState.Button::isInitialVisible)
 
-        if (!showingAllButtons) {
-            buttonsContainer.removeAllChildren()
-            visibleButtons.forEach(::addButton)
-        }
+        buttonsContainer.removeAllChildren()
+        visibleButtons.forEach(::addButton)
+        if (showingAllButtons) addExtraButtons()
 
         textViewMore.animateVisibility(allButtons.size > visibleButtons.size)
     }
