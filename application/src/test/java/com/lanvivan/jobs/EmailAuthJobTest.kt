@@ -1,6 +1,8 @@
 package com.lanvivan.jobs
 
 import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
@@ -11,9 +13,12 @@ import com.lanvivan.app.login.EmailAuthActivity
 import com.lanvivan.app.login.LoginOrRegisterActivity
 import com.lanvivan.app.login.ResetPasswordActivity
 import com.lanvivan.app.login.WelcomeActivity
+import com.lanvivan.app.login.WelcomeLoginFragment
 import com.lanvivan.app.onboarding.OnboardingActivity
 import com.lanvivan.app.preferences.Preferences
+import com.lanvivan.app.presenters.login.WelcomeLoginPresenter
 import com.lanvivan.app.views.LoadingButton
+import com.lanvivan.domain.model.auth.SocialNetworkType
 import com.lanvivan.domain.model.auth.UserRegisteredResult
 import com.lanvivan.jobs.AuthJobSteps.app
 import com.lanvivan.jobs.AuthJobSteps.sessionManager
@@ -133,6 +138,22 @@ class EmailAuthJobTest {
         settle { ShadowToast.getLatestToast() != null }
         assertEquals(activity.getString(R.string.reset_password_sent), ShadowToast.getTextOfLatestToast())
         assertTrue(backend.store.received["password_resets"].orEmpty().any { it.asJsonObject["credential"].asString == "forgetful@example.com" })
+    }
+
+    @Test
+    fun theWelcomeButtonsFollowANewListWhileAllAreShown() {
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, WelcomeActivity.IntentBuilder(app).createIntent()).setup().get()
+        val fragment = welcome.supportFragmentManager.fragments.filterIsInstance<WelcomeLoginFragment>().single()
+        val buttons = welcome.findViewById<ViewGroup>(R.id.buttonsContainer)
+        val more = welcome.findViewById<View>(R.id.textViewMore)
+        val google = WelcomeLoginPresenter.ViewState.Button.SocialButton(SocialNetworkType.GOOGLE, true)
+        val hidden = listOf(SocialNetworkType.FACEBOOK, SocialNetworkType.APPLE).map { WelcomeLoginPresenter.ViewState.Button.SocialButton(it, false) }
+        fragment.setButtons(listOf(google, hidden[0]))
+        more.performClick()
+        fragment.setButtons(listOf(google) + hidden)
+        assertEquals(3, buttons.childCount)
+        more.performClick()
+        assertEquals(1, buttons.childCount)
     }
 
     companion object {
