@@ -1,5 +1,6 @@
 package com.lanvivan.data.local
 
+import android.database.sqlite.SQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
@@ -102,5 +103,24 @@ class StorIOLocalStorageTest {
         } catch (e: TransactionFailedException) {
             db.query("SELECT COUNT(*) FROM Impressions").use { it.moveToFirst(); assertEquals(1, it.getInt(0)) }
         }
+    }
+
+    @Test
+    fun upgradeKeepsStoredRowsAndCommitsItsFallback() {
+        val helper = StorIODatabaseHelper[RuntimeEnvironment.getApplication()]
+        // Version 5 tables that later steps alter; step 6 creates the rest at their current schema.
+        val v5 = SQLiteDatabase.create(null)
+        listOf("Bookshelf", "AudioCards", "Audiobooks").forEach { v5.execSQL("CREATE TABLE $it (uuid TEXT)") }
+        v5.execSQL("INSERT INTO AudioCards (uuid) VALUES ('card-1')")
+        helper.onUpgrade(v5, 5, StorIODatabaseHelper.VERSION)
+        v5.rawQuery("SELECT COUNT(*) FROM AudioCards", null).use { it.moveToFirst(); assertEquals(1, it.getInt(0)) }
+
+        // The framework upgrades inside a transaction; a failed impressions step must not roll back the rebuilt tables.
+        val v8 = SQLiteDatabase.create(null)
+        v8.beginTransaction()
+        helper.onUpgrade(v8, 8, StorIODatabaseHelper.VERSION)
+        v8.setTransactionSuccessful()
+        v8.endTransaction()
+        v8.rawQuery("SELECT COUNT(*) FROM Impressions", null).use { assertTrue(it.moveToFirst()) }
     }
 }
