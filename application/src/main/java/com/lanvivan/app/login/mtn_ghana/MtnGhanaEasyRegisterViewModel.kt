@@ -37,8 +37,8 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
 
 
     /**
-     * Counts PENDING polls in getState. It is only ever incremented, so the 30-poll limit is
-     * shared by every getState run on this instance.
+     * Counts PENDING polls in getState. It starts again from 0 each time initiate succeeds, so
+     * every join attempt gets the whole 30-poll limit.
      */
     var count: Int = 0
     var registered: Boolean? = null
@@ -302,6 +302,7 @@ class MtnGhanaEasyRegisterViewModel @Inject constructor(
                 when (result) {
                     is ResultWrapper.Success -> {
                         // Polling starts only after initiation succeeds.
+                        count = 0
                         getState(phoneNumber)
                     }
 
