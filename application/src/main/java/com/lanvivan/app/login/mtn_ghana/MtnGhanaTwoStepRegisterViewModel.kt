@@ -208,7 +208,8 @@ class MtnGhanaTwoStepRegisterViewModel @Inject constructor(
 
     private fun loginOrRegister() {
         // registered is set by the phone lookup. If that lookup never set it (null), the code is
-        // sent as a sign-up.
+        // sent as a sign-up. Each join attempt polls initiate afresh.
+        count = 0
         if (registered == true) {
             signInByCode(phoneCode + phoneNumber, confirmationCode)
         } else {
