@@ -289,7 +289,7 @@ class PhoneAuthPresenter @Inject constructor(
         }
 
         // The state is reset only when it has left REQUEST_CODE, so plain typing emits no new
-        // state.
+        // state; a code request cancelled above only ends its loading.
         if (viewStateSnapshot().authButton.type != ViewState.AuthButton.Type.REQUEST_CODE) {
             setViewState {
                 copy(
@@ -304,6 +304,8 @@ class PhoneAuthPresenter @Inject constructor(
                     agreementGdpr = ViewState.Gdpr()
                 )
             }
+        } else if (viewStateSnapshot().authButton.isLoading) {
+            setViewState { copy(avatar = null, authButton = authButton.copy(isLoading = false)) }
         }
     }
 
