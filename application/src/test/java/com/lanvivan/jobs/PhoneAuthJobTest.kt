@@ -160,7 +160,12 @@ class PhoneAuthJobTest {
         val phone = Robolectric.buildActivity(PhoneAuthActivity::class.java, toPhone).setup().get()
         val number = (phone.countryCodeChooserView.text.toString() + "641234560").filter(Char::isDigit)
         val account = synchronized(backend.store) { backend.store.createAccount("serbian", null, null, "Serbian Reader", number) }
+        // a slip put right while its code is asked for leaves the button free to ask again
+        phone.inputNumber.setText("641234569")
+        phone.loadingButton.performClick()
         phone.inputNumber.setText("641234560")
+        settle { !phone.presenter.viewStateSnapshot().authButton.isLoading }
+        assertFalse(phone.presenter.viewStateSnapshot().authButton.isLoading)
         phone.loadingButton.performClick()
         settle { phone.inputCode.isShown }
         phone.inputCode.setText(synchronized(backend.store) { backend.store.sentCodes.getValue(number) })
