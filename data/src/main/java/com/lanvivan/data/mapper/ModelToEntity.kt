@@ -150,15 +150,15 @@ fun ComicbookModel.toComicbookEntity(): ComicbookEntity {
 }
 
 /**
- * The color is written as unpadded lowercase hex. 0x00FF00 gives "#ff00", and a negative int gives
- * eight digits, so 0xFF112233 gives "#ff112233".
+ * The color is written as lowercase hex of at least six digits. 0x00FF00 gives "#00ff00", and a
+ * negative int gives eight digits, so 0xFF112233 gives "#ff112233".
  */
 fun EmotionModel.toEmotionEntity(): EmotionEntity {
     return EmotionEntity(
         name = this.name,
         label = this.label,
         unicode = this.unicode,
-        color = "#${Integer.toHexString(this.color)}",
+        color = "#${Integer.toHexString(this.color).padStart(6, '0')}",
         isStucked = this.stucked,
         imageUrl = this.imageUrl
 
