@@ -4,6 +4,7 @@ import com.lanvivan.data.local.entity.table.AudioCardEntity
 import com.lanvivan.data.local.entity.table.LibraryCardEntity
 import com.lanvivan.data.local.entity.table.ViewingEntity
 import com.lanvivan.domain.model.ICard
+import com.lanvivan.domain.model.LibraryCard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -51,5 +52,14 @@ class CardMapperRulesTest {
         assertEquals(1, ViewingEntity(uuid = "v1", position = 0).toViewingModel().position)
         assertEquals(5, ViewingEntity(uuid = "v2", position = 4).toViewingModel().position)
         assertEquals(1, ViewingEntity(uuid = "v3", position = null).toViewingModel().position)
+    }
+
+    @Test
+    fun aSavedLibraryCardReadsBackAsItWas() {
+        val card = LibraryCard(
+            "c1", 40, ICard.State.IN_PROGRESS, false, 1L, 2L, 0L, null, null, null, null,
+            null, 3, false, 0L, "cycle"
+        )
+        assertEquals(card, LibraryCardMapper.entityToDomain(LibraryCardMapper.domainToEntity(card, 0L)))
     }
 }
