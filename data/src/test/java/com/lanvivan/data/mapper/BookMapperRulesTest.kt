@@ -3,6 +3,7 @@ package com.lanvivan.data.mapper
 import com.lanvivan.data.remote.model.AccessBadgeModel
 import com.lanvivan.data.remote.model.AuthorModel
 import com.lanvivan.data.remote.model.BookModel
+import com.lanvivan.data.remote.model.EmotionModel
 import com.lanvivan.data.remote.model.ExternalLinkModel
 import com.lanvivan.data.remote.model.PrivacySettingsModel
 import com.lanvivan.data.remote.model.SeriesIssueModel
@@ -123,5 +124,12 @@ class BookMapperRulesTest {
 
         val push = PushSettingsResult(listOf("likes", "news", "unknown")).toPushSettings()
         assertEquals(setOf(PushSettings.Group.REPLIES, PushSettings.Group.BOOKSHELVES), push.enabledGroups)
+    }
+
+    @Test
+    fun anEmotionColourWithoutRedKeepsItsSixDigits() {
+        val green = EmotionModel("calm", "Calm", "c", 0x00AA55, false, "")
+        assertEquals("#00aa55", green.toEmotion().backgroundColor)
+        assertEquals("#00aa55", green.toEmotionEntity().color)
     }
 }
