@@ -107,9 +107,9 @@ class BookRepositoryImpl(
 
 	/**
 	 * Every require here throws at call time, not as a Single error. For the remote kinds other than
-	 * the bookshelf, hasMore is true when a page comes back full. For example, perPage 20 with 20 results gives true,
-	 * even if the next page turns out empty. The local kinds return everything at once with
-	 * hasMore false.
+	 * the bookshelf, hasMore is true when a page comes back full. For example, perPage 20 with 20
+	 * results gives true, even if the next page turns out empty. The local kinds return everything
+	 * at once with hasMore false.
 	 */
 	override fun getBookList(
 		params: BookRepository.Params,

@@ -20,9 +20,9 @@ import retrofit2.HttpException
 
 /**
  * Posts are read and written only through the remote store. The local store is touched only by
- * createPost, which refreshes the cached bookshelf's postsCount (incremented when set, 1 when null) and
- * lastPostAt. That save runs in a detached subscription, so the returned Single does not wait for
- * it.
+ * createPost, which refreshes the cached bookshelf's postsCount (incremented when set, 1 when null)
+ * and lastPostAt. That save runs in a detached subscription, so the returned Single does not wait
+ * for it.
  */
 internal class PostRepositoryImpl (
 
