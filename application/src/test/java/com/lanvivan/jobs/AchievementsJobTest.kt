@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 20, achievements: my achievements show the book that I finished this year, as the sync
+ * Achievements: my achievements show the book that I finished this year, as the sync
  * brings it, and offer this year's reading promise, which the promise screen makes on the server; another user's achievements show their finished book and their
  * trophy, which opens with its words readable on its background picture.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
 /**
- * Job 27, signed in: opening the settings and tapping help reach the analytics manager that the
+ * Signed in: opening the settings and tapping help reach the analytics manager that the
  * app's start hands to Analytics, as a screen shown and a control pressed on that screen, on its
  * Pinpoint helper; the main screen reports the tab it shows, so my books' settings tap is reported there.
  */

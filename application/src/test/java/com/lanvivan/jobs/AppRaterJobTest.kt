@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 26, signed in: the rate deep link asks whether the reader likes the app, hides the rater's
+ * Signed in: the rate deep link asks whether the reader likes the app, hides the rater's
  * banner on the backend, and a "no" opens the feedback form.
  */
 @RunWith(RobolectricTestRunner::class)

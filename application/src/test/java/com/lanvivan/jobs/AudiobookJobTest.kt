@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 11: the audiobook's card opens the player, whose screen shows the audiobook, whose menu (a bottom
+ * The audiobook's card opens the player, whose screen shows the audiobook, whose menu (a bottom
  * sheet) opens the player's settings; the player service plays the server's chapters
  * (two WAV files of the stand-in), seeks, moves to the next chapter, changes speed and starts the
  * sleep timer, each through its session's commands as a controller sends them. Robolectric

@@ -30,7 +30,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 9: the book card opened by its IntentBuilder shows the server's book and its Read opens the
+ * The book card opened by its IntentBuilder shows the server's book and its Read opens the
  * reader; its overflow menu adds the book to the library and the snackbar's undo takes it out
  * again; the share action hands a link to the chooser; marking it finished closes the card and asks
  * for an impression.

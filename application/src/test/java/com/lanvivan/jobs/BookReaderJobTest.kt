@@ -52,7 +52,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.time.Duration
 
 /**
- * Job 10: a signed-in reader opens a book that its card downloaded, or else through the reader's
+ * A signed-in reader opens a book that its card downloaded, or else through the reader's
  * IntentBuilder, as the book card does; the reader builds the book's document from the
  * downloaded file, or the server's metadata and files, and hands the first chunk's page to the
  * page's web view. The page script (a stand-in that no host here runs) is answered as the page

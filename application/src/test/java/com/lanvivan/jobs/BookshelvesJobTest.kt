@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 
 /**
- * Job 16: a signed-in user with no shelves adds a book to a shelf, as the book card does: a new
+ * A signed-in user with no shelves adds a book to a shelf, as the book card does: a new
  * shelf is made for it, the book is posted there with a note, and the shelf shows in my shelves
  * and shows the post, which a tap opens and whose like a tap sends, whose author opens their page,
  * whose menu copies and edits it and whose Share offers the chooser, with no follow button, and

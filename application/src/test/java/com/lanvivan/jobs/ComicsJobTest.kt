@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowPopupMenu
 
 /**
- * Job 12: the comic's card adds it to the library and opens the comics reader, which shows the
+ * The comic's card adds it to the library and opens the comics reader, which shows the
  * server's encrypted pages; a tap in the page's middle shows the reader's panel, a tap on its right
  * third turns the page, and past the last page the comic is finished and its end opens.
  */

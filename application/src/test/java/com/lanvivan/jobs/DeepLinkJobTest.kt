@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 24, signed in after the welcome screen: a book's deep link opens the book's card, which shows
+ * Signed in after the welcome screen: a book's deep link opens the book's card, which shows
  * the book, and a share deep link opens the share screen, whose "copy" choice puts the link on the
  * clipboard; a link opened signed out goes through the launch and opens once the user signs in.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
 /**
- * Job 13: the offline settings allow comics over the cellular network, and the comic's card then
+ * The offline settings allow comics over the cellular network, and the comic's card then
  * downloads it through the comics downloader service, page by page, for offline reading; the book
  * card's download control adds its book and downloads it likewise; the audiobook's card downloads
  * its chapters through the player's download service, and the player settings' clean-up removes

@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 2: a new user's way in from the welcome screen, through the sign-in screen's lookup to the
+ * A new user's way in from the welcome screen, through the sign-in screen's lookup to the
  * email screen's sign-up and on to the onboarding; signing in and up on the email screen, as the
  * sign-in screen opens it once the lookup has told an account from a new address, and asking for
  * a password reset, against the backend stand-in.

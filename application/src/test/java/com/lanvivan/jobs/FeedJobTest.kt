@@ -38,7 +38,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
 
 /**
- * Job 7, the feed: the main screen's feed tab shows what a followed friend added to their library;
+ * The feed: the main screen's feed tab shows what a followed friend added to their library;
  * the friend's bookshelf post opens with its comments and takes a new one, which the server keeps,
  * and its menu reports it, on its screen and on its shelf, where its footer's counts and icons read on the card
  * (and, on its screen, the bar's title and back arrow on the bar);

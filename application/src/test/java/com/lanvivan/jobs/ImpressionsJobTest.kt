@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
- * Job 18: a signed-in user writes an impression of a book with an emotion and finds it in my
+ * A signed-in user writes an impression of a book with an emotion and finds it in my
  * impressions, whose tap opens it on its own screen; then reports a problem of the book with the
  * types that the sync brought.
  */

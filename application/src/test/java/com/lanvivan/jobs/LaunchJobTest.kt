@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 1, from the app's own start: Lanvivan builds the graph against the backend stand-in, and the
+ * From the app's own start: Lanvivan builds the graph against the backend stand-in, and the
  * launcher hands a first start on to the welcome screen, a start with a kept session to the main
  * screen, a new user's start to the onboarding, which opens main, and a start after the reader was
  * left open to that book over main.

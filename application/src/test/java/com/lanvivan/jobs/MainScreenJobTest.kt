@@ -49,7 +49,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkInfo
 
 /**
- * Job 6, the main screen: its showcase tab shows the showcases of the server's navigation and each
+ * The main screen: its showcase tab shows the showcases of the server's navigation and each
  * topic's books, their covers in their size; a topic opens the aggregated topic with its books, whose rows, the first and one below it, open the book's card; the topics chooser opens a
  * topic; the language chooser changes the library language on the server; a Yettel SIM's reader
  * without an email gets My books' banner asking for one, in words that read on it.

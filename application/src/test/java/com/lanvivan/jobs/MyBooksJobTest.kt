@@ -47,7 +47,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * Job 14: a signed-in user downloads a book from its row in the publisher's list, whose control then
+ * A signed-in user downloads a book from its row in the publisher's list, whose control then
  * goes, and taps the row, which opens the book's card, which adds it to the library, and finds it
  * in my books' list, whose row opens its card; a book file opened with the app is uploaded to the
  * user's library; a book and a comic that the user added elsewhere come with the sync, and with the

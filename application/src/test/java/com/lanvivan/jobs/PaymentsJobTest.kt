@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 23, signed in: the settings' subscribe button opens the paywall with the backend's products;
+ * Signed in: the settings' subscribe button opens the paywall with the backend's products;
  * a plan goes to the card payment (Google Play billing is unavailable), and the card payment
  * fails, so the reader stays without a subscription; the renewal's link opens the renewal, whose
  * button, named for it, takes the consent to its result, and the reader stays unpaid.

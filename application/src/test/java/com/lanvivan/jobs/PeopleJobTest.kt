@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 19, people: another user's page follows them and its counter lists their followers, whose row opens the follower's page; its rows
+ * People: another user's page follows them and its counter lists their followers, whose row opens the follower's page; its rows
  * open their books, impressions, quotes, series, own and followed shelves, and My shelves counts a user's own shelves; my profile shows
  * my name and its edit button opens the server's edit page; an author's page shows their works and follows them, and their stories list them;
  * the friends' achievements list a followed friend's year, and the friend's name opens their page.

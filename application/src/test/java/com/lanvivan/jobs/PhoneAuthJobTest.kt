@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 3: a Yettel SIM makes the welcome screen offer the partner's sign-in, whose word reads on its
+ * A Yettel SIM makes the welcome screen offer the partner's sign-in, whose word reads on its
  * button; its phone screen asks
  * the backend for a code, refuses a wrong one with the server's word, and signs up by the code sent; a Yettel Hungary SIM gets the
  * partner's round button on the sign-in screen, whose register screen signs up by the right code

@@ -43,7 +43,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowActivity
 
 /**
- * Job 17: the quotes a user made in a book on another device come with the sync; my quotes show
+ * The quotes a user made in a book on another device come with the sync; my quotes show
  * one group a book, its "more" opens all my quotes of that book, and a tap on a quote opens it.
  */
 @RunWith(RobolectricTestRunner::class)

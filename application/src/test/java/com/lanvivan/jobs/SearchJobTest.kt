@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 8, search: the main screen's search tab finds books and authors for a typed query, whose
+ * Search: the main screen's search tab finds books and authors for a typed query, whose
  * author, series, shelf and user rows open their screens, and its topic opens the topic's books; a
  * bookshelf's book search posts the chosen book and closes.
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 15: a signed-in user opens a series, sees its parts, opens a part's card, whose series row
+ * A signed-in user opens a series, sees its parts, opens a part's card, whose series row
  * opens the series, follows it, and finds it in the list of the series they follow.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 5: the session that the old storage kept taken over at the start, the sign-out from the
+ * The session that the old storage kept taken over at the start, the sign-out from the
  * settings, and the backend's refusal of one device more than an account may have, whose limit
  * dialog's remove button opens the devices page.
  */

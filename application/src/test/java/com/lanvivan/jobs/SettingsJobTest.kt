@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 22, signed in: the settings list opens the push and reader settings; the privacy screen hides the
+ * Signed in: the settings list opens the push and reader settings; the privacy screen hides the
  * reader's books after the confirmation; the mailing groups screen subscribes to a group. Both
  * choices reach the backend.
  */

@@ -39,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 4: signing up through Google and in through Apple from the sign-in screen (the Google
+ * Signing up through Google and in through Apple from the sign-in screen (the Google
  * Sign-In stand-in answers with the account's server auth code; the test answers as Apple's page
  * does), and linking Google and Facebook on the social connector (the test answers as Facebook's
  * login activity does).

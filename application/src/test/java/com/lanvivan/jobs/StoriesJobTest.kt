@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 21, stories: the showcase's stories row opens a story, which the server then counts as read;
+ * Stories: the showcase's stories row opens a story, which the server then counts as read;
  * the year stories open at their start and go on to the user's finished books.
  */
 @RunWith(RobolectricTestRunner::class)

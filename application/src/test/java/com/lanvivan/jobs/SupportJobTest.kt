@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 28, signed in: help in the settings opens the support search, which searches the help
+ * Signed in: help in the settings opens the support search, which searches the help
  * center as the reader types and shows the articles it finds; asking a question opens the feedback form, whose sent request
  * closes it and the search.
  */

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 25, signed in: the device's push token reaches the backend; a push that asks for a sync
+ * Signed in: the device's push token reaches the backend; a push that asks for a sync
  * starts the data sync, which brings the profile changed elsewhere, and its notification opens
  * the book over the main screen.
  */

@@ -9,7 +9,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The country that a phone sign-in starts with (job 3), read from the listed countries. */
+/** The country that a phone sign-in starts with, read from the listed countries. */
 @RunWith(RobolectricTestRunner::class)
 class PhoneCountryTest {
 
