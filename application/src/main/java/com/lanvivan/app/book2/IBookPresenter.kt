@@ -267,7 +267,7 @@ abstract class IBookPresenter<VS : IBookPresenter.ViewState, E : Presenter.Event
                         val issue = book.genres!!.toSeriesIssues().first()
                         val position = issue.nextPart?.position ?: 0
                         seriesUsecase
-                            .getResourceBySeriesUuid2(issue.uuid, position)
+                            .getResourceBySeriesUuid(issue.uuid, position)
                             .toV2()
                             .map { series ->
                                 series

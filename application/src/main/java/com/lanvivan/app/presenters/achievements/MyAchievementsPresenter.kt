@@ -64,7 +64,7 @@ class MyAchievementsPresenter @Inject constructor(
     override fun loadInternal() {
         setViewState { copy(isLoading = true, error = null) }
         val params = BookRepository.Params(BookRepository.ListKind.MY_CHALLENGE, year = currentYear())
-        subscriptions.addSubscription(getBooksUsecase.getBooks3(params, page, orderBy = "", orderDirection = "")
+        subscriptions.addSubscription(getBooksUsecase.getBooks(params, page, orderBy = "", orderDirection = "")
             .subscribe({ result ->
                 @Suppress("UNCHECKED_CAST") val books = result as PagedList<Book>
                 page++

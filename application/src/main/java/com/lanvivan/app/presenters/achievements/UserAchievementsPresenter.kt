@@ -67,7 +67,7 @@ class UserAchievementsPresenter @Inject constructor(
         val login = login ?: return
         setViewState { copy(isLoading = true, error = null) }
         val params = BookRepository.Params(BookRepository.ListKind.USER_CHALLENGE, year = currentYear(), login = login)
-        subscriptions.addSubscription(getBooksUsecase.getBooks3(params, page, orderBy = "", orderDirection = "")
+        subscriptions.addSubscription(getBooksUsecase.getBooks(params, page, orderBy = "", orderDirection = "")
             .subscribe({ result ->
                 @Suppress("UNCHECKED_CAST") val books = result as PagedList<Book>
                 page++

@@ -146,7 +146,7 @@ class BooksListPresenter @Inject constructor(
 
     private fun loadBooks(updated: Boolean? = false) {
         subscriptions.addSubscription(
-            getBooksUsecase.getBooks3(
+            getBooksUsecase.getBooks(
                 params, pageNumber, orderBy = resolveSortType(sortType) { orderDirection = it }, orderDirection = orderDirectionToString(orderDirection)
             ).map { it as PagedList<out Book> }
                 .observeOn(Schedulers.io())

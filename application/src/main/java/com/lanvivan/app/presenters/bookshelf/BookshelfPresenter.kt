@@ -89,7 +89,7 @@ class BookshelfPresenter @Inject constructor(
             return
         }
         val request = postsRequest
-        subscriptions.addSubscription(getPostsUsecase.getBookshelfPosts2(bookshelf, page, state.postsOrder).subscribe(
+        subscriptions.addSubscription(getPostsUsecase.getBookshelfPosts(bookshelf, page, state.postsOrder).subscribe(
             { posts ->
                 if (request != postsRequest) return@subscribe
                 page += 1

@@ -58,7 +58,7 @@ class EndOfBookContentPresenter @Inject constructor(
         subscriptions.addSubscription(getImpressionsUsecase.getImpressionByBook(book.uuid, kind)
             .subscribe({ setViewState { copy(impression = it) } }, {}))
         book.series.firstOrNull()?.let { series ->
-            subscriptions.addSubscription(getSeriesUsecase.getResourceBySeriesUuid2(series.uuid)
+            subscriptions.addSubscription(getSeriesUsecase.getResourceBySeriesUuid(series.uuid)
                 .subscribe({ parts ->
                     val index = parts.indexOfFirst { it.resource?.uuid == book.uuid }
                     val next = if (index >= 0) parts.getOrNull(index + 1)?.resource else null

@@ -60,7 +60,7 @@ class UserMixedBooksListPresenter @Inject constructor(
         // only the error is stored.
         subscriptions.addSubscription(
                 Single.zip(
-                        booksUsecase.getBooks3(BookRepository.Params(BookRepository.ListKind.USER, subset = subset.forBooks, login = login), orderBy = sortType, orderDirection = orderDirection).map { it as PagedList<Book> },
+                        booksUsecase.getBooks(BookRepository.Params(BookRepository.ListKind.USER, subset = subset.forBooks, login = login), orderBy = sortType, orderDirection = orderDirection).map { it as PagedList<Book> },
                         audiobooksUsecase.getList(AudiobookRepository.Params(AudiobookRepository.ListKind.USER, subset.forAudiobooks, login = login), orderBy = sortType, orderDirection = orderDirection),
                         comicbooksUsecase.getList(ComicbookRepository.Params(ComicbookRepository.ListKind.USER, subset = subset.forComicbooks, login = login), orderBy = sortType, orderDirection = orderDirection).map { it as PagedList<Comicbook> },
                         { books, audiobooks, comicbooks -> Triple(books, audiobooks, comicbooks) })

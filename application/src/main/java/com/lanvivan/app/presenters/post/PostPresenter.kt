@@ -192,7 +192,7 @@ class PostPresenter @Inject constructor(
         // A previous error is cleared before the request, so the reconnect check stays quiet while
         // a retry runs.
         setViewState(state.copy(isLoading = true, error = null))
-        subscriptions.addSubscription(getPostsUsecase.getPost2(postUuid).subscribe({
+        subscriptions.addSubscription(getPostsUsecase.getPost(postUuid).subscribe({
             emitPost(it)
             val currentState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
             setViewState(currentState.copy(isLoading = false))

@@ -180,7 +180,7 @@ class QuotePresenter @Inject constructor(
             ?: throw IllegalStateException("Call setViewState(VS) first")
 
         subscriptions.addSubscription(
-            getQuotesUsecase.getQuote2(quoteUuid).subscribe(
+            getQuotesUsecase.getQuote(quoteUuid).subscribe(
                 {
                     emitQuote(it)
                     viewStateSnapshotIfExists()?.also {

@@ -84,7 +84,7 @@ class SeriesListPresenter @Inject constructor(private val seriesUsecase: GetSeri
         viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
                 .copy(isLoading = true, error = null)
         // Pages start at 1.
-        subscriptions += seriesUsecase.getSeriesList2(params, page).map { it as PagedList<Series> }
+        subscriptions += seriesUsecase.getSeriesList(params, page).map { it as PagedList<Series> }
                 .doOnSuccess { page += 1 }
                 .subscribe({
             // COMPLETED once the usecase reports no more pages.

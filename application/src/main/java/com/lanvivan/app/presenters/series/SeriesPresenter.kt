@@ -64,7 +64,7 @@ class SeriesPresenter @Inject constructor(
     fun loadSeries(series: Series?, uuid: String? = series?.uuid) {
         this.uuid = uuid ?: return
         setViewState { copy(series = series) }
-        subscriptions.addSubscription(seriesUsecase.getSeries4(uuid)
+        subscriptions.addSubscription(seriesUsecase.getSeries(uuid)
             .subscribe({ setViewState { copy(series = it) } }, ::showError))
         disposables.addDisposable(seriesVariantsUsecase.getSerialVariants(uuid)
             .subscribe({ setViewState { copy(variants = it) } }, ::showError))
@@ -74,7 +74,7 @@ class SeriesPresenter @Inject constructor(
     override fun loadInternal() {
         val uuid = uuid ?: return
         setViewState { copy(isLoading = true, error = null) }
-        subscriptions.addSubscription(seriesUsecase.getResourceBySeriesUuid2(uuid, page = page)
+        subscriptions.addSubscription(seriesUsecase.getResourceBySeriesUuid(uuid, page = page)
             .subscribe({ parts ->
                 page++
                 loadState = if (parts.hasMore) SimpleLoadState.ITEMS else SimpleLoadState.COMPLETED

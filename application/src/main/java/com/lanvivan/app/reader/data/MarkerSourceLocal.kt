@@ -59,7 +59,7 @@ class MarkerSourceLocal(
     override fun updateMarker(updated: Marker): Single<Marker> {
         // Only the first emitted quote is updated. If nothing is emitted, the RxJava 1 first()
         // fails with NoSuchElementException, so the Single errors.
-        return getQuotesUsecase.getQuote2(updated.uuid).map { requireNotNull(it) }
+        return getQuotesUsecase.getQuote(updated.uuid).map { requireNotNull(it) }
             .first()
             .toSingle()
             .flatMap { lastModifiedQuote: Quote ->

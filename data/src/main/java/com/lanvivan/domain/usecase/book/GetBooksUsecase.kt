@@ -42,7 +42,7 @@ class GetBooksUsecase(
      * present. An empty USER result falls through to the repository. Other pages and kinds always
      * hit the repository.
      */
-    fun getBooks3(
+    fun getBooks(
         params: BookRepository.Params,
         page: Int = 1,
         perPage: Int = 20,

@@ -27,7 +27,7 @@ class GetPostsUsecase
 
     // The repository call runs on subscribeScheduler and the result arrives on observeScheduler.
     // doOnError only logs, so the error still reaches the subscriber.
-    fun getPost2(postUuid: String): Single<Post> =
+    fun getPost(postUuid: String): Single<Post> =
             repository.getPost(postUuid)
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
@@ -41,7 +41,7 @@ class GetPostsUsecase
                     }
 
     // A null postsOrder is forwarded to the repository as is.
-    fun getBookshelfPosts2(bookshelf: Bookshelf,
+    fun getBookshelfPosts(bookshelf: Bookshelf,
                           page: Int,
                           postsOrder: PostsOrder?): Single<PagedList<Post>> {
         return repository.getPosts(bookshelf, page, postsOrder)

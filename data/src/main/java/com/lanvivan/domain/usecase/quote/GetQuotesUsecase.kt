@@ -13,7 +13,7 @@ import rx.Scheduler
 import rx.Single
 
 /**
- * Every paged read delegates to getGroups2 or getList5. Those default to page 1 with 20 items, and
+ * Every paged read delegates to getGroups or getList. Those default to page 1 with 20 items, and
  * leave unused filters null.
  */
 class GetQuotesUsecase
@@ -28,7 +28,7 @@ class GetQuotesUsecase
     //<editor-fold desc="====== QUOTE GROUPS ==============================================">
 
     fun getMyQuotes(): Single<PagedList<Quote.Group>> =
-            getGroups2(QuoteRepository.GroupKind.MY)
+            getGroups(QuoteRepository.GroupKind.MY)
 
     // sortByLikes defaults to true here. The other list reads pass null and leave ordering to the
     // repository.
@@ -36,7 +36,7 @@ class GetQuotesUsecase
                       page: Int,
                       perPage: Int = 20,
                       sortByLikes: Boolean = true): Single<PagedList<Quote>> =
-            getList5(
+            getList(
                     QuoteRepository.ListKind.BOOK,
                     page = page,
                     perPage = perPage,
@@ -46,13 +46,13 @@ class GetQuotesUsecase
 
     // There is no page parameter, so this always returns the first page of 20 quotes.
     fun getMyBookQuotes(bookUuid: String): Single<PagedList<Quote>> =
-            getList5(QuoteRepository.ListKind.MY_FOR_BOOK, bookUuid = bookUuid)
+            getList(QuoteRepository.ListKind.MY_FOR_BOOK, bookUuid = bookUuid)
 
     fun getUserQuoteGroups(login: String, page: Int): Single<PagedList<Quote.Group>> =
-            getGroups2(QuoteRepository.GroupKind.USER, page, login = login)
+            getGroups(QuoteRepository.GroupKind.USER, page, login = login)
 
     fun getUserBookQuotes(bookUuid: String, login: String, page: Int): Single<PagedList<Quote>> =
-            getList5(
+            getList(
                     QuoteRepository.ListKind.USER_FOR_BOOK,
                     page = page,
                     bookUuid = bookUuid,
@@ -60,7 +60,7 @@ class GetQuotesUsecase
             )
 
     fun getFeedStoryQuotes(story: FeedStory, page: Int): Single<PagedList<Quote>> =
-            getList5(
+            getList(
                     QuoteRepository.ListKind.FEED_STORY,
                     page = page,
                     feedStory = story
@@ -72,7 +72,7 @@ class GetQuotesUsecase
                     .subscribeOn(subscribeScheduler)
                     .observeOn(observeScheduler)
 
-    private fun getGroups2(
+    private fun getGroups(
             kind: QuoteRepository.GroupKind,
             page: Int = 1,
             perPage: Int = 20,
@@ -90,7 +90,7 @@ class GetQuotesUsecase
 
     // feedStory is split into its uuid and feed type for the repository. When feedStory is null, both
     // of those arguments are null.
-    private fun getList5(
+    private fun getList(
             kind: QuoteRepository.ListKind,
             page: Int = 1,
             perPage: Int = 20,
@@ -114,7 +114,7 @@ class GetQuotesUsecase
 
     //<editor-fold desc="====== QUOTES ==============================================">
 
-    fun getQuote2(quoteUuid: String,
+    fun getQuote(quoteUuid: String,
                  onlyFromLocal: Boolean = false,
                  onlyFromRemote: Boolean = false): Observable<Quote?> {
         // Setting both flags would exclude every source. In that case a single null is emitted

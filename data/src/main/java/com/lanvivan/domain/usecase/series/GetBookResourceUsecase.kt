@@ -33,7 +33,7 @@ class GetBookResourceUsecase @Inject constructor(
      * @param onlyFromLocal if true - get data only from local storage (db)
      * @param onlyFromRemote if true - get data only from server
      * */
-    fun getBookResource2(
+    fun getBookResource(
         book: IBook,
         onlyFromLocal: Boolean = false,
         onlyFromRemote: Boolean = false
@@ -131,24 +131,24 @@ class GetBookResourceUsecase @Inject constructor(
     /**
      * The priority check skips building the message when ERROR-level logging is filtered out.
      */
-    private fun logBookResourceError(bookUuid: String, it: Throwable) {
+    private fun logBookResourceError(bookUuid: String, error: Throwable) {
         if (Logger.Priority.ERROR >= Logger.minPriority) {
             Logger.log(
                 Logger.Priority.ERROR,
                 TAG,
                 "getBookResource(): bookUuid = $bookUuid",
-                it
+                error
             )
         }
     }
 
-    private fun logRelatedBooksError(uuid: String, it: Throwable) {
+    private fun logRelatedBooksError(uuid: String, error: Throwable) {
         if (Logger.Priority.ERROR >= Logger.minPriority) {
             Logger.log(
                 Logger.Priority.ERROR,
                 TAG,
                 "getBookResource(): bookUuid = $uuid",
-                it
+                error
             )
         }
     }

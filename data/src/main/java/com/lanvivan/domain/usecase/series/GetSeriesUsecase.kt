@@ -30,7 +30,7 @@ class GetSeriesUsecase(
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
     /**
-     * Passes null for searchedSeries, so getSeriesList2 always queries the repository for these
+     * Passes null for searchedSeries, so getSeriesList always queries the repository for these
      * instances.
      */
     @Inject constructor(
@@ -42,7 +42,7 @@ class GetSeriesUsecase(
         subscribeScheduler: Scheduler
     ) : this(repository, showcaseRepository, observeScheduler, subscribeScheduler, null)
 
-    fun getSeries4(
+    fun getSeries(
         uuid: String
     ): Single<Series> {
         val series = repository.getSeries(uuid)
@@ -61,7 +61,7 @@ class GetSeriesUsecase(
      * The return type is Single<*> because the cached search result and the repository list are
      * different types.
      */
-    fun getSeriesList2(
+    fun getSeriesList(
         params: SeriesRepository.Params,
         page: Int = 1,
         perPage: Int = 20
@@ -81,7 +81,7 @@ class GetSeriesUsecase(
             .also { return it }
     }
 
-    fun getResourceBySeriesUuid2(
+    fun getResourceBySeriesUuid(
         uuid: String,
         from: Int = 0,
         order: PostsOrder? = null,
@@ -96,32 +96,32 @@ class GetSeriesUsecase(
             .also { return it }
     }
 
-    private fun logSeriesError(uuid: String, it: Throwable) {
+    private fun logSeriesError(uuid: String, error: Throwable) {
         if (Logger.Priority.ERROR >= Logger.minPriority) {
             Logger.log(
                 Logger.Priority.ERROR,
                 TAG,
-                "getSeries() uuid = $uuid error:", it
+                "getSeries() uuid = $uuid error:", error
             )
         }
     }
 
-    private fun logSeriesListError(it: Throwable) {
+    private fun logSeriesListError(error: Throwable) {
         if (Logger.Priority.ERROR >= Logger.minPriority) {
             Logger.log(
                 Logger.Priority.ERROR,
                 TAG,
-                "getSeriesList() error:", it
+                "getSeriesList() error:", error
             )
         }
     }
 
-    private fun logResourceBySeriesError(it: Throwable) {
+    private fun logResourceBySeriesError(error: Throwable) {
         if (Logger.Priority.ERROR >= Logger.minPriority) {
             Logger.log(
                 Logger.Priority.ERROR,
                 TAG,
-                "getResourceBySeriesUuid() error:", it
+                "getResourceBySeriesUuid() error:", error
             )
         }
     }

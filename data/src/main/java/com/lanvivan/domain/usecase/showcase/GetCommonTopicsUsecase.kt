@@ -29,10 +29,10 @@ class GetCommonTopicsUsecase @Inject constructor(
     /**
      * Logs the failing topic uuid. The error itself is still passed on to the subscriber.
      */
-    private fun onError(it: Throwable, uuid: String) {
+    private fun onError(error: Throwable, uuid: String) {
         val priority = Logger.Priority.ERROR
         if (priority >= Logger.minPriority) {
-            Logger.log(priority, LOG_TAG, "getCommonTopics(): topic uuid= $uuid", it)
+            Logger.log(priority, LOG_TAG, "getCommonTopics(): topic uuid= $uuid", error)
         }
     }
 

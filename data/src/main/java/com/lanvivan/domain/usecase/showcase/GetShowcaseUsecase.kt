@@ -60,24 +60,24 @@ class GetShowcaseUsecase @Inject constructor(
      * Each onError helper only logs. The error still propagates to the subscriber through
      * doOnError.
      */
-    private fun onErrorShowcases(it: Throwable) {
+    private fun onErrorShowcases(error: Throwable) {
         val priority = Logger.Priority.ERROR
         if (priority >= Logger.minPriority) {
-            Logger.log(priority, LOG_TAG, "getShowcases(): ", it)
+            Logger.log(priority, LOG_TAG, "getShowcases(): ", error)
         }
     }
 
-    private fun onErrorShowcaseTopics(it: Throwable) {
+    private fun onErrorShowcaseTopics(error: Throwable) {
         val priority = Logger.Priority.ERROR
         if (priority >= Logger.minPriority) {
-            Logger.log(priority, LOG_TAG, "getShowcaseTopics(): ", it)
+            Logger.log(priority, LOG_TAG, "getShowcaseTopics(): ", error)
         }
     }
 
-    private fun onErrorShowcaseContent(it: Throwable) {
+    private fun onErrorShowcaseContent(error: Throwable) {
         val priority = Logger.Priority.ERROR
         if (priority >= Logger.minPriority) {
-            Logger.log(priority, LOG_TAG, "getShowcaseTopics(): ", it)
+            Logger.log(priority, LOG_TAG, "getShowcaseTopics(): ", error)
         }
     }
 
