@@ -16,7 +16,7 @@ import com.lanvivan.analytics.model.GlobalAttributes
 import com.lanvivan.analytics.model.LogLevel
 import com.lanvivan.analytics.model.NetworkAttributes
 import com.lanvivan.analytics.model.Property
-import com.lanvivan.common.android.getSimOperatorName2
+import com.lanvivan.common.android.getSimOperatorName
 import com.lanvivan.common.logger.Logger
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -97,7 +97,7 @@ class AmazonHelper(
 
         // Set once here; refreshGlobalAttributes does not touch is_phone or carrier.
         analyticsClient.addGlobalAttribute("is_phone", isPhone.toString())
-        analyticsClient.addGlobalAttribute("carrier", getSimOperatorName2(context))
+        analyticsClient.addGlobalAttribute("carrier", getSimOperatorName(context))
     }
 
     private fun addToLog(eventName: String, props: Property) {

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import androidx.viewpager.widget.ViewPager
 import com.lanvivan.R
 import com.lanvivan.app.main.MainActivityViewPager
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.domain.utils.ProfileInfoManager
 import com.lanvivan.injection.sessionManager
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -71,7 +71,7 @@ private fun addNotificationDrawableIfNeeded(context: Context, avatarTabIcon: Dra
         2131231641
     )
 
-    val badgeSize = context.getDimensionPixelOffset2(2131166338)
+    val badgeSize = context.getDimensionPixelOffset(2131166338)
     val userAccount = context.sessionManager()
     // A closed session counts as no unread notifications.
     val showUnreadNotifications =
@@ -111,7 +111,7 @@ private fun BottomNavigationView.loadAvatarTabIcon(context: Context) {
     // Without a profile, the tab icon is left unchanged.
     val profile = ProfileInfoManager.instance.getProfileOrNull() ?: return
     var avatarUrl = profile.avatarUrl
-    val outerSize = context.getDimensionPixelOffset2(2131166527)
+    val outerSize = context.getDimensionPixelOffset(2131166527)
     imageLoader(true).loadImage(
         avatarUrl,
         ImageSize(outerSize, outerSize),

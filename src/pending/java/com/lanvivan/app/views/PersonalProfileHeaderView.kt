@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.palette.graphics.Palette
 import com.lanvivan.app.R
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.removeAllChildren
 import com.lanvivan.common.android.setViewOnClick
@@ -144,9 +144,9 @@ class PersonalProfileHeaderView(
                 LayoutParams.WRAP_CONTENT,
             ).apply {
                 setMargins(
-                    context.getDimensionPixelOffset2(R.dimen.spacing_48),
-                    context.getDimensionPixelOffset2(R.dimen.spacing_32),
-                    context.getDimensionPixelOffset2(R.dimen.spacing_48),
+                    context.getDimensionPixelOffset(R.dimen.spacing_48),
+                    context.getDimensionPixelOffset(R.dimen.spacing_32),
+                    context.getDimensionPixelOffset(R.dimen.spacing_48),
                     0,
                 )
             }
@@ -169,9 +169,9 @@ class PersonalProfileHeaderView(
                 LayoutParams.WRAP_CONTENT,
             ).apply {
                 setMargins(
-                    context.getDimensionPixelOffset2(R.dimen.spacing_48),
-                    context.getDimensionPixelOffset2(R.dimen.spacing_32),
-                    context.getDimensionPixelOffset2(R.dimen.spacing_48),
+                    context.getDimensionPixelOffset(R.dimen.spacing_48),
+                    context.getDimensionPixelOffset(R.dimen.spacing_32),
+                    context.getDimensionPixelOffset(R.dimen.spacing_48),
                     0,
                 )
             }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.ImageView
 import com.lanvivan.R
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.stripe.android.view.CardInputWidget
 import com.stripe.android.view.StripeEditText
 import kotlin.LazyThreadSafetyMode
@@ -44,7 +44,7 @@ class StripeCardView(context: Context, attributeSet: AttributeSet?) : CardInputW
         }
         // The same horizontal offset goes to the card icon and all three inputs. Top and bottom
         // margins are kept.
-        val offset = context.getDimensionPixelOffset2(R.dimen.bm_padding_xxl6)
+        val offset = context.getDimensionPixelOffset(R.dimen.bm_padding_xxl6)
         val crditCardImageView = findViewById<View>(R.id.iv_card) as ImageView
         val cardViewLayoutParams = (crditCardImageView.layoutParams as MarginLayoutParams).apply {
             setMargins(offset, topMargin, offset, bottomMargin)

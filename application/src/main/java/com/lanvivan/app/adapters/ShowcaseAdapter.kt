@@ -26,7 +26,7 @@ import com.lanvivan.app.views.trophy.HypeItemView
 import com.lanvivan.app.views.series.SeriesListItemView
 import com.lanvivan.app.views.series.SeriesSectionItemView
 import com.lanvivan.common.android.dpToPx
-import com.lanvivan.common.android.getDimension2
+import com.lanvivan.common.android.getDimension
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.screenWidth
 import com.lanvivan.common.android.setMargins
@@ -77,7 +77,7 @@ class ShowcaseAdapter(
      * span the screen, rounded up. If the screen is 3.4 cover widths wide, that gives 4.
      */
     private val columnsCount = if (isTablet) 1 else Math.ceil(
-        (context.screenWidth / context.getDimension2(R.dimen.photo_book_cover_width)).toDouble()
+        (context.screenWidth / context.getDimension(R.dimen.photo_book_cover_width)).toDouble()
     ).toInt()
     private var contentSource: String? = null
 

@@ -31,7 +31,7 @@ import com.lanvivan.app.views.BlocknoteTabsView
 import com.lanvivan.common.addDisposable
 import com.lanvivan.common.android.doOnTextChanged
 import com.lanvivan.common.android.focusAndShowKeyboard
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.getScreenLocation
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.hideKeyboard
@@ -138,7 +138,7 @@ class BlocknoteActivity : BaseMvpActivity<BlocknotePresenter, BlocknotePresenter
     )
 
     private val pickColorsViewOffset by lazy {
-        this.getDimensionPixelOffset2(R.dimen.blocknote_pick_color_sheet_offset)
+        this.getDimensionPixelOffset(R.dimen.blocknote_pick_color_sheet_offset)
     }
 
     private val searchRelay: Relay<TrackSearchEvent> = PublishRelay.create()

@@ -21,7 +21,7 @@ import com.lanvivan.auth.partner.toAnalyticsId
 import com.lanvivan.auth.partner.toPartnerType
 import com.lanvivan.common.android.animateVisibility
 import com.lanvivan.common.android.dpToPx
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.removeAllChildren
 import com.lanvivan.common.android.setClickableSpanUnderlined
 import com.lanvivan.common.android.show
@@ -77,11 +77,11 @@ class WelcomeLoginFragment :
     private val titleHidingNeeded: Boolean by lazy(LazyThreadSafetyMode.NONE) { checkButtonsOverlapping() }
 
     private val loginButtonHeight by lazy(LazyThreadSafetyMode.NONE) {
-        requireActivity().getDimensionPixelOffset2(R.dimen.login_button_height)
+        requireActivity().getDimensionPixelOffset(R.dimen.login_button_height)
     }
 
     private val loginButtonMargin by lazy(LazyThreadSafetyMode.NONE) {
-        requireActivity().getDimensionPixelOffset2(R.dimen.space_10dp)
+        requireActivity().getDimensionPixelOffset(R.dimen.space_10dp)
     }
 
     override val layoutId: Int? get() = layoutResId
@@ -117,7 +117,7 @@ class WelcomeLoginFragment :
         // 120px button and 30px margins, 5 buttons come to 5 * 180 = 900px. The 48dp spacing for
         // text is then added on top.
         val buttonsEstimatedHeight = allButtons.size * (loginButtonHeight + 2 * loginButtonMargin)
-        val estimatedSpaceForTextHeight = requireActivity().getDimensionPixelOffset2(R.dimen.space_48dp)
+        val estimatedSpaceForTextHeight = requireActivity().getDimensionPixelOffset(R.dimen.space_48dp)
 
         val buttonsContainerTopY = ViewInfo.from(buttonsContainer).viewBottomY
         val descriptionViewBottomY = ViewInfo.from(textViewDescription).viewBottomY

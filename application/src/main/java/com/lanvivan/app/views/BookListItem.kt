@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.lanvivan.app.R
 import com.lanvivan.app.views.cover.Cover
 import com.lanvivan.common.addSubscription
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.makeInvisible
 import com.lanvivan.common.android.removeAllChildren
 import com.lanvivan.common.android.setVisible
@@ -221,7 +221,7 @@ protected constructor(context: Context, attrs: AttributeSet?,
                         setUppercaseTitle(book.slug)
                     }
                     labelsContainer?.addView(label, ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT).apply {
-                        marginEnd = context.getDimensionPixelOffset2(R.dimen.horizontal_small_margin)
+                        marginEnd = context.getDimensionPixelOffset(R.dimen.horizontal_small_margin)
                     })
                 }
 
@@ -231,7 +231,7 @@ protected constructor(context: Context, attrs: AttributeSet?,
                                 applyLabelStyle(it.title, it.color)
                             }
                             labelsContainer?.addView(label, ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT).apply {
-                                marginEnd = context.getDimensionPixelOffset2(R.dimen.horizontal_small_margin)
+                                marginEnd = context.getDimensionPixelOffset(R.dimen.horizontal_small_margin)
                             })
                         }
             }

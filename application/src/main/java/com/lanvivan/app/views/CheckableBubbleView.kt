@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 
 import com.lanvivan.R
-import com.lanvivan.common.android.getDimension2
+import com.lanvivan.common.android.getDimension
 import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.setPaddings
 import com.lanvivan.common.android.showIf
@@ -105,7 +105,7 @@ class CheckableBubbleView @JvmOverloads constructor(
             // Stored in pixels; bind() applies it with COMPLEX_UNIT_PX so it is not scaled again.
             textSize = a.getDimension(
                 0,
-                context.getDimension2(2131166542).toFloat()
+                context.getDimension(2131166542).toFloat()
             )
             textColor = a.getColorStateList(1)
             // -1 is opaque white (0xFFFFFFFF), and a MULTIPLY filter with white leaves the

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import com.lanvivan.R
 import com.lanvivan.common.android.getColor
-import com.lanvivan.common.android.getInteger2
+import com.lanvivan.common.android.getInteger
 import com.lanvivan.common.android.setCollapsibleText
 import com.lanvivan.common.android.setHtmlText
 import com.lanvivan.common.android.setVisible
@@ -38,7 +38,7 @@ class ExpandableTextView @JvmOverloads constructor(
     @ColorInt
     private var linkColor: Int? = null
 
-    private var maxCollapsedLength: Int = context.getInteger2(R.integer.text_max_collapsed_length)
+    private var maxCollapsedLength: Int = context.getInteger(R.integer.text_max_collapsed_length)
 
     var clickListener: (() -> Unit)? = null
 

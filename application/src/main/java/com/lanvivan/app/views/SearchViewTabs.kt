@@ -12,7 +12,7 @@ import com.lanvivan.app.adapters.SearchTopicsAdapter
 import com.lanvivan.app.views.base.AbsCardFloatingView
 import com.lanvivan.app.views.base.LoadableRecyclerView
 import com.lanvivan.common.android.animateVisibility
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.isVisible
 import com.lanvivan.common.android.setBackgroundFromResource
 import com.lanvivan.domain.model.PopularSearchQuery
@@ -118,7 +118,7 @@ class SearchViewTabs(context: Context, attrs: AttributeSet?) :
         val margins = layoutParams as ViewGroup.MarginLayoutParams
         // For example, a 48px field, 8px top and bottom margins and a 48px visible tab strip give
         // 112. With the tabs hidden it gives 64.
-        return (searchHeight + margins.topMargin + margins.bottomMargin + if (tabLayout.isVisible) context.getDimensionPixelOffset2(
+        return (searchHeight + margins.topMargin + margins.bottomMargin + if (tabLayout.isVisible) context.getDimensionPixelOffset(
             R.dimen.search_tab_layout_height
         ) else 0).toFloat()
     }

@@ -2,7 +2,7 @@ package com.lanvivan.app.views
 
 import android.content.Context
 import com.lanvivan.app.views.serial.SortItemView
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.view.bottomsheet.BottomSheetMenuBuilder
 import com.lanvivan.domain.model.OrderDirection
 import com.lanvivan.domain.model.SortType
@@ -32,8 +32,8 @@ object SortBottomSheet {
             TitleHeaderFactory(com.lanvivan.app.R.string.sort_menu_title)
         )
             .withData(sortTypes, dialogListener)
-            .withSpacing(context.getDimensionPixelOffset2(com.lanvivan.app.R.dimen.bottom_sheet_item_outset))
-            .withOffset(context.getDimensionPixelOffset2(com.lanvivan.app.R.dimen.bottom_sheet_item_offset))
+            .withSpacing(context.getDimensionPixelOffset(com.lanvivan.app.R.dimen.bottom_sheet_item_outset))
+            .withOffset(context.getDimensionPixelOffset(com.lanvivan.app.R.dimen.bottom_sheet_item_offset))
             .setCreateViewAction { parent -> SortItemView(parent.context) }
             .setBindItemAction { view, item, position ->
                 (view as SortItemView).bind(

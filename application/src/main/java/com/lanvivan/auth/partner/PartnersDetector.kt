@@ -2,7 +2,7 @@ package com.lanvivan.auth.partner
 
 import android.content.Context
 import com.lanvivan.app.preferences.Preferences
-import com.lanvivan.common.android.getSimOperator2
+import com.lanvivan.common.android.getSimOperator
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.auth.PartnerType
 import com.lanvivan.domain.repository.FeaturesRepository
@@ -79,7 +79,7 @@ object PartnersDetector {
                 }
             }
         } else {
-            val mccMncCode = getSimOperator2(context)
+            val mccMncCode = getSimOperator(context)
             val priority = Logger.Priority.DEBUG
             if (priority >= Logger.minPriority) {
                 Logger.log(priority, "PartnersDetector", "determine partner for subscriptionCountryCode '$subscriptionCountryCode' and mccMncCode '$mccMncCode'", null)

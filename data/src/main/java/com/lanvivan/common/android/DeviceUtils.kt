@@ -69,13 +69,13 @@ fun getAdvertisingId(context: Context): String {
 fun getMobileCountryCode(context: Context): String {
     mccCache?.takeIf { it.isNotEmpty() }?.let { return it }
     // The operator string is MCC followed by MNC; "12345" gives MCC "123".
-    return (getNetworkOperator2(context)?.substring(0, 3) ?: "").also { mccCache = it }
+    return (getNetworkOperator(context)?.substring(0, 3) ?: "").also { mccCache = it }
 }
 
 fun getMobileNetworkCode(context: Context): String {
     mncCache?.takeIf { it.isNotEmpty() }?.let { return it }
     // Everything after the three-digit MCC is the MNC; "12345" gives "45".
-    return (getNetworkOperator2(context)?.substring(3) ?: "").also { mncCache = it }
+    return (getNetworkOperator(context)?.substring(3) ?: "").also { mncCache = it }
 }
 
 fun getLanguageCode(): String = Locale.getDefault().language
@@ -88,19 +88,19 @@ fun getActiveNetworkType(context: Context): String = context.connectivityManager
 /**
  * Caches even an empty operator, but returns null for it so callers fall back to "".
  */
-fun getNetworkOperator2(context: Context): String? {
+fun getNetworkOperator(context: Context): String? {
     networkOperatorCache?.takeIf { it.isNotEmpty() }?.let { return it }
     val networkOperator = context.telephonyManager.networkOperator
     networkOperatorCache = networkOperator
     return networkOperator?.takeIf { it.isNotEmpty() }
 }
 
-fun getSimOperator2(context: Context): String {
+fun getSimOperator(context: Context): String {
     simOperatorCache?.takeIf { it.isNotEmpty() }?.let { return it }
     return (context.telephonyManager.simOperator ?: "").also { simOperatorCache = it }
 }
 
-fun getSimOperatorName2(context: Context): String? {
+fun getSimOperatorName(context: Context): String? {
     simOperatorNameCache?.takeIf { it.isNotEmpty() }?.let { return it }
     // The name may be null; an empty or null name is read again next call.
     return context.telephonyManager.simOperatorName.also { simOperatorNameCache = it }

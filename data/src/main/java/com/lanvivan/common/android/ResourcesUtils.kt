@@ -21,16 +21,16 @@ fun View.getColor(@ColorRes id: Int): Int = ContextCompat.getColor(context, id)
 /**
  * Result is in pixels, widened from Float to Double.
  */
-fun Context.getDimension2(@DimenRes id: Int): Double = resources.getDimension(id).toDouble()
+fun Context.getDimension(@DimenRes id: Int): Double = resources.getDimension(id).toDouble()
 
-fun Context.getDimensionPixelOffset2(@DimenRes id: Int): Int = resources.getDimensionPixelOffset(id)
+fun Context.getDimensionPixelOffset(@DimenRes id: Int): Int = resources.getDimensionPixelOffset(id)
 
 /**
  * requireActivity throws if the fragment is not attached to an activity.
  */
-fun Fragment.getFragmentDimensionPixelOffset(@DimenRes id: Int): Int = requireActivity().getDimensionPixelOffset2(id)
+fun Fragment.getFragmentDimensionPixelOffset(@DimenRes id: Int): Int = requireActivity().getDimensionPixelOffset(id)
 
-fun Context.getDimensionPixelSize2(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
+fun Context.getDimensionPixelSize(@DimenRes id: Int): Int = resources.getDimensionPixelSize(id)
 
 /**
  * Uses the system display density, not this context's; 10 at density 2.75 gives 27 after
@@ -64,7 +64,7 @@ fun Context.getThemeColor(@AttrRes resourceId: Int): Int {
  * @param intRes Int to get from resources
  * @return Integer associated with intRes
  */
-fun Context.getInteger2(@IntegerRes intRes: Int): Int {
+fun Context.getInteger(@IntegerRes intRes: Int): Int {
     return resources.getInteger(intRes)
 }
 

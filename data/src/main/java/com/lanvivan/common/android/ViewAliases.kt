@@ -16,10 +16,6 @@ import androidx.core.content.ContextCompat
 
 // Names under which the app's files call the helpers beside this file.
 
-fun Context.getDimensionPixelOffset(@DimenRes id: Int): Int = getDimensionPixelOffset2(id)
-
-fun Context.getDimensionPixelSize(@DimenRes id: Int): Int = getDimensionPixelSize2(id)
-
 fun ViewGroup.addChildView(view: View) = addChild(view)
 
 fun ViewGroup.removeAllChildren() = removeAllViews()
@@ -63,7 +59,7 @@ fun isViewVisible(view: View): Boolean = view.isVisible
 /** Null when the dimension is not defined. */
 fun Context.getDimensionPixelOffsetOrNull(@DimenRes id: Int): Int? =
     try {
-        getDimensionPixelOffset2(id)
+        getDimensionPixelOffset(id)
     } catch (e: Resources.NotFoundException) {
         null
     }

@@ -19,7 +19,7 @@ import com.lanvivan.app.R
 import com.lanvivan.common.android.addChildView
 import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.getColor
-import com.lanvivan.common.android.getInteger2
+import com.lanvivan.common.android.getInteger
 import com.lanvivan.common.android.removeAllChildren
 import com.lanvivan.common.android.setBackgroundColorRes
 import com.lanvivan.common.android.setClickableSpanUnderlined
@@ -59,7 +59,7 @@ class AnnotationView @JvmOverloads constructor(
     /**
      * Passed to setCollapsibleText, and compared in bindBook against the raw annotation length.
      */
-    private val collapsedLength = context.getInteger2(R.integer.annotation_collapsed_length)
+    private val collapsedLength = context.getInteger(R.integer.annotation_collapsed_length)
     private val annotationText: TextView
     private val topicsLayout: FlexboxLayout
     private val ownerView: TextView

@@ -28,7 +28,7 @@ import com.lanvivan.app.R
 import com.lanvivan.app.audio2.ui.Audio2DownloadButton
 import com.lanvivan.common.addDisposable
 import com.lanvivan.common.android.focusAndShowKeyboard
-import com.lanvivan.common.android.getDimensionPixelSize2
+import com.lanvivan.common.android.getDimensionPixelSize
 import com.lanvivan.common.android.hide
 import com.lanvivan.common.android.pairsToBundle
 import com.lanvivan.common.android.setPaddings
@@ -160,10 +160,10 @@ class SearchFragment : BottomSheetDialogFragment() {
         val bottomSheet = requireNotNull(dialog).findViewById<View>(R.id.design_bottom_sheet)
 
         bottomSheet.updateLayoutParams {
-            if (isTablet) width = requireContext().getDimensionPixelSize2(R.dimen.bottom_sheet_width)
+            if (isTablet) width = requireContext().getDimensionPixelSize(R.dimen.bottom_sheet_width)
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        val topShadowPaddings = requireContext().getDimensionPixelSize2(R.dimen.first_transitional)
+        val topShadowPaddings = requireContext().getDimensionPixelSize(R.dimen.first_transitional)
         bottomSheet.setPaddings(0, topShadowPaddings, 0, 0)
 
         val behavior = BottomSheetBehavior.from(bottomSheet)

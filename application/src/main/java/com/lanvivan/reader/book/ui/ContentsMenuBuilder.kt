@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.annotation.StyleRes
-import com.lanvivan.common.android.getDimensionPixelOffset2
+import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.makeInvisible
 import com.lanvivan.common.android.updatePadding
 import com.lanvivan.common.android.show
@@ -51,7 +51,7 @@ class ContentsMenuBuilder private constructor() {
     ): Dialog = StyleableBottomSheetMenuBuilder.create(context, theme, systemUiTheme)
         .withHeaderFactory(TitleHeaderFactory(ResourceIds.string.reader_table_of_content_title))
         .withData(chapters)
-        .withSpacing(context.getDimensionPixelOffset2(ResourceIds.dimen.spacing_medium))
+        .withSpacing(context.getDimensionPixelOffset(ResourceIds.dimen.spacing_medium))
         .setCreateViewAction(::ChapterView)
         .setBindItemAction { view, chapter, _ ->
             chapter as Chapter

@@ -25,7 +25,7 @@ import androidx.mediarouter.media.MediaRouter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.R
-import com.lanvivan.common.android.getDimensionPixelSize2
+import com.lanvivan.common.android.getDimensionPixelSize
 import com.lanvivan.common.android.pairsToBundle
 import com.lanvivan.common.android.setBackgroundColorRes
 import com.lanvivan.common.android.setConfirmingSeekBarListener
@@ -187,7 +187,7 @@ class BluetoothBottomSheetFragment : BottomSheetDialogFragment() {
 
             if (requireContext().resources.getBoolean(R.bool.isTablet)) {
                 layoutParams = layoutParams.apply {
-                    width = requireContext().getDimensionPixelSize2(R.dimen.bottom_sheet_width)
+                    width = requireContext().getDimensionPixelSize(R.dimen.bottom_sheet_width)
                 }
             }
         }
