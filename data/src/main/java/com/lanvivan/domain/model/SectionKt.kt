@@ -13,6 +13,5 @@ fun Section.findFirstRecommendation(): BookResource? {
         return null
     }
     // Null when the section is not an IRecommendationSection or has no books.
-    val firstItem = (this as? IRecommendationSection<BookResource>)?.books?.firstOrNull()
-    return firstItem
+    return (this as? IRecommendationSection<BookResource>)?.books?.firstOrNull()
 }

@@ -60,7 +60,7 @@ class GetBookResourceUsecase @Inject constructor(
      */
     fun getRelatedBooks(book: IBook, orderBy: String, orderDirection: String): Single<List<IBook>> {
         val bookUuid = book.uuid
-        (when (book) {
+        return (when (book) {
             is Audiobook -> {
                 audiobookRepository.getAudiobooks(
                     AudiobookRepository.Params(
@@ -90,7 +90,6 @@ class GetBookResourceUsecase @Inject constructor(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { logRelatedBooksError(bookUuid, it) }
-            .also { return it }
     }
 
     /**
@@ -109,7 +108,7 @@ class GetBookResourceUsecase @Inject constructor(
 
 
         // Audiobooks ignore onlyFromLocal and onlyFromRemote
-        (when (bookType) {
+        return (when (bookType) {
             // The source may emit more than one item, and only the last becomes the result. A
             // stream that completes with no items makes toSingle fail.
             ResourceType.BOOK -> bookRepository.getBook(bookUuid, onlyFromLocal, onlyFromRemote)
@@ -125,7 +124,6 @@ class GetBookResourceUsecase @Inject constructor(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { logBookResourceError(bookUuid, it) }
-            .also { return it }
     }
 
     /**

@@ -54,7 +54,6 @@ class GetSeriesUsecase(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { logSeriesError(uuid, it) }
-            .also { return it }
     }
 
     /**
@@ -78,7 +77,6 @@ class GetSeriesUsecase(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { logSeriesListError(it) }
-            .also { return it }
     }
 
     fun getResourceBySeriesUuid(
@@ -93,7 +91,6 @@ class GetSeriesUsecase(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { logResourceBySeriesError(it) }
-            .also { return it }
     }
 
     private fun logSeriesError(uuid: String, error: Throwable) {
