@@ -21,23 +21,22 @@ import rx.Scheduler;
 public final class GetShowcaseUsecase_Factory implements Factory<GetShowcaseUsecase> {
   private Provider<ShowcaseRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> scheduler1Provider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetShowcaseUsecase_Factory(Provider<ShowcaseRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetShowcaseUsecase get() {
-    // schedulerProvider feeds the observe slot and scheduler1Provider the subscribe slot. Keep
-    // this in step with newInstance, because the compiler cannot catch a swap of same-typed
+    // Keep this in step with newInstance, because the compiler cannot catch a swap of same-typed
     // arguments.
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static GetShowcaseUsecase newInstance(ShowcaseRepository repository,

@@ -24,26 +24,26 @@ public final class GetAbExperimentsUsecase_Factory implements Factory<GetAbExper
 
   private final Provider<PrefsRepository> prefsRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> scheduler1Provider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   /**
    * Parameter order mirrors create() and get(): the first Scheduler provider becomes
    * observeScheduler and the second becomes subscribeScheduler.
    */
   public GetAbExperimentsUsecase_Factory(Provider<CommonRepository> commonRepositoryProvider,
-      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> scheduler1Provider) {
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.commonRepositoryProvider = commonRepositoryProvider;
     this.prefsRepositoryProvider = prefsRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetAbExperimentsUsecase get() {
-    return newInstance(commonRepositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(commonRepositoryProvider.get(), prefsRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -52,9 +52,9 @@ public final class GetAbExperimentsUsecase_Factory implements Factory<GetAbExper
    */
   public static GetAbExperimentsUsecase_Factory create(
       Provider<CommonRepository> commonRepositoryProvider,
-      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> scheduler1Provider) {
-    return new GetAbExperimentsUsecase_Factory(commonRepositoryProvider, prefsRepositoryProvider, schedulerProvider, scheduler1Provider);
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    return new GetAbExperimentsUsecase_Factory(commonRepositoryProvider, prefsRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static GetAbExperimentsUsecase newInstance(CommonRepository commonRepository,

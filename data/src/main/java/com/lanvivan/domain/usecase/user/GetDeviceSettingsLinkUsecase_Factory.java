@@ -21,20 +21,20 @@ import rx.Scheduler;
 public final class GetDeviceSettingsLinkUsecase_Factory implements Factory<GetDeviceSettingsLinkUsecase> {
   private Provider<UserRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> scheduler1Provider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetDeviceSettingsLinkUsecase_Factory(Provider<UserRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetDeviceSettingsLinkUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**

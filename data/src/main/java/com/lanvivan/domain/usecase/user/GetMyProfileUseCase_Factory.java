@@ -21,24 +21,24 @@ import javax.inject.Provider;
 public final class GetMyProfileUseCase_Factory implements Factory<GetMyProfileUseCase> {
   private final Provider<UserRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> scheduler1Provider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   /**
    * Argument order is repository, then the observe scheduler provider, then the subscribe
    * scheduler provider. create() and get() pass them through unchanged.
    */
   public GetMyProfileUseCase_Factory(Provider<UserRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetMyProfileUseCase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -46,8 +46,8 @@ public final class GetMyProfileUseCase_Factory implements Factory<GetMyProfileUs
    * get() is called.
    */
   public static GetMyProfileUseCase_Factory create(Provider<UserRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
-    return new GetMyProfileUseCase_Factory(repositoryProvider, schedulerProvider, scheduler1Provider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new GetMyProfileUseCase_Factory(repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static GetMyProfileUseCase newInstance(UserRepository repository,

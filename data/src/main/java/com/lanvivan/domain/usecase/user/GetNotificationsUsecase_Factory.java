@@ -21,20 +21,20 @@ import rx.Scheduler;
 public final class GetNotificationsUsecase_Factory implements Factory<GetNotificationsUsecase> {
   private Provider<ActivityRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> scheduler1Provider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetNotificationsUsecase_Factory(Provider<ActivityRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetNotificationsUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**

@@ -20,20 +20,20 @@ import rx.Scheduler;
 public final class GetUsersUsecase_Factory implements Factory<GetUsersUsecase> {
   private Provider<UserRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> scheduler1Provider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetUsersUsecase_Factory(Provider<UserRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetUsersUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**

@@ -24,22 +24,22 @@ public final class RemoveReadingChallengeUsecase_Factory implements Factory<Remo
 
   private Provider<PrefsRepository> prefsRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> scheduler1Provider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public RemoveReadingChallengeUsecase_Factory(Provider<UserRepository> repositoryProvider,
-      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> scheduler1Provider) {
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.prefsRepositoryProvider = prefsRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public RemoveReadingChallengeUsecase get() {
-    return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**

@@ -24,30 +24,28 @@ public final class SendEmailConfirmationUseCase_Factory implements Factory<SendE
 
   private final Provider<PrefsRepository> prefsRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> scheduler1Provider;
+  private final Provider<Scheduler> computationSchedulerProvider;
 
-  private final Provider<Scheduler> scheduler2Provider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   /**
-   * Scheduler providers map by position: schedulerProvider to observe, scheduler1Provider to
-   * computation, scheduler2Provider to subscribe. The subscribe scheduler comes last, after
-   * computation.
+   * The subscribe scheduler comes last, after computation.
    */
   public SendEmailConfirmationUseCase_Factory(Provider<UserRepository> repositoryProvider,
-      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> scheduler1Provider, Provider<Scheduler> scheduler2Provider) {
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> computationSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.prefsRepositoryProvider = prefsRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
-    this.scheduler2Provider = scheduler2Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.computationSchedulerProvider = computationSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SendEmailConfirmationUseCase get() {
-    return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get(), scheduler2Provider.get());
+    return newInstance(repositoryProvider.get(), prefsRepositoryProvider.get(), observeSchedulerProvider.get(), computationSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -55,9 +53,9 @@ public final class SendEmailConfirmationUseCase_Factory implements Factory<SendE
    */
   public static SendEmailConfirmationUseCase_Factory create(
       Provider<UserRepository> repositoryProvider,
-      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> scheduler1Provider, Provider<Scheduler> scheduler2Provider) {
-    return new SendEmailConfirmationUseCase_Factory(repositoryProvider, prefsRepositoryProvider, schedulerProvider, scheduler1Provider, scheduler2Provider);
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> computationSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new SendEmailConfirmationUseCase_Factory(repositoryProvider, prefsRepositoryProvider, observeSchedulerProvider, computationSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /**

@@ -25,31 +25,31 @@ import rx.Scheduler;
 public final class SendFcmTokenUsecase_Factory implements Factory<SendFcmTokenUsecase> {
   private final Provider<UserRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> scheduler1Provider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public SendFcmTokenUsecase_Factory(Provider<UserRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SendFcmTokenUsecase get() {
     // Providers are read on every call, in constructor order. Swapping the two scheduler arguments
     // would still compile but would wire them backwards.
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static SendFcmTokenUsecase_Factory create(Provider<UserRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> scheduler1Provider) {
-    return new SendFcmTokenUsecase_Factory(repositoryProvider, schedulerProvider, scheduler1Provider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new SendFcmTokenUsecase_Factory(repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
-  public static SendFcmTokenUsecase newInstance(UserRepository repository, Scheduler scheduler,
-      Scheduler scheduler1) {
-    return new SendFcmTokenUsecase(repository, scheduler, scheduler1);
+  public static SendFcmTokenUsecase newInstance(UserRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new SendFcmTokenUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }
