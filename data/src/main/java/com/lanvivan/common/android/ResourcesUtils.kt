@@ -36,7 +36,7 @@ fun Context.getDimensionPixelSize(@DimenRes id: Int): Int = resources.getDimensi
  * Uses the system display density, not this context's; 10 at density 2.75 gives 27 after
  * truncation.
  */
-fun Int.dpToPx_(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
+fun Int.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density).toInt()
 
 fun Context.getScreenWidth(): Int {
     val displayMetrics = resources.displayMetrics
@@ -44,9 +44,9 @@ fun Context.getScreenWidth(): Int {
 }
 
 /**
- * Scaled density also follows the user's font scale; the result is truncated like dpToPx_.
+ * Scaled density also follows the user's font scale; the result is truncated like dpToPx.
  */
-fun Int.spToPx_(): Int = (this * Resources.getSystem().displayMetrics.scaledDensity).toInt()
+fun Int.spToPx(): Int = (this * Resources.getSystem().displayMetrics.scaledDensity).toInt()
 
 /**
  * Returns the color for an attribute defined on the current theme.

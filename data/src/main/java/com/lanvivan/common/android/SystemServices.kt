@@ -32,13 +32,8 @@ fun Context.getVibrator(): Vibrator = getSystemService(Context.VIBRATOR_SERVICE)
 val Context.screenWidth: Int
     get() = getScreenWidth()
 
-// The forms in which callers convert sizes; all go through dpToPx_ and spToPx_.
+// The forms in which callers convert sizes; all go through Int.dpToPx.
 
-fun dpToPx(dp: Int): Int = dp.dpToPx_()
+fun dpToPx(dp: Int): Int = dp.dpToPx()
 
-@JvmName("intDpToPx")
-fun Int.dpToPx(): Int = dpToPx_()
-
-fun Context.dpToPx(dp: Int): Int = dp.dpToPx_()
-
-fun Int.spToPx(): Int = spToPx_()
+fun Context.dpToPx(dp: Int): Int = dp.dpToPx()
