@@ -27,31 +27,31 @@ import rx.Scheduler;
 public final class CommentUsecase_Factory implements Factory<CommentUsecase> {
   private final Provider<ActivityRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> otherSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public CommentUsecase_Factory(Provider<ActivityRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.otherSchedulerProvider = otherSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public CommentUsecase get() {
     // Argument order matters here. Both schedulers share one type, so swapping them still compiles
     // but hands each to the wrong parameter.
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), otherSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static CommentUsecase_Factory create(Provider<ActivityRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
-    return new CommentUsecase_Factory(repositoryProvider, schedulerProvider, otherSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new CommentUsecase_Factory(repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
-  public static CommentUsecase newInstance(ActivityRepository repository, Scheduler scheduler,
-      Scheduler otherScheduler) {
-    return new CommentUsecase(repository, scheduler, otherScheduler);
+  public static CommentUsecase newInstance(ActivityRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new CommentUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -27,31 +27,31 @@ import javax.inject.Provider;
 public final class CreateReportUsecase_Factory implements Factory<CreateReportUsecase> {
   private final Provider<CommonRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> otherSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public CreateReportUsecase_Factory(Provider<CommonRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.otherSchedulerProvider = otherSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public CreateReportUsecase get() {
     // The providers are read on every call, not in the constructor, so each CreateReportUsecase
     // gets whatever the providers supply at that moment.
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), otherSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static CreateReportUsecase_Factory create(Provider<CommonRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
-    return new CreateReportUsecase_Factory(repositoryProvider, schedulerProvider, otherSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new CreateReportUsecase_Factory(repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
-  public static CreateReportUsecase newInstance(CommonRepository repository, Scheduler scheduler,
-      Scheduler otherScheduler) {
-    return new CreateReportUsecase(repository, scheduler, otherScheduler);
+  public static CreateReportUsecase newInstance(CommonRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new CreateReportUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -23,26 +23,26 @@ import rx.Scheduler;
 public final class GetFeedUsecase_Factory implements Factory<GetFeedUsecase> {
   private Provider<ActivityRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> otherSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetFeedUsecase_Factory(Provider<ActivityRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.otherSchedulerProvider = otherSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   // Each call asks all three providers again and returns a new GetFeedUsecase. The two schedulers
   // are passed in the order the constructor declares them.
   @Override
   public GetFeedUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), otherSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
-  public static GetFeedUsecase newInstance(ActivityRepository repository, Scheduler scheduler,
-      Scheduler otherScheduler) {
-    return new GetFeedUsecase(repository, scheduler, otherScheduler);
+  public static GetFeedUsecase newInstance(ActivityRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new GetFeedUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

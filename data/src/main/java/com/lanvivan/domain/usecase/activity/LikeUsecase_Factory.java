@@ -27,31 +27,31 @@ import javax.inject.Provider;
 public final class LikeUsecase_Factory implements Factory<LikeUsecase> {
   private final Provider<ActivityRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> mainSchedulerProvider;
 
-  private final Provider<Scheduler> otherSchedulerProvider;
+  private final Provider<Scheduler> ioSchedulerProvider;
 
   public LikeUsecase_Factory(Provider<ActivityRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+      Provider<Scheduler> mainSchedulerProvider, Provider<Scheduler> ioSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.otherSchedulerProvider = otherSchedulerProvider;
+    this.mainSchedulerProvider = mainSchedulerProvider;
+    this.ioSchedulerProvider = ioSchedulerProvider;
   }
 
   @Override
   public LikeUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), otherSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), mainSchedulerProvider.get(), ioSchedulerProvider.get());
   }
 
   // This only stores the providers; nothing is resolved until get() runs.
   public static LikeUsecase_Factory create(Provider<ActivityRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
-    return new LikeUsecase_Factory(repositoryProvider, schedulerProvider, otherSchedulerProvider);
+      Provider<Scheduler> mainSchedulerProvider, Provider<Scheduler> ioSchedulerProvider) {
+    return new LikeUsecase_Factory(repositoryProvider, mainSchedulerProvider, ioSchedulerProvider);
   }
 
   // This builds the usecase directly from ready values and skips the providers.
-  public static LikeUsecase newInstance(ActivityRepository repository, Scheduler scheduler,
-      Scheduler otherScheduler) {
-    return new LikeUsecase(repository, scheduler, otherScheduler);
+  public static LikeUsecase newInstance(ActivityRepository repository, Scheduler mainScheduler,
+      Scheduler ioScheduler) {
+    return new LikeUsecase(repository, mainScheduler, ioScheduler);
   }
 }

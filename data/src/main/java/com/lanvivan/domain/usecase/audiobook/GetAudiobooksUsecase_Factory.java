@@ -30,34 +30,34 @@ public final class GetAudiobooksUsecase_Factory implements Factory<GetAudiobooks
 
   private final Provider<ShowcaseRepository> showcaseRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> otherSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetAudiobooksUsecase_Factory(Provider<AudiobookRepository> repositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.showcaseRepositoryProvider = showcaseRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.otherSchedulerProvider = otherSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetAudiobooksUsecase get() {
     // The four arguments go in a fixed order. Both rx schedulers are of type Scheduler, so only
     // their position and Named qualifier keep them apart.
-    return newInstance(repositoryProvider.get(), showcaseRepositoryProvider.get(), schedulerProvider.get(), otherSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), showcaseRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static GetAudiobooksUsecase_Factory create(Provider<AudiobookRepository> repositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
-    return new GetAudiobooksUsecase_Factory(repositoryProvider, showcaseRepositoryProvider, schedulerProvider, otherSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new GetAudiobooksUsecase_Factory(repositoryProvider, showcaseRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static GetAudiobooksUsecase newInstance(AudiobookRepository repository,
-      ShowcaseRepository showcaseRepository, Scheduler scheduler, Scheduler otherScheduler) {
-    return new GetAudiobooksUsecase(repository, showcaseRepository, scheduler, otherScheduler);
+      ShowcaseRepository showcaseRepository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetAudiobooksUsecase(repository, showcaseRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -30,24 +30,24 @@ public final class SaveListeningUsecase_Factory implements Factory<SaveListening
 
   private final Provider<GetUserContextUsecase> getUserContextUsecaseProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> otherSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public SaveListeningUsecase_Factory(Provider<ListeningRepository> repositoryProvider,
       Provider<GetUserContextUsecase> getUserContextUsecaseProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.getUserContextUsecaseProvider = getUserContextUsecaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.otherSchedulerProvider = otherSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SaveListeningUsecase get() {
     // The order is repository, user context, then the two schedulers. Swapping the scheduler
     // arguments still compiles, because they share a type.
-    return newInstance(repositoryProvider.get(), getUserContextUsecaseProvider.get(), schedulerProvider.get(), otherSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), getUserContextUsecaseProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // The providers are stored, not called, so building the factory never triggers construction of
@@ -55,12 +55,12 @@ public final class SaveListeningUsecase_Factory implements Factory<SaveListening
   public static SaveListeningUsecase_Factory create(
       Provider<ListeningRepository> repositoryProvider,
       Provider<GetUserContextUsecase> getUserContextUsecaseProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> otherSchedulerProvider) {
-    return new SaveListeningUsecase_Factory(repositoryProvider, getUserContextUsecaseProvider, schedulerProvider, otherSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new SaveListeningUsecase_Factory(repositoryProvider, getUserContextUsecaseProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static SaveListeningUsecase newInstance(ListeningRepository repository,
-      GetUserContextUsecase getUserContextUsecase, Scheduler scheduler, Scheduler otherScheduler) {
-    return new SaveListeningUsecase(repository, getUserContextUsecase, scheduler, otherScheduler);
+      GetUserContextUsecase getUserContextUsecase, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new SaveListeningUsecase(repository, getUserContextUsecase, observeScheduler, subscribeScheduler);
   }
 }

@@ -21,34 +21,34 @@ import rx.Scheduler;
 public final class AuthUsecase_Factory implements Factory<AuthUsecase> {
   private final Provider<AuthRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public AuthUsecase_Factory(Provider<AuthRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public AuthUsecase get() {
     // Every call resolves all three providers again, left to right, and builds a new AuthUsecase.
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static AuthUsecase_Factory create(Provider<AuthRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new AuthUsecase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new AuthUsecase_Factory(repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /**
    * Both schedulers have the same type, so swapping these arguments still compiles but gives them
    * the wrong roles.
    */
-  public static AuthUsecase newInstance(AuthRepository repository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new AuthUsecase(repository, scheduler, secondScheduler);
+  public static AuthUsecase newInstance(AuthRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new AuthUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -21,27 +21,27 @@ import javax.inject.Provider;
 public final class GetWelcomeScreenUsecase_Factory implements Factory<GetWelcomeScreenUsecase> {
   private Provider<WelcomeRepository> welcomeRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetWelcomeScreenUsecase_Factory(Provider<WelcomeRepository> welcomeRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.welcomeRepositoryProvider = welcomeRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetWelcomeScreenUsecase get() {
-    return newInstance(welcomeRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(welcomeRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Argument order must match the constructor, because both schedulers share a type.
    */
   public static GetWelcomeScreenUsecase newInstance(WelcomeRepository welcomeRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetWelcomeScreenUsecase(welcomeRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetWelcomeScreenUsecase(welcomeRepository, observeScheduler, subscribeScheduler);
   }
 }

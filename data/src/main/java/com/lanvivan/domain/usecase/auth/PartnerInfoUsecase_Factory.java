@@ -20,34 +20,34 @@ import rx.Scheduler;
 public final class PartnerInfoUsecase_Factory implements Factory<PartnerInfoUsecase> {
   private final Provider<AuthRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public PartnerInfoUsecase_Factory(Provider<AuthRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public PartnerInfoUsecase get() {
     // Nothing is cached: each call resolves all three providers again and returns a new
     // PartnerInfoUsecase.
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Stores the providers without calling them, so nothing is resolved until get().
    */
   public static PartnerInfoUsecase_Factory create(Provider<AuthRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new PartnerInfoUsecase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new PartnerInfoUsecase_Factory(repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
-  public static PartnerInfoUsecase newInstance(AuthRepository repository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new PartnerInfoUsecase(repository, scheduler, secondScheduler);
+  public static PartnerInfoUsecase newInstance(AuthRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new PartnerInfoUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -24,22 +24,22 @@ public final class TestAuthUsecase_Factory implements Factory<TestAuthUsecase> {
 
   private Provider<UserRepository> userRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public TestAuthUsecase_Factory(Provider<AuthRepository> authRepositoryProvider,
-      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.authRepositoryProvider = authRepositoryProvider;
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public TestAuthUsecase get() {
-    return newInstance(authRepositoryProvider.get(), userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(authRepositoryProvider.get(), userRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -47,7 +47,7 @@ public final class TestAuthUsecase_Factory implements Factory<TestAuthUsecase> {
    * Scheduler arguments.
    */
   public static TestAuthUsecase newInstance(AuthRepository authRepository,
-      UserRepository userRepository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new TestAuthUsecase(authRepository, userRepository, scheduler, secondScheduler);
+      UserRepository userRepository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new TestAuthUsecase(authRepository, userRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -21,27 +21,27 @@ import rx.Scheduler;
 public final class GetUsersAuthorsUseCase_Factory implements Factory<GetUsersAuthorsUseCase> {
   private Provider<UserAuthorRepository> userAuthorRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetUsersAuthorsUseCase_Factory(Provider<UserAuthorRepository> userAuthorRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.userAuthorRepositoryProvider = userAuthorRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetUsersAuthorsUseCase get() {
-    return newInstance(userAuthorRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(userAuthorRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Swapping the two scheduler arguments compiles but reverses their roles.
    */
   public static GetUsersAuthorsUseCase newInstance(UserAuthorRepository userAuthorRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetUsersAuthorsUseCase(userAuthorRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetUsersAuthorsUseCase(userAuthorRepository, observeScheduler, subscribeScheduler);
   }
 }

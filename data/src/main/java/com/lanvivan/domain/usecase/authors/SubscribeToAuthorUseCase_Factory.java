@@ -21,21 +21,21 @@ import rx.Scheduler;
 public final class SubscribeToAuthorUseCase_Factory implements Factory<SubscribeToAuthorUseCase> {
   private Provider<UserAuthorRepository> userAuthorRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SubscribeToAuthorUseCase_Factory(
       Provider<UserAuthorRepository> userAuthorRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.userAuthorRepositoryProvider = userAuthorRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SubscribeToAuthorUseCase get() {
-    return newInstance(userAuthorRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(userAuthorRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -43,7 +43,7 @@ public final class SubscribeToAuthorUseCase_Factory implements Factory<Subscribe
    * catch a swap.
    */
   public static SubscribeToAuthorUseCase newInstance(UserAuthorRepository userAuthorRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new SubscribeToAuthorUseCase(userAuthorRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new SubscribeToAuthorUseCase(userAuthorRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -30,22 +30,22 @@ public final class AddBookUsecase_Factory implements Factory<AddBookUsecase> {
    */
   private final Provider<DownloadUsecase> downloadUsecaseProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   private final Provider<SerialRepository> serialRepositoryProvider;
 
   public AddBookUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
       Provider<Analytics> analyticsProvider,
-      Provider<DownloadUsecase> downloadUsecaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
       Provider<SerialRepository> serialRepositoryProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     this.serialRepositoryProvider = serialRepositoryProvider;
   }
 
@@ -53,7 +53,7 @@ public final class AddBookUsecase_Factory implements Factory<AddBookUsecase> {
   public AddBookUsecase get() {
     // Resolves providers left to right in parameter order, serial repository last, and builds a
     // new instance per call.
-    return newInstance(bookRepositoryProvider.get(), analyticsProvider.get(), downloadUsecaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get(), serialRepositoryProvider.get());
+    return newInstance(bookRepositoryProvider.get(), analyticsProvider.get(), downloadUsecaseProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get(), serialRepositoryProvider.get());
   }
 
   /**
@@ -62,18 +62,18 @@ public final class AddBookUsecase_Factory implements Factory<AddBookUsecase> {
    */
   public static AddBookUsecase_Factory create(Provider<BookRepository> bookRepositoryProvider,
       Provider<Analytics> analyticsProvider,
-      Provider<DownloadUsecase> downloadUsecaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
       Provider<SerialRepository> serialRepositoryProvider) {
-    return new AddBookUsecase_Factory(bookRepositoryProvider, analyticsProvider, downloadUsecaseProvider, schedulerProvider, secondSchedulerProvider, serialRepositoryProvider);
+    return new AddBookUsecase_Factory(bookRepositoryProvider, analyticsProvider, downloadUsecaseProvider, observeSchedulerProvider, subscribeSchedulerProvider, serialRepositoryProvider);
   }
 
   /**
    * The use case also receives Analytics and a SerialRepository, not only the book repository.
    */
   public static AddBookUsecase newInstance(BookRepository bookRepository, Analytics analytics,
-      DownloadUsecase downloadUsecase, Scheduler scheduler, Scheduler secondScheduler,
+      DownloadUsecase downloadUsecase, Scheduler observeScheduler, Scheduler subscribeScheduler,
       SerialRepository serialRepository) {
-    return new AddBookUsecase(bookRepository, analytics, downloadUsecase, scheduler, secondScheduler, serialRepository);
+    return new AddBookUsecase(bookRepository, analytics, downloadUsecase, observeScheduler, subscribeScheduler, serialRepository);
   }
 }

@@ -21,27 +21,27 @@ import rx.Scheduler;
 public final class BookMetadataUsecase_Factory implements Factory<BookMetadataUsecase> {
   private Provider<BookRepository> bookRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public BookMetadataUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public BookMetadataUsecase get() {
-    return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Swapping the two Scheduler arguments compiles but inverts their roles.
    */
   public static BookMetadataUsecase newInstance(BookRepository bookRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new BookMetadataUsecase(bookRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new BookMetadataUsecase(bookRepository, observeScheduler, subscribeScheduler);
   }
 }

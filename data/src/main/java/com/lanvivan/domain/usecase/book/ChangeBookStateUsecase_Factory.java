@@ -27,24 +27,24 @@ public final class ChangeBookStateUsecase_Factory implements Factory<ChangeBookS
 
   private Provider<SerialRepository> serialRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public ChangeBookStateUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
       Provider<DownloadUsecase> downloadUsecaseProvider,
-      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.serialRepositoryProvider = serialRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public ChangeBookStateUsecase get() {
-    return newInstance(bookRepositoryProvider.get(), downloadUsecaseProvider.get(), serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), downloadUsecaseProvider.get(), serialRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -52,8 +52,8 @@ public final class ChangeBookStateUsecase_Factory implements Factory<ChangeBookS
    * schedulers, so the two newInstance signatures are not interchangeable.
    */
   public static ChangeBookStateUsecase newInstance(BookRepository bookRepository,
-      DownloadUsecase downloadUsecase, SerialRepository serialRepository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new ChangeBookStateUsecase(bookRepository, downloadUsecase, serialRepository, scheduler, secondScheduler);
+      DownloadUsecase downloadUsecase, SerialRepository serialRepository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new ChangeBookStateUsecase(bookRepository, downloadUsecase, serialRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -21,21 +21,21 @@ import rx.Scheduler;
 public final class ChangeInWishlistStateUsecase_Factory implements Factory<ChangeInWishlistStateUsecase> {
   private final Provider<BookRepository> bookRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public ChangeInWishlistStateUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public ChangeInWishlistStateUsecase get() {
     // Each call builds a new ChangeInWishlistStateUsecase from freshly resolved providers.
-    return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -43,13 +43,13 @@ public final class ChangeInWishlistStateUsecase_Factory implements Factory<Chang
    * swap.
    */
   public static ChangeInWishlistStateUsecase_Factory create(
-      Provider<BookRepository> bookRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new ChangeInWishlistStateUsecase_Factory(bookRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<BookRepository> bookRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    return new ChangeInWishlistStateUsecase_Factory(bookRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static ChangeInWishlistStateUsecase newInstance(BookRepository bookRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new ChangeInWishlistStateUsecase(bookRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new ChangeInWishlistStateUsecase(bookRepository, observeScheduler, subscribeScheduler);
   }
 }

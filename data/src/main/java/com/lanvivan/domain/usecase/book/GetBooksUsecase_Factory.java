@@ -27,25 +27,25 @@ public final class GetBooksUsecase_Factory implements Factory<GetBooksUsecase> {
    */
   private final Provider<ShowcaseRepository> showcaseRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetBooksUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
     this.showcaseRepositoryProvider = showcaseRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetBooksUsecase get() {
     // Providers resolve left to right: book repository, showcase repository, then the two
     // schedulers.
-    return newInstance(bookRepositoryProvider.get(), showcaseRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), showcaseRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -53,14 +53,14 @@ public final class GetBooksUsecase_Factory implements Factory<GetBooksUsecase> {
    */
   public static GetBooksUsecase_Factory create(Provider<BookRepository> bookRepositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new GetBooksUsecase_Factory(bookRepositoryProvider, showcaseRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    return new GetBooksUsecase_Factory(bookRepositoryProvider, showcaseRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static GetBooksUsecase newInstance(BookRepository bookRepository,
-      ShowcaseRepository showcaseRepository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new GetBooksUsecase(bookRepository, showcaseRepository, scheduler, secondScheduler);
+      ShowcaseRepository showcaseRepository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new GetBooksUsecase(bookRepository, showcaseRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -21,27 +21,27 @@ import javax.inject.Provider;
 public final class GetBooksVariantsUsecase_Factory implements Factory<GetBooksVariantsUsecase> {
   private Provider<SerialRepository> serialRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetBooksVariantsUsecase_Factory(Provider<SerialRepository> serialRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.serialRepositoryProvider = serialRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetBooksVariantsUsecase get() {
-    return newInstance(serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(serialRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Both schedulers share a type, so argument order is what carries their roles.
    */
   public static GetBooksVariantsUsecase newInstance(SerialRepository serialRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetBooksVariantsUsecase(serialRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetBooksVariantsUsecase(serialRepository, observeScheduler, subscribeScheduler);
   }
 }

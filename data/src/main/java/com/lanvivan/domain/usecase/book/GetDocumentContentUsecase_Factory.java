@@ -20,27 +20,27 @@ import rx.Scheduler;
 public final class GetDocumentContentUsecase_Factory implements Factory<GetDocumentContentUsecase> {
   private Provider<BookRepository> bookRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetDocumentContentUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetDocumentContentUsecase get() {
-    return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Returns a new instance on each call; swapping the scheduler arguments would still compile.
    */
   public static GetDocumentContentUsecase newInstance(BookRepository bookRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetDocumentContentUsecase(bookRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetDocumentContentUsecase(bookRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -21,27 +21,27 @@ import rx.Scheduler;
 public final class ObserveBookRemovalInSyncUsecase_Factory implements Factory<ObserveBookRemovalInSyncUsecase> {
   private Provider<BookRepository> bookRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public ObserveBookRemovalInSyncUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public ObserveBookRemovalInSyncUsecase get() {
-    return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Argument order must follow the constructor, since a scheduler swap still type-checks.
    */
   public static ObserveBookRemovalInSyncUsecase newInstance(BookRepository bookRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new ObserveBookRemovalInSyncUsecase(bookRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new ObserveBookRemovalInSyncUsecase(bookRepository, observeScheduler, subscribeScheduler);
   }
 }

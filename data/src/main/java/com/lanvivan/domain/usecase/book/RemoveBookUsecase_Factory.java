@@ -27,28 +27,28 @@ public final class RemoveBookUsecase_Factory implements Factory<RemoveBookUsecas
 
   private Provider<DownloadUsecase> usecaseProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public RemoveBookUsecase_Factory(Provider<BookRepository> repositoryProvider,
-      Provider<DownloadUsecase> usecaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<DownloadUsecase> usecaseProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.usecaseProvider = usecaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public RemoveBookUsecase get() {
-    return newInstance(repositoryProvider.get(), usecaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), usecaseProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // Both schedulers are rx.Scheduler, so swapping the last two arguments still compiles but
   // changes which one the use case gets.
   public static RemoveBookUsecase newInstance(BookRepository repository, DownloadUsecase usecase,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new RemoveBookUsecase(repository, usecase, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new RemoveBookUsecase(repository, usecase, observeScheduler, subscribeScheduler);
   }
 }

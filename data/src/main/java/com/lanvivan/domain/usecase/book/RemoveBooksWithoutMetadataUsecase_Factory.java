@@ -21,35 +21,35 @@ import rx.Scheduler;
 public final class RemoveBooksWithoutMetadataUsecase_Factory implements Factory<RemoveBooksWithoutMetadataUsecase> {
   private final Provider<BookRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   // The providers are only stored here. Nothing is resolved until get(), so a dependency that
   // cannot be built fails at that call, not when the factory is constructed.
   public RemoveBooksWithoutMetadataUsecase_Factory(Provider<BookRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public RemoveBooksWithoutMetadataUsecase get() {
     // Arguments are fetched left to right, one get() per provider per call, in the constructor's
     // parameter order.
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static RemoveBooksWithoutMetadataUsecase_Factory create(
-      Provider<BookRepository> repositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new RemoveBooksWithoutMetadataUsecase_Factory(repositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<BookRepository> repositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    return new RemoveBooksWithoutMetadataUsecase_Factory(repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   // Builds the use case directly from the given values and bypasses the providers.
   public static RemoveBooksWithoutMetadataUsecase newInstance(BookRepository repository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new RemoveBooksWithoutMetadataUsecase(repository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new RemoveBooksWithoutMetadataUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -25,26 +25,26 @@ import rx.Scheduler;
 public final class SaveBookProgressUsecase_Factory implements Factory<SaveBookProgressUsecase> {
   private Provider<BookRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SaveBookProgressUsecase_Factory(Provider<BookRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SaveBookProgressUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // The scheduler order matches the constructor. Both have the same type, so the compiler does not
   // catch a swap.
   public static SaveBookProgressUsecase newInstance(BookRepository repository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new SaveBookProgressUsecase(repository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new SaveBookProgressUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -25,25 +25,25 @@ import rx.Scheduler;
 public final class SaveReadingUsecase_Factory implements Factory<SaveReadingUsecase> {
   private Provider<ReadingRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SaveReadingUsecase_Factory(Provider<ReadingRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SaveReadingUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // The second and third parameters share a type, so only their position tells them apart here.
-  public static SaveReadingUsecase newInstance(ReadingRepository repository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new SaveReadingUsecase(repository, scheduler, secondScheduler);
+  public static SaveReadingUsecase newInstance(ReadingRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new SaveReadingUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -24,26 +24,26 @@ import rx.Scheduler;
 public final class UploadBookUsecase_Factory implements Factory<UploadBookUsecase> {
   private Provider<BookRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public UploadBookUsecase_Factory(Provider<BookRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public UploadBookUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
-  // scheduler and secondScheduler are both rx.Scheduler, so keep them in the constructor's order,
-  // since the compiler cannot detect a swap.
-  public static UploadBookUsecase newInstance(BookRepository repository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new UploadBookUsecase(repository, scheduler, secondScheduler);
+  // observeScheduler and subscribeScheduler are both rx.Scheduler, so keep them in the
+  // constructor's order, since the compiler cannot detect a swap.
+  public static UploadBookUsecase newInstance(BookRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new UploadBookUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

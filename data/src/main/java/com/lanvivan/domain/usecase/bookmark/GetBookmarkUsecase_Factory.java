@@ -28,27 +28,27 @@ public final class GetBookmarkUsecase_Factory implements Factory<GetBookmarkUsec
 
   private Provider<SerialRepository> serialRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetBookmarkUsecase_Factory(Provider<BookmarkRepository> bookmarkRepositoryProvider,
-      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookmarkRepositoryProvider = bookmarkRepositoryProvider;
     this.serialRepositoryProvider = serialRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetBookmarkUsecase get() {
     // Providers are resolved left to right, in the same order as the constructor parameters.
-    return newInstance(bookmarkRepositoryProvider.get(), serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookmarkRepositoryProvider.get(), serialRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static GetBookmarkUsecase newInstance(BookmarkRepository bookmarkRepository,
-      SerialRepository serialRepository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetBookmarkUsecase(bookmarkRepository, serialRepository, scheduler, secondScheduler);
+      SerialRepository serialRepository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetBookmarkUsecase(bookmarkRepository, serialRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -25,26 +25,26 @@ import javax.inject.Provider;
 public final class RemoveBookmarkUsecase_Factory implements Factory<RemoveBookmarkUsecase> {
   private Provider<BookmarkRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public RemoveBookmarkUsecase_Factory(Provider<BookmarkRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public RemoveBookmarkUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // Takes two io.reactivex schedulers of the same type, so argument position alone decides which
   // role each one fills.
-  public static RemoveBookmarkUsecase newInstance(BookmarkRepository repository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new RemoveBookmarkUsecase(repository, scheduler, secondScheduler);
+  public static RemoveBookmarkUsecase newInstance(BookmarkRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new RemoveBookmarkUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

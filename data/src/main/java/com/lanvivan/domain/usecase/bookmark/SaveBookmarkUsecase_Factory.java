@@ -25,25 +25,25 @@ import javax.inject.Provider;
 public final class SaveBookmarkUsecase_Factory implements Factory<SaveBookmarkUsecase> {
   private Provider<BookmarkRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SaveBookmarkUsecase_Factory(Provider<BookmarkRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SaveBookmarkUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // Swapping the scheduler arguments still compiles, so keep this order.
-  public static SaveBookmarkUsecase newInstance(BookmarkRepository repository, Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new SaveBookmarkUsecase(repository, scheduler, secondScheduler);
+  public static SaveBookmarkUsecase newInstance(BookmarkRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new SaveBookmarkUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -25,26 +25,26 @@ import rx.Scheduler;
 public final class FollowBookshelfUsecase_Factory implements Factory<FollowBookshelfUsecase> {
   private Provider<BookshelfRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public FollowBookshelfUsecase_Factory(Provider<BookshelfRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public FollowBookshelfUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // The parameter order mirrors the constructor. Both schedulers are rx.Scheduler, so only
   // position distinguishes them.
   public static FollowBookshelfUsecase newInstance(BookshelfRepository repository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new FollowBookshelfUsecase(repository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new FollowBookshelfUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

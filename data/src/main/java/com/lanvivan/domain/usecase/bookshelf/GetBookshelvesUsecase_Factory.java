@@ -28,37 +28,37 @@ public final class GetBookshelvesUsecase_Factory implements Factory<GetBookshelv
 
   private final Provider<ShowcaseRepository> showcaseRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   // The providers are held as final and resolved only inside get(), not at construction.
   public GetBookshelvesUsecase_Factory(Provider<BookshelfRepository> bookshelfRepositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookshelfRepositoryProvider = bookshelfRepositoryProvider;
     this.showcaseRepositoryProvider = showcaseRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetBookshelvesUsecase get() {
-    return newInstance(bookshelfRepositoryProvider.get(), showcaseRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookshelfRepositoryProvider.get(), showcaseRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // Static entry point that does the same as the constructor.
   public static GetBookshelvesUsecase_Factory create(
       Provider<BookshelfRepository> bookshelfRepositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
-    return new GetBookshelvesUsecase_Factory(bookshelfRepositoryProvider, showcaseRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
+    return new GetBookshelvesUsecase_Factory(bookshelfRepositoryProvider, showcaseRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   // Takes four arguments, two of them rx.Scheduler, and passing those two out of order still
   // compiles.
   public static GetBookshelvesUsecase newInstance(BookshelfRepository bookshelfRepository,
-      ShowcaseRepository showcaseRepository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetBookshelvesUsecase(bookshelfRepository, showcaseRepository, scheduler, secondScheduler);
+      ShowcaseRepository showcaseRepository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetBookshelvesUsecase(bookshelfRepository, showcaseRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -25,25 +25,25 @@ import rx.Scheduler;
 public final class RemoveBookshelfUsecase_Factory implements Factory<RemoveBookshelfUsecase> {
   private Provider<BookshelfRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public RemoveBookshelfUsecase_Factory(Provider<BookshelfRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public RemoveBookshelfUsecase get() {
-    return newInstance(repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // Same-typed schedulers are told apart only by position, so keep this order.
   public static RemoveBookshelfUsecase newInstance(BookshelfRepository repository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new RemoveBookshelfUsecase(repository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new RemoveBookshelfUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -28,29 +28,29 @@ public final class SaveBookshelfUsecase_Factory implements Factory<SaveBookshelf
 
   private Provider<Analytics> analyticsProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SaveBookshelfUsecase_Factory(Provider<BookshelfRepository> repositoryProvider,
-      Provider<Analytics> analyticsProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Analytics> analyticsProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
     this.analyticsProvider = analyticsProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SaveBookshelfUsecase get() {
     // Analytics is resolved on every call along with the repository and both schedulers, in
     // constructor order.
-    return newInstance(repositoryProvider.get(), analyticsProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(repositoryProvider.get(), analyticsProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   // Builds the use case directly from the given values.
   public static SaveBookshelfUsecase newInstance(BookshelfRepository repository,
-      Analytics analytics, Scheduler scheduler, Scheduler secondScheduler) {
-    return new SaveBookshelfUsecase(repository, analytics, scheduler, secondScheduler);
+      Analytics analytics, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new SaveBookshelfUsecase(repository, analytics, observeScheduler, subscribeScheduler);
   }
 }

@@ -20,17 +20,17 @@ public final class HideBannerUsecase_Factory implements Factory<HideBannerUsecas
    * Swapping first and second still compiles but hands each scheduler to the other constructor
    * slot.
    */
-  private final Provider<rx.Scheduler> firstSchedulerProvider;
+  private final Provider<rx.Scheduler> observeSchedulerProvider;
 
-  private final Provider<rx.Scheduler> secondSchedulerProvider;
+  private final Provider<rx.Scheduler> subscribeSchedulerProvider;
 
   public HideBannerUsecase_Factory(
       Provider<CommonRepository> commonRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     this.commonRepositoryProvider = commonRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   /**
@@ -40,24 +40,24 @@ public final class HideBannerUsecase_Factory implements Factory<HideBannerUsecas
   public HideBannerUsecase get() {
     return newHideBannerUsecase(
         commonRepositoryProvider.get(),
-        firstSchedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   public static HideBannerUsecase_Factory create(
       Provider<CommonRepository> commonRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     // Keeps the argument order of the constructor it wraps.
     return new HideBannerUsecase_Factory(
-        commonRepositoryProvider, firstSchedulerProvider, secondSchedulerProvider);
+        commonRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /** Proxies {@link HideBannerUsecase#HideBannerUsecase(CommonRepository, rx.Scheduler, rx.Scheduler)}. */
   public static HideBannerUsecase newHideBannerUsecase(
       CommonRepository commonRepository,
-      rx.Scheduler firstScheduler,
-      rx.Scheduler secondScheduler) {
-    return new HideBannerUsecase(commonRepository, firstScheduler, secondScheduler);
+      rx.Scheduler observeScheduler,
+      rx.Scheduler subscribeScheduler) {
+    return new HideBannerUsecase(commonRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -20,17 +20,17 @@ public final class ReceivePushesUsecase_Factory implements Factory<ReceivePushes
 
   private Provider<SeriesRepository> seriesRepositoryProvider;
 
-  private Provider<Scheduler> firstSchedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public ReceivePushesUsecase_Factory(Provider<BookshelfRepository> bookshelfRepositoryProvider,
       Provider<SeriesRepository> seriesRepositoryProvider,
-      Provider<Scheduler> firstSchedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookshelfRepositoryProvider = bookshelfRepositoryProvider;
     this.seriesRepositoryProvider = seriesRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -40,8 +40,8 @@ public final class ReceivePushesUsecase_Factory implements Factory<ReceivePushes
     return newReceivePushesUsecase(
         bookshelfRepositoryProvider.get(),
         seriesRepositoryProvider.get(),
-        firstSchedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   /**
@@ -50,10 +50,10 @@ public final class ReceivePushesUsecase_Factory implements Factory<ReceivePushes
   public static ReceivePushesUsecase newReceivePushesUsecase(
       BookshelfRepository bookshelfRepository,
       SeriesRepository seriesRepository,
-      Scheduler firstScheduler,
-      Scheduler secondScheduler) {
+      Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
     // Argument order mirrors the constructor exactly.
     return new ReceivePushesUsecase(
-        bookshelfRepository, seriesRepository, firstScheduler, secondScheduler);
+        bookshelfRepository, seriesRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -23,19 +23,19 @@ public final class SyncSpecialOffersUsecase_Factory implements Factory<SyncSpeci
 
   private Provider<PrefsRepository> prefsRepositoryProvider;
 
-  private Provider<Scheduler> firstSchedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SyncSpecialOffersUsecase_Factory(Provider<ContentRepository> contentRepositoryProvider,
       Provider<CommonRepository> commonRepositoryProvider,
-      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> firstSchedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<PrefsRepository> prefsRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.contentRepositoryProvider = contentRepositoryProvider;
     this.commonRepositoryProvider = commonRepositoryProvider;
     this.prefsRepositoryProvider = prefsRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -47,8 +47,8 @@ public final class SyncSpecialOffersUsecase_Factory implements Factory<SyncSpeci
         contentRepositoryProvider.get(),
         commonRepositoryProvider.get(),
         prefsRepositoryProvider.get(),
-        firstSchedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   /**
@@ -58,10 +58,10 @@ public final class SyncSpecialOffersUsecase_Factory implements Factory<SyncSpeci
       ContentRepository contentRepository,
       CommonRepository commonRepository,
       PrefsRepository prefsRepository,
-      Scheduler firstScheduler,
-      Scheduler secondScheduler) {
+      Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
     // Direct pass-through to the constructor, with no provider lookup on this path.
     return new SyncSpecialOffersUsecase(
-        contentRepository, commonRepository, prefsRepository, firstScheduler, secondScheduler);
+        contentRepository, commonRepository, prefsRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -15,17 +15,17 @@ import javax.inject.Provider;
 public final class GetEmotionRatingUsecase_Factory implements Factory<GetEmotionRatingUsecase> {
   private Provider<ImpressionRepository> impressionRepositoryProvider;
 
-  private Provider<rx.Scheduler> firstSchedulerProvider;
+  private Provider<rx.Scheduler> observeSchedulerProvider;
 
-  private Provider<rx.Scheduler> secondSchedulerProvider;
+  private Provider<rx.Scheduler> subscribeSchedulerProvider;
 
   public GetEmotionRatingUsecase_Factory(
       Provider<ImpressionRepository> impressionRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     this.impressionRepositoryProvider = impressionRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -34,8 +34,8 @@ public final class GetEmotionRatingUsecase_Factory implements Factory<GetEmotion
     // receives. Keep this order in step with the constructor.
     return newGetEmotionRatingUsecase(
         impressionRepositoryProvider.get(),
-        firstSchedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   /**
@@ -43,9 +43,9 @@ public final class GetEmotionRatingUsecase_Factory implements Factory<GetEmotion
    */
   public static GetEmotionRatingUsecase newGetEmotionRatingUsecase(
       ImpressionRepository impressionRepository,
-      rx.Scheduler firstScheduler,
-      rx.Scheduler secondScheduler) {
+      rx.Scheduler observeScheduler,
+      rx.Scheduler subscribeScheduler) {
     // Plain constructor call that bypasses every provider.
-    return new GetEmotionRatingUsecase(impressionRepository, firstScheduler, secondScheduler);
+    return new GetEmotionRatingUsecase(impressionRepository, observeScheduler, subscribeScheduler);
   }
 }

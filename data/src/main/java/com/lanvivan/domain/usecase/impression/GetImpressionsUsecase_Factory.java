@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class GetImpressionsUsecase_Factory implements Factory<GetImpressionsUsecase> {
   private final Provider<ImpressionRepository> impressionRepositoryProvider;
 
-  private final Provider<rx.Scheduler> firstSchedulerProvider;
+  private final Provider<rx.Scheduler> observeSchedulerProvider;
 
-  private final Provider<rx.Scheduler> secondSchedulerProvider;
+  private final Provider<rx.Scheduler> subscribeSchedulerProvider;
 
   /**
    * Stores three providers and resolves none of them here. The two scheduler providers share a
@@ -25,11 +25,11 @@ public final class GetImpressionsUsecase_Factory implements Factory<GetImpressio
    */
   public GetImpressionsUsecase_Factory(
       Provider<ImpressionRepository> impressionRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     this.impressionRepositoryProvider = impressionRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -38,8 +38,8 @@ public final class GetImpressionsUsecase_Factory implements Factory<GetImpressio
     // scheduler. Nothing is cached between calls.
     return newGetImpressionsUsecase(
         impressionRepositoryProvider.get(),
-        firstSchedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   /**
@@ -48,17 +48,17 @@ public final class GetImpressionsUsecase_Factory implements Factory<GetImpressio
    */
   public static GetImpressionsUsecase_Factory create(
       Provider<ImpressionRepository> impressionRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     return new GetImpressionsUsecase_Factory(
-        impressionRepositoryProvider, firstSchedulerProvider, secondSchedulerProvider);
+        impressionRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /** Proxies {@link GetImpressionsUsecase#GetImpressionsUsecase(ImpressionRepository, rx.Scheduler, rx.Scheduler)}. */
   public static GetImpressionsUsecase newGetImpressionsUsecase(
       ImpressionRepository impressionRepository,
-      rx.Scheduler firstScheduler,
-      rx.Scheduler secondScheduler) {
-    return new GetImpressionsUsecase(impressionRepository, firstScheduler, secondScheduler);
+      rx.Scheduler observeScheduler,
+      rx.Scheduler subscribeScheduler) {
+    return new GetImpressionsUsecase(impressionRepository, observeScheduler, subscribeScheduler);
   }
 }

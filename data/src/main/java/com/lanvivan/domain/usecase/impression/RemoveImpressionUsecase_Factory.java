@@ -15,9 +15,9 @@ import javax.inject.Provider;
 public final class RemoveImpressionUsecase_Factory implements Factory<RemoveImpressionUsecase> {
   private final Provider<ImpressionRepository> impressionRepositoryProvider;
 
-  private final Provider<rx.Scheduler> firstSchedulerProvider;
+  private final Provider<rx.Scheduler> observeSchedulerProvider;
 
-  private final Provider<rx.Scheduler> secondSchedulerProvider;
+  private final Provider<rx.Scheduler> subscribeSchedulerProvider;
 
   /**
    * The two rx.Scheduler providers differ only by position. Passing them transposed still compiles
@@ -25,11 +25,11 @@ public final class RemoveImpressionUsecase_Factory implements Factory<RemoveImpr
    */
   public RemoveImpressionUsecase_Factory(
       Provider<ImpressionRepository> impressionRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     this.impressionRepositoryProvider = impressionRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -38,8 +38,8 @@ public final class RemoveImpressionUsecase_Factory implements Factory<RemoveImpr
     // builds a separate RemoveImpressionUsecase.
     return newRemoveImpressionUsecase(
         impressionRepositoryProvider.get(),
-        firstSchedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   /**
@@ -47,17 +47,17 @@ public final class RemoveImpressionUsecase_Factory implements Factory<RemoveImpr
    */
   public static RemoveImpressionUsecase_Factory create(
       Provider<ImpressionRepository> impressionRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     return new RemoveImpressionUsecase_Factory(
-        impressionRepositoryProvider, firstSchedulerProvider, secondSchedulerProvider);
+        impressionRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /** Proxies {@link RemoveImpressionUsecase#RemoveImpressionUsecase(ImpressionRepository, rx.Scheduler, rx.Scheduler)}. */
   public static RemoveImpressionUsecase newRemoveImpressionUsecase(
       ImpressionRepository impressionRepository,
-      rx.Scheduler firstScheduler,
-      rx.Scheduler secondScheduler) {
-    return new RemoveImpressionUsecase(impressionRepository, firstScheduler, secondScheduler);
+      rx.Scheduler observeScheduler,
+      rx.Scheduler subscribeScheduler) {
+    return new RemoveImpressionUsecase(impressionRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -15,16 +15,16 @@ import javax.inject.Provider;
 public final class SaveImpressionUsecase_Factory implements Factory<SaveImpressionUsecase> {
   private Provider<ImpressionRepository> impressionRepositoryProvider;
 
-  private Provider<rx.Scheduler> firstSchedulerProvider;
+  private Provider<rx.Scheduler> observeSchedulerProvider;
 
-  private Provider<rx.Scheduler> secondSchedulerProvider;
+  private Provider<rx.Scheduler> subscribeSchedulerProvider;
 
   public SaveImpressionUsecase_Factory(Provider<ImpressionRepository> impressionRepositoryProvider,
-      Provider<rx.Scheduler> firstSchedulerProvider,
-      Provider<rx.Scheduler> secondSchedulerProvider) {
+      Provider<rx.Scheduler> observeSchedulerProvider,
+      Provider<rx.Scheduler> subscribeSchedulerProvider) {
     this.impressionRepositoryProvider = impressionRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -33,16 +33,16 @@ public final class SaveImpressionUsecase_Factory implements Factory<SaveImpressi
     // their position keeps them in the right constructor slots.
     return newSaveImpressionUsecase(
         impressionRepositoryProvider.get(),
-        firstSchedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   /** Proxies {@link SaveImpressionUsecase#SaveImpressionUsecase(ImpressionRepository, rx.Scheduler, rx.Scheduler)}. */
   public static SaveImpressionUsecase newSaveImpressionUsecase(
       ImpressionRepository impressionRepository,
-      rx.Scheduler firstScheduler,
-      rx.Scheduler secondScheduler) {
+      rx.Scheduler observeScheduler,
+      rx.Scheduler subscribeScheduler) {
     // Builds the use case directly from the given values.
-    return new SaveImpressionUsecase(impressionRepository, firstScheduler, secondScheduler);
+    return new SaveImpressionUsecase(impressionRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -21,37 +21,37 @@ import javax.inject.Provider;
 public final class MailingGroupsUseCase_Factory implements Factory<MailingGroupsUseCase> {
   private final Provider<MailingGroupsRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
   public MailingGroupsUseCase_Factory(
       Provider<MailingGroupsRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
   }
 
   @Override
   public MailingGroupsUseCase get() {
     // Each call asks every provider again, in argument order.
     return newMailingGroupsUseCase(
-        repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        repositoryProvider.get(), subscribeSchedulerProvider.get(), observeSchedulerProvider.get());
   }
 
   public static MailingGroupsUseCase_Factory create(
       Provider<MailingGroupsRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> subscribeSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider) {
     return new MailingGroupsUseCase_Factory(
-        repositoryProvider, schedulerProvider, secondSchedulerProvider);
+        repositoryProvider, subscribeSchedulerProvider, observeSchedulerProvider);
   }
 
   /** Proxies {@link MailingGroupsUseCase#MailingGroupsUseCase(MailingGroupsRepository, Scheduler, Scheduler)}. */
   public static MailingGroupsUseCase newMailingGroupsUseCase(
-      MailingGroupsRepository repository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new MailingGroupsUseCase(repository, scheduler, secondScheduler);
+      MailingGroupsRepository repository, Scheduler subscribeScheduler, Scheduler observeScheduler) {
+    return new MailingGroupsUseCase(repository, subscribeScheduler, observeScheduler);
   }
 }

@@ -13,24 +13,24 @@ import rx.Scheduler;
 @QualifierMetadata("javax.inject.Named")
 @DaggerGenerated
 public final class FilterBooksUsecase_Factory implements Factory<FilterBooksUsecase> {
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
-  public FilterBooksUsecase_Factory(Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+  public FilterBooksUsecase_Factory(Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public FilterBooksUsecase get() {
-    return newFilterBooksUsecase(schedulerProvider.get(), secondSchedulerProvider.get());
+    return newFilterBooksUsecase(observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /** Proxies {@link FilterBooksUsecase#FilterBooksUsecase(Scheduler, Scheduler)}. */
   public static FilterBooksUsecase newFilterBooksUsecase(
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new FilterBooksUsecase(scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new FilterBooksUsecase(observeScheduler, subscribeScheduler);
   }
 }

@@ -20,23 +20,23 @@ import rx.Scheduler;
 public final class GetMixedBooksUsecase_Factory implements Factory<GetMixedBooksUsecase> {
   private final Provider<MixedBooksRepository> repositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetMixedBooksUsecase_Factory(
       Provider<MixedBooksRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetMixedBooksUsecase get() {
     return newGetMixedBooksUsecase(
-        repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -44,15 +44,15 @@ public final class GetMixedBooksUsecase_Factory implements Factory<GetMixedBooks
    */
   public static GetMixedBooksUsecase_Factory create(
       Provider<MixedBooksRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     return new GetMixedBooksUsecase_Factory(
-        repositoryProvider, schedulerProvider, secondSchedulerProvider);
+        repositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /** Proxies {@link GetMixedBooksUsecase#GetMixedBooksUsecase(MixedBooksRepository, Scheduler, Scheduler)}. */
   public static GetMixedBooksUsecase newGetMixedBooksUsecase(
-      MixedBooksRepository repository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetMixedBooksUsecase(repository, scheduler, secondScheduler);
+      MixedBooksRepository repository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetMixedBooksUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -20,17 +20,17 @@ public final class PushSettingsUsecase_Factory implements Factory<PushSettingsUs
 
   private Provider<CommonRepository> commonRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public PushSettingsUsecase_Factory(Provider<PrefsRepository> prefsRepositoryProvider,
-      Provider<CommonRepository> commonRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
+      Provider<CommonRepository> commonRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.prefsRepositoryProvider = prefsRepositoryProvider;
     this.commonRepositoryProvider = commonRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -38,16 +38,16 @@ public final class PushSettingsUsecase_Factory implements Factory<PushSettingsUs
     return newPushSettingsUsecase(
         prefsRepositoryProvider.get(),
         commonRepositoryProvider.get(),
-        schedulerProvider.get(),
-        secondSchedulerProvider.get());
+        observeSchedulerProvider.get(),
+        subscribeSchedulerProvider.get());
   }
 
   /** Proxies {@link PushSettingsUsecase#PushSettingsUsecase(PrefsRepository, CommonRepository, Scheduler, Scheduler)}. */
   public static PushSettingsUsecase newPushSettingsUsecase(
       PrefsRepository prefsRepository,
       CommonRepository commonRepository,
-      Scheduler scheduler,
-      Scheduler secondScheduler) {
-    return new PushSettingsUsecase(prefsRepository, commonRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return new PushSettingsUsecase(prefsRepository, commonRepository, observeScheduler, subscribeScheduler);
   }
 }

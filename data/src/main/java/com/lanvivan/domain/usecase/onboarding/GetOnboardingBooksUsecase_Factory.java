@@ -17,26 +17,26 @@ import rx.Scheduler;
 public final class GetOnboardingBooksUsecase_Factory implements Factory<GetOnboardingBooksUsecase> {
   private Provider<OnboardingRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetOnboardingBooksUsecase_Factory(Provider<OnboardingRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetOnboardingBooksUsecase get() {
     return newGetOnboardingBooksUsecase(
-        repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /** Proxies {@link GetOnboardingBooksUsecase#GetOnboardingBooksUsecase(OnboardingRepository, Scheduler, Scheduler)}. */
   public static GetOnboardingBooksUsecase newGetOnboardingBooksUsecase(
-      OnboardingRepository repository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetOnboardingBooksUsecase(repository, scheduler, secondScheduler);
+      OnboardingRepository repository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetOnboardingBooksUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -17,26 +17,26 @@ import rx.Scheduler;
 public final class GetOnboardingTopicsUsecase_Factory implements Factory<GetOnboardingTopicsUsecase> {
   private Provider<OnboardingRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetOnboardingTopicsUsecase_Factory(Provider<OnboardingRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetOnboardingTopicsUsecase get() {
     return newGetOnboardingTopicsUsecase(
-        repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /** Proxies {@link GetOnboardingTopicsUsecase#GetOnboardingTopicsUsecase(OnboardingRepository, Scheduler, Scheduler)}. */
   public static GetOnboardingTopicsUsecase newGetOnboardingTopicsUsecase(
-      OnboardingRepository repository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetOnboardingTopicsUsecase(repository, scheduler, secondScheduler);
+      OnboardingRepository repository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetOnboardingTopicsUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -17,26 +17,26 @@ import rx.Scheduler;
 public final class SendSelectedBooksUsecase_Factory implements Factory<SendSelectedBooksUsecase> {
   private Provider<OnboardingRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SendSelectedBooksUsecase_Factory(Provider<OnboardingRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SendSelectedBooksUsecase get() {
     return newSendSelectedBooksUsecase(
-        repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /** Proxies {@link SendSelectedBooksUsecase#SendSelectedBooksUsecase(OnboardingRepository, Scheduler, Scheduler)}. */
   public static SendSelectedBooksUsecase newSendSelectedBooksUsecase(
-      OnboardingRepository repository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new SendSelectedBooksUsecase(repository, scheduler, secondScheduler);
+      OnboardingRepository repository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new SendSelectedBooksUsecase(repository, observeScheduler, subscribeScheduler);
   }
 }

@@ -23,26 +23,26 @@ import rx.Scheduler;
 public final class GetPostsUsecase_Factory implements Factory<GetPostsUsecase> {
     private Provider repositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
-    public GetPostsUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider) {
+    public GetPostsUsecase_Factory(Provider repositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public GetPostsUsecase get() {
-        return newInstance((PostRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((PostRepository) repositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
     // Both schedulers have the same type, so swapping them still compiles but changes which
     // scheduler fills which role.
-    public static GetPostsUsecase newInstance(PostRepository repository, Scheduler scheduler,
-                                              Scheduler secondScheduler) {
-        return new GetPostsUsecase(repository, scheduler, secondScheduler);
+    public static GetPostsUsecase newInstance(PostRepository repository, Scheduler observeScheduler,
+                                              Scheduler subscribeScheduler) {
+        return new GetPostsUsecase(repository, observeScheduler, subscribeScheduler);
     }
 }

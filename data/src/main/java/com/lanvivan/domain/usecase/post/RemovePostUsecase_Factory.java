@@ -23,26 +23,26 @@ import rx.Scheduler;
 public final class RemovePostUsecase_Factory implements Factory<RemovePostUsecase> {
     private Provider repositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
-    public RemovePostUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider) {
+    public RemovePostUsecase_Factory(Provider repositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public RemovePostUsecase get() {
         // The casts are unchecked. A provider bound to another type fails with ClassCastException
         // at this call.
-        return newInstance((PostRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((PostRepository) repositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
-    public static RemovePostUsecase newInstance(PostRepository repository, Scheduler scheduler,
-                                                Scheduler secondScheduler) {
-        return new RemovePostUsecase(repository, scheduler, secondScheduler);
+    public static RemovePostUsecase newInstance(PostRepository repository, Scheduler observeScheduler,
+                                                Scheduler subscribeScheduler) {
+        return new RemovePostUsecase(repository, observeScheduler, subscribeScheduler);
     }
 }

@@ -24,17 +24,17 @@ import rx.Scheduler;
 public final class SavePostUsecase_Factory implements Factory<SavePostUsecase> {
     private Provider repositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
     private Provider analyticsProvider;
 
-    public SavePostUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider, Provider analyticsProvider) {
+    public SavePostUsecase_Factory(Provider repositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider, Provider analyticsProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
@@ -42,12 +42,12 @@ public final class SavePostUsecase_Factory implements Factory<SavePostUsecase> {
     public SavePostUsecase get() {
         // Analytics goes second to match newInstance, so its provider is called before both
         // scheduler providers, whatever the field order.
-        return newInstance((PostRepository) repositoryProvider.get(), (Analytics) analyticsProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((PostRepository) repositoryProvider.get(), (Analytics) analyticsProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
     // The two Scheduler parameters share a type, so only their position keeps them apart.
     public static SavePostUsecase newInstance(PostRepository repository, Analytics analytics,
-                                              Scheduler scheduler, Scheduler secondScheduler) {
-        return new SavePostUsecase(repository, analytics, scheduler, secondScheduler);
+                                              Scheduler observeScheduler, Scheduler subscribeScheduler) {
+        return new SavePostUsecase(repository, analytics, observeScheduler, subscribeScheduler);
     }
 }

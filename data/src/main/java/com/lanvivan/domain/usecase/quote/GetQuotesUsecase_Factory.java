@@ -23,26 +23,26 @@ import rx.Scheduler;
 public final class GetQuotesUsecase_Factory implements Factory<GetQuotesUsecase> {
     private Provider repositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
-    public GetQuotesUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider) {
+    public GetQuotesUsecase_Factory(Provider repositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public GetQuotesUsecase get() {
-        return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
     // This is static so a caller that already holds the dependencies can build the use case
     // without providers. Keep the scheduler order in step with get().
-    public static GetQuotesUsecase newInstance(QuoteRepository repository, Scheduler scheduler,
-                                               Scheduler secondScheduler) {
-        return new GetQuotesUsecase(repository, scheduler, secondScheduler);
+    public static GetQuotesUsecase newInstance(QuoteRepository repository, Scheduler observeScheduler,
+                                               Scheduler subscribeScheduler) {
+        return new GetQuotesUsecase(repository, observeScheduler, subscribeScheduler);
     }
 }

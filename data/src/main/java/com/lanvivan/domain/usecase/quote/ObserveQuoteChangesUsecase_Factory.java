@@ -23,25 +23,25 @@ import rx.Scheduler;
 public final class ObserveQuoteChangesUsecase_Factory implements Factory<ObserveQuoteChangesUsecase> {
     private Provider repositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
     public ObserveQuoteChangesUsecase_Factory(Provider repositoryProvider,
-        Provider schedulerProvider, Provider secondSchedulerProvider) {
+        Provider observeSchedulerProvider, Provider subscribeSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public ObserveQuoteChangesUsecase get() {
-        return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
     // Swapping the two Scheduler arguments compiles without complaint, since both share a type.
-    public static ObserveQuoteChangesUsecase newInstance(QuoteRepository repository, Scheduler scheduler,
-                                                         Scheduler secondScheduler) {
-        return new ObserveQuoteChangesUsecase(repository, scheduler, secondScheduler);
+    public static ObserveQuoteChangesUsecase newInstance(QuoteRepository repository, Scheduler observeScheduler,
+                                                         Scheduler subscribeScheduler) {
+        return new ObserveQuoteChangesUsecase(repository, observeScheduler, subscribeScheduler);
     }
 }

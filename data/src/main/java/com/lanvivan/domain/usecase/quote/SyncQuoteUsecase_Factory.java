@@ -23,26 +23,26 @@ import rx.Scheduler;
 public final class SyncQuoteUsecase_Factory implements Factory<SyncQuoteUsecase> {
     private Provider repositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
-    public SyncQuoteUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider) {
+    public SyncQuoteUsecase_Factory(Provider repositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public SyncQuoteUsecase get() {
         // The raw Provider fields make these casts unchecked, so a wrong binding surfaces here as
         // ClassCastException.
-        return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((QuoteRepository) repositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
-    public static SyncQuoteUsecase newInstance(QuoteRepository repository, Scheduler scheduler,
-                                               Scheduler secondScheduler) {
-        return new SyncQuoteUsecase(repository, scheduler, secondScheduler);
+    public static SyncQuoteUsecase newInstance(QuoteRepository repository, Scheduler observeScheduler,
+                                               Scheduler subscribeScheduler) {
+        return new SyncQuoteUsecase(repository, observeScheduler, subscribeScheduler);
     }
 }

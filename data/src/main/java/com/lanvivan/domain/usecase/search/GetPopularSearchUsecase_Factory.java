@@ -26,29 +26,29 @@ public final class GetPopularSearchUsecase_Factory implements Factory<GetPopular
 
     private Provider prefsRepositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
     public GetPopularSearchUsecase_Factory(Provider searchRepositoryProvider,
-        Provider prefsRepositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider) {
+        Provider prefsRepositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider) {
         this.searchRepositoryProvider = searchRepositoryProvider;
         this.prefsRepositoryProvider = prefsRepositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public GetPopularSearchUsecase get() {
-        return newInstance((SearchRepository) searchRepositoryProvider.get(), (PrefsRepository) prefsRepositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((SearchRepository) searchRepositoryProvider.get(), (PrefsRepository) prefsRepositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
     // The two repositories differ in type but the two schedulers do not. The compiler therefore
     // catches only a repository mix-up, never a scheduler swap.
     public static GetPopularSearchUsecase newInstance(SearchRepository searchRepository,
                                                       PrefsRepository prefsRepository,
-                                                      Scheduler scheduler, Scheduler secondScheduler) {
-        return new GetPopularSearchUsecase(searchRepository, prefsRepository, scheduler, secondScheduler);
+                                                      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+        return new GetPopularSearchUsecase(searchRepository, prefsRepository, observeScheduler, subscribeScheduler);
     }
 }

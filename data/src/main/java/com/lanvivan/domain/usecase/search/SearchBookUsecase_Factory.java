@@ -26,29 +26,29 @@ public final class SearchBookUsecase_Factory implements Factory<SearchBookUsecas
 
     private Provider searchRepositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
     public SearchBookUsecase_Factory(Provider mixedBooksRepositoryProvider,
-        Provider searchRepositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider) {
+        Provider searchRepositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider) {
         this.mixedBooksRepositoryProvider = mixedBooksRepositoryProvider;
         this.searchRepositoryProvider = searchRepositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public SearchBookUsecase get() {
-        return newInstance((MixedBooksRepository) mixedBooksRepositoryProvider.get(), (SearchRepository) searchRepositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((MixedBooksRepository) mixedBooksRepositoryProvider.get(), (SearchRepository) searchRepositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
     // Argument order mirrors the constructor. The scheduler pair shares a type, so only their
     // position tells them apart.
     public static SearchBookUsecase newInstance(MixedBooksRepository mixedBooksRepository,
                                                 SearchRepository searchRepository,
-                                                Scheduler scheduler, Scheduler secondScheduler) {
-        return new SearchBookUsecase(mixedBooksRepository, searchRepository, scheduler, secondScheduler);
+                                                Scheduler observeScheduler, Scheduler subscribeScheduler) {
+        return new SearchBookUsecase(mixedBooksRepository, searchRepository, observeScheduler, subscribeScheduler);
     }
 }

@@ -23,26 +23,26 @@ import rx.Scheduler;
 public final class SearchUsecase_Factory implements Factory<SearchUsecase> {
     private Provider repositoryProvider;
 
-    private Provider schedulerProvider;
+    private Provider observeSchedulerProvider;
 
-    private Provider secondSchedulerProvider;
+    private Provider subscribeSchedulerProvider;
 
-    public SearchUsecase_Factory(Provider repositoryProvider, Provider schedulerProvider,
-        Provider secondSchedulerProvider) {
+    public SearchUsecase_Factory(Provider repositoryProvider, Provider observeSchedulerProvider,
+        Provider subscribeSchedulerProvider) {
         this.repositoryProvider = repositoryProvider;
-        this.schedulerProvider = schedulerProvider;
-        this.secondSchedulerProvider = secondSchedulerProvider;
+        this.observeSchedulerProvider = observeSchedulerProvider;
+        this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     }
 
     @Override
     public SearchUsecase get() {
-        return newInstance((SearchRepository) repositoryProvider.get(), (Scheduler) schedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+        return newInstance((SearchRepository) repositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
     }
 
     // This is static so the use case can be built directly from its dependencies. Keep the two
     // same-typed schedulers in this order.
-    public static SearchUsecase newInstance(SearchRepository repository, Scheduler scheduler,
-                                            Scheduler secondScheduler) {
-        return new SearchUsecase(repository, scheduler, secondScheduler);
+    public static SearchUsecase newInstance(SearchRepository repository, Scheduler observeScheduler,
+                                            Scheduler subscribeScheduler) {
+        return new SearchUsecase(repository, observeScheduler, subscribeScheduler);
     }
 }

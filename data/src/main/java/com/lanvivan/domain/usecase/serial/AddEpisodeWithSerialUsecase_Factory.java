@@ -29,25 +29,25 @@ public final class AddEpisodeWithSerialUsecase_Factory implements Factory<AddEpi
 
   private final Provider<DownloadUsecase> downloadUsecaseProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
   /**
-   * Same type as schedulerProvider, so only position tells them apart; swapping the two anywhere
-   * below still compiles but gives each scheduler the other's role.
+   * Same type as observeSchedulerProvider, so only position tells them apart; swapping the two
+   * anywhere below still compiles but gives each scheduler the other's role.
    */
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   private final Provider<SerialRepository> serialRepositoryProvider;
 
   public AddEpisodeWithSerialUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
       Provider<Analytics> analyticsProvider, Provider<DownloadUsecase> downloadUsecaseProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider,
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider,
       Provider<SerialRepository> serialRepositoryProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
     this.analyticsProvider = analyticsProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
     this.serialRepositoryProvider = serialRepositoryProvider;
   }
 
@@ -55,20 +55,20 @@ public final class AddEpisodeWithSerialUsecase_Factory implements Factory<AddEpi
   public AddEpisodeWithSerialUsecase get() {
     // Providers are read in the same order as newInstance's parameter list, and that order must
     // match the use case constructor.
-    return newInstance(bookRepositoryProvider.get(), analyticsProvider.get(), downloadUsecaseProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get(), serialRepositoryProvider.get());
+    return newInstance(bookRepositoryProvider.get(), analyticsProvider.get(), downloadUsecaseProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get(), serialRepositoryProvider.get());
   }
 
   public static AddEpisodeWithSerialUsecase_Factory create(
       Provider<BookRepository> bookRepositoryProvider, Provider<Analytics> analyticsProvider,
-      Provider<DownloadUsecase> downloadUsecaseProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider,
       Provider<SerialRepository> serialRepositoryProvider) {
-    return new AddEpisodeWithSerialUsecase_Factory(bookRepositoryProvider, analyticsProvider, downloadUsecaseProvider, schedulerProvider, secondSchedulerProvider, serialRepositoryProvider);
+    return new AddEpisodeWithSerialUsecase_Factory(bookRepositoryProvider, analyticsProvider, downloadUsecaseProvider, observeSchedulerProvider, subscribeSchedulerProvider, serialRepositoryProvider);
   }
 
   public static AddEpisodeWithSerialUsecase newInstance(BookRepository bookRepository,
-      Analytics analytics, DownloadUsecase downloadUsecase, Scheduler scheduler,
-      Scheduler secondScheduler, SerialRepository serialRepository) {
-    return new AddEpisodeWithSerialUsecase(bookRepository, analytics, downloadUsecase, scheduler, secondScheduler, serialRepository);
+      Analytics analytics, DownloadUsecase downloadUsecase, Scheduler observeScheduler,
+      Scheduler subscribeScheduler, SerialRepository serialRepository) {
+    return new AddEpisodeWithSerialUsecase(bookRepository, analytics, downloadUsecase, observeScheduler, subscribeScheduler, serialRepository);
   }
 }

@@ -20,24 +20,24 @@ import rx.Scheduler;
 public final class GetSerialEpisodesUsecase_Factory implements Factory<GetSerialEpisodesUsecase> {
   private final Provider<SerialRepository> serialRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   /**
-   * Parameter order is the binding order. schedulerProvider and secondSchedulerProvider are both
-   * Provider<Scheduler>, so the compiler cannot catch a caller swapping them.
+   * Parameter order is the binding order. observeSchedulerProvider and subscribeSchedulerProvider
+   * are both Provider<Scheduler>, so the compiler cannot catch a caller swapping them.
    */
   public GetSerialEpisodesUsecase_Factory(Provider<SerialRepository> serialRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.serialRepositoryProvider = serialRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetSerialEpisodesUsecase get() {
-    return newInstance(serialRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(serialRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -45,13 +45,13 @@ public final class GetSerialEpisodesUsecase_Factory implements Factory<GetSerial
    * dependency is resolved until get().
    */
   public static GetSerialEpisodesUsecase_Factory create(
-      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new GetSerialEpisodesUsecase_Factory(serialRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<SerialRepository> serialRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    return new GetSerialEpisodesUsecase_Factory(serialRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static GetSerialEpisodesUsecase newInstance(SerialRepository serialRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetSerialEpisodesUsecase(serialRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetSerialEpisodesUsecase(serialRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -20,27 +20,27 @@ import rx.Scheduler;
 public final class SaveEpisodeProgressUsecase_Factory implements Factory<SaveEpisodeProgressUsecase> {
   private Provider<BookRepository> bookRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SaveEpisodeProgressUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public SaveEpisodeProgressUsecase get() {
-    return newInstance(bookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * Keep the two Scheduler arguments in this order; both have the same type.
    */
   public static SaveEpisodeProgressUsecase newInstance(BookRepository bookRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new SaveEpisodeProgressUsecase(bookRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new SaveEpisodeProgressUsecase(bookRepository, observeScheduler, subscribeScheduler);
   }
 }

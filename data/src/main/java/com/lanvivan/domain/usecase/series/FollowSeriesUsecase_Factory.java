@@ -22,34 +22,34 @@ import rx.Scheduler;
 public final class FollowSeriesUsecase_Factory implements Factory<FollowSeriesUsecase> {
   private final Provider<SeriesRepository> seriesRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public FollowSeriesUsecase_Factory(Provider<SeriesRepository> seriesRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.seriesRepositoryProvider = seriesRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public FollowSeriesUsecase get() {
-    return newInstance(seriesRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(seriesRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static FollowSeriesUsecase_Factory create(
-      Provider<SeriesRepository> seriesRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new FollowSeriesUsecase_Factory(seriesRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<SeriesRepository> seriesRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    return new FollowSeriesUsecase_Factory(seriesRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /**
-   * The first scheduler argument is schedulerProvider's value and the second is
-   * secondSchedulerProvider's. They have the same type, so order is the only guard.
+   * The first scheduler argument is observeSchedulerProvider's value and the second is
+   * subscribeSchedulerProvider's. They have the same type, so order is the only guard.
    */
   public static FollowSeriesUsecase newInstance(SeriesRepository seriesRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new FollowSeriesUsecase(seriesRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new FollowSeriesUsecase(seriesRepository, observeScheduler, subscribeScheduler);
   }
 }

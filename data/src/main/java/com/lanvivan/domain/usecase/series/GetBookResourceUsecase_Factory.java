@@ -27,24 +27,24 @@ public final class GetBookResourceUsecase_Factory implements Factory<GetBookReso
 
   private Provider<AudiobookRepository> audiobookRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetBookResourceUsecase_Factory(Provider<BookRepository> bookRepositoryProvider,
       Provider<ComicbookRepository> comicbookRepositoryProvider,
       Provider<AudiobookRepository> audiobookRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.bookRepositoryProvider = bookRepositoryProvider;
     this.comicbookRepositoryProvider = comicbookRepositoryProvider;
     this.audiobookRepositoryProvider = audiobookRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetBookResourceUsecase get() {
-    return newInstance(bookRepositoryProvider.get(), comicbookRepositoryProvider.get(), audiobookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(bookRepositoryProvider.get(), comicbookRepositoryProvider.get(), audiobookRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
@@ -53,7 +53,7 @@ public final class GetBookResourceUsecase_Factory implements Factory<GetBookReso
    */
   public static GetBookResourceUsecase newInstance(BookRepository bookRepository,
       ComicbookRepository comicbookRepository, AudiobookRepository audiobookRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetBookResourceUsecase(bookRepository, comicbookRepository, audiobookRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetBookResourceUsecase(bookRepository, comicbookRepository, audiobookRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -24,36 +24,36 @@ public final class GetSeriesUsecase_Factory implements Factory<GetSeriesUsecase>
 
   private final Provider<ShowcaseRepository> showcaseRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetSeriesUsecase_Factory(Provider<SeriesRepository> seriesRepositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.seriesRepositoryProvider = seriesRepositoryProvider;
     this.showcaseRepositoryProvider = showcaseRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetSeriesUsecase get() {
     // Every call reads all four providers again, so only the outer caching keeps callers on one
     // shared instance.
-    return newInstance(seriesRepositoryProvider.get(), showcaseRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(seriesRepositoryProvider.get(), showcaseRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static GetSeriesUsecase_Factory create(
       Provider<SeriesRepository> seriesRepositoryProvider,
       Provider<ShowcaseRepository> showcaseRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     // Stores the providers only; nothing is resolved until get().
-    return new GetSeriesUsecase_Factory(seriesRepositoryProvider, showcaseRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+    return new GetSeriesUsecase_Factory(seriesRepositoryProvider, showcaseRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   public static GetSeriesUsecase newInstance(SeriesRepository seriesRepository,
-      ShowcaseRepository showcaseRepository, Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetSeriesUsecase(seriesRepository, showcaseRepository, scheduler, secondScheduler);
+      ShowcaseRepository showcaseRepository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetSeriesUsecase(seriesRepository, showcaseRepository, observeScheduler, subscribeScheduler);
   }
 }

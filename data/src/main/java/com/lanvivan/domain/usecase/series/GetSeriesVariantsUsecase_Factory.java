@@ -21,27 +21,27 @@ import javax.inject.Provider;
 public final class GetSeriesVariantsUsecase_Factory implements Factory<GetSeriesVariantsUsecase> {
   private Provider<SeriesRepository> seriesRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public GetSeriesVariantsUsecase_Factory(Provider<SeriesRepository> seriesRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.seriesRepositoryProvider = seriesRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetSeriesVariantsUsecase get() {
-    return newInstance(seriesRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(seriesRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /**
    * The two Scheduler arguments share a type; keep them in this order.
    */
   public static GetSeriesVariantsUsecase newInstance(SeriesRepository seriesRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new GetSeriesVariantsUsecase(seriesRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new GetSeriesVariantsUsecase(seriesRepository, observeScheduler, subscribeScheduler);
   }
 }

@@ -22,33 +22,33 @@ import javax.inject.Provider;
 public final class RecommendBookUsecase_Factory implements Factory<RecommendBookUsecase> {
   private final Provider<UserRepository> userRepositoryProvider;
 
-  private final Provider<Scheduler> schedulerProvider;
+  private final Provider<Scheduler> observeSchedulerProvider;
 
-  private final Provider<Scheduler> secondSchedulerProvider;
+  private final Provider<Scheduler> subscribeSchedulerProvider;
 
   public RecommendBookUsecase_Factory(Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public RecommendBookUsecase get() {
-    return newInstance(userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return newInstance(userRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static RecommendBookUsecase_Factory create(
-      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> secondSchedulerProvider) {
-    return new RecommendBookUsecase_Factory(userRepositoryProvider, schedulerProvider, secondSchedulerProvider);
+      Provider<UserRepository> userRepositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
+    return new RecommendBookUsecase_Factory(userRepositoryProvider, observeSchedulerProvider, subscribeSchedulerProvider);
   }
 
   /**
    * Scheduler arguments are positional and of one type; keep them in this order.
    */
   public static RecommendBookUsecase newInstance(UserRepository userRepository,
-      Scheduler scheduler, Scheduler secondScheduler) {
-    return new RecommendBookUsecase(userRepository, scheduler, secondScheduler);
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
+    return new RecommendBookUsecase(userRepository, observeScheduler, subscribeScheduler);
   }
 }
