@@ -33,7 +33,6 @@ class SearchAuthorsUsecase(
    */
   fun getAllAuthors(query: String, page: Int): Single<PagedList<Author>> =
     repository.searchAuthors(query, page, 20)
-      .map { authors -> authors as PagedList<Author> }
       .subscribeOn(subscribeScheduler)
       .observeOn(observeScheduler)
       .doOnError { logSearchError(query, page, it) }
