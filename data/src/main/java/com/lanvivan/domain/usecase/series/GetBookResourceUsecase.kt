@@ -33,7 +33,7 @@ class GetBookResourceUsecase @Inject constructor(
      * @param onlyFromLocal if true - get data only from local storage (db)
      * @param onlyFromRemote if true - get data only from server
      * */
-    fun getBookResource2(
+    fun getBookResource(
         book: IBook,
         onlyFromLocal: Boolean = false,
         onlyFromRemote: Boolean = false
@@ -60,7 +60,7 @@ class GetBookResourceUsecase @Inject constructor(
      */
     fun getRelatedBooks(book: IBook, orderBy: String, orderDirection: String): Single<List<IBook>> {
         val bookUuid = book.uuid
-        (when (book) {
+        return (when (book) {
             is Audiobook -> {
                 audiobookRepository.getAudiobooks(
                     AudiobookRepository.Params(
@@ -90,7 +90,6 @@ class GetBookResourceUsecase @Inject constructor(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { logRelatedBooksError(bookUuid, it) }
-            .also { return it }
     }
 
     /**
@@ -109,7 +108,7 @@ class GetBookResourceUsecase @Inject constructor(
 
 
         // Audiobooks ignore onlyFromLocal and onlyFromRemote
-        (when (bookType) {
+        return (when (bookType) {
             // The source may emit more than one item, and only the last becomes the result. A
             // stream that completes with no items makes toSingle fail.
             ResourceType.BOOK -> bookRepository.getBook(bookUuid, onlyFromLocal, onlyFromRemote)
@@ -125,30 +124,29 @@ class GetBookResourceUsecase @Inject constructor(
             .subscribeOn(subscribeScheduler)
             .observeOn(observeScheduler)
             .doOnError { logBookResourceError(bookUuid, it) }
-            .also { return it }
     }
 
     /**
      * The priority check skips building the message when ERROR-level logging is filtered out.
      */
-    private fun logBookResourceError(bookUuid: String, it: Throwable) {
+    private fun logBookResourceError(bookUuid: String, error: Throwable) {
         if (Logger.Priority.ERROR >= Logger.minPriority) {
             Logger.log(
                 Logger.Priority.ERROR,
                 TAG,
                 "getBookResource(): bookUuid = $bookUuid",
-                it
+                error
             )
         }
     }
 
-    private fun logRelatedBooksError(uuid: String, it: Throwable) {
+    private fun logRelatedBooksError(uuid: String, error: Throwable) {
         if (Logger.Priority.ERROR >= Logger.minPriority) {
             Logger.log(
                 Logger.Priority.ERROR,
                 TAG,
                 "getBookResource(): bookUuid = $uuid",
-                it
+                error
             )
         }
     }
