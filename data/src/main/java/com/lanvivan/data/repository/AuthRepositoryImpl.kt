@@ -61,7 +61,7 @@ class AuthRepositoryImpl(
         // mapHttpErrors comes after filterUnsuccessfulResult, so errors raised by that filter are
         // mapped too.
         return api
-            .y(
+            .signUpByCodeGhana(
                 phoneNumber,
                 confirmationCode,
                 applicationKey,
@@ -80,7 +80,7 @@ class AuthRepositoryImpl(
         confirmationCode: String
     ): Single<EntranceResult> {
         return api
-            .v(
+            .signUpByCodeYettelHungary(
                 phoneNumber,
                 confirmationCode,
                 applicationKey,
@@ -95,7 +95,7 @@ class AuthRepositoryImpl(
 
     override fun authByCodeGhana(phone: String): Single<EntranceResult> {
         return api
-            .e(
+            .signInByPhoneGhana(
                 phone,
                 applicationKey,
                 "LANVIVAN-FOR-ANDROID",
@@ -114,7 +114,7 @@ class AuthRepositoryImpl(
         partnerType: PartnerType
     ): Single<EntranceResult> =
         api
-            .n(
+            .authByPartnerCode(
                 partnerType.buildPartnerAuthPath(),
                 phoneNumber,
                 confirmationCode,
@@ -146,7 +146,7 @@ class AuthRepositoryImpl(
         phoneNumber: String,
         partnerType: PartnerType
     ): Single<ConfirmationCodeInfo> {
-        return api.k(partnerType.buildPartnerAuthPath(), phoneNumber)
+        return api.requestConfirmationCode(partnerType.buildPartnerAuthPath(), phoneNumber)
             .filterUnsuccessfulResult()
             .mapHttpErrors()
             .map { RequestConfirmationCodeMapper(partnerType).invoke(it) }
@@ -192,7 +192,7 @@ class AuthRepositoryImpl(
     /**
      * No error mapping here, so failures reach the caller unchanged.
      */
-    override fun getToken(): Single<EntranceResult.Token> = api.c()
+    override fun getToken(): Single<EntranceResult.Token> = api.getTestToken()
         .filterUnsuccessfulResult()
         .map { AuthRepositoryImplGetToken1(it) }
 
@@ -202,7 +202,7 @@ class AuthRepositoryImpl(
         secret: String?,
         email: String?
     ): Single<UserProfile> {
-        return api.q(
+        return api.connectSocialNetwork(
             socialNetworkType.buildSocialAuthPath(),
             token,
             null,
@@ -212,7 +212,7 @@ class AuthRepositoryImpl(
     }
 
     override fun disconnectSocialNetwork(socialNetworkType: SocialNetworkType): Single<UserProfile> {
-        return api.g(socialNetworkType.buildSocialAuthPath())
+        return api.disconnectSocialNetwork(socialNetworkType.buildSocialAuthPath())
             .mapAuthErrors()
             .map { AuthRepositoryImplDisconnectSocialNetwork1(it) }
     }
@@ -234,7 +234,7 @@ class AuthRepositoryImpl(
     }
 
     override fun sendReferrerLogin(login: String): Completable {
-        return api.o(login)
+        return api.sendReferrerLogin(login)
             .filterUnsuccessfulResult()
             .toCompletable()
     }
@@ -256,7 +256,7 @@ class AuthRepositoryImpl(
             OAuthType.OAUTH2 -> oAuthParameters.token to null
             else -> null to oAuthParameters.token
         }
-        return api.z(
+        return api.checkUserSocialNetwork(
             socialNetworkType.buildSocialAuthPath(),
             token,
             secret,
@@ -277,7 +277,7 @@ class AuthRepositoryImpl(
         // Destructuring is positional: token, a skipped second component, authCode, then
         // codeChallenge. Reordering OAuthParameters' properties silently changes what is sent.
         val (token, _, authCode, codeChallenge) = oAuthParameters
-        return api.p(
+        return api.signInBySocialNetwork(
             applicationKey,
             "LANVIVAN-FOR-ANDROID",
             getAndroidId(context),
@@ -297,7 +297,7 @@ class AuthRepositoryImpl(
         receiveNewsletterConfirm: Boolean
     ): Single<com.lanvivan.data.remote.results.AuthResult> {
         val (token, _, authCode, codeChallenge) = oAuthParameters
-        return api.B(
+        return api.signUpBySocialNetwork(
             socialNetworkType.buildSocialAuthPath(),
             applicationKey,
             "LANVIVAN-FOR-ANDROID",
@@ -320,7 +320,7 @@ class AuthRepositoryImpl(
     }
 
     override fun getPartnerTexts(partnerType: PartnerType): Single<PartnerLoginTexts> {
-        return api.C(partnerType.buildPartnerTextsPath())
+        return api.getPartnerTexts(partnerType.buildPartnerTextsPath())
             .filterUnsuccessfulResult()
             .map { AuthRepositoryImplGetPartnerTexts1(it) }
     }
@@ -472,13 +472,13 @@ class AuthRepositoryImpl(
         // Every other partnerType, including null, is ignored. The `!!` cannot fail because
         // partnerType equals a constant.
         return if (partnerType == PartnerType.TELMORE) {
-            api.w(partnerType!!.buildPartnerAuthPath(), this, applicationKey)
+            api.isPartnerUserRegistered(partnerType!!.buildPartnerAuthPath(), this, applicationKey)
                 .filterUnsuccessfulResult()
         } else {
             if (checkByPhoneNumber) {
-                api.x(this)
+                api.isUserRegisteredByPhoneNumber(this)
             } else {
-                api.i(this)
+                api.isUserRegisteredByLogin(this)
             }
         }.map { IsUserRegisteredMapper(it) }
     }
@@ -490,7 +490,7 @@ class AuthRepositoryImpl(
         partnerType: PartnerType
     ): Single<EntranceResult> {
         return api
-            .a(
+            .signInByPartnerPassword(
                 partnerType.buildPartnerAuthPath(),
                 login,
                 password,
@@ -511,7 +511,7 @@ class AuthRepositoryImpl(
     ): Single<EntranceResult> {
         // There is no filterUnsuccessfulResult here. Only errors raised by the call itself are
         // mapped.
-        return api.u(
+        return api.signInByPassword(
             login,
             password,
             applicationKey,
@@ -531,7 +531,7 @@ class AuthRepositoryImpl(
         receiveNewsletterConfirm: Boolean
     ): Single<EntranceResult> {
         // The interface language from getLanguageCode() is sent along with the sign-up fields.
-        return api.j(
+        return api.signUpByPassword(
             login,
             password,
             userName,

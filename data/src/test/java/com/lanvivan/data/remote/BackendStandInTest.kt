@@ -64,7 +64,7 @@ class BackendStandInTest {
     private val auth get() = retrofit.create(AuthRestApi::class.java)
 
     private fun signUp(email: String, password: String = "secret1"): AuthResult =
-        auth.j(email, password, "Reader", "key", "android", "device", "en", true, true, false, null).toBlocking().value()
+        auth.signUpByPassword(email, password, "Reader", "key", "android", "device", "en", true, true, false, null).toBlocking().value()
 
     /** Signs up and opens the session: the temporary token that the following requests carry. */
     private fun signedIn(email: String): AuthResult {
@@ -88,17 +88,17 @@ class BackendStandInTest {
     @Test
     fun signUpThenSignInKeepsTheAccount() {
         val signedUp = signUp("reader@example.org")
-        val signedIn = auth.u("reader@example.org", "secret1", "key", "android", "device", null).toBlocking().value()
+        val signedIn = auth.signInByPassword("reader@example.org", "secret1", "key", "android", "device", null).toBlocking().value()
         assertEquals(signedUp.user.login, signedIn.user.login)
         assertTrue(signedIn.token.value != signedUp.token.value)
-        assertTrue(auth.i("reader@example.org").toBlocking().value().registered)
+        assertTrue(auth.isUserRegisteredByLogin("reader@example.org").toBlocking().value().registered)
         assertEquals(422, refused { signUp("reader@example.org") }.code())
     }
 
     @Test
     fun wrongPasswordIsRefused() {
         signUp("reader@example.org")
-        val error = refused { auth.u("reader@example.org", "wrong-one", "key", "android", "device", null).toBlocking().value() }
+        val error = refused { auth.signInByPassword("reader@example.org", "wrong-one", "key", "android", "device", null).toBlocking().value() }
         assertEquals(422, error.code())
         assertTrue(error.response()!!.errorBody()!!.string().contains("Wrong login or password"))
     }

@@ -105,7 +105,7 @@ class SyncRepositoryTest {
 
     private fun signIn() {
         val auth = retrofit.create(AuthRestApi::class.java)
-        session = auth.j("sync@example.org", "secret1", "Reader", "key", "android", "device", "en", true, true, false, null)
+        session = auth.signUpByPassword("sync@example.org", "secret1", "Reader", "key", "android", "device", "en", true, true, false, null)
             .toBlocking().value().token
         val refresh = network.provideRefreshTokenRetrofitBuilder(network.provideRefreshTokenOkHttpClientBuilder(connectivity), network.provideGson()).build()
         val token = refresh.create(AuthRestApi::class.java).getTemporaryToken().execute().body()!!.token!!

@@ -23,16 +23,13 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import rx.Single
 
-/**
- * Sign-in, sign-up and account requests. The short method names are the ones the auth
- * repository calls.
- */
+/** Sign-in, sign-up and account requests. */
 interface AuthRestApi {
 
     /** Signs up by an MTN Ghana confirmation code. */
     @FormUrlEncoded
     @POST("api/v5/auth/mtn_ghana/sign_up")
-    fun y(
+    fun signUpByCodeGhana(
         @Field("phone_number") phoneNumber: String,
         @Field("code") confirmationCode: String,
         @Field("application_key") applicationKey: String,
@@ -44,7 +41,7 @@ interface AuthRestApi {
     /** Signs up by a Yettel Hungary confirmation code. */
     @FormUrlEncoded
     @POST("api/v5/auth/yettel_hungary/sign_up")
-    fun v(
+    fun signUpByCodeYettelHungary(
         @Field("phone_number") phoneNumber: String,
         @Field("code") confirmationCode: String,
         @Field("application_key") applicationKey: String,
@@ -56,7 +53,7 @@ interface AuthRestApi {
     /** Signs in an MTN Ghana client by the phone the operator identified. */
     @FormUrlEncoded
     @POST("api/v5/auth/mtn_ghana/sign_in")
-    fun e(
+    fun signInByPhoneGhana(
         @Field("phone_number") phone: String,
         @Field("application_key") applicationKey: String,
         @Field("device_type") deviceType: String,
@@ -66,7 +63,7 @@ interface AuthRestApi {
     /** Signs in by a partner's confirmation code. */
     @FormUrlEncoded
     @POST("api/v5/auth/{partner}/code")
-    fun n(
+    fun authByPartnerCode(
         @Path("partner") partnerPath: String,
         @Field("phone_number") phoneNumber: String,
         @Field("code") confirmationCode: String,
@@ -80,16 +77,16 @@ interface AuthRestApi {
     /** Asks a partner to send a confirmation code to the phone. */
     @FormUrlEncoded
     @POST("api/v5/auth/{partner}/confirmation_code")
-    fun k(@Path("partner") partnerPath: String, @Field("phone_number") phoneNumber: String): Single<Result>
+    fun requestConfirmationCode(@Path("partner") partnerPath: String, @Field("phone_number") phoneNumber: String): Single<Result>
 
     /** A token for tests. */
     @GET("api/v5/auth/test_token")
-    fun c(): Single<AuthResult.ForTest>
+    fun getTestToken(): Single<AuthResult.ForTest>
 
     /** Connects a social network to the signed-in account. */
     @FormUrlEncoded
     @POST("api/v5/profile/social/{network}")
-    fun q(
+    fun connectSocialNetwork(
         @Path("network") networkPath: String,
         @Field("token") token: String?,
         @Field("secret") secret: String?,
@@ -99,7 +96,7 @@ interface AuthRestApi {
 
     /** Disconnects a social network from the signed-in account. */
     @DELETE("api/v5/profile/social/{network}")
-    fun g(@Path("network") networkPath: String): Single<UserProfileResult>
+    fun disconnectSocialNetwork(@Path("network") networkPath: String): Single<UserProfileResult>
 
     @POST("api/v5/auth/temporary_token")
     fun getTemporaryToken(): Call<TemporaryTokenResult>
@@ -107,7 +104,7 @@ interface AuthRestApi {
     /** Tells the server which user referred this one. */
     @FormUrlEncoded
     @POST("api/v5/profile/referrer")
-    fun o(@Field("login") login: String): Single<Result>
+    fun sendReferrerLogin(@Field("login") login: String): Single<Result>
 
     @FormUrlEncoded
     @POST("api/v5/profile/remove")
@@ -115,7 +112,7 @@ interface AuthRestApi {
 
     /** Checks a social network's user before sign-in. */
     @GET("api/v5/auth/social/{network}/user")
-    fun z(
+    fun checkUserSocialNetwork(
         @Path("network") networkPath: String,
         @Query("token") token: String?,
         @Query("token_secret") tokenSecret: String?,
@@ -128,7 +125,7 @@ interface AuthRestApi {
     /** Signs in an existing user through a social network. */
     @FormUrlEncoded
     @POST("api/v5/auth/social/sign_in")
-    fun p(
+    fun signInBySocialNetwork(
         @Field("application_key") applicationKey: String,
         @Field("device_type") deviceType: String,
         @Field("device_id") deviceId: String,
@@ -144,7 +141,7 @@ interface AuthRestApi {
     /** Signs up a new user through a social network. */
     @FormUrlEncoded
     @POST("api/v5/auth/social/{network}/sign_up")
-    fun B(
+    fun signUpBySocialNetwork(
         @Path("network") networkPath: String,
         @Field("application_key") applicationKey: String,
         @Field("device_type") deviceType: String,
@@ -167,11 +164,11 @@ interface AuthRestApi {
 
     /** A partner's sign-in texts. */
     @GET("api/v5/auth/{partner}/texts")
-    fun C(@Path("partner") partnerTextsPath: String): Single<PartnerTextsResult>
+    fun getPartnerTexts(@Path("partner") partnerTextsPath: String): Single<PartnerTextsResult>
 
     /** Whether a partner's user is registered. */
     @GET("api/v5/auth/{partner}/registered")
-    fun w(
+    fun isPartnerUserRegistered(
         @Path("partner") partnerPath: String,
         @Query("login") login: String,
         @Query("application_key") applicationKey: String
@@ -179,16 +176,16 @@ interface AuthRestApi {
 
     /** Whether a phone number is registered. */
     @GET("api/v5/auth/registered/phone")
-    fun x(@Query("phone_number") phoneNumber: String): Single<RegisteredResult>
+    fun isUserRegisteredByPhoneNumber(@Query("phone_number") phoneNumber: String): Single<RegisteredResult>
 
     /** Whether a login or email is registered. */
     @GET("api/v5/auth/registered")
-    fun i(@Query("login") login: String): Single<RegisteredResult>
+    fun isUserRegisteredByLogin(@Query("login") login: String): Single<RegisteredResult>
 
     /** Signs in by a partner's login and password. */
     @FormUrlEncoded
     @POST("api/v5/auth/{partner}/password")
-    fun a(
+    fun signInByPartnerPassword(
         @Path("partner") partnerPath: String,
         @Field("login") login: String,
         @Field("password") password: String,
@@ -201,7 +198,7 @@ interface AuthRestApi {
     /** Signs in by login and password. */
     @FormUrlEncoded
     @POST("api/v5/auth/sign_in")
-    fun u(
+    fun signInByPassword(
         @Field("login") login: String,
         @Field("password") password: String,
         @Field("application_key") applicationKey: String,
@@ -213,7 +210,7 @@ interface AuthRestApi {
     /** Signs up by email and password. */
     @FormUrlEncoded
     @POST("api/v5/auth/sign_up")
-    fun j(
+    fun signUpByPassword(
         @Field("login") login: String,
         @Field("password") password: String,
         @Field("name") userName: String?,
