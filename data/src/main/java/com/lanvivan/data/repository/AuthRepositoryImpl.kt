@@ -103,7 +103,7 @@ class AuthRepositoryImpl(
             )
             .filterUnsuccessfulResult()
             .mapHttpErrors()
-            .map { AuthRepositoryImplAuthByCodeGhana2(it) }
+            .map { AuthByCodeGhanaMapper(it) }
     }
 
 
@@ -126,7 +126,7 @@ class AuthRepositoryImpl(
             )
             .filterUnsuccessfulResult()
             .mapHttpErrors()
-            .map { AuthRepositoryImplAuthByCode1(isUserExists).invoke(it) }
+            .map { AuthByCodeMapper(isUserExists).invoke(it) }
 
     override fun isUserRegisteredByLoginOrEmail(
         loginOrEmail: String,
@@ -186,7 +186,7 @@ class AuthRepositoryImpl(
         return request
             .filterUnsuccessfulResult()
             .mapAuthErrors()
-            .map { AuthRepositoryImplAuthBySocialNetwork1(isUserExists).invoke(it) }
+            .map { AuthBySocialNetworkMapper(isUserExists).invoke(it) }
     }
 
     /**
@@ -194,7 +194,7 @@ class AuthRepositoryImpl(
      */
     override fun getToken(): Single<EntranceResult.Token> = api.getTestToken()
         .filterUnsuccessfulResult()
-        .map { AuthRepositoryImplGetToken1(it) }
+        .map { GetTokenMapper(it) }
 
     override fun connectSocialNetwork(
         socialNetworkType: SocialNetworkType,
@@ -208,13 +208,13 @@ class AuthRepositoryImpl(
             null,
             null,
             email
-        ).mapAuthErrors().map { AuthRepositoryImplConnectSocialNetwork1(it) }
+        ).mapAuthErrors().map { ConnectSocialNetworkMapper(it) }
     }
 
     override fun disconnectSocialNetwork(socialNetworkType: SocialNetworkType): Single<UserProfile> {
         return api.disconnectSocialNetwork(socialNetworkType.buildSocialAuthPath())
             .mapAuthErrors()
-            .map { AuthRepositoryImplDisconnectSocialNetwork1(it) }
+            .map { DisconnectSocialNetworkMapper(it) }
     }
 
     @Throws(IOException::class)
@@ -267,7 +267,7 @@ class AuthRepositoryImpl(
         )
             .filterUnsuccessfulResult()
             .mapAuthErrors()
-            .map { AuthRepositoryImplCheckUserSocialNetwork1(it) }
+            .map { CheckUserSocialNetworkMapper(it) }
     }
 
     private fun requestExistingSocialAuth(
@@ -322,7 +322,7 @@ class AuthRepositoryImpl(
     override fun getPartnerTexts(partnerType: PartnerType): Single<PartnerLoginTexts> {
         return api.getPartnerTexts(partnerType.buildPartnerTextsPath())
             .filterUnsuccessfulResult()
-            .map { AuthRepositoryImplGetPartnerTexts1(it) }
+            .map { GetPartnerTextsMapper(it) }
     }
 
     override suspend fun isUserRegisteredByPhoneNumberSuspend(
@@ -501,7 +501,7 @@ class AuthRepositoryImpl(
             )
             .filterUnsuccessfulResult()
             .mapHttpErrors()
-            .map { AuthRepositoryImplAuthByPassword1(isUserExists).invoke(it) }
+            .map { AuthByPasswordPartnerMapper(isUserExists).invoke(it) }
     }
 
     private fun signInByPassword(
@@ -520,7 +520,7 @@ class AuthRepositoryImpl(
             prefsRepository.experimentsUuid
         )
             .mapAuthErrors()
-            .map { AuthRepositoryImplAuthByPassword2(isUserExists).invoke(it) }
+            .map { SignInByPasswordMapper(isUserExists).invoke(it) }
     }
 
     private fun signUpByPassword(
@@ -545,7 +545,7 @@ class AuthRepositoryImpl(
             prefsRepository.experimentsUuid
         )
             .mapAuthErrors()
-            .map { AuthRepositoryImplAuthByPassword3(isUserExists).invoke(it) }
+            .map { SignUpByPasswordMapper(isUserExists).invoke(it) }
     }
 
     /**

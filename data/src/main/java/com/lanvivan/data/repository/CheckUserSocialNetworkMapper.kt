@@ -7,6 +7,6 @@ import com.lanvivan.domain.model.auth.CheckOAuthUserResult
 /**
  * A stateless object, so one shared instance serves every call without per-call allocation.
  */
-internal object AuthRepositoryImplCheckUserSocialNetwork1 : Function1<OAuthUserResult, CheckOAuthUserResult> {
+internal object CheckUserSocialNetworkMapper : Function1<OAuthUserResult, CheckOAuthUserResult> {
   override fun invoke(result: OAuthUserResult): CheckOAuthUserResult = result.toDomain()
 }

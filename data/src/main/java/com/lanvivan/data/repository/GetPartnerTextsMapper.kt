@@ -4,7 +4,7 @@ import com.lanvivan.common.nullIfBlank
 import com.lanvivan.data.remote.results.PartnerTextsResult
 import com.lanvivan.domain.model.auth.PartnerLoginTexts
 
-internal object AuthRepositoryImplGetPartnerTexts1 : Function1<PartnerTextsResult, PartnerLoginTexts> {
+internal object GetPartnerTextsMapper : Function1<PartnerTextsResult, PartnerLoginTexts> {
   /**
    * first() throws NoSuchElementException on an empty list; for ["Hi", " "] the result is ("Hi",
    * null).

@@ -7,6 +7,6 @@ import com.lanvivan.domain.model.auth.EntranceResult
 /**
  * Always passes true, matching the checkExisting = false case of the class-based mappers.
  */
-internal object AuthRepositoryImplAuthByCodeGhana2 : Function1<AuthResult.Api4, EntranceResult> {
+internal object AuthByCodeGhanaMapper : Function1<AuthResult.Api4, EntranceResult> {
   override fun invoke(api: AuthResult.Api4): EntranceResult = api.toEntranceResult(true)
 }

@@ -5,9 +5,9 @@ import com.lanvivan.data.remote.results.AuthResult
 import com.lanvivan.domain.model.auth.EntranceResult
 
 /**
- * Handles only the Api4 subtype; the flag is inverted before reaching toEntranceResult, so true
- * becomes false.
+ * Same inversion as the non-Ghana code mapper: the flag passed on is !checkExisting, never
+ * checkExisting itself.
  */
-internal class AuthRepositoryImplAuthByPassword1(private val checkExisting: Boolean) : Function1<AuthResult.Api4, EntranceResult> {
+internal class AuthByCodeGhanaCheckExistingMapper(private val checkExisting: Boolean) : Function1<AuthResult.Api4, EntranceResult> {
   override fun invoke(api: AuthResult.Api4): EntranceResult = api.toEntranceResult(!checkExisting)
 }

@@ -5,9 +5,8 @@ import com.lanvivan.data.remote.results.AuthResult
 import com.lanvivan.domain.model.auth.EntranceResult
 
 /**
- * Accepts any AuthResult subtype via toAuthEntranceResult, and still inverts checkExisting before
- * passing it on.
+ * Maps any AuthResult subtype; checkExisting = true reaches toAuthEntranceResult as false.
  */
-internal class AuthRepositoryImplAuthByPassword2(private val checkExisting: Boolean) : Function1<AuthResult, EntranceResult> {
+internal class AuthBySocialNetworkMapper(private val checkExisting: Boolean) : Function1<AuthResult, EntranceResult> {
   override fun invoke(result: AuthResult): EntranceResult = result.toAuthEntranceResult(!checkExisting)
 }

@@ -5,8 +5,8 @@ import com.lanvivan.data.remote.results.AuthResult
 import com.lanvivan.domain.model.auth.EntranceResult
 
 /**
- * Maps any AuthResult subtype; checkExisting = true reaches toAuthEntranceResult as false.
+ * Same mapping as the other password mapper: the whole AuthResult, with checkExisting inverted.
  */
-internal class AuthRepositoryImplAuthBySocialNetwork1(private val checkExisting: Boolean) : Function1<AuthResult, EntranceResult> {
+internal class SignUpByPasswordMapper(private val checkExisting: Boolean) : Function1<AuthResult, EntranceResult> {
   override fun invoke(result: AuthResult): EntranceResult = result.toAuthEntranceResult(!checkExisting)
 }

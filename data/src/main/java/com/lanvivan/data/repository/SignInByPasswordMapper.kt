@@ -5,8 +5,9 @@ import com.lanvivan.data.remote.results.AuthResult
 import com.lanvivan.domain.model.auth.EntranceResult
 
 /**
- * Same mapping as the other password mapper: the whole AuthResult, with checkExisting inverted.
+ * Accepts any AuthResult subtype via toAuthEntranceResult, and still inverts checkExisting before
+ * passing it on.
  */
-internal class AuthRepositoryImplAuthByPassword3(private val checkExisting: Boolean) : Function1<AuthResult, EntranceResult> {
+internal class SignInByPasswordMapper(private val checkExisting: Boolean) : Function1<AuthResult, EntranceResult> {
   override fun invoke(result: AuthResult): EntranceResult = result.toAuthEntranceResult(!checkExisting)
 }

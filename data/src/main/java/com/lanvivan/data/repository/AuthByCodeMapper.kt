@@ -5,9 +5,9 @@ import com.lanvivan.data.remote.results.AuthResult
 import com.lanvivan.domain.model.auth.EntranceResult
 
 /**
- * Same inversion as the non-Ghana code mapper: the flag passed on is !checkExisting, never
- * checkExisting itself.
+ * The mapper flag is the negation: checkExisting = true calls toEntranceResult(false), and false
+ * calls it with true.
  */
-internal class AuthRepositoryImplAuthByCodeGhana1(private val checkExisting: Boolean) : Function1<AuthResult.Api4, EntranceResult> {
+internal class AuthByCodeMapper(private val checkExisting: Boolean) : Function1<AuthResult.Api4, EntranceResult> {
   override fun invoke(api: AuthResult.Api4): EntranceResult = api.toEntranceResult(!checkExisting)
 }

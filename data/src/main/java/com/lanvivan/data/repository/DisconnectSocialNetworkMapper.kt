@@ -4,7 +4,7 @@ import com.lanvivan.data.mapper.toUserProfile
 import com.lanvivan.data.remote.results.UserProfileResult
 import com.lanvivan.domain.model.UserProfile
 
-internal object AuthRepositoryImplDisconnectSocialNetwork1 : Function1<UserProfileResult, UserProfile> {
+internal object DisconnectSocialNetworkMapper : Function1<UserProfileResult, UserProfile> {
   /**
    * Only result.user is mapped; other response fields are discarded, as on connect.
    */

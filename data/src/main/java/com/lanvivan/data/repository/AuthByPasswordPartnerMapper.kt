@@ -5,9 +5,9 @@ import com.lanvivan.data.remote.results.AuthResult
 import com.lanvivan.domain.model.auth.EntranceResult
 
 /**
- * The mapper flag is the negation: checkExisting = true calls toEntranceResult(false), and false
- * calls it with true.
+ * Handles only the Api4 subtype; the flag is inverted before reaching toEntranceResult, so true
+ * becomes false.
  */
-internal class AuthRepositoryImplAuthByCode1(private val checkExisting: Boolean) : Function1<AuthResult.Api4, EntranceResult> {
+internal class AuthByPasswordPartnerMapper(private val checkExisting: Boolean) : Function1<AuthResult.Api4, EntranceResult> {
   override fun invoke(api: AuthResult.Api4): EntranceResult = api.toEntranceResult(!checkExisting)
 }
