@@ -326,7 +326,7 @@ class BookRepositoryImpl(
 					saveBookToLibrary(book, isHidden, state, fromBookshelfUuid)
 				}
 			}
-		}.doOnSuccess { log(Logger.Priority.DEBUG) { "addBookToLibrary(): done: $it" } }.doOnSuccess { BookRepositoryImplAddBookToLibrary4(it) }
+		}.doOnSuccess { log(Logger.Priority.DEBUG) { "addBookToLibrary(): done: $it" } }.doOnSuccess { AddBookToLibraryFlushHandler(it) }
 	}
 
 	override fun changeLibraryCardState(book: Book, isHidden: Boolean, state: ICard.State): Single<Book> {
@@ -364,7 +364,7 @@ class BookRepositoryImpl(
 
 				book.copy(card = card)
 			}
-		}.doOnSuccess { log(Logger.Priority.DEBUG) { "changeLibraryCardState(): done: $it" } }.doOnSuccess { BookRepositoryImplChangeLibraryCardState4(it) }
+		}.doOnSuccess { log(Logger.Priority.DEBUG) { "changeLibraryCardState(): done: $it" } }.doOnSuccess { ChangeLibraryCardStateFlushHandler(it) }
 	}
 
 	override fun saveWatchStatus(book: Book): Completable {
@@ -418,7 +418,7 @@ class BookRepositoryImpl(
 					saveSerialToLibrary(serial, episodesToAdd, isHidden, state, fromBookshelfUuid, currentEpisode)
 				}
 			}
-		}.doOnSuccess { log(Logger.Priority.DEBUG) { "addSerialToLibrary(): done: $it" } }.doOnSuccess { BookRepositoryImplAddSerialToLibrary4(it) }
+		}.doOnSuccess { log(Logger.Priority.DEBUG) { "addSerialToLibrary(): done: $it" } }.doOnSuccess { AddSerialToLibraryFlushHandler(it) }
 	}
 
 	override fun changeLibraryCardStateForSerial(serial: Book, episodes: List<Book>, state: ICard.State, isHidden: Boolean): Single<Book> {
@@ -480,7 +480,7 @@ class BookRepositoryImpl(
 				cardLocalStore.saveBlocking(cards)
 				serial.copy(card = serialCard)
 			}
-		}.doOnSuccess { log(Logger.Priority.DEBUG) { "changeLibraryCardStateForSerial(): done: $it" } }.doOnSuccess { BookRepositoryImplChangeLibraryCardStateForSerial3(it) }
+		}.doOnSuccess { log(Logger.Priority.DEBUG) { "changeLibraryCardStateForSerial(): done: $it" } }.doOnSuccess { ChangeLibraryCardStateForSerialFlushHandler(it) }
 	}
 
 	override fun changeLibraryCardStateForEpisode(
@@ -552,7 +552,7 @@ class BookRepositoryImpl(
 				// The order is episode first, then serial.
 				listOf(episode.copy(card = episodeCard), serial.copy(card = serialCard))
 			}
-		}.doOnSuccess { log(Logger.Priority.DEBUG) { "changeLibraryCardStateForEpisode(): done: $it" } }.doOnSuccess { BookRepositoryImplChangeLibraryCardStateForEpisode6(it) }
+		}.doOnSuccess { log(Logger.Priority.DEBUG) { "changeLibraryCardStateForEpisode(): done: $it" } }.doOnSuccess { ChangeLibraryCardStateForEpisodeFlushHandler(it) }
 	}
 
 	override fun saveLibraryCardProgressForEpisode(episode: Book, serial: Book): Single<Book> {

@@ -3,7 +3,7 @@ package com.lanvivan.data.repository
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.Book
 
-internal class BookRepositoryImplGetBookLocalLazy12(private val uuid: String) : (Book?) -> Unit {
+internal class LocalBookReturnLogger(private val uuid: String) : (Book?) -> Unit {
     override fun invoke(book: Book?) {
         val priority = Logger.Priority.DEBUG
         // The check comes first so the message, including the book's toString, is only built when

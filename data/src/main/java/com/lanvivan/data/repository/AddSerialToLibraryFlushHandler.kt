@@ -2,7 +2,7 @@ package com.lanvivan.data.repository
 
 import com.lanvivan.domain.utils.SyncHelper
 
-internal object BookRepositoryImplAddSerialToLibrary4 : (List<*>?) -> Unit {
+internal object AddSerialToLibraryFlushHandler : (List<*>?) -> Unit {
     /**
      * List contents and nullness are ignored; completing the call only requests a sync.
      */

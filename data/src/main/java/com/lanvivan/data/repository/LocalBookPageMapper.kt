@@ -6,7 +6,7 @@ import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.utils.toPagedList
 
-internal object BookRepositoryImplGetBooks2 : (List<BookDao.BookWithCard>) -> PagedList<Book> {
+internal object LocalBookPageMapper : (List<BookDao.BookWithCard>) -> PagedList<Book> {
     override fun invoke(list: List<BookDao.BookWithCard>): PagedList<Book> {
         val books = list.map { bookWithCard -> bookWithCard.book.toBook(bookWithCard.card) }
         // Local rows come back as one complete list, so false is passed and no further page is

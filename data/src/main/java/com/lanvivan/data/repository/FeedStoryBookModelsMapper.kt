@@ -6,7 +6,7 @@ import com.lanvivan.data.utils.orThrow
 import com.lanvivan.data.mapper.Mapper
 import java.lang.reflect.Type
 
-internal object BookRepositoryImplGetBooks20 : (FeedStoryResourcesResult) -> List<BookModel> {
+internal object FeedStoryBookModelsMapper : (FeedStoryResourcesResult) -> List<BookModel> {
     override fun invoke(it: FeedStoryResourcesResult): List<BookModel> {
         val gsonMapper = Mapper.gsonMapper
         val resources = it.resources

@@ -3,7 +3,7 @@ package com.lanvivan.data.repository
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.utils.SyncHelper
 
-internal object BookRepositoryImplChangeLibraryCardStateForSerial3 : (Book?) -> Unit {
+internal object ChangeLibraryCardStateFlushHandler : (Book?) -> Unit {
     /**
      * The book argument is ignored, null included; completing the call only requests a sync.
      */

@@ -3,10 +3,10 @@ package com.lanvivan.data.repository
 import com.lanvivan.domain.model.Book
 import com.lanvivan.domain.utils.SyncHelper
 
-/**
- * The book argument is ignored, null included; completing the call only requests a sync.
- */
-internal object BookRepositoryImplAddBookToLibrary4 : (Book?) -> Unit {
+internal object ChangeLibraryCardStateForSerialFlushHandler : (Book?) -> Unit {
+    /**
+     * The book argument is ignored, null included; completing the call only requests a sync.
+     */
     override fun invoke(book: Book?) {
         SyncHelper.requestFlushUpdates()
     }

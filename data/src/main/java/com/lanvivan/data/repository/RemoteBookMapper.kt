@@ -5,7 +5,7 @@ import com.lanvivan.data.remote.model.BookModel
 import com.lanvivan.data.utils.orThrow
 import com.lanvivan.domain.model.Book
 
-internal object BookRepositoryImplGetBookRemoteLazy11 : (BookModel) -> Book {
+internal object RemoteBookMapper : (BookModel) -> Book {
     override fun invoke(it: BookModel): Book {
         // orThrow unwraps the single result; unlike the page mappers, a failed conversion is not
         // skipped here.

@@ -3,7 +3,7 @@ package com.lanvivan.data.repository
 import com.lanvivan.common.logger.Logger
 import com.lanvivan.domain.model.Book
 
-internal class BookRepositoryImplGetBookRemoteLazy12(
+internal class RemoteBookReturnLogger(
     private val repository: BookRepositoryImpl,
     private val uuid: String
 ) : (Book?) -> Unit {

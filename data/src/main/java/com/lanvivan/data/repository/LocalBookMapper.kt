@@ -4,7 +4,7 @@ import com.lanvivan.data.local.dao.BookDao
 import com.lanvivan.data.mapper.toBook
 import com.lanvivan.domain.model.Book
 
-internal object BookRepositoryImplGetBookLocalLazy11 : (BookDao.BookWithCard) -> Book {
+internal object LocalBookMapper : (BookDao.BookWithCard) -> Book {
     override fun invoke(it: BookDao.BookWithCard): Book {
         // Merges the stored book row with its library card into one domain Book.
         return it.book.toBook(it.card)

@@ -2,7 +2,7 @@ package com.lanvivan.data.repository
 
 import com.lanvivan.domain.utils.SyncHelper
 
-internal object BookRepositoryImplChangeLibraryCardStateForEpisode6 : (List<*>?) -> Unit {
+internal object ChangeLibraryCardStateForEpisodeFlushHandler : (List<*>?) -> Unit {
     /**
      * List contents and nullness are ignored; completing the call only requests a sync.
      */
