@@ -1040,7 +1040,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      */
     @Override
     public Object insertSuspend(final AudiobookEntity audiobook,
-            final Continuation<? super Unit> p1) {
+            final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -1053,7 +1053,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
                     __db.endTransaction();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     /**
@@ -1106,7 +1106,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
 
     @Override
     public Object deleteSuspend(final List<AudiobookEntity> audiobooks,
-            final Continuation<? super Unit> p1) {
+            final Continuation<? super Unit> continuation) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -1119,7 +1119,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
                     __db.endTransaction();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     /**
@@ -1660,7 +1660,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      */
     @Override
     public Object getByUuid(final String uuid,
-            final Continuation<? super AudiobookWithCard> p1) {
+            final Continuation<? super AudiobookWithCard> continuation) {
         // The SQL is fixed because there is no variable-length list, so one literal string with a
         // single placeholder is enough.
         final String _sql = "\n        SELECT\n            *\n        FROM \n            Audiobooks\n        JOIN \n            AudioCards ON Audiobooks.audio_card_uuid = AudioCards.card_uuid\n        WHERE Audiobooks.uuid = ?\n    ";
@@ -1951,7 +1951,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
                     _statement.release();
                 }
             }
-        }, p1);
+        }, continuation);
     }
 
     /**
@@ -1960,7 +1960,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
      */
     @Override
     public Object getByUuidsAndCardStates(final List<String> uuids, final String[] states,
-            final Continuation<? super List<AudiobookWithCard>> p2) {
+            final Continuation<? super List<AudiobookWithCard>> continuation) {
         final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("\n");
         _stringBuilder.append("        SELECT");
@@ -2293,7 +2293,7 @@ public final class AudiobookDao_Impl extends AudiobookDao {
                     _statement.release();
                 }
             }
-        }, p2);
+        }, continuation);
     }
 
     /**

@@ -246,7 +246,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
 
   @Override
   public Object insertSuspend(final WatchStatusEntity item,
-      Continuation<? super Unit> p1) {
+      Continuation<? super Unit> continuation) {
     // The true flag marks the block as a transaction, so Room runs it on its transaction executor
     // unless the caller is already inside one.
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
@@ -261,7 +261,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
@@ -313,7 +313,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
   // Inserts (replacing) the given entities.
   @Override
   public Object deleteSuspend(final List<WatchStatusEntity> list,
-      Continuation<? super Unit> p1) {
+      Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
@@ -327,7 +327,7 @@ public final class WatchStatusDao_Impl extends WatchStatusDao {
           __db.endTransaction();
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
