@@ -12,10 +12,10 @@ import com.lanvivan.domain.utils.toPagedList
  * to toPagedList.
  */
 internal class BookModelPageMapper23(val expectedSize: Int) : (List<BookModel>) -> PagedList<Book> {
-    override fun invoke(it: List<BookModel>): PagedList<Book> {
+    override fun invoke(models: List<BookModel>): PagedList<Book> {
         // Models that fail to map are logged and skipped
         val books = ArrayList<Book>()
-        for (model in it) {
+        for (model in models) {
             // Throwable is caught, so errors as well as exceptions from toBook drop only that
             // model.
             val book: Book? = try {
@@ -30,18 +30,18 @@ internal class BookModelPageMapper23(val expectedSize: Int) : (List<BookModel>) 
                 books.add(book)
             }
         }
-        if (it.size != books.size) {
+        if (models.size != books.size) {
             if (Logger.Priority.WARNING >= Logger.minPriority) {
                 Logger.log(
                     Logger.Priority.WARNING,
                     "logFiltered()",
-                    "filtered ${it.size - books.size} elements of type ${Book::class}",
+                    "filtered ${models.size - books.size} elements of type ${Book::class}",
                     null
                 )
             }
         }
         // Compared against the raw input size, not books.size, so skipped models don't change the
         // flag: expectedSize 20 and twenty models with two failing still give true, with 18 books.
-        return books.toPagedList(it.size == expectedSize)
+        return books.toPagedList(models.size == expectedSize)
     }
 }

@@ -12,10 +12,10 @@ import com.lanvivan.domain.utils.toPagedList
  * toPagedList.
  */
 internal class BookModelPageMapper5(val expectedSize: Int) : (List<BookModel>) -> PagedList<Book> {
-    override fun invoke(it: List<BookModel>): PagedList<Book> {
+    override fun invoke(models: List<BookModel>): PagedList<Book> {
         // Models that fail to map are logged and skipped
         val books = ArrayList<Book>()
-        for (model in it) {
+        for (model in models) {
             // Catching Throwable means any failure in toBook drops just that model and the rest
             // still map.
             val book: Book? = try {
@@ -30,18 +30,18 @@ internal class BookModelPageMapper5(val expectedSize: Int) : (List<BookModel>) -
                 books.add(book)
             }
         }
-        if (it.size != books.size) {
+        if (models.size != books.size) {
             if (Logger.Priority.WARNING >= Logger.minPriority) {
                 Logger.log(
                     Logger.Priority.WARNING,
                     "logFiltered()",
-                    "filtered ${it.size - books.size} elements of type ${Book::class}",
+                    "filtered ${models.size - books.size} elements of type ${Book::class}",
                     null
                 )
             }
         }
-        // Uses it.size rather than books.size, so filtering never changes the flag: 5 expected, 5
+        // Uses models.size rather than books.size, so filtering never changes the flag: 5 expected, 5
         // received, 1 failing gives true with 4 books.
-        return books.toPagedList(it.size == expectedSize)
+        return books.toPagedList(models.size == expectedSize)
     }
 }

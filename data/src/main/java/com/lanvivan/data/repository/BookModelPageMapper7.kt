@@ -12,10 +12,10 @@ import com.lanvivan.domain.utils.toPagedList
  * expectedSize.
  */
 internal class BookModelPageMapper7(val expectedSize: Int) : (List<BookModel>) -> PagedList<Book> {
-    override fun invoke(it: List<BookModel>): PagedList<Book> {
+    override fun invoke(models: List<BookModel>): PagedList<Book> {
         // Models that fail to map are logged and skipped
         val books = ArrayList<Book>()
-        for (model in it) {
+        for (model in models) {
             // Any Throwable from toBook is logged and that model is left out of the page.
             val book: Book? = try {
                 model.toBook()
@@ -29,18 +29,18 @@ internal class BookModelPageMapper7(val expectedSize: Int) : (List<BookModel>) -
                 books.add(book)
             }
         }
-        if (it.size != books.size) {
+        if (models.size != books.size) {
             if (Logger.Priority.WARNING >= Logger.minPriority) {
                 Logger.log(
                     Logger.Priority.WARNING,
                     "logFiltered()",
-                    "filtered ${it.size - books.size} elements of type ${Book::class}",
+                    "filtered ${models.size - books.size} elements of type ${Book::class}",
                     null
                 )
             }
         }
         // Input size, not mapped size, decides the flag: expectedSize 7 with 7 models, 3 failing,
         // still gives true.
-        return books.toPagedList(it.size == expectedSize)
+        return books.toPagedList(models.size == expectedSize)
     }
 }

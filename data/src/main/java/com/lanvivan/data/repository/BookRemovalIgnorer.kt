@@ -4,5 +4,5 @@ internal object BookRemovalIgnorer : (String) -> Unit {
     /**
      * Any string, including an empty one, is accepted and dropped with no effect.
      */
-    override fun invoke(it: String) = Unit
+    override fun invoke(bookUuid: String) = Unit
 }

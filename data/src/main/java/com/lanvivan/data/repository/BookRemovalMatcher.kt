@@ -4,5 +4,5 @@ internal class BookRemovalMatcher(private val uuid: String) : (String) -> Boolea
     /**
      * Exact, case-sensitive equality against the uuid given at construction.
      */
-    override fun invoke(it: String) = it == uuid
+    override fun invoke(bookUuid: String) = bookUuid == uuid
 }

@@ -9,9 +9,9 @@ import com.lanvivan.domain.utils.toPagedList
 
 // Maps a page of remote models, skipping those that fail to convert; a full page means more may follow
 internal class BookRepositoryImplGetBooks11(private val limit: Int) : (List<BookModel>) -> PagedList<Book> {
-    override fun invoke(it: List<BookModel>): PagedList<Book> {
+    override fun invoke(models: List<BookModel>): PagedList<Book> {
         val books = ArrayList<Book>()
-        for (model in it) {
+        for (model in models) {
             var book: Book? = null
             // Throwable is caught so one bad model cannot fail the whole page.
             try {
@@ -26,7 +26,7 @@ internal class BookRepositoryImplGetBooks11(private val limit: Int) : (List<Book
                 books.add(book)
             }
         }
-        val size = it.size
+        val size = models.size
         // For example, 20 models with 18 converted logs 2 filtered.
         if (size != books.size) {
             val priority = Logger.Priority.WARNING
@@ -36,6 +36,6 @@ internal class BookRepositoryImplGetBooks11(private val limit: Int) : (List<Book
         }
         // Uses the raw page size, not the converted count: limit 20, 20 received, 2 dropped still
         // reports a full page.
-        return books.toPagedList(limit == it.size)
+        return books.toPagedList(limit == models.size)
     }
 }

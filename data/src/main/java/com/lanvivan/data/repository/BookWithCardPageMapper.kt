@@ -7,8 +7,8 @@ import com.lanvivan.domain.utils.PagedList
 import com.lanvivan.domain.utils.toPagedList
 
 internal object BookWithCardPageMapper : (List<BookWithCard>) -> PagedList<Book> {
-    override fun invoke(it: List<BookWithCard>): PagedList<Book> {
+    override fun invoke(list: List<BookWithCard>): PagedList<Book> {
         // The flag is always false; unlike the remote mappers, a toBook failure propagates.
-        return it.map { it.book.toBook(it.card) }.toPagedList(false)
+        return list.map { it.book.toBook(it.card) }.toPagedList(false)
     }
 }

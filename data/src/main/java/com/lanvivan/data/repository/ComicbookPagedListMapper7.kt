@@ -15,9 +15,9 @@ internal class ComicbookPagedListMapper7(
      * Maps each model on its own; one that throws is logged and dropped, so a bad element never
      * fails the whole page.
      */
-    override fun invoke(it: List<ComicbookModel>): PagedList<Comicbook> {
+    override fun invoke(models: List<ComicbookModel>): PagedList<Comicbook> {
         val list = ArrayList<Comicbook>()
-        for (model in it) {
+        for (model in models) {
             val comicbook: Comicbook? = try {
                 model.toComicbook()
             } catch (e: Throwable) {
@@ -31,7 +31,7 @@ internal class ComicbookPagedListMapper7(
                 list.add(comicbook)
             }
         }
-        val size = it.size
+        val size = models.size
         if (size != list.size) {
             val priority = Logger.Priority.WARNING
             if (priority >= Logger.minPriority) {
@@ -45,6 +45,6 @@ internal class ComicbookPagedListMapper7(
         }
         // The flag uses the raw page size, not the filtered count: with limit 20 and 2 of 20
         // models dropped, 18 items still get true.
-        return list.toPagedList(it.size == limit)
+        return list.toPagedList(models.size == limit)
     }
 }

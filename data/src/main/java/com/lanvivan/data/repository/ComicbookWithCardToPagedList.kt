@@ -12,8 +12,8 @@ internal object ComicbookWithCardToPagedList : (List<ComicbookDao.ComicbookWithC
      * There is no per-element catch here, so one failing mapping fails the whole list; the flag is
      * always false.
      */
-    override fun invoke(it: List<ComicbookDao.ComicbookWithCard>): PagedList<Comicbook> {
-        return it.map { comicbookWithCard -> toComicbook(comicbookWithCard.comicbookEntity, comicbookWithCard.card) }
+    override fun invoke(list: List<ComicbookDao.ComicbookWithCard>): PagedList<Comicbook> {
+        return list.map { comicbookWithCard -> toComicbook(comicbookWithCard.comicbookEntity, comicbookWithCard.card) }
                 .toPagedList(false)
     }
 }

@@ -7,9 +7,9 @@ import com.lanvivan.data.mapper.Mapper
 import java.lang.reflect.Type
 
 internal object FeedStoryBookModelsMapper : (FeedStoryResourcesResult) -> List<BookModel> {
-    override fun invoke(it: FeedStoryResourcesResult): List<BookModel> {
+    override fun invoke(result: FeedStoryResourcesResult): List<BookModel> {
         val gsonMapper = Mapper.gsonMapper
-        val resources = it.resources
+        val resources = result.resources
         // A plain List class would make Gson build untyped maps instead of BookModel instances.
         val type: Type = BookModelListTypeToken().type
         // The cast checks only the List itself; element types come from the type token.

@@ -5,8 +5,8 @@ import com.lanvivan.data.mapper.toBook
 import com.lanvivan.domain.model.Book
 
 internal object LocalBookMapper : (BookDao.BookWithCard) -> Book {
-    override fun invoke(it: BookDao.BookWithCard): Book {
+    override fun invoke(item: BookDao.BookWithCard): Book {
         // Merges the stored book row with its library card into one domain Book.
-        return it.book.toBook(it.card)
+        return item.book.toBook(item.card)
     }
 }

@@ -6,9 +6,9 @@ import com.lanvivan.data.utils.orThrow
 import com.lanvivan.domain.model.Book
 
 internal object RemoteBookMapper : (BookModel) -> Book {
-    override fun invoke(it: BookModel): Book {
+    override fun invoke(model: BookModel): Book {
         // orThrow unwraps the single result; unlike the page mappers, a failed conversion is not
         // skipped here.
-        return modelToBook(it).orThrow()
+        return modelToBook(model).orThrow()
     }
 }

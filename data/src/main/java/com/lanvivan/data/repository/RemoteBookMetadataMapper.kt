@@ -10,5 +10,5 @@ internal object RemoteBookMetadataMapper : (BookMetadataResult) -> DetailedBookM
      * The secret is read from AuthInfoManager on every call, so parsing uses whatever value is
      * current then.
      */
-    override fun invoke(it: BookMetadataResult) = DetailedBookMetaFactory.instance.parseRemote(it, AuthInfoManager.instance.getSecret())
+    override fun invoke(result: BookMetadataResult) = DetailedBookMetaFactory.instance.parseRemote(result, AuthInfoManager.instance.getSecret())
 }

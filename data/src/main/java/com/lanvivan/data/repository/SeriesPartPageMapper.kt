@@ -14,10 +14,10 @@ import com.lanvivan.domain.utils.toPagedList
 
 internal class SeriesPartPageMapper(val expectedSize: Int) : (PagedList<SeriesPart>) -> PagedList<Book> {
 
-    override fun invoke(it: PagedList<SeriesPart>): PagedList<Book> {
+    override fun invoke(parts: PagedList<SeriesPart>): PagedList<Book> {
         // Parts that fail to map are logged and skipped
         val books = ArrayList<Book>()
-        for (part in it) {
+        for (part in parts) {
             val mapped: Book? = try {
                 // A resource that is not a Book throws here and the part is skipped; so does an
                 // AUDIOBOOK or COMICBOOK whose resource is not that subtype.
@@ -41,12 +41,12 @@ internal class SeriesPartPageMapper(val expectedSize: Int) : (PagedList<SeriesPa
                 books.add(mapped)
             }
         }
-        if (it.size != books.size) {
+        if (parts.size != books.size) {
             if (Logger.Priority.WARNING >= Logger.minPriority) {
                 Logger.log(
                     Logger.Priority.WARNING,
                     "logFiltered()",
-                    "filtered ${it.size - books.size} elements of type ${Book::class}",
+                    "filtered ${parts.size - books.size} elements of type ${Book::class}",
                     null
                 )
             }
@@ -54,6 +54,6 @@ internal class SeriesPartPageMapper(val expectedSize: Int) : (PagedList<SeriesPa
 
         // The flag uses the incoming page size, so parts dropped by the catch don't affect it:
         // expectedSize 10 and ten parts with one failing still give true.
-        return books.toPagedList(it.size == expectedSize)
+        return books.toPagedList(parts.size == expectedSize)
     }
 }
