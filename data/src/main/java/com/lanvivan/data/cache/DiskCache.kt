@@ -48,8 +48,7 @@ class DiskCache<K, V> constructor(
                 stringHash.append(java.lang.Integer.toString(b + 256, 16))
                 stringHash.substring(1)
             }
-            val hashedString = stringHash.toString()
-            return hashedString
+            return stringHash.toString()
         }
     }
 

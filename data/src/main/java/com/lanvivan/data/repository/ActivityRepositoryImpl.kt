@@ -58,7 +58,7 @@ class ActivityRepositoryImpl(
                         CacheManager.put(cacheKey, feedResult, TimeUnit.DAYS.toMillis(1))
                     }
                     .onErrorResumeNext { error ->
-                        val cached = CacheManager.get(cacheKey, FeedResult::class.java as Class<Any>) as FeedResult?
+                        val cached = CacheManager.get(cacheKey, FeedResult::class.java)
                         if (cached == null) Single.error<FeedResult>(error) else Single.just(cached)
                     }
                     .map(FeedResult::feed)
@@ -78,7 +78,7 @@ class ActivityRepositoryImpl(
                         CacheManager.put(cacheKey, feedResult, TimeUnit.DAYS.toMillis(1))
                     }
                     .onErrorResumeNext { error ->
-                        val cached = CacheManager.get(cacheKey, SuperfeedResult::class.java as Class<Any>) as SuperfeedResult?
+                        val cached = CacheManager.get(cacheKey, SuperfeedResult::class.java)
                         if (cached == null) Single.error<SuperfeedResult>(error) else Single.just(cached)
                     }
                     .map(SuperfeedResult::superfeed)
@@ -98,7 +98,7 @@ class ActivityRepositoryImpl(
                         CacheManager.put(cacheKey, feedResult, TimeUnit.DAYS.toMillis(1))
                     }
                     .onErrorResumeNext { error ->
-                        val cached = CacheManager.get(cacheKey, AuthorsFeedResult::class.java as Class<Any>) as AuthorsFeedResult?
+                        val cached = CacheManager.get(cacheKey, AuthorsFeedResult::class.java)
                         if (cached == null) Single.error<AuthorsFeedResult>(error) else Single.just(cached)
                     }
                     .map(AuthorsFeedResult::feed)

@@ -69,7 +69,7 @@ class BookmarkRepositoryImpl @Inject constructor(
                                     "filtered ${size - bookmarks.size} elements of type ${UserBookmark::class}", null)
                             }
                         }
-                        bookmarks as List<UserBookmark>
+                        bookmarks
                     }
 
     /**
