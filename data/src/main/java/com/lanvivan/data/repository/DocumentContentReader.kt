@@ -7,7 +7,7 @@ import kotlin.text.Charsets
 internal object DocumentContentReader : (InputStream) -> String {
     override fun invoke(content: InputStream): String {
         // Read stream as string.
-        val s = Scanner(content, Charsets.UTF_8.name()).useDelimiter("\\A");
-        return if (s.hasNext()) s.next() else ""
+        val scanner = Scanner(content, Charsets.UTF_8.name()).useDelimiter("\\A");
+        return if (scanner.hasNext()) scanner.next() else ""
     }
 }
