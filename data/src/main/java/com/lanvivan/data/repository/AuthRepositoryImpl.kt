@@ -61,7 +61,7 @@ class AuthRepositoryImpl(
         // mapHttpErrors comes after filterUnsuccessfulResult, so errors raised by that filter are
         // mapped too.
         return api
-            .y(
+            .signUpByCodeGhana(
                 phoneNumber,
                 confirmationCode,
                 applicationKey,
@@ -80,7 +80,7 @@ class AuthRepositoryImpl(
         confirmationCode: String
     ): Single<EntranceResult> {
         return api
-            .v(
+            .signUpByCodeYettelHungary(
                 phoneNumber,
                 confirmationCode,
                 applicationKey,
@@ -95,7 +95,7 @@ class AuthRepositoryImpl(
 
     override fun authByCodeGhana(phone: String): Single<EntranceResult> {
         return api
-            .e(
+            .signInByPhoneGhana(
                 phone,
                 applicationKey,
                 "LANVIVAN-FOR-ANDROID",
@@ -103,7 +103,7 @@ class AuthRepositoryImpl(
             )
             .filterUnsuccessfulResult()
             .mapHttpErrors()
-            .map { AuthRepositoryImplAuthByCodeGhana2(it) }
+            .map { AuthByCodeGhanaMapper(it) }
     }
 
 
@@ -114,7 +114,7 @@ class AuthRepositoryImpl(
         partnerType: PartnerType
     ): Single<EntranceResult> =
         api
-            .n(
+            .authByPartnerCode(
                 partnerType.buildPartnerAuthPath(),
                 phoneNumber,
                 confirmationCode,
@@ -126,7 +126,7 @@ class AuthRepositoryImpl(
             )
             .filterUnsuccessfulResult()
             .mapHttpErrors()
-            .map { AuthRepositoryImplAuthByCode1(isUserExists).invoke(it) }
+            .map { AuthByCodeMapper(isUserExists).invoke(it) }
 
     override fun isUserRegisteredByLoginOrEmail(
         loginOrEmail: String,
@@ -146,7 +146,7 @@ class AuthRepositoryImpl(
         phoneNumber: String,
         partnerType: PartnerType
     ): Single<ConfirmationCodeInfo> {
-        return api.k(partnerType.buildPartnerAuthPath(), phoneNumber)
+        return api.requestConfirmationCode(partnerType.buildPartnerAuthPath(), phoneNumber)
             .filterUnsuccessfulResult()
             .mapHttpErrors()
             .map { RequestConfirmationCodeMapper(partnerType).invoke(it) }
@@ -186,15 +186,15 @@ class AuthRepositoryImpl(
         return request
             .filterUnsuccessfulResult()
             .mapAuthErrors()
-            .map { AuthRepositoryImplAuthBySocialNetwork1(isUserExists).invoke(it) }
+            .map { AuthBySocialNetworkMapper(isUserExists).invoke(it) }
     }
 
     /**
      * No error mapping here, so failures reach the caller unchanged.
      */
-    override fun getToken(): Single<EntranceResult.Token> = api.c()
+    override fun getToken(): Single<EntranceResult.Token> = api.getTestToken()
         .filterUnsuccessfulResult()
-        .map { AuthRepositoryImplGetToken1(it) }
+        .map { GetTokenMapper(it) }
 
     override fun connectSocialNetwork(
         socialNetworkType: SocialNetworkType,
@@ -202,19 +202,19 @@ class AuthRepositoryImpl(
         secret: String?,
         email: String?
     ): Single<UserProfile> {
-        return api.q(
+        return api.connectSocialNetwork(
             socialNetworkType.buildSocialAuthPath(),
             token,
             null,
             null,
             email
-        ).mapAuthErrors().map { AuthRepositoryImplConnectSocialNetwork1(it) }
+        ).mapAuthErrors().map { ConnectSocialNetworkMapper(it) }
     }
 
     override fun disconnectSocialNetwork(socialNetworkType: SocialNetworkType): Single<UserProfile> {
-        return api.g(socialNetworkType.buildSocialAuthPath())
+        return api.disconnectSocialNetwork(socialNetworkType.buildSocialAuthPath())
             .mapAuthErrors()
-            .map { AuthRepositoryImplDisconnectSocialNetwork1(it) }
+            .map { DisconnectSocialNetworkMapper(it) }
     }
 
     @Throws(IOException::class)
@@ -234,7 +234,7 @@ class AuthRepositoryImpl(
     }
 
     override fun sendReferrerLogin(login: String): Completable {
-        return api.o(login)
+        return api.sendReferrerLogin(login)
             .filterUnsuccessfulResult()
             .toCompletable()
     }
@@ -256,7 +256,7 @@ class AuthRepositoryImpl(
             OAuthType.OAUTH2 -> oAuthParameters.token to null
             else -> null to oAuthParameters.token
         }
-        return api.z(
+        return api.checkUserSocialNetwork(
             socialNetworkType.buildSocialAuthPath(),
             token,
             secret,
@@ -267,7 +267,7 @@ class AuthRepositoryImpl(
         )
             .filterUnsuccessfulResult()
             .mapAuthErrors()
-            .map { AuthRepositoryImplCheckUserSocialNetwork1(it) }
+            .map { CheckUserSocialNetworkMapper(it) }
     }
 
     private fun requestExistingSocialAuth(
@@ -277,7 +277,7 @@ class AuthRepositoryImpl(
         // Destructuring is positional: token, a skipped second component, authCode, then
         // codeChallenge. Reordering OAuthParameters' properties silently changes what is sent.
         val (token, _, authCode, codeChallenge) = oAuthParameters
-        return api.p(
+        return api.signInBySocialNetwork(
             applicationKey,
             "LANVIVAN-FOR-ANDROID",
             getAndroidId(context),
@@ -297,7 +297,7 @@ class AuthRepositoryImpl(
         receiveNewsletterConfirm: Boolean
     ): Single<com.lanvivan.data.remote.results.AuthResult> {
         val (token, _, authCode, codeChallenge) = oAuthParameters
-        return api.B(
+        return api.signUpBySocialNetwork(
             socialNetworkType.buildSocialAuthPath(),
             applicationKey,
             "LANVIVAN-FOR-ANDROID",
@@ -320,9 +320,9 @@ class AuthRepositoryImpl(
     }
 
     override fun getPartnerTexts(partnerType: PartnerType): Single<PartnerLoginTexts> {
-        return api.C(partnerType.buildPartnerTextsPath())
+        return api.getPartnerTexts(partnerType.buildPartnerTextsPath())
             .filterUnsuccessfulResult()
-            .map { AuthRepositoryImplGetPartnerTexts1(it) }
+            .map { GetPartnerTextsMapper(it) }
     }
 
     override suspend fun isUserRegisteredByPhoneNumberSuspend(
@@ -472,13 +472,13 @@ class AuthRepositoryImpl(
         // Every other partnerType, including null, is ignored. The `!!` cannot fail because
         // partnerType equals a constant.
         return if (partnerType == PartnerType.TELMORE) {
-            api.w(partnerType!!.buildPartnerAuthPath(), this, applicationKey)
+            api.isPartnerUserRegistered(partnerType!!.buildPartnerAuthPath(), this, applicationKey)
                 .filterUnsuccessfulResult()
         } else {
             if (checkByPhoneNumber) {
-                api.x(this)
+                api.isUserRegisteredByPhoneNumber(this)
             } else {
-                api.i(this)
+                api.isUserRegisteredByLogin(this)
             }
         }.map { IsUserRegisteredMapper(it) }
     }
@@ -490,7 +490,7 @@ class AuthRepositoryImpl(
         partnerType: PartnerType
     ): Single<EntranceResult> {
         return api
-            .a(
+            .signInByPartnerPassword(
                 partnerType.buildPartnerAuthPath(),
                 login,
                 password,
@@ -501,7 +501,7 @@ class AuthRepositoryImpl(
             )
             .filterUnsuccessfulResult()
             .mapHttpErrors()
-            .map { AuthRepositoryImplAuthByPassword1(isUserExists).invoke(it) }
+            .map { AuthByPasswordPartnerMapper(isUserExists).invoke(it) }
     }
 
     private fun signInByPassword(
@@ -511,7 +511,7 @@ class AuthRepositoryImpl(
     ): Single<EntranceResult> {
         // There is no filterUnsuccessfulResult here. Only errors raised by the call itself are
         // mapped.
-        return api.u(
+        return api.signInByPassword(
             login,
             password,
             applicationKey,
@@ -520,7 +520,7 @@ class AuthRepositoryImpl(
             prefsRepository.experimentsUuid
         )
             .mapAuthErrors()
-            .map { AuthRepositoryImplAuthByPassword2(isUserExists).invoke(it) }
+            .map { SignInByPasswordMapper(isUserExists).invoke(it) }
     }
 
     private fun signUpByPassword(
@@ -531,7 +531,7 @@ class AuthRepositoryImpl(
         receiveNewsletterConfirm: Boolean
     ): Single<EntranceResult> {
         // The interface language from getLanguageCode() is sent along with the sign-up fields.
-        return api.j(
+        return api.signUpByPassword(
             login,
             password,
             userName,
@@ -545,7 +545,7 @@ class AuthRepositoryImpl(
             prefsRepository.experimentsUuid
         )
             .mapAuthErrors()
-            .map { AuthRepositoryImplAuthByPassword3(isUserExists).invoke(it) }
+            .map { SignUpByPasswordMapper(isUserExists).invoke(it) }
     }
 
     /**
