@@ -270,19 +270,19 @@ class ComicsReaderPresenter(
             }
     }
 
-    private fun loadPreviewBitmap(it: ComicPage): Single<Bitmap> {
+    private fun loadPreviewBitmap(page: ComicPage): Single<Bitmap> {
         if (Logger.Priority.DEBUG >= Logger.minPriority) {
-            Logger.log(Logger.Priority.DEBUG, "ComicsReaderPresenter", "loadPreviewBitmap(): ${it.pagePosition}", null)
+            Logger.log(Logger.Priority.DEBUG, "ComicsReaderPresenter", "loadPreviewBitmap(): ${page.pagePosition}", null)
         }
-        val size = it.previewComicImage.imageSize
-        return loadPreviewImage(it, ImageSize(size.width, size.height))
+        val size = page.previewComicImage.imageSize
+        return loadPreviewImage(page, ImageSize(size.width, size.height))
     }
 
-    private fun loadPreviewImage(it: ComicPage, imageSize: ImageSize): Single<Bitmap> {
+    private fun loadPreviewImage(page: ComicPage, imageSize: ImageSize): Single<Bitmap> {
         return loadImage(
             comicsReader.previewLoader,
-            pagePosition = it.pagePosition,
-            uri = it.previewComicImage.uri,
+            pagePosition = page.pagePosition,
+            uri = page.previewComicImage.uri,
             imageSize = imageSize
         )
     }
@@ -348,11 +348,11 @@ class ComicsReaderPresenter(
             .flatMap { loadContentImage(page, it) }
     }
 
-    private fun loadContentImage(it: ComicPage, imageSize: ImageSize): Single<Bitmap> {
+    private fun loadContentImage(page: ComicPage, imageSize: ImageSize): Single<Bitmap> {
         return loadImage(
             comicsReader.contentLoader,
-            pagePosition = it.pagePosition,
-            uri = it.contentComicImage.uri,
+            pagePosition = page.pagePosition,
+            uri = page.contentComicImage.uri,
             imageSize = imageSize
         )
     }

@@ -14,8 +14,7 @@ internal class ContentBitmapAccept(
     private val ratio: Double,
     private val color: Int,
 ) : (Bitmap) -> Unit {
-    override fun invoke(p1: Bitmap) {
-        val position = position
+    override fun invoke(bitmap: Bitmap) {
         val priority = Logger.Priority.DEBUG
         // Logs only when DEBUG is at or above the logger's minimum priority.
         if (priority.compareTo(Logger.minPriority()) >= 0) {
@@ -26,6 +25,6 @@ internal class ContentBitmapAccept(
                 null
             )
         }
-        relay.accept(PageBitmap(position, ratio, color, p1))
+        relay.accept(PageBitmap(position, ratio, color, bitmap))
     }
 }

@@ -7,5 +7,5 @@ import com.lanvivan.common.ignore
  * Drops each bitmap without acting on it.
  */
 internal object EmptyBitmapConsumer : (Bitmap) -> Unit {
-    override fun invoke(p1: Bitmap) = ignore()
+    override fun invoke(bitmap: Bitmap) = ignore()
 }

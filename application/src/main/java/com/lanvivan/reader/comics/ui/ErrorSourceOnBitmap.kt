@@ -9,5 +9,5 @@ import io.reactivex.SingleSource
  * chain in error.
  */
 internal class ErrorSourceOnBitmap(private val error: Throwable) : (Bitmap) -> SingleSource<Bitmap> {
-    override fun invoke(p1: Bitmap): SingleSource<Bitmap> = Single.error(error)
+    override fun invoke(bitmap: Bitmap): SingleSource<Bitmap> = Single.error(error)
 }

@@ -7,5 +7,5 @@ import io.reactivex.SingleEmitter
  * An error after the emitter has terminated goes to RxJavaPlugins.onError instead.
  */
 internal class ErrorToEmitter(private val emitter: SingleEmitter<Bitmap>) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) = emitter.onError(p1)
+    override fun invoke(error: Throwable) = emitter.onError(error)
 }

@@ -14,6 +14,6 @@ internal class LoadContentErrorFallback(
 ) : (Throwable) -> SingleSource<Bitmap> {
     override fun invoke(exception: Throwable): SingleSource<Bitmap> =
         primary
-            .onErrorResumeNext(ReturnSingleOnBitmap4(fallback))
+            .onErrorResumeNext(ReturnSingleOnError(fallback))
             .flatMap(ErrorSourceOnBitmap(exception))
 }

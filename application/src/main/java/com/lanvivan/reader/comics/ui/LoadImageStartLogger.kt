@@ -9,7 +9,7 @@ import io.reactivex.disposables.Disposable
  */
 internal class LoadImageStartLogger(private val loader: ILoader, private val position: Int) :
     (Disposable) -> Unit {
-    override fun invoke(p1: Disposable) {
+    override fun invoke(disposable: Disposable) {
         val priority = Logger.Priority.DEBUG
         // Logs only when DEBUG is at or above the logger's minimum priority.
         if (priority.compareTo(Logger.minPriority()) >= 0) {

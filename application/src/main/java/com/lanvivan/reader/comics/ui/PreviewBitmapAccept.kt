@@ -15,8 +15,7 @@ internal class PreviewBitmapAccept(
     private val ratio: Double,
     private val color: Int,
 ) : (Bitmap) -> Unit {
-    override fun invoke(p1: Bitmap) {
-        val position = position
+    override fun invoke(bitmap: Bitmap) {
         val priority = Logger.Priority.DEBUG
         // Logs only when DEBUG is at or above the logger's minimum priority.
         if (priority.compareTo(Logger.minPriority()) >= 0) {
@@ -27,6 +26,6 @@ internal class PreviewBitmapAccept(
                 null
             )
         }
-        relay.accept(PagePlaceholderBitmap(position, ratio, color, p1))
+        relay.accept(PagePlaceholderBitmap(position, ratio, color, bitmap))
     }
 }

@@ -8,5 +8,5 @@ import io.reactivex.SingleSource
  * Ignores the earlier bitmap and moves on to the next stage.
  */
 internal class ReturnSingleOnBitmap(private val single: Single<Bitmap>) : (Bitmap) -> SingleSource<Bitmap> {
-    override fun invoke(p1: Bitmap): SingleSource<Bitmap> = single
+    override fun invoke(bitmap: Bitmap): SingleSource<Bitmap> = single
 }

@@ -8,5 +8,5 @@ import io.reactivex.SingleSource
  * Same as ReturnSingleOnBitmap: the earlier bitmap only marks that the next stage may start.
  */
 internal class ReturnSingleOnBitmap3(private val single: Single<Bitmap>) : (Bitmap) -> SingleSource<Bitmap> {
-    override fun invoke(p1: Bitmap): SingleSource<Bitmap> = single
+    override fun invoke(bitmap: Bitmap): SingleSource<Bitmap> = single
 }

@@ -7,5 +7,5 @@ import io.reactivex.SingleEmitter
  * Only the first terminal call on a SingleEmitter takes effect; later ones are dropped.
  */
 internal class SuccessToEmitter(private val emitter: SingleEmitter<Bitmap>) : (Bitmap) -> Unit {
-    override fun invoke(p1: Bitmap) = emitter.onSuccess(p1)
+    override fun invoke(bitmap: Bitmap) = emitter.onSuccess(bitmap)
 }

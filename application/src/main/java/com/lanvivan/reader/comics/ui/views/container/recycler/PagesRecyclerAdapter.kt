@@ -59,7 +59,7 @@ internal open class PagesRecyclerAdapter(viewModel: ViewModel) :
         }
 
         val pageView = (holder.itemView as PageView)
-        val pageViewInfo = pages[position] as PageViewInfo
+        val pageViewInfo = pages[position]
         // Shows a placeholder of the page's size right away, until the real page arrives.
         pageView.page =
             PagePlaceholderBitmap(

@@ -3,7 +3,7 @@ package com.lanvivan.reader.comics.ui
 import android.graphics.Bitmap
 import com.lanvivan.common.doNothing
 
-internal object ComicsReaderPresenterLoadPreview4 : (Bitmap) -> Unit {
+internal object ComicsReaderPresenterLoadPreviewBitmapDiscard : (Bitmap) -> Unit {
 
     /**
      * Discards the bitmap. Nothing is emitted.

@@ -3,7 +3,7 @@ package com.lanvivan.reader.comics.ui
 import com.lanvivan.reader.comics.ui.page.PageError
 import com.jakewharton.rxrelay2.Relay
 
-internal class ComicsReaderPresenterLoadPreview33(
+internal class ComicsReaderPresenterLoadPreviewErrorAccept(
     private val relay: Relay<Any>,
     private val position: Int,
     private val ratio: Double,

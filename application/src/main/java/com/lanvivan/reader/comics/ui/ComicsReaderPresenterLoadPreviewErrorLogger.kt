@@ -4,7 +4,7 @@ import com.lanvivan.common.logger.Logger
 
 private const val TAG = "ComicsReaderPresenter"
 
-internal object ComicsReaderPresenterLoadPreview5 : (Throwable) -> Unit {
+internal object ComicsReaderPresenterLoadPreviewErrorLogger : (Throwable) -> Unit {
 
     /**
      * Logged at ERROR with the throwable, so its stack trace is kept. Nothing is emitted.

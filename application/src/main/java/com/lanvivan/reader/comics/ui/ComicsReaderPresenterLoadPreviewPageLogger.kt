@@ -5,7 +5,7 @@ import com.lanvivan.reader.comics.model.ComicPage
 
 private const val TAG = "ComicsReaderPresenter"
 
-internal class ComicsReaderPresenterLoadPreview2(private val request: PageRequest) : (ComicPage) -> Unit {
+internal class ComicsReaderPresenterLoadPreviewPageLogger(private val request: PageRequest) : (ComicPage) -> Unit {
 
     /**
      * Only logs the request. The page itself is neither used nor forwarded.

@@ -5,7 +5,7 @@ import com.lanvivan.reader.comics.imageloader.ILoader
 
 private const val TAG = "ComicsReaderPresenter"
 
-internal class ComicsReaderPresenterLoadImage5(private val loader: ILoader, private val pageIndex: Int) : (Throwable) -> Unit {
+internal class ComicsReaderPresenterLoadImageErrorLogger(private val loader: ILoader, private val pageIndex: Int) : (Throwable) -> Unit {
 
     override fun invoke(e: Throwable) {
         val priority = Logger.Priority.DEBUG

@@ -8,6 +8,6 @@ import io.reactivex.SingleSource
  * The error counterpart of ReturnSingleOnBitmap: the failure of the earlier stage is dropped and
  * the result comes from single instead.
  */
-internal class ReturnSingleOnBitmap4(private val single: Single<Bitmap>) : (Throwable) -> SingleSource<Bitmap> {
-    override fun invoke(p1: Throwable): SingleSource<Bitmap> = single
+internal class ReturnSingleOnError(private val single: Single<Bitmap>) : (Throwable) -> SingleSource<Bitmap> {
+    override fun invoke(error: Throwable): SingleSource<Bitmap> = single
 }

@@ -7,7 +7,7 @@ import com.jakewharton.rxrelay2.Relay
 
 private const val TAG = "ComicsReaderPresenter"
 
-internal class ComicsReaderPresenterLoadPreview32(
+internal class ComicsReaderPresenterLoadPreviewBitmapAccept(
     private val relay: Relay<Any>,
     private val position: Int,
     private val ratio: Double,

@@ -6,7 +6,7 @@ import com.lanvivan.reader.comics.imageloader.ILoader
 
 private const val TAG = "ComicsReaderPresenter"
 
-internal class ComicsReaderPresenterLoadImage4(private val loader: ILoader, private val pageIndex: Int) : (Bitmap) -> Unit {
+internal class ComicsReaderPresenterLoadImageSuccessLogger(private val loader: ILoader, private val pageIndex: Int) : (Bitmap) -> Unit {
 
     override fun invoke(bitmap: Bitmap) {
         val priority = Logger.Priority.DEBUG

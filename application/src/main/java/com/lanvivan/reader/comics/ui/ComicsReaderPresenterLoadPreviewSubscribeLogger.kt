@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 
 private const val TAG = "ComicsReaderPresenter"
 
-internal class ComicsReaderPresenterLoadPreview1(private val request: PageRequest) : (Disposable) -> Unit {
+internal class ComicsReaderPresenterLoadPreviewSubscribeLogger(private val request: PageRequest) : (Disposable) -> Unit {
 
     /**
      * Runs on subscription and only logs. The disposable is not kept here.

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
  * Maps each request to its subscription. Removing by key or clearing disposes the subscription.
  * The two-argument remove does not.
  */
-internal class ComicsReaderPresenterPageRequestToDisposable1 : HashMap<PageRequest, Disposable>() {
+internal class ComicsReaderPresenterPageRequestToDisposable : HashMap<PageRequest, Disposable>() {
 
     private fun containsRequest(request: PageRequest) = super.containsKey(request)
     override fun containsKey(key: PageRequest) = containsRequest(key)
