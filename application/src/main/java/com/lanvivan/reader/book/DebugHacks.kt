@@ -14,38 +14,38 @@ object DebugHacks {
      */
     private var enabled: Boolean = false
 
-    private var overrideValue: Long? = null
+    private var webViewDelay: Long? = null
 
-    private var featureOneEnabled: Boolean = false
+    private var pageBorderEnabled: Boolean = false
 
-    private var featureTwoEnabled: Boolean = false
+    private var pageInfoEnabled: Boolean = false
 
-    private var featureThreeEnabled: Boolean = false
+    private var pageErrorEnabled: Boolean = false
 
-    fun isFeatureThreeActive(): Boolean {
-        return enabled && featureThreeEnabled
+    fun isPageErrorActive(): Boolean {
+        return enabled && pageErrorEnabled
     }
 
-    fun isFeatureOneActive(): Boolean {
-        return enabled && featureOneEnabled
+    fun isPageBorderActive(): Boolean {
+        return enabled && pageBorderEnabled
     }
 
-    fun isFeatureTwoActive(): Boolean {
-        return enabled && featureTwoEnabled
+    fun isPageInfoActive(): Boolean {
+        return enabled && pageInfoEnabled
     }
 
-    fun setFeatureOneEnabled(f: Boolean) {
-        featureOneEnabled = f
+    fun setPageBorderEnabled(enabled: Boolean) {
+        pageBorderEnabled = enabled
     }
 
-    fun setFeatureTwoEnabled(e: Boolean) {
-        featureTwoEnabled = e
+    fun setPageInfoEnabled(enabled: Boolean) {
+        pageInfoEnabled = enabled
     }
 
     /**
      * Passing null clears the override.
      */
-    fun setOverrideValue(d: Long?) {
-        overrideValue = d
+    fun setWebViewDelay(delay: Long?) {
+        webViewDelay = delay
     }
 }

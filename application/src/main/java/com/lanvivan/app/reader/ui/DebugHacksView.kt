@@ -20,8 +20,8 @@ class DebugHacksView protected constructor(): LinearLayout(null) {
     fun onCompoundButtonChecked(view: CompoundButton, isChecked: Boolean) {
         // Ids not listed here are ignored.
         when (view.id) {
-            R.id.checkbox_feature_one -> handleClickCheckboxFeatureOne(isChecked)
-            R.id.checkbox_feature_two -> handleClickCheckboxFeatureTwo(isChecked)
+            R.id.checkbox_feature_one -> handleClickCheckboxPageBorder(isChecked)
+            R.id.checkbox_feature_two -> handleClickCheckboxPageInfo(isChecked)
             R.id.checkbox_webview_delay -> handleClickCheckboxWebViewDelay(isChecked)
         }
     }
@@ -29,15 +29,15 @@ class DebugHacksView protected constructor(): LinearLayout(null) {
     /**
      * @param isChecked checkbox state
      */
-    private fun handleClickCheckboxFeatureOne(isChecked: Boolean) {
-        DebugHacks.setFeatureOneEnabled(isChecked)
+    private fun handleClickCheckboxPageBorder(isChecked: Boolean) {
+        DebugHacks.setPageBorderEnabled(isChecked)
     }
 
     /**
      * @param isChecked checkbox state
      */
-    private fun handleClickCheckboxFeatureTwo(isChecked: Boolean) {
-        DebugHacks.setFeatureTwoEnabled(isChecked)
+    private fun handleClickCheckboxPageInfo(isChecked: Boolean) {
+        DebugHacks.setPageInfoEnabled(isChecked)
     }
 
     /**
@@ -51,7 +51,7 @@ class DebugHacksView protected constructor(): LinearLayout(null) {
         seekBarWebViewDelay.progress = delay.toInt()
         // Reads progress back instead of using delay, so the stored value is whatever the SeekBar
         // kept within its range.
-        DebugHacks.setOverrideValue(if(isChecked) seekBarWebViewDelay.progress.toLong() else null)
+        DebugHacks.setWebViewDelay(if(isChecked) seekBarWebViewDelay.progress.toLong() else null)
     }
 
     lateinit var checkboxWebViewDelay: CheckBox

@@ -10,7 +10,7 @@ class DebugHacksViewSeekBarListener : SeekBar.OnSeekBarChangeListener {
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         // Every change, including programmatic ones, overwrites the override. Progress 0 stores 0
         // rather than clearing it.
-        DebugHacks.setOverrideValue(progress.toLong())
+        DebugHacks.setWebViewDelay(progress.toLong())
         // The label shows the delay in ms only when it is nonzero.
         owner.checkboxWebViewDelay.text = if (progress == 0) {
             "Задержка перед скриншотом"

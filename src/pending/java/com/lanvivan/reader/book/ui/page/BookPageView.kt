@@ -71,10 +71,10 @@ internal class BookPageView(
         // access.
         LayoutInflater.from(context).inflate(R.layout.view_page_books, this, true)
 
-        if(DebugHacks.isFeatureTwoActive) {
+        if(DebugHacks.isPageInfoActive) {
             textViewInfo.show()
         }
-        pageBorderView.setVisible(DebugHacks.isFeatureOneActive)
+        pageBorderView.setVisible(DebugHacks.isPageBorderActive)
 
         toastErrorView.setOnClickListener {
             onRetryAction?.invoke()
@@ -88,7 +88,7 @@ internal class BookPageView(
         imageView.setImageBitmap(localPage.image)
         // The loader shows only while there is neither an image nor an error.
         loaderView.setVisible(localPage.image == null && localPage.error == null)
-        if (DebugHacks.isFeatureThreeActive) {
+        if (DebugHacks.isPageErrorActive) {
             textViewError.setVisible(localPage.error != null)
             textViewError.text = "${localPage.error?.throwable}\n${localPage.error?.debugInfo}"
         }
@@ -109,7 +109,7 @@ internal class BookPageView(
     }
 
     fun setDebugMessage(message: String) {
-        if(DebugHacks.isFeatureTwoActive) {
+        if(DebugHacks.isPageInfoActive) {
             textViewInfo.text = message
         }
     }
