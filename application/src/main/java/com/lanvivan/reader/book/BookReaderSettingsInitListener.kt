@@ -7,7 +7,7 @@ class BookReaderSettingsInitListener(
     /**
      * The argument is ignored; every call emits a freshly taken snapshot.
      */
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         BookReaderSettings.emitChange(property, BookReaderSettings.createSnapshot())
     }
 }

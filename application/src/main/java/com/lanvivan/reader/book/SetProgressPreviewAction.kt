@@ -19,12 +19,12 @@ class SetProgressPreviewAction(
         val previewEndProgress = inPreviewState?.previewEndProgress
         // previewEndProgress is cut to an integer first; e.g. progress 12.0 with end 30 gives
         // 40.0.
-        val progress2 = if (previewEndProgress != null) this.progress / previewEndProgress.toInt() * 100 else 0.0
+        val previewPercentage = if (previewEndProgress != null) this.progress / previewEndProgress.toInt() * 100 else 0.0
         val isPreviewEnding = inPreviewState?.isPreviewEnding ?: false
         // The preview-ending notice is shown only while the fragment is not loading.
         view.updateProgress(
             progress, pageNumerationState, inPreviewState != null,
-            progress2,
+            previewPercentage,
             isPreviewEnding && !fragment.isReaderLoading()
         )
     }

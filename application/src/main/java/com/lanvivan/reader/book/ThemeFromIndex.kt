@@ -7,5 +7,5 @@ internal object ThemeFromIndex : (Int) -> BookReaderSettings.Theme {
         return BookReaderSettings.Theme.values()[index]
     }
 
-    fun themeForIndex(i: Int): BookReaderSettings.Theme = invoke(i)
+    fun themeForIndex(index: Int): BookReaderSettings.Theme = invoke(index)
 }

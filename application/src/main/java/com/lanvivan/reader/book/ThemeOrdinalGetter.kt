@@ -10,5 +10,5 @@ internal object ThemeOrdinalGetter : (BookReaderSettings.Theme) -> Int {
     /**
      * Ordinal follows declaration order, so reordering Theme constants changes every returned value.
      */
-    fun get(o: BookReaderSettings.Theme): Int = invoke(o)
+    fun get(theme: BookReaderSettings.Theme): Int = invoke(theme)
 }

@@ -129,7 +129,7 @@ class SearchViewModel @AssistedInject constructor(
             .subscribeOn(Schedulers.io())
 
     private fun startDownloadCompletable(book: Book, serial: Book?): Completable {
-        val book1: Completable = (serial ?: book).let { target ->
+        val downloadCompletable: Completable = (serial ?: book).let { target ->
             if (target.isReadable) {
                 Completable.fromAction {
                     downloadUsecase.startDownload(
@@ -169,7 +169,7 @@ class SearchViewModel @AssistedInject constructor(
         }
         // Switches to indeterminate progress while the request runs; cleared when the request
         // completes.
-        return book1.doOnSubscribe { downloadInProgressRelay.accept(true) }
+        return downloadCompletable.doOnSubscribe { downloadInProgressRelay.accept(true) }
     }
 
     private fun removeDownload(book: Book, serial: Book?): Completable =
@@ -197,11 +197,11 @@ class SearchViewModel @AssistedInject constructor(
     private fun subscribeOnSearchResults() {
         // A newer query cancels the running search. The delayed-error switch keeps a failed search
         // from ending the stream for later queries.
-        val d = queryRelay.debounce(DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
+        val disposable = queryRelay.debounce(DEBOUNCE_INTERVAL, TimeUnit.MILLISECONDS)
             .toFlowable(BackpressureStrategy.LATEST)
             .distinctUntilChanged()
-            .switchMapDelayError { str ->
-                searchManager.search(str)
+            .switchMapDelayError { query ->
+                searchManager.search(query)
                     .scan(emptyList<SearchResult>()) { res, item -> res + item }
                     .doOnNext { searchStateRelay.accept(SearchState.Search(it)) }
                     .doOnComplete { searchStateRelay.accept(SearchState.Complete(searchStateRelay.value?.list ?: emptyList())) }
@@ -214,7 +214,7 @@ class SearchViewModel @AssistedInject constructor(
                     }
             }
             .subscribe()
-        disposables += d
+        disposables += disposable
     }
 
     fun requestDownload() = downloadRequestRelay.accept(DownloadRequestState.START)
