@@ -65,13 +65,13 @@ class StyleAnimatorHelper(
         val colorAccent = interpolateProperty(fraction) { it.colorAccent }
         val colorControlNormal = interpolateProperty(fraction) { it.colorControlNormal }
 
-        val settingsControlSelector = selectorColorsEvaluator.evolve2(fraction)
-        val progressPrimarySelector = progressColorsEvaluator.evolve2(fraction)
-        val progressSecondarySelector = progressTrackColorsEvaluator.evolve2(fraction)
-        val switchThumbSelector = switchThumbColorsEvaluator.evolve2(fraction)
-        val switchTrackSelector = switchTrackColorsEvaluator.evolve2(fraction)
-        val primaryAccentTextSelector = primaryAccentTextColorsEvaluator.evolve2(fraction)
-        val secondaryPrimaryTextSelector = secondaryPrimaryTextColorsEvaluator.evolve2(fraction)
+        val settingsControlSelector = selectorColorsEvaluator.evaluate(fraction)
+        val progressPrimarySelector = progressColorsEvaluator.evaluate(fraction)
+        val progressSecondarySelector = progressTrackColorsEvaluator.evaluate(fraction)
+        val switchThumbSelector = switchThumbColorsEvaluator.evaluate(fraction)
+        val switchTrackSelector = switchTrackColorsEvaluator.evaluate(fraction)
+        val primaryAccentTextSelector = primaryAccentTextColorsEvaluator.evaluate(fraction)
+        val secondaryPrimaryTextSelector = secondaryPrimaryTextColorsEvaluator.evaluate(fraction)
 
         val markerColorYellow = interpolateProperty(fraction) { it.markerColorYellow }
         val markerColorRed = interpolateProperty(fraction) { it.markerColorRed }
@@ -159,7 +159,7 @@ class StyleAnimatorHelper(
          * Each call builds a new ColorStateList. Its state order is taken from the constructor, so
          * a specific state must come before a broader one that also matches.
          */
-        fun evolve2(fraction: Float): ColorStateList {
+        fun evaluate(fraction: Float): ColorStateList {
             return ColorStateList(states, interpolateColors(states, fraction, fromColors, toColors))
         }
     }

@@ -116,7 +116,7 @@ public class MarkersEditingHelper extends ReaderFeatureHelper {
      * Requires a marker chosen by selectMarker. Without one, the error is only logged and status
      * remains UPDATING.
      */
-    void updateMarker2(String position, String text, MarkerProvider markerProvider, SelectionAction selectionAction) {
+    void updateMarker(String position, String text, MarkerProvider markerProvider, SelectionAction selectionAction) {
         status = Status.UPDATING;
 
         if (getMarkerUuid() == null) {

@@ -114,7 +114,7 @@ class AsyncItemSplitter(
         desiredNumberOfCharactersInBlock: Int,
         countDownLatch: CountDownLatch
     ) {
-        arrayPartOfBlocks[index] = splitter.splitPart2(
+        arrayPartOfBlocks[index] = splitter.splitPart(
             item.id,
             elements,
             range.first,
@@ -131,7 +131,7 @@ class AsyncItemSplitter(
      * minCharactersInBlock, or at the last index. E.g. a minimum of 1000 with elements of 600, 500
      * and 300 gives blocks of 1100 and 300.
      */
-    private fun splitPart2(
+    private fun splitPart(
         itemUuid: String,
         elements: Elements,
         indexFrom: Int,

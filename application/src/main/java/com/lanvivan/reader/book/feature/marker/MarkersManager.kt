@@ -166,7 +166,7 @@ class MarkersManager(
         chunk: Chunk? = null
     ): Single<Marker> {
         return if (oldCfi != null) {
-            updateMarker2(oldCfi, new, markerRects, updateColor, updateComment, chunk)
+            updateMarker(oldCfi, new, markerRects, updateColor, updateComment, chunk)
         } else {
             createMarkerSingle(new, markerRects, chunk)
         }
@@ -299,7 +299,7 @@ class MarkersManager(
         markerPosition: MarkersResult.MarkerPosition,
         onUndoAction: () -> Unit
     ): Single<Marker> {
-        return updateMarker2(
+        return updateMarker(
             oldCfi = activeMarker.cfi,
             marker = activeMarker.copy(isHidden = menuAction.makeHidden),
             markerPosition = markerPosition,
@@ -326,7 +326,7 @@ class MarkersManager(
         menuAction: ContextMenuAction.PickColor,
         markerPosition: MarkersResult.MarkerPosition
     ): Single<Marker> {
-        return updateMarker2(oldCfi = activeMarker.cfi, markerPosition = markerPosition, marker = activeMarker.copy(color = menuAction.color.toColor()), updateColor = true, updateComment = false)
+        return updateMarker(oldCfi = activeMarker.cfi, markerPosition = markerPosition, marker = activeMarker.copy(color = menuAction.color.toColor()), updateColor = true, updateComment = false)
     }
 
     private fun handleCreateNoteAction(
@@ -358,7 +358,7 @@ class MarkersManager(
         workingMarker: Marker,
         markerPosition: MarkersResult.MarkerPosition
     ): Single<Marker> {
-        return updateMarker2(oldCfi = activeMarker.cfi, markerPosition = markerPosition, marker = workingMarker, updateColor = false, updateComment = false)
+        return updateMarker(oldCfi = activeMarker.cfi, markerPosition = markerPosition, marker = workingMarker, updateColor = false, updateComment = false)
     }
 
     private fun deleteMarkerSingle(marker: Marker): Single<Marker> {
@@ -376,7 +376,7 @@ class MarkersManager(
             }
     }
 
-    private fun updateMarker2(
+    private fun updateMarker(
         oldCfi: String,
         marker: Marker,
         markerPosition: MarkersResult.MarkerPosition,
@@ -384,7 +384,7 @@ class MarkersManager(
         updateComment: Boolean,
         chunk: Chunk? = null
     ): Single<Marker> {
-        // This throws when updateMarker2 is called, not as an error of the returned Single.
+        // This throws when updateMarker is called, not as an error of the returned Single.
         val fromCache = chunkMarkersCache.findMarkerByCfi(oldCfi)
             ?: throw IllegalArgumentException("cannot find marker with cfi = $oldCfi in cache")
         return updateMarkerSingle(

@@ -66,7 +66,7 @@ abstract class AbstractPagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         // Queued on the worker so it runs after any pending disposals; quitSafely still lets
         // earlier queued messages finish.
-        postWorker2 {
+        postWorker {
             pagesDisposable.dispose()
             pagesToDisposable.clear()
             pagesList = emptyList()
@@ -76,7 +76,7 @@ abstract class AbstractPagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         }
     }
 
-    protected fun postWorker2(action: () -> Unit) {
+    protected fun postWorker(action: () -> Unit) {
         // Once the thread has quit, actions are dropped with a warning and never run.
         if (handlerThread.isAlive) {
             handler.post { action() }
@@ -95,7 +95,7 @@ abstract class AbstractPagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * Runs on the worker thread; position can be NO_POSITION (-1) or past the end after the list
      * changed, which is logged and ignored.
      */
-    private fun disposeView(position: Int, view: View) = postWorker2 {
+    private fun disposeView(position: Int, view: View) = postWorker {
         if (position >= 0 && position < pagesList.size) {
             val key = pagesList[position]
             // Removing the key drops the page's subscription; a page with none is noted in

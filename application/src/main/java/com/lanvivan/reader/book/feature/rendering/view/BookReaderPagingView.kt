@@ -98,7 +98,7 @@ open class BookReaderPagingView(
     private var viewScrollChangingViewModelDisposable: Disposable? by disposableDelegate()
 
     /**
-     * Resetting contentStateInfo to EMPTY_INFO from another value runs updateState2, which hides
+     * Resetting contentStateInfo to EMPTY_INFO from another value runs updateState, which hides
      * the helper.
      */
     private fun resetState() {
@@ -111,16 +111,16 @@ open class BookReaderPagingView(
     }
 
     /**
-     * Reassigning an equal value does not trigger updateState2.
+     * Reassigning an equal value does not trigger updateState.
      */
     private var contentStateInfo: BookLoadingInDirectionViewModel.DirectionLoadingStateInfo
             by Delegates.observable(BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.getEmpty()) { _, oldValue, newValue ->
                 if (oldValue != newValue) {
-                    updateState2()
+                    updateState()
                 }
             }
 
-    private fun updateState2() {
+    private fun updateState() {
         val isFirstPageVisible = webView.scrollX == 0
         // The last page counts as visible when at most 1 px of content remains to the right of it.
         // Example: contentWidth 3000, pageWidth 1000, scrollX 2000 gives 3000 - 3000 = 0.
@@ -222,7 +222,7 @@ open class BookReaderPagingView(
             }
             .subscribe {
                 contentStateInfo = it
-                updateState2()
+                updateState()
             }
 
         helperView.onRetryListener = bookLoadingRetryViewModel::retry
@@ -233,7 +233,7 @@ open class BookReaderPagingView(
             .onScrollChangedFlowable()
             .filter { contentStateInfo != BookLoadingInDirectionViewModel.DirectionLoadingStateInfo.getEmpty() }
             .subscribe {
-                updateState2()
+                updateState()
             }
     }
 
@@ -241,7 +241,7 @@ open class BookReaderPagingView(
      * True when the page after the current one is the last loaded page and loading is in progress
      * or failed. Example: contentWidth 3000, pageWidth 1000, scrollX 1000 gives 3000 - 3000 = 0.
      */
-    protected fun isNextPageLoading2() =
+    protected fun isNextPageLoading() =
         webView.contentWidth - (webView.metrics.pageWidth * 2 + webView.scrollX) <= 1
                 && (contentStateInfo.state == BookLoadingInDirectionViewModel.State.LOADING
                 || contentStateInfo.state == BookLoadingInDirectionViewModel.State.ERROR)
@@ -316,15 +316,15 @@ open class BookReaderPagingView(
             Logger.log(
                 priority,
                 "BookReaderPagingView",
-                "goToNext: isNextPageLoading() = ${isNextPageLoading2()}, progress = ${getProgress.invoke()}, prepareGoToNextPageAnimInProgress = $nextAnimationInProgress",
+                "goToNext: isNextPageLoading() = ${isNextPageLoading()}, progress = ${getProgress.invoke()}, prepareGoToNextPageAnimInProgress = $nextAnimationInProgress",
                 null
             )
         }
 
         // While content beyond the next page is still loading or failed, the page is not turned;
         // both placeholders are hidden and the flag is cleared.
-        if (withContent && isNextPageLoading2()) {
-            if (isNextPageLoading2()) {
+        if (withContent && isNextPageLoading()) {
+            if (isNextPageLoading()) {
                 placeholderImageView.hide()
                 placeholderImageViewBack.hide()
                 nextAnimationInProgress.set(false)
