@@ -106,10 +106,10 @@ class NightModeSettingsPresenter @Inject constructor(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe({ locationName ->
-                nightModeManager.setLocationName(locationName as String?)
+                nightModeManager.setLocationName(locationName)
                 // Reached only for a non-null name; a null name ends as an empty Maybe and the
                 // name stays null.
-                viewState = viewState.copy(locationName = locationName as String?)
+                viewState = viewState.copy(locationName = locationName)
             }, { })
     }
 

@@ -135,8 +135,7 @@ data class ParsedBookMetadata(private val meta: DetailedBookMetadata) {
         private fun getFullPath(xPath: XPath, container: Document): String {
             val xPathExpressionString = "//rootfile[@media-type='application/oebps-package+xml']/@full-path"
             // Yields an empty string when no rootfile matches.
-            val fullPath = xPath.evaluate(xPathExpressionString, container) as String
-            return fullPath
+            return xPath.evaluate(xPathExpressionString, container) as String
         }
 
         private fun Document.parseHtmlTocPoints(

@@ -133,8 +133,7 @@ internal class MediaContentManager(
             val isSamePoint = elementPoint == point
             if (isImage && isSamePoint) {
                 val isInTapZone = navigationManager.isInTapZone(point)
-                val shownTutorial = isInTapZone && maybeShowImageTutorial()
-                return shownTutorial
+                return isInTapZone && maybeShowImageTutorial()
             }
         }
         return true

@@ -23,8 +23,7 @@ internal object BookProgressManagerScrollBehavior : BookProgressManagerBehavior 
         val scrollItem = itemInfo as RenderingResult.ScrollResult.ScrollItemInfo
         // Subtracting the item's offset, converted with toJavaInt, makes scrollY relative to the
         // item's top. The resulting page index then counts from the item's start.
-        val pageIndex = ScrollPresenterBehavior.getPageIndex(metrics, scrollX, scrollY - scrollItem.offset.toJavaInt())
-        return pageIndex
+        return ScrollPresenterBehavior.getPageIndex(metrics, scrollX, scrollY - scrollItem.offset.toJavaInt())
     }
 
     override fun extractItemInfoList(renderingResult: RenderingResult): List<ItemInfo> {

@@ -28,7 +28,7 @@ internal class FootnoteView(
 
         webview = view.findViewById<View>(ResourceIds.id.webview) as AndroidWebView
 
-        val closeButton = view.findViewById<View>(ResourceIds.id.close_button) as View
+        val closeButton = view.findViewById<View>(ResourceIds.id.close_button)
         webview.loadHtml(content)
         closeButton.setOnClickListener {
             onCloseClickListener?.invoke()
