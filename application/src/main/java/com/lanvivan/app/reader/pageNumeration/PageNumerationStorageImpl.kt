@@ -62,8 +62,7 @@ class PageNumerationStorageImpl(
         }
 
         // The result is empty here whenever pageNumeration is null.
-        @Suppress("UNCHECKED_CAST")
-        (RxExtensions.toMaybe(pageNumeration) as Maybe<BookPageNumeration>)
+        RxExtensions.toMaybe(pageNumeration)
     }
 
     override fun savePageNumeration(

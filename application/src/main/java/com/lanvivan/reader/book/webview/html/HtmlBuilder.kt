@@ -18,7 +18,7 @@ abstract class HtmlBuilder(open val language: String? = null) {
     fun createClassSettings(vararg settings: HtmlField<*>) =
         settings.joinToString(separator = " ") { setting ->
             val value = when (setting.value) {
-                is Boolean -> (setting.value as Boolean).toJsBoolean()
+                is Boolean -> setting.value.toJsBoolean()
                 else -> setting.value
             }
             "${setting.key}-$value"
