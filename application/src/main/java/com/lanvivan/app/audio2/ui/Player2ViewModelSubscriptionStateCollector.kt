@@ -4,7 +4,7 @@ import com.lanvivan.domain.model.Audio2Playlist
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class Player2ViewModelSpecialInlinedMap7Collector(
+internal class Player2ViewModelSubscriptionStateCollector(
     private val downstream: FlowCollector<Player2ViewModel.SubscriptionState>,
     private val viewModel: Player2ViewModel
 ) : FlowCollector<Any?> {

@@ -4,7 +4,7 @@ import com.lanvivan.domain.model.Audio2Playlist
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class Player2ViewModelSpecialInlinedMap5Collector(
+internal class Player2ViewModelPlaylistCollector(
     private val downstream: FlowCollector<Audio2Playlist?>,
     private val viewModel: Player2ViewModel
 ) : FlowCollector<Any?> {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Converts sleep timer state into the view state, with time left in whole seconds.
  */
-internal class Player2ViewModelSpecialInlinedMap9<T>(
+internal class Player2ViewModelTimerFlow<T>(
   private val upstream: Flow<T>,
 ) : Flow<TimerViewState> {
   public override suspend fun collect(collector: FlowCollector<TimerViewState>) {
-    upstream.collect(Player2ViewModelSpecialInlinedMap9Collector(collector))
+    upstream.collect(Player2ViewModelTimerCollector(collector))
   }
 }

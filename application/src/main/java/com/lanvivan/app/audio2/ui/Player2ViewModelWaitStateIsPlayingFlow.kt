@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Filters without transforming: downstream sees the same objects, in upstream order.
  */
-internal class Player2ViewModelWaitStateIsPlayingFilter1(
+internal class Player2ViewModelWaitStateIsPlayingFlow(
   private val upstream: Flow<PlaybackStateCompat>,
 ) : Flow<PlaybackStateCompat> {
   public override suspend fun collect(collector: FlowCollector<PlaybackStateCompat>) {
-    upstream.collect(Player2ViewModelWaitStateIsPlayingFilter1Collector(collector))
+    upstream.collect(Player2ViewModelWaitStateIsPlayingCollector(collector))
   }
 }

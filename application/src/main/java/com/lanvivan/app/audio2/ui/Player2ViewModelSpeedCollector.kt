@@ -2,7 +2,7 @@ package com.lanvivan.app.audio2.ui
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class Player2ViewModelSpecialInlinedMap8Collector(
+internal class Player2ViewModelSpeedCollector(
     private val downstream: FlowCollector<SpeedViewState>
 ) : FlowCollector<Any?> {
   public override suspend fun emit(value: Any?) {

@@ -5,6 +5,6 @@ import rx.subscriptions.CompositeSubscription
 /**
  * Returns a new CompositeSubscription on every call, so no instance is shared.
  */
-internal object Player2ViewModelSubscriptions2 : Function0<CompositeSubscription> {
+internal object Player2ViewModelSubscriptionsFactory : Function0<CompositeSubscription> {
   override fun invoke() = CompositeSubscription()
 }

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each numeric speed emission yields exactly one SpeedViewState.
  */
-internal class Player2ViewModelSpecialInlinedMap8<T>(
+internal class Player2ViewModelSpeedFlow<T>(
   private val upstream: Flow<T>,
 ) : Flow<SpeedViewState> {
   public override suspend fun collect(collector: FlowCollector<SpeedViewState>) {
-    upstream.collect(Player2ViewModelSpecialInlinedMap8Collector(collector))
+    upstream.collect(Player2ViewModelSpeedCollector(collector))
   }
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Turns each emitted playlist into its formatted total duration for display.
  */
-internal class Player2ViewModelSpecialInlinedMap6<T>(
+internal class Player2ViewModelDurationFlow<T>(
     private val upstream: Flow<T>,
     private val viewModel: Player2ViewModel
 ) : Flow<String> {
   public override suspend fun collect(collector: FlowCollector<String>) {
-    upstream.collect(Player2ViewModelSpecialInlinedMap6Collector(collector, viewModel))
+    upstream.collect(Player2ViewModelDurationCollector(collector, viewModel))
   }
 }

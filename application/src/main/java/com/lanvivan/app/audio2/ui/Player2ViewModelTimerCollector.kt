@@ -5,7 +5,7 @@ import com.lanvivan.app.audio2.ui.timer.TimerViewState
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class Player2ViewModelSpecialInlinedMap9Collector(
+internal class Player2ViewModelTimerCollector(
     private val downstream: FlowCollector<TimerViewState>
 ) : FlowCollector<Any?> {
   public override suspend fun emit(value: Any?) {

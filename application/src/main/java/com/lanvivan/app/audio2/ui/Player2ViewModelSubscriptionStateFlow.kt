@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Re-reads the subscription state on every upstream emission, including null playlists.
  */
-internal class Player2ViewModelSpecialInlinedMap7<T>(
+internal class Player2ViewModelSubscriptionStateFlow<T>(
     private val upstream: Flow<T>,
     private val viewModel: Player2ViewModel
 ) : Flow<Player2ViewModel.SubscriptionState> {
   public override suspend fun collect(collector: FlowCollector<Player2ViewModel.SubscriptionState>) {
-    upstream.collect(Player2ViewModelSpecialInlinedMap7Collector(collector, viewModel))
+    upstream.collect(Player2ViewModelSubscriptionStateCollector(collector, viewModel))
   }
 }

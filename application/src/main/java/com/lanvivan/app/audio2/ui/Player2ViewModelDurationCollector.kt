@@ -4,7 +4,7 @@ import com.lanvivan.domain.model.Audio2Playlist
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class Player2ViewModelSpecialInlinedMap6Collector(
+internal class Player2ViewModelDurationCollector(
     private val downstream: FlowCollector<String>,
     private val viewModel: Player2ViewModel
 ) : FlowCollector<Any?> {
