@@ -53,7 +53,7 @@ class Player2Activity : AppCompatActivity() {
     private val audiobook: Audiobook by lazy { intent.getSerializableExtra(EXTRA_AUDIOBOOK) as Audiobook }
 
     val viewModel: Player2ViewModel by viewModels(
-        factoryProducer = Player2ActivitySpecialFactoryViewModels1 { factory.create(audiobook) }
+        factoryProducer = Player2ActivityViewModelFactoryProducer { factory.create(audiobook) }
     )
 
     val audiobookUuid: String get() = audiobook.uuid
@@ -124,7 +124,7 @@ class Player2Activity : AppCompatActivity() {
         }
         ActivityCompat.requireViewById<ImageView>(this, R.id.player2_contents).setOnClickListener { openContents() }
         ActivityCompat.requireViewById<ImageView>(this, R.id.player2_menu).setOnClickListener { openMenu() }
-        bindSeekBar(seekBar, viewModel, Player2ActivityOnCreate6(this))
+        bindSeekBar(seekBar, viewModel, Player2ActivityTrackProgress(this))
 
         whenStarted { collectIsPlayingWhenStarted(this) }
         whenStarted { collectMetadataStateWhenStarted(this) }
@@ -234,7 +234,7 @@ class Player2Activity : AppCompatActivity() {
         trackProgress(type = "audiobook", id = audiobookUuid)
         setSeekButtonsReplaced(true)
         returnToSeekButtonsJob?.cancel()
-        returnToSeekButtonsJob = lifecycleScope.launch { Player2ActivityScheduleReturnToSeekButtons1(this@Player2Activity).invoke() }
+        returnToSeekButtonsJob = lifecycleScope.launch { Player2ActivityReturnToSeekButtons(this@Player2Activity).invoke() }
     }
 
     /** The speed chosen in the setup tab shows on the speed tab's title. */
@@ -266,17 +266,17 @@ class Player2Activity : AppCompatActivity() {
             isPlaying = viewModel.isPlayingFlow,
             cancelDownloadChapter = { index ->
                 trackDownloadCancel()
-                Player2ActivityOpenContents1(viewModel).invoke(index)
+                Player2ActivityCancelChapterDownload(viewModel).invoke(index)
             },
             startDownloadChapter = { index, withFooter ->
                 trackDownload()
-                Player2ActivityOpenContents2(viewModel).invoke(index, withFooter)
+                Player2ActivityStartChapterDownload(viewModel).invoke(index, withFooter)
             },
-            removeChapter = Player2ActivityOpenContents3(viewModel),
-            observeChapterDownloadProgress = Player2ActivityOpenContents4(viewModel),
+            removeChapter = Player2ActivityRemoveChapter(viewModel),
+            observeChapterDownloadProgress = Player2ActivityChapterDownloadProgress(viewModel),
             currentChapterIndex = viewModel.chapterIndexState,
-            openChapter = Player2ActivityOpenContents5(viewModel),
-            showPaywall = Player2ActivityOpenContents6(this),
+            openChapter = Player2ActivityOpenChapter(viewModel),
+            showPaywall = Player2ActivityShowPaywall(this),
             backgroundColor = getAudiobookColor(audiobook),
         )?.show()
     }
@@ -289,7 +289,7 @@ class Player2Activity : AppCompatActivity() {
                     viewModel.audiobookState.value,
                     showRemoveFromDevice = viewModel.isDownloaded(),
                     contentIsPrivate = viewModel.isPrivacyRestricted(),
-                    itemClickListener = Player2ActivityOpenMenu111(this@Player2Activity, dialog),
+                    itemClickListener = Player2ActivityMenuItemClick(this@Player2Activity, dialog),
                 )
             }
         }
@@ -320,7 +320,7 @@ class Player2Activity : AppCompatActivity() {
     /** Tells that the old player's downloads were removed with the move to this one. */
     fun showAudio1Removed() {
         BottomSheetSingleViewBuilder.create(this, R.style.BottomSheetDialogTheme)
-            .withContentFactory(Player2ActivityShowAudio1Removed2(this))
+            .withContentFactory(Player2ActivityAudio1RemovedViewFactory(this))
             .build()
             .show()
     }

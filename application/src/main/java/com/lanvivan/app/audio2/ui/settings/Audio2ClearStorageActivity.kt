@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.audio2.ui.Player2ActivitySpecialFactoryViewModels1Factory
+import com.lanvivan.app.audio2.ui.ProducerViewModelFactory
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 import javax.inject.Provider
@@ -23,7 +23,7 @@ class Audio2ClearStorageActivity : AppCompatActivity() {
     lateinit var viewModelFactory: Provider<Audio2ClearStorageViewModel>
 
     private val viewModel: Audio2ClearStorageViewModel by viewModels {
-        Player2ActivitySpecialFactoryViewModels1Factory { viewModelFactory.get() }
+        ProducerViewModelFactory { viewModelFactory.get() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

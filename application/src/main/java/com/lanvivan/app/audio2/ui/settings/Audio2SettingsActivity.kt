@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import com.lanvivan.R
 import com.lanvivan.app.Lanvivan
-import com.lanvivan.app.audio2.ui.Player2ActivitySpecialFactoryViewModels1Factory
+import com.lanvivan.app.audio2.ui.ProducerViewModelFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import javax.inject.Inject
@@ -29,7 +29,7 @@ class Audio2SettingsActivity : AppCompatActivity() {
     lateinit var viewModelFactory: Provider<Audio2SettingsViewModel>
 
     private val viewModel: Audio2SettingsViewModel by viewModels {
-        Player2ActivitySpecialFactoryViewModels1Factory { viewModelFactory.get() }
+        ProducerViewModelFactory { viewModelFactory.get() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

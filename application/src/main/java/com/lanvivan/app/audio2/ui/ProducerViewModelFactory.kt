@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
-internal class Player2ActivitySpecialFactoryViewModels1Factory(private val producer: () -> ViewModel) :
+internal class ProducerViewModelFactory(private val producer: () -> ViewModel) :
     ViewModelProvider.Factory {
 
     /**

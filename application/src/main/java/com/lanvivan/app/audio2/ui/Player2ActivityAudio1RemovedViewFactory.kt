@@ -7,7 +7,7 @@ import android.widget.Button
 import com.lanvivan.R
 import com.lanvivan.common.android.view.bottomsheet.BottomSheetSingleViewDialog
 
-internal class Player2ActivityShowAudio1Removed2(private val activity: Player2Activity) :
+internal class Player2ActivityAudio1RemovedViewFactory(private val activity: Player2Activity) :
     (ViewGroup, BottomSheetSingleViewDialog) -> View {
 
     private fun dismissOnClick(dialog: BottomSheetSingleViewDialog, view: View) {

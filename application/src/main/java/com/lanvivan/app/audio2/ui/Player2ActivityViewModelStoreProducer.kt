@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelStore
 /**
  * The activity's own store keeps view models across its configuration changes.
  */
-internal class Player2ActivitySpecialFactoryViewModels2(private val activity: ComponentActivity) :
+internal class Player2ActivityViewModelStoreProducer(private val activity: ComponentActivity) :
     () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {

@@ -3,7 +3,7 @@ package com.lanvivan.app.audio2.ui
 import com.lanvivan.app.audio2.ui.menu.Audio2MenuView
 import com.lanvivan.common.android.view.bottomsheet.BottomSheetSingleViewDialog
 
-internal class Player2ActivityOpenMenu111(
+internal class Player2ActivityMenuItemClick(
     private val activity: Player2Activity,
     private val dialog: BottomSheetSingleViewDialog,
 ) : (Audio2MenuView.Action) -> Unit {
@@ -17,7 +17,7 @@ internal class Player2ActivityOpenMenu111(
         dialog.dismiss()
     }
 
-    override fun invoke(p1: Audio2MenuView.Action) {
-        onActionSelected(p1)
+    override fun invoke(action: Audio2MenuView.Action) {
+        onActionSelected(action)
     }
 }

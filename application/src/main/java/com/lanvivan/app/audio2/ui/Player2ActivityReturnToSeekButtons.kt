@@ -2,7 +2,7 @@ package com.lanvivan.app.audio2.ui
 
 import kotlinx.coroutines.delay
 
-internal class Player2ActivityScheduleReturnToSeekButtons1(
+internal class Player2ActivityReturnToSeekButtons(
     private val playerActivity: Player2Activity,
 ) : suspend () -> Unit {
 

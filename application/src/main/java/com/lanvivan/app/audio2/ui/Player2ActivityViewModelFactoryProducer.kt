@@ -6,10 +6,10 @@ import androidx.lifecycle.ViewModelProvider
 /**
  * Each call builds a new factory, and every one wraps the same producer.
  */
-internal class Player2ActivitySpecialFactoryViewModels1(private val producer: () -> ViewModel) :
+internal class Player2ActivityViewModelFactoryProducer(private val producer: () -> ViewModel) :
     () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        return Player2ActivitySpecialFactoryViewModels1Factory(producer)
+        return ProducerViewModelFactory(producer)
     }
 }
