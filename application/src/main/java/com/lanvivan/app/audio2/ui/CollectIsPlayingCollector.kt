@@ -24,13 +24,13 @@ class CollectIsPlayingCollector(
         if (firstUpdate.element) {
             // The first state is shown without animation
             (if (isPlaying) playDrawable else pauseDrawable)
-                .let { activity.buttonClose.setImageDrawable(it) }
+                .let { activity.buttonPlayPause.setImageDrawable(it) }
 
             // Cleared here so only the very first emission skips the animation.
             firstUpdate.element = false
         } else {
             (if (isPlaying) pauseDrawable else playDrawable)
-                .also { activity.buttonClose.setImageDrawable(it) }
+                .also { activity.buttonPlayPause.setImageDrawable(it) }
                 .apply { start() }
         }
     }

@@ -59,7 +59,7 @@ class Player2Activity : AppCompatActivity() {
     val audiobookUuid: String get() = audiobook.uuid
 
     /** The play/pause button; its icon follows the playing state. */
-    lateinit var buttonClose: ImageView
+    lateinit var buttonPlayPause: ImageView
     private lateinit var buttonMinimize: ImageView
     private lateinit var buttonRewind: TextView
     private lateinit var buttonForward: TextView
@@ -79,7 +79,7 @@ class Player2Activity : AppCompatActivity() {
         Lanvivan.getApplicationInjector(this).applicationComponent.player2Activity().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player2)
-        buttonClose = ActivityCompat.requireViewById(this, R.id.player2_play_pause)
+        buttonPlayPause = ActivityCompat.requireViewById(this, R.id.player2_play_pause)
         buttonMinimize = ActivityCompat.requireViewById(this, R.id.player2_minimize)
         buttonRewind = ActivityCompat.requireViewById(this, R.id.player2_rewind)
         buttonForward = ActivityCompat.requireViewById(this, R.id.player2_forward)
@@ -105,7 +105,7 @@ class Player2Activity : AppCompatActivity() {
             trackMinimize()
             finish()
         }
-        buttonClose.setOnClickListener { togglePlayback() }
+        buttonPlayPause.setOnClickListener { togglePlayback() }
         buttonRewind.setOnClickListener {
             trackRewind()
             viewModel.rewind()
@@ -163,7 +163,7 @@ class Player2Activity : AppCompatActivity() {
             viewModel.playbackViewState.collect { progressBar.visibility = if (it is Player2ViewModel.PlaybackViewState.Loading) ProgressBar.VISIBLE else ProgressBar.GONE }
             return
         }
-        bindPlaybackState(play, pause, viewModel.playbackViewState, progressBar, buttonClose)
+        bindPlaybackState(play, pause, viewModel.playbackViewState, progressBar, buttonPlayPause)
     }
 
     /** Animates the play/pause icon once for the current state. */
