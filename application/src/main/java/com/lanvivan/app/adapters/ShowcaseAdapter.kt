@@ -449,7 +449,7 @@ class ShowcaseAdapter(
 
         private val sliderAdapter: BaseSliderAdapter<IndexedValue<IBook>, HypeItemView> =
             BaseSliderAdapter(
-                ShowcaseAdapterHypeListViewHolderSliderAdapter1,
+                ShowcaseAdapterHypeListViewHolderViewFactory,
                 { view, item ->
                     val (index, book) = item
                     view.bindBook(book, index)
@@ -493,7 +493,7 @@ class ShowcaseAdapter(
 
         private val sliderAdapter: BaseSliderAdapter<IBook, RecommendationItemView> =
             BaseSliderAdapter(
-                ShowcaseAdapterBooksListRecommendationViewHolderSliderAdapter1,
+                ShowcaseAdapterBooksListRecommendationViewHolderViewFactory,
                 { view, item ->
                     view.withCoverControl("cover_${section.tag}")
                     view.bind(item)
@@ -530,7 +530,7 @@ class ShowcaseAdapter(
 
         private val sliderAdapter: BaseSliderAdapter<IBook, MetaCover> =
             BaseSliderAdapter(
-                ShowcaseAdapterBooksListViewHolderSliderAdapter1,
+                ShowcaseAdapterBooksListViewHolderViewFactory,
                 { view, item ->
                     view.withCoverControl("cover_${section.tag}")
                     view.bind(item)
@@ -565,7 +565,7 @@ class ShowcaseAdapter(
         SectionViewHolder<BookshelvesSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ShowcaseAdapterBookshelvesListSliderViewHolderSliderAdapter1,
+            ShowcaseAdapterBookshelvesListSliderViewHolderViewFactory,
             { view, bookshelf: Bookshelf ->
                 view
                     .withCover("cover_${section.tag}")
@@ -599,7 +599,7 @@ class ShowcaseAdapter(
         SectionViewHolder<BookshelvesSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ShowcaseAdapterBookshelvesListPagerViewHolderSliderAdapter1,
+            ShowcaseAdapterBookshelvesListPagerViewHolderViewFactory,
             { view, bookshelf: Bookshelf ->
                 view
                     .withCover("cover_${section.tag}")
@@ -637,7 +637,7 @@ class ShowcaseAdapter(
         SectionViewHolder<PostsSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ShowcaseAdapterBookshelfPostsSliderViewHolderSliderAdapter1,
+            ShowcaseAdapterBookshelfPostsSliderViewHolderViewFactory,
             { view, post: Post ->
                 view.bindPost(post)
             })
@@ -668,7 +668,7 @@ class ShowcaseAdapter(
         SectionViewHolder<PostsSection>(container) {
 
         private val sliderAdapter = BaseSliderAdapter(
-            ShowcaseAdapterBookshelfPostsPagerViewHolderSliderAdapter1,
+            ShowcaseAdapterBookshelfPostsPagerViewHolderViewFactory,
             { view, post: Post ->
                 view.bindPost(post)
             })
@@ -725,7 +725,7 @@ class ShowcaseAdapter(
 
     inner class BannersPagerViewHolder(container: AllHeaderContainer) : SectionViewHolder<BannersSection>(container) {
 
-        private val pagerAdapter = BasePagerAdapter(ShowcaseAdapterBannersPagerViewHolderPagerAdapter1(this@ShowcaseAdapter))
+        private val pagerAdapter = BasePagerAdapter(ShowcaseAdapterBannersPagerViewHolderPageFactory(this@ShowcaseAdapter))
         /**
          * Declared before init because Kotlin runs property initializers and init blocks in
          * declaration order, and the pager height below needs this value.

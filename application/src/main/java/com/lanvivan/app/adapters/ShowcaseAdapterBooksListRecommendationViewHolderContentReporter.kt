@@ -2,7 +2,7 @@ package com.lanvivan.app.adapters
 
 import com.lanvivan.analytics.model.ContentListViewModel.ContentModel
 
-internal class ShowcaseAdapterBooksListRecommendationViewHolderSlider2(
+internal class ShowcaseAdapterBooksListRecommendationViewHolderContentReporter(
     private val adapter: ShowcaseAdapter,
     private val holder: ShowcaseAdapter.BooksListRecommendationViewHolder
 ) : (List<Any?>) -> Unit {
@@ -10,7 +10,7 @@ internal class ShowcaseAdapterBooksListRecommendationViewHolderSlider2(
     /**
      * Hands the received list, together with this holder, to reportSectionContent.
      */
-    override fun invoke(it: List<Any?>) {
-        with(adapter) { holder.reportSectionContent(it.filterIsInstance<ContentModel>()) }
+    override fun invoke(items: List<Any?>) {
+        with(adapter) { holder.reportSectionContent(items.filterIsInstance<ContentModel>()) }
     }
 }

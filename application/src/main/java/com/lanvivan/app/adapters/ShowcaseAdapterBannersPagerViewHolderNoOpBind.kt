@@ -5,7 +5,7 @@ import com.lanvivan.domain.model.BannersSection
 /**
  * Bind callback that ignores the banners section and does nothing.
  */
-internal object ShowcaseAdapterBannersPagerViewHolderBind1 : (BannersSection) -> Unit {
+internal object ShowcaseAdapterBannersPagerViewHolderNoOpBind : (BannersSection) -> Unit {
 
-    override fun invoke(it: BannersSection) = Unit
+    override fun invoke(section: BannersSection) = Unit
 }

@@ -2,7 +2,7 @@ package com.lanvivan.app.adapters
 
 import com.lanvivan.domain.model.Banner
 
-internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter112(
+internal class ShowcaseAdapterBannersPagerViewHolderButtonClick(
     private val adapter: ShowcaseAdapter
 ) : (Banner, Banner.Button) -> Unit {
 

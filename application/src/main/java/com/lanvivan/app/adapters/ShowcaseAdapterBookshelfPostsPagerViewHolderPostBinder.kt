@@ -4,15 +4,15 @@ import android.view.View
 import com.lanvivan.app.views.BookshelfPostShowcaseView
 import com.lanvivan.domain.model.Post
 
-internal class ShowcaseAdapterBookshelfPostsSliderViewHolderSliderAdapter2(
+internal class ShowcaseAdapterBookshelfPostsPagerViewHolderPostBinder(
     private val adapter: ShowcaseAdapter,
-    private val holder: ShowcaseAdapter.BookshelfPostsSliderViewHolder
+    private val holder: ShowcaseAdapter.BookshelfPostsPagerViewHolder
 ) : (BookshelfPostShowcaseView, Post) -> Unit {
 
     /**
      * holder.section is read when the click happens, not when the post is bound.
      */
-    private fun onPostClick(adapter: ShowcaseAdapter, post: Post, holder: ShowcaseAdapter.BookshelfPostsSliderViewHolder, view: View) {
+    private fun onPostClick(adapter: ShowcaseAdapter, post: Post, holder: ShowcaseAdapter.BookshelfPostsPagerViewHolder, view: View) {
         post.book?.let { adapter.getRecommendationClickAction()?.invoke(it, holder.section) }
     }
 

@@ -9,7 +9,7 @@ import com.lanvivan.common.android.dpToPx
 import com.lanvivan.common.android.setMargins
 import com.lanvivan.domain.model.Banner
 
-internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter1(
+internal class ShowcaseAdapterBannersPagerViewHolderPageFactory(
     private val adapter: ShowcaseAdapter
 ) : (Context, Banner) -> View {
 
@@ -25,10 +25,10 @@ internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter1(
                 // Listeners keep the adapter itself, not its actions, so actions set later still
                 // take effect at click time.
                 setOnButtonClickListener(
-                    ShowcaseAdapterBannersPagerViewHolderPagerAdapter112(adapter)
+                    ShowcaseAdapterBannersPagerViewHolderButtonClick(adapter)
                 )
                 setOnNotNowClickListener(
-                    ShowcaseAdapterBannersPagerViewHolderPagerAdapter113(adapter, banner)
+                    ShowcaseAdapterBannersPagerViewHolderNotNowClick(adapter, banner)
                 )
             }
     }

@@ -3,10 +3,10 @@ package com.lanvivan.app.adapters
 import android.view.ViewGroup
 import com.lanvivan.app.views.cover.MetaCover
 
-internal object ShowcaseAdapterBooksListViewHolderSliderAdapter1 : (ViewGroup) -> MetaCover {
+internal object ShowcaseAdapterBooksListViewHolderViewFactory : (ViewGroup) -> MetaCover {
 
     /**
      * Creates a cover view from the parent's context without attaching it to the parent.
      */
-    override fun invoke(it: ViewGroup): MetaCover = MetaCover(it.context)
+    override fun invoke(parent: ViewGroup): MetaCover = MetaCover(parent.context)
 }

@@ -6,7 +6,7 @@ import com.lanvivan.common.android.getDimensionPixelOffset
 import com.lanvivan.common.android.setPaddings
 import com.lanvivan.domain.model.Bookshelf
 
-internal class ShowcaseAdapterFooterBookshelvesViewHolderBind1(
+internal class ShowcaseAdapterFooterBookshelvesViewHolderShelfViewFactory(
     private val list: List<Bookshelf>,
     private val holder: ShowcaseAdapter.FooterBookshelvesViewHolder,
     private val adapter: ShowcaseAdapter

@@ -3,10 +3,10 @@ package com.lanvivan.app.adapters
 import android.view.ViewGroup
 import com.lanvivan.app.views.BookshelfShowcaseView
 
-internal object ShowcaseAdapterBookshelvesListPagerViewHolderSliderAdapter1 : (ViewGroup) -> BookshelfShowcaseView {
+internal object ShowcaseAdapterBookshelvesListPagerViewHolderViewFactory : (ViewGroup) -> BookshelfShowcaseView {
 
     /**
      * Creates a shelf view from the parent's context without attaching it to the parent.
      */
-    override fun invoke(it: ViewGroup): BookshelfShowcaseView = BookshelfShowcaseView(it.context)
+    override fun invoke(parent: ViewGroup): BookshelfShowcaseView = BookshelfShowcaseView(parent.context)
 }

@@ -2,7 +2,7 @@ package com.lanvivan.app.adapters
 
 import com.lanvivan.domain.model.Banner
 
-internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter113(
+internal class ShowcaseAdapterBannersPagerViewHolderNotNowClick(
     private val adapter: ShowcaseAdapter,
     private val banner: Banner
 ) : (Banner) -> Unit {
@@ -11,7 +11,7 @@ internal class ShowcaseAdapterBannersPagerViewHolderPagerAdapter113(
      * Reports the banner captured at construction, not the argument; does nothing without a
      * coverClickAction.
      */
-    override fun invoke(it: Banner) {
+    override fun invoke(clickedBanner: Banner) {
         adapter.getCoverClickAction()?.invoke(banner)
     }
 }

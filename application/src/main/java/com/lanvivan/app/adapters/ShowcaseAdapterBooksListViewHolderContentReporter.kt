@@ -2,15 +2,15 @@ package com.lanvivan.app.adapters
 
 import com.lanvivan.analytics.model.ContentListViewModel.ContentModel
 
-internal class ShowcaseAdapterHypeListViewHolderView2(
+internal class ShowcaseAdapterBooksListViewHolderContentReporter(
     private val adapter: ShowcaseAdapter,
-    private val holder: ShowcaseAdapter.HypeListViewHolder
+    private val holder: ShowcaseAdapter.BooksListViewHolder
 ) : (List<Any?>) -> Unit {
 
     /**
      * Hands the received list, together with this holder, to reportSectionContent.
      */
-    override fun invoke(it: List<Any?>) {
-        with(adapter) { holder.reportSectionContent(it.filterIsInstance<ContentModel>()) }
+    override fun invoke(items: List<Any?>) {
+        with(adapter) { holder.reportSectionContent(items.filterIsInstance<ContentModel>()) }
     }
 }

@@ -4,15 +4,15 @@ import android.view.View
 import com.lanvivan.app.views.BookshelfPostShowcaseView
 import com.lanvivan.domain.model.Post
 
-internal class ShowcaseAdapterBookshelfPostsPagerViewHolderSliderAdapter2(
+internal class ShowcaseAdapterBookshelfPostsSliderViewHolderPostBinder(
     private val adapter: ShowcaseAdapter,
-    private val holder: ShowcaseAdapter.BookshelfPostsPagerViewHolder
+    private val holder: ShowcaseAdapter.BookshelfPostsSliderViewHolder
 ) : (BookshelfPostShowcaseView, Post) -> Unit {
 
     /**
      * holder.section is read when the click happens, not when the post is bound.
      */
-    private fun onPostClick(adapter: ShowcaseAdapter, post: Post, holder: ShowcaseAdapter.BookshelfPostsPagerViewHolder, view: View) {
+    private fun onPostClick(adapter: ShowcaseAdapter, post: Post, holder: ShowcaseAdapter.BookshelfPostsSliderViewHolder, view: View) {
         post.book?.let { adapter.getRecommendationClickAction()?.invoke(it, holder.section) }
     }
 
