@@ -9,8 +9,8 @@ internal class AudiobookChangeStateObserver(
     /**
      * Only reports when added is true; then a null audiobook throws.
      */
-    override fun invoke(p1: Audiobook?) {
-        notifyAudiobookAdded(p1)
+    override fun invoke(audiobook: Audiobook?) {
+        notifyAudiobookAdded(audiobook)
     }
     /**
      * Nothing is forwarded when added is false, whatever the argument.

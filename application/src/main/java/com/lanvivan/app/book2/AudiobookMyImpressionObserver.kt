@@ -8,8 +8,8 @@ internal class AudiobookMyImpressionObserver(
     /**
      * Forwards every change, null included, so the presenter can also handle a cleared impression.
      */
-    override fun invoke(p1: Impression?) {
-        onMyImpressionChanged(p1)
+    override fun invoke(impression: Impression?) {
+        onMyImpressionChanged(impression)
     }
     private fun onMyImpressionChanged(impression: Impression?) {
         presenter.notifyMyImpressionChanged(impression)

@@ -7,8 +7,8 @@ object AudiobookPrivacyPairer : Function2<Audiobook, Boolean, Pair<Boolean, Audi
     /**
      * The cast throws if the helper returns a non-Audiobook; the flag goes first in the pair.
      */
-    override fun invoke(p1: Audiobook, p2: Boolean): Pair<Boolean, Audiobook> {
-        val updatedAudiobook: Audiobook = p1.addPrivacySettingsToIBook(p2) as Audiobook
-        return p2 to updatedAudiobook
+    override fun invoke(audiobook: Audiobook, contentIsPrivate: Boolean): Pair<Boolean, Audiobook> {
+        val updatedAudiobook: Audiobook = audiobook.addPrivacySettingsToIBook(contentIsPrivate) as Audiobook
+        return contentIsPrivate to updatedAudiobook
     }
 }

@@ -9,8 +9,8 @@ internal class AudiobookRemoveObserver(
     /**
      * Only reports when removed is true; then a null audiobook throws.
      */
-    override fun invoke(p1: Audiobook?) {
-        notifyAudiobookRemoved(p1)
+    override fun invoke(audiobook: Audiobook?) {
+        notifyAudiobookRemoved(audiobook)
     }
     /**
      * Nothing is forwarded when removed is false, whatever the argument.

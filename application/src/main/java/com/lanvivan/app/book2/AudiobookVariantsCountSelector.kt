@@ -6,5 +6,5 @@ import com.lanvivan.domain.model.Audiobook
  * Returns null when the audiobook carries no variants count; callers must handle it.
  */
 object AudiobookVariantsCountSelector : Function1<Audiobook, Int?> {
-    override fun invoke(p1: Audiobook): Int? = p1.variantsCount
+    override fun invoke(audiobook: Audiobook): Int? = audiobook.variantsCount
 }

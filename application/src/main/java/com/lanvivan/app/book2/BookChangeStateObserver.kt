@@ -10,11 +10,11 @@ internal class BookChangeStateObserver(
     /**
      * The readable check runs even when added is false, so onReadable can fire alone.
      */
-    override fun invoke(p1: Book) {
+    override fun invoke(book: Book) {
         if (added) {
-            presenter.forwardEvent(BookPresenter.Event.ShowBookAddedEvent(p1))
+            presenter.forwardEvent(BookPresenter.Event.ShowBookAddedEvent(book))
         }
-        if (p1.isReadable) {
+        if (book.isReadable) {
             onReadable?.invoke()
         }
     }

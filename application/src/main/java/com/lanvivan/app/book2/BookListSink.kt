@@ -6,5 +6,5 @@ import com.lanvivan.domain.model.Book
  * Discards the result; used where only completion matters, and null is accepted.
  */
 object BookPresenterListSink : Function1<List<Book>?, Unit> {
-    override fun invoke(p1: List<Book>?) {}
+    override fun invoke(books: List<Book>?) {}
 }

@@ -12,22 +12,22 @@ internal class BookLoadEpisodesHandler(
     /**
      * Load state is applied before the snapshot is read, so the copy below keeps it.
      */
-    override fun invoke(p1: PagedList<Book>?) {
+    override fun invoke(page: PagedList<Book>?) {
         loadState?.let { presenter.updateLoadState(it) }
         // Throws if no view state has been set yet.
         val viewState: BookPresenter.ViewState = presenter.viewStateSnapshotIfExists()
             ?: throw IllegalStateException("Call setViewState(VS) first")
         val bookDomain: Book? = presenter.viewStateSnapshot().book
         // A null page throws here, after the load state has already been updated.
-        val fullBooks: List<Book> = presenter.mapEpisodesData(p1!!, bookDomain)
+        val fullBooks: List<Book> = presenter.mapEpisodesData(page!!, bookDomain)
         // Clears the loading and error flags and keeps the page's hasMore for further paging.
         val newViewState: BookPresenter.ViewState = viewState.copy(
             isLoading = false,
             isError = false,
-            episodes = fullBooks.toPagedList(p1.hasMore)
+            episodes = fullBooks.toPagedList(page.hasMore)
         )
         presenter.setViewState(newViewState)
         // Runs after setViewState, so the callback sees the new episodes.
-        onLoaded(p1)
+        onLoaded(page)
     }
 }

@@ -6,8 +6,8 @@ internal class BookLoadedObserver(
     /**
      * The value is ignored; any emission, null included, marks the book as ready.
      */
-    override fun invoke(p1: Unit?) {
-        onBookLoaded(p1)
+    override fun invoke(unit: Unit?) {
+        onBookLoaded(unit)
     }
     private fun onBookLoaded(unit: Unit?) {
         presenter.onBookReady()

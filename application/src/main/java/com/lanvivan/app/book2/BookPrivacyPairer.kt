@@ -7,8 +7,8 @@ object BookPrivacyPairer : Function2<Book, Boolean, Pair<Boolean, Book>> {
     /**
      * The cast throws if the helper returns a non-Book; the flag goes first.
      */
-    override fun invoke(p1: Book, p2: Boolean): Pair<Boolean, Book> {
-        val updatedBook: Book = p1.addPrivacySettingsToIBook(p2) as Book
-        return p2 to updatedBook
+    override fun invoke(book: Book, contentIsPrivate: Boolean): Pair<Boolean, Book> {
+        val updatedBook: Book = book.addPrivacySettingsToIBook(contentIsPrivate) as Book
+        return contentIsPrivate to updatedBook
     }
 }

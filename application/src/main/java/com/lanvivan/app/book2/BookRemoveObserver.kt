@@ -9,7 +9,7 @@ internal class BookRemoveObserver(
     /**
      * The book is not forwarded; the removed event carries no data, so null is accepted.
      */
-    override fun invoke(p1: Book?) {
+    override fun invoke(book: Book?) {
         if (removed) {
             presenter.forwardEvent(BookPresenter.Event.ShowBookRemovedEvent)
         }

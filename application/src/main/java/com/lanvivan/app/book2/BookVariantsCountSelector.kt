@@ -6,5 +6,5 @@ object BookVariantsCountSelector : Function1<Book, Int?> {
     /**
      * Returns null when the book carries no variants count; callers must handle it.
      */
-    override fun invoke(p1: Book): Int? = p1.variantsCount
+    override fun invoke(book: Book): Int? = book.variantsCount
 }

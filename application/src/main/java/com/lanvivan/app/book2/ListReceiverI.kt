@@ -6,8 +6,8 @@ import com.lanvivan.domain.model.Book
  * Function form that forwards each nullable book list, null included, to onItemsUpdated.
  */
 object ListReceiverI : Function1<List<Book>?, Unit> {
-	override fun invoke(p1: List<Book>?) {
-		onItemsUpdated(p1)
+	override fun invoke(list: List<Book>?) {
+		onItemsUpdated(list)
 	}
 
 	fun onItemsUpdated(list: List<Book>?) {

@@ -6,5 +6,5 @@ import com.lanvivan.domain.model.Book
  * Pairs the book with its list unchanged, book first, for a combined emission.
  */
 object LoadBookWithRatings : Function2<Book, List<*>, Pair<Book, List<*>>> {
-    override fun invoke(p1: Book, p2: List<*>): Pair<Book, List<*>> = p1 to p2
+    override fun invoke(book: Book, ratings: List<*>): Pair<Book, List<*>> = book to ratings
 }
