@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
  * Reports selected pages to the analytics listener, using the adapter set on the view at selection
  * time.
  */
-class ShowcasePagerView$1 implements ViewPager.OnPageChangeListener {
+class ShowcasePagerViewAnalyticsPageListener implements ViewPager.OnPageChangeListener {
     ShowcasePagerView.AnalyticsEventListener listener;
     ShowcasePagerView view;
 
