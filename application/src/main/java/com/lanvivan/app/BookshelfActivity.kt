@@ -92,7 +92,7 @@ class BookshelfActivity : BaseToolbarActivity<BookshelfPresenter, BookshelfPrese
         })
         adapter.setLikeListener(object : CardFooterView.LikeListener {
             override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
-            override fun onLikesCountClick2(likable: Likable) = UsersListActivity.IntentBuilder(this@BookshelfActivity)
+            override fun onLikesCountClick(likable: Likable) = UsersListActivity.IntentBuilder(this@BookshelfActivity)
                 .setParams(UserRepository.Params(UserRepository.ListKind.BOOKSHELF_POST_LIKERS, resourceUuid = likable.uuid)).setScreenId(likable.uuid).start()
         })
         adapter.setBookItemListener(SimpleBookItemListener(this::openBookScreen, this::openBookScreen))

@@ -135,7 +135,7 @@ class ImpressionsListActivity : BaseToolbarActivity<ImpressionsListPresenter, Im
 
     override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
 
-    override fun onLikesCountClick2(likable: Likable) {
+    override fun onLikesCountClick(likable: Likable) {
         val params = UserRepository.Params(kind = UserRepository.ListKind.IMPRESSION_LIKERS, resourceUuid = likable.uuid)
         UsersListActivity.IntentBuilder(this).setParams(params).setScreenId(likable.uuid).start()
     }

@@ -83,7 +83,7 @@ class PostActivity : CommentableActivity<PostPresenter, PostPresenter.ViewState,
 
     override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
 
-    override fun onLikesCountClick2(likable: Likable) = UsersListActivity.IntentBuilder(this)
+    override fun onLikesCountClick(likable: Likable) = UsersListActivity.IntentBuilder(this)
         .setParams(UserRepository.Params(UserRepository.ListKind.BOOKSHELF_POST_LIKERS, resourceUuid = likable.uuid)).setScreenId(likable.uuid).start()
 
     override fun onShare(shareable: Shareable) = ShareManager().share(this, shareable)

@@ -59,7 +59,7 @@ class BookCountersView(context: Context) : BaseCountersView<Book>(context) {
         // Throws if clicked before book is assigned. Zero counts neither track nor notify.
         if (book!!.readersCount != 0) {
             trackBookReadersClick(this)
-            listener?.onReadersClick2()
+            listener?.onReadersClick()
         }
     }
 
@@ -67,7 +67,7 @@ class BookCountersView(context: Context) : BaseCountersView<Book>(context) {
     fun onBookshelvesClick() {
         if (book!!.bookshelvesCount != 0) {
             trackBookBookshelvesClick(this)
-            listener?.onBookshelvesClick2()
+            listener?.onBookshelvesClick()
         }
     }
 
@@ -75,7 +75,7 @@ class BookCountersView(context: Context) : BaseCountersView<Book>(context) {
     fun onImpressionsClick() {
         if (book!!.impressionsCount != 0) {
             trackBookImpressionsClick(this)
-            listener?.onImpressionsClick2()
+            listener?.onImpressionsClick()
         }
     }
 
@@ -83,24 +83,24 @@ class BookCountersView(context: Context) : BaseCountersView<Book>(context) {
     fun onQuotesClick() {
         if (book!!.quotesCount != 0) {
             trackBookQuotesClick(this)
-            listener?.onQuotesClick2()
+            listener?.onQuotesClick()
         }
     }
 
     @OnClick
     fun onEpisodesClick() {
         // No count check and no tracking, so this works without a book.
-        listener?.onEpisodesClick2()
+        listener?.onEpisodesClick()
     }
 
     var listener: BookCountersListener? = null
 
     interface BookCountersListener {
-        fun onReadersClick2()
-        fun onImpressionsClick2()
-        fun onEpisodesClick2()
-        fun onBookshelvesClick2()
-        fun onQuotesClick2()
+        fun onReadersClick()
+        fun onImpressionsClick()
+        fun onEpisodesClick()
+        fun onBookshelvesClick()
+        fun onQuotesClick()
     }
 
     companion object

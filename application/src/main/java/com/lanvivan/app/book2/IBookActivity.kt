@@ -502,7 +502,7 @@ abstract class IBookActivity<
         }
     }
 
-    override fun onLikesCountClick2(likable: Likable) {
+    override fun onLikesCountClick(likable: Likable) {
         // Only impressions and quotes have liker lists. Any other Likable throws
         // NotImplementedError here, on the UI thread.
         val kind = when (likable) {

@@ -185,7 +185,7 @@ open class FeedFragment(tag: String = "FeedFragment") :
 
     override fun onLikeToggled(likable: Likable) = presenter.toggleLike(likable)
 
-    override fun onLikesCountClick2(likable: Likable) {
+    override fun onLikesCountClick(likable: Likable) {
         // Only impressions, posts and quotes have a likers list; any other Likable throws.
         val listKind = when (likable) {
             is Impression -> UserRepository.ListKind.IMPRESSION_LIKERS

@@ -26,12 +26,12 @@ class BookshelfCountersView(context: Context) : BaseCountersView<Bookshelf>(cont
         }
         listener?.let { bookListener ->
             bookshelf?.let { trackFollowersClick(this, "shelf", it.uuid) }
-            bookListener.onFollowersClick2()
+            bookListener.onFollowersClick()
         }
     }
 
     interface BookshelfCountersListener {
-        fun onFollowersClick2()
+        fun onFollowersClick()
     }
 
     companion object

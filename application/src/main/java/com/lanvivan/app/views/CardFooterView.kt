@@ -36,7 +36,7 @@ class CardFooterView(
 
     interface LikeListener {
         fun onLikeToggled(likable: Likable)
-        fun onLikesCountClick2(likable: Likable)
+        fun onLikesCountClick(likable: Likable)
     }
 
     interface CommentListener {
@@ -226,7 +226,7 @@ class CardFooterView(
                 trackLikesCount(controlType, resourceUuid)
                 // likable is non-null here: this listener exists only when likesCount > 0, and
                 // every likable assignment reruns this method.
-                likeListener?.onLikesCountClick2(likable!!)
+                likeListener?.onLikesCountClick(likable!!)
             } else null
         )
         likeCountView.text = if (likesCount > 0) likesCount.toString() else null

@@ -31,28 +31,28 @@ class ComicbookCountersView(context: Context) : BaseCountersView<Comicbook>(cont
     fun onReadersClick() {
         // Throws if clicked before comicbook is assigned. Zero counts are ignored.
         if (comicbook!!.readersCount != 0) {
-            listener?.onReadersClick3()
+            listener?.onReadersClick()
         }
     }
 
     @OnClick
     fun onShelvesClick() {
         if (comicbook!!.bookshelvesCount != 0) {
-            listener?.onShelvesClick2()
+            listener?.onShelvesClick()
         }
     }
 
     @OnClick
     fun onImpressionsClick() {
         if (comicbook!!.impressionsCount != 0) {
-            listener?.onImpressionsClick3()
+            listener?.onImpressionsClick()
         }
     }
 
     interface ComicbookCountersListener {
-        fun onReadersClick3()
-        fun onImpressionsClick3()
-        fun onShelvesClick2()
+        fun onReadersClick()
+        fun onImpressionsClick()
+        fun onShelvesClick()
     }
 
     companion object
