@@ -174,7 +174,7 @@ class ImpressionCardView @JvmOverloads constructor(
         bookContainer.setVisibleIf(bookSize != null)
         val view = createResourceView(impression)
         bookContainer.addView(view)
-        bindResource2(view, impression)
+        bindResource(view, impression)
 
     }
 
@@ -200,7 +200,7 @@ class ImpressionCardView @JvmOverloads constructor(
         }
     }
 
-    private fun bindResource2(view: View, impression: Impression) {
+    private fun bindResource(view: View, impression: Impression) {
         val resource = impression.resource
         when (view) {
             is AudiobookListItem -> view.bind(resource as Audiobook)

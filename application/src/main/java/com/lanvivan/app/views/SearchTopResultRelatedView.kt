@@ -99,7 +99,7 @@ class SearchTopResultRelatedView @JvmOverloads constructor(
         this.moreButtonObjectType = moreButtonObjectType
     }
 
-    fun showMoreButton2(text: String, onClickListener: () -> Unit): SearchTopResultRelatedView {
+    fun showMoreButton(text: String, onClickListener: () -> Unit): SearchTopResultRelatedView {
         moreButton.show()
         moreButton.text = text
         moreButton.setOnClickListener {
