@@ -61,7 +61,7 @@ class SpecialOfferPromoCodeActivity : AppCompatActivity() {
         setContentView(R.layout.activity_special_offer_promo_code)
         // Fills the lateinit viewModel; it must run before the effect collection below reads it,
         // or the read throws.
-        Lanvivan.from(this).applicationComponent.specialOfferPromoCode().inject76(this)
+        Lanvivan.from(this).applicationComponent.specialOfferPromoCode().inject(this)
         findViewById<View>(R.id.main_content_close).setOnClickListener {
             finish()
         }

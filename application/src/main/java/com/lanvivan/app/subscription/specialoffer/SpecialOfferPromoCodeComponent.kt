@@ -5,5 +5,5 @@ import dagger.Subcomponent
 @Subcomponent()
 interface SpecialOfferPromoCodeComponent {
 
-    fun inject76(activity: SpecialOfferPromoCodeActivity)
+    fun inject(activity: SpecialOfferPromoCodeActivity)
 }
