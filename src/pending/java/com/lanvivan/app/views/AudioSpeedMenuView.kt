@@ -35,7 +35,7 @@ public class AudioSpeedMenuView constructor(
     @BindView(R.id.radio_button_faster3)
     lateinit var radioButtonFaster3: RadioButton
     @BindView(R.id.radio_button_faster25)
-    lateinit var radioButtonFsster25: RadioButton
+    lateinit var radioButtonFaster25: RadioButton
     @BindView(R.id.radio_button_normal)
     lateinit var radioButtonNormal: RadioButton
     @BindView(R.id.radio_button_slow)
@@ -92,7 +92,7 @@ public class AudioSpeedMenuView constructor(
             PlaybackInfo.Speed.x1_5 -> radioButtonFaster15
             PlaybackInfo.Speed.x1_75 -> radioButtonFaster175
             PlaybackInfo.Speed.x2 -> radioButtonFaster2
-            PlaybackInfo.Speed.x2_5 -> radioButtonFsster25
+            PlaybackInfo.Speed.x2_5 -> radioButtonFaster25
             PlaybackInfo.Speed.x3 -> radioButtonFaster3
         }.isChecked = true
     }
