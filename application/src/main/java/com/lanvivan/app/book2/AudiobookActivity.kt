@@ -307,8 +307,7 @@ class AudiobookActivity : IBookActivity<AudiobookPresenter, AudiobookPresenter.V
             resources.getQuantityString(R.plurals.minutes, minutes, minutes)
         }
 
-        val referenceTime1 = getString(R.string.audiobook_length_rendered, durationInfo)
-        showTooltip(v, referenceTime1)
+        showTooltip(v, getString(R.string.audiobook_length_rendered, durationInfo))
     }
 
     override fun startDownloadAll() {
