@@ -13,7 +13,6 @@ internal class Player2ViewModelDurationCollector(
    */
   public override suspend fun emit(value: Any?) {
     val it: Audio2Playlist? = value as Audio2Playlist?
-    val value_: String = if (it != null) viewModel.formatPosition(it.bookDurationSec * 1000) else ""
-    downstream.emit(value_)
+    downstream.emit(if (it != null) viewModel.formatPosition(it.bookDurationSec * 1000) else "")
   }
 }

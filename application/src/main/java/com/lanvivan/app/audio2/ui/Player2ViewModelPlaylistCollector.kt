@@ -12,7 +12,6 @@ internal class Player2ViewModelPlaylistCollector(
     // Throws ClassCastException if upstream emits anything other than a List.
     val it: List<*> = value as List<*>
     // The list contents are unused; each emission re-fetches the playlist for viewModel.bookUuid.
-    val value_: Audio2Playlist? = viewModel.playlistUsecase.getPlaylistOrNull(viewModel.bookUuid)
-    downstream.emit(value_)
+    downstream.emit(viewModel.playlistUsecase.getPlaylistOrNull(viewModel.bookUuid))
   }
 }
