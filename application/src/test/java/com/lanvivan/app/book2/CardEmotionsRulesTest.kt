@@ -6,7 +6,7 @@ import com.lanvivan.domain.model.EmotionRating
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** The card's emotion counters after the user's impression adds or drops emotions (job 9: rate). */
+/** The card's emotion counters after the user's impression adds or drops emotions. */
 class CardEmotionsRulesTest {
 
     private fun emotion(name: String) = Emotion(name, name, name, "#000", false, "")
