@@ -53,13 +53,13 @@ class Player2Activity : AppCompatActivity() {
     private val audiobook: Audiobook by lazy { intent.getSerializableExtra(EXTRA_AUDIOBOOK) as Audiobook }
 
     val viewModel: Player2ViewModel by viewModels(
-        factoryProducer = Player2ActivitySpecialFactoryViewModels1 { factory.create(audiobook) }
+        factoryProducer = Player2ActivityViewModelFactoryProducer { factory.create(audiobook) }
     )
 
     val audiobookUuid: String get() = audiobook.uuid
 
     /** The play/pause button; its icon follows the playing state. */
-    lateinit var buttonClose: ImageView
+    lateinit var buttonPlayPause: ImageView
     private lateinit var buttonMinimize: ImageView
     private lateinit var buttonRewind: TextView
     private lateinit var buttonForward: TextView
@@ -79,7 +79,7 @@ class Player2Activity : AppCompatActivity() {
         Lanvivan.getApplicationInjector(this).applicationComponent.player2Activity().inject(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_player2)
-        buttonClose = ActivityCompat.requireViewById(this, R.id.player2_play_pause)
+        buttonPlayPause = ActivityCompat.requireViewById(this, R.id.player2_play_pause)
         buttonMinimize = ActivityCompat.requireViewById(this, R.id.player2_minimize)
         buttonRewind = ActivityCompat.requireViewById(this, R.id.player2_rewind)
         buttonForward = ActivityCompat.requireViewById(this, R.id.player2_forward)
@@ -105,7 +105,7 @@ class Player2Activity : AppCompatActivity() {
             trackMinimize()
             finish()
         }
-        buttonClose.setOnClickListener { togglePlayback() }
+        buttonPlayPause.setOnClickListener { togglePlayback() }
         buttonRewind.setOnClickListener {
             trackRewind()
             viewModel.rewind()
@@ -124,7 +124,7 @@ class Player2Activity : AppCompatActivity() {
         }
         ActivityCompat.requireViewById<ImageView>(this, R.id.player2_contents).setOnClickListener { openContents() }
         ActivityCompat.requireViewById<ImageView>(this, R.id.player2_menu).setOnClickListener { openMenu() }
-        bindSeekBar(seekBar, viewModel, Player2ActivityOnCreate6(this))
+        bindSeekBar(seekBar, viewModel, Player2ActivityTrackProgress(this))
 
         whenStarted { collectIsPlayingWhenStarted(this) }
         whenStarted { collectMetadataStateWhenStarted(this) }
@@ -163,7 +163,7 @@ class Player2Activity : AppCompatActivity() {
             viewModel.playbackViewState.collect { progressBar.visibility = if (it is Player2ViewModel.PlaybackViewState.Loading) ProgressBar.VISIBLE else ProgressBar.GONE }
             return
         }
-        bindPlaybackState(play, pause, viewModel.playbackViewState, progressBar, buttonClose)
+        bindPlaybackState(play, pause, viewModel.playbackViewState, progressBar, buttonPlayPause)
     }
 
     /** Animates the play/pause icon once for the current state. */
@@ -234,7 +234,7 @@ class Player2Activity : AppCompatActivity() {
         trackProgress(type = "audiobook", id = audiobookUuid)
         setSeekButtonsReplaced(true)
         returnToSeekButtonsJob?.cancel()
-        returnToSeekButtonsJob = lifecycleScope.launch { Player2ActivityScheduleReturnToSeekButtons1(this@Player2Activity).invoke() }
+        returnToSeekButtonsJob = lifecycleScope.launch { Player2ActivityReturnToSeekButtons(this@Player2Activity).invoke() }
     }
 
     /** The speed chosen in the setup tab shows on the speed tab's title. */
@@ -266,17 +266,17 @@ class Player2Activity : AppCompatActivity() {
             isPlaying = viewModel.isPlayingFlow,
             cancelDownloadChapter = { index ->
                 trackDownloadCancel()
-                Player2ActivityOpenContents1(viewModel).invoke(index)
+                Player2ActivityCancelChapterDownload(viewModel).invoke(index)
             },
             startDownloadChapter = { index, withFooter ->
                 trackDownload()
-                Player2ActivityOpenContents2(viewModel).invoke(index, withFooter)
+                Player2ActivityStartChapterDownload(viewModel).invoke(index, withFooter)
             },
-            removeChapter = Player2ActivityOpenContents3(viewModel),
-            observeChapterDownloadProgress = Player2ActivityOpenContents4(viewModel),
+            removeChapter = Player2ActivityRemoveChapter(viewModel),
+            observeChapterDownloadProgress = Player2ActivityChapterDownloadProgress(viewModel),
             currentChapterIndex = viewModel.chapterIndexState,
-            openChapter = Player2ActivityOpenContents5(viewModel),
-            showPaywall = Player2ActivityOpenContents6(this),
+            openChapter = Player2ActivityOpenChapter(viewModel),
+            showPaywall = Player2ActivityShowPaywall(this),
             backgroundColor = getAudiobookColor(audiobook),
         )?.show()
     }
@@ -289,7 +289,7 @@ class Player2Activity : AppCompatActivity() {
                     viewModel.audiobookState.value,
                     showRemoveFromDevice = viewModel.isDownloaded(),
                     contentIsPrivate = viewModel.isPrivacyRestricted(),
-                    itemClickListener = Player2ActivityOpenMenu111(this@Player2Activity, dialog),
+                    itemClickListener = Player2ActivityMenuItemClick(this@Player2Activity, dialog),
                 )
             }
         }
@@ -320,7 +320,7 @@ class Player2Activity : AppCompatActivity() {
     /** Tells that the old player's downloads were removed with the move to this one. */
     fun showAudio1Removed() {
         BottomSheetSingleViewBuilder.create(this, R.style.BottomSheetDialogTheme)
-            .withContentFactory(Player2ActivityShowAudio1Removed2(this))
+            .withContentFactory(Player2ActivityAudio1RemovedViewFactory(this))
             .build()
             .show()
     }
