@@ -7,5 +7,5 @@ internal object UpdateTaskFirst : (List<Task<*>>) -> Task<*> {
     /**
      * Throws NoSuchElementException on an empty list; any later tasks are ignored.
      */
-    override fun invoke(p1: List<Task<*>>): Task<*> = p1.first()
+    override fun invoke(tasks: List<Task<*>>): Task<*> = tasks.first()
 }
