@@ -138,7 +138,7 @@ class DownloadUsecaseImpl @Inject constructor(
     /**
      * Errors are logged and swallowed so the caller's chain carries on.
      */
-    private fun startDownloadAudiobookCompat2(audiobook: Audiobook, isCellularAllowed: Boolean): Completable =
+    private fun startDownloadAudiobookCompat(audiobook: Audiobook, isCellularAllowed: Boolean): Completable =
         Completable.fromAction { runStartDownloadAudiobookCompat(audiobook, isCellularAllowed) }
             .doOnError {
                 log(Logger.Priority.ERROR, it) { "startDownloadAudiobookCompat(): failed to download audiobook ${audiobook.uuid}" }
@@ -165,14 +165,14 @@ class DownloadUsecaseImpl @Inject constructor(
         }
     }
 
-    private fun startDownloadAudiobooks2(audiobooks: List<Audiobook>): Completable {
+    private fun startDownloadAudiobooks(audiobooks: List<Audiobook>): Completable {
         log(Logger.Priority.DEBUG) { "startDownloadAudiobooks(): try to download ${audiobooks.size} audiobooks" }
         val isCellularAllowed = isDownloadOverCellularAllowed(BookType.AUDIOBOOK)
         // Downloads run one after another. Each inner Completable logs and swallows its own error,
         // so one failure does not stop the rest.
         return Completable.concat(
             audiobooks
-                .map { startDownloadAudiobookCompat2(it, isCellularAllowed) }
+                .map { startDownloadAudiobookCompat(it, isCellularAllowed) }
         )
     }
 
@@ -229,7 +229,7 @@ class DownloadUsecaseImpl @Inject constructor(
 
     override fun startDownload(book: IBook, isCellularAllowed: Boolean) {
         val startDownload = when (book) {
-            is Audiobook -> startDownloadAudiobookCompat2(book, isCellularAllowed)
+            is Audiobook -> startDownloadAudiobookCompat(book, isCellularAllowed)
             is Book -> if (book.isSerial) {
                 // For a serial, its episodes are downloaded rather than the parent book itself.
                 serialRepository.getEpisodesByParentUuid(book.uuid)
@@ -262,7 +262,7 @@ class DownloadUsecaseImpl @Inject constructor(
         // For audiobooks this downloads the subset. For the other types each emission of
         // observeFiles is downloaded.
         val completable = when (type) {
-            is BookType.AUDIOBOOK -> getAudiobooksUsecase.getBooks(subset).flatMapCompletable { startDownloadAudiobooks2(it) }
+            is BookType.AUDIOBOOK -> getAudiobooksUsecase.getBooks(subset).flatMapCompletable { startDownloadAudiobooks(it) }
             is BookType.DownloaderBookType -> filesUsecaseFor(type).observeFiles(subset)
                 .flatMapCompletable {
                     // An empty emission completes without creating a downloader.
