@@ -30,29 +30,29 @@ public final class BookDownloaderServiceModule_ProvideDataStorageFactory impleme
 
   private Provider<DownloaderRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> scheduler1Provider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public BookDownloaderServiceModule_ProvideDataStorageFactory(BookDownloaderServiceModule module,
-      Provider<DownloaderRepository> repositoryProvider, Provider<Scheduler> schedulerProvider,
-      Provider<Scheduler> scheduler1Provider) {
+      Provider<DownloaderRepository> repositoryProvider, Provider<Scheduler> observeSchedulerProvider,
+      Provider<Scheduler> subscribeSchedulerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.scheduler1Provider = scheduler1Provider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public IDataStorage<Book> get() {
-    return provideDataStorage(module, repositoryProvider.get(), schedulerProvider.get(), scheduler1Provider.get());
+    return provideDataStorage(module, repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static IDataStorage<Book> provideDataStorage(
-      BookDownloaderServiceModule instance, DownloaderRepository repository, Scheduler scheduler,
-      Scheduler scheduler1) {
+      BookDownloaderServiceModule instance, DownloaderRepository repository, Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
     // Schedulers are passed by position, so swapping them compiles yet hands the module the wrong
     // one. A null result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.provideDataStorage(repository, scheduler, scheduler1));
+    return Preconditions.checkNotNullFromProvides(instance.provideDataStorage(repository, observeScheduler, subscribeScheduler));
   }
 }

@@ -22,17 +22,17 @@ public final class ComicbookDownloaderServiceModule_ProvideDataStorageFactory im
 
   private Provider<DownloaderRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public ComicbookDownloaderServiceModule_ProvideDataStorageFactory(
       ComicbookDownloaderServiceModule module, Provider<DownloaderRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   /**
@@ -42,14 +42,14 @@ public final class ComicbookDownloaderServiceModule_ProvideDataStorageFactory im
   public static IDataStorage<Comicbook> provideDataStorage(
       ComicbookDownloaderServiceModule instance,
       DownloaderRepository repository,
-      Scheduler scheduler,
-      Scheduler scheduler2) {
-    return Preconditions.checkNotNullFromProvides(instance.provideDataStorage(repository, scheduler, scheduler2));
+      Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
+    return Preconditions.checkNotNullFromProvides(instance.provideDataStorage(repository, observeScheduler, subscribeScheduler));
   }
 
   @Override
   public IDataStorage<Comicbook> get() {
     return provideDataStorage(
-        module, repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        module, repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 }
