@@ -62,7 +62,7 @@ internal class AppleAuthManager(callback: SocialNetworkAuthManager.ResultCallbac
         authDialog.show()
     }
 
-    override fun onActivityResult2(
+    override fun onActivityResult(
             activity: Activity,
             requestCode: Int,
             resultCode: Int,

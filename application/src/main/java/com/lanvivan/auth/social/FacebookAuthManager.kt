@@ -36,7 +36,7 @@ internal class FacebookAuthManager(callback: SocialNetworkAuthManager.ResultCall
         }
     }
 
-    override fun onActivityResult2(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         callbackManager.onActivityResult(requestCode, resultCode, data)
     }
 

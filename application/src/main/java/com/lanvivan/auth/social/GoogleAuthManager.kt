@@ -21,7 +21,7 @@ internal class GoogleAuthManager(callback: SocialNetworkAuthManager.ResultCallba
         activity.startActivityForResult(client.signInIntent, RC_SIGN_IN)
     }
 
-    override fun onActivityResult2(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
         // Other request codes belong to other flows and are ignored here.
         if (requestCode == RC_SIGN_IN) {
             val signInTask = GoogleSignIn.getSignedInAccountFromIntent(data)

@@ -58,7 +58,7 @@ class SocialAuthenticator : ISocialAuthenticator {
         resultCode: Int,
         data: Intent?) {
         selectedNetworkType?.also {
-            it.manager?.onActivityResult2(activity, requestCode, resultCode, data)
+            it.manager?.onActivityResult(activity, requestCode, resultCode, data)
         } ?: run {
             if (Logger.Priority.WARNING >= Logger.minPriority) {
                 Logger.log(Logger.Priority.WARNING, TAG, "onActivityResult(): selectedNetworkType == null", null)

@@ -5,7 +5,7 @@ import android.content.Intent
 
 internal abstract class SocialNetworkAuthManager(protected val callback: ResultCallback) {
     abstract fun startAuth(activity: Activity)
-    abstract fun onActivityResult2(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
+    abstract fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?)
 
     internal interface ResultCallback {
         fun onSuccess(authResult: SocialAuthResult)

@@ -11,7 +11,7 @@ internal class YettelBulgariaAuthManager(callback: SocialNetworkAuthManager.Resu
 
     private var codeChallenge : String? = null
 
-    override fun onActivityResult2(activity: Activity,
+    override fun onActivityResult(activity: Activity,
                                    requestCode: Int,
                                    resultCode: Int,
                                    data: Intent?) {

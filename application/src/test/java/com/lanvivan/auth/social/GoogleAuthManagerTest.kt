@@ -26,9 +26,9 @@ class GoogleAuthManagerTest {
 
     @Test
     fun signInResultBecomesTheServerCodeOrAFailure() {
-        manager.onActivityResult2(activity, 1, Activity.RESULT_OK, Intent().putExtra("serverAuthCode", "other flow"))
-        manager.onActivityResult2(activity, 10138, Activity.RESULT_OK, Intent().putExtra("serverAuthCode", "code-1"))
-        manager.onActivityResult2(activity, 10138, Activity.RESULT_CANCELED, null)
+        manager.onActivityResult(activity, 1, Activity.RESULT_OK, Intent().putExtra("serverAuthCode", "other flow"))
+        manager.onActivityResult(activity, 10138, Activity.RESULT_OK, Intent().putExtra("serverAuthCode", "code-1"))
+        manager.onActivityResult(activity, 10138, Activity.RESULT_CANCELED, null)
 
         assertEquals(listOf("token code-1", "FAILED signInResult.failedCode = 12501"), results)
     }
