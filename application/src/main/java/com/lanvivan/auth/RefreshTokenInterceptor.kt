@@ -32,7 +32,7 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
         if (!application.sessionManager.isOpen) {
             return chain.proceed(chain.request())
         }
-        var temporaryToken = application.sessionManager.sessionInfo2.tempToken
+        var temporaryToken = application.sessionManager.currentSessionInfo.tempToken
         if (temporaryToken == null || temporaryToken.isExpired()) {
             // The lock lives in the companion object, so every instance takes its refreshes one at
             // a time.
@@ -103,8 +103,8 @@ class RefreshTokenInterceptor(private val application: Application) : Intercepto
     }
 
     private fun fetchTemporaryToken(): SessionInfo.TempToken {
-        val t = temporaryTokenUsecase.getTemporaryToken()
-        return SessionInfo.TempToken(t.headerKey, t.value, t.expiresAfter.time)
+        val token = temporaryTokenUsecase.getTemporaryToken()
+        return SessionInfo.TempToken(token.headerKey, token.value, token.expiresAfter.time)
     }
 
     private fun updateSessionInfo(token: SessionInfo.TempToken) {

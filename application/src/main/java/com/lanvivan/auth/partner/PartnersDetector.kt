@@ -63,7 +63,7 @@ object PartnersDetector {
         val subscriptionCountryCode = Preferences.subscriptionCountry?.lowercase()
         val ipCountry = Preferences.ipCountry?.lowercase()
 
-        val detectedVia432partners = mutableListOf<Partner>()
+        val simDetectedPartners = mutableListOf<Partner>()
         val overrideMccMnc = TestHacks.preferences?.simMccMnc
         // A test SIM code replaces the real one. "00000" matches any partner whose subscription
         // country matches.
@@ -75,7 +75,7 @@ object PartnersDetector {
             partners.forEach { partner ->
                 if (partner.attributes.subscriptionCountryCodes.any { it == subscriptionCountryCode } &&
                         (partner.attributes.mccMncCodes.any { it == overrideMccMnc } || overrideMccMnc == "00000")) {
-                    detectedVia432partners.add(partner)
+                    simDetectedPartners.add(partner)
                 }
             }
         } else {
@@ -89,7 +89,7 @@ object PartnersDetector {
             partners.forEach { partner ->
                 if (partner.attributes.subscriptionCountryCodes.any { it == subscriptionCountryCode } &&
                         partner.attributes.mccMncCodes.any { it == mccMncCode }) {
-                    detectedVia432partners.add(partner)
+                    simDetectedPartners.add(partner)
                 }
             }
         }
@@ -124,7 +124,7 @@ object PartnersDetector {
 
         // distinct() keeps first occurrences, so SIM matches come before whole-country matches and
         // IP matches. A partner found both by SIM and by IP appears once, in its SIM position.
-        determinedPartners = (detectedVia432partners + detectedWholeCountryCodePartners + ipDetectedPartners).distinct()
+        determinedPartners = (simDetectedPartners + detectedWholeCountryCodePartners + ipDetectedPartners).distinct()
     }
 
     /**
