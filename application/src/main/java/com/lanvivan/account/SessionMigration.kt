@@ -60,9 +60,9 @@ class SessionMigration(context: Context) {
             return null
         }
 
-        val flGoogleV1 = "com.lanvivan"
+        val accountType = "com.lanvivan"
         // Only the first account of this type is used; any further accounts are ignored.
-        val accounts = accountManager.getAccountsByType(flGoogleV1)
+        val accounts = accountManager.getAccountsByType(accountType)
         val account = accounts.firstOrNull()
         if (account == null) {
             val priority = Logger.Priority.INFO
