@@ -112,7 +112,7 @@ private fun getWebViewVersionFromPackageManager(context: Context): String? {
 }
 
 private fun getWebViewVersionFromUserAgent(context: Context): String? {
-    val webviewuseragent = try {
+    val webViewUserAgent = try {
         WebSettings.getDefaultUserAgent(context)
     } catch (e: Exception) {
         val priority = Logger.Priority.ERROR
@@ -123,11 +123,11 @@ private fun getWebViewVersionFromUserAgent(context: Context): String? {
     } ?: return null
 
     // A user agent with "Chrome/" but no digits after it yields an empty string, not null.
-    val pattern = Pattern.compile("Chrome/([.0-9]*)").matcher(webviewuseragent)
+    val pattern = Pattern.compile("Chrome/([.0-9]*)").matcher(webViewUserAgent)
     val found = pattern.find()
     val version = if (found) pattern.group(1) else null
 
-    logNullableState(version, webviewuseragent)
+    logNullableState(version, webViewUserAgent)
 
     return version
 }
@@ -221,10 +221,10 @@ fun randomUuid() = UUID.randomUUID().toString()
  * one "_", and so does every whitespace character and every "/".
  */
 fun String.replaceUnknownSymbols(): String {
-    val regExp1 = Regex("[^\\p{InBasic_Latin}\\p{Punct}]+")
-    val intermediateResult = regExp1.replace(this, "_")
-    val regExp2 = Regex("\\s")
-    return regExp2.replace(intermediateResult, "_")
+    val nonLatinRunRegex = Regex("[^\\p{InBasic_Latin}\\p{Punct}]+")
+    val intermediateResult = nonLatinRunRegex.replace(this, "_")
+    val whitespaceRegex = Regex("\\s")
+    return whitespaceRegex.replace(intermediateResult, "_")
             .replace("/", "_")
 }
 
