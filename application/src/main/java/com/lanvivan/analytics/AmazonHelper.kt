@@ -276,7 +276,7 @@ class AmazonHelper(
     }
 
     /**
-     * Each map entry becomes one property through putLowerCase2.
+     * Each map entry becomes one property through putLowerCase.
      */
     fun trackReaderSettings(data: Map<String, Any>) {
         postEvent("Reader Settings", Property().putAllEntries(data))

@@ -6,5 +6,5 @@ private object UnderscoreToCamelReplacer : (MatchResult) -> CharSequence {
     /**
      * Uppercases capture group 1; if that group did not match, it yields an empty string.
      */
-    override fun invoke(it: MatchResult) = it.groups[1]?.value?.uppercase() ?: ""
+    override fun invoke(match: MatchResult) = match.groups[1]?.value?.uppercase() ?: ""
 }
