@@ -1,1 +1,0 @@
-package com.lanvivan.app.base
