@@ -11,7 +11,7 @@ import rx.Single
 interface SessionManager {
 
 	/** @return информацию о текущей сессии. */
-	val sessionInfo2: SessionInfo
+	val currentSessionInfo: SessionInfo
 
 	/**
 	 * Обновляет информацию о текущей сессии.

@@ -46,7 +46,7 @@ class SessionManagerImpl @Inject constructor(
 
 	private val closeInProgress = AtomicBoolean()
 
-	override val sessionInfo2: SessionInfo
+	override val currentSessionInfo: SessionInfo
 		get() {
 			return currentInfo ?: run {
 				val error = IllegalStateException("info: session must be opened")

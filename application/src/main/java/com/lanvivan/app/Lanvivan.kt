@@ -89,11 +89,11 @@ class Lanvivan : Application() {
             .build()
         Analytics.init(applicationComponent.analyticsManager())
         val sessionManager = applicationComponent.sessionManager()
-        ProfileInfoManager.initialize({ if (sessionManager.isOpen) sessionManager.sessionInfo2.profile else null }, { LibraryLanguageNotifier.currentValue() }) { counters ->
+        ProfileInfoManager.initialize({ if (sessionManager.isOpen) sessionManager.currentSessionInfo.profile else null }, { LibraryLanguageNotifier.currentValue() }) { counters ->
             sessionManager.updateSession { it.copy(profile = it.profile.copy(counters = it.profile.counters.copy(followingCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_USERS),
                 followingBookshelvesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_BOOKSHELVES), followingSeriesCount = counters.getCount(ProfileInfoManager.Counters.Kind.FOLLOWING_SERIES)))) }
         }
-        AuthInfoManager.openSession({ sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.value }, { sessionManager.takeIf { it.isOpen }?.sessionInfo2?.token?.secret })
+        AuthInfoManager.openSession({ sessionManager.takeIf { it.isOpen }?.currentSessionInfo?.token?.value }, { sessionManager.takeIf { it.isOpen }?.currentSessionInfo?.token?.secret })
         AbExecutor.getAbExperimentsUsecase = applicationComponent.getAbExperiments()
         DownloadStatusNotifier.isFullyDownloadedUsecase = applicationComponent.isFullyDownloaded()
         DownloadStatusNotifier.audio2DownloadTracker = applicationComponent.audio2DownloadTracker()
@@ -130,7 +130,7 @@ class Lanvivan : Application() {
             val request = chain.request().newBuilder().header("User-Agent", userAgent)
             val sessionManager = applicationComponent.sessionManager()
             if (sessionManager.isOpen) {
-                val token = sessionManager.sessionInfo2.token
+                val token = sessionManager.currentSessionInfo.token
                 request.header(SESSION_TOKEN_HEADER, token.value).header(SESSION_SECRET_HEADER, token.secret)
             }
             chain.proceed(request.build())

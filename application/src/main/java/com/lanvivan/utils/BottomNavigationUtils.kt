@@ -75,7 +75,7 @@ private fun addNotificationDrawableIfNeeded(context: Context, avatarTabIcon: Dra
     val userAccount = context.sessionManager()
     // A closed session counts as no unread notifications.
     val showUnreadNotifications =
-        (if (userAccount.isOpen) userAccount.sessionInfo2.profile.hasUnreadNotifications else null) ?: false
+        (if (userAccount.isOpen) userAccount.currentSessionInfo.profile.hasUnreadNotifications else null) ?: false
 
     val layers = arrayListOf<Drawable>()
 

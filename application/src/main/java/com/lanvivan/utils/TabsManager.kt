@@ -55,7 +55,7 @@ class TabsManager(private val tabLayout: TabLayout) {
         val sessionManager = context.sessionManager
         // Any null in the chain gives false and logs an error: a closed session, a missing session
         // or profile, or a null flag.
-        val isNotificationsEnabled = sessionManager.takeIf { it.isOpen }?.sessionInfo2?.profile?.hasUnreadNotifications
+        val isNotificationsEnabled = sessionManager.takeIf { it.isOpen }?.currentSessionInfo?.profile?.hasUnreadNotifications
             ?: run {
                 val priority = Logger.Priority.ERROR
                 if (priority >= Logger.minPriority) {

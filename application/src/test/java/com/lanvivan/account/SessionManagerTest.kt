@@ -71,7 +71,7 @@ class SessionManagerTest {
         // The stored session survives the process: a new manager restores it.
         val restored = newManager()
         assertTrue(restored.restoreSession().toBlocking().value())
-        assertEquals("token-reader", restored.sessionInfo2.token.value)
+        assertEquals("token-reader", restored.currentSessionInfo.token.value)
 
         restored.signOut().await()
         assertFalse(restored.isOpen)
@@ -88,11 +88,11 @@ class SessionManagerTest {
         val manager = newManager()
         manager.openSession(session("guest", anonym = true)).await()
         manager.openSession(session("reader")).await()
-        assertEquals("reader", manager.sessionInfo2.profile.login)
+        assertEquals("reader", manager.currentSessionInfo.profile.login)
 
         val error = runCatching { manager.openSession(session("other")).await() }.exceptionOrNull()
         assertTrue(error is IllegalStateException)
-        assertEquals("reader", manager.sessionInfo2.profile.login)
+        assertEquals("reader", manager.currentSessionInfo.profile.login)
     }
 
     @Test
@@ -108,7 +108,7 @@ class SessionManagerTest {
 
         val manager = newManager()
         assertTrue(manager.restoreSession().toBlocking().value())
-        val info = manager.sessionInfo2
+        val info = manager.currentSessionInfo
         assertEquals(SessionInfo.Token("old-token", "old-secret"), info.token)
         assertEquals(42L, info.profile.id)
         assertEquals(UserProfile.Gender.FEMALE, info.profile.gender)

@@ -84,7 +84,7 @@ class EmailAuthJobTest {
         shadowOf(welcome).receiveResult(toLogin, shadowOf(login).resultCode, null)
 
         assertEquals(OnboardingActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
-        assertEquals(backend.store.findAccount("welcomed@example.com")!!.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(backend.store.findAccount("welcomed@example.com")!!.login, sessionManager.currentSessionInfo.profile.login)
     }
 
     @Test
@@ -97,7 +97,7 @@ class EmailAuthJobTest {
         settle { screen.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        assertEquals("regular", sessionManager.sessionInfo2.profile.login)
+        assertEquals("regular", sessionManager.currentSessionInfo.profile.login)
         assertFalse(Preferences.shouldShowOnboardingScreen)
     }
 
@@ -113,7 +113,7 @@ class EmailAuthJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val account = backend.store.findAccount("newcomer@example.com")!!
         assertEquals("New Reader", account.name)
-        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(account.login, sessionManager.currentSessionInfo.profile.login)
     }
 
     @Test

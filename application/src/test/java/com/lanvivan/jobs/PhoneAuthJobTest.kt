@@ -137,7 +137,7 @@ class PhoneAuthJobTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(phone).resultCode)
         assertEquals(number, backend.store.findAccount(number)?.phone)
-        assertEquals(backend.store.findAccount(number)?.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(backend.store.findAccount(number)?.login, sessionManager.currentSessionInfo.profile.login)
         // the new account gets the onboarding
         shadowOf(welcome).receiveResult(toPhone, Activity.RESULT_OK, null)
         assertEquals(OnboardingActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
@@ -171,7 +171,7 @@ class PhoneAuthJobTest {
         phone.inputCode.setText(synchronized(backend.store) { backend.store.sentCodes.getValue(number) })
         phone.loadingButton.performClick()
         settle { phone.isFinishing }
-        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(account.login, sessionManager.currentSessionInfo.profile.login)
 
         shadowOf(welcome).receiveResult(toPhone, shadowOf(phone).resultCode, null)
         assertEquals(MainActivity::class.java.name, shadowOf(welcome).nextStartedActivity.component?.className)
@@ -208,7 +208,7 @@ class PhoneAuthJobTest {
 
         assertFalse(error.text.toString(), error.isShown)
         assertEquals(Activity.RESULT_OK, shadowOf(register).resultCode)
-        assertEquals(backend.store.findAccount("+36301234567")?.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(backend.store.findAccount("+36301234567")?.login, sessionManager.currentSessionInfo.profile.login)
         // the new account keeps the onboarding
         assertTrue(Preferences.shouldShowOnboardingScreen)
     }
@@ -228,7 +228,7 @@ class PhoneAuthJobTest {
         // the preferences of the next test's app, which then starts signed in.
         settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
 
-        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(account.login, sessionManager.currentSessionInfo.profile.login)
     }
 
     @Test
@@ -252,7 +252,7 @@ class PhoneAuthJobTest {
         join.performClick()
         settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
 
-        assertEquals(backend.store.findAccount("+233241234569")?.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(backend.store.findAccount("+233241234569")?.login, sessionManager.currentSessionInfo.profile.login)
         // The operator confirms no subscription here, so the screen stays with its word and Join
         // back; the app's next start takes the new account to the onboarding
         val error = twoSteps.findViewById<TextView>(R.id.error_text_description)
@@ -289,7 +289,7 @@ class PhoneAuthJobTest {
         join.performClick()
         settle { ShadowLog.getLogsForTag("amazon_log").any { it.msg.startsWith("Authentication Successful") } }
 
-        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(account.login, sessionManager.currentSessionInfo.profile.login)
         // the wrong code's error is gone; the operator's refusal of the subscription shows in its place
         settle { error.isShown }
         assertEquals("The operator did not confirm the subscription", error.text.toString())

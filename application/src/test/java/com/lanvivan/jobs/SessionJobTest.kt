@@ -62,7 +62,7 @@ class SessionJobTest {
         // As the app's start does
         sessionManager.restoreSession().toBlocking().value()
 
-        assertEquals("veteran", sessionManager.sessionInfo2.profile.login)
+        assertEquals("veteran", sessionManager.currentSessionInfo.profile.login)
         assertFalse(app.getSharedPreferences("Session", Context.MODE_PRIVATE).contains("authToken"))
         // The backend takes the migrated credentials
         Lanvivan.from(app).applicationComponent.temporaryToken().getTemporaryToken()

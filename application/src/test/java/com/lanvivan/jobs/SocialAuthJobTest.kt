@@ -83,7 +83,7 @@ class SocialAuthJobTest {
 
         assertEquals(Activity.RESULT_OK, shadowOf(social).resultCode)
         val account = backend.store.accounts.values.single { it.socialNetworks["google"] == "google-new-reader" }
-        assertEquals(account.login, sessionManager.sessionInfo2.profile.login)
+        assertEquals(account.login, sessionManager.currentSessionInfo.profile.login)
     }
 
     @Test
@@ -102,7 +102,7 @@ class SocialAuthJobTest {
         settle { login.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).resultCode)
-        assertEquals("orchard", sessionManager.sessionInfo2.profile.login)
+        assertEquals("orchard", sessionManager.currentSessionInfo.profile.login)
     }
 
     @Test

@@ -55,7 +55,7 @@ class SyncPushJobTest {
         assertEquals(LanvivanSyncService::class.java.name, sync.component?.className)
         Robolectric.buildIntentService(LanvivanSyncService::class.java, sync).create().handleIntent()
         assertEquals("the sync completes", 0, LanvivanSync.pendingUpdatesCount())
-        assertEquals("Renamed Elsewhere", app.sessionManager.sessionInfo2.profile.name)
+        assertEquals("Renamed Elsewhere", app.sessionManager.currentSessionInfo.profile.name)
 
         val notification = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications.single()
         val main = shadowOf(notification.contentIntent).savedIntent

@@ -124,7 +124,7 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
             // Anonymous users get the login screen instead of the link. Only network URLs open for
             // a result, so only they trigger the full sync in onActivityResult.
             setTitleClickAction { link ->
-                if (sessionManager(requireActivity()).sessionInfo2.profile.anonym) {
+                if (sessionManager(requireActivity()).currentSessionInfo.profile.anonym) {
                     LoginOrRegisterActivity.IntentBuilder(requireActivity()).setScreen("login").start()
                 } else if (URLUtil.isNetworkUrl(link)) {
                     BrowserUtils.openBrowserForResult(requireActivity(), link, REQUEST_CODE_BROWSER)

@@ -79,7 +79,7 @@ class SearchTopicContentFragment : BaseFragment<SearchTopicContentPresenter, Sea
             setTitleClickAction { profileUrl: String ->
                 requireActivity().apply {
                     // Anonymous users are sent to log in instead of following the link
-                    if (sessionManager.sessionInfo2.profile.anonym) {
+                    if (sessionManager.currentSessionInfo.profile.anonym) {
                         LoginOrRegisterActivity.IntentBuilder(this).action("login").start()
                     } else if (URLUtil.isNetworkUrl(profileUrl)) {
                         BrowserUtils.openBrowserForResult(this, profileUrl, 10170)

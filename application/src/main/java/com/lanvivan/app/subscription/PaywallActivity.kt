@@ -90,7 +90,7 @@ class PaywallActivity : BaseMvpActivity<PaywallPresenter, ViewState, PaywallPres
                             this@PaywallActivity,
                             button.plans,
                             presenter.getFromMode(),
-                            sessionManager(this@PaywallActivity).sessionInfo2.profile.anonym
+                            sessionManager(this@PaywallActivity).currentSessionInfo.profile.anonym
                         )
                     }
                 })

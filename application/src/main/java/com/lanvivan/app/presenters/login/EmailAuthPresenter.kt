@@ -166,7 +166,7 @@ class EmailAuthPresenter @Inject constructor(
 
     fun sendAuthSuccessful() {
         // Only a real, non-anonymous session counts as a successful auth.
-        if (sessionManager.isOpen && !sessionManager.sessionInfo2.profile.anonym) {
+        if (sessionManager.isOpen && !sessionManager.currentSessionInfo.profile.anonym) {
             val profile = viewStateSnapshot().authType == ViewState.AuthType.LOGIN
             sendEvent(Event.ShowAuthSuccessful(profile, authForAnonymous))
         }
@@ -264,7 +264,7 @@ class EmailAuthPresenter @Inject constructor(
 
         // Captured before the request, because a successful login replaces the anonymous session.
         // The flag must describe the user who started the auth.
-        authForAnonymous = sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym
+        authForAnonymous = sessionManager.isOpen && sessionManager.currentSessionInfo.profile.anonym
 
         authSubscription = authUsecase.get()
             .performAuthByPassword(isLogin, emailOrLogin, password, resolvePartnerType(), maybeName, viewStateSnapshot().agreementGdpr.receiveNewsletter)

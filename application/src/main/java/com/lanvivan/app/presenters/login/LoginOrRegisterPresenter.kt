@@ -74,7 +74,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
         setViewState(state.copy(showLoadingDialog = true))
 
         // An open anonymous session hands its profile to the notifier once the sign-in completes
-        val notify = sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym
+        val notify = sessionManager.isOpen && sessionManager.currentSessionInfo.profile.anonym
         // The subscription is kept in subscriptions. The login or register Single started inside
         // it is kept there as well.
         subscriptions.addSubscription(
@@ -160,7 +160,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
                 // notify was captured before sign-in, but the profile passed here is read when
                 // success arrives.
                 if (notify) {
-                    AnonymousLoginNotifier.put(sessionManager.sessionInfo2.profile)
+                    AnonymousLoginNotifier.put(sessionManager.currentSessionInfo.profile)
                 }
                 sendEvent(Event.ShowAuthSuccessful)
             }
@@ -188,7 +188,7 @@ class LoginOrRegisterPresenter @Inject constructor() :
         Single.fromCallable {
             if (notify) {
                 AnonymousLoginNotifier.put(
-                    sessionManager.sessionInfo2.profile
+                    sessionManager.currentSessionInfo.profile
                 )
             }
             // Combines the server's name, image and hasEmail with the credentials from the social

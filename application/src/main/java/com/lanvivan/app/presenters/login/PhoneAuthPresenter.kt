@@ -418,7 +418,7 @@ class PhoneAuthPresenter @Inject constructor(
     }
 
     private val isAnonymousProfile: Boolean
-        get() = sessionManager.sessionInfo2.profile.anonym
+        get() = sessionManager.currentSessionInfo.profile.anonym
 
     private val isOpen: Boolean
         get() = sessionManager.isOpen

@@ -142,7 +142,7 @@ constructor() : BaseAuthPresenter<SocialAuthPresenter.ViewState, SocialAuthPrese
         val social = viewStateSnapshot().social
         val oAuthParams = social.toOAuthParamsFromState()
         // Whether the social account is being attached to an open anonymous session
-        val authForAnonymous = sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym
+        val authForAnonymous = sessionManager.isOpen && sessionManager.currentSessionInfo.profile.anonym
 
         // The registration check runs first and its isRegistered result picks the sign-in or
         // sign-up path. The newsletter flag is read when that check emits, so a toggle made while

@@ -186,7 +186,7 @@ class WelcomePresenter @Inject constructor(private val cacheFeatureToggleUsecase
     fun closeIfProfileIncomplete() {
         // Does nothing without an open session. Only a signed-in user with an incomplete profile
         // closes the screen.
-        if (sessionManager.isOpen && sessionManager.sessionInfo2.profile.anonym) {
+        if (sessionManager.isOpen && sessionManager.currentSessionInfo.profile.anonym) {
             sendEvent(Event.CloseWelcomeScreen)
         }
     }

@@ -83,7 +83,7 @@ class MainActivityPresenter @Inject constructor(
     fun tryToReadNotifications(): Single<Boolean> {
         // Single.just reads the unread flag when this method is called, not when the Single is
         // subscribed.
-        return Single.just(session.sessionInfo2.profile.hasUnreadNotifications).flatMap { hasUnread ->
+        return Single.just(session.currentSessionInfo.profile.hasUnreadNotifications).flatMap { hasUnread ->
             if (hasUnread) {
                 readNotificationsUsecase.execute().doOnCompleted {
                     val tag = TAG

@@ -355,7 +355,7 @@ class MyBooksPresenter @Inject constructor(
 
     private fun presentBannerType(partner: PartnerType?, userEmail: String?): MyBooksBannerView.BannerType {
         // Anonymous users are offered to register
-        if (sessionManager.sessionInfo2.profile.anonym) {
+        if (sessionManager.currentSessionInfo.profile.anonym) {
             return MyBooksBannerView.BannerType.Registration
         }
 

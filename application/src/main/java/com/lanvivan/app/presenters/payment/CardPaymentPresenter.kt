@@ -79,7 +79,7 @@ class CardPaymentPresenter @Inject constructor(
                     false,
                     fromTrialAcceptedOnWelcome,
                     null,
-                    session.sessionInfo2.profile.anonym,
+                    session.currentSessionInfo.profile.anonym,
                     null,
                     ScreenState.Loading
             ))
@@ -99,7 +99,7 @@ class CardPaymentPresenter @Inject constructor(
                 false,
                 fromTrialAcceptedOnWelcome,
                 plansList,
-                session.sessionInfo2.profile.anonym,
+                session.currentSessionInfo.profile.anonym,
                 null,
                 ScreenState.Content
         ))
@@ -210,7 +210,7 @@ class CardPaymentPresenter @Inject constructor(
     fun updateAuthState() {
         // Rereads the session so the auth prompt disappears once the user has signed in.
         setViewState((viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")).copy(
-                showAuth = session.sessionInfo2.profile.anonym,
+                showAuth = session.currentSessionInfo.profile.anonym,
         ))
     }
 

@@ -28,7 +28,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
      * searching plans, and if both are null, plan stays null.
      */
     fun initialize(cardPlan: Plan?, plans: Array<Plan>?, fromMode: PaywallInfo.FromMode) {
-        val anonymous = sessionManager.sessionInfo2.profile.anonym
+        val anonymous = sessionManager.currentSessionInfo.profile.anonym
         viewState = ViewState(fromMode, false, anonymous)
 
         plan = cardPlan ?: plans?.toList()?.findCardPlan()
@@ -42,7 +42,7 @@ class CardPaymentWebViewPresenter @Inject constructor(
 
     fun refreshState() {
         // Anonymous users have to authorize before they can pay
-        if (sessionManager.sessionInfo2.profile.anonym) {
+        if (sessionManager.currentSessionInfo.profile.anonym) {
             val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
             viewState = state.copy(showAuth = true)
         } else {

@@ -307,7 +307,7 @@ class PaywallPresenter @Inject constructor(
     fun checkYettelHungarySubscriptionAndOpenWebView() {
         CoroutineScope(Dispatchers.Default).launch {
             loadState = SimpleLoadState.ITEMS
-            authRepository.checkSubscriptionYettelHungary(sessionManager.sessionInfo2.profile.id).collectLatest {
+            authRepository.checkSubscriptionYettelHungary(sessionManager.currentSessionInfo.profile.id).collectLatest {
                 when (it) {
                     is ResultWrapper.GenericError -> {
                         loadState = SimpleLoadState.COMPLETED

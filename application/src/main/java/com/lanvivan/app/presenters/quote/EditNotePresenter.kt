@@ -35,7 +35,7 @@ class EditNotePresenter @Inject constructor(
      * The quote is built with the current session profile as its user.
      */
     fun initFromMarker(marker: Marker, book: Book, serial: Book?) {
-        val quote = marker.toDomainQuote(sessionManager.sessionInfo2.profile, book, serial, isEditing = true)
+        val quote = marker.toDomainQuote(sessionManager.currentSessionInfo.profile, book, serial, isEditing = true)
         quoteUuid = quote.uuid
         setViewState(ViewState(quote))
     }

@@ -90,7 +90,7 @@ class SettingsPresenter @Inject constructor(
             false,
             subscriptionLabels = subscriptionManager.getAccessLevelLabels(),
             showSubscriptionButton = isSubscriptionManageable && ProfileInfoManager.getProfileOrNull()?.isPartnerCompanySubscription != true,
-            isLogoutEnabled = !sessionManager.sessionInfo2.profile.anonym,
+            isLogoutEnabled = !sessionManager.currentSessionInfo.profile.anonym,
             isFamilySubscriptionEnabled = getFeatureToggleUsecase.isFeatureEnabled(FeaturesRepository.FeatureTogglesConfig.FAMILY_SUBSCRIPTION_ENABLED) &&
                 getUserContextUsecase.hasFamily(),
             showManageSubscription = subscriptionManager.hasActiveRecurrents()
@@ -162,7 +162,7 @@ class SettingsPresenter @Inject constructor(
                     // If the link has no sign-in token, the parameter is sent empty rather than
                     // the request failing.
                     val signInToken = extractSignInTokenFromUrl(it) ?: ""
-                    val deleteAccountLink = "https://app.example/@${sessionManager.sessionInfo2.profile.login}/settings/delete-account/password?sign_in_token=$signInToken"
+                    val deleteAccountLink = "https://app.example/@${sessionManager.currentSessionInfo.profile.login}/settings/delete-account/password?sign_in_token=$signInToken"
                     sendEvent(Event.OpenDeleteAccountWindow(deleteAccountLink))
                 },
                 {
@@ -350,7 +350,7 @@ class SettingsPresenter @Inject constructor(
             }
             .subscribe(
                 { profile ->
-                    sessionManager.updateSession { sessionInfo2 -> sessionInfo2.copy(profile = profile) }
+                    sessionManager.updateSession { currentSessionInfo -> currentSessionInfo.copy(profile = profile) }
                     val viewState = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                     setViewState(viewState.copy(showLoadingDialog = false, profile = profile))
                     setupIntercom(profile)

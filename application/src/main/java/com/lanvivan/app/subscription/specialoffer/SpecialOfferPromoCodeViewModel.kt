@@ -18,7 +18,7 @@ class SpecialOfferPromoCodeViewModel @Inject constructor(private val sessionMana
     /**
      * Read once at construction; every link reuses this value even if the session later changes.
      */
-    private val sessionToken = sessionManager.sessionInfo2.token.value
+    private val sessionToken = sessionManager.currentSessionInfo.token.value
 
     fun onThreeMonthClicked() {
         // A coroutine is needed because emit suspends until the collector takes the effect.
