@@ -16,24 +16,24 @@ import com.lanvivan.app.views.base.LoaderView;
  */
 public final class AuthorActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
-    private AuthorActivity target2;
+    private AuthorActivity target;
 
-    public AuthorActivity_ViewBinding(AuthorActivity target2, View source) {
-        super(target2, source);
+    public AuthorActivity_ViewBinding(AuthorActivity target, View source) {
+        super(target, source);
 
-        this.target2 = target2;
+        this.target = target;
 
-        target2.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-        target2.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
         // The subscribe button is whatever view carries the id round_button.
-        target2.subscribtionToAuthorButton = Utils.findRequiredViewAsType(source, R.id.round_button, "field 'subscribtionToAuthorButton'", Button.class);
+        target.subscribtionToAuthorButton = Utils.findRequiredViewAsType(source, R.id.round_button, "field 'subscribtionToAuthorButton'", Button.class);
     }
 
     @Override
     public void unbind() {
-        AuthorActivity target = this.target2;
+        AuthorActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target2 = null;
+        this.target = null;
 
         target.recyclerView = null;
         target.loaderView = null;

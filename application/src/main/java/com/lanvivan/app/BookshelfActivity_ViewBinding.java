@@ -17,26 +17,26 @@ import com.lanvivan.app.views.base.LoaderView;
  */
 public final class BookshelfActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
-    private BookshelfActivity target3;
+    private BookshelfActivity target;
 
-    public BookshelfActivity_ViewBinding(BookshelfActivity target3, View source) {
-        super(target3, source);
+    public BookshelfActivity_ViewBinding(BookshelfActivity target, View source) {
+        super(target, source);
 
-        this.target3 = target3;
+        this.target = target;
 
-        target3.rootContainer = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'rootContainer'", ViewGroup.class);
-        target3.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-        target3.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        target.rootContainer = Utils.findRequiredViewAsType(source, R.id.coordinator_layout, "field 'rootContainer'", ViewGroup.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
         // followButton reuses the id round_button, the same id the author screen binds as its
         // subscribe button.
-        target3.followButton = Utils.findRequiredViewAsType(source, R.id.round_button, "field 'followButton'", Button.class);
+        target.followButton = Utils.findRequiredViewAsType(source, R.id.round_button, "field 'followButton'", Button.class);
     }
 
     @Override
     public void unbind() {
-        BookshelfActivity target = this.target3;
+        BookshelfActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target3 = null;
+        this.target = null;
 
         target.rootContainer = null;
         target.recyclerView = null;

@@ -16,25 +16,25 @@ import com.lanvivan.app.views.base.LoaderView;
  */
 public class CommentableActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
-    private CommentableActivity target4;
+    private CommentableActivity target;
 
-    public CommentableActivity_ViewBinding(CommentableActivity target4, View source) {
-        super(target4, source);
+    public CommentableActivity_ViewBinding(CommentableActivity target, View source) {
+        super(target, source);
 
-        this.target4 = target4;
+        this.target = target;
 
-        target4.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-        target4.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
         // Every comment screen built on this binding must contain recycler_view, loader_view and
         // comment_input_view.
-        target4.commentInputView = Utils.findRequiredViewAsType(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
+        target.commentInputView = Utils.findRequiredViewAsType(source, R.id.comment_input_view, "field 'commentInputView'", CommentInputView.class);
     }
 
     @Override
     public void unbind() {
-        CommentableActivity target = this.target4;
+        CommentableActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target4 = null;
+        this.target = null;
 
         target.recyclerView = null;
         target.loaderView = null;

@@ -16,38 +16,38 @@ import com.lanvivan.app.views.base.LoaderView;
  */
 public final class ImpressionsListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
-    private ImpressionsListActivity target5;
+    private ImpressionsListActivity target;
 
     private View loadingButtonView;
 
-    public ImpressionsListActivity_ViewBinding(final ImpressionsListActivity target5, View source) {
-        super(target5, source);
+    public ImpressionsListActivity_ViewBinding(final ImpressionsListActivity target, View source) {
+        super(target, source);
 
-        this.target5 = target5;
+        this.target = target;
 
-        target5.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-        target5.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
 
         View view;
         // A single lookup serves both the loadingButton field and its click handler. castView
         // throws if the view is not a LoadingButton.
         view = Utils.findRequiredView(source, R.id.loading_button, "field 'loadingButton' and method 'onAddImpressionButtonClick'");
-        target5.loadingButton = Utils.castView(view, R.id.loading_button, "field 'loadingButton'", LoadingButton.class);
+        target.loadingButton = Utils.castView(view, R.id.loading_button, "field 'loadingButton'", LoadingButton.class);
         loadingButtonView = view;
         // Taps go to onAddImpressionButtonClick, debounced so quick repeats trigger it once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target5.onAddImpressionButtonClick();
+                target.onAddImpressionButtonClick();
             }
         });
     }
 
     @Override
     public void unbind() {
-        ImpressionsListActivity target = this.target5;
+        ImpressionsListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target5 = null;
+        this.target = null;
 
         target.recyclerView = null;
         target.loaderView = null;

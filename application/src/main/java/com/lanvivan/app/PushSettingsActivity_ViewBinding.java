@@ -11,23 +11,23 @@ import com.lanvivan.app.base.BaseToolbarActivity_ViewBinding;
 
 public final class PushSettingsActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
-    private PushSettingsActivity target8;
+    private PushSettingsActivity target;
 
-    public PushSettingsActivity_ViewBinding(PushSettingsActivity target8, View source) {
-        super(target8, source);
+    public PushSettingsActivity_ViewBinding(PushSettingsActivity target, View source) {
+        super(target, source);
 
-        this.target8 = target8;
+        this.target = target;
 
         // Unlike the loadable lists on other screens, this is a plain RecyclerView, bound after
         // the base binding.
-        target8.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     }
 
     @Override
     public void unbind() {
-        PushSettingsActivity target = this.target8;
+        PushSettingsActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target8 = null;
+        this.target = null;
 
         target.recyclerView = null;
 

@@ -15,22 +15,22 @@ import com.lanvivan.app.views.base.LoaderView;
  */
 public final class QuotesGroupsListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
-    private QuotesGroupsListActivity target9;
+    private QuotesGroupsListActivity target;
 
-    public QuotesGroupsListActivity_ViewBinding(QuotesGroupsListActivity target9, View source) {
-        super(target9, source);
+    public QuotesGroupsListActivity_ViewBinding(QuotesGroupsListActivity target, View source) {
+        super(target, source);
 
-        this.target9 = target9;
+        this.target = target;
 
-        target9.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-        target9.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
     }
 
     @Override
     public void unbind() {
-        QuotesGroupsListActivity target = this.target9;
+        QuotesGroupsListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target9 = null;
+        this.target = null;
 
         target.recyclerView = null;
         target.loaderView = null;

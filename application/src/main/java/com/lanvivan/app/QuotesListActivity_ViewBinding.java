@@ -14,22 +14,22 @@ import com.lanvivan.app.views.base.LoaderView;
  */
 public final class QuotesListActivity_ViewBinding extends BaseToolbarActivity_ViewBinding {
 
-    private QuotesListActivity target10;
+    private QuotesListActivity target;
 
-    public QuotesListActivity_ViewBinding(QuotesListActivity target10, View source) {
-        super(target10, source);
+    public QuotesListActivity_ViewBinding(QuotesListActivity target, View source) {
+        super(target, source);
 
-        this.target10 = target10;
+        this.target = target;
 
-        target10.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
-        target10.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", LoadableRecyclerView.class);
+        target.loaderView = Utils.findRequiredViewAsType(source, R.id.loader_view, "field 'loaderView'", LoaderView.class);
     }
 
     @Override
     public void unbind() {
-        QuotesListActivity target = this.target10;
+        QuotesListActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target10 = null;
+        this.target = null;
 
         target.recyclerView = null;
         target.loaderView = null;
