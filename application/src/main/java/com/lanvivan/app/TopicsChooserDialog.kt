@@ -55,7 +55,7 @@ class TopicsChooserDialog :
     override val isMiniPlayerEnabled get() = disableTransition
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.topicsChooser().inject78(this)
+        applicationComponent.topicsChooser().inject(this)
         (intent.getSerializableExtra(EXTRA_NAVIGATION) as? List<*>)
                 ?.filterIsInstance<ShowcaseNavigation>()
                 .orEmpty()

@@ -45,7 +45,7 @@ class FriendsAchievementsListFragment :
     private lateinit var adapter: AchievementsListAdapter
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent!!.friendsAchievementsList().inject37(this)
+        applicationComponent!!.friendsAchievementsList().inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -29,7 +29,7 @@ class TopicsActivity : BaseToolbarActivity<TopicsActivityPresenter, TopicsActivi
     private lateinit var adapter: ShowcaseAdapter
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.topics().inject79(this)
+        applicationComponent.topics().inject(this)
         if (presenter.viewStateSnapshotIfExists() == null) {
             presenter.setNavigation(intent.getSerializableExtra(EXTRA_NAVIGATION) as ShowcaseNavigation)
         }

@@ -60,7 +60,7 @@ class UserActivity : BaseToolbarActivity<UserPresenter, UserPresenter.ViewState,
     override val menuResIds: IntArray = intArrayOf(R.menu.user)
 
     override fun inject(applicationComponent: ApplicationComponent) {
-        applicationComponent.user().inject83(this)
+        applicationComponent.user().inject(this)
         presenter.login = intent.getStringExtra(EXTRA_LOGIN)!!
         presenter.onUserLoaded(intent.getSerializableExtra(EXTRA_USER) as UserProfile?)
         presenter.load()

@@ -58,7 +58,7 @@ class UsersListFragment : BaseFragment<UsersListPresenter, UsersListPresenter.Vi
         val params = arguments?.getSerializable(EXTRA_PARAMS) as UserRepository.Params
         applicationComponent!!
             .usersList(UsersListPresenterModule(params, findUsersSearch(searchResultProvider, params.kind)))
-            .inject86(this)
+            .inject(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

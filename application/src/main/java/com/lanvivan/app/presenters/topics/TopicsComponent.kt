@@ -8,5 +8,5 @@ interface TopicsComponent {
 	/**
 	 * This is a subcomponent, so it is built from a parent component.
 	 */
-	fun inject79(activity: TopicsActivity)
+	fun inject(activity: TopicsActivity)
 }

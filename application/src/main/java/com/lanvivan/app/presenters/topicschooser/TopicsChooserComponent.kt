@@ -6,5 +6,5 @@ import dagger.Subcomponent
 
 @Subcomponent
 interface TopicsChooserComponent {
-    fun inject78(dialog: TopicsChooserDialog)
+    fun inject(dialog: TopicsChooserDialog)
 }

@@ -6,5 +6,5 @@ import dagger.Subcomponent
 
 @Subcomponent
 interface FriendsAchievementsListComponent {
-    fun inject37(fragment: FriendsAchievementsListFragment)
+    fun inject(fragment: FriendsAchievementsListFragment)
 }

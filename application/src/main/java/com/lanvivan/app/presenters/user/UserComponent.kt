@@ -9,5 +9,5 @@ import dagger.Subcomponent
  */
 @Subcomponent(modules = arrayOf())
 interface UserComponent {
-    fun inject83(userActivity: UserActivity)
+    fun inject(userActivity: UserActivity)
 }

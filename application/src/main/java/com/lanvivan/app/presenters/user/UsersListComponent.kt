@@ -9,5 +9,5 @@ import dagger.Subcomponent
  */
 @Subcomponent(modules = arrayOf(UsersListPresenterModule::class))
 interface UsersListComponent {
-    fun inject86(fragment: UsersListFragment)
+    fun inject(fragment: UsersListFragment)
 }
