@@ -81,7 +81,7 @@ class GoToBrowserActivity : SimpleToolbarActivity("GoToBrowserActivity") {
             this.url = url
         }
 
-        fun setTitle2(title: String?) = apply {
+        fun setTitle(title: String?) = apply {
             this.title = title
         }
 

@@ -113,14 +113,14 @@ class ParseDeepLinkActivity : RxActivity() {
         val isFromSuggestion = intent.getBooleanExtra("is_from_suggestion", false)
         uri?.let {
             when {
-                UrlUtils.isLanvivanDeeplink(it) -> openDeepLink2(it, isFromSuggestion)
-                UrlUtils.isLanvivanWebUrl(it) -> openWebUrl2(it)
+                UrlUtils.isLanvivanDeeplink(it) -> openDeepLink(it, isFromSuggestion)
+                UrlUtils.isLanvivanWebUrl(it) -> openWebUrl(it)
             }
         }
         finish()
     }
 
-    private fun openDeepLink2(deepLink: Uri, isFromSuggestion: Boolean) {
+    private fun openDeepLink(deepLink: Uri, isFromSuggestion: Boolean) {
         if (deepLink.authority.isNullOrEmpty()) {
             return
         }
@@ -371,7 +371,7 @@ class ParseDeepLinkActivity : RxActivity() {
                         splitData.size == 2 ->
                             GoToBrowserActivity.IntentBuilder(this)
                                 .setUrl(splitData[0])
-                                .setTitle2(splitData[1])
+                                .setTitle(splitData[1])
                                 .createIntent()
                         splitData.size == 1 ->
                             GoToBrowserActivity.IntentBuilder(this)
@@ -454,7 +454,7 @@ class ParseDeepLinkActivity : RxActivity() {
         }
     }
 
-    private fun openWebUrl2(uri: Uri) {
+    private fun openWebUrl(uri: Uri) {
         val uuid = uri.path?.substringAfterLast("/")
 
         val url = uri.toString()

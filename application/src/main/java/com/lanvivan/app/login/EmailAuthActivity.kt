@@ -148,7 +148,7 @@ class EmailAuthActivity : BaseMvpActivity<EmailAuthPresenter, ViewState, EmailAu
 
     fun onButtonClick() {
         if (presenter.viewStateSnapshot().authType == ViewState.AuthType.LOGIN) trackLogin() else trackRegister()
-        presenter.onAuthClick2(inputCredentials.text.toString(), inputPassword.text.toString(), inputNameSurname.text.toString())
+        presenter.onAuthClick(inputCredentials.text.toString(), inputPassword.text.toString(), inputNameSurname.text.toString())
     }
 
     fun onForgotAccountClick(view: View) {

@@ -95,7 +95,7 @@ class GooglePlayPaymentActivity :
         super.onCreate(savedInstanceState)
         logActivityExtras(tag)
         overridePendingTransition(R.anim.empty, R.anim.empty)
-        presenter.launchPaymentFlow2(this)
+        presenter.launchPaymentFlow(this)
     }
 
     override fun onResume() {

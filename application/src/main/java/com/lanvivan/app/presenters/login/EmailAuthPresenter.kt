@@ -211,7 +211,7 @@ class EmailAuthPresenter @Inject constructor(
         ))
     }
 
-    fun onAuthClick2(
+    fun onAuthClick(
         credentials: String,
         password: String,
         userName: String? = null

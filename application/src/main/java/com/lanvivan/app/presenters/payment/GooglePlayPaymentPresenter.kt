@@ -37,7 +37,7 @@ class GooglePlayPaymentPresenter @Inject constructor(
         setViewState(ViewState(isLoading = false, plan = plan, fromMode = fromMode))
     }
 
-    fun launchPaymentFlow2(activity: Activity) {
+    fun launchPaymentFlow(activity: Activity) {
         // The plan is read once here, so both result callbacks report on the plan that was
         // launched, even if the state changes meanwhile.
         val plan = viewStateSnapshot().plan
