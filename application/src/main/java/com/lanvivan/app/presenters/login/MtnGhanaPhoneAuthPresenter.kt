@@ -168,17 +168,17 @@ class MtnGhanaPhoneAuthPresenter @Inject constructor(
         private var isAccountExistCheckRequiredAndNotPassed: Boolean
     ) : Presenter.ViewState {
 
-        override fun equals(obj: Any?): Boolean {
-            if (this === obj) return true
-            if (obj !is ViewState) return false
+        override fun equals(other: Any?): Boolean {
+            if (this === other) return true
+            if (other !is ViewState) return false
 
-            if (authType != obj.authType) return false
-            if (partnerInfo != obj.partnerInfo) return false
-            if (avatar != obj.avatar) return false
-            if (authButton != obj.authButton) return false
-            if (codeInfo != obj.codeInfo) return false
-            if (gdpr != obj.gdpr) return false
-            if (isAccountExistCheckRequiredAndNotPassed != obj.isAccountExistCheckRequiredAndNotPassed) return false
+            if (authType != other.authType) return false
+            if (partnerInfo != other.partnerInfo) return false
+            if (avatar != other.avatar) return false
+            if (authButton != other.authButton) return false
+            if (codeInfo != other.codeInfo) return false
+            if (gdpr != other.gdpr) return false
+            if (isAccountExistCheckRequiredAndNotPassed != other.isAccountExistCheckRequiredAndNotPassed) return false
             return true
         }
 
@@ -204,12 +204,12 @@ class MtnGhanaPhoneAuthPresenter @Inject constructor(
             private var loginTexts: PartnerLoginTexts?
         ) {
 
-            override fun equals(obj: Any?): Boolean {
-                if (this === obj) return true
-                if (obj !is PartnerInfo) return false
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is PartnerInfo) return false
 
-                if (partner != obj.partner) return false
-                if (loginTexts != obj.loginTexts) return false
+                if (partner != other.partner) return false
+                if (loginTexts != other.loginTexts) return false
 
                 return true
             }
@@ -227,11 +227,11 @@ class MtnGhanaPhoneAuthPresenter @Inject constructor(
 
         class Avatar(private var imageUrl: String?) {
 
-            override fun equals(obj: Any?): Boolean {
-                if (this === obj) return true
-                if (obj !is Avatar) return false
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is Avatar) return false
 
-                if (imageUrl != obj.imageUrl) return false
+                if (imageUrl != other.imageUrl) return false
 
                 return true
             }
@@ -263,13 +263,13 @@ class MtnGhanaPhoneAuthPresenter @Inject constructor(
                 REGISTER
             }
 
-            override fun equals(obj: Any?): Boolean {
-                if (this === obj) return true
-                if (obj !is AuthButton) return false
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is AuthButton) return false
 
-                if (type != obj.type) return false
-                if (isEnabled != obj.isEnabled) return false
-                if (isLoading != obj.isLoading) return false
+                if (type != other.type) return false
+                if (isEnabled != other.isEnabled) return false
+                if (isLoading != other.isLoading) return false
 
                 return true
             }
@@ -295,12 +295,12 @@ class MtnGhanaPhoneAuthPresenter @Inject constructor(
             private var newCodeTimeLeft: Long
         ) {
 
-            override fun equals(obj: Any?): Boolean {
-                if (this === obj) return true
-                if (obj !is CodeInfo) return false
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is CodeInfo) return false
 
-                if (length != obj.length) return false
-                if (newCodeTimeLeft != obj.newCodeTimeLeft) return false
+                if (length != other.length) return false
+                if (newCodeTimeLeft != other.newCodeTimeLeft) return false
 
                 return true
             }
@@ -325,12 +325,12 @@ class MtnGhanaPhoneAuthPresenter @Inject constructor(
             private val gdprApproved: Boolean = false
         ) {
 
-            override fun equals(obj: Any?): Boolean {
-                if (this === obj) return true
-                if (obj !is Gdpr) return false
+            override fun equals(other: Any?): Boolean {
+                if (this === other) return true
+                if (other !is Gdpr) return false
 
-                if (showGdprBlock != obj.showGdprBlock) return false
-                if (gdprApproved != obj.gdprApproved) return false
+                if (showGdprBlock != other.showGdprBlock) return false
+                if (gdprApproved != other.gdprApproved) return false
 
                 return true
             }

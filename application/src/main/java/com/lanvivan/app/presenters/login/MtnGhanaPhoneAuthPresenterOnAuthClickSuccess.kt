@@ -5,7 +5,7 @@ import com.lanvivan.domain.model.auth.EntranceResult
 /**
  * Success callback for the sign-in request. isNewUser is fixed when the callback is created.
  */
-internal class MtnGhanaPhoneAuthPresenterOnAuthClick5(
+internal class MtnGhanaPhoneAuthPresenterOnAuthClickSuccess(
     private val presenter: MtnGhanaPhoneAuthPresenter,
     private val isNewUser: Boolean
 ) : Function1<EntranceResult, Unit> {

@@ -12,7 +12,7 @@ import com.lanvivan.domain.usecase.auth.AuthUsecase
 /**
  * Runs once the registration check for phoneNumber returns.
  */
-internal class MtnGhanaPhoneAuthPresenterOnRequestCodeClick3(
+internal class MtnGhanaPhoneAuthPresenterOnRequestCodeClickUserChecked(
     private val presenter: MtnGhanaPhoneAuthPresenter,
     private val phoneNumber: String
 ) : Function1<UserRegisteredResult, Unit> {

@@ -8,7 +8,7 @@ import com.lanvivan.domain.model.auth.ConfirmationCodeInfo
  * Handles a resent code. Only codeInfo and the countdown change; auth type, avatar and button are
  * kept.
  */
-internal class MtnGhanaPhoneAuthPresenterOnRequestNewCodeClicked2(
+internal class MtnGhanaPhoneAuthPresenterOnRequestNewCodeClickedCodeReceived(
     private val presenter: MtnGhanaPhoneAuthPresenter
 ) : Function1<ConfirmationCodeInfo, Unit> {
 
