@@ -182,8 +182,8 @@ class ShowcaseFragment : BaseFragment<ShowcasePresenter, ShowcasePresenter.ViewS
                 setFirstShowPending(true)
             }
 
-            val index2 = presenter.bannersIndex
-            val visibleBanners = index2 != null && index2 + 2 in it
+            val bannersIndex = presenter.bannersIndex
+            val visibleBanners = bannersIndex != null && bannersIndex + 2 in it
             BannerShownHelper.setShowcaseVisible(visibleBanners)
         }
 

@@ -237,9 +237,9 @@ class FeedPresenter @Inject constructor(
         }
     }
 
-    private fun onLoadError(it: Throwable) {
+    private fun onLoadError(throwable: Throwable) {
         viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
-            .copy(isLoading = false, error = it)
+            .copy(isLoading = false, error = throwable)
     }
 
     private fun loadAuthors() {
@@ -264,9 +264,9 @@ class FeedPresenter @Inject constructor(
     /**
      * This sets the same error field as a feed failure, so the UI cannot tell the two apart.
      */
-    private fun onAuthorsLoadError(it: Throwable) {
+    private fun onAuthorsLoadError(throwable: Throwable) {
         viewState = (viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first"))
-            .copy(isLoading = false, error = it)
+            .copy(isLoading = false, error = throwable)
     }
 
     private fun publishStories(stories: List<FeedStory>) {
@@ -359,8 +359,8 @@ class FeedPresenter @Inject constructor(
         notifyChanged(book)
     }
 
-    private fun onWishlistError(it: Throwable) {
-        sendEvent(Event.ShowErrorToastEvent(it))
+    private fun onWishlistError(throwable: Throwable) {
+        sendEvent(Event.ShowErrorToastEvent(throwable))
     }
 
     /**
@@ -406,8 +406,8 @@ class FeedPresenter @Inject constructor(
         )
     }
 
-    private fun onFollowError(it: Throwable) {
-        sendEvent(Event.ShowErrorToastEvent(it))
+    private fun onFollowError(throwable: Throwable) {
+        sendEvent(Event.ShowErrorToastEvent(throwable))
     }
 
     override fun createReport(reportable: Reportable) {
