@@ -23,40 +23,40 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata
 public final class EmailAuthPresenter_Factory implements Factory<EmailAuthPresenter> {
-  private Provider lazyDependency1Provider;
+  private Provider partnerInfoUsecaseProvider;
 
   private Provider sessionManagerProvider;
 
-  private Provider lazyDependency2Provider;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency3Provider;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency4Provider;
+  private Provider downloadUsecaseProvider;
 
-  private Provider lazyDependency5Provider;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency6Provider;
+  private Provider cacheUserInfoUsecaseProvider;
 
   private Provider syncSpecialOffersUsecaseProvider;
 
   private Provider getFeatureToggleUsecaseProvider;
 
-  public EmailAuthPresenter_Factory(Provider lazyDependency1Provider,
-      Provider sessionManagerProvider, Provider lazyDependency2Provider,
-      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
-      Provider lazyDependency5Provider, Provider clearDatabasesUsecaseProvider,
-      Provider lazyDependency6Provider, Provider syncSpecialOffersUsecaseProvider,
+  public EmailAuthPresenter_Factory(Provider partnerInfoUsecaseProvider,
+      Provider sessionManagerProvider, Provider authUsecaseProvider,
+      Provider stripePublicKeyUsecaseProvider, Provider downloadUsecaseProvider,
+      Provider abExperimentsUsecaseProvider, Provider clearDatabasesUsecaseProvider,
+      Provider cacheUserInfoUsecaseProvider, Provider syncSpecialOffersUsecaseProvider,
       Provider getFeatureToggleUsecaseProvider) {
-    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.partnerInfoUsecaseProvider = partnerInfoUsecaseProvider;
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency2Provider = lazyDependency2Provider;
-    this.lazyDependency3Provider = lazyDependency3Provider;
-    this.lazyDependency4Provider = lazyDependency4Provider;
-    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency6Provider = lazyDependency6Provider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
   }
@@ -65,27 +65,24 @@ public final class EmailAuthPresenter_Factory implements Factory<EmailAuthPresen
   public EmailAuthPresenter get() {
     // The constructor runs before any field below is set, so the base-class fields are not yet
     // available inside the constructor.
-    EmailAuthPresenter instance = newInstance(DoubleCheck.lazy(lazyDependency1Provider));
+    EmailAuthPresenter instance = newInstance(DoubleCheck.lazy(partnerInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
     // DoubleCheck.lazy makes the value on first use and reuses it after that. Each get() wraps the
     // provider anew, so two presenters never share one Lazy.
-    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
-    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(authUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(downloadUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     // These providers are read eagerly here. Because the Provider is raw, a wrong type fails with
     // ClassCastException only at this cast.
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
-    // lazyDependency1 feeds the constructor, so the setter numbers do not line up with the
-    // provider numbers. DeferredThree takes lazyDependency6 and is set after the clear-databases
-    // use case.
-    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
     return instance;
   }
 
-  public static EmailAuthPresenter newInstance(Lazy authUsecase) {
-    return new EmailAuthPresenter(authUsecase);
+  public static EmailAuthPresenter newInstance(Lazy partnerInfoUsecase) {
+    return new EmailAuthPresenter(partnerInfoUsecase);
   }
 }

@@ -26,40 +26,40 @@ import javax.inject.Provider;
 public final class LoginOrRegisterPresenter_Factory implements Factory<LoginOrRegisterPresenter> {
   private Provider sessionManagerProvider;
 
-  private Provider lazyDependency1Provider;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2Provider;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3Provider;
+  private Provider downloadUsecaseProvider;
 
-  private Provider lazyDependency4Provider;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5Provider;
+  private Provider cacheUserInfoUsecaseProvider;
 
   private Provider syncSpecialOffersUsecaseProvider;
 
   private Provider getFeatureToggleUsecaseProvider;
 
-  private Provider lazyDependency6Provider;
+  private Provider socialAuthenticatorProvider;
 
   public LoginOrRegisterPresenter_Factory(Provider sessionManagerProvider,
-      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
-      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
-      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider clearDatabasesUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
       Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider,
-      Provider lazyDependency6Provider) {
+      Provider socialAuthenticatorProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1Provider = lazyDependency1Provider;
-    this.lazyDependency2Provider = lazyDependency2Provider;
-    this.lazyDependency3Provider = lazyDependency3Provider;
-    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
-    this.lazyDependency6Provider = lazyDependency6Provider;
+    this.socialAuthenticatorProvider = socialAuthenticatorProvider;
   }
 
   @Override
@@ -68,35 +68,32 @@ public final class LoginOrRegisterPresenter_Factory implements Factory<LoginOrRe
     // returns.
     LoginOrRegisterPresenter instance = newInstance();
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
-    // With no constructor dependency, lazyDependency1 feeds DeferredOne directly. Provider and
-    // setter numbers still diverge from DeferredFour onward, and DeferredThree takes
-    // lazyDependency5.
-    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency1Provider));
-    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(authUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(downloadUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     // These providers are read now rather than deferred. A raw Provider that yields another type
     // throws ClassCastException at the cast.
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
     // The social-auth field is set last, after all base-auth fields. Like them it is deferred: it
     // is made on first use and cached per presenter.
-    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(socialAuthenticatorProvider));
     return instance;
   }
 
   public static LoginOrRegisterPresenter_Factory create(Provider sessionManagerProvider,
-      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
-      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
-      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider clearDatabasesUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
       Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider,
-      Provider lazyDependency6Provider) {
-    return new LoginOrRegisterPresenter_Factory(sessionManagerProvider, lazyDependency1Provider,
-        lazyDependency2Provider, lazyDependency3Provider, lazyDependency4Provider,
-        clearDatabasesUsecaseProvider, lazyDependency5Provider, syncSpecialOffersUsecaseProvider,
-        getFeatureToggleUsecaseProvider, lazyDependency6Provider);
+      Provider socialAuthenticatorProvider) {
+    return new LoginOrRegisterPresenter_Factory(sessionManagerProvider, authUsecaseProvider,
+        stripePublicKeyUsecaseProvider, downloadUsecaseProvider, abExperimentsUsecaseProvider,
+        clearDatabasesUsecaseProvider, cacheUserInfoUsecaseProvider, syncSpecialOffersUsecaseProvider,
+        getFeatureToggleUsecaseProvider, socialAuthenticatorProvider);
   }
 
   public static LoginOrRegisterPresenter newInstance() {

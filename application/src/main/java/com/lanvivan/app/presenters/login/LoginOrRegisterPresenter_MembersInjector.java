@@ -16,7 +16,7 @@ import javax.inject.Provider;
 
 /**
  * Injects both base-auth and social-auth fields into a LoginOrRegisterPresenter built elsewhere.
- * The steps and provider numbers match LoginOrRegisterPresenter_Factory.get(), so the two must
+ * The steps and providers match LoginOrRegisterPresenter_Factory.get(), so the two must
  * change together.
  */
 @DaggerGenerated
@@ -24,40 +24,40 @@ import javax.inject.Provider;
 public final class LoginOrRegisterPresenter_MembersInjector implements MembersInjector<LoginOrRegisterPresenter> {
   private Provider sessionManagerProvider;
 
-  private Provider lazyDependency1Provider;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2Provider;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3Provider;
+  private Provider downloadUsecaseProvider;
 
-  private Provider lazyDependency4Provider;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5Provider;
+  private Provider cacheUserInfoUsecaseProvider;
 
   private Provider syncSpecialOffersUsecaseProvider;
 
   private Provider getFeatureToggleUsecaseProvider;
 
-  private Provider lazyDependency6Provider;
+  private Provider socialAuthenticatorProvider;
 
   public LoginOrRegisterPresenter_MembersInjector(Provider sessionManagerProvider,
-      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
-      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
-      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider clearDatabasesUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
       Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider,
-      Provider lazyDependency6Provider) {
+      Provider socialAuthenticatorProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1Provider = lazyDependency1Provider;
-    this.lazyDependency2Provider = lazyDependency2Provider;
-    this.lazyDependency3Provider = lazyDependency3Provider;
-    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
-    this.lazyDependency6Provider = lazyDependency6Provider;
+    this.socialAuthenticatorProvider = socialAuthenticatorProvider;
   }
 
   @Override
@@ -66,16 +66,16 @@ public final class LoginOrRegisterPresenter_MembersInjector implements MembersIn
     // are fetched eagerly. With raw providers, a type mismatch surfaces only as ClassCastException
     // at these casts.
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
-    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency1Provider));
-    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(authUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(downloadUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
     // The social-auth field goes in last. Its Lazy is fresh on every call, so each instance caches
     // its own value.
-    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(socialAuthenticatorProvider));
   }
 }

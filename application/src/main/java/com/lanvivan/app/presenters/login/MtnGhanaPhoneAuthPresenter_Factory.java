@@ -24,79 +24,77 @@ import javax.inject.Provider;
 @QualifierMetadata
 @ScopeMetadata
 public final class MtnGhanaPhoneAuthPresenter_Factory implements Factory<MtnGhanaPhoneAuthPresenter> {
-  private Provider lazyDependency1Provider;
+  private Provider partnerInfoUsecaseProvider;
 
   private Provider authRepositoryProvider;
 
   private Provider sessionManagerProvider;
 
-  private Provider lazyDependency2Provider;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency3Provider;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency4Provider;
+  private Provider downloadUsecaseProvider;
 
-  private Provider lazyDependency5Provider;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency6Provider;
+  private Provider cacheUserInfoUsecaseProvider;
 
   private Provider syncSpecialOffersUsecaseProvider;
 
   private Provider getFeatureToggleUsecaseProvider;
 
-  public MtnGhanaPhoneAuthPresenter_Factory(Provider lazyDependency1Provider,
+  public MtnGhanaPhoneAuthPresenter_Factory(Provider partnerInfoUsecaseProvider,
       Provider authRepositoryProvider, Provider sessionManagerProvider,
-      Provider lazyDependency2Provider, Provider lazyDependency3Provider,
-      Provider lazyDependency4Provider, Provider lazyDependency5Provider,
-      Provider clearDatabasesUsecaseProvider, Provider lazyDependency6Provider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider clearDatabasesUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
       Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider) {
-    this.lazyDependency1Provider = lazyDependency1Provider;
+    this.partnerInfoUsecaseProvider = partnerInfoUsecaseProvider;
     this.authRepositoryProvider = authRepositoryProvider;
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency2Provider = lazyDependency2Provider;
-    this.lazyDependency3Provider = lazyDependency3Provider;
-    this.lazyDependency4Provider = lazyDependency4Provider;
-    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency6Provider = lazyDependency6Provider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
   }
 
-  public static MtnGhanaPhoneAuthPresenter_Factory create(Provider lazyDependency1Provider,
+  public static MtnGhanaPhoneAuthPresenter_Factory create(Provider partnerInfoUsecaseProvider,
       Provider authRepositoryProvider, Provider sessionManagerProvider,
-      Provider lazyDependency2Provider, Provider lazyDependency3Provider,
-      Provider lazyDependency4Provider, Provider lazyDependency5Provider,
-      Provider clearDatabasesUsecaseProvider, Provider lazyDependency6Provider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider clearDatabasesUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
       Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider) {
-    return new MtnGhanaPhoneAuthPresenter_Factory(lazyDependency1Provider, authRepositoryProvider, sessionManagerProvider, lazyDependency2Provider, lazyDependency3Provider, lazyDependency4Provider, lazyDependency5Provider, clearDatabasesUsecaseProvider, lazyDependency6Provider, syncSpecialOffersUsecaseProvider, getFeatureToggleUsecaseProvider);
+    return new MtnGhanaPhoneAuthPresenter_Factory(partnerInfoUsecaseProvider, authRepositoryProvider, sessionManagerProvider, authUsecaseProvider, stripePublicKeyUsecaseProvider, downloadUsecaseProvider, abExperimentsUsecaseProvider, clearDatabasesUsecaseProvider, cacheUserInfoUsecaseProvider, syncSpecialOffersUsecaseProvider, getFeatureToggleUsecaseProvider);
   }
 
   @Override
   public MtnGhanaPhoneAuthPresenter get() {
     // The phone auth use case is only wrapped, so it is made when the presenter first asks for it.
     // AuthRepository, by contrast, is fetched right now.
-    MtnGhanaPhoneAuthPresenter instance = newInstance(DoubleCheck.lazy(lazyDependency1Provider), (AuthRepository) authRepositoryProvider.get());
+    MtnGhanaPhoneAuthPresenter instance = newInstance(DoubleCheck.lazy(partnerInfoUsecaseProvider), (AuthRepository) authRepositoryProvider.get());
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
-    // lazyDependency1 goes to the constructor, so the deferred setters use lazyDependency2 through
-    // 6. DeferredThree gets lazyDependency6 after the clear-databases step.
-    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
-    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(authUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(downloadUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     // This lookup is eager. A raw Provider that yields another type fails with ClassCastException
     // here.
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency6Provider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
     return instance;
   }
 
-  public static MtnGhanaPhoneAuthPresenter newInstance(Lazy phoneAuthUsecase,
+  public static MtnGhanaPhoneAuthPresenter newInstance(Lazy partnerInfoUsecase,
       AuthRepository authRepository) {
-    return new MtnGhanaPhoneAuthPresenter(phoneAuthUsecase, authRepository);
+    return new MtnGhanaPhoneAuthPresenter(partnerInfoUsecase, authRepository);
   }
 }

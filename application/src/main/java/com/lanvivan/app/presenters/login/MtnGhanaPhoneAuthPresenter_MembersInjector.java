@@ -23,34 +23,34 @@ import javax.inject.Provider;
 public final class MtnGhanaPhoneAuthPresenter_MembersInjector implements MembersInjector<MtnGhanaPhoneAuthPresenter> {
   private Provider sessionManagerProvider;
 
-  private Provider lazyDependency1Provider;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2Provider;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3Provider;
+  private Provider downloadUsecaseProvider;
 
-  private Provider lazyDependency4Provider;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5Provider;
+  private Provider cacheUserInfoUsecaseProvider;
 
   private Provider syncSpecialOffersUsecaseProvider;
 
   private Provider getFeatureToggleUsecaseProvider;
 
   public MtnGhanaPhoneAuthPresenter_MembersInjector(Provider sessionManagerProvider,
-      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
-      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
-      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider clearDatabasesUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
       Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1Provider = lazyDependency1Provider;
-    this.lazyDependency2Provider = lazyDependency2Provider;
-    this.lazyDependency3Provider = lazyDependency3Provider;
-    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
   }
@@ -58,16 +58,12 @@ public final class MtnGhanaPhoneAuthPresenter_MembersInjector implements Members
   @Override
   public void injectMembers(MtnGhanaPhoneAuthPresenter instance) {
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
-    // Numbering starts at lazyDependency1 here, one lower than in the factory, because no provider
-    // feeds the constructor.
-    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency1Provider));
-    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(authUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(downloadUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
-    // DeferredThree is set after ClearDatabasesUsecase and takes lazyDependency5, not a provider
-    // matching its name.
-    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
   }

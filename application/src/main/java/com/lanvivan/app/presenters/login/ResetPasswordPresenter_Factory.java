@@ -24,34 +24,34 @@ import javax.inject.Provider;
 public final class ResetPasswordPresenter_Factory implements Factory<ResetPasswordPresenter> {
   private Provider sessionManagerProvider;
 
-  private Provider lazyDependency1Provider;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2Provider;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3Provider;
+  private Provider downloadUsecaseProvider;
 
-  private Provider lazyDependency4Provider;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5Provider;
+  private Provider cacheUserInfoUsecaseProvider;
 
   private Provider syncSpecialOffersUsecaseProvider;
 
   private Provider getFeatureToggleUsecaseProvider;
 
   public ResetPasswordPresenter_Factory(Provider sessionManagerProvider,
-      Provider lazyDependency1Provider, Provider lazyDependency2Provider,
-      Provider lazyDependency3Provider, Provider lazyDependency4Provider,
-      Provider clearDatabasesUsecaseProvider, Provider lazyDependency5Provider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider clearDatabasesUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
       Provider syncSpecialOffersUsecaseProvider, Provider getFeatureToggleUsecaseProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1Provider = lazyDependency1Provider;
-    this.lazyDependency2Provider = lazyDependency2Provider;
-    this.lazyDependency3Provider = lazyDependency3Provider;
-    this.lazyDependency4Provider = lazyDependency4Provider;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5Provider = lazyDependency5Provider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
   }
@@ -61,16 +61,14 @@ public final class ResetPasswordPresenter_Factory implements Factory<ResetPasswo
     // No field below is available while the constructor runs.
     ResetPasswordPresenter instance = newInstance();
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, (SessionManager) sessionManagerProvider.get());
-    // With no constructor dependency, lazyDependency1 feeds DeferredOne. Numbers diverge from
-    // DeferredFour on, and DeferredThree takes lazyDependency5.
-    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(lazyDependency1Provider));
-    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(lazyDependency2Provider));
-    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(lazyDependency3Provider));
-    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(lazyDependency4Provider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(authUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(downloadUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     // This is fetched eagerly. A raw Provider of the wrong type fails with ClassCastException at
     // this cast.
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, (ClearDatabasesUsecase) clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(lazyDependency5Provider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, (SyncSpecialOffersUsecase) syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, (GetFeatureToggleUsecase) getFeatureToggleUsecaseProvider.get());
     return instance;

@@ -24,34 +24,34 @@ import javax.inject.Provider;
 public final class SocialAuthPresenter_Factory implements Factory<SocialAuthPresenter> {
   private Provider<SessionManager> sessionManagerProvider;
 
-  private Provider lazyDependency1;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3;
+  private Provider cacheUserInfoUsecaseProvider;
 
-  private Provider lazyDependency4;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5;
+  private Provider downloadUsecaseProvider;
 
   private Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider;
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
   public SocialAuthPresenter_Factory(Provider<SessionManager> sessionManagerProvider,
-      Provider lazyDependency1, Provider lazyDependency2, Provider lazyDependency3,
-      Provider lazyDependency4, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
-      Provider lazyDependency5, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
+      Provider abExperimentsUsecaseProvider, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
       Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1 = lazyDependency1;
-    this.lazyDependency2 = lazyDependency2;
-    this.lazyDependency3 = lazyDependency3;
-    this.lazyDependency4 = lazyDependency4;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5 = lazyDependency5;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
   }
@@ -65,19 +65,17 @@ public final class SocialAuthPresenter_Factory implements Factory<SocialAuthPres
     // Each call wraps the provider in a new Lazy. The dependency is resolved at most once per
     // presenter, and only on first use.
     BaseAuthPresenter_MembersInjector.injectAuthUsecase(
-        instance, DoubleCheck.lazy(lazyDependency1));
+        instance, DoubleCheck.lazy(authUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
-        instance, DoubleCheck.lazy(lazyDependency2));
+        instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
-        instance, DoubleCheck.lazy(lazyDependency3));
-    // lazyDependency4 feeds setDeferredFive and lazyDependency5 feeds setDeferredFour, so keep
-    // that pairing when editing.
+        instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
-        instance, DoubleCheck.lazy(lazyDependency4));
+        instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
-        instance, DoubleCheck.lazy(lazyDependency5));
+        instance, DoubleCheck.lazy(downloadUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(

@@ -24,34 +24,34 @@ public final class SocialAuthPresenter_MembersInjector
     implements MembersInjector<SocialAuthPresenter> {
   private Provider<SessionManager> sessionManagerProvider;
 
-  private Provider lazyDependency1;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3;
+  private Provider cacheUserInfoUsecaseProvider;
 
-  private Provider lazyDependency4;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5;
+  private Provider downloadUsecaseProvider;
 
   private Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider;
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
   public SocialAuthPresenter_MembersInjector(Provider<SessionManager> sessionManagerProvider,
-      Provider lazyDependency1, Provider lazyDependency2, Provider lazyDependency3,
-      Provider lazyDependency4, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
-      Provider lazyDependency5, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
+      Provider abExperimentsUsecaseProvider, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
       Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1 = lazyDependency1;
-    this.lazyDependency2 = lazyDependency2;
-    this.lazyDependency3 = lazyDependency3;
-    this.lazyDependency4 = lazyDependency4;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5 = lazyDependency5;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
   }
@@ -64,17 +64,17 @@ public final class SocialAuthPresenter_MembersInjector
     // Every call hands the instance a fresh Lazy, so injecting the same instance twice does not
     // reuse a previously cached value.
     BaseAuthPresenter_MembersInjector.injectAuthUsecase(
-        instance, DoubleCheck.lazy(lazyDependency1));
+        instance, DoubleCheck.lazy(authUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
-        instance, DoubleCheck.lazy(lazyDependency2));
+        instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
-        instance, DoubleCheck.lazy(lazyDependency3));
+        instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
-        instance, DoubleCheck.lazy(lazyDependency4));
+        instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
-        instance, DoubleCheck.lazy(lazyDependency5));
+        instance, DoubleCheck.lazy(downloadUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(

@@ -16,45 +16,45 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class WelcomeLoginPresenter_Factory implements Factory<WelcomeLoginPresenter> {
-  private Provider lazyDependency1;
+  private Provider partnerInfoUsecaseProvider;
 
   private Provider<GetFeatureProductUsecase> getFeatureProductUsecaseProvider;
 
-  private Provider lazyDependency2;
+  private Provider getFeatureToggleUsecaseProvider;
 
   private Provider<GetWelcomeScreenUsecase> getWelcomeScreenUsecaseProvider;
 
   public WelcomeLoginPresenter_Factory(
-      Provider lazyDependency1,
+      Provider partnerInfoUsecaseProvider,
       Provider<GetFeatureProductUsecase> getFeatureProductUsecaseProvider,
-      Provider lazyDependency2,
+      Provider getFeatureToggleUsecaseProvider,
       Provider<GetWelcomeScreenUsecase> getWelcomeScreenUsecaseProvider) {
-    this.lazyDependency1 = lazyDependency1;
+    this.partnerInfoUsecaseProvider = partnerInfoUsecaseProvider;
     this.getFeatureProductUsecaseProvider = getFeatureProductUsecaseProvider;
-    this.lazyDependency2 = lazyDependency2;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
     this.getWelcomeScreenUsecaseProvider = getWelcomeScreenUsecaseProvider;
   }
 
   public static WelcomeLoginPresenter_Factory create(
-      Provider lazyDependency1,
+      Provider partnerInfoUsecaseProvider,
       Provider<GetFeatureProductUsecase> getFeatureProductUsecaseProvider,
-      Provider lazyDependency2,
+      Provider getFeatureToggleUsecaseProvider,
       Provider<GetWelcomeScreenUsecase> getWelcomeScreenUsecaseProvider) {
     return new WelcomeLoginPresenter_Factory(
-        lazyDependency1,
+        partnerInfoUsecaseProvider,
         getFeatureProductUsecaseProvider,
-        lazyDependency2,
+        getFeatureToggleUsecaseProvider,
         getWelcomeScreenUsecaseProvider);
   }
 
   @Override
   public WelcomeLoginPresenter get() {
-    // Arguments are positional and both Lazy parameters are raw types. Swapping lazyDependency1
-    // and lazyDependency2 would still compile, so keep each in its slot.
+    // Arguments are positional and both Lazy parameters are raw types. Swapping partnerInfoUsecaseProvider
+    // and getFeatureToggleUsecaseProvider would still compile, so keep each in its slot.
     return newWelcomeLoginPresenter(
-        DoubleCheck.lazy(lazyDependency1),
+        DoubleCheck.lazy(partnerInfoUsecaseProvider),
         getFeatureProductUsecaseProvider.get(),
-        DoubleCheck.lazy(lazyDependency2),
+        DoubleCheck.lazy(getFeatureToggleUsecaseProvider),
         getWelcomeScreenUsecaseProvider.get());
   }
 
@@ -62,14 +62,14 @@ public final class WelcomeLoginPresenter_Factory implements Factory<WelcomeLogin
    * Builds the presenter from values already at hand, without going through the providers.
    */
   public static WelcomeLoginPresenter newWelcomeLoginPresenter(
-      Lazy firstDependency,
+      Lazy partnerInfoUsecase,
       GetFeatureProductUsecase getFeatureProductUsecase,
-      Lazy secondDependency,
+      Lazy getFeatureToggleUsecase,
       GetWelcomeScreenUsecase getWelcomeScreenUsecase) {
     return new WelcomeLoginPresenter(
-        firstDependency,
+        partnerInfoUsecase,
         getFeatureProductUsecase,
-        secondDependency,
+        getFeatureToggleUsecase,
         getWelcomeScreenUsecase);
   }
 }

@@ -28,42 +28,42 @@ public final class WelcomePresenter_Factory implements Factory<WelcomePresenter>
 
   private Provider<SessionManager> sessionManagerProvider;
 
-  private Provider lazyDependency1;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3;
+  private Provider cacheUserInfoUsecaseProvider;
 
-  private Provider lazyDependency4;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5;
+  private Provider downloadUsecaseProvider;
 
   private Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider;
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
-  private Provider lazyDependency6;
+  private Provider socialAuthenticatorProvider;
 
   public WelcomePresenter_Factory(
       Provider<CacheFeatureToggleUsecase> cacheFeatureToggleUsecaseProvider,
-      Provider<SessionManager> sessionManagerProvider, Provider lazyDependency1,
-      Provider lazyDependency2, Provider lazyDependency3, Provider lazyDependency4,
-      Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider, Provider lazyDependency5,
+      Provider<SessionManager> sessionManagerProvider, Provider authUsecaseProvider,
+      Provider stripePublicKeyUsecaseProvider, Provider cacheUserInfoUsecaseProvider, Provider abExperimentsUsecaseProvider,
+      Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider, Provider downloadUsecaseProvider,
       Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
-      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider, Provider lazyDependency6) {
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider, Provider socialAuthenticatorProvider) {
     this.cacheFeatureToggleUsecaseProvider = cacheFeatureToggleUsecaseProvider;
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1 = lazyDependency1;
-    this.lazyDependency2 = lazyDependency2;
-    this.lazyDependency3 = lazyDependency3;
-    this.lazyDependency4 = lazyDependency4;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5 = lazyDependency5;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
-    this.lazyDependency6 = lazyDependency6;
+    this.socialAuthenticatorProvider = socialAuthenticatorProvider;
   }
 
   @Override
@@ -76,17 +76,17 @@ public final class WelcomePresenter_Factory implements Factory<WelcomePresenter>
     // WelcomePresenter_MembersInjector follows the same order.
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
     BaseAuthPresenter_MembersInjector.injectAuthUsecase(
-        instance, DoubleCheck.lazy(lazyDependency1));
+        instance, DoubleCheck.lazy(authUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
-        instance, DoubleCheck.lazy(lazyDependency2));
+        instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
-        instance, DoubleCheck.lazy(lazyDependency3));
+        instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
-        instance, DoubleCheck.lazy(lazyDependency4));
+        instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
-        instance, DoubleCheck.lazy(lazyDependency5));
+        instance, DoubleCheck.lazy(downloadUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(
@@ -94,7 +94,7 @@ public final class WelcomePresenter_Factory implements Factory<WelcomePresenter>
     // The authenticator is wrapped per instance, so it is created at most once for this presenter
     // and only when first used.
     BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(
-        instance, DoubleCheck.lazy(lazyDependency6));
+        instance, DoubleCheck.lazy(socialAuthenticatorProvider));
     return instance;
   }
 

@@ -23,39 +23,39 @@ import javax.inject.Provider;
 public final class WelcomePresenter_MembersInjector implements MembersInjector<WelcomePresenter> {
   private Provider<SessionManager> sessionManagerProvider;
 
-  private Provider lazyDependency1;
+  private Provider authUsecaseProvider;
 
-  private Provider lazyDependency2;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider lazyDependency3;
+  private Provider cacheUserInfoUsecaseProvider;
 
-  private Provider lazyDependency4;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider;
 
-  private Provider lazyDependency5;
+  private Provider downloadUsecaseProvider;
 
   private Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider;
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
-  private Provider lazyDependency6;
+  private Provider socialAuthenticatorProvider;
 
   public WelcomePresenter_MembersInjector(Provider<SessionManager> sessionManagerProvider,
-      Provider lazyDependency1, Provider lazyDependency2, Provider lazyDependency3,
-      Provider lazyDependency4, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
-      Provider lazyDependency5, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
-      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider, Provider lazyDependency6) {
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider, Provider cacheUserInfoUsecaseProvider,
+      Provider abExperimentsUsecaseProvider, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider downloadUsecaseProvider, Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
+      Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider, Provider socialAuthenticatorProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.lazyDependency1 = lazyDependency1;
-    this.lazyDependency2 = lazyDependency2;
-    this.lazyDependency3 = lazyDependency3;
-    this.lazyDependency4 = lazyDependency4;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.lazyDependency5 = lazyDependency5;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
-    this.lazyDependency6 = lazyDependency6;
+    this.socialAuthenticatorProvider = socialAuthenticatorProvider;
   }
 
   @Override
@@ -64,19 +64,17 @@ public final class WelcomePresenter_MembersInjector implements MembersInjector<W
     // earlier fields set.
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
     BaseAuthPresenter_MembersInjector.injectAuthUsecase(
-        instance, DoubleCheck.lazy(lazyDependency1));
+        instance, DoubleCheck.lazy(authUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(
-        instance, DoubleCheck.lazy(lazyDependency2));
+        instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(
-        instance, DoubleCheck.lazy(lazyDependency3));
-    // lazyDependency4 goes to setDeferredFive and lazyDependency5 to setDeferredFour. The field
-    // numbering and setter numbering do not line up.
+        instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(
-        instance, DoubleCheck.lazy(lazyDependency4));
+        instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(
         instance, clearDatabasesUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectDownloadUsecase(
-        instance, DoubleCheck.lazy(lazyDependency5));
+        instance, DoubleCheck.lazy(downloadUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(
         instance, syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(
@@ -84,6 +82,6 @@ public final class WelcomePresenter_MembersInjector implements MembersInjector<W
     // Because a new Lazy is created here, re-injecting the same instance gives it a new
     // authenticator holder instead of the previously cached one.
     BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(
-        instance, DoubleCheck.lazy(lazyDependency6));
+        instance, DoubleCheck.lazy(socialAuthenticatorProvider));
   }
 }
