@@ -21,18 +21,18 @@ public final class AudiobooksListPresenterModule_ProvideGetAudiobooksUsecase$app
 
   private Provider<AudiobookRepository> audiobookRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public AudiobooksListPresenterModule_ProvideGetAudiobooksUsecase$application_releaseFactory(
       AudiobooksListPresenterModule module,
       Provider<AudiobookRepository> audiobookRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.module = module;
     this.audiobookRepositoryProvider = audiobookRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
@@ -40,18 +40,18 @@ public final class AudiobooksListPresenterModule_ProvideGetAudiobooksUsecase$app
     // Both Scheduler arguments share one type, so swapping them still compiles but hands the use
     // case the wrong scheduler.
     return proxyProvideGetAudiobooksUsecase(
-        module, audiobookRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        module, audiobookRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   /** Proxies {@link AudiobooksListPresenterModule#provideGetAudiobooksUsecase(AudiobookRepository, Scheduler, Scheduler)}. */
   public static GetAudiobooksUsecase proxyProvideGetAudiobooksUsecase(
       AudiobooksListPresenterModule instance,
       AudiobookRepository audiobookRepository,
-      Scheduler schedulerProvider,
-      Scheduler secondSchedulerProvider) {
+      Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
     // A null from the module method fails here with a NullPointerException instead of reaching
     // consumers.
     return Preconditions.checkNotNullFromProvides(instance.provideGetAudiobooksUsecase(
-        audiobookRepository, schedulerProvider, secondSchedulerProvider));
+        audiobookRepository, observeScheduler, subscribeScheduler));
   }
 }

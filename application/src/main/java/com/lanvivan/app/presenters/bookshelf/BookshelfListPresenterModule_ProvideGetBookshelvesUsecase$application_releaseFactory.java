@@ -14,8 +14,8 @@ import javax.inject.Provider;
 import rx.Scheduler;
 
 /**
- * The Named qualifier tells the two Scheduler bindings apart, so firstSchedulerProvider and
- * secondSchedulerProvider must stay matched to the qualifiers on the module method's parameters.
+ * The Named qualifier tells the two Scheduler bindings apart, so observeSchedulerProvider and
+ * subscribeSchedulerProvider must stay matched to the qualifiers on the module method's parameters.
  */
 @ScopeMetadata
 @QualifierMetadata({"javax.inject.Named"})
@@ -25,31 +25,31 @@ public final class BookshelfListPresenterModule_ProvideGetBookshelvesUsecase$app
 
   private Provider<BookshelfRepository> bookshelfRepositoryProvider;
 
-  private Provider<Scheduler> firstSchedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public BookshelfListPresenterModule_ProvideGetBookshelvesUsecase$application_releaseFactory(
       BookshelfListPresenterModule module,
       Provider<BookshelfRepository> bookshelfRepositoryProvider,
-      Provider<Scheduler> firstSchedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.module = module;
     this.bookshelfRepositoryProvider = bookshelfRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetBookshelvesUsecase get() {
     // Keep the scheduler order. Both are Scheduler, so a swap still compiles but hands the use
     // case the wrong one.
-    return provideGetBookshelvesUsecase(module, (BookshelfRepository) bookshelfRepositoryProvider.get(), (Scheduler) firstSchedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+    return provideGetBookshelvesUsecase(module, (BookshelfRepository) bookshelfRepositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
   }
 
   public static GetBookshelvesUsecase provideGetBookshelvesUsecase(
       BookshelfListPresenterModule instance, BookshelfRepository bookshelfRepository,
-      Scheduler firstScheduler, Scheduler secondScheduler) {
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
     // Throws NullPointerException if the module method returns null.
-    return Preconditions.checkNotNullFromProvides(instance.provideGetBookshelvesUsecase(bookshelfRepository, firstScheduler, secondScheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideGetBookshelvesUsecase(bookshelfRepository, observeScheduler, subscribeScheduler));
   }
 }

@@ -25,31 +25,31 @@ public final class ComicbooksListPresenterModule_ProvideGetComicbooksUsecase$app
 
   private Provider<ComicbookRepository> comicbookRepositoryProvider;
 
-  private Provider<Scheduler> firstSchedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public ComicbooksListPresenterModule_ProvideGetComicbooksUsecase$application_releaseFactory(
       ComicbooksListPresenterModule module,
       Provider<ComicbookRepository> comicbookRepositoryProvider,
-      Provider<Scheduler> firstSchedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.module = module;
     this.comicbookRepositoryProvider = comicbookRepositoryProvider;
-    this.firstSchedulerProvider = firstSchedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetComicbooksUsecase get() {
     // Keep the scheduler order. Both are Scheduler, so a swap compiles but gives the use case the
     // wrong one.
-    return provideGetComicbooksUsecase(module, (ComicbookRepository) comicbookRepositoryProvider.get(), (Scheduler) firstSchedulerProvider.get(), (Scheduler) secondSchedulerProvider.get());
+    return provideGetComicbooksUsecase(module, (ComicbookRepository) comicbookRepositoryProvider.get(), (Scheduler) observeSchedulerProvider.get(), (Scheduler) subscribeSchedulerProvider.get());
   }
 
   public static GetComicbooksUsecase provideGetComicbooksUsecase(
       ComicbooksListPresenterModule instance, ComicbookRepository comicbookRepository,
-      Scheduler firstScheduler, Scheduler secondScheduler) {
+      Scheduler observeScheduler, Scheduler subscribeScheduler) {
     // Delegates to getComicbooksUsecase(); a null result throws NullPointerException.
-    return Preconditions.checkNotNullFromProvides(instance.getComicbooksUsecase(comicbookRepository, firstScheduler, secondScheduler));
+    return Preconditions.checkNotNullFromProvides(instance.getComicbooksUsecase(comicbookRepository, observeScheduler, subscribeScheduler));
   }
 }

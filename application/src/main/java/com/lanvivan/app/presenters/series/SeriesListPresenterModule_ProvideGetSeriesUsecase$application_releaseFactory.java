@@ -25,17 +25,17 @@ public final class SeriesListPresenterModule_ProvideGetSeriesUsecase$application
 
   private Provider<SeriesRepository> repositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public SeriesListPresenterModule_ProvideGetSeriesUsecase$application_releaseFactory(
       SeriesListPresenterModule module, Provider<SeriesRepository> repositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.module = module;
     this.repositoryProvider = repositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   // Both schedulers share a type, so swapping them here or in get() still compiles; the order must
@@ -43,15 +43,15 @@ public final class SeriesListPresenterModule_ProvideGetSeriesUsecase$application
   public static GetSeriesUsecase provideGetSeriesUsecase(
       SeriesListPresenterModule module,
       SeriesRepository repository,
-      Scheduler scheduler,
-      Scheduler secondScheduler) {
+      Scheduler observeScheduler,
+      Scheduler subscribeScheduler) {
     return Preconditions.checkNotNullFromProvides(
-        module.provideGetSeriesUsecase(repository, scheduler, secondScheduler));
+        module.provideGetSeriesUsecase(repository, observeScheduler, subscribeScheduler));
   }
 
   @Override
   public GetSeriesUsecase get() {
     return provideGetSeriesUsecase(
-        module, repositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+        module, repositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 }

@@ -22,28 +22,28 @@ public final class UsersListPresenterModule_ProvideGetUsersUsecase$application_r
 
   private Provider<UserRepository> userRepositoryProvider;
 
-  private Provider<Scheduler> schedulerProvider;
+  private Provider<Scheduler> observeSchedulerProvider;
 
-  private Provider<Scheduler> secondSchedulerProvider;
+  private Provider<Scheduler> subscribeSchedulerProvider;
 
   public UsersListPresenterModule_ProvideGetUsersUsecase$application_releaseFactory(
       UsersListPresenterModule module, Provider<UserRepository> userRepositoryProvider,
-      Provider<Scheduler> schedulerProvider, Provider<Scheduler> secondSchedulerProvider) {
+      Provider<Scheduler> observeSchedulerProvider, Provider<Scheduler> subscribeSchedulerProvider) {
     this.module = module;
     this.userRepositoryProvider = userRepositoryProvider;
-    this.schedulerProvider = schedulerProvider;
-    this.secondSchedulerProvider = secondSchedulerProvider;
+    this.observeSchedulerProvider = observeSchedulerProvider;
+    this.subscribeSchedulerProvider = subscribeSchedulerProvider;
   }
 
   @Override
   public GetUsersUsecase get() {
-    return proxyProvideGetUsersUsecase(module, userRepositoryProvider.get(), schedulerProvider.get(), secondSchedulerProvider.get());
+    return proxyProvideGetUsersUsecase(module, userRepositoryProvider.get(), observeSchedulerProvider.get(), subscribeSchedulerProvider.get());
   }
 
   public static GetUsersUsecase proxyProvideGetUsersUsecase(UsersListPresenterModule instance,
-      UserRepository repository, Scheduler scheduler, Scheduler secondScheduler) {
+      UserRepository repository, Scheduler observeScheduler, Scheduler subscribeScheduler) {
     // checkNotNullFromProvides throws if the module method returns null, so a null use case never
     // reaches a presenter.
-    return Preconditions.checkNotNullFromProvides(instance.provideGetUsersUsecase(repository, scheduler, secondScheduler));
+    return Preconditions.checkNotNullFromProvides(instance.provideGetUsersUsecase(repository, observeScheduler, subscribeScheduler));
   }
 }
