@@ -37,15 +37,15 @@ public final class FeedPresenter_Factory implements Factory<FeedPresenter> {
    * The element type of this raw Provider is not stated, so the matching Lazy parameter stays raw
    * as well.
    */
-  private Provider lazyProviderOne;
+  private Provider changeInWishlistStateUsecaseProvider;
 
   private Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider;
 
-  private Provider lazyProviderTwo;
+  private Provider likeUsecaseProvider;
 
-  private Provider lazyProviderThree;
+  private Provider createReportUsecaseProvider;
 
-  private Provider lazyProviderFour;
+  private Provider hideBannerUsecaseProvider;
 
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
 
@@ -54,20 +54,20 @@ public final class FeedPresenter_Factory implements Factory<FeedPresenter> {
   public FeedPresenter_Factory(Provider<GetUsersAuthorsUseCase> getUsersAuthorsUseCaseProvider,
       Provider<GetFeedUsecase> getFeedUsecaseProvider,
       Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
-      Provider<DownloadUsecase> downloadUsecaseProvider, Provider lazyProviderOne,
-      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider, Provider lazyProviderTwo,
-      Provider lazyProviderThree, Provider lazyProviderFour,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider changeInWishlistStateUsecaseProvider,
+      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider, Provider likeUsecaseProvider,
+      Provider createReportUsecaseProvider, Provider hideBannerUsecaseProvider,
       Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider,
       Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
     this.getUsersAuthorsUseCaseProvider = getUsersAuthorsUseCaseProvider;
     this.getFeedUsecaseProvider = getFeedUsecaseProvider;
     this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
-    this.lazyProviderOne = lazyProviderOne;
+    this.changeInWishlistStateUsecaseProvider = changeInWishlistStateUsecaseProvider;
     this.followBookshelfUsecaseProvider = followBookshelfUsecaseProvider;
-    this.lazyProviderTwo = lazyProviderTwo;
-    this.lazyProviderThree = lazyProviderThree;
-    this.lazyProviderFour = lazyProviderFour;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
+    this.hideBannerUsecaseProvider = hideBannerUsecaseProvider;
     this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
     this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
   }
@@ -81,11 +81,11 @@ public final class FeedPresenter_Factory implements Factory<FeedPresenter> {
         getFeedUsecaseProvider.get(),
         addToLibraryUsecaseProvider.get(),
         downloadUsecaseProvider.get(),
-        DoubleCheck.lazy(lazyProviderOne),
+        DoubleCheck.lazy(changeInWishlistStateUsecaseProvider),
         followBookshelfUsecaseProvider.get(),
-        DoubleCheck.lazy(lazyProviderTwo),
-        DoubleCheck.lazy(lazyProviderThree),
-        DoubleCheck.lazy(lazyProviderFour),
+        DoubleCheck.lazy(likeUsecaseProvider),
+        DoubleCheck.lazy(createReportUsecaseProvider),
+        DoubleCheck.lazy(hideBannerUsecaseProvider),
         getSerialEpisodesUsecaseProvider.get(),
         privacySettingsUsecaseProvider.get());
   }
@@ -99,11 +99,11 @@ public final class FeedPresenter_Factory implements Factory<FeedPresenter> {
       GetFeedUsecase getFeedUsecase,
       AddToLibraryUsecase addToLibraryUsecase,
       DownloadUsecase downloadUsecase,
-      Lazy lazyOne,
+      Lazy changeInWishlistStateUsecase,
       FollowBookshelfUsecase followBookshelfUsecase,
-      Lazy lazyTwo,
-      Lazy lazyThree,
-      Lazy lazyFour,
+      Lazy likeUsecase,
+      Lazy createReportUsecase,
+      Lazy hideBannerUsecase,
       GetSerialEpisodesUsecase getSerialEpisodesUsecase,
       PrivacySettingsUsecase privacySettingsUsecase) {
     return new FeedPresenter(
@@ -111,11 +111,11 @@ public final class FeedPresenter_Factory implements Factory<FeedPresenter> {
         getFeedUsecase,
         addToLibraryUsecase,
         downloadUsecase,
-        lazyOne,
+        changeInWishlistStateUsecase,
         followBookshelfUsecase,
-        lazyTwo,
-        lazyThree,
-        lazyFour,
+        likeUsecase,
+        createReportUsecase,
+        hideBannerUsecase,
         getSerialEpisodesUsecase,
         privacySettingsUsecase);
   }

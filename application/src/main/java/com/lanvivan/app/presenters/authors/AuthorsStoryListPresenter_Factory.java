@@ -26,23 +26,23 @@ public final class AuthorsStoryListPresenter_Factory implements Factory<AuthorsS
     private Provider getFeedUseCaseProvider;
     private Provider addToLibraryUseCaseProvider;
     private Provider downloadUsecaseProvider;
-    private Provider contentPresenterProvider;
-    private Provider episodeListPresenterProvider;
-    private Provider authorsStoryListPresenterProvider;
+    private Provider changeInWishlistStateUsecaseProvider;
+    private Provider createReportUsecaseProvider;
+    private Provider hideBannerUsecaseProvider;
     private Provider serialEpisodesUsecaseProvider;
     private Provider privacySettingsUsecaseProvider;
 
     public AuthorsStoryListPresenter_Factory(Provider getFeedUseCaseProvider,
         Provider addToLibraryUseCaseProvider, Provider downloadUsecaseProvider,
-        Provider contentPresenterProvider, Provider episodeListPresenterProvider,
-        Provider authorsStoryListPresenterProvider, Provider serialEpisodesUsecaseProvider,
+        Provider changeInWishlistStateUsecaseProvider, Provider createReportUsecaseProvider,
+        Provider hideBannerUsecaseProvider, Provider serialEpisodesUsecaseProvider,
         Provider privacySettingsUsecaseProvider) {
         this.getFeedUseCaseProvider = getFeedUseCaseProvider;
         this.addToLibraryUseCaseProvider = addToLibraryUseCaseProvider;
         this.downloadUsecaseProvider = downloadUsecaseProvider;
-        this.contentPresenterProvider = contentPresenterProvider;
-        this.episodeListPresenterProvider = episodeListPresenterProvider;
-        this.authorsStoryListPresenterProvider = authorsStoryListPresenterProvider;
+        this.changeInWishlistStateUsecaseProvider = changeInWishlistStateUsecaseProvider;
+        this.createReportUsecaseProvider = createReportUsecaseProvider;
+        this.hideBannerUsecaseProvider = hideBannerUsecaseProvider;
         this.serialEpisodesUsecaseProvider = serialEpisodesUsecaseProvider;
         this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
     }
@@ -52,11 +52,11 @@ public final class AuthorsStoryListPresenter_Factory implements Factory<AuthorsS
      * a raw type, so swapping them would still compile.
      */
     public static AuthorsStoryListPresenter newInstance(GetFeedUsecase getFeedUseCase,
-            AddToLibraryUsecase addToLibraryUseCase, DownloadUsecase downloadUsecase, Lazy contentPresenterLazy,
-            Lazy episodeListPresenterLazy, Lazy authorsStoryListPresenterLazy,
+            AddToLibraryUsecase addToLibraryUseCase, DownloadUsecase downloadUsecase, Lazy changeInWishlistStateUsecase,
+            Lazy createReportUsecase, Lazy hideBannerUsecase,
             GetSerialEpisodesUsecase serialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
         return new AuthorsStoryListPresenter(getFeedUseCase, addToLibraryUseCase, downloadUsecase,
-                contentPresenterLazy, episodeListPresenterLazy, authorsStoryListPresenterLazy,
+                changeInWishlistStateUsecase, createReportUsecase, hideBannerUsecase,
                 serialEpisodesUsecase, privacySettingsUsecase);
     }
 
@@ -65,9 +65,9 @@ public final class AuthorsStoryListPresenter_Factory implements Factory<AuthorsS
         return newInstance((GetFeedUsecase) getFeedUseCaseProvider.get(),
                 (AddToLibraryUsecase) addToLibraryUseCaseProvider.get(),
                 (DownloadUsecase) downloadUsecaseProvider.get(),
-                DoubleCheck.lazy(contentPresenterProvider),
-                DoubleCheck.lazy(episodeListPresenterProvider),
-                DoubleCheck.lazy(authorsStoryListPresenterProvider),
+                DoubleCheck.lazy(changeInWishlistStateUsecaseProvider),
+                DoubleCheck.lazy(createReportUsecaseProvider),
+                DoubleCheck.lazy(hideBannerUsecaseProvider),
                 (GetSerialEpisodesUsecase) serialEpisodesUsecaseProvider.get(),
                 (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
     }

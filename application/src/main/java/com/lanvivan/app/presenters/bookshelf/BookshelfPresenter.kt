@@ -42,8 +42,8 @@ class BookshelfPresenter @Inject constructor(
     private val downloadUsecase: DownloadUsecase,
     // The given factory erases the two types; they are the like and report use cases that the
     // other presenters of liked and reported cards take together (the feed's, the quotes').
-    private val firstLazy: Lazy<LikeUsecase>,
-    private val secondLazy: Lazy<CreateReportUsecase>,
+    private val likeUsecase: Lazy<LikeUsecase>,
+    private val createReportUsecase: Lazy<CreateReportUsecase>,
     private val getSerialEpisodesUsecase: GetSerialEpisodesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
 ) : BaseLoadablePresenter<BookshelfPresenter.ViewState, BookshelfPresenter.Event>("BookshelfPresenter") {
@@ -121,7 +121,7 @@ class BookshelfPresenter @Inject constructor(
 
     /** A post's like shows at once; the post is shown as it was when the server refuses. */
     fun toggleLike(likable: Likable) {
-        disposables.addDisposable(firstLazy.get().toggle(likable).subscribe(
+        disposables.addDisposable(likeUsecase.get().toggle(likable).subscribe(
             { liked -> viewStateSnapshot().posts.withReplaced(liked)?.let { setViewState(viewStateSnapshot().copy(posts = it)) } },
             { sendEvent(Event.ShowErrorToastEvent(it)) }
         ))
@@ -137,7 +137,7 @@ class BookshelfPresenter @Inject constructor(
 
     /** A report is sent in the background; its failure is not shown. */
     fun createReport(reportable: Reportable) {
-        secondLazy.get().reportSpam(reportable).onErrorComplete().subscribe()
+        createReportUsecase.get().reportSpam(reportable).onErrorComplete().subscribe()
     }
 
     fun onRemoveClick() {

@@ -48,11 +48,11 @@ public final class BookshelfPresenter_Factory implements Factory<BookshelfPresen
   private Provider<DownloadUsecase> downloadUsecaseProvider;
 
   /**
-   * Not resolved in get(); it is wrapped in a Lazy there, as is secondLazyProvider.
+   * Not resolved in get(); it is wrapped in a Lazy there, as is createReportUsecaseProvider.
    */
-  private Provider firstLazyProvider;
+  private Provider likeUsecaseProvider;
 
-  private Provider secondLazyProvider;
+  private Provider createReportUsecaseProvider;
 
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
 
@@ -66,8 +66,8 @@ public final class BookshelfPresenter_Factory implements Factory<BookshelfPresen
       Provider<RemovePostUsecase> removePostUsecaseProvider,
       Provider<ReceivePushesUsecase> receivePushesUsecaseProvider,
       Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider,
-      Provider<DownloadUsecase> downloadUsecaseProvider, Provider firstLazyProvider,
-      Provider secondLazyProvider,
+      Provider<DownloadUsecase> downloadUsecaseProvider, Provider likeUsecaseProvider,
+      Provider createReportUsecaseProvider,
       Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider,
       Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
     this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
@@ -79,8 +79,8 @@ public final class BookshelfPresenter_Factory implements Factory<BookshelfPresen
     this.receivePushesUsecaseProvider = receivePushesUsecaseProvider;
     this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
-    this.firstLazyProvider = firstLazyProvider;
-    this.secondLazyProvider = secondLazyProvider;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
     this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
     this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
   }
@@ -90,7 +90,7 @@ public final class BookshelfPresenter_Factory implements Factory<BookshelfPresen
     // DoubleCheck.lazy defers the two lazy dependencies. Each provider runs only when the
     // presenter first calls get() on its Lazy, at most once per Lazy, and later calls return the
     // same object. The other eleven providers are resolved right away.
-    return newInstance((GetBookshelvesUsecase) getBookshelvesUsecaseProvider.get(), (GetPostsUsecase) getPostsUsecaseProvider.get(), (FollowBookshelfUsecase) followBookshelfUsecaseProvider.get(), (RemoveBookshelfUsecase) removeBookshelfUsecaseProvider.get(), (SavePostUsecase) savePostUsecaseProvider.get(), (RemovePostUsecase) removePostUsecaseProvider.get(), (ReceivePushesUsecase) receivePushesUsecaseProvider.get(), (AddToLibraryUsecase) addToLibraryUsecaseProvider.get(), (DownloadUsecase) downloadUsecaseProvider.get(), DoubleCheck.lazy(firstLazyProvider), DoubleCheck.lazy(secondLazyProvider), (GetSerialEpisodesUsecase) getSerialEpisodesUsecaseProvider.get(), (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
+    return newInstance((GetBookshelvesUsecase) getBookshelvesUsecaseProvider.get(), (GetPostsUsecase) getPostsUsecaseProvider.get(), (FollowBookshelfUsecase) followBookshelfUsecaseProvider.get(), (RemoveBookshelfUsecase) removeBookshelfUsecaseProvider.get(), (SavePostUsecase) savePostUsecaseProvider.get(), (RemovePostUsecase) removePostUsecaseProvider.get(), (ReceivePushesUsecase) receivePushesUsecaseProvider.get(), (AddToLibraryUsecase) addToLibraryUsecaseProvider.get(), (DownloadUsecase) downloadUsecaseProvider.get(), DoubleCheck.lazy(likeUsecaseProvider), DoubleCheck.lazy(createReportUsecaseProvider), (GetSerialEpisodesUsecase) getSerialEpisodesUsecaseProvider.get(), (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
   }
 
   /**
@@ -103,9 +103,9 @@ public final class BookshelfPresenter_Factory implements Factory<BookshelfPresen
       RemoveBookshelfUsecase removeBookshelfUsecase, SavePostUsecase savePostUsecase,
       RemovePostUsecase removePostUsecase, ReceivePushesUsecase receivePushesUsecase,
       AddToLibraryUsecase addToLibraryUsecase, DownloadUsecase downloadUsecase,
-      Lazy firstLazy, Lazy secondLazy,
+      Lazy likeUsecase, Lazy createReportUsecase,
       GetSerialEpisodesUsecase getSerialEpisodesUsecase,
       PrivacySettingsUsecase privacySettingsUsecase) {
-    return new BookshelfPresenter(getBookshelvesUsecase, getPostsUsecase, followBookshelfUsecase, removeBookshelfUsecase, savePostUsecase, removePostUsecase, receivePushesUsecase, addToLibraryUsecase, downloadUsecase, firstLazy, secondLazy, getSerialEpisodesUsecase, privacySettingsUsecase);
+    return new BookshelfPresenter(getBookshelvesUsecase, getPostsUsecase, followBookshelfUsecase, removeBookshelfUsecase, savePostUsecase, removePostUsecase, receivePushesUsecase, addToLibraryUsecase, downloadUsecase, likeUsecase, createReportUsecase, getSerialEpisodesUsecase, privacySettingsUsecase);
   }
 }

@@ -13,32 +13,32 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class CommentActivityPresenter_Factory implements Factory<CommentActivityPresenter> {
-  private Provider firstProvider;
+  private Provider likeUsecaseProvider;
 
-  private Provider secondProvider;
+  private Provider createReportUsecaseProvider;
 
-  private Provider thirdProvider;
+  private Provider commentUsecaseProvider;
 
-  public CommentActivityPresenter_Factory(Provider firstProvider, Provider secondProvider,
-      Provider thirdProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+  public CommentActivityPresenter_Factory(Provider likeUsecaseProvider, Provider createReportUsecaseProvider,
+      Provider commentUsecaseProvider) {
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
+    this.commentUsecaseProvider = commentUsecaseProvider;
   }
 
   /**
    * Parameters are raw Lazy, so the compiler cannot catch swapped arguments. Keep the order
    * matching the presenter constructor.
    */
-  public static CommentActivityPresenter newInstance(Lazy lazyActivityPresenterDependency,
-      Lazy lazyGetBooksUsecase, Lazy lazyUpdateActivityUsecase) {
-    return new CommentActivityPresenter(lazyActivityPresenterDependency, lazyGetBooksUsecase, lazyUpdateActivityUsecase);
+  public static CommentActivityPresenter newInstance(Lazy likeUsecase,
+      Lazy createReportUsecase, Lazy commentUsecase) {
+    return new CommentActivityPresenter(likeUsecase, createReportUsecase, commentUsecase);
   }
 
   @Override
   public CommentActivityPresenter get() {
     // Each call makes three new memoizing wrappers. No provider runs until the presenter first
     // calls get() on its Lazy.
-    return newInstance(DoubleCheck.lazy(firstProvider), DoubleCheck.lazy(secondProvider), DoubleCheck.lazy(thirdProvider));
+    return newInstance(DoubleCheck.lazy(likeUsecaseProvider), DoubleCheck.lazy(createReportUsecaseProvider), DoubleCheck.lazy(commentUsecaseProvider));
   }
 }

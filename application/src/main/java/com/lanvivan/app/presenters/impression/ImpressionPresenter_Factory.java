@@ -22,7 +22,7 @@ import javax.inject.Provider;
 public final class ImpressionPresenter_Factory implements Factory<ImpressionPresenter> {
   private Provider getImpressionsUsecaseProvider;
 
-  private Provider lazyPresenterDependencyProvider;
+  private Provider removeImpressionUsecaseProvider;
 
   private Provider addToLibraryUsecaseProvider;
 
@@ -32,44 +32,44 @@ public final class ImpressionPresenter_Factory implements Factory<ImpressionPres
 
   private Provider privacySettingsUsecaseProvider;
 
-  private Provider firstMemberProvider;
+  private Provider likeUsecaseProvider;
 
-  private Provider secondMemberProvider;
+  private Provider commentUsecaseProvider;
 
-  private Provider thirdMemberProvider;
+  private Provider createReportUsecaseProvider;
 
   public ImpressionPresenter_Factory(Provider getImpressionsUsecaseProvider,
-      Provider lazyPresenterDependencyProvider, Provider addToLibraryUsecaseProvider,
+      Provider removeImpressionUsecaseProvider, Provider addToLibraryUsecaseProvider,
       Provider downloadUsecaseProvider, Provider getSerialEpisodesUsecaseProvider,
-      Provider privacySettingsUsecaseProvider, Provider firstMemberProvider,
-      Provider secondMemberProvider, Provider thirdMemberProvider) {
+      Provider privacySettingsUsecaseProvider, Provider likeUsecaseProvider,
+      Provider commentUsecaseProvider, Provider createReportUsecaseProvider) {
     this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
-    this.lazyPresenterDependencyProvider = lazyPresenterDependencyProvider;
+    this.removeImpressionUsecaseProvider = removeImpressionUsecaseProvider;
     this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
     this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
-    this.firstMemberProvider = firstMemberProvider;
-    this.secondMemberProvider = secondMemberProvider;
-    this.thirdMemberProvider = thirdMemberProvider;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.commentUsecaseProvider = commentUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
   }
 
   public static ImpressionPresenter_Factory create(Provider getImpressionsUsecaseProvider,
-      Provider lazyPresenterDependencyProvider, Provider addToLibraryUsecaseProvider,
+      Provider removeImpressionUsecaseProvider, Provider addToLibraryUsecaseProvider,
       Provider downloadUsecaseProvider, Provider getSerialEpisodesUsecaseProvider,
-      Provider privacySettingsUsecaseProvider, Provider firstMemberProvider,
-      Provider secondMemberProvider, Provider thirdMemberProvider) {
+      Provider privacySettingsUsecaseProvider, Provider likeUsecaseProvider,
+      Provider commentUsecaseProvider, Provider createReportUsecaseProvider) {
     return new ImpressionPresenter_Factory(getImpressionsUsecaseProvider,
-        lazyPresenterDependencyProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider,
-        getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider, firstMemberProvider,
-        secondMemberProvider, thirdMemberProvider);
+        removeImpressionUsecaseProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider,
+        getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider, likeUsecaseProvider,
+        commentUsecaseProvider, createReportUsecaseProvider);
   }
 
   public static ImpressionPresenter newInstance(GetImpressionsUsecase getImpressionsUsecase,
-      Lazy lazyPresenterDependency, AddToLibraryUsecase addToLibraryUsecase,
+      Lazy removeImpressionUsecase, AddToLibraryUsecase addToLibraryUsecase,
       DownloadUsecase downloadUsecase, GetSerialEpisodesUsecase getSerialEpisodesUsecase,
       PrivacySettingsUsecase privacySettingsUsecase) {
-    return new ImpressionPresenter(getImpressionsUsecase, lazyPresenterDependency, addToLibraryUsecase,
+    return new ImpressionPresenter(getImpressionsUsecase, removeImpressionUsecase, addToLibraryUsecase,
         downloadUsecase, getSerialEpisodesUsecase, privacySettingsUsecase);
   }
 
@@ -77,13 +77,13 @@ public final class ImpressionPresenter_Factory implements Factory<ImpressionPres
   public ImpressionPresenter get() {
     // Only the second argument is deferred. Its provider is wrapped in a memoizing Lazy and not
     // called during construction, while the other five are resolved immediately.
-    ImpressionPresenter instance = newInstance((GetImpressionsUsecase) getImpressionsUsecaseProvider.get(), DoubleCheck.lazy(lazyPresenterDependencyProvider), (AddToLibraryUsecase) addToLibraryUsecaseProvider.get(), (DownloadUsecase) downloadUsecaseProvider.get(), (GetSerialEpisodesUsecase) getSerialEpisodesUsecaseProvider.get(), (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
+    ImpressionPresenter instance = newInstance((GetImpressionsUsecase) getImpressionsUsecaseProvider.get(), DoubleCheck.lazy(removeImpressionUsecaseProvider), (AddToLibraryUsecase) addToLibraryUsecaseProvider.get(), (DownloadUsecase) downloadUsecaseProvider.get(), (GetSerialEpisodesUsecase) getSerialEpisodesUsecaseProvider.get(), (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
     // Member injection runs after the constructor returns, so the constructor cannot rely on these
     // three members. They get the same lazy wrappers that ImpressionPresenter_MembersInjector
     // sets, and both must stay in step.
-    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstMemberProvider));
-    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondMemberProvider));
-    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdMemberProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(likeUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(commentUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(createReportUsecaseProvider));
     // Returned only after all three injections, so callers never receive a partly injected
     // presenter.
     return instance;

@@ -12,17 +12,17 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class ImpressionPresenter_MembersInjector implements MembersInjector<ImpressionPresenter> {
-  private Provider firstProvider;
+  private Provider likeUsecaseProvider;
 
-  private Provider secondProvider;
+  private Provider commentUsecaseProvider;
 
-  private Provider thirdProvider;
+  private Provider createReportUsecaseProvider;
 
-  public ImpressionPresenter_MembersInjector(Provider firstProvider, Provider secondProvider,
-      Provider thirdProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
-    this.thirdProvider = thirdProvider;
+  public ImpressionPresenter_MembersInjector(Provider likeUsecaseProvider, Provider commentUsecaseProvider,
+      Provider createReportUsecaseProvider) {
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.commentUsecaseProvider = commentUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
   }
 
   /**
@@ -31,8 +31,8 @@ public final class ImpressionPresenter_MembersInjector implements MembersInjecto
    */
   @Override
   public void injectMembers(ImpressionPresenter instance) {
-    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstProvider));
-    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondProvider));
-    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(likeUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(commentUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(createReportUsecaseProvider));
   }
 }

@@ -33,8 +33,8 @@ class ImpressionsListPresenter @Inject constructor(
     private val downloadUsecase: DownloadUsecase,
     // The given factory erases the two types; they are the like and report use cases that the
     // quotes list takes in this place.
-    private val firstLazy: Lazy<LikeUsecase>,
-    private val secondLazy: Lazy<CreateReportUsecase>,
+    private val likeUsecase: Lazy<LikeUsecase>,
+    private val createReportUsecase: Lazy<CreateReportUsecase>,
     private val getSerialEpisodesUsecase: GetSerialEpisodesUsecase,
     private val privacySettingsUsecase: PrivacySettingsUsecase,
 ) : BaseLoadablePresenter<ImpressionsListPresenter.ViewState, ImpressionsListPresenter.Event>("ImpressionsListPresenter") {
@@ -99,12 +99,12 @@ class ImpressionsListPresenter @Inject constructor(
     }
 
     fun createReport(reportable: Reportable) {
-        secondLazy.get().reportSpam(reportable).onErrorComplete().subscribe()
+        createReportUsecase.get().reportSpam(reportable).onErrorComplete().subscribe()
     }
 
     /** The liked impression takes its place in the list. */
     fun toggleLike(likable: Likable) {
-        disposables.addDisposable(firstLazy.get().toggle(likable).map { it as Impression }.subscribe({ liked ->
+        disposables.addDisposable(likeUsecase.get().toggle(likable).map { it as Impression }.subscribe({ liked ->
             setViewState(viewStateSnapshot().let { state -> state.copy(impressions = state.impressions.map { if (it.uuid == liked.uuid) liked else it }) })
         }) { sendEvent(Event.ShowErrorToastEvent(it)) })
     }

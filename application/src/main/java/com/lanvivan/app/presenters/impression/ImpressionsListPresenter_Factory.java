@@ -31,9 +31,9 @@ public final class ImpressionsListPresenter_Factory implements Factory<Impressio
 
   private Provider downloadUsecaseProvider;
 
-  private Provider firstLazyProvider;
+  private Provider likeUsecaseProvider;
 
-  private Provider secondLazyProvider;
+  private Provider createReportUsecaseProvider;
 
   private Provider getSerialEpisodesUsecaseProvider;
 
@@ -42,15 +42,15 @@ public final class ImpressionsListPresenter_Factory implements Factory<Impressio
   public ImpressionsListPresenter_Factory(Provider getImpressionsUsecaseProvider,
       Provider removeImpressionUsecaseProvider, Provider addToLibraryUsecaseProvider,
       Provider getMixedBooksUsecaseProvider, Provider downloadUsecaseProvider,
-      Provider firstLazyProvider, Provider secondLazyProvider,
+      Provider likeUsecaseProvider, Provider createReportUsecaseProvider,
       Provider getSerialEpisodesUsecaseProvider, Provider privacySettingsUsecaseProvider) {
     this.getImpressionsUsecaseProvider = getImpressionsUsecaseProvider;
     this.removeImpressionUsecaseProvider = removeImpressionUsecaseProvider;
     this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
     this.getMixedBooksUsecaseProvider = getMixedBooksUsecaseProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
-    this.firstLazyProvider = firstLazyProvider;
-    this.secondLazyProvider = secondLazyProvider;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
     this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
     this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
   }
@@ -58,26 +58,26 @@ public final class ImpressionsListPresenter_Factory implements Factory<Impressio
   public static ImpressionsListPresenter_Factory create(Provider getImpressionsUsecaseProvider,
       Provider removeImpressionUsecaseProvider, Provider addToLibraryUsecaseProvider,
       Provider getMixedBooksUsecaseProvider, Provider downloadUsecaseProvider,
-      Provider firstLazyProvider, Provider secondLazyProvider,
+      Provider likeUsecaseProvider, Provider createReportUsecaseProvider,
       Provider getSerialEpisodesUsecaseProvider, Provider privacySettingsUsecaseProvider) {
     return new ImpressionsListPresenter_Factory(getImpressionsUsecaseProvider,
         removeImpressionUsecaseProvider, addToLibraryUsecaseProvider, getMixedBooksUsecaseProvider,
-        downloadUsecaseProvider, firstLazyProvider, secondLazyProvider,
+        downloadUsecaseProvider, likeUsecaseProvider, createReportUsecaseProvider,
         getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider);
   }
 
   /**
-   * firstLazy and secondLazy share the raw Lazy type, so swapping them still compiles. Keep their
-   * positions matching the constructor.
+   * likeUsecase and createReportUsecase share the raw Lazy type, so swapping them still compiles.
+   * Keep their positions matching the constructor.
    */
   public static ImpressionsListPresenter newInstance(GetImpressionsUsecase getImpressionsUsecase,
       RemoveImpressionUsecase removeImpressionUsecase, AddToLibraryUsecase addToLibraryUsecase,
       GetMixedBooksUsecase getMixedBooksUsecase, DownloadUsecase downloadUsecase,
-      Lazy firstLazy, Lazy secondLazy, GetSerialEpisodesUsecase getSerialEpisodesUsecase,
+      Lazy likeUsecase, Lazy createReportUsecase, GetSerialEpisodesUsecase getSerialEpisodesUsecase,
       PrivacySettingsUsecase privacySettingsUsecase) {
     return new ImpressionsListPresenter(getImpressionsUsecase, removeImpressionUsecase,
         addToLibraryUsecase, getMixedBooksUsecase, downloadUsecase,
-        firstLazy, secondLazy, getSerialEpisodesUsecase, privacySettingsUsecase);
+        likeUsecase, createReportUsecase, getSerialEpisodesUsecase, privacySettingsUsecase);
   }
 
   @Override
@@ -85,6 +85,6 @@ public final class ImpressionsListPresenter_Factory implements Factory<Impressio
     // The seven use cases are fetched now, in argument order, while the two lazies are only
     // wrapped. Their providers run on the presenter's first get() of each, and the value is then
     // cached per presenter.
-    return newInstance((GetImpressionsUsecase) getImpressionsUsecaseProvider.get(), (RemoveImpressionUsecase) removeImpressionUsecaseProvider.get(), (AddToLibraryUsecase) addToLibraryUsecaseProvider.get(), (GetMixedBooksUsecase) getMixedBooksUsecaseProvider.get(), (DownloadUsecase) downloadUsecaseProvider.get(), DoubleCheck.lazy(firstLazyProvider), DoubleCheck.lazy(secondLazyProvider), (GetSerialEpisodesUsecase) getSerialEpisodesUsecaseProvider.get(), (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
+    return newInstance((GetImpressionsUsecase) getImpressionsUsecaseProvider.get(), (RemoveImpressionUsecase) removeImpressionUsecaseProvider.get(), (AddToLibraryUsecase) addToLibraryUsecaseProvider.get(), (GetMixedBooksUsecase) getMixedBooksUsecaseProvider.get(), (DownloadUsecase) downloadUsecaseProvider.get(), DoubleCheck.lazy(likeUsecaseProvider), DoubleCheck.lazy(createReportUsecaseProvider), (GetSerialEpisodesUsecase) getSerialEpisodesUsecaseProvider.get(), (PrivacySettingsUsecase) privacySettingsUsecaseProvider.get());
   }
 }

@@ -17,9 +17,9 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class CardPaymentPresenter_Factory implements Factory<CardPaymentPresenter> {
-  private final Provider lazyProvider;
+  private final Provider stripePublicKeyUsecaseProvider;
 
-  private final Provider secondLazyProvider;
+  private final Provider stripeSubscriptionUsecaseProvider;
 
   private final Provider<CacheUserInfoUsecase> cacheUserInfoUsecaseProvider;
 
@@ -27,13 +27,13 @@ public final class CardPaymentPresenter_Factory implements Factory<CardPaymentPr
 
   private final Provider<SessionManager> sessionManagerProvider;
 
-  public CardPaymentPresenter_Factory(Provider lazyProvider,
-      Provider secondLazyProvider,
+  public CardPaymentPresenter_Factory(Provider stripePublicKeyUsecaseProvider,
+      Provider stripeSubscriptionUsecaseProvider,
       Provider<CacheUserInfoUsecase> cacheUserInfoUsecaseProvider,
       Provider<GetAvailableProductsUsecase> availableProductsUsecaseProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    this.lazyProvider = lazyProvider;
-    this.secondLazyProvider = secondLazyProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.stripeSubscriptionUsecaseProvider = stripeSubscriptionUsecaseProvider;
     this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.availableProductsUsecaseProvider = availableProductsUsecaseProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -44,17 +44,17 @@ public final class CardPaymentPresenter_Factory implements Factory<CardPaymentPr
     // The first two dependencies are wrapped with DoubleCheck.lazy. The presenter gets Lazy
     // handles that call their provider on first get() and return that same object afterwards. Each
     // presenter gets its own handles.
-    CardPaymentPresenter instance = newInstance(DoubleCheck.lazy(lazyProvider), DoubleCheck.lazy(secondLazyProvider), cacheUserInfoUsecaseProvider.get(), availableProductsUsecaseProvider.get());
+    CardPaymentPresenter instance = newInstance(DoubleCheck.lazy(stripePublicKeyUsecaseProvider), DoubleCheck.lazy(stripeSubscriptionUsecaseProvider), cacheUserInfoUsecaseProvider.get(), availableProductsUsecaseProvider.get());
     // The session is set only after construction. The constructor and anything it calls therefore
     // see session unset. It is supplied here rather than through newInstance.
     CardPaymentPresenter_MembersInjector.injectSession(instance, sessionManagerProvider.get());
     return instance;
   }
 
-  public static CardPaymentPresenter newInstance(Lazy lazy,
-      Lazy secondLazy,
+  public static CardPaymentPresenter newInstance(Lazy stripePublicKeyUsecase,
+      Lazy stripeSubscriptionUsecase,
       CacheUserInfoUsecase cacheUserInfoUsecase,
       GetAvailableProductsUsecase availableProductsUsecase) {
-    return new CardPaymentPresenter(lazy, secondLazy, cacheUserInfoUsecase, availableProductsUsecase);
+    return new CardPaymentPresenter(stripePublicKeyUsecase, stripeSubscriptionUsecase, cacheUserInfoUsecase, availableProductsUsecase);
   }
 }

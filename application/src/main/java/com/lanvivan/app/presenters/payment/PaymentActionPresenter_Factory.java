@@ -13,32 +13,32 @@ import javax.inject.Provider;
 @QualifierMetadata
 @DaggerGenerated
 public final class PaymentActionPresenter_Factory implements Factory<PaymentActionPresenter> {
-  private final Provider firstLazyProvider;
+  private final Provider getSubscriptionSettingsLinkUsecaseProvider;
 
-  private final Provider secondLazyProvider;
+  private final Provider syncPurchasesUsecaseProvider;
 
-  private final Provider thirdLazyProvider;
+  private final Provider cacheUserInfoUsecaseProvider;
 
-  public PaymentActionPresenter_Factory(Provider firstLazyProvider,
-      Provider secondLazyProvider,
-      Provider thirdLazyProvider) {
-    this.firstLazyProvider = firstLazyProvider;
-    this.secondLazyProvider = secondLazyProvider;
-    this.thirdLazyProvider = thirdLazyProvider;
+  public PaymentActionPresenter_Factory(Provider getSubscriptionSettingsLinkUsecaseProvider,
+      Provider syncPurchasesUsecaseProvider,
+      Provider cacheUserInfoUsecaseProvider) {
+    this.getSubscriptionSettingsLinkUsecaseProvider = getSubscriptionSettingsLinkUsecaseProvider;
+    this.syncPurchasesUsecaseProvider = syncPurchasesUsecaseProvider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
   }
 
   @Override
   public PaymentActionPresenter get() {
     // None of the three dependencies is resolved here. Each provider goes into its own
     // DoubleCheck.lazy, so the presenter resolves it on first use and then keeps that value.
-    return newInstance(DoubleCheck.lazy(firstLazyProvider), DoubleCheck.lazy(secondLazyProvider), DoubleCheck.lazy(thirdLazyProvider));
+    return newInstance(DoubleCheck.lazy(getSubscriptionSettingsLinkUsecaseProvider), DoubleCheck.lazy(syncPurchasesUsecaseProvider), DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
   }
 
   /**
    * Positional order must match the constructor's.
    */
-  public static PaymentActionPresenter newInstance(Lazy lazy,
-      Lazy secondLazy, Lazy thirdLazy) {
-    return new PaymentActionPresenter(lazy, secondLazy, thirdLazy);
+  public static PaymentActionPresenter newInstance(Lazy getSubscriptionSettingsLinkUsecase,
+      Lazy syncPurchasesUsecase, Lazy cacheUserInfoUsecase) {
+    return new PaymentActionPresenter(getSubscriptionSettingsLinkUsecase, syncPurchasesUsecase, cacheUserInfoUsecase);
   }
 }

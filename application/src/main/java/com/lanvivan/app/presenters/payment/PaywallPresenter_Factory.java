@@ -33,20 +33,20 @@ public final class PaywallPresenter_Factory implements Factory<PaywallPresenter>
    * This provider is never called during construction. Only the Lazy built from it in get() calls
    * it.
    */
-  private final Provider lazyProvider;
+  private final Provider getFeatureToggleUsecaseProvider;
 
   public PaywallPresenter_Factory(Provider<SubscriptionManager> subscriptionManagerProvider,
       Provider<SessionManager> sessionManagerProvider,
       Provider<AuthRepository> authRepositoryProvider,
       Provider<GetAvailableProductsUsecase> availableProductsUsecaseProvider,
       Provider<GetSubscriptionSettingsLinkUsecase> subscriptionSettingsLinkUsecaseProvider,
-      Provider lazyProvider) {
+      Provider getFeatureToggleUsecaseProvider) {
     this.subscriptionManagerProvider = subscriptionManagerProvider;
     this.sessionManagerProvider = sessionManagerProvider;
     this.authRepositoryProvider = authRepositoryProvider;
     this.availableProductsUsecaseProvider = availableProductsUsecaseProvider;
     this.subscriptionSettingsLinkUsecaseProvider = subscriptionSettingsLinkUsecaseProvider;
-    this.lazyProvider = lazyProvider;
+    this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
   }
 
   @Override
@@ -54,7 +54,7 @@ public final class PaywallPresenter_Factory implements Factory<PaywallPresenter>
     // The first five dependencies are resolved eagerly, in argument order. The last is handed over
     // as a Lazy, so its provider is not called until the presenter first asks. The value is then
     // kept for this presenter only, and a new presenter gets a new Lazy.
-    return newInstance(subscriptionManagerProvider.get(), sessionManagerProvider.get(), authRepositoryProvider.get(), availableProductsUsecaseProvider.get(), subscriptionSettingsLinkUsecaseProvider.get(), DoubleCheck.lazy(lazyProvider));
+    return newInstance(subscriptionManagerProvider.get(), sessionManagerProvider.get(), authRepositoryProvider.get(), availableProductsUsecaseProvider.get(), subscriptionSettingsLinkUsecaseProvider.get(), DoubleCheck.lazy(getFeatureToggleUsecaseProvider));
   }
 
   /**
@@ -64,7 +64,7 @@ public final class PaywallPresenter_Factory implements Factory<PaywallPresenter>
       SessionManager sessionManager, AuthRepository authRepository,
       GetAvailableProductsUsecase availableProductsUsecase,
       GetSubscriptionSettingsLinkUsecase subscriptionSettingsLinkUsecase,
-      Lazy lazy) {
-    return new PaywallPresenter(subscriptionManager, sessionManager, authRepository, availableProductsUsecase, subscriptionSettingsLinkUsecase, lazy);
+      Lazy getFeatureToggleUsecase) {
+    return new PaywallPresenter(subscriptionManager, sessionManager, authRepository, availableProductsUsecase, subscriptionSettingsLinkUsecase, getFeatureToggleUsecase);
   }
 }

@@ -31,24 +31,24 @@ public final class PostPresenter_Factory implements Factory<PostPresenter> {
   private Provider<DownloadUsecase> downloadUsecaseProvider;
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
-  private Provider firstResourceProvider;
-  private Provider secondResourceProvider;
-  private Provider thirdResourceProvider;
+  private Provider likeUsecaseProvider;
+  private Provider commentUsecaseProvider;
+  private Provider createReportUsecaseProvider;
 
-  public PostPresenter_Factory(Provider<GetPostsUsecase> getPostsUsecaseProvider, Provider<RemovePostUsecase> removePostUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider firstResourceProvider, Provider secondResourceProvider, Provider thirdResourceProvider) {
+  public PostPresenter_Factory(Provider<GetPostsUsecase> getPostsUsecaseProvider, Provider<RemovePostUsecase> removePostUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider likeUsecaseProvider, Provider commentUsecaseProvider, Provider createReportUsecaseProvider) {
     this.getPostsUsecaseProvider = getPostsUsecaseProvider;
     this.removePostUsecaseProvider = removePostUsecaseProvider;
     this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
     this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
-    this.firstResourceProvider = firstResourceProvider;
-    this.secondResourceProvider = secondResourceProvider;
-    this.thirdResourceProvider = thirdResourceProvider;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.commentUsecaseProvider = commentUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
   }
 
-  public static PostPresenter_Factory create(Provider<GetPostsUsecase> getPostsUsecaseProvider, Provider<RemovePostUsecase> removePostUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider firstResourceProvider, Provider secondResourceProvider, Provider thirdResourceProvider) {
-    return new PostPresenter_Factory(getPostsUsecaseProvider, removePostUsecaseProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider, getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider, firstResourceProvider, secondResourceProvider, thirdResourceProvider);
+  public static PostPresenter_Factory create(Provider<GetPostsUsecase> getPostsUsecaseProvider, Provider<RemovePostUsecase> removePostUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider likeUsecaseProvider, Provider commentUsecaseProvider, Provider createReportUsecaseProvider) {
+    return new PostPresenter_Factory(getPostsUsecaseProvider, removePostUsecaseProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider, getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider, likeUsecaseProvider, commentUsecaseProvider, createReportUsecaseProvider);
   }
 
   @Override
@@ -58,9 +58,9 @@ public final class PostPresenter_Factory implements Factory<PostPresenter> {
     // Field injection runs only after the constructor returns, so the constructor must not use
     // these three members. Each one is wrapped in DoubleCheck.lazy, so its provider is called at
     // most once per presenter, on first access, and not here.
-    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstResourceProvider));
-    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondResourceProvider));
-    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdResourceProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(likeUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(commentUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(createReportUsecaseProvider));
     return instance;
   }
 

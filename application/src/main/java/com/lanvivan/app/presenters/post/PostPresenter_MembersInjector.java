@@ -16,23 +16,23 @@ import javax.inject.Provider;
 @DaggerGenerated
 @QualifierMetadata
 public final class PostPresenter_MembersInjector implements MembersInjector<PostPresenter> {
-  private Provider firstResourceProvider;
-  private Provider secondResourceProvider;
-  private Provider thirdResourceProvider;
+  private Provider likeUsecaseProvider;
+  private Provider commentUsecaseProvider;
+  private Provider createReportUsecaseProvider;
 
-  public PostPresenter_MembersInjector(Provider firstResourceProvider,
-      Provider secondResourceProvider, Provider thirdResourceProvider) {
-    this.firstResourceProvider = firstResourceProvider;
-    this.secondResourceProvider = secondResourceProvider;
-    this.thirdResourceProvider = thirdResourceProvider;
+  public PostPresenter_MembersInjector(Provider likeUsecaseProvider,
+      Provider commentUsecaseProvider, Provider createReportUsecaseProvider) {
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.commentUsecaseProvider = commentUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
   }
 
   @Override
   public void injectMembers(PostPresenter instance) {
     // Each field gets its own DoubleCheck.lazy, so its value is created on first access and then
     // cached for this instance.
-    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstResourceProvider));
-    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondResourceProvider));
-    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdResourceProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(likeUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(commentUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(createReportUsecaseProvider));
   }
 }

@@ -25,27 +25,27 @@ import javax.inject.Provider;
 @ScopeMetadata
 public final class QuotePresenter_Factory implements Factory<QuotePresenter> {
   private Provider<GetQuotesUsecase> getQuotesUsecaseProvider;
-  private Provider firstLazyProvider;
-  private Provider secondLazyProvider;
+  private Provider saveQuoteUsecaseProvider;
+  private Provider removeQuoteUsecaseProvider;
   private Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider;
   private Provider<DownloadUsecase> downloadUsecaseProvider;
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
-  private Provider firstResourceProvider;
-  private Provider secondResourceProvider;
-  private Provider thirdResourceProvider;
+  private Provider likeUsecaseProvider;
+  private Provider commentUsecaseProvider;
+  private Provider createReportUsecaseProvider;
 
-  public QuotePresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider secondLazyProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider firstResourceProvider, Provider secondResourceProvider, Provider thirdResourceProvider) {
+  public QuotePresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider saveQuoteUsecaseProvider, Provider removeQuoteUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider, Provider likeUsecaseProvider, Provider commentUsecaseProvider, Provider createReportUsecaseProvider) {
     this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
-    this.firstLazyProvider = firstLazyProvider;
-    this.secondLazyProvider = secondLazyProvider;
+    this.saveQuoteUsecaseProvider = saveQuoteUsecaseProvider;
+    this.removeQuoteUsecaseProvider = removeQuoteUsecaseProvider;
     this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
     this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
     this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
-    this.firstResourceProvider = firstResourceProvider;
-    this.secondResourceProvider = secondResourceProvider;
-    this.thirdResourceProvider = thirdResourceProvider;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.commentUsecaseProvider = commentUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
   }
 
   @Override
@@ -53,16 +53,16 @@ public final class QuotePresenter_Factory implements Factory<QuotePresenter> {
     // The two Lazy arguments are second and third. Because they are raw types, a swapped order
     // would still compile, so keep them matched to the QuotePresenter constructor by position.
     // Their providers are not called until the presenter first calls get() on them.
-    QuotePresenter instance = newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(firstLazyProvider), DoubleCheck.lazy(secondLazyProvider), addToLibraryUsecaseProvider.get(), downloadUsecaseProvider.get(), getSerialEpisodesUsecaseProvider.get(), privacySettingsUsecaseProvider.get());
+    QuotePresenter instance = newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(saveQuoteUsecaseProvider), DoubleCheck.lazy(removeQuoteUsecaseProvider), addToLibraryUsecaseProvider.get(), downloadUsecaseProvider.get(), getSerialEpisodesUsecaseProvider.get(), privacySettingsUsecaseProvider.get());
     // This runs after construction, so these fields are still unset while the constructor
     // executes.
-    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(firstResourceProvider));
-    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(secondResourceProvider));
-    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(thirdResourceProvider));
+    ResourcePresenter_MembersInjector.injectLikeUsecase(instance, DoubleCheck.lazy(likeUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCommentUsecase(instance, DoubleCheck.lazy(commentUsecaseProvider));
+    ResourcePresenter_MembersInjector.injectCreateReportUsecase(instance, DoubleCheck.lazy(createReportUsecaseProvider));
     return instance;
   }
 
-  public static QuotePresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy lazy, Lazy lazy2, AddToLibraryUsecase addToLibraryUsecase, DownloadUsecase downloadUsecase, GetSerialEpisodesUsecase getSerialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
-    return new QuotePresenter(getQuotesUsecase, lazy, lazy2, addToLibraryUsecase, downloadUsecase, getSerialEpisodesUsecase, privacySettingsUsecase);
+  public static QuotePresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy saveQuoteUsecase, Lazy removeQuoteUsecase, AddToLibraryUsecase addToLibraryUsecase, DownloadUsecase downloadUsecase, GetSerialEpisodesUsecase getSerialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
+    return new QuotePresenter(getQuotesUsecase, saveQuoteUsecase, removeQuoteUsecase, addToLibraryUsecase, downloadUsecase, getSerialEpisodesUsecase, privacySettingsUsecase);
   }
 }

@@ -24,27 +24,27 @@ import javax.inject.Provider;
 @ScopeMetadata
 public final class QuotesGroupsListPresenter_Factory implements Factory<QuotesGroupsListPresenter> {
   private Provider<GetQuotesUsecase> getQuotesUsecaseProvider;
-  private Provider firstLazyProvider;
+  private Provider saveQuoteUsecaseProvider;
   private Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider;
   private Provider<DownloadUsecase> downloadUsecaseProvider;
-  private Provider secondLazyProvider;
-  private Provider thirdLazyProvider;
+  private Provider likeUsecaseProvider;
+  private Provider createReportUsecaseProvider;
   private Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider;
   private Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider;
 
-  public QuotesGroupsListPresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+  public QuotesGroupsListPresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider saveQuoteUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider likeUsecaseProvider, Provider createReportUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
     this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
-    this.firstLazyProvider = firstLazyProvider;
+    this.saveQuoteUsecaseProvider = saveQuoteUsecaseProvider;
     this.addToLibraryUsecaseProvider = addToLibraryUsecaseProvider;
     this.downloadUsecaseProvider = downloadUsecaseProvider;
-    this.secondLazyProvider = secondLazyProvider;
-    this.thirdLazyProvider = thirdLazyProvider;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
     this.getSerialEpisodesUsecaseProvider = getSerialEpisodesUsecaseProvider;
     this.privacySettingsUsecaseProvider = privacySettingsUsecaseProvider;
   }
 
-  public static QuotesGroupsListPresenter_Factory create(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
-    return new QuotesGroupsListPresenter_Factory(getQuotesUsecaseProvider, firstLazyProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider, secondLazyProvider, thirdLazyProvider, getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider);
+  public static QuotesGroupsListPresenter_Factory create(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider saveQuoteUsecaseProvider, Provider<AddToLibraryUsecase> addToLibraryUsecaseProvider, Provider<DownloadUsecase> downloadUsecaseProvider, Provider likeUsecaseProvider, Provider createReportUsecaseProvider, Provider<GetSerialEpisodesUsecase> getSerialEpisodesUsecaseProvider, Provider<PrivacySettingsUsecase> privacySettingsUsecaseProvider) {
+    return new QuotesGroupsListPresenter_Factory(getQuotesUsecaseProvider, saveQuoteUsecaseProvider, addToLibraryUsecaseProvider, downloadUsecaseProvider, likeUsecaseProvider, createReportUsecaseProvider, getSerialEpisodesUsecaseProvider, privacySettingsUsecaseProvider);
   }
 
   @Override
@@ -52,10 +52,10 @@ public final class QuotesGroupsListPresenter_Factory implements Factory<QuotesGr
     // Lazy and eager arguments are interleaved, with Lazy in positions two, five and six. Because
     // Lazy is raw, the compiler will not catch a reordering, so match the constructor by position.
     // Each Lazy value is created on its first get() and then cached.
-    return newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(firstLazyProvider), addToLibraryUsecaseProvider.get(), downloadUsecaseProvider.get(), DoubleCheck.lazy(secondLazyProvider), DoubleCheck.lazy(thirdLazyProvider), getSerialEpisodesUsecaseProvider.get(), privacySettingsUsecaseProvider.get());
+    return newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(saveQuoteUsecaseProvider), addToLibraryUsecaseProvider.get(), downloadUsecaseProvider.get(), DoubleCheck.lazy(likeUsecaseProvider), DoubleCheck.lazy(createReportUsecaseProvider), getSerialEpisodesUsecaseProvider.get(), privacySettingsUsecaseProvider.get());
   }
 
-  public static QuotesGroupsListPresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy lazy, AddToLibraryUsecase addToLibraryUsecase, DownloadUsecase downloadUsecase, Lazy lazy2, Lazy lazy3, GetSerialEpisodesUsecase getSerialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
-    return new QuotesGroupsListPresenter(getQuotesUsecase, lazy, addToLibraryUsecase, downloadUsecase, lazy2, lazy3, getSerialEpisodesUsecase, privacySettingsUsecase);
+  public static QuotesGroupsListPresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy saveQuoteUsecase, AddToLibraryUsecase addToLibraryUsecase, DownloadUsecase downloadUsecase, Lazy likeUsecase, Lazy createReportUsecase, GetSerialEpisodesUsecase getSerialEpisodesUsecase, PrivacySettingsUsecase privacySettingsUsecase) {
+    return new QuotesGroupsListPresenter(getQuotesUsecase, saveQuoteUsecase, addToLibraryUsecase, downloadUsecase, likeUsecase, createReportUsecase, getSerialEpisodesUsecase, privacySettingsUsecase);
   }
 }

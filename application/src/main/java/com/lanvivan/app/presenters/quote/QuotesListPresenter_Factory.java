@@ -20,31 +20,31 @@ import javax.inject.Provider;
 @ScopeMetadata
 public final class QuotesListPresenter_Factory implements Factory<QuotesListPresenter> {
   private Provider<GetQuotesUsecase> getQuotesUsecaseProvider;
-  private Provider firstLazyProvider;
-  private Provider secondLazyProvider;
-  private Provider thirdLazyProvider;
-  private Provider fourthLazyProvider;
+  private Provider saveQuoteUsecaseProvider;
+  private Provider removeQuoteUsecaseProvider;
+  private Provider likeUsecaseProvider;
+  private Provider createReportUsecaseProvider;
 
-  public QuotesListPresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider fourthLazyProvider) {
+  public QuotesListPresenter_Factory(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider saveQuoteUsecaseProvider, Provider removeQuoteUsecaseProvider, Provider likeUsecaseProvider, Provider createReportUsecaseProvider) {
     this.getQuotesUsecaseProvider = getQuotesUsecaseProvider;
-    this.firstLazyProvider = firstLazyProvider;
-    this.secondLazyProvider = secondLazyProvider;
-    this.thirdLazyProvider = thirdLazyProvider;
-    this.fourthLazyProvider = fourthLazyProvider;
+    this.saveQuoteUsecaseProvider = saveQuoteUsecaseProvider;
+    this.removeQuoteUsecaseProvider = removeQuoteUsecaseProvider;
+    this.likeUsecaseProvider = likeUsecaseProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
   }
 
-  public static QuotesListPresenter_Factory create(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider firstLazyProvider, Provider secondLazyProvider, Provider thirdLazyProvider, Provider fourthLazyProvider) {
-    return new QuotesListPresenter_Factory(getQuotesUsecaseProvider, firstLazyProvider, secondLazyProvider, thirdLazyProvider, fourthLazyProvider);
+  public static QuotesListPresenter_Factory create(Provider<GetQuotesUsecase> getQuotesUsecaseProvider, Provider saveQuoteUsecaseProvider, Provider removeQuoteUsecaseProvider, Provider likeUsecaseProvider, Provider createReportUsecaseProvider) {
+    return new QuotesListPresenter_Factory(getQuotesUsecaseProvider, saveQuoteUsecaseProvider, removeQuoteUsecaseProvider, likeUsecaseProvider, createReportUsecaseProvider);
   }
 
   @Override
   public QuotesListPresenter get() {
     // The four raw Lazy arguments are positional and the compiler cannot tell them apart, so their
     // order must follow the constructor exactly.
-    return newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(firstLazyProvider), DoubleCheck.lazy(secondLazyProvider), DoubleCheck.lazy(thirdLazyProvider), DoubleCheck.lazy(fourthLazyProvider));
+    return newInstance(getQuotesUsecaseProvider.get(), DoubleCheck.lazy(saveQuoteUsecaseProvider), DoubleCheck.lazy(removeQuoteUsecaseProvider), DoubleCheck.lazy(likeUsecaseProvider), DoubleCheck.lazy(createReportUsecaseProvider));
   }
 
-  public static QuotesListPresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy lazy, Lazy lazy2, Lazy lazy3, Lazy lazy4) {
-    return new QuotesListPresenter(getQuotesUsecase, lazy, lazy2, lazy3, lazy4);
+  public static QuotesListPresenter newInstance(GetQuotesUsecase getQuotesUsecase, Lazy saveQuoteUsecase, Lazy removeQuoteUsecase, Lazy likeUsecase, Lazy createReportUsecase) {
+    return new QuotesListPresenter(getQuotesUsecase, saveQuoteUsecase, removeQuoteUsecase, likeUsecase, createReportUsecase);
   }
 }

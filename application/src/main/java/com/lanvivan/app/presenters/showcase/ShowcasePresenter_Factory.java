@@ -21,22 +21,22 @@ public final class ShowcasePresenter_Factory
     implements Factory<ShowcasePresenter> {
   private Provider<GetShowcaseUsecase> usecaseProvider;
 
-  private Provider lazyProvider;
+  private Provider hideBannerUsecaseProvider;
 
   public ShowcasePresenter_Factory(Provider<GetShowcaseUsecase> usecaseProvider,
-      Provider lazyProvider) {
+      Provider hideBannerUsecaseProvider) {
     this.usecaseProvider = usecaseProvider;
-    this.lazyProvider = lazyProvider;
+    this.hideBannerUsecaseProvider = hideBannerUsecaseProvider;
   }
 
   @Override
   public ShowcasePresenter get() {
     // DoubleCheck.lazy puts off calling that provider until the presenter first asks for the
     // value, then returns the same value on later calls.
-    return newInstance(usecaseProvider.get(), DoubleCheck.lazy(lazyProvider));
+    return newInstance(usecaseProvider.get(), DoubleCheck.lazy(hideBannerUsecaseProvider));
   }
 
-  public static ShowcasePresenter newInstance(GetShowcaseUsecase usecase, Lazy lazy) {
-    return new ShowcasePresenter(usecase, lazy);
+  public static ShowcasePresenter newInstance(GetShowcaseUsecase usecase, Lazy hideBannerUsecase) {
+    return new ShowcasePresenter(usecase, hideBannerUsecase);
   }
 }

@@ -40,21 +40,21 @@ public final class UserPresenter_Factory implements Factory<UserPresenter> {
    * This Provider is a raw type, so its element type is not checked here. UserPresenter's
    * constructor decides what it has to supply.
    */
-  private Provider lazyProvider;
+  private Provider createReportUsecaseProvider;
 
   public UserPresenter_Factory(Provider<GetUsersUsecase> getUsersUsecaseProvider,
       Provider<GetAchievementUsecase> getAchievementUsecaseProvider,
       Provider<FollowUserUsecase> followUserUsecaseProvider,
       Provider<GetMixedBooksUsecase> getMixedBooksUsecaseProvider,
       Provider<GetBookshelvesUsecase> getBookshelvesUsecaseProvider,
-      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider, Provider lazyProvider) {
+      Provider<FollowBookshelfUsecase> followBookshelfUsecaseProvider, Provider createReportUsecaseProvider) {
     this.getUsersUsecaseProvider = getUsersUsecaseProvider;
     this.getAchievementUsecaseProvider = getAchievementUsecaseProvider;
     this.followUserUsecaseProvider = followUserUsecaseProvider;
     this.getMixedBooksUsecaseProvider = getMixedBooksUsecaseProvider;
     this.getBookshelvesUsecaseProvider = getBookshelvesUsecaseProvider;
     this.followBookshelfUsecaseProvider = followBookshelfUsecaseProvider;
-    this.lazyProvider = lazyProvider;
+    this.createReportUsecaseProvider = createReportUsecaseProvider;
   }
 
   @Override
@@ -68,14 +68,14 @@ public final class UserPresenter_Factory implements Factory<UserPresenter> {
         getMixedBooksUsecaseProvider.get(),
         getBookshelvesUsecaseProvider.get(),
         followBookshelfUsecaseProvider.get(),
-        DoubleCheck.lazy(lazyProvider));
+        DoubleCheck.lazy(createReportUsecaseProvider));
   }
 
   public static UserPresenter newInstance(GetUsersUsecase getUsersUsecase,
       GetAchievementUsecase getAchievementUsecase, FollowUserUsecase followUserUsecase,
       GetMixedBooksUsecase getMixedBooksUsecase, GetBookshelvesUsecase getBookshelvesUsecase,
       FollowBookshelfUsecase followBookshelfUsecase,
-      Lazy lazy) {
-    return new UserPresenter(getUsersUsecase, getAchievementUsecase, followUserUsecase, getMixedBooksUsecase, getBookshelvesUsecase, followBookshelfUsecase, lazy);
+      Lazy createReportUsecase) {
+    return new UserPresenter(getUsersUsecase, getAchievementUsecase, followUserUsecase, getMixedBooksUsecase, getBookshelvesUsecase, followBookshelfUsecase, createReportUsecase);
   }
 }

@@ -27,15 +27,15 @@ public final class UsersListPresenter_Factory implements Factory<UsersListPresen
 
   private Provider<FollowUserUsecase> followUserUsecaseProvider;
 
-  private Provider lazyProvider;
+  private Provider recommendBookUsecaseProvider;
 
   public UsersListPresenter_Factory(Provider<UserRepository.Params> paramsProvider,
       Provider<GetUsersUsecase> getUsersUsecaseProvider,
-      Provider<FollowUserUsecase> followUserUsecaseProvider, Provider lazyProvider) {
+      Provider<FollowUserUsecase> followUserUsecaseProvider, Provider recommendBookUsecaseProvider) {
     this.paramsProvider = paramsProvider;
     this.getUsersUsecaseProvider = getUsersUsecaseProvider;
     this.followUserUsecaseProvider = followUserUsecaseProvider;
-    this.lazyProvider = lazyProvider;
+    this.recommendBookUsecaseProvider = recommendBookUsecaseProvider;
   }
 
   @Override
@@ -46,11 +46,11 @@ public final class UsersListPresenter_Factory implements Factory<UsersListPresen
         paramsProvider.get(),
         getUsersUsecaseProvider.get(),
         followUserUsecaseProvider.get(),
-        DoubleCheck.lazy(lazyProvider));
+        DoubleCheck.lazy(recommendBookUsecaseProvider));
   }
 
   public static UsersListPresenter newInstance(UserRepository.Params params, GetUsersUsecase getUsersUsecase,
-      FollowUserUsecase followUserUsecase, Lazy lazy) {
-    return new UsersListPresenter(params, getUsersUsecase, followUserUsecase, lazy);
+      FollowUserUsecase followUserUsecase, Lazy recommendBookUsecase) {
+    return new UsersListPresenter(params, getUsersUsecase, followUserUsecase, recommendBookUsecase);
   }
 }

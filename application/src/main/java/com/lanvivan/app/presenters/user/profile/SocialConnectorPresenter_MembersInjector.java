@@ -24,41 +24,41 @@ public final class SocialConnectorPresenter_MembersInjector
     implements MembersInjector<SocialConnectorPresenter> {
   private Provider<SessionManager> sessionManagerProvider;
 
-  private Provider firstLazyProvider;
+  private Provider authUsecaseProvider;
 
-  private Provider secondLazyProvider;
+  private Provider stripePublicKeyUsecaseProvider;
 
-  private Provider thirdLazyProvider;
+  private Provider downloadUsecaseProvider;
 
-  private Provider fourthLazyProvider;
+  private Provider abExperimentsUsecaseProvider;
 
   private Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider;
 
-  private Provider fifthLazyProvider;
+  private Provider cacheUserInfoUsecaseProvider;
 
   private Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider;
 
   private Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider;
 
-  private Provider sixthLazyProvider;
+  private Provider socialAuthenticatorProvider;
 
   public SocialConnectorPresenter_MembersInjector(Provider<SessionManager> sessionManagerProvider,
-      Provider firstLazyProvider, Provider secondLazyProvider, Provider thirdLazyProvider,
-      Provider fourthLazyProvider, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
-      Provider fifthLazyProvider,
+      Provider authUsecaseProvider, Provider stripePublicKeyUsecaseProvider, Provider downloadUsecaseProvider,
+      Provider abExperimentsUsecaseProvider, Provider<ClearDatabasesUsecase> clearDatabasesUsecaseProvider,
+      Provider cacheUserInfoUsecaseProvider,
       Provider<SyncSpecialOffersUsecase> syncSpecialOffersUsecaseProvider,
       Provider<GetFeatureToggleUsecase> getFeatureToggleUsecaseProvider,
-      Provider sixthLazyProvider) {
+      Provider socialAuthenticatorProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
-    this.firstLazyProvider = firstLazyProvider;
-    this.secondLazyProvider = secondLazyProvider;
-    this.thirdLazyProvider = thirdLazyProvider;
-    this.fourthLazyProvider = fourthLazyProvider;
+    this.authUsecaseProvider = authUsecaseProvider;
+    this.stripePublicKeyUsecaseProvider = stripePublicKeyUsecaseProvider;
+    this.downloadUsecaseProvider = downloadUsecaseProvider;
+    this.abExperimentsUsecaseProvider = abExperimentsUsecaseProvider;
     this.clearDatabasesUsecaseProvider = clearDatabasesUsecaseProvider;
-    this.fifthLazyProvider = fifthLazyProvider;
+    this.cacheUserInfoUsecaseProvider = cacheUserInfoUsecaseProvider;
     this.syncSpecialOffersUsecaseProvider = syncSpecialOffersUsecaseProvider;
     this.getFeatureToggleUsecaseProvider = getFeatureToggleUsecaseProvider;
-    this.sixthLazyProvider = sixthLazyProvider;
+    this.socialAuthenticatorProvider = socialAuthenticatorProvider;
   }
 
   @Override
@@ -68,16 +68,14 @@ public final class SocialConnectorPresenter_MembersInjector
     BaseAuthPresenter_MembersInjector.injectSessionManager(instance, sessionManagerProvider.get());
     // Every injectMembers call makes a new DoubleCheck wrapper, so the cache is per injection.
     // Whether the value is shared still depends on the underlying provider.
-    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(firstLazyProvider));
-    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(secondLazyProvider));
-    // thirdLazyProvider goes to injectDeferredFour and fifthLazyProvider to injectDeferredThree.
-    // Keep this mapping the same as in SocialConnectorPresenter_Factory.get().
-    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(thirdLazyProvider));
-    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(fourthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectAuthUsecase(instance, DoubleCheck.lazy(authUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectStripePublicKeyUsecase(instance, DoubleCheck.lazy(stripePublicKeyUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectDownloadUsecase(instance, DoubleCheck.lazy(downloadUsecaseProvider));
+    BaseAuthPresenter_MembersInjector.injectAbExperimentsUsecase(instance, DoubleCheck.lazy(abExperimentsUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectClearDatabasesUsecase(instance, clearDatabasesUsecaseProvider.get());
-    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(fifthLazyProvider));
+    BaseAuthPresenter_MembersInjector.injectCacheUserInfoUsecase(instance, DoubleCheck.lazy(cacheUserInfoUsecaseProvider));
     BaseAuthPresenter_MembersInjector.injectSyncSpecialOffersUsecase(instance, syncSpecialOffersUsecaseProvider.get());
     BaseAuthPresenter_MembersInjector.injectFeatureToggleUsecase(instance, getFeatureToggleUsecaseProvider.get());
-    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(sixthLazyProvider));
+    BaseSocialAuthPresenter_MembersInjector.injectSocialAuthenticator(instance, DoubleCheck.lazy(socialAuthenticatorProvider));
   }
 }
