@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** The sign-in part's screens that no job test opens, each opened as its callers open it. */
+/** The sign-in screens that no other test opens, each opened as its callers open it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
 class AuthScreensTest {

@@ -32,8 +32,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The screens of the cards part that no job test opens, each opened as its callers open it and
- * showing its own layout with the stand-in's data.
+ * The author list, audiobook settings, series and image screens that no other test opens, each
+ * opened as its callers open it and showing its own layout with the stand-in's data.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)

@@ -58,8 +58,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The screens of the payment and entry part that no job test opens, each opened as its callers
- * open it, signed in, against the backend stand-in (which takes no money).
+ * The payment and entry screens that no other test opens, each opened as its callers open it,
+ * signed in, against the backend stand-in (which takes no money).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class, qualifiers = "w411dp-h891dp")

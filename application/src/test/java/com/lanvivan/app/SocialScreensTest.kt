@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The social screens that no job test opens, each opened as its callers open it, showing its own
+ * The social screens that no other test opens, each opened as its callers open it, showing its own
  * layout with the stand-in's data.
  */
 @RunWith(RobolectricTestRunner::class)
