@@ -83,12 +83,12 @@ class UserAuthorsPresenter @Inject constructor(
         // the view list only after both succeed.
         subscriptions.addSubscription(observable
                 .andThen(subscribeToAuthorUseCase.updateSubscriptionToLocalStoredAuthor(author)).subscribe({
-                    val v = viewStateSnapshot().authors.toMutableList()
-                    val i = v.indexOfFirst { it.uuid == author.uuid }
-                    if (i >= 0) v[i] = author.copy(isFollowing = !author.isFollowing)
-                    updateAuthors(v)
+                    val authors = viewStateSnapshot().authors.toMutableList()
+                    val i = authors.indexOfFirst { it.uuid == author.uuid }
+                    if (i >= 0) authors[i] = author.copy(isFollowing = !author.isFollowing)
+                    updateAuthors(authors)
                     val current = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
-                    setViewState(current.copy(loading = false, authors = v))
+                    setViewState(current.copy(loading = false, authors = authors))
                     // Other screens get one list-changed event and one event carrying the author
                     // with the new following flag.
                     AuthorSubscriptionListObservable.scheduleEvent()
