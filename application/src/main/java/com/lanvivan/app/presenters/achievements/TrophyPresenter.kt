@@ -37,7 +37,7 @@ class TrophyPresenter @Inject constructor(
 
   // Fails when no view state has been set yet.
   private fun currentViewState(): ViewState =
-      viewStateSnapshotIfExists() as ViewState? ?: throw IllegalStateException("Call setViewState(VS) first")
+      viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
 
   private fun loadTrophy(login: String, uuid: String) {
     // Both requests must succeed. The achievement is for the signed-in profile and current year

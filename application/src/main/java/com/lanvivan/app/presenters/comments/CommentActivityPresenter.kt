@@ -96,7 +96,7 @@ class CommentActivityPresenter @Inject constructor(
         // Keep the shown comment in sync with edits of the same comment
         subscriptions.addSubscription(ChangesNotifier.observe(Comment::class.java, ChangeType.EDITED, this)
                 .subscribe({ (content) ->
-                    if ((content as Comment).uuid == viewStateSnapshot().comment?.uuid) {
+                    if (content.uuid == viewStateSnapshot().comment?.uuid) {
                         val state = viewStateSnapshotIfExists() ?: throw IllegalStateException("Call setViewState(VS) first")
                         viewState = state.withComment(content)
                     }

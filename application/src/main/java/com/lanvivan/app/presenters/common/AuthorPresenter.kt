@@ -207,7 +207,7 @@ class AuthorPresenter @Inject constructor(
         if ((book as? Book)?.sourceType == "serial") {
             // The cast cannot fail because the check above already proved `book` is a `Book`.
             subscriptions.addSubscription(
-                getSerialEpisodesUsecase.getEpisodes(book.uuid, (book as Book).episodesCount)
+                getSerialEpisodesUsecase.getEpisodes(book.uuid, book.episodesCount)
                     .subscribe({ episodes ->
                         sendEvent(Event.ShowBookDownloadDialog(book, episodes))
                     }, {

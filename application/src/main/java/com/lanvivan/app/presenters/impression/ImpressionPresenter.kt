@@ -180,7 +180,7 @@ class ImpressionPresenter @Inject constructor(
         // Serial books load their episodes before the dialog opens. If that fails, the error is
         // only logged and no dialog is shown.
         if ((book as? Book)?.sourceType == "serial") {
-            getSerialEpisodesUsecase.getEpisodes(book.uuid, (book as Book).episodesCount)
+            getSerialEpisodesUsecase.getEpisodes(book.uuid, book.episodesCount)
                 .subscribe({ episodes -> sendEvent(Event.ShowBookDownloadDialog(book, episodes)) }) {
                     logErrorMessage(TAG) { "Error getting episodes for book = ${book.uuid}" }
                 }.let { subscriptions.addSubscription(it) }

@@ -234,7 +234,7 @@ class PostPresenter @Inject constructor(
         // Serial books need their episodes fetched before the dialog opens. If that fetch fails,
         // the error is only logged and no dialog is shown.
         when ((book as? Book)?.sourceType) {
-            "serial" -> getSerialEpisodesUsecase.getEpisodes(book.uuid, (book as Book).episodesCount)
+            "serial" -> getSerialEpisodesUsecase.getEpisodes(book.uuid, book.episodesCount)
                 .subscribe({
                     sendEvent(Event.ShowBookDownloadDialog(book, it))
                 }, {

@@ -234,7 +234,7 @@ class SearchCommonTabPresenter @Inject constructor(
         if ((book as? Book)?.sourceType == "serial") {
             getSerialEpisodesUsecase
                     .getEpisodes(book.uuid,
-                            (book as Book).episodesCount)
+                            book.episodesCount)
                     .subscribe(Action1 {
                         // The dialog event carries the loaded episodes, whereas for non-serial
                         // books episodes stays null.
