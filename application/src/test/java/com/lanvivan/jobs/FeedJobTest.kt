@@ -1,5 +1,6 @@
 package com.lanvivan.jobs
 
+import android.os.Looper
 import android.view.View
 import android.widget.ImageButton
 import com.lanvivan.R
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The feed: the main screen's feed tab shows what a followed friend added to their library;
@@ -87,6 +89,9 @@ class FeedJobTest {
         assertReadable(shownViews<CardFooterView>(shelfScreen.window.decorView).single())
         report(shelfScreen.findViewById(R.id.recycler_view))
         waitFor("both reports") { synchronized(store) { store.received["content_problems"].orEmpty().count { post in it.toString() } == 2 } }
+        // the sent comment reaches the screen's state on the main thread
+        val setOn = CopyOnWriteArraySet<Thread>()
+        postScreen.presenter.viewStateObservable.subscribe { if (it.comments?.list.orEmpty().any { c -> c.content == "Lovely choice" }) setOn += Thread.currentThread() }
         postScreen.commentInputView.commentInput.setText("Lovely choice")
         postScreen.commentInputView.buttonSend.performClick()
         waitFor("the comment kept") { synchronized(store) { store.comments.values.any { it.key == "posts/$post" } } }
@@ -97,6 +102,7 @@ class FeedJobTest {
         val list = postScreen.recyclerView
         waitFor("the comment's row") { list.scrollToPosition(list.adapter!!.itemCount - 1); shownViews<CommentCardView>(list).isNotEmpty() }
         val row = shownViews<CommentCardView>(list).single()
+        assertEquals(setOf(Looper.getMainLooper().thread), setOn)
         row.findViewById<View>(R.id.comment_footer_reply).performClick()
         val reply = shadowOf(postScreen).nextStartedActivity
         assertEquals(CommentActivity::class.java.name, reply.component?.className)

@@ -5,12 +5,15 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
+import com.lanvivan.app.AudiobooksListActivity
+import com.lanvivan.app.AudiobooksListFragment
 import com.lanvivan.app.BooksListActivity
 import com.lanvivan.app.ComicbooksListActivity
 import com.lanvivan.app.Lanvivan
@@ -24,6 +27,8 @@ import com.lanvivan.app.main.MyBooksFragment
 import com.lanvivan.app.views.BookListItem
 import com.lanvivan.app.views.ComicbookListItem
 import com.lanvivan.app.views.LabelView
+import com.lanvivan.domain.model.AuthorWorks
+import com.lanvivan.domain.repository.AudiobookRepository
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.ComicbookRepository
 import com.lanvivan.jobs.MainJobsSupport.actAs
@@ -33,6 +38,7 @@ import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -131,6 +137,21 @@ class MyBooksJobTest {
         val comicsList = comics.findViewById<RecyclerView>(R.id.recycler_view)
         waitFor("the section's comics") { "Little Nemo in Slumberland" in texts(comicsList) }
         assertReadable((0 until comicsList.childCount).map { comicsList.getChildAt(it) }.filterIsInstance<ComicbookListItem>().single())
+    }
+
+    @Test
+    fun audiobooksListReloadsOnTheMainThread() {
+        signIn("lists14a")
+        val params = AudiobookRepository.Params(kind = AudiobookRepository.ListKind.AUTHOR, authorUuid = "author-doyle", role = AuthorWorks.Role.AUTHOR)
+        val list = Robolectric.buildActivity(AudiobooksListActivity::class.java, AudiobooksListActivity.IntentBuilder(app).withParams(params).withTitle("Doyle").build()).setup().get()
+        waitFor("the author's audiobooks") { "The Adventures of Sherlock Holmes" in texts(list.window.decorView) }
+        // the sort dialog's reset loads the list again, whose states reach the screen on the main thread
+        val presenter = (list.supportFragmentManager.findFragmentByTag("AudiobooksListFragment") as AudiobooksListFragment).presenter
+        val setOn = CopyOnWriteArrayList<Thread>()
+        presenter.viewStateObservable.subscribe { setOn += Thread.currentThread() }
+        presenter.resetSort(presenter.sortType, presenter.orderDirection)
+        waitFor("the reloaded list") { setOn.size >= 3 }
+        assertEquals(setOf(Looper.getMainLooper().thread), setOn.toSet())
     }
 
     /** A comic row's title reads on its card: their colours' contrast is at least the 4.5 that body text needs. */

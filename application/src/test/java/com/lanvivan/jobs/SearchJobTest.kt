@@ -1,6 +1,7 @@
 package com.lanvivan.jobs
 
 import android.app.Activity
+import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import com.lanvivan.app.AuthorActivity
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * Search: the main screen's search tab finds books and authors for a typed query, whose
@@ -63,8 +65,12 @@ class SearchJobTest {
         val fan = synchronized(AppHost.backend.store) { AppHost.backend.store.findAccount("holmesfan8") ?: AppHost.backend.store.createAccount("holmesfan8", "holmesfan8@example.com", "secret", "Holmes Fan") }
         actAs(fan, "POST", "bookshelves", "bookshelf[title]" to "Holmes at home")
         val (main, search) = openSearchTab()
+        // the found results reach the screen's state on the main thread
+        val setOn = CopyOnWriteArraySet<Thread>()
+        main.supportFragmentManager.fragments.filterIsInstance<SearchFragment>().first().presenter.viewStateObservable.subscribe { if (it.result != null) setOn += Thread.currentThread() }
         search.findViewById<EditText>(R.id.input).setText("Austen")
         waitFor("the results") { texts(main.window.decorView).containsAll(listOf("Pride and Prejudice", "Emma", "Jane Austen")) }
+        assertEquals(setOf(Looper.getMainLooper().thread), setOn)
         assertTrue("Faust" !in texts(main.window.decorView))
 
         // a row of each other kind opens that kind's screen

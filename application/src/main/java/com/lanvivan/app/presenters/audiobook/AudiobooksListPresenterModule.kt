@@ -27,7 +27,7 @@ class AudiobooksListPresenterModule(
     @Provides
     fun provideGetAudiobooksUsecase(
         repository: AudiobookRepository,
-        @Named("subscription") observeScheduler: Scheduler,
+        @Named("observe") observeScheduler: Scheduler,
         @Named("subscription") subscribeScheduler: Scheduler
     ): GetAudiobooksUsecase = GetAudiobooksUsecase(repository, null, observeScheduler, subscribeScheduler, searchedAudiobooks, cachedUserAudiobooks)
 

@@ -23,7 +23,7 @@ import rx.Single
 
 class CommentUsecase @Inject constructor(
         private val repository: ActivityRepository,
-        @Named("subscription") observeScheduler: Scheduler,
+        @Named("observe") observeScheduler: Scheduler,
         @Named("subscription") subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 

@@ -10,12 +10,11 @@ import rx.Completable
 import rx.Scheduler
 
 /**
- * This uses RxJava 1 (rx.Completable), unlike the RxJava 2 usecases beside it. Both constructor
- * schedulers are injected under the same name.
+ * This uses RxJava 1 (rx.Completable), unlike the RxJava 2 usecases beside it.
  */
 class UploadBookUsecase @Inject constructor(
     private val repository: BookRepository,
-    @Named("subscription") observeScheduler: Scheduler,
+    @Named("observe") observeScheduler: Scheduler,
     @Named("subscription") subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 

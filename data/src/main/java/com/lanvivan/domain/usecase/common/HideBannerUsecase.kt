@@ -12,7 +12,7 @@ import rx.Scheduler
 
 class HideBannerUsecase @Inject constructor(
     private val repository: CommonRepository,
-    @Named("subscription") observeScheduler: Scheduler,
+    @Named("observe") observeScheduler: Scheduler,
     @Named("subscription") subscribeScheduler: Scheduler,
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
     fun hide(bannerTag: String): Completable = repository.hideBanner(bannerTag)

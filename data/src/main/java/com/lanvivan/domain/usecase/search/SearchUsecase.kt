@@ -12,7 +12,7 @@ import javax.inject.Named
 
 class SearchUsecase @Inject constructor(
   private val repository: SearchRepository,
-  @Named("subscription") observeScheduler: Scheduler,
+  @Named("observe") observeScheduler: Scheduler,
   @Named("subscription") subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
