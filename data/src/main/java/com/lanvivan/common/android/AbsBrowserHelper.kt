@@ -10,8 +10,6 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.lanvivan.common.logger.Logger
-import java.io.UnsupportedEncodingException
-import java.net.URLDecoder
 
 /**
  * Subclasses supply the toolbar color; both entry points share one intent builder and open the URL
@@ -63,19 +61,8 @@ abstract class AbsBrowserHelper {
             "$url?xba=a"
         }
 
-        // Decoding runs after the append, so "%20" and "+" both become spaces in the final URI.
-        val decodedUrl = try {
-            URLDecoder.decode(queryedUrl, "UTF-8")
-        } catch (e: UnsupportedEncodingException) {
-            val priority = Logger.Priority.ERROR
-            if (priority >= Logger.getMinPriority()) {
-                Logger.log(priority, TAG, "Unsupported encoding", e)
-            }
-            // Falls back to the undecoded URL so the tab still opens.
-            queryedUrl
-        }
-
-        customTabsIntent.intent.setData(Uri.parse(UrlUtils.ensureScheme(decodedUrl)))
+        // The URL is kept as given: its percent-encoded values stay encoded.
+        customTabsIntent.intent.setData(Uri.parse(UrlUtils.ensureScheme(queryedUrl)))
         return customTabsIntent.intent
     }
 
