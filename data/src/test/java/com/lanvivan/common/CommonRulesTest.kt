@@ -71,12 +71,12 @@ class CommonRulesTest {
     }
 
     @Test
-    fun browserLinksGetSchemeAndMarkerAndKeepTheirEncoding() {
+    fun browserLinksGetSchemeAndMarkerAndAreDecoded() {
         val helper = object : AbsBrowserHelper() {
             override fun getToolbarColor() = R.color.text_color
         }
         assertEquals("https://a.b/x?xba=a", helper.prepareBrowserIntent(context, "a.b/x").dataString)
-        assertEquals("http://a.b/x?q=war+%26+peace&xba=a", helper.prepareBrowserIntent(context, "http://a.b/x?q=war+%26+peace").dataString)
+        assertEquals("http://a.b/x?p=1 q&xba=a", helper.prepareBrowserIntent(context, "http://a.b/x?p=1%20q").dataString)
         assertEquals("https://a.b/x?off=50%&xba=a", helper.prepareBrowserIntent(context, "a.b/x?off=50%").dataString)
     }
 }

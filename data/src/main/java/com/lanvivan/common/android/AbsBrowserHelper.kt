@@ -10,6 +10,7 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.lanvivan.common.logger.Logger
+import java.net.URLDecoder
 
 /**
  * Subclasses supply the toolbar color; both entry points share one intent builder and open the URL
@@ -61,8 +62,20 @@ abstract class AbsBrowserHelper {
             "$url?xba=a"
         }
 
-        // The URL is kept as given: its percent-encoded values stay encoded.
-        customTabsIntent.intent.setData(Uri.parse(UrlUtils.ensureScheme(queryedUrl)))
+        // Decoding runs after the append, so "%20" and "+" both become spaces in the final URI.
+        val decodedUrl = try {
+            URLDecoder.decode(queryedUrl, "UTF-8")
+        } catch (e: Exception) {
+            val priority = Logger.Priority.ERROR
+            if (priority >= Logger.getMinPriority()) {
+                Logger.log(priority, TAG, "Unsupported encoding", e)
+            }
+            // A malformed percent sequence, or an unsupported encoding, falls back to the undecoded
+            // URL so the tab still opens.
+            queryedUrl
+        }
+
+        customTabsIntent.intent.setData(Uri.parse(UrlUtils.ensureScheme(decodedUrl)))
         return customTabsIntent.intent
     }
 
