@@ -24,6 +24,9 @@ import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.viewWithText
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.reader.book.BookReaderSettings
+import com.lanvivan.reader.book.model.Item
+import com.lanvivan.reader.book.model.document.content.transformer.ItemContentTransformerImpl
+import com.lanvivan.reader.book.model.epub.EpubSource
 import com.lanvivan.reader.book.webview.callback.JsCallback
 import com.lanvivan.start.AppHost
 import com.lanvivan.stubs.backend.BackendStore
@@ -192,6 +195,14 @@ class BookReaderJobTest {
             leave()
             opened = null
         }
+    }
+
+    /** With lazy images and absolute paths both on, a chapter's image waits for its lazy load under its absolute path. */
+    @Test
+    fun aLazyImageKeepsItsAbsolutePath() {
+        val item = Item("chapter1", 0.0..1.0, null, """<p><img src="../img/a.png"></p>""", 1, "/book/text/ch1.xhtml")
+        val content = ItemContentTransformerImpl(EpubSource.ContentModificationOptions(true, true)).transform(item).content!!
+        assertTrue(content, content.contains("""real-src="/book/img/a.png""""))
     }
 
     /** Opens [bookUuid] in the reader through its IntentBuilder, as [account]'s book card does. */

@@ -28,15 +28,14 @@ internal class ItemContentTransformerImpl(
 
         val doc = Jsoup.parse(content)
         // Images
-        if (options.supportLazyImagesLoading) {
-            // replace real source to backup attribute
-            doc.backupImageSources()
-        }
-        // Runs after the backup step: moved images no longer match img[src], so their real-src
-        // stays relative.
+        // Resolved before the backup step, which moves src away, so real-src gets the absolute path.
         if (options.supportAbsoluteImagesPaths) {
             // replace relative source to absolute
             doc.resolveImageSources(item)
+        }
+        if (options.supportLazyImagesLoading) {
+            // replace real source to backup attribute
+            doc.backupImageSources()
         }
 
         if (options.addPageBreaks) {
