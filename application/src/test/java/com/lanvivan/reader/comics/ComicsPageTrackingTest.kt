@@ -8,10 +8,13 @@ import com.lanvivan.reader.comics.feature.tracking.PositionTracker.PositionHandl
 import com.lanvivan.reader.comics.feature.tracking.handlers.ReadingStateHandler
 import com.lanvivan.reader.comics.ui.ReadingState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Page changes of the comics reader: which reach the handlers, with which flags, and what the
@@ -63,6 +66,41 @@ class ComicsPageTrackingTest {
 
         tracker.attachPositionChangeable(null)
         assertEquals(null, pages.listener)
+    }
+
+    /** Handlers added right after a reset, while the tracker's thread still works through it, hear the next pages. */
+    @Test
+    fun handlersAddedRightAfterAResetHearTheNextPage() {
+        val tracker = PositionTracker()
+        val pages = Pages()
+        val started = CountDownLatch(1)
+        val busy = CountDownLatch(1)
+        val heard = CountDownLatch(1)
+        var worker: Thread? = null
+        tracker.setComicsMetaInfo(PositionTracker.ComicsMetaInfo(false, 10, "urn"))
+        // A handler on the tracker's thread holds that thread on the first page.
+        tracker.addHandlers(listOf(object : PositionHandler {
+            override fun onPageChanged(page: Int, info: PositionHandler.Info) {
+                worker = Thread.currentThread()
+                started.countDown()
+                busy.await()
+            }
+        }))
+        tracker.attachPositionChangeable(pages)
+        pages.listener!!.onPositionChanged(0, true)
+        assertTrue(started.await(5, TimeUnit.SECONDS))
+
+        tracker.reset()
+        tracker.addHandlers(listOf(object : PositionHandler {
+            override fun onPageChanged(page: Int, info: PositionHandler.Info) = heard.countDown()
+        }))
+        busy.countDown()
+        worker!!.join(5_000)
+        tracker.setComicsMetaInfo(PositionTracker.ComicsMetaInfo(false, 10, "urn"))
+        tracker.attachPositionChangeable(pages)
+        pages.listener!!.onPositionChanged(3, true)
+
+        assertTrue(heard.await(5, TimeUnit.SECONDS))
     }
 
     @Test

@@ -79,7 +79,8 @@ class PositionTracker {
                     // the main thread.
                     val handler = workerHandler ?: startWorkerThread()
                     handler.post {
-                        workerHandlers.addAll(mainThreadHandlers)
+                        // Queued behind a reset or removal that stopped this thread: they go to a new one.
+                        if (workerHandler !== handler) addHandlers(mainThreadHandlers) else workerHandlers.addAll(mainThreadHandlers)
                     }
                 }
             }
