@@ -6,22 +6,24 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.common.logger.Logger
 import io.reactivex.disposables.Disposable
+import io.reactivex.disposables.Disposables
 import java.util.TreeMap
 
 abstract class AbstractPagesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private lateinit var recycledPages: MutableSet<String>
+    private var recycledPages: MutableSet<String> = mutableSetOf()
 
-    private lateinit var handlerThread: HandlerThread
+    private var handlerThread: HandlerThread = HandlerThread("AbstractPagesAdapterThread").apply { start() }
 
-    private lateinit var handler: Handler
+    private var handler: Handler = Handler(handlerThread.looper)
 
 
-    internal lateinit var pagesList: List<String>
+    internal var pagesList: List<String> = emptyList()
 
-    private lateinit var pagesDisposable: Disposable
+    // No pages subscription is handed to the adapter, so there is none to dispose on detach.
+    private var pagesDisposable: Disposable = Disposables.disposed()
 
-    internal lateinit var pagesToDisposable: TreeMap<String, Disposable>
+    internal var pagesToDisposable: TreeMap<String, Disposable> = PagesDisposableMap().also { it.adapter = this }
         private set
 
     internal var logTag: String? = null
