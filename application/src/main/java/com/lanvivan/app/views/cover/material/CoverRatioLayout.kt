@@ -1,9 +1,11 @@
 package com.lanvivan.app.views.cover.material
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 
-open class CoverRatioLayout protected constructor() : FrameLayout(null) {
+open class CoverRatioLayout protected constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     var wRatio: Double = 0.0
         set(value) {
             field = value
