@@ -1,5 +1,7 @@
 package com.lanvivan.reader.book.feature.rendering.loop.looppaging
 
+import android.content.Context
+import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ViewGroup
 
@@ -15,7 +17,7 @@ import com.lanvivan.reader.book.ui.page.Page
  * A looped pager of at most three items: previous, current and next page. After each settled swipe
  * the provider moves and the items are rearranged, so the current page is back in the middle.
  */
-class LoopPagingRecyclerView protected constructor() : RecyclerView(null) {
+class LoopPagingRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
 
     lateinit var webViewProvider: WebViewProvider
 
@@ -44,6 +46,10 @@ class LoopPagingRecyclerView protected constructor() : RecyclerView(null) {
                 updateLoopedItems()
             }
         }
+    }
+
+    init {
+        addOnScrollListener(scrollListener)
     }
 
 
