@@ -45,12 +45,13 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowToast
 
 /**
  * A signed-in user downloads a book from its row in the publisher's list, whose control then
  * goes, and taps the row, which opens the book's card, which adds it to the library, and finds it
  * in my books' list, whose row opens its card; a book file opened with the app is uploaded to the
- * user's library; a book and a comic that the user added elsewhere come with the sync, and with the
+ * user's library, and one that is gone brings an error toast; a book and a comic that the user added elsewhere come with the sync, and with the
  * uploaded one they show in my books, whose comic row opens the comic's card, and in the counters
  * of the my books tab; the comic's title reads on its row in my books and in the comics section's
  * dark list, and my books' search hint on its field.
@@ -104,6 +105,9 @@ class MyBooksJobTest {
         val upload = Robolectric.buildActivity(UploadBookActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(file))).setup().get()
         assertEquals(MainActivity::class.java.name, shadowOf(upload).nextStartedActivity.component?.className)
         waitFor("the uploaded book") { account.cards.values.any { AppHost.backend.store.books[it.resourceUuid]?.get("title")?.asString == "Walden" } }
+        // a book file that is gone fails to upload, and the screen says so after its own toast
+        Robolectric.buildActivity(UploadBookActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.fromFile(File(file.parent, "Gone.epub")))).setup()
+        waitFor("the failed upload's toast") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.base_error) }
 
         actAs(account, "POST", "books/book-holmes/library_card", "library_card[state]" to "reading")
         actAs(account, "POST", "comicbooks/comicbook-nemo/comic_card", "comic_card[state]" to "reading")

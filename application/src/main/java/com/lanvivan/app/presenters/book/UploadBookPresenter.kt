@@ -37,17 +37,16 @@ class UploadBookPresenter @Inject constructor(private val uploadBookUsecase: Upl
                 return
             }
         }
-        // onErrorComplete turns a failure into completion, so errors end silently here. The
+        // The loader shows while the upload runs, and a failure sends the error toast event. The
         // subscription is not kept.
-        uploadBookObs.onErrorComplete().subscribe()
+        setViewState(ViewState(true))
+        uploadBookObs.doOnTerminate { setViewState(ViewState(false)) }
+            .subscribe({}, { sendEvent(Event.ShowErrorToastEvent(it)) })
     }
 
     data class ViewState(val showLoaderDialog: Boolean) : Presenter.ViewState
 
     sealed class Event : Presenter.Event {
-        class ShowErrorToastEvent protected constructor() : Event() {
-            var throwable: Throwable? = null
-                private set
-        }
+        class ShowErrorToastEvent(val throwable: Throwable) : Event()
     }
 }
