@@ -2,16 +2,19 @@ package com.lanvivan.jobs
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.bmjstories.BmjStoriesActivity
+import com.lanvivan.app.bmjstories.StoriesItemFragment
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.main.ShowcaseFragmentContainer
 import com.lanvivan.app.stories.StoriesActivity
@@ -37,7 +40,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Stories: the showcase's stories row opens a story, which the server then counts as read;
+ * Stories: the showcase's stories row opens a story, which the server then counts as read, and
+ * a story page lets its header image go with it;
  * the year stories open at their start and go on to the user's finished books.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +102,22 @@ class StoriesJobTest {
         shadowOf(app).checkActivities(true)
         clickText(story.window.decorView, "See the list")
         assertEquals("Classics week", (viewWithText(story.window.decorView, "Classics week") as TextView).text)
+    }
+
+    @Test
+    fun aStoryPageLetsItsHeaderImageGoWithIt() {
+        signIn("mainreader21e")
+        val story = Robolectric.buildActivity(BmjStoriesActivity::class.java, Intent(app, BmjStoriesActivity::class.java).putExtra("uuid", "story-detectives")).setup().get()
+        waitFor("the stories") { story.viewModel.storiesLiveData.value != null }
+        // a page with a header image comes and goes, as the pager adds and removes a page on a swipe
+        val avatar = System.getProperty(Lanvivan.BASE_URL_PROPERTY) + "api/v5/avatars/mainreader21e"
+        val page = StoriesItemFragment.newInstance(story.viewModel.storiesLiveData.value!!.first().copy(contentImageUrl = avatar), 0)
+        story.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val header = page.requireView().findViewById<ImageView>(com.lanvivan.R.id.headerImage)
+        waitFor("the header image") { header.drawable != null }
+        story.supportFragmentManager.beginTransaction().remove(page).commitNow()
+        // its image loader, with the listener that it holds the header with, goes with the page, not with the screen
+        waitFor("the header's image let go") { header.drawable == null }
     }
 
     @Test

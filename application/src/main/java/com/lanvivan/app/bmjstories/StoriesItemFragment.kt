@@ -143,10 +143,10 @@ class StoriesItemFragment : Fragment(R.layout.fragment_story_item) {
                 .into(backgroundImage)
         }
         story?.contentImageUrl?.let {
-            // Both the listener added to the activity's request manager and the listener on this
-            // request hide the header on failure. Returning false lets Glide still notify the
-            // target.
-            Glide.with(requireActivity())
+            // The listener set on this request replaces the default listeners of the page's
+            // request manager, so it alone hides the header on failure. Returning false lets
+            // Glide still notify the target.
+            Glide.with(this)
                 .addDefaultRequestListener(object : RequestListener<Any> {
                     override fun onLoadFailed(
                         e: GlideException?,
