@@ -57,10 +57,11 @@ import org.robolectric.shadows.ShadowToast
  * A signed-in user downloads a book from its row in the publisher's list, whose control then
  * goes, and taps the row, which opens the book's card, which adds it to the library, and finds it
  * in my books' list, whose row opens its card; a book file opened with the app is uploaded to the
- * user's library, and one that is gone brings an error toast; a book and a comic that the user added elsewhere come with the sync, and with the
- * uploaded one they show in my books, whose comic row opens the comic's card, and in the counters
- * of the my books tab; the comic's title reads on its row in my books and in the comics section's
- * dark list, and my books' search hint on its field.
+ * user's library, and one that is gone brings an error toast; a book and a comic that the user
+ * added elsewhere come with the sync, and with the uploaded one they show in my books, whose comic
+ * row opens the comic's card, and in the counters of the my books tab; the comic's title reads on
+ * its row in my books and in the comics section's dark list, and my books' search hint on its
+ * field.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
