@@ -62,6 +62,7 @@ class ProfileFragmentAdapter : ListAdapter() {
                     onEditClickedAction = editClickedAction
                     onShareClickedAction = shareClickedAction
                     onSocialClickedAction = socialClickedAction
+                    onAchievementsClickedAction = achievementClickedAction
                     setHeaderClickAction(headerClickAction)
                     setBuySubscriptionClickListener(buySubscriptionAction)
                 }.let {
