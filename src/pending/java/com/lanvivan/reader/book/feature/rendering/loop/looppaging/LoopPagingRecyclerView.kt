@@ -58,14 +58,15 @@ class LoopPagingRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerV
 
 
     /**
-     * With both neighbours the rightmost slot is 2; with only one neighbour the check uses 1 or 0.
-     * Having neither throws.
+     * With both neighbours the rightmost slot is 2 and with only a next page it is 1. With only a
+     * previous page no slot is, so a backward swipe to 0 reaches the leftmost check. Having neither
+     * throws.
      */
     private fun isRightmostPosition(state: State.Loaded, position: Int): Boolean =
         when {
             state.isNextAvailable && state.isPreviousAvailable -> position == 2
             state.isNextAvailable -> position == 1
-            else -> if (state.isPreviousAvailable) position == 0 else throw IllegalStateException()
+            else -> if (state.isPreviousAvailable) false else throw IllegalStateException()
         }
 
 
