@@ -1,21 +1,24 @@
 package com.lanvivan.app.views
 
+import android.content.Context
 import android.graphics.Paint
 import android.net.Uri
+import android.util.AttributeSet
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
+import com.lanvivan.app.R
 import com.lanvivan.common.android.setVisible
 import com.lanvivan.domain.model.ExternalLink
 import com.lanvivan.utils.imageLoader
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 /**
- * imageOptions and the Lazy view fields must be initialised before a non-null link is set, or
- * binding throws.
+ * The Lazy view fields look up this view's children on first use, when a non-null link is set.
  */
-class BookExternalLinkView protected constructor() : FrameLayout(null) {
+class BookExternalLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     private var externalLink: ExternalLink? = null
 
@@ -29,7 +32,7 @@ class BookExternalLinkView protected constructor() : FrameLayout(null) {
         if (externalLink != null) bindExternalLink(externalLink)
     }
 
-    private lateinit var imageOptions: DisplayImageOptions
+    private val imageOptions: DisplayImageOptions = DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build()
 
     private var onExternalLinkClickListener: ((ExternalLink) -> Unit)? = null
 
@@ -53,23 +56,23 @@ class BookExternalLinkView protected constructor() : FrameLayout(null) {
         getTextViewLink().paintFlags = getTextViewLink().paintFlags or Paint.UNDERLINE_TEXT_FLAG
     }
 
-    private lateinit var cardRootView: Lazy<CardView>
+    private val cardRootView: Lazy<CardView> = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.card_root_view) as CardView }
 
     fun getBookExternalLinkViewCardRoot(): CardView = cardRootView.value
 
-    private lateinit var imageView: Lazy<ImageView>
+    private val imageView: Lazy<ImageView> = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.image) as ImageView }
 
     fun getImageView(): ImageView = imageView.value
 
-    private lateinit var textViewTitle: Lazy<TextView>
+    private val textViewTitle: Lazy<TextView> = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.text_view_title) as TextView }
 
     fun getTextViewTitle(): TextView = textViewTitle.value
 
-    private lateinit var textViewDescription: Lazy<TextView>
+    private val textViewDescription: Lazy<TextView> = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.text_view_description) as TextView }
 
     fun getTextViewDescription(): TextView = textViewDescription.value
 
-    private lateinit var textViewLink: Lazy<TextView>
+    private val textViewLink: Lazy<TextView> = lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(R.id.text_view_link) as TextView }
 
     fun getTextViewLink(): TextView = textViewLink.value
 
