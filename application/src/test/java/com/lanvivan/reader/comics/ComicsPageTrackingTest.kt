@@ -103,6 +103,39 @@ class ComicsPageTrackingTest {
         assertTrue(heard.await(5, TimeUnit.SECONDS))
     }
 
+    /**
+     * Handlers that leave and come back while the tracker's thread is busy, as when the reader's
+     * views are made again, hear the page that follows. Repeated, as a lost page depends on timing.
+     */
+    @Test
+    fun handlersAddedRightAfterTheLastIsRemovedHearTheNextPage() = repeat(10) {
+        val tracker = PositionTracker()
+        val pages = Pages()
+        val started = CountDownLatch(1)
+        val busy = CountDownLatch(1)
+        val heard = CountDownLatch(1)
+        val holding = object : PositionHandler {
+            override fun onPageChanged(page: Int, info: PositionHandler.Info) {
+                started.countDown()
+                busy.await()
+            }
+        }
+        tracker.setComicsMetaInfo(PositionTracker.ComicsMetaInfo(false, 10, "urn"))
+        tracker.addHandlers(listOf(holding))
+        tracker.attachPositionChangeable(pages)
+        pages.listener!!.onPositionChanged(0, true)
+        assertTrue(started.await(5, TimeUnit.SECONDS))
+
+        tracker.removeHandlers(listOf(holding))
+        tracker.addHandlers(listOf(object : PositionHandler {
+            override fun onPageChanged(page: Int, info: PositionHandler.Info) = heard.countDown()
+        }))
+        pages.listener!!.onPositionChanged(3, true)
+        busy.countDown()
+
+        assertTrue(heard.await(5, TimeUnit.SECONDS))
+    }
+
     @Test
     fun readingStateKeepsOnlyConfirmedPages() {
         val readingState = ReadingState()

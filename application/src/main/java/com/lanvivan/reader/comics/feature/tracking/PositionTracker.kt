@@ -76,11 +76,13 @@ class PositionTracker {
                     }
                 } else {
                     // The worker thread starts lazily, on the first handler that doesn't run on
-                    // the main thread.
-                    val handler = workerHandler ?: startWorkerThread()
-                    handler.post {
-                        // Queued behind a reset or removal that stopped this thread: they go to a new one.
-                        if (workerHandler !== handler) addHandlers(mainThreadHandlers) else workerHandlers.addAll(mainThreadHandlers)
+                    // the main thread. The lock keeps the thread from stopping between the two.
+                    synchronized(this) {
+                        val handler = workerHandler ?: startWorkerThread()
+                        handler.post {
+                            // Queued behind a reset or removal that stopped this thread: they go to a new one.
+                            if (workerHandler !== handler) addHandlers(mainThreadHandlers) else workerHandlers.addAll(mainThreadHandlers)
+                        }
                     }
                 }
             }
@@ -96,7 +98,8 @@ class PositionTracker {
                     }
                 } else {
                     // With no worker thread there is nothing to remove. Removing the last worker
-                    // handler stops the thread, and a later addHandlers starts a new one.
+                    // handler stops the thread, unless work is queued behind the removal, and a
+                    // later addHandlers starts a new one.
                     workerHandler?.post {
                         mainThreadHandlers.forEach { it.release() }
                         workerHandlers.removeAll(mainThreadHandlers)
@@ -196,7 +199,10 @@ class PositionTracker {
         }
     }
 
+    @Synchronized
     private fun stopWorkerThread() {
+        // Handlers added or pages posted after the stop was queued keep the thread, so they meet.
+        if (!Looper.myQueue().isIdle) return
         // quitSafely still runs messages already due, then the looper exits.
         thread?.quitSafely()
         thread = null
