@@ -9,12 +9,11 @@ import android.os.CountDownTimer
  * Every broadcast cancels the pending timer and starts a new one, so finishAction runs once,
  * timeoutMillis after the last broadcast in a burst.
  */
-class AuthorSubscriptionUpdatedReceiver : BroadcastReceiver() {
-    private var timeoutMillis: Long = 0
-        private set
+class AuthorSubscriptionUpdatedReceiver(
+    private val timeoutMillis: Long,
+    private val finishAction: () -> Unit,
+) : BroadcastReceiver() {
     private var timer: CountDownTimer? = null
-    private lateinit var finishAction: () -> Unit
-        private set
 
     override fun onReceive(context: Context, intent: Intent) {
         timer?.cancel()
