@@ -16,6 +16,8 @@ import com.lanvivan.app.book2.AudiobookActivity
 import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.book2.ComicbookActivity
 import com.lanvivan.app.book2.views.IBookDownloadMenuButton
+import com.lanvivan.app.comics.ComicsReaderActivity
+import com.lanvivan.reader.comics.ComicsReader
 import java.io.File
 import com.lanvivan.app.preferences.Preferences
 import kotlinx.coroutines.runBlocking
@@ -68,6 +70,9 @@ class DownloadsJobTest {
         val isFullyDownloaded = Lanvivan.from(app).applicationComponent.isFullyDownloaded()
         waitFor("the comic downloaded", 20_000) { isFullyDownloaded.isFullyDownloaded(comicbook) }
         assertTrue(Lanvivan.from(app).applicationComponent.comicbookFiles().getDirectory(comicbook).listFiles()!!.isNotEmpty())
+        // the reader's image cache finds a downloaded page by its address
+        Robolectric.buildActivity(ComicsReaderActivity::class.java, ComicsReaderActivity.IntentBuilder(app).setComicbook(comicbook).build()).setup()
+        ComicsReader.obtain(comicbook.uuid) { assertTrue(it.cache.diskCache.get(Lanvivan.getBaseUrl() + "api/v5/comicbooks/comicbook-nemo/pages/1")?.exists() == true) }
     }
 
     @Test

@@ -102,13 +102,14 @@ class ComicbookFilesStore(
     }
 
     /**
-     * Returns null for a null uri or a missing file, and creates no directories. This looks in the
-     * storage root, not in a per-comicbook subdirectory.
+     * Returns null for a null uri or a missing file, and creates no directories. This looks in each
+     * comicbook's subdirectory of PERSISTENT storage, where the downloaded images are.
      */
     fun getComicImage(imageUri: String?): File? {
         return imageUri?.let {
-            File(getDirectory(Storage.PERSISTENT), fileNameGenerator.generate(it))
-                .takeIf(File::exists)
+            getDirectory(Storage.PERSISTENT).listFiles()
+                ?.map { comicbookDir -> File(comicbookDir, fileNameGenerator.generate(it)) }
+                ?.firstOrNull(File::exists)
         }
     }
 
