@@ -10,11 +10,14 @@ import com.lanvivan.app.EditCommentActivity
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.PostActivity
 import com.lanvivan.app.authorFeed.AuthorStoryListDetailsActivity
+import com.lanvivan.app.main.FeedContainerFragment
+import com.lanvivan.app.main.FeedFragment
 import com.lanvivan.app.main.MainActivity
 import com.lanvivan.app.views.AuthorAvatarListItem
 import com.lanvivan.app.views.CardFooterView
 import com.lanvivan.app.views.CardHeaderView
 import com.lanvivan.app.views.CommentCardView
+import com.lanvivan.domain.repository.ActivityRepository.FeedType
 import com.lanvivan.jobs.MainJobsSupport.actAs
 import com.lanvivan.jobs.MainJobsSupport.contrastOf
 import com.lanvivan.jobs.MainJobsSupport.shownViews
@@ -37,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowPopupMenu
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -70,6 +74,14 @@ class FeedJobTest {
         val app = RuntimeEnvironment.getApplication()
         val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.IntentBuilder(app).setTabId(3).build()).setup().get()
         waitFor("the friend's story") { "Pride and Prejudice" in texts(main.window.decorView) }
+        // the feed's next page reaches the screen's state on the main thread
+        val feed = main.supportFragmentManager.fragments.filterIsInstance<FeedContainerFragment>().single().childFragmentManager.fragments
+            .filterIsInstance<FeedFragment>().first { it.presenter.feedType == FeedType.PERSONAL }.presenter
+        val states = CopyOnWriteArrayList<Pair<Boolean, Thread>>()
+        feed.viewStateObservable.subscribe { states += it.isLoading to Thread.currentThread() }
+        feed.retryFeed()
+        waitFor("the next page") { states.dropWhile { !it.first }.any { !it.first } }
+        assertEquals(setOf(Looper.getMainLooper().thread), states.map { it.second }.toSet())
         main.selectTab(-3)
         waitFor("the followed author's avatar") { shownViews<AuthorAvatarListItem>(main.window.decorView).isNotEmpty() }
         tap(shownViews<AuthorAvatarListItem>(main.window.decorView).single().findViewById(R.id.frameAvatar))

@@ -12,12 +12,11 @@ import rx.Scheduler
 import rx.Single
 
 /**
- * Both schedulers take the same "subscription" binding, so subscription and delivery use the same
- * scheduler.
+ * Feed pages load on the "subscription" scheduler and reach the subscriber on the "observe" one.
  */
 class GetFeedUsecase @Inject constructor(
     private val repository: ActivityRepository,
-    @Named("subscription") observeScheduler: Scheduler,
+    @Named("observe") observeScheduler: Scheduler,
     @Named("subscription") subscribeScheduler: Scheduler,
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
