@@ -19,6 +19,7 @@ import org.junit.Test
 import com.lanvivan.start.AppHost
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArraySet
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +60,9 @@ class ComicsJobTest {
         val reader = Robolectric.buildActivity(ComicsReaderActivity::class.java, readerIntent).setup().get()
         val pages = reader.findViewById<ViewGroup>(R.id.container).getChildAt(0) as AbsPagesView
         waitFor("the comic's pages") { (pages.adapter as? PagerAdapter)?.count == 3 }
+        // the comic's moves to reading and to finished reach the reader's state on the main thread
+        val movedOn = CopyOnWriteArraySet<Thread>()
+        reader.presenter.viewStateObservable.map { it.comicbook?.card?.state }.distinctUntilChanged().skip(1).subscribe { movedOn += Thread.currentThread() }
 
         // the page fills the screen; a tap in its middle shows the panel with the menu
         val page = reader.findViewById<View>(R.id.touch_interceptor_view)
@@ -82,6 +86,7 @@ class ComicsJobTest {
         assertEquals(EndOfBookContentActivity::class.java.name, end!!.component?.className)
         MainJobsSupport.runRequestedSync()
         assertEquals("finished", synchronized(AppHost.backend.store) { account.cards.getValue(serverCard).json["state"].asString })
+        assertEquals(setOf(Looper.getMainLooper().thread), movedOn)
 
         val endOfComic = Robolectric.buildActivity(EndOfBookContentActivity::class.java, end).setup().get()
         val endTitle = endOfComic.findViewById<TextView>(R.id.title)

@@ -14,7 +14,7 @@ import rx.Single
 class ChangeComicbookStateUsecase @Inject constructor(
     private val comicbookRepository: ComicbookRepository,
     private val downloadUsecase: DownloadUsecase,
-    @Named("subscription") observeScheduler: Scheduler,
+    @Named("observe") observeScheduler: Scheduler,
     @Named("subscription") subscribeScheduler: Scheduler
 ) : BaseUsecase(observeScheduler, subscribeScheduler) {
 
