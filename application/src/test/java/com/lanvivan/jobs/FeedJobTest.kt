@@ -77,6 +77,8 @@ class FeedJobTest {
         // the feed's next page reaches the screen's state on the main thread
         val feed = main.supportFragmentManager.fragments.filterIsInstance<FeedContainerFragment>().single().childFragmentManager.fragments
             .filterIsInstance<FeedFragment>().first { it.presenter.feedType == FeedType.PERSONAL }.presenter
+        // the friend's story shows once: the list asks for no page while the screen's first one loads
+        assertEquals(1, feed.viewStateSnapshot().stories.size)
         val states = CopyOnWriteArrayList<Pair<Boolean, Thread>>()
         feed.viewStateObservable.subscribe { states += it.isLoading to Thread.currentThread() }
         feed.retryFeed()

@@ -76,6 +76,7 @@ class LoadableRecyclerView @JvmOverloads constructor(context: Context, attrs: At
      */
     fun setLoadingState(isLoading: Boolean, error: Throwable?, hasMore: Boolean) {
         this.isLoading = isLoading
+        stateShown = true
         requested = requested || isLoading
         this.error = error
         this.hasMore = hasMore
@@ -94,10 +95,13 @@ class LoadableRecyclerView @JvmOverloads constructor(context: Context, attrs: At
     /** An empty list asks for its first page once whatever hasMore says (a list may start with none promised); later pages while there are more. */
     private var requested = false
 
+    /** Nothing is asked for before the screen's first state, which tells whether it is loading already. */
+    private var stateShown = false
+
     private fun requestMoreIfNeeded() {
         val count = adapter?.itemCount ?: 0
         val empty = (adapter as? BaseRecyclerAdapter)?.isEmpty() ?: (count == 0)
-        if (isLoading || (!hasMore && (requested || !empty)) || error != null) return
+        if (!stateShown || isLoading || (!hasMore && (requested || !empty)) || error != null) return
         val manager = layoutManager as? LinearLayoutManager ?: return
         val last = manager.findLastVisibleItemPosition()
         // A shown list none of whose rows shows (a card before its content) asks for it too.
