@@ -80,8 +80,7 @@ class PositionTracker {
                     synchronized(this) {
                         val handler = workerHandler ?: startWorkerThread()
                         handler.post {
-                            // Queued behind a reset or removal that stopped this thread: they go to a new one.
-                            if (workerHandler !== handler) addHandlers(mainThreadHandlers) else workerHandlers.addAll(mainThreadHandlers)
+                            workerHandlers.addAll(mainThreadHandlers)
                         }
                     }
                 }
