@@ -42,8 +42,8 @@ class MainActivity : BaseActivity<MainPresenter, BasePresenter.ViewState, MainPr
 
     @Inject override lateinit var presenter: MainPresenter
 
-    @BindView lateinit var tabLayout: TabLayout
-    @BindView lateinit var viewPager: MainActivityViewPager
+    @BindView(R.id.tab_layout) lateinit var tabLayout: TabLayout
+    @BindView(R.id.view_pager) lateinit var viewPager: MainActivityViewPager
 
     private lateinit var tabsManager: TabsManager
 

@@ -57,10 +57,10 @@ class AudiobookContentActivity :
                     .putExtra(keyIsFromPlayer, isFromPlayer)
     }
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: LoadableRecyclerView
 
-    @BindView
+    @BindView(R.id.loader_view)
     lateinit var loaderView: LoaderView
 
     private lateinit var adapter: AudiobookAdapter

@@ -99,7 +99,7 @@ class Book2Activity : BaseMvpActivity<Book2Presenter, Book2Presenter.ViewState, 
     private var downloadSubscription: Subscription? = null
     private var episodesSheet: EpisodesBottomSheet? = null
 
-    @BindView
+    @BindView(R.id.transformer_button)
     lateinit var transformerButton: TransformerButton
 
     val bookUuid: String
