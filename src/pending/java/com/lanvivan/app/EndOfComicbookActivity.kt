@@ -53,21 +53,21 @@ class EndOfComicbookActivity : BaseActivity("EndOfComicbookActivity") {
 
     private var firstLaunch: Boolean = true
 
-    @BindView
+    @BindView(R.id.actions)
     lateinit var actions: ComicbookActionsView
-    @BindView
+    @BindView(R.id.end_of_comicbook_header_view)
     lateinit var headerView: EndOfComicbookHeaderView
-    @BindView
+    @BindView(R.id.read_next)
     lateinit var readNext: LoadingButton
-    @BindView
+    @BindView(R.id.related_comicbooks_card)
     lateinit var relatedComicbooksCard: CardView
-    @BindView
+    @BindView(R.id.related_comicbooks_loader)
     lateinit var relatedComicbooksLoader: LoaderView
-    @BindView
+    @BindView(R.id.root)
     lateinit var root: ViewGroup
-    @BindView
+    @BindView(R.id.series_container)
     lateinit var seriesContainer: AllHeaderContainer
-    @BindView
+    @BindView(R.id.series)
     lateinit var seriesSlider: HorizontalSliderView
     override fun onAction(action: BasePresenter.Action) {
         // Every action from this presenter is a ViewState, so the cast is expected to hold.

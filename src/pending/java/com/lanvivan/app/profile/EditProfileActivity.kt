@@ -51,37 +51,37 @@ class EditProfileActivity : BaseToolbarActivity("EditProfileActivity", true), Pa
     @Inject
     override lateinit var presenter: EditProfilePresenter
 
-    @BindView
+    @BindView(R.id.container)
     lateinit var container: ViewGroup
 
-    @BindView
+    @BindView(R.id.avatar)
     lateinit var avatar: ImageView
 
-    @BindView
+    @BindView(R.id.edit_text_name)
     lateinit var inputName: EditText
 
-    @BindView
+    @BindView(R.id.wrapper_login)
     lateinit var inputLoginWrapper: TextInputLayout
 
-    @BindView
+    @BindView(R.id.wrapper_about)
     lateinit var inputAboutWrapper: TextInputLayout
 
-    @BindView
+    @BindView(R.id.edit_text_login)
     lateinit var inputLogin: EditText
 
-    @BindView
+    @BindView(R.id.edit_text_about)
     lateinit var inputAbout: EditText
 
-    @BindView
+    @BindView(R.id.edit_text_site)
     lateinit var inputSite: EditText
 
-    @BindView
+    @BindView(R.id.profile_twitter_status)
     lateinit var iconTwitterStatus: ImageView
 
-    @BindView
+    @BindView(R.id.profile_facebook_status)
     lateinit var iconFacebookStatus: ImageView
 
-    @BindView
+    @BindView(R.id.profile_vk_status)
     lateinit var iconVkStatus: ImageView
 
     private val avatarSize: Int by lazy { getDimensionPixelSize(R.dimen.avatar_size_large) }

@@ -17,10 +17,10 @@ import org.apmem.tools.layouts.FlowLayout
 
 class MiniPersonalProfileHeaderView : FrameLayout {
 
-    @BindView lateinit var textViewName: TextView
-    @BindView lateinit var labelContainer: FlowLayout
-    @BindView lateinit var container: View
-    @BindView lateinit var settingsIcon: View
+    @BindView(R.id.text_name) lateinit var textViewName: TextView
+    @BindView(R.id.labels_container) lateinit var labelContainer: FlowLayout
+    @BindView(R.id.container) lateinit var container: View
+    @BindView(R.id.icon_settings) lateinit var settingsIcon: View
 
     var onSettingsClickListener: (() -> Unit)? = null
         set(value) {

@@ -48,28 +48,28 @@ class WelcomeLoginView constructor(
     var onForgotAccountClickListener: (() -> Unit)? = null
     var onTermsOfServiceClickListener: (() -> Unit)? = null
 
-    @BindView
+    @BindView(R.id.login_buttons_container)
     lateinit var buttonsContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.text_view_welcome_title)
     lateinit var textViewTitle: TextView
 
-    @BindView
+    @BindView(R.id.text_view_welcome_description)
     lateinit var textViewDescription: TextView
 
-    @BindView
+    @BindView(R.id.text_view_more)
     lateinit var textViewMore: TextView
 
-    @BindView
+    @BindView(R.id.text_view_email)
     lateinit var textViewEmail: TextView
 
-    @BindView
+    @BindView(R.id.text_view_phone)
     lateinit var textViewPhone: TextView
 
-    @BindView
+    @BindView(R.id.email_phone_container)
     lateinit var emailPhoneContainer: ViewGroup
 
-    @BindView
+    @BindView(R.id.text_view_forgot_account)
     lateinit var textViewForgotAccount: TextView
 
     init {

@@ -26,11 +26,11 @@ class MegafonSchoolPaywallView(
      */
     var onSubscribeClickListener: (() -> Unit)? = null
     var onCancelClickListener: (() -> Unit)? = null
-    @BindView
+    @BindView(R.id.label_view)
     lateinit var labelView: LabelView
-    @BindView
+    @BindView(R.id.text_view_description)
     lateinit var textViewDescription: TextView
-    @BindView
+    @BindView(R.id.cancel_button)
     lateinit var buttonCancel: Button
 
     init {

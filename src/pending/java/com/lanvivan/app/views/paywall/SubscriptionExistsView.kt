@@ -18,9 +18,9 @@ class SubscriptionExistsView(
         context: Context,
         attributeSet: AttributeSet? = null
 ) : LinearLayout(context, attributeSet) {
-    @BindView
+    @BindView(R.id.label_view)
     lateinit var labelView: LabelView
-    @BindView
+    @BindView(R.id.text_view_description)
     lateinit var textViewDescription: TextView
 
     init {
