@@ -15,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanvivan.app.AudiobooksListActivity
 import com.lanvivan.app.AudiobooksListFragment
 import com.lanvivan.app.BooksListActivity
+import com.lanvivan.app.BooksListFragment
 import com.lanvivan.app.ComicbooksListActivity
+import com.lanvivan.app.ComicbooksListFragment
 import com.lanvivan.app.Lanvivan
 import com.lanvivan.app.MyMixedBooksListActivity
 import com.lanvivan.app.R
@@ -28,6 +30,8 @@ import com.lanvivan.app.views.BookListItem
 import com.lanvivan.app.views.ComicbookListItem
 import com.lanvivan.app.views.LabelView
 import com.lanvivan.domain.model.AuthorWorks
+import com.lanvivan.domain.model.OrderDirection
+import com.lanvivan.domain.model.SortType
 import com.lanvivan.domain.repository.AudiobookRepository
 import com.lanvivan.domain.repository.BookRepository
 import com.lanvivan.domain.repository.ComicbookRepository
@@ -37,6 +41,7 @@ import com.lanvivan.jobs.MainJobsSupport.signIn
 import com.lanvivan.jobs.MainJobsSupport.texts
 import com.lanvivan.jobs.MainJobsSupport.waitFor
 import com.lanvivan.start.AppHost
+import com.google.gson.JsonPrimitive
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
 import org.junit.Assert.assertEquals
@@ -157,6 +162,37 @@ class MyBooksJobTest {
         presenter.resetSort(presenter.sortType, presenter.orderDirection)
         waitFor("the reloaded list") { setOn.size >= 3 }
         assertEquals(setOf(Looper.getMainLooper().thread), setOn.toSet())
+    }
+
+    @Test
+    fun sectionListsEmptiedBySortingAgainShowNoRows() {
+        signIn("lists14e")
+        val store = AppHost.backend.store
+        val items = listOf(store.books["book-emma"]!!, store.audiobooks["audiobook-alice"]!!, store.comicbooks["comicbook-nemo"]!!)
+        fun section(kind: String) = "api/v5/topics/topic-lists14e/$kind"
+        fun leaveSection() = synchronized(store) { items.forEach { it.getAsJsonArray("topic_uuids").remove(JsonPrimitive("topic-lists14e")) } }
+        synchronized(store) { items.forEach { it.getAsJsonArray("topic_uuids").add("topic-lists14e") } }
+        try {
+            val screens = listOf(
+                Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(BookRepository.Params(kind = BookRepository.ListKind.SECTION, url = section("books"))).build()),
+                Robolectric.buildActivity(AudiobooksListActivity::class.java, AudiobooksListActivity.IntentBuilder(app).withParams(AudiobookRepository.Params(kind = AudiobookRepository.ListKind.SECTION, url = section("audiobooks"))).withTitle("New").build()),
+                Robolectric.buildActivity(ComicbooksListActivity::class.java, ComicbooksListActivity.IntentBuilder(app).setParams(ComicbookRepository.Params(kind = ComicbookRepository.ListKind.SECTION, url = section("comicbooks"))).setTitle("New").build()),
+            ).map { it.setup().get() }
+            val titles = listOf("Emma", "Alice's Adventures in Wonderland", "Little Nemo in Slumberland")
+            waitFor("the book, audiobook and comic in their lists") { screens.zip(titles).all { (screen, title) -> title in texts(screen.window.decorView) } }
+            // all three leave the section, and each list, sorted again, loses its only row and the leading one before it
+            leaveSection()
+            val pages = screens.flatMap { it.supportFragmentManager.fragments }
+            val books = pages.filterIsInstance<BooksListFragment>().single().presenter.apply { applySort(SortType.NEWNESS, OrderDirection.DESC) }
+            val audiobooks = pages.filterIsInstance<AudiobooksListFragment>().single().presenter.apply { resetSort(SortType.NEWNESS, OrderDirection.DESC) }
+            val comics = pages.filterIsInstance<ComicbooksListFragment>().single().presenter.apply { applySorting(SortType.NEWNESS, OrderDirection.DESC) }
+            waitFor("the emptied lists") {
+                books.viewStateSnapshot().books.isEmpty() && audiobooks.viewStateSnapshot().audiobooks.isEmpty() && comics.viewStateSnapshot().comicbooks.isEmpty()
+            }
+            waitFor("the lists without their rows") { screens.zip(titles).none { (screen, title) -> title in texts(screen.window.decorView) } }
+        } finally {
+            leaveSection()
+        }
     }
 
     /** A comic row's title reads on its card: their colours' contrast is at least the 4.5 that body text needs. */

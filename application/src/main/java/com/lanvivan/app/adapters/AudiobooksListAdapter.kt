@@ -19,13 +19,17 @@ class AudiobooksListAdapter :
     private var items: List<Audiobook> = emptyList()
     private var listener: BookItemListener? = null
     /**
-     * Only a real change notifies, and it rebinds position 0 so that its view type is worked out
-     * again.
+     * Only a real change notifies. With items, position 0 is rebound so that its view type is worked
+     * out again; without them the slot itself comes or goes.
      */
     var showNoResultsOnYourLanguage by Delegates.observable(false)
     { _, old, new: Boolean ->
         if (old != new) {
-            notifyItemChanged(0)
+            when {
+                items.isNotEmpty() -> notifyItemChanged(0)
+                new -> notifyItemInserted(0)
+                else -> notifyItemRemoved(0)
+            }
         }
     }
 
@@ -105,9 +109,13 @@ class AudiobooksListAdapter :
             }
 
         }, false)
+        val wasEmpty = isEmpty()
         items = newItems
+        // The slot at position 0 comes with the first items and goes with the last ones.
+        if (wasEmpty && !isEmpty()) notifyItemInserted(0)
         // An offset of 1 matches the slot at position 0, which sits ahead of the items.
         diffUtilResult.dispatchUpdatesTo(this, 1, null)
+        if (!wasEmpty && isEmpty()) notifyItemRemoved(0)
     }
 
     fun setListener(listener: BookItemListener?) {

@@ -97,10 +97,14 @@ class BooksListAdapter :
 
         // The new list has to be in place before updates are dispatched, since rebinding reads
         // items.
+        val wasEmpty = isEmpty()
         items = value
 
+        // The leading item comes with the first books and goes with the last ones
+        if (wasEmpty && !isEmpty()) notifyItemInserted(0)
         // Books start after the leading item at position 0
         diffResult.dispatchUpdatesTo(this, 1, null)
+        if (!wasEmpty && isEmpty()) notifyItemRemoved(0)
     }
 
     companion object {

@@ -40,10 +40,15 @@ class ComicbooksListAdapter : ListAdapter() {
         }
 
     /**
-     * Only row 0, the slot for the notice, is refreshed when this flag changes.
+     * Only row 0, the slot for the notice, is refreshed when this flag changes; with no comicbooks
+     * the row itself comes or goes.
      */
     var showNoResultsOnYourLanguage: Boolean by Delegates.observable(false) { _, oldValue, newValue ->
-        if (oldValue != newValue) notifyItemChanged(0)
+        if (oldValue != newValue) when {
+            comicbooks.isNotEmpty() -> notifyItemChanged(0)
+            newValue -> notifyItemInserted(0)
+            else -> notifyItemRemoved(0)
+        }
     }
 
     /**
@@ -98,11 +103,15 @@ class ComicbooksListAdapter : ListAdapter() {
 
     /**
      * The list is replaced before dispatching so that rebinds read the new data. The 1 matches
-     * comicbooks starting at adapter position 1, after the reserved row.
+     * comicbooks starting at adapter position 1, after the reserved row, which comes with the first
+     * comicbooks and goes with the last ones.
      */
     fun submitComicbooks(newComicbooks: List<Comicbook>) =
         DiffUtil.calculateDiff(comicbooks.diffUtilCallback(newComicbooks), false).let {
+            val wasEmpty = isEmpty()
             comicbooks = newComicbooks
+            if (wasEmpty && !isEmpty()) notifyItemInserted(0)
             it.dispatchUpdatesTo(this, 1, null)
+            if (!wasEmpty && isEmpty()) notifyItemRemoved(0)
         }
 }
