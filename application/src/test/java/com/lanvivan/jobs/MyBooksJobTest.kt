@@ -66,7 +66,8 @@ import org.robolectric.shadows.ShadowToast
  * added elsewhere come with the sync, and with the uploaded one they show in my books, whose comic
  * row opens the comic's card, and in the counters of the my books tab; the comic's title reads on
  * its row in my books and in the comics section's dark list, and my books' search hint on its
- * field.
+ * field; a section's lists of books, audiobooks and comics, sorted again once their items have
+ * left it, show no rows.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -174,13 +175,13 @@ class MyBooksJobTest {
         synchronized(store) { items.forEach { it.getAsJsonArray("topic_uuids").add("topic-lists14e") } }
         try {
             val screens = listOf(
-                Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(BookRepository.Params(kind = BookRepository.ListKind.SECTION, url = section("books"))).build()),
-                Robolectric.buildActivity(AudiobooksListActivity::class.java, AudiobooksListActivity.IntentBuilder(app).withParams(AudiobookRepository.Params(kind = AudiobookRepository.ListKind.SECTION, url = section("audiobooks"))).withTitle("New").build()),
-                Robolectric.buildActivity(ComicbooksListActivity::class.java, ComicbooksListActivity.IntentBuilder(app).setParams(ComicbookRepository.Params(kind = ComicbookRepository.ListKind.SECTION, url = section("comicbooks"))).setTitle("New").build()),
+                Robolectric.buildActivity(BooksListActivity::class.java, BooksListActivity.IntentBuilder(app).setParams(BookRepository.Params(kind = BookRepository.ListKind.SECTION, url = section("books"))).setNeedSort(true).build()),
+                Robolectric.buildActivity(AudiobooksListActivity::class.java, AudiobooksListActivity.IntentBuilder(app).withParams(AudiobookRepository.Params(kind = AudiobookRepository.ListKind.SECTION, url = section("audiobooks"))).withTitle("New").withNeedSort(true).build()),
+                Robolectric.buildActivity(ComicbooksListActivity::class.java, ComicbooksListActivity.IntentBuilder(app).setParams(ComicbookRepository.Params(kind = ComicbookRepository.ListKind.SECTION, url = section("comicbooks"))).setTitle("New").setNeedSort(true).build()),
             ).map { it.setup().get() }
             val titles = listOf("Emma", "Alice's Adventures in Wonderland", "Little Nemo in Slumberland")
             waitFor("the book, audiobook and comic in their lists") { screens.zip(titles).all { (screen, title) -> title in texts(screen.window.decorView) } }
-            // all three leave the section, and each list, sorted again, loses its only row and the leading one before it
+            // all three leave the section, and each list, sorted again as its sort options' direction does, loses its only row and the leading one before it
             leaveSection()
             val pages = screens.flatMap { it.supportFragmentManager.fragments }
             val books = pages.filterIsInstance<BooksListFragment>().single().presenter.apply { applySort(SortType.NEWNESS, OrderDirection.DESC) }
