@@ -22,6 +22,7 @@ import com.lanvivan.app.SearchBookActivity
 import com.lanvivan.app.bookshelves.AllBookshelfActivity
 import com.lanvivan.app.users.UserActivity
 import com.lanvivan.app.users.UsersListActivity
+import com.lanvivan.app.views.BookshelfPostShowcaseView
 import com.lanvivan.app.views.CardHeaderView
 import com.lanvivan.app.views.DoubleClickableContainer
 import com.lanvivan.domain.repository.BookRepository
@@ -160,6 +161,19 @@ class BookshelvesJobTest {
         waitFor("the other post") { "Next up" in texts(posts) }
         pick(posts, R.string.menu_delete)
         waitFor("the other post deleted") { AppHost.backend.store.posts.values.none { it.owner == account } && "Next up" !in texts(posts) }
+    }
+
+    /** A shelf post whose note runs past the showcase card's length is cut there and ends with "more", the word that names the cut. */
+    @Test
+    fun longPostNoteCutWithMore() {
+        val account = signIn("lists17")
+        val uuid = actAs(account, "POST", "bookshelves", "bookshelf[title]" to "Long notes")!!["bookshelf"].asJsonObject["uuid"].asString
+        val note = "A note on a book that goes on and on, well past the length that a card on the showcase keeps for it"
+        actAs(account, "POST", "bookshelves/$uuid/posts", "post[resource_name]" to "books", "post[resource_uuid]" to "book-emma", "post[annotation]" to note)
+        val screen = Robolectric.buildActivity(BookshelfActivity::class.java, BookshelfActivity.IntentBuilder(app).setBookshelfUuid(uuid).build()).setup().get()
+        waitFor("the post on the shelf") { screen.presenter.viewStateSnapshotIfExists()?.posts?.isNotEmpty() == true }
+        val card = BookshelfPostShowcaseView(screen).apply { bindPost(screen.presenter.viewStateSnapshot().posts.single()) }
+        assertTrue(card.bookshelfPostShowcaseAnnotation.text.toString(), card.bookshelfPostShowcaseAnnotation.text.endsWith("\u2026 more"))
     }
 
     /** Picks [item] in the menu of the first shown card header under [list] (a post's), as a tap on the menu and then on the item does. */

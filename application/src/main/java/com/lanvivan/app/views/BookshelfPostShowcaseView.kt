@@ -110,7 +110,7 @@ class BookshelfPostShowcaseView(
             // Runs of CR/LF collapse to one newline, so "a\r\n\r\nb" becomes "a\nb".
             annotation?.replace(NEWLINE_REGEX, "\n")?.let { annotationCleaned ->
 
-                val showLessString = context.getString(R.string.common_show_less).lowercase()
+                val moreString = context.getString(R.string.more).lowercase()
 
                 val annotationMaxLength = if (isTablet) {
                     ANNOTATION_MAX_LENGTH_TABLET
@@ -123,7 +123,7 @@ class BookshelfPostShowcaseView(
 
                 val textString = annotationCleaned.truncateWithMore(
                     annotationMaxLength,
-                    showLessString
+                    moreString
                 )
 
                 // Checks the cleaned length, so only truncated text gets the underline and colour
