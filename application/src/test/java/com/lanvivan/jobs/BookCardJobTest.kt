@@ -1,19 +1,26 @@
 package com.lanvivan.jobs
 
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.lanvivan.R
 import com.lanvivan.app.CreateImpressionActivity
 import com.lanvivan.app.Lanvivan
+import com.lanvivan.app.QuoteActivity
 import com.lanvivan.app.book2.BookActivity
 import com.lanvivan.app.reader.BookReaderActivity
+import com.lanvivan.app.views.DoubleClickableContainer
+import com.lanvivan.app.views.QuoteCardView
 import com.lanvivan.domain.model.ICard
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,12 +35,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * The book card opened by its IntentBuilder shows the server's book and its Read opens the
  * reader; its overflow menu adds the book to the library and the snackbar's undo takes it out
  * again; the share action hands a link to the chooser; marking it finished closes the card and asks
- * for an impression.
+ * for an impression; a tap on one of its top quotes opens the quote.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Lanvivan::class)
@@ -83,6 +91,22 @@ class BookCardJobTest {
         assertEquals(Intent.ACTION_CHOOSER, shared.action)
         val text = shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.contains("book-pride"))
+    }
+
+    /** A tap on one of the card's top quotes opens that quote, as it does in the quotes list. */
+    @Test
+    fun aQuoteOnTheCardOpensIt() {
+        AuthJobSteps.hostServices()
+        MainJobsSupport.quote(MainJobsSupport.signIn("quoter9"), "Who in the world am I?")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(BookActivity::class.java, BookActivity.IntentBuilder(app).setBookUuid("book-alice").build()).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.book_content_list)
+        waitFor("the card's quote") { list.scrollToPosition(10); MainJobsSupport.shownViews<QuoteCardView>(list).isNotEmpty() }
+        val body = MainJobsSupport.shownViews<DoubleClickableContainer>(MainJobsSupport.shownViews<QuoteCardView>(list).first()).first()
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { body.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, it, 5f, 5f, 0)) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(QuoteActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
     /**

@@ -626,6 +626,7 @@ abstract class IBookActivity<
         adapter.seriesVariantClickListener = ::onSeriesClick
         adapter.relatedBookClickListener2 = ::onRelatedBookClick
         adapter.impressionClickListener = ::onImpressionClick
+        adapter.quoteClickListener = { openCommentable(this) }
         adapter.impressionsAllClickListener = ::onAllImpressionsClick
         adapter.headerListener = this
         adapter.likeListener = this

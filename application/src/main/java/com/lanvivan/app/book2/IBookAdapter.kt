@@ -71,7 +71,6 @@ class IBookAdapter(
 
     var uploadClickListener: (() -> Unit)? = null
     var quoteClickListener: (Quote.() -> Unit)? = null
-        private set
 
     var addImpressionClickListener: ((String) -> Unit)? = null
     var impressionsAllClickListener: (() -> Unit)? = null
